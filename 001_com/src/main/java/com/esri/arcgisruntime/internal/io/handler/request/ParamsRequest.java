@@ -1,0 +1,39 @@
+package com.esri.arcgisruntime.internal.io.handler.request;
+
+import com.esri.arcgisruntime.io.RemoteResource;
+
+import java.io.IOException;
+import java.util.Map;
+
+public final class ParamsRequest extends AuthenticatedRequest {
+  private final Map<String, String> mParams;
+
+  public ParamsRequest(RemoteResource resource, String requestUrl, Map<String, String> params) {
+    super(resource, requestUrl);
+    mParams = params;
+  }
+
+  @Override
+  protected com.esri.arcgisruntime.internal.io.handler.RequestBuilder buildHttpRequest()
+      throws IOException {
+    // Passes false where OAuthTokenRequest passes true to createRequest.
+    return createRequest(toParams(mParams), false);
+  }
+
+  @Override
+  protected String getRequestUrl() {
+    return requestUrl;
+  }
+
+  @Override
+  public Object performRequest() throws IOException {
+    return tryCachedCredential();
+  }
+
+  /**
+   * Despite the name, this returns the response headers and bytes from getHeadersAndBytes.
+   */
+  public HeadersAndBytes tryCachedCredential() throws IOException {
+    return getHeadersAndBytes();
+  }
+}

@@ -1,0 +1,999 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+
+import java.io.UnsupportedEncodingException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Java wrapper over a native element value, identified by the handle field. Values go in through
+ * the static fromX factories and come out through the asX accessors. The native object is freed at
+ * most once, by dispose() or by the finalizer.
+ */
+public class CoreElement {
+    // holds handle to mapped native object
+    protected long handle;
+
+
+    static {
+        // Runs once when the class is initialized, which happens before any constructor, static
+        // factory or native method of this class can execute.
+        ArcGISRuntimeEnvironment.initialize();
+    }
+
+    /**
+     * Wraps an existing native handle and returns null when the handle is 0, so callers get null
+     * instead of a wrapper around nothing. The returned wrapper destroys this handle on dispose()
+     * or finalization, so the same handle must not be released through another wrapper as well.
+     */
+    public static CoreElement fromHandle(long handle) {
+        CoreElement elementObj = null;
+
+        // Only a non-zero handle yields an object. Every fromX and asX result goes through this
+        // check, so a native call that returns 0 shows up as null.
+        if (handle != 0) {
+            elementObj = new CoreElement();
+            // The handle set by the constructor is replaced here by the handle passed in.
+            elementObj.handle = handle;
+        }
+        return elementObj;
+    }
+
+    /**
+     * Allocates a fresh native object that this wrapper owns and later destroys in release().
+     */
+    public CoreElement() {
+        // create a new core object
+        handle = nativeCreate();
+    }
+
+    /**
+     * Returns 0 once the wrapper has been released.
+     */
+    public long getHandle() {
+        return handle;
+    }
+
+    /**
+     * Calling this after dispose() passes handle 0 to native code.
+     */
+    public ObjectType getObjectType() {
+        return ObjectType.fromValue(nativeGetObjectType(getHandle()));
+    }
+
+    private static native int nativeGetObjectType(long handle);
+
+    /**
+     * A null argument is sent to native code as handle 0 rather than rejected here. Whatever
+     * handle comes back is wrapped by fromHandle, so a 0 result gives null. The other
+     * object-taking factories follow the same pattern.
+     */
+    public static CoreElement fromAttachment(CoreAttachment obj) {
+        long res = nativeFromAttachment(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromAttachment(long handle);
+
+    public static CoreElement fromAttributeParameterValue(CoreAttributeParameterValue obj) {
+        long res = nativeFromAttributeParameterValue(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromAttributeParameterValue(long handle);
+
+    public static CoreElement fromBookmark(CoreBookmark obj) {
+        long res = nativeFromBookmark(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromBookmark(long handle);
+
+    /**
+     * Primitive factories need no null check, so the value is passed to native code unchanged.
+     */
+    public static CoreElement fromBool(boolean obj) {
+        long res = nativeFromBool(obj);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromBool(boolean handle);
+
+    public static CoreElement fromClassBreak(CoreClassBreak obj) {
+        long res = nativeFromClassBreak(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromClassBreak(long handle);
+
+    public static CoreElement fromColor(CoreColor obj) {
+        long res = nativeFromColor(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromColor(long handle);
+
+    public static CoreElement fromDateTime(CoreDateTime obj) {
+        long res = nativeFromDateTime(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromDateTime(long handle);
+
+    public static CoreElement fromDictionary(CoreDictionary obj) {
+        long res = nativeFromDictionary(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromDictionary(long handle);
+
+    public static CoreElement fromFeature(CoreFeature obj) {
+        long res = nativeFromFeature(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromFeature(long handle);
+
+    public static CoreElement fromFeatureCollectionTable(CoreFeatureCollectionTable obj) {
+        long res = nativeFromFeatureCollectionTable(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromFeatureCollectionTable(long handle);
+
+    public static CoreElement fromFeatureQueryResult(CoreFeatureQueryResult obj) {
+        long res = nativeFromFeatureQueryResult(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromFeatureQueryResult(long handle);
+
+    public static CoreElement fromField(CoreField obj) {
+        long res = nativeFromField(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromField(long handle);
+
+    public static CoreElement fromFloat32(float obj) {
+        long res = nativeFromFloat32(obj);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromFloat32(float handle);
+
+    public static CoreElement fromFloat64(double obj) {
+        long res = nativeFromFloat64(obj);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromFloat64(double handle);
+
+    public static CoreElement fromGenerateLayerOption(CoreGenerateLayerOption obj) {
+        long res = nativeFromGenerateLayerOption(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromGenerateLayerOption(long handle);
+
+    public static CoreElement fromGeodatabaseFeatureTable(CoreGeodatabaseFeatureTable obj) {
+        long res = nativeFromGeodatabaseFeatureTable(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromGeodatabaseFeatureTable(long handle);
+
+    public static CoreElement fromGeometry(CoreGeometry obj) {
+        long res = nativeFromGeometry(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromGeometry(long handle);
+
+    public static CoreElement fromGeoprocessingFeatureSet(CoreGeoprocessingFeatureSet obj) {
+        long res = nativeFromGeoprocessingFeatureSet(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromGeoprocessingFeatureSet(long handle);
+
+    public static CoreElement fromGeoprocessingParameter(CoreGeoprocessingParameter obj) {
+        long res = nativeFromGeoprocessingParameter(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromGeoprocessingParameter(long handle);
+
+    public static CoreElement fromGraphic(CoreGraphic obj) {
+        long res = nativeFromGraphic(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromGraphic(long handle);
+
+    public static CoreElement fromGraphicsOverlay(CoreGraphicsOverlay obj) {
+        long res = nativeFromGraphicsOverlay(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromGraphicsOverlay(long handle);
+
+    public static CoreElement fromInt16(short obj) {
+        long res = nativeFromInt16(obj);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromInt16(short handle);
+
+    public static CoreElement fromInt32(int obj) {
+        long res = nativeFromInt32(obj);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromInt32(int handle);
+
+    public static CoreElement fromInt64(long obj) {
+        long res = nativeFromInt64(obj);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromInt64(long handle);
+
+    public static CoreElement fromLayer(CoreLayer obj) {
+        long res = nativeFromLayer(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromLayer(long handle);
+
+    public static CoreElement fromLevelOfDetail(CoreLevelOfDetail obj) {
+        long res = nativeFromLevelOfDetail(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromLevelOfDetail(long handle);
+
+    public static CoreElement fromOrderBy(CoreOrderBy obj) {
+        long res = nativeFromOrderBy(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromOrderBy(long handle);
+
+    public static CoreElement fromPointBarrier(CorePointBarrier obj) {
+        long res = nativeFromPointBarrier(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromPointBarrier(long handle);
+
+    public static CoreElement fromPolygonBarrier(CorePolygonBarrier obj) {
+        long res = nativeFromPolygonBarrier(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromPolygonBarrier(long handle);
+
+    public static CoreElement fromPolylineBarrier(CorePolylineBarrier obj) {
+        long res = nativeFromPolylineBarrier(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromPolylineBarrier(long handle);
+
+    public static CoreElement fromPopupField(CorePopupField obj) {
+        long res = nativeFromPopupField(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromPopupField(long handle);
+
+    public static CoreElement fromPopupMedia(CorePopupMedia obj) {
+        long res = nativeFromPopupMedia(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromPopupMedia(long handle);
+
+    public static CoreElement fromStop(CoreStop obj) {
+        long res = nativeFromStop(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromStop(long handle);
+
+    /**
+     * Unlike asString(), the Java String is passed straight through with no UTF-8 conversion here,
+     * and a null String reaches native code as null.
+     */
+    public static CoreElement fromString(String obj) {
+        long res = nativeFromString(obj);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromString(String handle);
+
+    public static CoreElement fromSymbol(CoreSymbol obj) {
+        long res = nativeFromSymbol(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromSymbol(long handle);
+
+    public static CoreElement fromSyncLayerOption(CoreSyncLayerOption obj) {
+        long res = nativeFromSyncLayerOption(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromSyncLayerOption(long handle);
+
+    public static CoreElement fromUniqueValue(CoreUniqueValue obj) {
+        long res = nativeFromUniqueValue(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromUniqueValue(long handle);
+
+    public static CoreElement fromVector(CoreVector obj) {
+        long res = nativeFromVector(obj != null ? obj.getHandle() : 0);
+        return fromHandle(res);
+    }
+
+    private static native long nativeFromVector(long handle);
+
+    /**
+     * The handle read from this element is wrapped by the target class's own fromHandle. The other
+     * object accessors below follow the same pattern.
+     */
+    public CoreArcGISSublayer asArcGISSublayer() {
+        long res = nativeGetValueAsArcGISSublayer(getHandle());
+        return CoreArcGISSublayer.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsArcGISSublayer(long handle);
+
+    public CoreArray asArray() {
+        long res = nativeGetValueAsArray(getHandle());
+        return CoreArray.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsArray(long handle);
+
+    public CoreAttachment asAttachment() {
+        long res = nativeGetValueAsAttachment(getHandle());
+        return CoreAttachment.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsAttachment(long handle);
+
+    public CoreAttributeParameterValue asAttributeParameterValue() {
+        long res = nativeGetValueAsAttributeParameterValue(getHandle());
+        return CoreAttributeParameterValue.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsAttributeParameterValue(long handle);
+
+    public CoreBookmark asBookmark() {
+        long res = nativeGetValueAsBookmark(getHandle());
+        return CoreBookmark.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsBookmark(long handle);
+
+    /**
+     * Primitive accessors return the native result directly, with no null or 0 check on the Java
+     * side.
+     */
+    public boolean asBool() {
+        return nativeGetValueAsBool(getHandle());
+    }
+
+    private static native boolean nativeGetValueAsBool(long handle);
+
+    /**
+     * The byte array comes straight from native code, with no copy or null check made here.
+     */
+    public byte[] asBuffer() {
+        return nativeGetValueAsBuffer(getHandle());
+    }
+
+    private static native byte[] nativeGetValueAsBuffer(long handle);
+
+    public CoreClassBreak asClassBreak() {
+        long res = nativeGetValueAsClassBreak(getHandle());
+        return CoreClassBreak.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsClassBreak(long handle);
+
+    public CoreCodedValue asCodedValue() {
+        long res = nativeGetValueAsCodedValue(getHandle());
+        return CoreCodedValue.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsCodedValue(long handle);
+
+    public CoreCostAttribute asCostAttribute() {
+        long res = nativeGetValueAsCostAttribute(getHandle());
+        return CoreCostAttribute.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsCostAttribute(long handle);
+
+    public CoreDateTime asDateTime() {
+        long res = nativeGetValueAsDateTime(getHandle());
+        return CoreDateTime.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsDateTime(long handle);
+
+    public CoreDictionary asDictionary() {
+        long res = nativeGetValueAsDictionary(getHandle());
+        return CoreDictionary.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsDictionary(long handle);
+
+    public CoreDirectionEvent asDirectionEvent() {
+        long res = nativeGetValueAsDirectionEvent(getHandle());
+        return CoreDirectionEvent.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsDirectionEvent(long handle);
+
+    public CoreDirectionManeuver asDirectionManeuver() {
+        long res = nativeGetValueAsDirectionManeuver(getHandle());
+        return CoreDirectionManeuver.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsDirectionManeuver(long handle);
+
+    public CoreDirectionMessage asDirectionMessage() {
+        long res = nativeGetValueAsDirectionMessage(getHandle());
+        return CoreDirectionMessage.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsDirectionMessage(long handle);
+
+    public CoreDomain asDomain() {
+        long res = nativeGetValueAsDomain(getHandle());
+        return CoreDomain.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsDomain(long handle);
+
+    public CoreEditResult asEditResult() {
+        long res = nativeGetValueAsEditResult(getHandle());
+        return CoreEditResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsEditResult(long handle);
+
+    public CoreEstimateTileCacheSizeResult asEstimateTileCacheSizeResult() {
+        long res = nativeGetValueAsEstimateTileCacheSizeResult(getHandle());
+        return CoreEstimateTileCacheSizeResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsEstimateTileCacheSizeResult(long handle);
+
+    public CoreExportTileCacheParameters asExportTileCacheParameters() {
+        long res = nativeGetValueAsExportTileCacheParameters(getHandle());
+        return CoreExportTileCacheParameters.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsExportTileCacheParameters(long handle);
+
+    public CoreExtensionLicense asExtensionLicense() {
+        long res = nativeGetValueAsExtensionLicense(getHandle());
+        return CoreExtensionLicense.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsExtensionLicense(long handle);
+
+    public CoreFeature asFeature() {
+        long res = nativeGetValueAsFeature(getHandle());
+        return CoreFeature.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsFeature(long handle);
+
+    public CoreFeatureCollectionTable asFeatureCollectionTable() {
+        long res = nativeGetValueAsFeatureCollectionTable(getHandle());
+        return CoreFeatureCollectionTable.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsFeatureCollectionTable(long handle);
+
+    public CoreFeatureEditResult asFeatureEditResult() {
+        long res = nativeGetValueAsFeatureEditResult(getHandle());
+        return CoreFeatureEditResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsFeatureEditResult(long handle);
+
+    public CoreFeatureQueryResult asFeatureQueryResult() {
+        long res = nativeGetValueAsFeatureQueryResult(getHandle());
+        return CoreFeatureQueryResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsFeatureQueryResult(long handle);
+
+    public CoreFeatureTemplate asFeatureTemplate() {
+        long res = nativeGetValueAsFeatureTemplate(getHandle());
+        return CoreFeatureTemplate.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsFeatureTemplate(long handle);
+
+    public CoreFeatureType asFeatureType() {
+        long res = nativeGetValueAsFeatureType(getHandle());
+        return CoreFeatureType.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsFeatureType(long handle);
+
+    public CoreField asField() {
+        long res = nativeGetValueAsField(getHandle());
+        return CoreField.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsField(long handle);
+
+    public float asFloat32() {
+        return nativeGetValueAsFloat32(getHandle());
+    }
+
+    private static native float nativeGetValueAsFloat32(long handle);
+
+    public double asFloat64() {
+        return nativeGetValueAsFloat64(getHandle());
+    }
+
+    private static native double nativeGetValueAsFloat64(long handle);
+
+    public CoreGUID asGUID() {
+        long res = nativeGetValueAsGUID(getHandle());
+        return CoreGUID.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGUID(long handle);
+
+    public CoreGenerateGeodatabaseParameters asGenerateGeodatabaseParameters() {
+        long res = nativeGetValueAsGenerateGeodatabaseParameters(getHandle());
+        return CoreGenerateGeodatabaseParameters.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGenerateGeodatabaseParameters(long handle);
+
+    public CoreGenerateLayerOption asGenerateLayerOption() {
+        long res = nativeGetValueAsGenerateLayerOption(getHandle());
+        return CoreGenerateLayerOption.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGenerateLayerOption(long handle);
+
+    public CoreGeocodeResult asGeocodeResult() {
+        long res = nativeGetValueAsGeocodeResult(getHandle());
+        return CoreGeocodeResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGeocodeResult(long handle);
+
+    public CoreGeodatabase asGeodatabase() {
+        long res = nativeGetValueAsGeodatabase(getHandle());
+        return CoreGeodatabase.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGeodatabase(long handle);
+
+    public CoreGeodatabaseFeatureTable asGeodatabaseFeatureTable() {
+        long res = nativeGetValueAsGeodatabaseFeatureTable(getHandle());
+        return CoreGeodatabaseFeatureTable.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGeodatabaseFeatureTable(long handle);
+
+    public CoreGeometry asGeometry() {
+        long res = nativeGetValueAsGeometry(getHandle());
+        return CoreGeometry.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGeometry(long handle);
+
+    public CoreGeoprocessingFeatureSet asGeoprocessingFeatureSet() {
+        long res = nativeGetValueAsGeoprocessingFeatureSet(getHandle());
+        return CoreGeoprocessingFeatureSet.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGeoprocessingFeatureSet(long handle);
+
+    public CoreGeoprocessingParameter asGeoprocessingParameter() {
+        long res = nativeGetValueAsGeoprocessingParameter(getHandle());
+        return CoreGeoprocessingParameter.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGeoprocessingParameter(long handle);
+
+    public CoreGraphic asGraphic() {
+        long res = nativeGetValueAsGraphic(getHandle());
+        return CoreGraphic.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGraphic(long handle);
+
+    public CoreGraphicsOverlay asGraphicsOverlay() {
+        long res = nativeGetValueAsGraphicsOverlay(getHandle());
+        return CoreGraphicsOverlay.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsGraphicsOverlay(long handle);
+
+    public CoreIdInfo asIdInfo() {
+        long res = nativeGetValueAsIdInfo(getHandle());
+        return CoreIdInfo.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsIdInfo(long handle);
+
+    public CoreIdentifyGraphicsOverlayResult asIdentifyGraphicsOverlayResult() {
+        long res = nativeGetValueAsIdentifyGraphicsOverlayResult(getHandle());
+        return CoreIdentifyGraphicsOverlayResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsIdentifyGraphicsOverlayResult(long handle);
+
+    public CoreIdentifyLayerResult asIdentifyLayerResult() {
+        long res = nativeGetValueAsIdentifyLayerResult(getHandle());
+        return CoreIdentifyLayerResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsIdentifyLayerResult(long handle);
+
+    public CoreImage asImage() {
+        long res = nativeGetValueAsImage(getHandle());
+        return CoreImage.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsImage(long handle);
+
+    public short asInt16() {
+        return nativeGetValueAsInt16(getHandle());
+    }
+
+    private static native short nativeGetValueAsInt16(long handle);
+
+    public int asInt32() {
+        return nativeGetValueAsInt32(getHandle());
+    }
+
+    private static native int nativeGetValueAsInt32(long handle);
+
+    public long asInt64() {
+        return nativeGetValueAsInt64(getHandle());
+    }
+
+    private static native long nativeGetValueAsInt64(long handle);
+
+    public byte asInt8() {
+        return nativeGetValueAsInt8(getHandle());
+    }
+
+    private static native byte nativeGetValueAsInt8(long handle);
+
+    public CoreJobMessage asJobMessage() {
+        long res = nativeGetValueAsJobMessage(getHandle());
+        return CoreJobMessage.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsJobMessage(long handle);
+
+    public CoreLayer asLayer() {
+        long res = nativeGetValueAsLayer(getHandle());
+        return CoreLayer.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsLayer(long handle);
+
+    public CoreLegendInfo asLegendInfo() {
+        long res = nativeGetValueAsLegendInfo(getHandle());
+        return CoreLegendInfo.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsLegendInfo(long handle);
+
+    public CoreLevelOfDetail asLevelOfDetail() {
+        long res = nativeGetValueAsLevelOfDetail(getHandle());
+        return CoreLevelOfDetail.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsLevelOfDetail(long handle);
+
+    public CoreLocatorAttribute asLocatorAttribute() {
+        long res = nativeGetValueAsLocatorAttribute(getHandle());
+        return CoreLocatorAttribute.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsLocatorAttribute(long handle);
+
+    public CoreMap asMap() {
+        long res = nativeGetValueAsMap(getHandle());
+        return CoreMap.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsMap(long handle);
+
+    public CorePointBarrier asPointBarrier() {
+        long res = nativeGetValueAsPointBarrier(getHandle());
+        return CorePointBarrier.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsPointBarrier(long handle);
+
+    public CorePolygonBarrier asPolygonBarrier() {
+        long res = nativeGetValueAsPolygonBarrier(getHandle());
+        return CorePolygonBarrier.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsPolygonBarrier(long handle);
+
+    public CorePolylineBarrier asPolylineBarrier() {
+        long res = nativeGetValueAsPolylineBarrier(getHandle());
+        return CorePolylineBarrier.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsPolylineBarrier(long handle);
+
+    public CorePopup asPopup() {
+        long res = nativeGetValueAsPopup(getHandle());
+        return CorePopup.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsPopup(long handle);
+
+    public CorePopupField asPopupField() {
+        long res = nativeGetValueAsPopupField(getHandle());
+        return CorePopupField.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsPopupField(long handle);
+
+    public CorePopupMedia asPopupMedia() {
+        long res = nativeGetValueAsPopupMedia(getHandle());
+        return CorePopupMedia.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsPopupMedia(long handle);
+
+    public CoreRequestAttachment asRequestAttachment() {
+        long res = nativeGetValueAsRequestAttachment(getHandle());
+        return CoreRequestAttachment.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsRequestAttachment(long handle);
+
+    public CoreRestrictionAttribute asRestrictionAttribute() {
+        long res = nativeGetValueAsRestrictionAttribute(getHandle());
+        return CoreRestrictionAttribute.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsRestrictionAttribute(long handle);
+
+    public CoreRoute asRoute() {
+        long res = nativeGetValueAsRoute(getHandle());
+        return CoreRoute.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsRoute(long handle);
+
+    public CoreRouteParameters asRouteParameters() {
+        long res = nativeGetValueAsRouteParameters(getHandle());
+        return CoreRouteParameters.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsRouteParameters(long handle);
+
+    public CoreRouteResult asRouteResult() {
+        long res = nativeGetValueAsRouteResult(getHandle());
+        return CoreRouteResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsRouteResult(long handle);
+
+    public CoreStop asStop() {
+        long res = nativeGetValueAsStop(getHandle());
+        return CoreStop.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsStop(long handle);
+
+    /**
+     * The native side returns UTF-8 bytes rather than a Java string. A null byte array becomes a
+     * null String, so callers must handle null as well as an empty string.
+     */
+    public String asString() {
+        byte[] buf = nativeGetValueAsString(getHandle());
+        String strRes = null;
+
+        if (null != buf) {
+            try {
+                // The Java platform requires every JVM to support UTF-8, so the catch below is not
+                // expected to run. It exists only because this String constructor declares the
+                // checked exception.
+                strRes = new String(buf, "UTF-8");
+            } catch (UnsupportedEncodingException ex) {
+                // The checked exception is wrapped in the runtime's unchecked exception type with
+                // the common user-defined failure code, keeping the original as the cause.
+                throw new ArcGISRuntimeException(
+                    ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+                    null,
+                    null,
+                    ex);
+            }
+        }
+        return strRes;
+    }
+
+    private static native byte[] nativeGetValueAsString(long handle);
+
+    public CoreSuggestResult asSuggestResult() {
+        long res = nativeGetValueAsSuggestResult(getHandle());
+        return CoreSuggestResult.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsSuggestResult(long handle);
+
+    public CoreSymbol asSymbol() {
+        long res = nativeGetValueAsSymbol(getHandle());
+        return CoreSymbol.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsSymbol(long handle);
+
+    public CoreSyncGeodatabaseParameters asSyncGeodatabaseParameters() {
+        long res = nativeGetValueAsSyncGeodatabaseParameters(getHandle());
+        return CoreSyncGeodatabaseParameters.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsSyncGeodatabaseParameters(long handle);
+
+    public CoreSyncLayerOption asSyncLayerOption() {
+        long res = nativeGetValueAsSyncLayerOption(getHandle());
+        return CoreSyncLayerOption.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsSyncLayerOption(long handle);
+
+    public CoreTileCache asTileCache() {
+        long res = nativeGetValueAsTileCache(getHandle());
+        return CoreTileCache.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsTileCache(long handle);
+
+    public CoreTransportationNetworkDataset asTransportationNetworkDataset() {
+        long res = nativeGetValueAsTransportationNetworkDataset(getHandle());
+        return CoreTransportationNetworkDataset.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsTransportationNetworkDataset(long handle);
+
+    public CoreTravelMode asTravelMode() {
+        long res = nativeGetValueAsTravelMode(getHandle());
+        return CoreTravelMode.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsTravelMode(long handle);
+
+    /**
+     * Java has no unsigned types, so unsigned 16-bit values are widened to int. For example, 65535
+     * fits in an int but would wrap to -1 in a short.
+     */
+    public int asUInt16() {
+        return nativeGetValueAsUInt16(getHandle());
+    }
+
+    private static native int nativeGetValueAsUInt16(long handle);
+
+    /**
+     * Unsigned 32-bit values need a long. For example, 4294967295 exceeds Integer.MAX_VALUE
+     * (2147483647) but fits in a long.
+     */
+    public long asUInt32() {
+        return nativeGetValueAsUInt32(getHandle());
+    }
+
+    private static native long nativeGetValueAsUInt32(long handle);
+
+    /**
+     * long has the same 64-bit width as the unsigned value, so it cannot show values above
+     * Long.MAX_VALUE as positive numbers. For example, 2^64 - 1 does not fit.
+     */
+    public long asUInt64() {
+        return nativeGetValueAsUInt64(getHandle());
+    }
+
+    private static native long nativeGetValueAsUInt64(long handle);
+
+    /**
+     * Unsigned 8-bit values are widened to short. For example, 255 fits in a short but would wrap
+     * to -1 in a byte.
+     */
+    public short asUInt8() {
+        return nativeGetValueAsUInt8(getHandle());
+    }
+
+    private static native short nativeGetValueAsUInt8(long handle);
+
+    public CoreUniqueValue asUniqueValue() {
+        long res = nativeGetValueAsUniqueValue(getHandle());
+        return CoreUniqueValue.fromHandle(res);
+    }
+
+    private static native long nativeGetValueAsUniqueValue(long handle);
+
+    /**
+     * Runs release() when the object is collected without an explicit dispose(). Because release()
+     * is guarded by mDisposed, a prior dispose() makes this a no-op.
+     */
+    @Override
+    protected void finalize() throws Throwable {
+        // An exception that escapes finalize() is ignored by the JVM, so it is caught and printed
+        // here to leave a trace. The finally block still lets the superclass finalizer run.
+        try {
+            release();
+        } catch (Exception exception) {
+            // Only Exception is caught. An Error thrown by release() still passes through finally
+            // and then out of the finalizer.
+            System.err.println("Error - exception thrown in finalizer of CoreElement.\n" + exception.getMessage());
+            exception.printStackTrace();
+        } finally {
+            super.finalize();
+        }
+    }
+
+    /**
+     * Frees the native object right away instead of waiting for garbage collection. It is safe to
+     * call more than once, and after it the wrapper must not be used for reads because its handle
+     * is 0.
+     */
+    public void dispose() {
+        release();
+    }
+
+    private static native long nativeCreate();
+
+    private static native void nativeDestroy(
+        long handle);
+
+    /**
+     * Field initializers run before the constructor body wherever they are declared, so this flag
+     * exists before nativeCreate() is called. It is per instance: each wrapper releases its own
+     * handle once.
+     */
+    private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+    /**
+     * Releases the native object at most once. The compareAndSet lets exactly one caller through
+     * even when dispose() and the finalizer race or dispose() is called repeatedly; all other
+     * callers return at once, so nativeDestroy never runs twice on the same handle.
+     */
+    private void release() {
+        // only dispose once
+        if (!mDisposed.compareAndSet(false, true)) {
+            // The flag is set before the handle is checked, so a wrapper whose handle is already 0
+            // is still marked disposed and later calls stay no-ops.
+            return;
+        }
+
+        // A handle of 0 means no native object is attached, so there is nothing to destroy.
+        if (getHandle() != 0) {
+            nativeDestroy(getHandle());
+        }
+
+        // After release the wrapper holds 0, so getHandle() and every accessor pass 0 to native
+        // code from here on.
+        handle = 0;
+    }
+}

@@ -1,0 +1,67 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Only a protected constructor exists, so instances come from subclasses.
+ */
+public class CoreLineSymbol extends CoreSymbol {
+    
+    /**
+        Constructor for subclasses
+    */
+    protected CoreLineSymbol() {}
+    
+    /**
+     * Indicates whether the line symbol is rendered antialiased.
+     */        
+    public boolean a() {
+        // Every accessor passes r() to native code and holds no state in Java.
+        return nativeGetAntiAlias(r());
+    }
+
+    /**
+     * Sets whether the line symbol is rendered antialiased.
+     */        
+    public void a(boolean anti_alias) {
+        nativeSetAntiAlias(r(), anti_alias);
+    }
+
+    /**
+     * Returns the color of this symbol.
+     */        
+    public CoreColor b() {
+        return CoreColor.a(nativeGetColor(r()));
+    }
+
+    /**
+     * Sets the color of the line symbol.
+     *
+     * @param color The color to assign to this symbol
+     */        
+    public void a(CoreColor color) {
+        // A null color is passed to native code as handle 0.
+        nativeSetColor(r(), color != null ? color.a() : 0);
+    }
+
+    /**
+        Get line width
+    */
+    public float c() {
+        return nativeGetWidth(r());
+    }
+    /**
+        Set line width
+    */
+    public void a(float width) {
+        // The width is a float, matching the native setter's parameter type.
+        nativeSetWidth(r(), width);
+    }
+
+    private static native boolean nativeGetAntiAlias(long symbol);
+    private static native long nativeGetColor(long symbol);
+    private static native float nativeGetWidth(long symbol);
+    private static native void nativeSetAntiAlias(long symbol, boolean anti_alias);
+    private static native void nativeSetColor(long symbol, long color);
+    private static native void nativeSetWidth(long symbol, float width);
+    
+
+};

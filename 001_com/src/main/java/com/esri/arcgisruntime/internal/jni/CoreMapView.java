@@ -1,0 +1,393 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Wraps native map-view state. Every getter and setter forwards to a static native method.
+ * Listener registrations made here are released once, when k() runs, before the superclass's k().
+ */
+public class CoreMapView extends CoreGeoView
+{
+  private CoreMapView()
+  {
+  }
+
+  /**
+   * The value returned by nativeCreate is stored in a. pulse must be non-null, because pulse.a()
+   * is read unconditionally.
+   */
+  public CoreMapView(int width, int height, float screen_scale, fc pulse)
+  {
+    a = nativeCreate(width, height, screen_scale, pulse.a());
+  }
+
+  public CoreBackgroundGrid getBackgroundGrid()
+  {
+    return CoreBackgroundGrid.a(nativeGetBackgroundGrid(a()));
+  }
+
+  public void setBackgroundGrid(CoreBackgroundGrid grid)
+  {
+    // A null grid is passed to native code as 0. The other object setters below follow the same
+    // null-to-0 rule.
+    nativeSetBackgroundGrid(a(), grid != null ? grid.a() : 0);
+  }
+
+  public void setGrid(CoreGrid grid)
+  {
+    nativeSetGrid(a(), grid != null ? grid.a() : 0);
+  }
+
+  public CoreViewLabelProperties getLabeling()
+  {
+    return CoreViewLabelProperties.a(nativeGetLabeling(a()));
+  }
+
+  public void setLabeling(CoreViewLabelProperties labeling)
+  {
+    nativeSetLabeling(a(), labeling != null ? labeling.a() : 0);
+  }
+
+  public void setMagnifierEnabled(boolean magnifier_enabled)
+  {
+    nativeSetMagnifierEnabled(a(), magnifier_enabled);
+  }
+
+  public void setMap(CoreMap map)
+  {
+    nativeSetMap(a(), map != null ? map.a() : 0);
+  }
+
+
+  public double getRotation()
+  {
+    return nativeGetRotation(a());
+  }
+
+
+  public double getScale()
+  {
+    return nativeGetScale(a());
+  }
+
+
+  public double getUnitsPerDIP()
+  {
+    return nativeGetUnitsPerDIP(a());
+  }
+
+
+  public void setViewInsets(CoreInsets view_insets)
+  {
+    nativeSetViewInsets(a(), view_insets != null ? view_insets.a() : 0);
+  }
+
+
+  public CorePolygon getVisibleArea()
+  {
+    return CorePolygon.a(nativeGetVisibleArea(a()));
+  }
+
+
+  public ie getWrapAroundMode()
+  {
+    return ie.a(nativeGetWrapAroundMode(a()));
+  }
+
+
+  public void setWrapAroundMode(ie mode)
+  {
+    // mode must be non-null: mode.a() is evaluated before the native call, so a null mode throws
+    // NullPointerException.
+    nativeSetWrapAroundMode(a(), mode.a());
+  }
+
+
+  public boolean areInsetsValidAfterResize()
+  {
+    return nativeAreInsetsValidAfterResize(a());
+  }
+
+
+  public void interactionDrag(double screen_x, double screen_y)
+  {
+    nativeInteractionDrag(a(), screen_x, screen_y);
+  }
+
+
+  public void interactionFlingAnimated(double start_x, double start_y)
+  {
+    nativeInteractionFlingAnimated(a(), start_x, start_y);
+  }
+
+
+  /**
+   * center goes to native code unchanged; no null or length check happens on the Java side.
+   */
+  public void interactionRotate(double radians, double[] center)
+  {
+    nativeInteractionRotate(a(), radians, center);
+  }
+
+
+  public void interactionZoomToScale(double scale, double[] center)
+  {
+    nativeInteractionZoomToScale(a(), scale, center);
+  }
+
+
+  public double[] locationToScreen(CorePoint point)
+  {
+    // A null point is sent as 0 rather than failing here.
+    return nativeLocationToScreen(a(), point != null ? point.m() : 0);
+  }
+
+
+  // Called from native code.
+  protected void onRotationChanged()
+  {
+    // The listener is held weakly, so once it is collected or cleared, rotation notifications are
+    // silently dropped.
+    final fs listener = (mRotationChangedCallbackListener != null) ? mRotationChangedCallbackListener.get() : null;
+    if (listener != null)
+      listener.a();
+  }
+
+
+  // Called from native code.
+  protected void onScaleChanged()
+  {
+    // Same weak lookup as onRotationChanged: with no live listener the scale change is dropped.
+    final fv listener = (mScaleChangedCallbackListener != null) ? mScaleChangedCallbackListener.get() : null;
+    if (listener != null)
+      listener.a();
+  }
+
+
+  public CorePoint screenToLocation(double[] screen)
+  {
+    return CorePoint.a(nativeScreenToLocation(a(), screen));
+  }
+
+
+  public void setRotationChangedListener(fs rotation_changed_listener)
+  {
+    // The earlier native registration is dropped first. This keeps at most one per view, and its
+    // handle is not lost when the field is overwritten.
+    removeRotationChangedCallback();
+
+    // A null listener leaves the view with no rotation callback registered.
+    if (rotation_changed_listener != null)
+    {
+      mRotationChangedCallbackListener = new WeakReference<fs>(rotation_changed_listener);
+      // this, not the listener, is handed to native code. Native code calls onRotationChanged,
+      // which then resolves the weak listener.
+      mRotationChangedCallbackHandle = nativeSetRotationChangedCallback(a, this);
+    }
+  }
+
+
+  public void setScaleChangedListener(fv scale_changed_listener)
+  {
+    // Same replace-then-register order as the rotation listener.
+    removeScaleChangedCallback();
+
+    if (scale_changed_listener != null)
+    {
+      mScaleChangedCallbackListener = new WeakReference<fv>(scale_changed_listener);
+      mScaleChangedCallbackHandle = nativeSetScaleChangedCallback(a, this);
+    }
+  }
+
+
+  public CoreTask setViewpointCenterAsync(CorePoint center)
+  {
+    return CoreTask.a(nativeSetViewpointCenterAsync(a(), center != null ? center.m() : 0));
+  }
+
+
+  public CoreTask setViewpointCenterWithScaleAsync(CorePoint center, double scale)
+  {
+    return CoreTask.a(nativeSetViewpointCenterWithScaleAsync(a(), center != null ? center.m() : 0, scale));
+  }
+
+
+  public CoreTask setViewpointGeometryAsync(CoreGeometry envelope)
+  {
+    return CoreTask.a(nativeSetViewpointGeometryAsync(a(), envelope != null ? envelope.m() : 0));
+  }
+
+
+  public CoreTask setViewpointGeometryWithPaddingAsync(CoreGeometry envelope, double padding)
+  {
+    return CoreTask.a(nativeSetViewpointGeometryWithPaddingAsync(a(), envelope != null ? envelope.m() : 0, padding));
+  }
+
+
+  public CoreTask setViewpointRotationAsync(double angle_degrees)
+  {
+    return CoreTask.a(nativeSetViewpointRotationAsync(a(), angle_degrees));
+  }
+
+
+  public CoreTask setViewpointScaleAsync(double scale)
+  {
+    return CoreTask.a(nativeSetViewpointScaleAsync(a(), scale));
+  }
+
+
+  public CoreTask setViewpointWithDurationAndCurveAsync(CoreViewpoint viewpoint, float seconds,
+                                                        b animation_curve)
+  {
+    // viewpoint may be null (sent as 0), but animation_curve may not, since its a() is called
+    // unconditionally.
+    return CoreTask.a(nativeSetViewpointWithDurationAndCurveAsync(a(),
+                                                                  viewpoint != null ? viewpoint.a() : 0,
+                                                                  seconds,
+                                                                  animation_curve.a()));
+  }
+
+
+  @Override
+  public void k()
+  {
+    // super.k() sits in finally, so it still runs if removing callbacks throws.
+    try
+    {
+      disposeOnce();
+    }
+    finally
+    {
+      super.k();
+    }
+  }
+
+
+  private void disposeOnce()
+  {
+    // compareAndSet lets only the first call remove callbacks, even with repeated or concurrent
+    // k() calls.
+    if (mDisposed.compareAndSet(false, true))
+    {
+      removeMapViewCallbacks();
+    }
+  }
+
+
+  private void removeMapViewCallbacks()
+  {
+    removeRotationChangedCallback();
+    removeScaleChangedCallback();
+  }
+
+
+  private void removeRotationChangedCallback()
+  {
+    // A zero handle means nothing is registered, so this is a no-op. Zeroing it afterwards makes
+    // repeated calls harmless.
+    if (mRotationChangedCallbackHandle != 0)
+    {
+      nativeDestroyMapViewRotationChangedCallback(a, mRotationChangedCallbackHandle);
+      mRotationChangedCallbackHandle = 0;
+      // Handle and listener are cleared together, so they are always unset in step.
+      mRotationChangedCallbackListener = null;
+    }
+  }
+
+
+  private void removeScaleChangedCallback()
+  {
+    // Same zero-handle rule as the rotation callback.
+    if (mScaleChangedCallbackHandle != 0)
+    {
+      nativeDestroyMapViewScaleChangedCallback(a, mScaleChangedCallbackHandle);
+      mScaleChangedCallbackHandle = 0;
+      mScaleChangedCallbackListener = null;
+    }
+  }
+
+
+  private static native long nativeCreate(int p0, int p1, float p2, int p3);
+
+  private static native long nativeGetBackgroundGrid(long p0);
+
+  private static native void nativeSetBackgroundGrid(long p0, long p1);
+
+  private static native void nativeSetGrid(long p0, long p1);
+
+  private static native long nativeGetLabeling(long p0);
+
+  private static native void nativeSetLabeling(long p0, long p1);
+
+  private static native void nativeSetMagnifierEnabled(long p0, boolean p1);
+
+  private static native void nativeSetMap(long p0, long p1);
+
+  private static native double nativeGetRotation(long p0);
+
+  private static native double nativeGetScale(long p0);
+
+  private static native double nativeGetUnitsPerDIP(long p0);
+
+  private static native void nativeSetViewInsets(long p0, long p1);
+
+  private static native long nativeGetVisibleArea(long p0);
+
+  private static native int nativeGetWrapAroundMode(long p0);
+
+  private static native void nativeSetWrapAroundMode(long p0, int p1);
+
+  private static native boolean nativeAreInsetsValidAfterResize(long p0);
+
+  private static native void nativeInteractionDrag(long p0, double p1, double p2);
+
+  private static native void nativeInteractionFlingAnimated(long p0, double p1, double p2);
+
+  private static native void nativeInteractionRotate(long p0, double p1, double[] p2);
+
+  private static native void nativeInteractionZoomToScale(long p0, double p1, double[] p2);
+
+  private static native double[] nativeLocationToScreen(long p0, long p1);
+
+  private static native long nativeScreenToLocation(long p0, double[] p1);
+
+  private static native long nativeSetRotationChangedCallback(long p0, Object p1);
+
+  private static native void nativeDestroyMapViewRotationChangedCallback(long p0, long p1);
+
+  private static native long nativeSetScaleChangedCallback(long p0, Object p1);
+
+  private static native void nativeDestroyMapViewScaleChangedCallback(long p0, long p1);
+
+  private static native long nativeSetViewpointCenterAsync(long p0, long p1);
+
+  private static native long nativeSetViewpointCenterWithScaleAsync(long p0, long p1, double p2);
+
+  private static native long nativeSetViewpointGeometryAsync(long p0, long p1);
+
+  private static native long nativeSetViewpointGeometryWithPaddingAsync(long p0, long p1, double p2);
+
+  private static native long nativeSetViewpointRotationAsync(long p0, double p1);
+
+  private static native long nativeSetViewpointScaleAsync(long p0, double p1);
+
+  private static native long nativeSetViewpointWithDurationAndCurveAsync(long p0, long p1, float p2, int p3);
+
+
+  /**
+   * Listeners are weak, so this view never keeps them alive. Callers must hold their own strong
+   * reference.
+   */
+  private WeakReference<fs> mRotationChangedCallbackListener;
+  private WeakReference<fv> mScaleChangedCallbackListener;
+  /**
+   * 0 means no native callback is registered.
+   */
+  private long mRotationChangedCallbackHandle;
+  private long mScaleChangedCallbackHandle;
+  /**
+   * Set once by disposeOnce and never reset.
+   */
+  private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+}

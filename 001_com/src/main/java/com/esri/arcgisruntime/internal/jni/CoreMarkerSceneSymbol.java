@@ -1,0 +1,147 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * No field caches a value on the Java side. Each getter reads native state again, so it reflects
+ * the latest native value.
+ */
+public class CoreMarkerSceneSymbol extends CoreSymbol
+{
+	protected CoreMarkerSceneSymbol()
+	{
+
+	}
+
+	public fy getAnchorPosition()
+	{
+		return fy.a(nativeGetAnchorPosition(s()));
+	}
+
+
+	public void setAnchorPosition(fy position)
+	{
+		// position must be non-null; position.a() is called before the native setter.
+		nativeSetAnchorPosition(s(), position.a());
+	}
+
+
+	public CoreColor getColor()
+	{
+		return CoreColor.a(nativeGetColor(s()));
+	}
+
+
+	public void setColor(CoreColor color)
+	{
+		// A null color is passed to native code as 0.
+		nativeSetColor(s(), color != null ? color.a() : 0);
+	}
+
+
+	public double getDepth()
+	{
+		return nativeGetDepth(s());
+	}
+
+
+	public void setDepth(double depth)
+	{
+		nativeSetDepth(s(), depth);
+	}
+
+
+	public float getHeading()
+	{
+		return nativeGetHeading(s());
+	}
+
+
+	/**
+	 * Heading, pitch and roll are floats, while depth, height and width are doubles, matching the
+	 * native signatures.
+	 */
+	public void setHeading(float heading)
+	{
+		nativeSetHeading(s(), heading);
+	}
+
+
+	public double getHeight()
+	{
+		return nativeGetHeight(s());
+	}
+
+
+	public void setHeight(double height)
+	{
+		nativeSetHeight(s(), height);
+	}
+
+
+	public float getPitch()
+	{
+		return nativeGetPitch(s());
+	}
+
+
+	public void setPitch(float pitch)
+	{
+		nativeSetPitch(s(), pitch);
+	}
+
+
+	public float getRoll()
+	{
+		return nativeGetRoll(s());
+	}
+
+
+	public void setRoll(float roll)
+	{
+		nativeSetRoll(s(), roll);
+	}
+
+
+	public double getWidth()
+	{
+		return nativeGetWidth(s());
+	}
+
+
+	public void setWidth(double width)
+	{
+		nativeSetWidth(s(), width);
+	}
+
+
+	private static native int nativeGetAnchorPosition(long p0);
+
+	private static native void nativeSetAnchorPosition(long p0, int p1);
+
+	private static native long nativeGetColor(long p0);
+
+	private static native void nativeSetColor(long p0, long p1);
+
+	private static native double nativeGetDepth(long p0);
+
+	private static native void nativeSetDepth(long p0, double p1);
+
+	private static native float nativeGetHeading(long p0);
+
+	private static native void nativeSetHeading(long p0, float p1);
+
+	private static native double nativeGetHeight(long p0);
+
+	private static native void nativeSetHeight(long p0, double p1);
+
+	private static native float nativeGetPitch(long p0);
+
+	private static native void nativeSetPitch(long p0, float p1);
+
+	private static native float nativeGetRoll(long p0);
+
+	private static native void nativeSetRoll(long p0, float p1);
+
+	private static native double nativeGetWidth(long p0);
+
+	private static native void nativeSetWidth(long p0, double p1);
+}

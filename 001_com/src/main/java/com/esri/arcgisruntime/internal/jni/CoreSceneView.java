@@ -1,0 +1,302 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Java wrapper around a native scene view handle. It adds two memory callbacks on top of
+ * CoreGeoView, and these are torn down when the view is disposed or finalized.
+ */
+public class CoreSceneView extends CoreGeoView
+{
+
+	/**
+	 * Set by the first teardown. Because of this, dispose() and the finalizer release the
+	 * callbacks only once, whichever one runs first.
+	 */
+	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+	/**
+	 * 0 means no total-memory callback is registered. It is reset to 0 after the native callback
+	 * is destroyed.
+	 */
+	private long mTotalMemoryCallbackHandle;
+	/**
+	 * Held weakly so that registration does not keep the listener reachable. A collected listener
+	 * is simply skipped.
+	 */
+	private WeakReference<CancelListener> mTotalMemoryCallbackListener;
+	private long mUsedMemoryCallbackHandle;
+	private WeakReference<VoidCallback> mUsedMemoryCallbackListener;
+
+	public CoreSceneView(int width, int height, float screen_scale,
+			PulseSource pulse)
+	{
+		// The pulse is passed as its integer value, so a null pulse throws NullPointerException
+		// before any native object is created.
+		this.handle = nativeCreate(width, height, screen_scale, pulse.getValue());
+	}
+
+	private CoreSceneView()
+	{
+	}
+
+	public CoreColor getAmbientLightColor()
+	{
+		long _result = nativeGetAmbientLightColor(getHandle());
+		CoreColor obj = CoreColor.fromHandle(_result);
+		return obj;
+	}
+
+	public void setAmbientLightColor(CoreColor value)
+	{
+		// A null color is passed to native code as handle 0.
+		nativeSetAmbientLightColor(getHandle(), (value != null) ? value.getHandle() : 0);
+	}
+
+	public CoreVector getAnalysisOverlays()
+	{
+		long _result = nativeGetAnalysisOverlays(getHandle());
+		CoreVector obj = CoreVector.fromHandle(_result);
+		return obj;
+	}
+
+	public AtmosphereEffect getAtmosphereEffect()
+	{
+		return AtmosphereEffect.fromValue(nativeGetAtmosphereEffect(getHandle()));
+	}
+
+	public void setAtmosphereEffect(AtmosphereEffect value)
+	{
+		// A null effect throws NullPointerException, because getValue() is called before the
+		// native call.
+		nativeSetAtmosphereEffect(getHandle(), value.getValue());
+	}
+
+	public CoreCameraController getCameraController()
+	{
+		long _result = nativeGetCameraController(getHandle());
+		CoreCameraController obj = CoreCameraController.fromHandle(_result);
+		return obj;
+	}
+
+	public void setCameraController(CoreCameraController value)
+	{
+		nativeSetCameraController(getHandle(), (value != null) ? value.getHandle() : 0);
+	}
+
+	public LightingMode getSunLighting()
+	{
+		return LightingMode.fromValue(nativeGetSunLighting(getHandle()));
+	}
+
+	public void setSunLighting(LightingMode value)
+	{
+		nativeSetSunLighting(getHandle(), value.getValue());
+	}
+
+	public CoreDateTime getSunTime()
+	{
+		long _result = nativeGetSunTime(getHandle());
+		CoreDateTime obj = CoreDateTime.fromHandle(_result);
+		return obj;
+	}
+
+	public void setSunTime(CoreDateTime value)
+	{
+		nativeSetSunTime(getHandle(), (value != null) ? value.getHandle() : 0);
+	}
+
+	public CoreCamera getCurrentViewpointCamera()
+	{
+		long _result = nativeGetCurrentViewpointCamera(getHandle());
+		CoreCamera obj = CoreCamera.fromHandle(_result);
+		return obj;
+	}
+
+	public void setInteractionOrigin(double param0[])
+	{
+		nativeInteractionSetOrigin(getHandle(), param0);
+	}
+
+	public void updatePanOrigin(double param0, double param1)
+	{
+		nativeInteractionUpdatePanOrigin(getHandle(), param0, param1);
+	}
+
+	public void updateRotateAroundOrigin(double param0, double param1)
+	{
+		nativeInteractionUpdateRotateAroundOrigin(getHandle(), param0, param1);
+	}
+
+	public void updateZoomToOrigin(double param0)
+	{
+		nativeInteractionUpdateZoomToOrigin(getHandle(), param0);
+	}
+
+	public CoreLocationToScreenResult locationToScreen(CorePoint location)
+	{
+		long _result = nativeLocationToScreen(getHandle(), (location != null) ? location.getHandle() : 0);
+		CoreLocationToScreenResult obj = CoreLocationToScreenResult.fromNative(_result);
+		return obj;
+	}
+
+	/**
+	 * Does nothing when no listener was registered or the weak reference has been cleared.
+	 */
+	protected void onTotalMemory()
+	{
+		CancelListener listener = (mTotalMemoryCallbackListener != null) ? mTotalMemoryCallbackListener.get() : null;
+		if (listener != null) { listener.onCancel(); }
+	}
+
+	/**
+	 * Same rule as onTotalMemory: a missing or collected listener makes this a no-op.
+	 */
+	protected void onUsedMemory()
+	{
+		VoidCallback listener = (mUsedMemoryCallbackListener != null) ? mUsedMemoryCallbackListener.get() : null;
+		if (listener != null) { listener.invoke(); }
+	}
+
+	public CorePoint screenToBaseSurface(double param0[])
+	{
+		long _result = nativeScreenToBaseSurface(getHandle(), param0);
+		CorePoint obj = CorePoint.fromPointHandle(_result);
+		return obj;
+	}
+
+	public CoreTask screenToLocationAsync(double param0[])
+	{
+		long _result = nativeScreenToLocationAsync(getHandle(), param0);
+		CoreTask obj = CoreTask.fromPointer(_result);
+		return obj;
+	}
+
+	public void setScene(CoreScene param0)
+	{
+		nativeSetScene(getHandle(), (param0 != null) ? param0.getNativeHandle() : 0);
+	}
+
+	public void setViewpointCamera(CoreCamera value)
+	{
+		nativeSetViewpointCamera(getHandle(), (value != null) ? value.getHandle() : 0);
+	}
+
+	public CoreTask setViewpointCameraAsync(CoreCamera param0)
+	{
+		long _result = nativeSetViewpointCameraAsync(getHandle(), (param0 != null) ? param0.getHandle() : 0);
+		CoreTask obj = CoreTask.fromPointer(_result);
+		return obj;
+	}
+
+	public CoreTask setViewpointCameraWithDurationAsync(CoreCamera param0, float param1)
+	{
+		long _result = nativeSetViewpointCameraWithDurationAsync(getHandle(), (param0 != null) ? param0.getHandle() : 0, param1);
+		CoreTask obj = CoreTask.fromPointer(_result);
+		return obj;
+	}
+
+	/**
+	 * Teardown errors are printed rather than rethrown, and super.finalize() runs in every case.
+	 */
+	protected void finalize() throws Throwable
+	{
+		try
+		{
+			disposeOnce();
+		}
+		catch (Exception e)
+		{
+			System.err.println("Error - exception thrown in finalizer of CoreSceneView.\n" + e.getMessage());
+			e.printStackTrace();
+		}
+		finally
+		{
+			super.finalize();
+		}
+	}
+
+	/**
+	 * The callbacks are destroyed before super.dispose() because their native destroy calls take
+	 * this view's handle. The finally block still runs super.dispose() if teardown throws.
+	 */
+	@Override
+	public void dispose()
+	{
+		try
+		{
+			disposeOnce();
+		}
+		finally
+		{
+			super.dispose();
+		}
+	}
+
+	private void disposeOnce()
+	{
+		// compareAndSet lets exactly one caller through, even if dispose() and the finalizer race
+		// on different threads.
+		if(mDisposed.compareAndSet(false, true))
+		{
+			destroyCallbacks();
+		}
+	}
+
+	private void destroyCallbacks()
+	{
+		destroyTotalMemoryCallback();
+		destroyUsedMemoryCallback();
+	}
+
+	private void destroyTotalMemoryCallback()
+	{
+		// A zeroed handle means nothing to destroy. Clearing the handle and the listener keeps a
+		// repeated call harmless.
+		if (mTotalMemoryCallbackHandle != 0)
+		{
+			nativeDestroySceneViewTotalMemoryCallback(handle, mTotalMemoryCallbackHandle);
+			mTotalMemoryCallbackHandle = 0;
+			mTotalMemoryCallbackListener = null;
+		}
+	}
+
+	private void destroyUsedMemoryCallback()
+	{
+		// Same rule as the total-memory callback: skip when 0, otherwise destroy and then clear
+		// both fields.
+		if (mUsedMemoryCallbackHandle != 0)
+		{
+			nativeDestroySceneViewUsedMemoryCallback(handle, mUsedMemoryCallbackHandle);
+			mUsedMemoryCallbackHandle = 0;
+			mUsedMemoryCallbackListener = null;
+		}
+	}
+
+	private static native long nativeCreate(int width, int height, float screen_scale, int pulse);
+	private static native long nativeGetAmbientLightColor(long handle);
+	private static native void nativeSetAmbientLightColor(long handle, long value);
+	private static native long nativeGetAnalysisOverlays(long handle);
+	private static native int nativeGetAtmosphereEffect(long handle);
+	private static native void nativeSetAtmosphereEffect(long handle, int value);
+	private static native long nativeGetCameraController(long handle);
+	private static native void nativeSetCameraController(long handle, long value);
+	private static native int nativeGetSunLighting(long handle);
+	private static native void nativeSetSunLighting(long handle, int value);
+	private static native long nativeGetSunTime(long handle);
+	private static native void nativeSetSunTime(long handle, long value);
+	private static native long nativeGetCurrentViewpointCamera(long handle);
+	private static native void nativeInteractionSetOrigin(long handle, double[] param0);
+	private static native void nativeInteractionUpdatePanOrigin(long handle, double param0, double param1);
+	private static native void nativeInteractionUpdateRotateAroundOrigin(long handle, double param0, double param1);
+	private static native void nativeInteractionUpdateZoomToOrigin(long handle, double param0);
+	private static native long nativeLocationToScreen(long handle, long location);
+	private static native void nativeDestroySceneViewTotalMemoryCallback(long handle, long nativeCallbackHandle);
+	private static native void nativeDestroySceneViewUsedMemoryCallback(long handle, long nativeCallbackHandle);
+	private static native long nativeScreenToBaseSurface(long handle, double[] param0);
+	private static native long nativeScreenToLocationAsync(long handle, double[] param0);
+	private static native void nativeSetScene(long handle, long param0);
+	private static native void nativeSetViewpointCamera(long handle, long value);
+	private static native long nativeSetViewpointCameraAsync(long handle, long param0);
+	private static native long nativeSetViewpointCameraWithDurationAsync(long handle, long param0, float param1);
+}

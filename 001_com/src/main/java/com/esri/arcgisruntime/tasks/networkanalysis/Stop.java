@@ -1,0 +1,523 @@
+package com.esri.arcgisruntime.tasks.networkanalysis;
+
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.internal.networkanalysis.convert.d;
+import com.esri.arcgisruntime.internal.bridge.e;
+import com.esri.arcgisruntime.internal.bridge.i;
+import com.esri.arcgisruntime.internal.jni.CoreDateTime;
+import com.esri.arcgisruntime.internal.jni.CoreStop;
+
+import java.util.Calendar;
+
+/**
+ * A location where an object will stop along its route.
+ */
+public final class Stop {
+
+  /**
+   * Type of a stop.
+   */
+  public enum Type {
+
+    /**
+     * A regular stop.
+     */
+    STOP,
+
+    /**
+     * The stop is a waypoint, a point along a route that you want to include in the path.
+     */
+    WAYPOINT,
+
+    /**
+     * The stop is a rest break.
+     */
+    REST_BREAK,
+  }
+
+  /**
+   * All stop state lives in this core object; the fields below only cache wrappers built from it
+   * or handed in by setters.
+   */
+  private final CoreStop mCoreStop;
+  private NetworkLocation mNetworkLocation;
+  private Point mGeometry;
+  private Calendar mTimeWindowStart;
+  private Calendar mTimeWindowEnd;
+  private Calendar mArrivalTime;
+  private Calendar mDepartureTime;
+
+  /**
+   * Creates a Stop that represents the specified location in space.
+   *
+   * @param point the point to stop along the route
+   */
+  public Stop(Point point) {
+    // The call to this(...) has to come first, so the point is checked inside createCoreStop
+    // before the core object exists.
+    this(createCoreStop(point));
+    // Keeps the caller's own point so getGeometry returns it without converting back from the core
+    // object.
+    mGeometry = point;
+  }
+
+  /**
+   * A null core object gives null rather than a Stop.
+   */
+  public static Stop createFromInternal(CoreStop coreStop) {
+    return coreStop != null ? new Stop(coreStop) : null;
+  }
+
+  private Stop(CoreStop coreStop) {
+    mCoreStop = coreStop;
+  }
+
+  /**
+   * Gets the display name for this stop.
+   *
+   * @return the display name for this stop
+   */
+  public String getName() {
+    return mCoreStop.n();
+  }
+
+  /**
+   * Sets the display name for this stop.
+   *
+   * @param name the display name for this stop
+   */
+  public void setName(String name) {
+    mCoreStop.a(name);
+  }
+
+  /**
+   * Gets the type of the stop.
+   *
+   * @return the type of the stop
+   */
+  public Type getType() {
+    return d.a(mCoreStop.t());
+  }
+
+  /**
+   * Sets the type of stop.
+   *
+   * @param type the type of the stop
+   */
+  public void setType(Type type) {
+    e.a(type, "type");
+    // The enum is converted here and again on each getType call, so no cached copy can go stale.
+    mCoreStop.a(d.a(type));
+  }
+
+  /**
+   * Gets the route name of the stop.
+   *
+   * @return the route name of the stop
+   */
+  public String getRouteName() {
+    return mCoreStop.r();
+  }
+
+  /**
+   * Sets the route name of the stop.
+   *
+   * @param routeName the route name of the stop
+   */
+  public void setRouteName(String routeName) {
+    mCoreStop.b(routeName);
+  }
+
+  /**
+   * Gets the curb approach setting for the stop.
+   *
+   * @return the curb approach setting for the stop
+   */
+  public CurbApproach getCurbApproach() {
+    return d.a(mCoreStop.e());
+  }
+
+  /**
+   * Sets the curb approach setting for the stop.
+   *
+   * @param curbApproach the curb approach (side of the stop)
+   */
+  public void setCurbApproach(CurbApproach curbApproach) {
+    e.a(curbApproach, "curbApproach");
+    mCoreStop.a(d.a(curbApproach));
+  }
+
+  /**
+   * Gets the added cost of the stop for the given cost attribute.
+   *
+   * @param attributeName the name of the cost attribute
+   * @return the added cost of the stop
+   */
+  public double getAddedCost(String attributeName) {
+    return mCoreStop.c(attributeName);
+  }
+
+  /**
+   * Sets the added cost of the stop for the given cost attribute.
+   *
+   * @param attributeName the name of the cost attribute
+   * @param addedCost the added cost of the stop
+   */
+  public void setAddedCost(String attributeName, double addedCost) {
+    mCoreStop.a(attributeName, addedCost);
+  }
+
+  /**
+   * Gets the network location for the stop.
+   *
+   * @return the network location
+   */
+  public NetworkLocation getNetworkLocation() {
+    if (mNetworkLocation == null) {
+      mNetworkLocation = NetworkLocation.createFromInternal(mCoreStop.q());
+    }
+    return mNetworkLocation;
+  }
+
+  /**
+   * Sets the network location for the stop.
+   *
+   * @param networkLocation the network location
+   */
+  public void setNetworkLocation(NetworkLocation networkLocation) {
+    e.a(networkLocation, "networkLocation");
+    // The core object is updated before the cache, so if this call throws, the cache keeps the
+    // previous location.
+    mCoreStop.a(networkLocation.getInternal());
+    // Later getNetworkLocation calls return this same instance instead of wrapping the core value
+    // again.
+    mNetworkLocation = networkLocation;
+  }
+
+  /**
+   * Gets the distance from the stop to its network location.
+   *
+   * @return the distance from the stop to its network location
+   */
+  public double getDistanceToNetworkLocation() {
+    return mCoreStop.k();
+  }
+
+  /**
+   * Gets the direction the vehicle is traveling in degrees.
+   *
+   * @return the direction the vehicle is traveling in degrees
+   */
+  public double getCurrentBearing() {
+    return mCoreStop.f();
+  }
+
+  /**
+   * Sets the direction the vehicle is traveling in degrees.
+   *
+   * @param currentBearing the direction the vehicle is traveling in degrees
+   */
+  public void setCurrentBearing(double currentBearing) {
+    mCoreStop.a(currentBearing);
+  }
+
+  /**
+   * Gets the deviation in the vehicle's reported direction of travel in degrees.
+   *
+   * @return the deviation in the vehicle's reported direction of travel in degrees
+   */
+  public double getCurrentBearingTolerance() {
+    return mCoreStop.g();
+  }
+
+  /**
+   * Sets the deviation in the vehicle's reported direction of travel in degrees.
+   *
+   * @param currentBearingTolerance the deviation in the vehicle's reported direction of travel in degrees
+   */
+  public void setCurrentBearingTolerance(double currentBearingTolerance) {
+    mCoreStop.b(currentBearingTolerance);
+  }
+
+  /**
+   * Gets the latency associated with the accuracy of the reported speed and location.
+   *
+   * @return the latency associated with the accuracy of the reported speed and location
+   */
+  public double getNavigationLatency() {
+    return mCoreStop.o();
+  }
+
+  /**
+   * Sets the latency associated with the accuracy of the reported speed and location.
+   *
+   * @param navigationLatency the latency associated with the accuracy of the reported speed and location
+   */
+  public void setNavigationLatency(double navigationLatency) {
+    mCoreStop.c(navigationLatency);
+  }
+
+  /**
+   * Gets the speed the vehicle is traveling.
+   *
+   * @return the speed the vehicle is traveling
+   */
+  public double getNavigationSpeed() {
+    return mCoreStop.p();
+  }
+
+  /**
+   * Sets the speed the vehicle is traveling.
+   *
+   * @param navigationSpeed the speed the vehicle is traveling
+   */
+  public void setNavigationSpeed(double navigationSpeed) {
+    mCoreStop.d(navigationSpeed);
+  }
+
+  /**
+   * Gets the side of the stop from which the vehicle arrives.
+   *
+   * @return the side of the stop from which the vehicle arrives
+   */
+  public CurbApproach getArrivalCurbApproach() {
+    return d.a(mCoreStop.b());
+  }
+
+  /**
+   * Gets the side of the stop from which the vehicle departs.
+   *
+   * @return the side of the stop from which the vehicle departs
+   */
+  public CurbApproach getDepartureCurbApproach() {
+    return d.a(mCoreStop.h());
+  }
+
+  /**
+   * Gets the cumulative cost of the stop.
+   *
+   * @param attributeName the name of the cost attribute
+   * @return the cumulative cost of the stop
+   */
+  public double getCumulativeCost(String attributeName) {
+    return mCoreStop.d(attributeName);
+  }
+
+  /**
+   * Gets the time at which the vehicle arrives at the stop.
+   *
+   * @return the time at which the vehicle arrives at the stop
+   */
+  public Calendar getArrivalTime() {
+    // A null arrival time is not cached, so the core object is asked again on each call.
+    if (mArrivalTime == null) {
+      CoreDateTime arrivalTime = mCoreStop.c();
+      if (arrivalTime != null) {
+        try {
+          mArrivalTime = i.a(arrivalTime);
+        } finally {
+          // In finally so it runs once even if the conversion throws.
+          arrivalTime.c();
+        }
+      }
+    }
+    return mArrivalTime;
+  }
+
+  /**
+   * Gets the shift of the arrival time at the stop.
+   *
+   * @return the arrival time shift
+   */
+  public double getArrivalTimeShift() {
+    return mCoreStop.d();
+  }
+
+  /**
+   * Gets the time at which the vehicle departs the stop.
+   *
+   * @return the time at which the vehicle departs the stop
+   */
+  public Calendar getDepartureTime() {
+    if (mDepartureTime == null) {
+      CoreDateTime departureTime = mCoreStop.i();
+      if (departureTime != null) {
+        try {
+          mDepartureTime = i.a(departureTime);
+        } finally {
+          departureTime.c();
+        }
+      }
+    }
+    return mDepartureTime;
+  }
+
+  /**
+   * Gets the shift of the departure time from the stop.
+   *
+   * @return the departure time shift
+   */
+  public double getDepartureTimeShift() {
+    return mCoreStop.j();
+  }
+
+  /**
+   * Gets the start of the stop's time window.
+   *
+   * @return the start of the stop's time window
+   */
+  public Calendar getTimeWindowStart() {
+    if (mTimeWindowStart == null) {
+      CoreDateTime windowStart = mCoreStop.v();
+      if (windowStart != null) {
+        try {
+          mTimeWindowStart = i.a(windowStart);
+        } finally {
+          windowStart.c();
+        }
+      }
+    }
+    return mTimeWindowStart;
+  }
+
+  /**
+   * Sets the start of the stop's time window.
+   *
+   * @param timeWindowStart the start of the stop's time window, or null for none
+   */
+  public void setTimeWindowStart(Calendar timeWindowStart) {
+    if (timeWindowStart != null) {
+      // Only the instant in milliseconds since the epoch is passed on; the Calendar's time zone is
+      // not carried over.
+      CoreDateTime windowStartTime = CoreDateTime.b(timeWindowStart.getTimeInMillis());
+      try {
+        mCoreStop.b(windowStartTime);
+      } finally {
+        // Runs after the core call whether or not it succeeds, so the temporary value is handled
+        // once.
+        windowStartTime.c();
+      }
+    } else {
+      // The cast selects the CoreDateTime overload; a bare null would be ambiguous with the String
+      // overload used by setRouteName.
+      mCoreStop.b((CoreDateTime)null);
+    }
+    // The cache holds the caller's own Calendar, while the core object keeps only the instant it
+    // had at call time.
+    mTimeWindowStart = timeWindowStart;
+  }
+
+  /**
+   * Gets the end of the stop's time window.
+   *
+   * @return the end of the stop's time window
+   */
+  public Calendar getTimeWindowEnd() {
+    if (mTimeWindowEnd == null) {
+      CoreDateTime windowEnd = mCoreStop.u();
+      if (windowEnd != null) {
+        try {
+          mTimeWindowEnd = i.a(windowEnd);
+        } finally {
+          windowEnd.c();
+        }
+      }
+    }
+    return mTimeWindowEnd;
+  }
+
+  /**
+   * Sets the end of the stop's time window.
+   *
+   * @param timeWindowEnd the end of the stop's time window, or null for none
+   */
+  public void setTimeWindowEnd(Calendar timeWindowEnd) {
+    if (timeWindowEnd != null) {
+      CoreDateTime windowEndTime = CoreDateTime.b(timeWindowEnd.getTimeInMillis());
+      try {
+        mCoreStop.a(windowEndTime);
+      } finally {
+        windowEndTime.c();
+      }
+    } else {
+      // Cast needed because a(String) also exists, used by setName.
+      mCoreStop.a((CoreDateTime)null);
+    }
+    // Also the caller's own Calendar, the same as the window start.
+    mTimeWindowEnd = timeWindowEnd;
+  }
+
+  /**
+   * Gets the status of the location for the stop.
+   *
+   * @return the location status for the stop
+   */
+  public LocationStatus getLocationStatus() {
+    return d.a(mCoreStop.m());
+  }
+
+  /**
+   * Gets the stop geometry.
+   *
+   * @return the stop geometry
+   */
+  public Point getGeometry() {
+    if (mGeometry == null) {
+      // Converted only once; after that, even setGeometry updates this field directly.
+      mGeometry = (Point)i.a(mCoreStop.l());
+    }
+    return mGeometry;
+  }
+
+  /**
+   * Sets the stop geometry.
+   *
+   * @param location the stop geometry
+   */
+  public void setGeometry(Point location) {
+    e.a(location, "location");
+    mGeometry = location;
+    mCoreStop.a(location.getInternal());
+  }
+
+  /**
+   * Gets the sequence of the stop within the route.
+   *
+   * @return the sequence of the stop.
+   */
+  public int getSequence() {
+    return mCoreStop.s();
+  }
+
+  /**
+   * Gets the violation time of the stop.
+   *
+   * @return the violation time of the stop
+   */
+  public double getViolationTime() {
+    return mCoreStop.w();
+  }
+
+  /**
+   * Gets the wait time at the stop.
+   *
+   * @return the wait time at the stop
+   */
+  public double getWaitTime() {
+    return mCoreStop.x();
+  }
+
+  /**
+   * Changes made through the returned core object skip the cached fields in this class.
+   */
+  public CoreStop getInternal() {
+    return mCoreStop;
+  }
+
+  private static CoreStop createCoreStop(Point point) {
+    e.a(point, "point");
+    // Runs before any constructor body, which is why the argument check lives here and not in
+    // Stop(Point).
+    return new CoreStop(point.getInternal());
+  }
+}

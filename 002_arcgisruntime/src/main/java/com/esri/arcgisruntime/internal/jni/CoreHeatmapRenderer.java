@@ -1,0 +1,24 @@
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreHeatmapRenderer extends CoreRenderer {
+
+    public static CoreHeatmapRenderer createCoreHeatmapRendererFromHandle (long handle) {
+        CoreHeatmapRenderer result = null;
+        if (handle != 0) {
+            result = new CoreHeatmapRenderer();
+            if (result.mHandle != 0) {
+                CoreHeatmapRenderer.nativeDestroy(result.mHandle);
+            }
+            result.mHandle = handle;
+        }
+        return result;
+    }
+
+    /**
+     * Private, so instances come only from createCoreHeatmapRendererFromHandle wrapping an
+     * existing native renderer.
+     */
+    private CoreHeatmapRenderer() {
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Exists only for handles supplied by the native layer, since there is no public constructor.
+ */
+public class CoreLoadRequest extends CoreRequest {
+  /**
+   * Private constructor that ensures we can only create instances from factory methods.
+   */
+  private CoreLoadRequest() {
+    super();
+  }
+
+  /**
+   * Returns null for handle 0.
+   */
+  public static CoreLoadRequest createCoreLoadRequestFromHandle(long handle) {
+    CoreLoadRequest wrapper = null;
+    if (handle != 0) {
+      wrapper = new CoreLoadRequest();
+      //if we've already created a core handle, dispose of it when re assigning with an altered one
+      if (wrapper.mHandle != 0) {
+        nativeDestroy(wrapper.mHandle);
+      }
+      wrapper.mHandle = handle;
+    }
+    return wrapper;
+  }
+}

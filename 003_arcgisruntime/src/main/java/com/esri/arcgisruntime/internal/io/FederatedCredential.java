@@ -1,0 +1,41 @@
+package com.esri.arcgisruntime.internal.io;
+
+import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.security.Credential;
+
+/**
+ * A Credential used via a federating service, wrapping the credential of
+ * the federating URL.
+ */
+public final class FederatedCredential extends Credential {
+
+  private final String mFederatingUrl;
+  private final Credential mFederatingCredential;
+  
+  public FederatedCredential(String federatingUrl, Credential federatingCredential) {
+    Check.throwIfNullOrEmpty(federatingUrl, "federatingUrl");
+    Check.throwIfNull(federatingCredential, "federatingCredential");
+    
+    mFederatingUrl = federatingUrl;
+    mFederatingCredential = federatingCredential;
+    mUsername = federatingCredential.getUsername();
+  }
+  
+  public String getFederatingUrl() {
+    return mFederatingUrl;
+  }
+  
+  public Credential getFederatingCredential() {
+    return mFederatingCredential;
+  }
+
+  @Override
+  public String toJson() {
+    return mFederatingCredential.toJson();
+  }
+
+  @Override
+  public FederatedCredential copy() {
+    return new FederatedCredential(mFederatingUrl, mFederatingCredential.copy());
+  }
+}

@@ -1,0 +1,38 @@
+package com.esri.arcgisruntime.internal.io.handler.request.portal;
+
+import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.portal.PortalGroupUsers;
+
+import java.io.IOException;
+
+/**
+ * Returns a PortalGroupUsers instance when requesting the users for a group.
+ * 
+ */
+public final class GroupUsersRequest
+    extends PortalRequest<PortalGroupUsers> {
+
+  /**
+   * Example: group "g1" gives ".../community/groups/g1/users".
+   */
+  private static final String GROUP_USERS_ENDPOINT = "%s/sharing/rest/community/groups/%s/users";
+
+  private final String mGroupId;
+
+  public GroupUsersRequest(Portal portal, String groupId) {
+    super(portal, PortalGroupUsers.class);
+    mGroupId = groupId;
+  }
+
+  @Override
+  protected HttpHandle execute() throws IOException {
+    // A plain GET with only the base params.
+    return createHandle(getParams(), false);
+  }
+
+  @Override
+  protected String getUrl() {
+    return String.format(GROUP_USERS_ENDPOINT, baseUrl, mGroupId);
+  }
+}

@@ -1,0 +1,48 @@
+package com.esri.arcgisruntime.internal.io.handler.request.portal;
+
+import com.esri.arcgisruntime.internal.json.PortalItemTypeAdapter;
+import com.esri.arcgisruntime.internal.json.PortalJson;
+import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.portal.PortalItem;
+import com.esri.arcgisruntime.portal.PortalUserContent;
+
+import java.io.IOException;
+
+/**
+ * Lists one user's portal content, either the root or one folder, parsed into PortalUserContent.
+ */
+public final class UserContentRequest
+    extends PortalRequest<PortalUserContent> {
+
+  private static final String USER_CONTENT_ENDPOINT = "%s/sharing/rest/content/users/%s%s";
+  private final String mUsername;
+  private final String mFolderId;
+
+  public UserContentRequest(Portal portal, String username, String folderId) {
+    super(portal, PortalUserContent.class);
+    mUsername = username;
+    // A null folder id becomes "" and adds no path segment; "f1" becomes "/f1", giving
+    // ".../content/users/bob/f1".
+    mFolderId = (folderId != null) ? '/' + folderId : "";
+    initGson();
+  }
+
+  @Override
+  protected HttpHandle execute() throws IOException {
+    return createHandle(getParams(), false);
+  }
+
+  @Override
+  protected String getUrl() {
+    return String.format(USER_CONTENT_ENDPOINT, baseUrl, mUsername, mFolderId);
+  }
+
+  /**
+   * Parsed PortalItem values go through an adapter built with this portal.
+   */
+  private void initGson() {
+    setGson(PortalJson.newGsonBuilder()
+        .registerTypeAdapter(PortalItem.class, new PortalItemTypeAdapter(portal)).create());
+  }
+}

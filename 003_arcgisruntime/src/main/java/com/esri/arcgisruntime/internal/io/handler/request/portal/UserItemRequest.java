@@ -1,0 +1,51 @@
+package com.esri.arcgisruntime.internal.io.handler.request.portal;
+
+import com.esri.arcgisruntime.internal.util.StringUtils;
+import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.portal.PortalItem;
+
+import java.io.IOException;
+
+/**
+ * Request for a user's portal item.
+ * 
+ */
+public final class UserItemRequest
+    extends PortalRequest<ItemSharingResponse> {
+
+  /**
+   * Used when the item has no folder id, null or empty.
+   */
+  private static final String USER_ITEM_ROOT_ENDPOINT = "%s/sharing/rest/content/users/%s/items/%s";
+  private static final String USER_ITEM_FOLDER_ENDPOINT = "%s/sharing/rest/content/users/%s/%s/items/%s";
+
+  private final PortalItem mPortalItem;
+
+  /**
+   * The URL uses the item's owner, not a separate username.
+   */
+  public UserItemRequest(Portal portal, PortalItem portalItem) {
+    super(portal, ItemSharingResponse.class);
+    mPortalItem = portalItem;
+  }
+
+  @Override
+  protected HttpHandle execute() throws IOException {
+    return createHandle(getParams(), false);
+  }
+
+  @Override
+  protected String getUrl() {
+    String folderId = mPortalItem.getFolderId();
+
+    // Example: owner "bob", folder "f1", item "i1" gives ".../content/users/bob/f1/items/i1".
+    if (StringUtils.isEmpty(folderId)) {
+      return String.format(USER_ITEM_ROOT_ENDPOINT, baseUrl, mPortalItem.getOwner(),
+          mPortalItem.getItemId());
+    } else {
+      return String.format(USER_ITEM_FOLDER_ENDPOINT, baseUrl, mPortalItem.getOwner(), folderId,
+          mPortalItem.getItemId());
+    }
+  }
+}

@@ -1,0 +1,411 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Maps each element type to a fixed integer code. Use getValue(), not ordinal(): codes 0 to 172
+ * equal the ordinals, but from DATUMTRANSFORMATION on they diverge (ordinal 173, code 500).
+ */
+public enum CoreElementType {
+
+    ARCGISFEATURE(0),
+
+    ARCGISFEATURESERVICEINFO(1),
+
+    ARCGISMAPSERVICEINFO(2),
+
+    ARCGISSUBLAYER(3),
+
+    ARRAY(4),
+
+    ATTACHMENT(5),
+
+    ATTRIBUTEPARAMETERVALUE(6),
+
+    BASEMAP(7),
+
+    BOOKMARK(8),
+
+    BOOL(9),
+
+    BUFFER(10),
+
+    CLASSBREAK(11),
+
+    CODEDVALUE(12),
+
+    CLOSESTFACILITYPARAMETERS(13),
+
+    CLOSESTFACILITYRESULT(14),
+
+    CLOSESTFACILITYROUTE(15),
+
+    CLOSESTFACILITYTASK(16),
+
+    COLOR(17),
+
+    COSTATTRIBUTE(18),
+
+    DATETIME(19),
+
+    DICTIONARY(20),
+
+    DIRECTIONEVENT(21),
+
+    DIRECTIONMANEUVER(22),
+
+    DIRECTIONMESSAGE(23),
+
+    DISTANCESYMBOLRANGE(24),
+
+    DOMAIN(25),
+
+    EDITRESULT(26),
+
+    ELEVATIONSOURCE(27),
+
+    ESTIMATETILECACHESIZERESULT(28),
+
+    EXPORTTILECACHETASK(29),
+
+    EXPORTTILECACHEPARAMETERS(30),
+
+    EXTENSIONLICENSE(31),
+
+    FACILITY(32),
+
+    FEATURE(33),
+
+    FEATURECOLLECTION(34),
+
+    FEATURECOLLECTIONTABLE(35),
+
+    FEATUREEDITRESULT(36),
+
+    FEATUREQUERYRESULT(37),
+
+    FEATURETABLE(38),
+
+    FEATURETEMPLATE(39),
+
+    FEATURETYPE(40),
+
+    FIELD(41),
+
+    FLOAT32(42),
+
+    FLOAT64(43),
+
+    GENERATEGEODATABASEPARAMETERS(44),
+
+    GENERATELAYEROPTION(45),
+
+    GEOCODERESULT(46),
+
+    GEODATABASE(47),
+
+    GEODATABASEFEATURETABLE(48),
+
+    GEODATABASESYNCTASK(49),
+
+    GEOMETRY(50),
+
+    GEOPROCESSINGFEATURESET(51),
+
+    GEOPROCESSINGPARAMETER(52),
+
+    GRAPHIC(53),
+
+    GRAPHICSOVERLAY(54),
+
+    GUID(55),
+
+    IDENTIFYGRAPHICSOVERLAYRESULT(56),
+
+    IDENTIFYLAYERRESULT(57),
+
+    IDINFO(58),
+
+    IMAGE(59),
+
+    INCIDENT(60),
+
+    INT16(61),
+
+    INT32(62),
+
+    INT64(63),
+
+    INT8(64),
+
+    JOB(65),
+
+    JOBMESSAGE(66),
+
+    KMLNODE(67),
+
+    KMLGEOMETRY(68),
+
+    LABELINGINFO(69),
+
+    LAYER(70),
+
+    LEGENDINFO(71),
+
+    LEVELOFDETAIL(72),
+
+    LOADABLEIMAGE(73),
+
+    LOCATORATTRIBUTE(74),
+
+    LOCATORTASK(75),
+
+    MAP(76),
+
+    MOBILEBASEMAPLAYER(77),
+
+    MOBILEMAPPACKAGE(78),
+
+    MODELSCENESYMBOL(79),
+
+    ORDERBY(80),
+
+    PICTUREMARKERSYMBOL(81),
+
+    POINTBARRIER(82),
+
+    POLYGONBARRIER(83),
+
+    POLYLINEBARRIER(84),
+
+    POPUP(85),
+
+    POPUPFIELD(86),
+
+    POPUPMEDIA(87),
+
+    PORTAL(88),
+
+    PORTALITEM(89),
+
+    RASTER(90),
+
+    REQUESTATTACHMENT(91),
+
+    RESTRICTIONATTRIBUTE(92),
+
+    ROUTE(93),
+
+    ROUTEPARAMETERS(94),
+
+    ROUTERESULT(95),
+
+    ROUTETASK(96),
+
+    SCENE(97),
+
+    SERVICEAREAFACILITY(98),
+
+    SERVICEAREAPARAMETERS(99),
+
+    SERVICEAREAPOLYGON(100),
+
+    SERVICEAREAPOLYLINE(101),
+
+    SERVICEAREARESULT(102),
+
+    SERVICEAREATASK(103),
+
+    STOP(104),
+
+    STRING(105),
+
+    SUGGESTRESULT(106),
+
+    SURFACE(107),
+
+    SYMBOL(108),
+
+    SYMBOLSTYLE(109),
+
+    SYMBOLSTYLESEARCHPARAMETERS(110),
+
+    SYMBOLSTYLESEARCHRESULT(111),
+
+    SYNCGEODATABASEPARAMETERS(112),
+
+    SYNCLAYEROPTION(113),
+
+    SYNCLAYERRESULT(114),
+
+    TILECACHE(115),
+
+    TRANSPORTATIONNETWORKDATASET(116),
+
+    TRAVELMODE(117),
+
+    UINT16(118),
+
+    UINT32(119),
+
+    UINT64(120),
+
+    UINT8(121),
+
+    UNIQUEVALUE(122),
+
+    VARIANT(123),
+
+    VECTOR(124),
+
+    VECTORTILESOURCEINFO(125),
+
+    GEOPROCESSINGPARAMETERINFO(126),
+
+    GEOPROCESSINGTASK(127),
+
+    GEOPROCESSINGPARAMETERS(128),
+
+    WMTSLAYERINFO(129),
+
+    WMTSSERVICEINFO(130),
+
+    WMTSTILEMATRIX(131),
+
+    WMTSTILEMATRIXSET(132),
+
+    TILEIMAGEFORMAT(133),
+
+    OFFLINEMAPTASK(134),
+
+    EXPORTVECTORTILESTASK(135),
+
+    EXPORTVECTORTILESPARAMETERS(136),
+
+    ARCGISFEATURETABLE(137),
+
+    RELATIONSHIPINFO(138),
+
+    RELATEDFEATUREQUERYRESULT(139),
+
+    WMTSSERVICE(140),
+
+    ERROR(141),
+
+    SERVICEFEATURETABLE(142),
+
+    GENERATEOFFLINEMAPPARAMETERS(143),
+
+    LAYER2(144),
+
+    PICTUREFILLSYMBOL(145),
+
+    OFFLINECAPABILITY(146),
+
+    OFFLINEMAPCAPABILITIES(147),
+
+    RENDERINGRULEINFO(148),
+
+    LABELDEFINITION(149),
+
+    RELATIONSHIPCONSTRAINTVIOLATION(150),
+
+    OFFLINEMAPSYNCTASK(151),
+
+    OFFLINEMAPSYNCLAYERRESULT(152),
+
+    POPUPRELATEDFEATURESSORTORDER(153),
+
+    STATISTICDEFINITION(154),
+
+    STATISTICSQUERYRESULT(155),
+
+    STATISTICRECORD(156),
+
+    KMLDATASET(157),
+
+    PREPLANNEDMAPAREA(158),
+
+    WMSSERVICE(159),
+
+    WMSSERVICEINFO(160),
+
+    WMSLAYERINFO(161),
+
+    MAPSERVICEIMAGEFORMAT(162),
+
+    SPATIALREFERENCE(163),
+
+    GEOPACKAGE(164),
+
+    GEOPACKAGEFEATURETABLE(165),
+
+    GEOPACKAGERASTER(166),
+
+    WMSSUBLAYER(167),
+
+    VECTORTILECACHE(168),
+
+    ANALYSIS(169),
+
+    ANALYSISOVERLAY(170),
+
+    ITEMRESOURCECACHE(171),
+
+    WMSFEATURE(172),
+
+    /**
+     * Codes jump here from 172 to 500, and from 501 to 1000 below. Only listed codes resolve, so a
+     * gap value such as 173 makes fromValue throw.
+     */
+    DATUMTRANSFORMATION(500),
+
+    GEOGRAPHICTRANSFORMATIONSTEP(501),
+
+    ENCCELL(1000),
+
+    ENCDATASET(1001),
+
+    ENCEXCHANGESET(1002),
+
+    ENCFEATURE(1003),
+
+    /**
+     * The -1 sentinel is a real constant, so fromValue(-1) returns NONE rather than throwing.
+     */
+    NONE(-1);
+
+    private final int mValue;
+
+    CoreElementType(int value) {
+
+        mValue = value;
+    }
+
+    public int getValue() {
+
+        return mValue;
+    }
+
+    /**
+     * Scans every constant on each call in declaration order. All codes are unique, so the first
+     * match is the only one. A new constant reusing an existing code would never be returned here.
+     */
+    public static CoreElementType fromValue(int value) {
+
+        CoreElementType found = null;
+
+        for (CoreElementType element : CoreElementType.values()) {
+            if (value == element.mValue) {
+                found = element;
+                break;
+            }
+        }
+
+        if (found != null) {
+            return found;
+        } else {
+            // An unknown code throws rather than returning null or NONE.
+            throw new UnsupportedOperationException("Value " + value + " not found in " + "CoreElementType.values()");
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreOpenStreetMapLayer extends CoreWebTiledLayer  {
+
+  /**
+   * A handle of 0 yields null rather than an empty wrapper.
+   */
+  public static CoreOpenStreetMapLayer fromHandle(long handle) {
+    if (handle == 0) return null;
+
+    CoreOpenStreetMapLayer c = new CoreOpenStreetMapLayer();
+    c.handle = handle;
+    return c;
+  }
+
+  /**
+   * Creates a new native layer instead of wrapping an existing handle.
+   */
+  public CoreOpenStreetMapLayer() {
+    this.handle = CoreOpenStreetMapLayer.nativeCreate();
+  }
+
+  private static native long nativeCreate();
+}

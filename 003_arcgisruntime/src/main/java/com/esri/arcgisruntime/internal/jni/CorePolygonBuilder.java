@@ -1,0 +1,51 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Builder whose native handle is kept in the inherited field a.
+ */
+public class CorePolygonBuilder extends CoreMultipartBuilder {
+
+	/**
+	 * A zero handle yields null instead of a wrapper.
+	 */
+	public static CorePolygonBuilder fromHandle(long handle) {
+		CorePolygonBuilder corePolygonBuilder = null;
+		if(handle!=0){
+			corePolygonBuilder = new CorePolygonBuilder();
+			corePolygonBuilder.a=handle;
+		}
+		return corePolygonBuilder;
+	}  
+	
+	private CorePolygonBuilder(){
+	}
+	  /**
+	   * INTERNAL
+	   */
+	public CorePolygonBuilder(CorePolygon geometry) {
+		// A null polygon reaches native code as 0.
+		a = nativeCreateFromPolygon(geometry!=null ? geometry.m() : 0 );
+	}
+	  /**
+	   * INTERNAL
+	   */
+	public CorePolygonBuilder(CoreSpatialReference coreSpatialReference) {
+		// A null spatial reference reaches native code as 0.
+		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.a() : 0 );
+	}
+
+  
+	private static native long nativeCreateFromPolygon(long geometry);	
+
+	private static native long nativeCreateFromSpatialReference(long spatialReference);
+
+	/**
+	   * INTERNAL
+	   */
+	public dp toPolyline() {
+		return dp.a(nativeToPolyline(m()));
+	}
+
+	private static native long nativeToPolyline(long nativeHandle);
+
+}

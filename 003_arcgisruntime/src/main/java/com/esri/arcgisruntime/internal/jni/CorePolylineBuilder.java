@@ -1,0 +1,42 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Builder whose native handle is kept in the inherited field a.
+ */
+public class CorePolylineBuilder extends CoreMultipartBuilder {
+
+	/**
+	 * A zero handle yields null instead of a wrapper.
+	 */
+	public static CorePolylineBuilder fromHandle(long handle) {
+		CorePolylineBuilder corePolylineBuilder = null;
+		if(handle!=0){
+			corePolylineBuilder = new CorePolylineBuilder();
+			corePolylineBuilder.a=handle;
+		}
+		return corePolylineBuilder;
+	}  
+	
+	private CorePolylineBuilder(){
+	}
+	  /**
+	   * INTERNAL
+	   */
+	public CorePolylineBuilder(dp geometry) {
+		// A null geometry reaches native code as 0.
+		a = nativeCreateFromPolyline(geometry!=null ? geometry.m() : 0 );
+	}
+	  /**
+	   * INTERNAL
+	   */
+	public CorePolylineBuilder(CoreSpatialReference coreSpatialReference) {
+		// A null spatial reference reaches native code as 0.
+		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.a() : 0 );
+	}
+
+  
+	private static native long nativeCreateFromPolyline(long geometry);	
+
+	private static native long nativeCreateFromSpatialReference(long spatialReference);
+
+}

@@ -1,0 +1,45 @@
+package com.esri.arcgisruntime.internal.mapping.view;
+
+import com.esri.arcgisruntime.mapping.view.MapScaleChangedEvent;
+import com.esri.arcgisruntime.mapping.view.MapScaleChangedListener;
+
+import javafx.application.Platform;
+
+/**
+ * JavaFX-specialized map scale notifier that ensures notifications are always dispatched on the JavaFX Application
+ * Thread.
+ *  
+ */
+public final class FxMapScaleNotifier extends MapScaleNotifierBase {
+	
+	/**
+	 * If true, invoke listener on the JavaFX application thread. Indicates that the listener was
+	 * registered on the JavaFX application thread, regardless of the thread that notifications are received on. 
+	 * This concrete implementation ensures that all listener notifications will happen on the JavaFX application 
+	 * thread.
+	 * @implNote The value assigned is cached here under the premise that <code>FxMapScaleNotifier</code>s will be 
+	 * instantiated (executed) <b>on</b> the main JavaFX Application Thread.
+	 */
+	private final boolean mInvokeOnJavaFxApplicationThread = Platform.isFxApplicationThread();
+
+	/**
+	 * Constructs a new notifier for a particular listener.
+	 * 
+	 * @param listener the listener
+	 */
+	public FxMapScaleNotifier(MapScaleChangedListener listener) {
+		super(listener);
+	}
+
+	@Override
+	public void notify(final MapScaleChangedEvent event) {
+		// Redirects only when created on the FX thread and now called from another thread.
+		// Otherwise the listener runs synchronously on the caller's thread.
+		if (mInvokeOnJavaFxApplicationThread && !Platform.isFxApplicationThread()) {
+			// runLater queues the call, so the listener runs after this returns, in posting order.
+			Platform.runLater(() -> listener.mapScaleChanged(event));
+		} else {
+			listener.mapScaleChanged(event);
+		}
+	}
+}
