@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.util.DateConverter;
-import com.esri.arcgisruntime.internal.util.EnumConverter;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreExtensionLicense;
 
 import java.util.Calendar;

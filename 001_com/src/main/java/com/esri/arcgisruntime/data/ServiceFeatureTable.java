@@ -185,7 +185,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
   }
 
   private static CoreServiceFeatureTable createCoreTableFromUrl(String url) {
-    Preconditions.checkString(url, "url");
+    Preconditions.checkNotEmpty(url, "url");
     return new CoreServiceFeatureTable(url);
   }
 

@@ -55,7 +55,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
    * opens it. IO and security errors also become IllegalArgumentException, keeping the cause.
    */
   private static CoreShapefileFeatureTable createCoreShapefileTable(String shapefilePath) {
-    Preconditions.checkString(shapefilePath, "shapefilePath");
+    Preconditions.checkNotEmpty(shapefilePath, "shapefilePath");
     File file = new File(shapefilePath);
     if (file.exists() && file.isFile()) {
       try {

@@ -62,7 +62,7 @@ public final class StatisticDefinition {
    */
   public void setFieldName(String fieldName) {
     // Uses checkString, not the constructor's checkNotNull.
-    Preconditions.checkString(fieldName, "fieldName");
+    Preconditions.checkNotEmpty(fieldName, "fieldName");
     mCoreStatisticDefinition.setOnFieldName(fieldName);
   }
 

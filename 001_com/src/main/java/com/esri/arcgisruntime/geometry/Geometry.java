@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.geometry;
 
-import com.esri.arcgisruntime.internal.collections.ArrayObjectType;
-import com.esri.arcgisruntime.internal.collections.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreGeometry;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
@@ -52,7 +52,7 @@ public class Geometry implements JsonSerializable
   public static Geometry fromJson(String json)
   {
     Preconditions.checkNotNull(json, "json");
-    return ArrayObjectType.<Geometry>fromCoreGeometry(CoreGeometry.a(json));
+    return EnumConverter.toGeometry(CoreGeometry.fromJSON(json));
   }
 
   /**
@@ -67,7 +67,7 @@ public class Geometry implements JsonSerializable
   {
     Preconditions.checkNotNull(json, "json");
     // A null spatial reference is handed to the core as null rather than rejected.
-    return ArrayObjectType.<Geometry>fromCoreGeometry(CoreGeometry.a(json,
+    return EnumConverter.toGeometry(CoreGeometry.fromJSON(json,
         spatialReference != null ? spatialReference.getInternal() : null));
   }
 
@@ -84,7 +84,7 @@ public class Geometry implements JsonSerializable
     // while a core geometry exists. With no core geometry the field is returned as it stands.
     if (mSpatialReference == null && mCoreGeometry != null)
     {
-      mSpatialReference = SpatialReference.createFromInternal(mCoreGeometry.t());
+      mSpatialReference = SpatialReference.createFromInternal(mCoreGeometry.getSpatialReference());
     }
     return mSpatialReference;
   }
@@ -97,7 +97,7 @@ public class Geometry implements JsonSerializable
   public GeometryDimension getDimension()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? ArrayObjectType.fromCoreDimension(coreGeometry.m()) : GeometryDimension.UNKNOWN;
+    return coreGeometry != null ? EnumConverter.toGeometryDimension(coreGeometry.getDimension()) : GeometryDimension.UNKNOWN;
   }
 
   /**
@@ -116,7 +116,7 @@ public class Geometry implements JsonSerializable
       getInternal();
       if (mCoreGeometry != null)
       {
-        mEnvelope = new Envelope(mCoreGeometry.n());
+        mEnvelope = new Envelope(mCoreGeometry.getExtent());
       }
     }
     return mEnvelope;
@@ -130,7 +130,7 @@ public class Geometry implements JsonSerializable
   public GeometryType getGeometryType()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? ArrayObjectType.fromCoreGeometryType(coreGeometry.s()) : GeometryType.UNKNOWN;
+    return coreGeometry != null ? EnumConverter.toGeometryType(coreGeometry.getObjectType()) : GeometryType.UNKNOWN;
   }
 
   /**
@@ -141,7 +141,7 @@ public class Geometry implements JsonSerializable
   public boolean hasM()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? coreGeometry.p() : false;
+    return coreGeometry != null ? coreGeometry.hasM() : false;
   }
 
   /**
@@ -152,7 +152,7 @@ public class Geometry implements JsonSerializable
   public boolean hasZ()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? coreGeometry.q() : false;
+    return coreGeometry != null ? coreGeometry.hasZ() : false;
   }
 
   /**
@@ -163,7 +163,7 @@ public class Geometry implements JsonSerializable
   public boolean hasCurves()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? coreGeometry.o() : false;
+    return coreGeometry != null ? coreGeometry.hasCurves() : false;
   }
 
   /**
@@ -177,7 +177,7 @@ public class Geometry implements JsonSerializable
   {
 
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? coreGeometry.r() : true;
+    return coreGeometry != null ? coreGeometry.isEmpty() : true;
 
   }
 
@@ -192,7 +192,7 @@ public class Geometry implements JsonSerializable
   public String toJson()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? coreGeometry.v() : "{}";
+    return coreGeometry != null ? coreGeometry.toJSON() : "{}";
   }
 
   /**
@@ -250,7 +250,7 @@ public class Geometry implements JsonSerializable
     }
     else
     {
-      return (int) mCoreGeometry.u();
+      return (int) mCoreGeometry.getHash();
     }
   }
 
@@ -302,13 +302,27 @@ public class Geometry implements JsonSerializable
       {
         // Both cores are present, so only the core comparison decides, and mUseNonCoreEquals stays
         // false.
-        return mCoreGeometry.a(otherCoreGeometry);
+        return mCoreGeometry.isEqualTo(otherCoreGeometry);
       }
     }
     else
     {
       return false;
     }
+  }
+
+  /**
+   * Checks if two geometries are equal within a tolerance, comparing their core geometries.
+   *
+   * @param geometry the other geometry
+   * @param tolerance the largest difference in coordinates at which the two still count as equal
+   * @return true if the geometries are equal within the tolerance, otherwise false
+   */
+  public boolean equals(Geometry geometry, double tolerance) {
+    if (geometry == null || getInternal() == null || geometry.getInternal() == null) {
+      return false;
+    }
+    return mCoreGeometry.isEqualToWithTolerance(geometry.getInternal(), tolerance);
   }
 
   /**

@@ -278,7 +278,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
      * @param refreshIntervalMilliseconds refresh interval in milliseconds
      */
     public void setRefreshInterval(long refreshIntervalMilliseconds) {
-        Preconditions.checkValue(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
+        Preconditions.checkNotNegative(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
         mCoreArcGISMapImageLayer.setRefreshInterval(refreshIntervalMilliseconds);
     }
 

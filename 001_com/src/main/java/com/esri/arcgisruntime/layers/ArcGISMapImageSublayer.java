@@ -81,7 +81,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
 
     public void setOpacity(float opacity) {
         // An opacity outside 0.0 to 1.0 is rejected before it reaches the core sublayer.
-        Preconditions.checkRange(opacity, "opacity", 0.0, 1.0);
+        Preconditions.checkInRange(opacity, "opacity", 0.0, 1.0);
         mCoreArcGISMapImageSublayer.setOpacity(opacity);
     }
 
@@ -158,7 +158,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
      * This method validates the id.
      */
     private static CoreArcGISMapImageSublayer createCoreSublayerFromId(int id) {
-        Preconditions.checkValue(id, "id");
+        Preconditions.checkNotNegative(id, "id");
         return new CoreArcGISMapImageSublayer(id);
     }
 
@@ -166,7 +166,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
      * Creates the CoreArcGISMapImageSublayer used in the constructor and validates the id and source.
      */
     private static CoreArcGISMapImageSublayer createCoreSublayerFromIdAndSource(int id, SublayerSource sublayerSource) {
-        Preconditions.checkValue(id, "id");
+        Preconditions.checkNotNegative(id, "id");
         Preconditions.checkNotNull(sublayerSource, "sublayerSource");
         return new CoreArcGISMapImageSublayer(id, sublayerSource.getInternal());
     }

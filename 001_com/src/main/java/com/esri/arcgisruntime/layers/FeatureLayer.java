@@ -112,7 +112,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   }
 
   private static CoreFeatureLayer createCoreFeatureLayer(PortalItem item, long layerId) {
-    Preconditions.check(item, "portalItem");
+    Preconditions.checkNotNull(item, "portalItem");
     return new CoreFeatureLayer(item.getInternal(), layerId);
   }
 
@@ -167,7 +167,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    * @param refreshIntervalMilliseconds the refresh interval in milliseconds
    */
   public void setRefreshInterval(long refreshIntervalMilliseconds) {
-    Preconditions.check(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
+    Preconditions.checkNotNegative(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
     mCoreFeatureLayer.setRefreshInterval(refreshIntervalMilliseconds);
   }
 
@@ -576,7 +576,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    * @param renderingMode the rendering mode
    */
   public void setRenderingMode(RenderingMode renderingMode) {
-    Preconditions.check(renderingMode, "renderingMode");
+    Preconditions.checkNotNull(renderingMode, "renderingMode");
     mCoreFeatureLayer.setRenderingMode(EnumConverter.toCore(renderingMode));
   }
 

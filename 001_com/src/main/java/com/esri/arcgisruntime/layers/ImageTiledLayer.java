@@ -73,8 +73,8 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
    * arguments are rejected before the native layer is built.
    */
   private static CoreImageTiledLayer createCoreImageTiledLayer(TileInfo tileInfo, Envelope fullExtent) {
-    Preconditions.check(tileInfo, "tileInfo");
-    Preconditions.check(fullExtent, "fullExtent");
+    Preconditions.checkNotNull(tileInfo, "tileInfo");
+    Preconditions.checkNotNull(fullExtent, "fullExtent");
     return new CoreImageTiledLayer(tileInfo.getInternal(), fullExtent.getInternal());
   }
 
@@ -129,7 +129,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
    */
   public void setNoDataTileBehavior(NoDataTileBehavior noDataTileBehavior) {
 
-    Preconditions.check(noDataTileBehavior, "noDataTileBehavior");
+    Preconditions.checkNotNull(noDataTileBehavior, "noDataTileBehavior");
     mCoreImageTiledLayer.setNoDataTileBehavior(EnumConverter.toCore(noDataTileBehavior));
 
   }

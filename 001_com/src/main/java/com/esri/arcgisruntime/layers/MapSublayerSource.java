@@ -58,7 +58,7 @@ public final class MapSublayerSource extends SublayerSource {
   private static CoreMapSublayerSource createCoreMapSublayerSource(int id) {
     // The id is checked before the core object is built, so an id that is rejected creates
     // nothing.
-    Preconditions.checkArgument(id, "id");
+    Preconditions.checkNotNegative(id, "id");
     return new CoreMapSublayerSource(id);
   }
 

@@ -56,8 +56,8 @@ public final class RasterSublayerSource extends SublayerSource {
     private static CoreRasterSublayerSource createCoreSource(String workspaceId,
             String dataSourceName) {
 
-        Preconditions.validateArgument(workspaceId, "workspaceId");
-        Preconditions.validateArgument(dataSourceName, "dataSourceName");
+        Preconditions.checkNotNull(workspaceId, "workspaceId");
+        Preconditions.checkNotNull(dataSourceName, "dataSourceName");
 
         return new CoreRasterSublayerSource(workspaceId, dataSourceName);
     }

@@ -64,8 +64,8 @@ public abstract class ServiceImageTiledLayer extends ImageTiledLayer implements 
 
     private static CoreServiceImageTiledLayer createCoreImageTiledLayer(TileInfo tileInfo, Envelope fullExtent) {
 
-        Preconditions.validateArgument(tileInfo, "tileInfo");
-        Preconditions.validateArgument(fullExtent, "fullExtent");
+        Preconditions.checkNotNull(tileInfo, "tileInfo");
+        Preconditions.checkNotNull(fullExtent, "fullExtent");
 
         return new CoreServiceImageTiledLayer(tileInfo.getInternal(), fullExtent.getInternal());
     }

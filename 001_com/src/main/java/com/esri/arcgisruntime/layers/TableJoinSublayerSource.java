@@ -129,11 +129,11 @@ public final class TableJoinSublayerSource extends SublayerSource {
             SublayerSource leftTableSublayerSource, String rightTableKey, SublayerSource rightTableSublayerSource,
             JoinType joinType) {
 
-        Preconditions.validateArgument(leftTableKey, "leftTableKey");
-        Preconditions.validateArgument(leftTableSublayerSource, "leftTableSublayerSource");
-        Preconditions.validateArgument(rightTableKey, "rightTableKey");
-        Preconditions.validateArgument(rightTableSublayerSource, "rightTableSublayerSource");
-        Preconditions.validateArgument(joinType, "joinType");
+        Preconditions.checkNotNull(leftTableKey, "leftTableKey");
+        Preconditions.checkNotNull(leftTableSublayerSource, "leftTableSublayerSource");
+        Preconditions.checkNotNull(rightTableKey, "rightTableKey");
+        Preconditions.checkNotNull(rightTableSublayerSource, "rightTableSublayerSource");
+        Preconditions.checkNotNull(joinType, "joinType");
 
         return new CoreTableJoinSublayerSource(leftTableKey, leftTableSublayerSource.getInternal(), rightTableKey,
                 rightTableSublayerSource.getInternal(), EnumConverter.convertToCoreJoinType(joinType));

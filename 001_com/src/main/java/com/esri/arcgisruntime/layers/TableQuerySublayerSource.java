@@ -51,7 +51,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
     public void setGeometryType(GeometryType value) {
 
         // Null is rejected; unlike the spatial reference, the geometry type cannot be cleared.
-        Preconditions.validateArgument(value, "geometryType");
+        Preconditions.checkNotNull(value, "geometryType");
 
         mCoreTableQuerySublayerSource.setGeometryType(EnumConverter.convertToCoreGeometryType(value));
     }
@@ -124,9 +124,9 @@ public final class TableQuerySublayerSource extends SublayerSource {
     private static CoreTableQuerySublayerSource createCoreSource(String workspaceId,
             String query, Iterable<String> oidFieldNames) {
 
-        Preconditions.validateArgument(workspaceId, "workspaceId");
-        Preconditions.validateArgument(query, "query");
-        Preconditions.validateArgument(oidFieldNames, "oidFieldNames");
+        Preconditions.checkNotNull(workspaceId, "workspaceId");
+        Preconditions.checkNotNull(query, "query");
+        Preconditions.checkNotNull(oidFieldNames, "oidFieldNames");
 
         return new CoreTableQuerySublayerSource(workspaceId, query,
                 ElementConverter.toCoreArray(oidFieldNames, String.class));

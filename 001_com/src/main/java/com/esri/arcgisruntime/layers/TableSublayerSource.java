@@ -65,8 +65,8 @@ public final class TableSublayerSource extends SublayerSource {
     private static CoreTableSublayerSource createCoreSource(String workspaceId,
             String dataSourceName) {
 
-        Preconditions.validateArgument(workspaceId, "workspaceId");
-        Preconditions.validateArgument(dataSourceName, "dataSourceName");
+        Preconditions.checkNotNull(workspaceId, "workspaceId");
+        Preconditions.checkNotNull(dataSourceName, "dataSourceName");
 
         return new CoreTableSublayerSource(workspaceId, dataSourceName);
     }

@@ -92,14 +92,14 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
 
     private static CoreWebTiledLayer createCoreLayer(String templateUri) {
 
-        Preconditions.validateArgument(templateUri, "templateUri");
+        Preconditions.checkNotNull(templateUri, "templateUri");
 
         return new CoreWebTiledLayer(templateUri);
     }
 
     private static CoreWebTiledLayer createCoreLayerWithSubDomains(String templateUri, Iterable<String> subDomains) {
 
-        Preconditions.validateArgument(templateUri, "templateUri");
+        Preconditions.checkNotNull(templateUri, "templateUri");
 
         // subDomains goes to the array conversion unchecked, so its null handling is that of
         // ElementConverter.
@@ -109,7 +109,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
     private static CoreWebTiledLayer createCoreLayerWithTileInfo(String templateUri, TileInfo tileInfo,
             Envelope fullExtent) {
 
-        Preconditions.validateArgument(templateUri, "templateUri");
+        Preconditions.checkNotNull(templateUri, "templateUri");
 
         // A null tile info or full extent is passed on as null rather than rejected.
         return new CoreWebTiledLayer(templateUri, tileInfo == null ? null : tileInfo.getInternal(),
@@ -119,7 +119,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
     private static CoreWebTiledLayer createCoreLayerWithSubDomainsAndTileInfo(String templateUri,
             Iterable<String> subDomains, TileInfo tileInfo, Envelope fullExtent) {
 
-        Preconditions.validateArgument(templateUri, "templateUri");
+        Preconditions.checkNotNull(templateUri, "templateUri");
 
         return new CoreWebTiledLayer(templateUri, ElementConverter.toCoreArray(subDomains, String.class),
                 tileInfo == null ? null : tileInfo.getInternal(), fullExtent == null ? null : fullExtent.getInternal());

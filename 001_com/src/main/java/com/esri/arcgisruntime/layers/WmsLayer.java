@@ -111,13 +111,13 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 * exists.
 	 */
 	private static CoreWMSLayer createCoreLayerFromUrl(String url, Iterable<String> layerNames) {
-		Preconditions.require(url, "url");
-		Preconditions.require(layerNames, "layerNames");
+		Preconditions.checkNotNull(url, "url");
+		Preconditions.checkNotNull(layerNames, "layerNames");
 		return new CoreWMSLayer(url, ElementConverter.toNativeList(layerNames, String.class));
 	}
 
 	private static CoreWMSLayer createCoreLayerFromInfos(Iterable<WmsLayerInfo> layerInfos) {
-		Preconditions.require(layerInfos, "layerInfos");
+		Preconditions.checkNotNull(layerInfos, "layerInfos");
 		return new CoreWMSLayer(ElementConverter.toNativeList(layerInfos, WmsLayerInfo.class));
 	}
 
@@ -214,7 +214,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 * @param imageFormat the preferred image format
 	 */
 	public void setPreferredImageFormat(ArcGISMapImageLayer.ImageFormat imageFormat) {
-		Preconditions.require(imageFormat, "imageFormat");
+		Preconditions.checkNotNull(imageFormat, "imageFormat");
 		mCoreWmsLayer.setPreferredImageFormat(EnumConverter.convert(imageFormat));
 	}
 
@@ -270,7 +270,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 * @param refreshIntervalMilliseconds the refresh interval in milliseconds.
 	 */
 	public void setRefreshInterval(long refreshIntervalMilliseconds) {
-		Preconditions.require(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
+		Preconditions.checkNotNegative(refreshIntervalMilliseconds, "refreshIntervalMilliseconds");
 		mCoreWmsLayer.setRefreshInterval(refreshIntervalMilliseconds);
 	}
 

@@ -43,7 +43,7 @@ public final class WmsSublayer implements LayerContent {
 	public void setCurrentStyle(String styleName) {
 		// The cast selects the Object overload of require. A null style name is rejected before
 		// reaching the core sublayer.
-		Preconditions.require((Object) styleName, "styleName");
+		Preconditions.checkNotNull((Object) styleName, "styleName");
 		mCoreWmsSublayer.setCurrentStyle(styleName);
 	}
 

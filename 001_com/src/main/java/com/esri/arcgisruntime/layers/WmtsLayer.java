@@ -160,30 +160,30 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 	 * constructor. Each overload rejects a null for every argument it takes.
 	 */
 	private static CoreWMTSLayer createCoreLayerFromUrl(String url, String layerId) {
-		Preconditions.require(url, "url");
-		Preconditions.require(layerId, "layerId");
+		Preconditions.checkNotNull(url, "url");
+		Preconditions.checkNotNull(layerId, "layerId");
 		return new CoreWMTSLayer(url, layerId);
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromUrlWithFormat(String url, String layerId, TileInfo.ImageFormat imageFormat) {
-		Preconditions.require(url, "url");
-		Preconditions.require(layerId, "layerId");
-		Preconditions.require(imageFormat, "preferredImageFormat");
+		Preconditions.checkNotNull(url, "url");
+		Preconditions.checkNotNull(layerId, "layerId");
+		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
 		return new CoreWMTSLayer(url, layerId, EnumConverter.convert(imageFormat));
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromUrlWithMatrixSet(String url, String layerId, String tileMatrixSetId) {
-		Preconditions.require(url, "url");
-		Preconditions.require(layerId, "layerId");
-		Preconditions.require(tileMatrixSetId, "tileMatrixSetId");
+		Preconditions.checkNotNull(url, "url");
+		Preconditions.checkNotNull(layerId, "layerId");
+		Preconditions.checkNotNull(tileMatrixSetId, "tileMatrixSetId");
 		return new CoreWMTSLayer(url, layerId, tileMatrixSetId);
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromUrlWithMatrixSetAndFormat(String url, String layerId, String tileMatrixSetId, TileInfo.ImageFormat imageFormat) {
-		Preconditions.require(url, "url");
-		Preconditions.require(layerId, "layerId");
-		Preconditions.require(tileMatrixSetId, "tileMatrixSetId");
-		Preconditions.require(imageFormat, "preferredImageFormat");
+		Preconditions.checkNotNull(url, "url");
+		Preconditions.checkNotNull(layerId, "layerId");
+		Preconditions.checkNotNull(tileMatrixSetId, "tileMatrixSetId");
+		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
 		return new CoreWMTSLayer(url, layerId, tileMatrixSetId, EnumConverter.convert(imageFormat));
 	}
 
@@ -191,26 +191,26 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 	 * Only the layer info's core object is handed to the new core layer.
 	 */
 	private static CoreWMTSLayer createCoreLayerFromInfo(WmtsLayerInfo layerInfo) {
-		Preconditions.require(layerInfo, "layerInfo");
+		Preconditions.checkNotNull(layerInfo, "layerInfo");
 		return new CoreWMTSLayer(layerInfo.getInternal());
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromInfoWithFormat(WmtsLayerInfo layerInfo, TileInfo.ImageFormat imageFormat) {
-		Preconditions.require(layerInfo, "layerInfo");
-		Preconditions.require(imageFormat, "preferredImageFormat");
+		Preconditions.checkNotNull(layerInfo, "layerInfo");
+		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
 		return new CoreWMTSLayer(layerInfo.getInternal(), EnumConverter.convert(imageFormat));
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromInfoWithMatrixSet(WmtsLayerInfo layerInfo, WmtsTileMatrixSet tileMatrixSet) {
-		Preconditions.require(layerInfo, "layerInfo");
-		Preconditions.require(tileMatrixSet, "tileMatrixSet");
+		Preconditions.checkNotNull(layerInfo, "layerInfo");
+		Preconditions.checkNotNull(tileMatrixSet, "tileMatrixSet");
 		return new CoreWMTSLayer(layerInfo.getInternal(), tileMatrixSet.getInternal());
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromInfoWithMatrixSetAndFormat(WmtsLayerInfo layerInfo, WmtsTileMatrixSet tileMatrixSet, TileInfo.ImageFormat imageFormat) {
-		Preconditions.require(layerInfo, "layerInfo");
-		Preconditions.require(tileMatrixSet, "tileMatrixSet");
-		Preconditions.require(imageFormat, "preferredImageFormat");
+		Preconditions.checkNotNull(layerInfo, "layerInfo");
+		Preconditions.checkNotNull(tileMatrixSet, "tileMatrixSet");
+		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
 		return new CoreWMTSLayer(layerInfo.getInternal(), tileMatrixSet.getInternal(),
 			EnumConverter.convert(imageFormat));
 	}

@@ -134,7 +134,7 @@ public final class Surface implements Loadable{
    * @param exaggeration elevation exaggeration multiplier
    */
   public void setElevationExaggeration(float exaggeration) {
-    Preconditions.check(exaggeration, "exaggeration");
+    Preconditions.checkNotNegative(exaggeration, "exaggeration");
 
     mCoreSurface.setElevationExaggeration(exaggeration);
   }
@@ -196,7 +196,7 @@ public final class Surface implements Loadable{
    */
   public void setBackgroundGrid(BackgroundGrid backgroundGrid) {
     // The check runs before the cache is touched, so a rejected null keeps the previous grid.
-    Preconditions.check(backgroundGrid, "backgroundGrid");
+    Preconditions.checkNotNull(backgroundGrid, "backgroundGrid");
     mBackgroundGrid = backgroundGrid;
     // The cache and the core surface are updated together, so the getter returns exactly the
     // object passed in.
@@ -211,7 +211,7 @@ public final class Surface implements Loadable{
    * @return future of the elevation
    */
   public ListenableFuture<Double> getElevationAsync(Point point) {
-    Preconditions.check(point, "point");
+    Preconditions.checkNotNull(point, "point");
 
     // The core call starts the native computation. The anonymous subclass only turns the finished
     // core element into a Double.

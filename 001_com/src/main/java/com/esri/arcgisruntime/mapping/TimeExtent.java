@@ -36,7 +36,7 @@ public final class TimeExtent {
    * @param timeInstant	the value representing time
    */
   public TimeExtent(Calendar timeInstant) {
-    Preconditions.check(timeInstant, "timeInstant");
+    Preconditions.checkNotNull(timeInstant, "timeInstant");
 
     // A single instant uses the same Calendar for both start and end.
     mCoreTimeExtent = new CoreTimeExtent(EnumConverter.convert(timeInstant));
@@ -51,8 +51,8 @@ public final class TimeExtent {
    * @param end the ending time for the extent
    */
   public TimeExtent(Calendar start, Calendar end) {
-    Preconditions.check(start, "start");
-    Preconditions.check(end, "end");
+    Preconditions.checkNotNull(start, "start");
+    Preconditions.checkNotNull(end, "end");
 
     // Both arguments are null-checked before either is converted for the core extent.
     mCoreTimeExtent = new CoreTimeExtent(EnumConverter.convert(start), EnumConverter.convert(end));

@@ -26,7 +26,7 @@ public final class TimeValue {
   public TimeValue(double duration, TimeUnit timeUnit) {
     // Only the unit is checked. Any double duration, including zero or negative, is passed on as
     // given.
-    Preconditions.check(timeUnit, "timeUnit");
+    Preconditions.checkNotNull(timeUnit, "timeUnit");
 
     mCoreTimeValue = new CoreTimeValue(duration, EnumConverter.convert(timeUnit));
   }

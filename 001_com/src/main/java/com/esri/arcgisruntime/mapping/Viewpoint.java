@@ -200,7 +200,7 @@ public final class Viewpoint implements JsonSerializable {
    * IllegalArgumentException with the messages above.
    */
   private static CoreCamera toCoreCamera(Camera camera) {
-    Preconditions.check(camera, "camera");
+    Preconditions.checkNotNull(camera, "camera");
     return camera.getInternal();
   }
 
@@ -294,7 +294,7 @@ public final class Viewpoint implements JsonSerializable {
    * @return a Viewpoint object constructed from the JSON representation
    */
   public static Viewpoint fromJson(String json) {
-    Preconditions.check(json, "json");
+    Preconditions.checkNotNull(json, "json");
     // Returns null if the core parser returns null.
     return createFromInternal(CoreViewpoint.fromJson(json));
   }

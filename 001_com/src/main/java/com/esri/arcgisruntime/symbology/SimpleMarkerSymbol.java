@@ -78,7 +78,7 @@ public final class SimpleMarkerSymbol extends MarkerSymbol {
    */
   private static CoreSimpleMarkerSymbol createCoreSymbol(Style style, int color, float size) {
     Preconditions.checkNotNull(style, "style");
-    Preconditions.checkValidSize(size, "size");
+    Preconditions.checkValidDimension(size, "size");
     return new CoreSimpleMarkerSymbol(EnumConverter.convert(style), EnumConverter.toCoreColor(color), size);
   }
 

@@ -17,7 +17,7 @@ import com.esri.arcgisruntime.internal.jni.JobRequest;
 import com.esri.arcgisruntime.internal.util.CollectionConverter;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.ListConverter;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.security.Credential;

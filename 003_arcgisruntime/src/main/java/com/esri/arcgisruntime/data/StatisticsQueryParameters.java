@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreStatisticsQueryParameters;
 import com.esri.arcgisruntime.internal.util.CollectionConverter;
 import com.esri.arcgisruntime.internal.util.CoreBackedList;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 import java.util.List;
 

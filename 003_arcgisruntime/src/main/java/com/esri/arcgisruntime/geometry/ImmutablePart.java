@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.geometry;
 
 import com.esri.arcgisruntime.internal.comparison.SegmentComparison;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreImmutablePart;
 
 import java.util.AbstractList;
@@ -76,7 +76,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
 	@Override
 	public Segment get(int index) {
 		// Index is checked against 0..size()-1 before the cache or the native part is touched.
-		Preconditions.checkIndexInRange(index, "index", 0, size() - 1);
+		Preconditions.checkInRange(index, "index", 0, size() - 1);
 		Segment segment = mSegmentsCache.get(index);
 		if (segment == null) {
 			segment = CoreObjectFactory.createSegment(mCoreImmutablePart.getSegment(index));
@@ -232,7 +232,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
 	 */
 	public int getSegmentIndexFromStartPointIndex(int startPointIndex) {
 		// Range is taken from the point count, not the segment count.
-		Preconditions.checkIndexInRange(startPointIndex, "startPointIndex", 0, getPointCount() - 1);
+		Preconditions.checkInRange(startPointIndex, "startPointIndex", 0, getPointCount() - 1);
 		// Native index is a long, narrowed to int.
 		return (int) mCoreImmutablePart.getSegmentIndexFromStartPointIndex(startPointIndex);
 	}
@@ -244,7 +244,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
 	 * @return the position of the segment based on the index of the end point of the segment
 	 */
 	public int getSegmentIndexFromEndPointIndex(int endPointIndex) {
-		Preconditions.checkIndexInRange(endPointIndex, "endPointIndex", 0, getPointCount() - 1);
+		Preconditions.checkInRange(endPointIndex, "endPointIndex", 0, getPointCount() - 1);
 		return (int) mCoreImmutablePart.getSegmentIndexFromEndPointIndex(endPointIndex);
 	}
 
@@ -256,7 +256,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
 	 */
 	public int getStartPointIndexFromSegmentIndex(int segmentIndex) {
 		// Range is taken from the segment count.
-		Preconditions.checkIndexInRange(segmentIndex, "segmentIndex", 0, size() - 1);
+		Preconditions.checkInRange(segmentIndex, "segmentIndex", 0, size() - 1);
 		return (int) mCoreImmutablePart.getStartPointIndexFromSegmentIndex(segmentIndex);
 	}
 
@@ -267,7 +267,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
 	 * @return the index of the end point of a particular segment
 	 */
 	public int getEndPointIndexFromSegmentIndex(int segmentIndex) {
-		Preconditions.checkIndexInRange(segmentIndex, "segmentIndex", 0, size() - 1);
+		Preconditions.checkInRange(segmentIndex, "segmentIndex", 0, size() - 1);
 		return (int) mCoreImmutablePart.getEndPointIndexFromSegmentIndex(segmentIndex);
 	}
 	
@@ -293,7 +293,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
 		
 		public Point getPointAt(int location) {
 			// Message always names "index", whatever the caller's parameter was called.
-			Preconditions.checkIndexInRange(location, "index", 0, size() - 1);
+			Preconditions.checkInRange(location, "index", 0, size() - 1);
 			Point point = mPointsCache.get(location);
 			if (point == null) {
 				point = Point.createFromInternal(mCoreImmutablePart.getPoint(location));

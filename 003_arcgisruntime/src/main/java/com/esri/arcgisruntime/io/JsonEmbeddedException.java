@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.io;
 
 import com.esri.arcgisruntime.internal.json.PortalJson;
-import com.esri.arcgisruntime.internal.util.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
 import com.esri.arcgisruntime.internal.util.CoreNotifyingList;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.NotifyingList;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapImageSublayer;
 import com.esri.arcgisruntime.symbology.Renderer;
 

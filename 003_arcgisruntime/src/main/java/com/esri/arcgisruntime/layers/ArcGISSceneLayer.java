@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISSceneLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.io.RemoteResource;

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.common.WrapperCache;
 import com.esri.arcgisruntime.internal.requests.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.ParameterUtils;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.io.CredentialRequestConfig;
 import com.esri.arcgisruntime.internal.jni.CoreRasterLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.localserver;
 
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 /**
  * A workspace with a collection of shapefiles.

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledElevationSource;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 /**

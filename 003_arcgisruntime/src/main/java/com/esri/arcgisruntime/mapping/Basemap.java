@@ -14,7 +14,7 @@ import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.JsonMapWrapper;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.layers.Layer;

@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.VectorList;
 import com.esri.arcgisruntime.loadable.Loadable;
 
@@ -153,7 +153,7 @@ public abstract class Item implements Loadable {
   }
 
   public void setTitle(String title) {
-    Preconditions.checkString(title, "title");
+    Preconditions.checkNotEmpty(title, "title");
     mCoreItem.setTitle(title);
   }
 

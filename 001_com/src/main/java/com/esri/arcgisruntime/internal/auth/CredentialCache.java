@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.auth;
 
 import com.esri.arcgisruntime.internal.collections.JsonUtils;
-import com.esri.arcgisruntime.internal.collections.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.io.http.HttpClientManager;
 import com.esri.arcgisruntime.internal.net.http.request.TokenCache;
 import com.esri.arcgisruntime.internal.request.UrlUtils;

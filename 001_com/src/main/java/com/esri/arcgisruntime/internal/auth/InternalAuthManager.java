@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.auth;
 
-import com.esri.arcgisruntime.internal.collections.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.io.http.HttpClientManager;
 import com.esri.arcgisruntime.internal.net.http.SelfSignedCertificateManager;
 import com.esri.arcgisruntime.internal.request.UrlUtils;

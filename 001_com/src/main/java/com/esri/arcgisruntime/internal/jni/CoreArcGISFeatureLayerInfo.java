@@ -58,9 +58,9 @@ public class CoreArcGISFeatureLayerInfo {
 		return handle;
 	}
 
-	public ServiceType getServiceType() {
+	public ServiceType2 getServiceType() {
 		// The native int code is mapped to the enum by ServiceType.fromValue.
-		return ServiceType.fromValue(CoreArcGISFeatureLayerInfo.nativeGetServiceType(this.getHandle()));
+		return ServiceType2.fromValue(CoreArcGISFeatureLayerInfo.nativeGetServiceType(this.getHandle()));
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class CoreGenerateGeodatabaseParameters implements HasInstanceId
     }
 
     public CoreGeometry getExtent() {
-        return CoreGeometry.createFromHandle(nativeGetExtent(getHandle()));
+        return CoreGeometry.fromHandle(nativeGetExtent(getHandle()));
     }
 
     public void setExtent(CoreGeometry value) {

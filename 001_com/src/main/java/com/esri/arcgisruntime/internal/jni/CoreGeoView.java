@@ -62,7 +62,7 @@ public class CoreGeoView {
 	 * Get the set of GraphicsOverlays in this view.
 	 */
 	public CoreVector getGraphicsOverlays() {
-		return CoreVector.a(nativeGetGraphicsOverlays(getHandle()));
+		return CoreVector.fromHandle(nativeGetGraphicsOverlays(getHandle()));
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class CoreGeoView {
 	 * Get the SelectionProperties of the view.
 	 */
 	public CoreSelectionProperties getSelectionProperties() {
-		return CoreSelectionProperties.a(nativeGetSelectionProperties(getHandle()));
+		return CoreSelectionProperties.fromHandle(nativeGetSelectionProperties(getHandle()));
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class CoreGeoView {
 	 * The optional GraphicsOverlay used when sketching onto the view.
 	 */
 	public CoreGraphicsOverlay getSketchOverlay() {
-		return CoreGraphicsOverlay.a(nativeGetSketchOverlay(getHandle()));
+		return CoreGraphicsOverlay.fromHandle(nativeGetSketchOverlay(getHandle()));
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class CoreGeoView {
 	public void setSketchOverlay(CoreGraphicsOverlay sketchOverlay) {
 		// A null overlay is sent as handle 0, which clears the sketch overlay as the method
 		// comment states.
-		nativeSetSketchOverlay(getHandle(), sketchOverlay != null ? sketchOverlay.a() : 0L);
+		nativeSetSketchOverlay(getHandle(), sketchOverlay != null ? sketchOverlay.getHandle() : 0L);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class CoreGeoView {
 	 * Returns the view's current time extent.
 	 */
 	public CoreTimeExtent getTimeExtent() {
-		return CoreTimeExtent.a(nativeGetTimeExtent(getHandle()));
+		return CoreTimeExtent.fromHandle(nativeGetTimeExtent(getHandle()));
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class CoreGeoView {
 	 */
 	public void setTimeExtent(CoreTimeExtent timeExtent) {
 		// A null time extent is sent to native code as handle 0.
-		nativeSetTimeExtent(getHandle(), timeExtent != null ? timeExtent.a() : 0L);
+		nativeSetTimeExtent(getHandle(), timeExtent != null ? timeExtent.getNativeHandle() : 0L);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class CoreGeoView {
 	 * Export an image from the view.
 	 */
 	public CoreTask exportImageAsync() {
-		return CoreTask.a(nativeExportImageAsync(getHandle()));
+		return CoreTask.fromPointer(nativeExportImageAsync(getHandle()));
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class CoreGeoView {
 	public CoreLayerViewState getLayerViewState(CoreLayer layer) {
 		// A null layer is sent as handle 0. identifyLayer and identifyLayerWithMaxResults use the
 		// same mapping.
-		return CoreLayerViewState.a(nativeGetLayerViewState(getHandle(), layer != null ? layer.F() : 0L));
+		return CoreLayerViewState.fromHandle(nativeGetLayerViewState(getHandle(), layer != null ? layer.F() : 0L));
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class CoreGeoView {
 	public CoreTask identifyGraphicsOverlay(CoreGraphicsOverlay graphicsOverlay, double[] screenPoint, double tolerance, boolean returnPopupsOnly) {
 		// A null overlay is sent as handle 0. screenPoint is passed to native code without any
 		// check.
-		return CoreTask.a(nativeIdentifyGraphicsOverlay(getHandle(), graphicsOverlay != null ? graphicsOverlay.a() : 0L, screenPoint, tolerance, returnPopupsOnly));
+		return CoreTask.a(nativeIdentifyGraphicsOverlay(getHandle(), graphicsOverlay != null ? graphicsOverlay.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly));
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class CoreGeoView {
 	 * @param maxResults The maximum number of results to return
 	 */
 	public CoreTask identifyGraphicsOverlayWithMaxResults(CoreGraphicsOverlay graphicsOverlay, double[] screenPoint, double tolerance, boolean returnPopupsOnly, int maxResults) {
-		return CoreTask.a(nativeIdentifyGraphicsOverlayWithMaxResults(getHandle(), graphicsOverlay != null ? graphicsOverlay.a() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
+		return CoreTask.a(nativeIdentifyGraphicsOverlayWithMaxResults(getHandle(), graphicsOverlay != null ? graphicsOverlay.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class CoreGeoView {
 	 * @param returnPopupsOnly Whether to return popups only
 	 */
 	public CoreTask identifyGraphicsOverlays(double[] screenPoint, double tolerance, boolean returnPopupsOnly) {
-		return CoreTask.a(nativeIdentifyGraphicsOverlays(getHandle(), screenPoint, tolerance, returnPopupsOnly));
+		return CoreTask.fromPointer(nativeIdentifyGraphicsOverlays(getHandle(), screenPoint, tolerance, returnPopupsOnly));
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class CoreGeoView {
 	 * @param maxResults The maximum number of results to return
 	 */
 	public CoreTask identifyGraphicsOverlaysWithMaxResults(double[] screenPoint, double tolerance, boolean returnPopupsOnly, int maxResults) {
-		return CoreTask.a(nativeIdentifyGraphicsOverlaysWithMaxResults(getHandle(), screenPoint, tolerance, returnPopupsOnly, maxResults));
+		return CoreTask.fromPointer(nativeIdentifyGraphicsOverlaysWithMaxResults(getHandle(), screenPoint, tolerance, returnPopupsOnly, maxResults));
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class CoreGeoView {
 	 * @param returnPopupsOnly Whether to return popups only
 	 */
 	public CoreTask identifyLayer(CoreLayer layer, double[] screenPoint, double tolerance, boolean returnPopupsOnly) {
-		return CoreTask.a(nativeIdentifyLayer(getHandle(), layer != null ? layer.F() : 0L, screenPoint, tolerance, returnPopupsOnly));
+		return CoreTask.fromPointer(nativeIdentifyLayer(getHandle(), layer != null ? layer.F() : 0L, screenPoint, tolerance, returnPopupsOnly));
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class CoreGeoView {
 	 * @param maxResults The maximum number of results to return
 	 */
 	public CoreTask identifyLayerWithMaxResults(CoreLayer layer, double[] screenPoint, double tolerance, boolean returnPopupsOnly, int maxResults) {
-		return CoreTask.a(nativeIdentifyLayerWithMaxResults(getHandle(), layer != null ? layer.F() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
+		return CoreTask.fromPointer(nativeIdentifyLayerWithMaxResults(getHandle(), layer != null ? layer.F() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class CoreGeoView {
 	 * @param returnPopupsOnly Whether to return popups only
 	 */
 	public CoreTask identifyLayers(double[] screenPoint, double tolerance, boolean returnPopupsOnly) {
-		return CoreTask.a(nativeIdentifyLayers(getHandle(), screenPoint, tolerance, returnPopupsOnly));
+		return CoreTask.fromPointer(nativeIdentifyLayers(getHandle(), screenPoint, tolerance, returnPopupsOnly));
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class CoreGeoView {
 	 * @param maxResults The maximum number of results to return
 	 */
 	public CoreTask identifyLayersWithMaxResults(double[] screenPoint, double tolerance, boolean returnPopupsOnly, int maxResults) {
-		return CoreTask.a(nativeIdentifyLayersWithMaxResults(getHandle(), screenPoint, tolerance, returnPopupsOnly, maxResults));
+		return CoreTask.fromPointer(nativeIdentifyLayersWithMaxResults(getHandle(), screenPoint, tolerance, returnPopupsOnly, maxResults));
 	}
 
 	/**
@@ -337,8 +337,8 @@ public class CoreGeoView {
 	protected void onLayerViewStateChanged(long layer, long layer_view_state) {
 		// Both handles are wrapped before the listener check, so they can be released below when
 		// nobody receives them.
-		CoreLayer coreLayer = CoreLayer.d(layer);
-		CoreLayerViewState state = CoreLayerViewState.a(layer_view_state);
+		CoreLayer coreLayer = CoreLayer.fromHandle(layer);
+		CoreLayerViewState state = CoreLayerViewState.fromHandle(layer_view_state);
 		dg listener = mLayerViewStateChangedCallbackListener != null ? mLayerViewStateChangedCallbackListener.get() : null;
 		if (listener != null) {
 			// Ownership of both wrappers passes to the listener, so they are not released here.
@@ -346,10 +346,10 @@ public class CoreGeoView {
 		} else {
 			// Either wrapper may be null, so each one is checked before it is released.
 			if (coreLayer != null) {
-				coreLayer.u();
+				coreLayer.getHandle();
 			}
 			if (state != null) {
-				state.d();
+				state.getNativeHandle();
 			}
 		}
 	}
@@ -427,7 +427,7 @@ public class CoreGeoView {
 	 * @param bookmark Bookmark
 	 */
 	public CoreTask setBookmarkAsync(CoreBookmark bookmark) {
-		return CoreTask.a(nativeSetBookmarkAsync(getHandle(), bookmark != null ? bookmark.a() : 0L));
+		return CoreTask.a(nativeSetBookmarkAsync(getHandle(), bookmark != null ? bookmark.getHandle() : 0L));
 	}
 
 	/**
@@ -524,7 +524,7 @@ public class CoreGeoView {
 	public void setViewpoint(CoreViewpoint viewpoint) {
 		// A null viewpoint is sent to native code as handle 0. setViewpointAsync,
 		// setViewpointWithDurationAsync and setBookmarkAsync map null the same way.
-		nativeSetViewpoint(getHandle(), viewpoint != null ? viewpoint.a() : 0L);
+		nativeSetViewpoint(getHandle(), viewpoint != null ? viewpoint.getHandle() : 0L);
 	}
 
 	/**
@@ -533,7 +533,7 @@ public class CoreGeoView {
 	 * @param viewpoint ViewpointCore
 	 */
 	public CoreTask setViewpointAsync(CoreViewpoint viewpoint) {
-		return CoreTask.a(nativeSetViewpointAsync(getHandle(), viewpoint != null ? viewpoint.a() : 0L));
+		return CoreTask.a(nativeSetViewpointAsync(getHandle(), viewpoint != null ? viewpoint.getHandle() : 0L));
 	}
 
 	/**
@@ -559,7 +559,7 @@ public class CoreGeoView {
 	 * @param duration float
 	 */
 	public CoreTask setViewpointWithDurationAsync(CoreViewpoint viewpoint, float duration) {
-		return CoreTask.a(nativeSetViewpointWithDurationAsync(getHandle(), viewpoint != null ? viewpoint.a() : 0L, duration));
+		return CoreTask.a(nativeSetViewpointWithDurationAsync(getHandle(), viewpoint != null ? viewpoint.getHandle() : 0L, duration));
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class CoreGeocodeParameters {
 	 * Gets the categories of results to return.
 	 */
 	public CoreVector getCategories() {
-		return CoreVector.a(nativeGetCategories(getHandle()));
+		return CoreVector.fromHandle(nativeGetCategories(getHandle()));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class CoreGeocodeParameters {
 	 * Get the spatial reference of the display locations of the results.
 	 */
 	public CoreSpatialReference getOutputSpatialReference() {
-		return CoreSpatialReference.a(nativeGetOutputSpatialReference(getHandle()));
+		return CoreSpatialReference.fromHandle(nativeGetOutputSpatialReference(getHandle()));
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class CoreGeocodeParameters {
 	 */
 	public void setOutputSpatialReference(CoreSpatialReference spatialReference) {
 		// A null spatial reference is sent as handle 0.
-		nativeSetOutputSpatialReference(getHandle(), spatialReference != null ? spatialReference.a() : 0L);
+		nativeSetOutputSpatialReference(getHandle(), spatialReference != null ? spatialReference.getHandle() : 0L);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class CoreGeocodeParameters {
 	 * Point location to be used as a hint for geocoding.
 	 */
 	public CorePoint getPreferredSearchLocation() {
-		return CorePoint.a(nativeGetPreferredSearchLocation(getHandle()));
+		return CorePoint.fromHandle(nativeGetPreferredSearchLocation(getHandle()));
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class CoreGeocodeParameters {
 	 */
 	public void setPreferredSearchLocation(CorePoint preferredSearchLocation) {
 		// A null point is sent as handle 0.
-		nativeSetPreferredSearchLocation(getHandle(), preferredSearchLocation != null ? preferredSearchLocation.m() : 0L);
+		nativeSetPreferredSearchLocation(getHandle(), preferredSearchLocation != null ? preferredSearchLocation.getHandle() : 0L);
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class CoreGeocodeParameters {
 	 * Get the names of the result attributes to return for each match.
 	 */
 	public CoreVector getResultAttributeNames() {
-		return CoreVector.a(nativeGetResultAttributeNames(getHandle()));
+		return CoreVector.fromHandle(nativeGetResultAttributeNames(getHandle()));
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class CoreGeocodeParameters {
 	 * Get the area to use as a spatial filter for geocoding.
 	 */
 	public CoreGeometry getSearchArea() {
-		return CoreGeometry.b(nativeGetSearchArea(getHandle()));
+		return CoreGeometry.fromHandle(nativeGetSearchArea(getHandle()));
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class CoreGeocodeParameters {
 	 */
 	public void setSearchArea(CoreGeometry searchArea) {
 		// A null geometry is sent as handle 0.
-		nativeSetSearchArea(getHandle(), searchArea != null ? searchArea.m() : 0L);
+		nativeSetSearchArea(getHandle(), searchArea != null ? searchArea.getHandle() : 0L);
 	}
 
     // Native static load

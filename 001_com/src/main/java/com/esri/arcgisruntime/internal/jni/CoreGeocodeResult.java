@@ -23,7 +23,7 @@ public class CoreGeocodeResult {
 	 * The attributes associated with the result in key-value pairs.
 	 */
 	public CoreDictionary getAttributes() {
-		return CoreDictionary.a(nativeGetAttributes(getHandle()));
+		return CoreDictionary.fromHandle(nativeGetAttributes(getHandle()));
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class CoreGeocodeResult {
 	 * The output point location where the matched address is located.
 	 */
 	public CorePoint getDisplayLocation() {
-		return CorePoint.a(nativeGetDisplayLocation(getHandle()));
+		return CorePoint.fromHandle(nativeGetDisplayLocation(getHandle()));
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class CoreGeocodeResult {
 	 * The envelope associated with the matched result.
 	 */
 	public CoreEnvelope getExtent() {
-		return CoreEnvelope.a(nativeGetExtent(getHandle()));
+		return CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class CoreGeocodeResult {
 	 * The input point location.
 	 */
 	public CorePoint getInputLocation() {
-		return CorePoint.a(nativeGetInputLocation(getHandle()));
+		return CorePoint.fromHandle(nativeGetInputLocation(getHandle()));
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class CoreGeocodeResult {
 	 * The location to use for routing to the result.
 	 */
 	public CorePoint getRouteLocation() {
-		return CorePoint.a(nativeGetRouteLocation(getHandle()));
+		return CorePoint.fromHandle(nativeGetRouteLocation(getHandle()));
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class CoreGeodesicSectorParameters
 		// A null unit or center becomes handle 0. geometry_type must not be null. The order is the
 		// same as nativeCreateWith: sector_angle comes before the two axis lengths, and
 		// start_direction comes last.
-		handle = nativeCreateWith(axis_direction, (angular_unit != null) ? (angular_unit.getHandle()) : 0, (center != null) ? (center.getHandle()) : 0, (linear_unit != null) ? (linear_unit.getHandle()) : 0, max_point_count, max_segment_length, geometry_type.getValue(), sector_angle, semi_axis_1_length, semi_axis_2_length, start_direction );
+		handle = nativeCreateWith(axis_direction, (angular_unit != null) ? (angular_unit.getHandle()) : 0, (center != null) ? (center.getHandle()) : 0, (linear_unit != null) ? (linear_unit.getNativeHandle()) : 0, max_point_count, max_segment_length, geometry_type.getValue(), sector_angle, semi_axis_1_length, semi_axis_2_length, start_direction );
 	}
 
 	//constructing from center, axis lengths, sector angle and start direction
@@ -62,7 +62,7 @@ public class CoreGeodesicSectorParameters
 	}
 	public void setAngularUnit(CoreAngularUnit value) {
 		// Passing null sends handle 0 to the native object.
-		nativeSetAngularUnit(this.getHandle(), (value != null) ? (value.getHandle()) : 0);
+		nativeSetAngularUnit(this.getHandle(), (value != null) ? (value.getNativeHandle()) : 0);
 	}
 
 	public double getAxisDirection() {
@@ -73,7 +73,7 @@ public class CoreGeodesicSectorParameters
 	}
 
 	public CorePoint getCenter() {
-		return CorePoint.fromHandle54(nativeGetCenter(this.getHandle()));
+		return CorePoint.fromHandle(nativeGetCenter(this.getHandle()));
 	}
 	public void setCenter(CorePoint value) {
 		nativeSetCenter(this.getHandle(), (value != null) ? (value.getHandle()) : 0);
@@ -88,10 +88,10 @@ public class CoreGeodesicSectorParameters
 	}
 
 	public CoreLinearUnit getLinearUnit() {
-		return CoreLinearUnit.fromHandle46(nativeGetLinearUnit(this.getHandle()));
+		return CoreLinearUnit.fromHandle(nativeGetLinearUnit(this.getHandle()));
 	}
 	public void setLinearUnit(CoreLinearUnit value) {
-		nativeSetLinearUnit(this.getHandle(), (value != null) ? (value.getHandle()) : 0);
+		nativeSetLinearUnit(this.getHandle(), (value != null) ? (value.getNativeHandle()) : 0);
 	}
 
 	public long getMaxPointCount() {

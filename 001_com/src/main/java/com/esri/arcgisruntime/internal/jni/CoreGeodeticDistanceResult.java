@@ -64,7 +64,7 @@ public class CoreGeodeticDistanceResult
 		return nativeGetDistance(this.getHandle());
 	}
 	public CoreLinearUnit getDistanceUnit() {
-		return CoreLinearUnit.fromHandle46(nativeGetDistanceUnit(this.getHandle()));
+		return CoreLinearUnit.fromHandle(nativeGetDistanceUnit(this.getHandle()));
 	}
 
 

@@ -35,7 +35,7 @@ public class CoreGeographicTransformation extends CoreDatumTransformation
 		handle = nativeCreateWithStep((step != null) ? (step.getHandle()) : 0);
 	}
 	public CoreGeographicTransformation(CoreVector steps) {
-		handle = nativeCreateWithSteps((steps != null) ? (steps.getHandle()) : 0);
+		handle = nativeCreateWithSteps((steps != null) ? (steps.getNativeHandle()) : 0);
 	}
 
 	

@@ -32,19 +32,19 @@ public class CoreGeometry
 			switch (type)
 			{
 				case ENVELOPE:
-					arcGISRuntimeObject = CoreEnvelope.fromHandle20(ptr);
+					arcGISRuntimeObject = CoreEnvelope.createFromHandle(ptr);
 					break;
 				case MULTIPOINT:
 					arcGISRuntimeObject = CoreMultipoint.fromHandle50(ptr);
 					break;
 				case POINT:
-					arcGISRuntimeObject = CorePoint.fromHandle54(ptr);
+					arcGISRuntimeObject = CorePoint.fromHandle(ptr);
 					break;
 				case POLYGON:
 					arcGISRuntimeObject = CorePolygon.fromHandle(ptr);
 					break;
 				case POLYLINE:
-					arcGISRuntimeObject = CorePolyline.fromPointer(ptr);
+					arcGISRuntimeObject = CorePolyline.createCorePolylineFromHandle(ptr);
 					break;
 				// Any other type throws, and no wrapper takes ownership of ptr.
 				default:
@@ -71,7 +71,7 @@ public class CoreGeometry
 		return Dimension.fromValue(nativeGetDimension(this.getHandle()));
 	}
 	public CoreEnvelope getExtent() {
-		return CoreEnvelope.fromHandle20(nativeGetExtent(this.getHandle()));
+		return CoreEnvelope.createFromHandle(nativeGetExtent(this.getHandle()));
 	}
 	public boolean hasCurves() {
 		return nativeGetHasCurves(this.getHandle());

@@ -56,7 +56,7 @@ public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
 	 * @param unit  the unit of measurement, or null.
 	 */
 	public CoreGeoprocessingLinearUnit(double distance, CoreLinearUnit unit) {
-		handle = nativeCreateWithDistanceAndUnit(distance, unit != null ? unit.getHandle() : 0);
+		handle = nativeCreateWithDistanceAndUnit(distance, unit != null ? unit.getNativeHandle() : 0);
 	}
 
 	/**

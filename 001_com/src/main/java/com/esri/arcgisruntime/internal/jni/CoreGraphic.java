@@ -100,7 +100,7 @@ public class CoreGraphic implements InstanceIdProvider {
     }
 
     public CoreSymbol getSymbol() {
-        return CoreSymbol.fromHandle(nativeGetSymbol(getHandle()));
+        return CoreSymbol.createFromHandle(nativeGetSymbol(getHandle()));
     }
 
     public void setSymbol(CoreSymbol value) {
@@ -118,7 +118,7 @@ public class CoreGraphic implements InstanceIdProvider {
     public CorePoint computeCalloutLocation(CorePoint clickPoint, CoreMapView mapView) {
 
         // A null click point or map view is sent to native code as handle 0.
-        return CorePoint.createFromHandle(nativeComputeCalloutLocation(
+        return CorePoint.fromHandle(nativeComputeCalloutLocation(
                 getHandle(),
                 clickPoint != null ? clickPoint.getHandle() : 0,
                 mapView != null ? mapView.getHandle() : 0));

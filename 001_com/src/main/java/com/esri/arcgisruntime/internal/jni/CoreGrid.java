@@ -71,11 +71,11 @@ public class CoreGrid {
      * levels.
      */
     public CoreSymbol getLineSymbol(long level) {
-        return CoreSymbol.fromHandle(nativeGetLineSymbol(getHandle(), level));
+        return CoreSymbol.createFromHandle(nativeGetLineSymbol(getHandle(), level));
     }
 
     public CoreSymbol getTextSymbol(long level) {
-        return CoreSymbol.fromHandle(nativeGetTextSymbol(getHandle(), level));
+        return CoreSymbol.createFromHandle(nativeGetTextSymbol(getHandle(), level));
     }
 
     public void setLineSymbol(long level, CoreSymbol symbol) {

@@ -34,7 +34,7 @@ public class CoreIdInfo {
                     break;
 
                 case MAPSERVICELAYERIDINFO:
-                    result = CoreMapServiceLayerIdInfo.createFromHandle(handle);
+                    result = CoreMapServiceLayerIdInfo.createMapServiceLayerIdInfoFromHandle(handle);
                     break;
 
                 // Any other object type throws before the handle is wrapped.

@@ -86,7 +86,7 @@ public class CoreImmutablePart {
   
   public CorePoint getPoint(long index) {
 
-    return CorePoint.fromPointHandle(nativeGetPoint(getHandle(), index));
+    return CorePoint.fromHandle(nativeGetPoint(getHandle(), index));
   }
   
   public CoreSegment getSegment(long index) {

@@ -67,7 +67,7 @@ public class CoreImmutablePointCollection {
    */
   public CorePoint getPoint(long index) {
 
-    return CorePoint.fromPointHandle(nativeGetPoint(getHandle(), index));
+    return CorePoint.fromHandle(nativeGetPoint(getHandle(), index));
   }
   
   public long indexOf(CorePoint point) {

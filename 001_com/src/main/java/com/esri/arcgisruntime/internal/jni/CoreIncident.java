@@ -78,7 +78,7 @@ public class CoreIncident {
 
   public CorePoint getGeometry() {
 
-      return CorePoint.fromPointHandle(nativeGetGeometry(getHandle()));
+      return CorePoint.fromHandle(nativeGetGeometry(getHandle()));
     }
 
   public double getImpedanceCutoff() {

@@ -38,7 +38,7 @@ public class CoreItem implements HasInstanceId {
       // two throws, so a new item kind needs its own case here.
       switch (itemType) {
         case LOCALITEM:
-          item = CoreLocalItem.createFromHandle(handle);
+          item = CoreLocalItem.fromLocalItemHandle(handle);
           break;
         case PORTALITEM:
           item = CorePortalItem.createFromHandle(handle);

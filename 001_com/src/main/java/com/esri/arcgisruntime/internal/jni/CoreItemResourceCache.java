@@ -73,7 +73,7 @@ public class CoreItemResourceCache implements NativeLoadable {
   public CoreLocalItem getItem() {
     // The result is always wrapped as a CoreLocalItem, with no type dispatch like
     // CoreItem.fromHandle.
-    return CoreLocalItem.createFromHandle(nativeGetItem(getHandle()));
+    return CoreLocalItem.fromLocalItemHandle(nativeGetItem(getHandle()));
   }
 
   @Override

@@ -80,7 +80,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
                     object = CoreRasterLayer.fromHandle(handle);
                     break;
                 case SERVICEIMAGETILEDLAYER:
-                    object = CoreServiceImageTiledLayer.fromPointer(handle);
+                    object = CoreServiceImageTiledLayer.b(handle);
                     break;
                 case UNSUPPORTEDLAYER:
                     object = NativeLayerRef.fromPointer(handle);

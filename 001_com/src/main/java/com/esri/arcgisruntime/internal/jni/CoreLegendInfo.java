@@ -57,7 +57,7 @@ public class CoreLegendInfo {
 	private static native byte[] nativeGetName(long handle);
 
 	public CoreSymbol getSymbol() {
-		return CoreSymbol.fromHandle(nativeGetSymbol(getNativeHandle()));
+		return CoreSymbol.createFromHandle(nativeGetSymbol(getNativeHandle()));
 	}
 	private static native long nativeGetSymbol(long handle);
 	

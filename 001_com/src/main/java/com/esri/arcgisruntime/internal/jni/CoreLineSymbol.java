@@ -15,21 +15,21 @@ public class CoreLineSymbol extends CoreSymbol {
      */        
     public boolean a() {
         // Every accessor passes r() to native code and holds no state in Java.
-        return nativeGetAntiAlias(r());
+        return nativeGetAntiAlias(getHandle());
     }
 
     /**
      * Sets whether the line symbol is rendered antialiased.
      */        
     public void a(boolean anti_alias) {
-        nativeSetAntiAlias(r(), anti_alias);
+        nativeSetAntiAlias(getHandle(), anti_alias);
     }
 
     /**
      * Returns the color of this symbol.
      */        
     public CoreColor b() {
-        return CoreColor.a(nativeGetColor(r()));
+        return CoreColor.a(nativeGetColor(getHandle()));
     }
 
     /**
@@ -39,21 +39,21 @@ public class CoreLineSymbol extends CoreSymbol {
      */        
     public void a(CoreColor color) {
         // A null color is passed to native code as handle 0.
-        nativeSetColor(r(), color != null ? color.a() : 0);
+        nativeSetColor(r(), color != null ? color.getHandle() : 0);
     }
 
     /**
         Get line width
     */
     public float c() {
-        return nativeGetWidth(r());
+        return nativeGetWidth(getHandle());
     }
     /**
         Set line width
     */
     public void a(float width) {
         // The width is a float, matching the native setter's parameter type.
-        nativeSetWidth(r(), width);
+        nativeSetWidth(getHandle(), width);
     }
 
     private static native boolean nativeGetAntiAlias(long symbol);

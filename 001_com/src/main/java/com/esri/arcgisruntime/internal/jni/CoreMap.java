@@ -247,7 +247,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    *
    */
   public void setLoadSettings(CoreLoadSettings settings) {
-    nativeSetLoadSettings(getHandle(), settings != null ? settings.getHandle() : 0L);
+    nativeSetLoadSettings(getHandle(), settings != null ? settings.getNativeHandle() : 0L);
   }
 
   /**

@@ -19,80 +19,80 @@ public class CoreMapView extends CoreGeoView
    */
   public CoreMapView(int width, int height, float screen_scale, fc pulse)
   {
-    a = nativeCreate(width, height, screen_scale, pulse.a());
+    mRotationChangedCallbackHandle = nativeCreate(width, height, screen_scale, pulse.a());
   }
 
   public CoreBackgroundGrid getBackgroundGrid()
   {
-    return CoreBackgroundGrid.a(nativeGetBackgroundGrid(a()));
+    return CoreBackgroundGrid.a(nativeGetBackgroundGrid(getHandle()));
   }
 
   public void setBackgroundGrid(CoreBackgroundGrid grid)
   {
     // A null grid is passed to native code as 0. The other object setters below follow the same
     // null-to-0 rule.
-    nativeSetBackgroundGrid(a(), grid != null ? grid.a() : 0);
+    nativeSetBackgroundGrid(a(), grid != null ? grid.getHandle() : 0);
   }
 
   public void setGrid(CoreGrid grid)
   {
-    nativeSetGrid(a(), grid != null ? grid.a() : 0);
+    nativeSetGrid(a(), grid != null ? grid.getHandle() : 0);
   }
 
   public CoreViewLabelProperties getLabeling()
   {
-    return CoreViewLabelProperties.a(nativeGetLabeling(a()));
+    return CoreViewLabelProperties.a(nativeGetLabeling(getHandle()));
   }
 
   public void setLabeling(CoreViewLabelProperties labeling)
   {
-    nativeSetLabeling(a(), labeling != null ? labeling.a() : 0);
+    nativeSetLabeling(a(), labeling != null ? labeling.getHandle() : 0);
   }
 
   public void setMagnifierEnabled(boolean magnifier_enabled)
   {
-    nativeSetMagnifierEnabled(a(), magnifier_enabled);
+    nativeSetMagnifierEnabled(getHandle(), magnifier_enabled);
   }
 
   public void setMap(CoreMap map)
   {
-    nativeSetMap(a(), map != null ? map.a() : 0);
+    nativeSetMap(a(), map != null ? map.getHandle() : 0);
   }
 
 
   public double getRotation()
   {
-    return nativeGetRotation(a());
+    return nativeGetRotation(getHandle());
   }
 
 
   public double getScale()
   {
-    return nativeGetScale(a());
+    return nativeGetScale(getHandle());
   }
 
 
   public double getUnitsPerDIP()
   {
-    return nativeGetUnitsPerDIP(a());
+    return nativeGetUnitsPerDIP(getHandle());
   }
 
 
   public void setViewInsets(CoreInsets view_insets)
   {
-    nativeSetViewInsets(a(), view_insets != null ? view_insets.a() : 0);
+    nativeSetViewInsets(a(), view_insets != null ? view_insets.getHandle() : 0);
   }
 
 
   public CorePolygon getVisibleArea()
   {
-    return CorePolygon.a(nativeGetVisibleArea(a()));
+    return CorePolygon.a(nativeGetVisibleArea(getHandle()));
   }
 
 
   public ie getWrapAroundMode()
   {
-    return ie.a(nativeGetWrapAroundMode(a()));
+    return ie.a(nativeGetWrapAroundMode(getHandle()));
   }
 
 
@@ -100,25 +100,25 @@ public class CoreMapView extends CoreGeoView
   {
     // mode must be non-null: mode.a() is evaluated before the native call, so a null mode throws
     // NullPointerException.
-    nativeSetWrapAroundMode(a(), mode.a());
+    nativeSetWrapAroundMode(getHandle(), mode.a());
   }
 
 
   public boolean areInsetsValidAfterResize()
   {
-    return nativeAreInsetsValidAfterResize(a());
+    return nativeAreInsetsValidAfterResize(getHandle());
   }
 
 
   public void interactionDrag(double screen_x, double screen_y)
   {
-    nativeInteractionDrag(a(), screen_x, screen_y);
+    nativeInteractionDrag(getHandle(), screen_x, screen_y);
   }
 
 
   public void interactionFlingAnimated(double start_x, double start_y)
   {
-    nativeInteractionFlingAnimated(a(), start_x, start_y);
+    nativeInteractionFlingAnimated(getHandle(), start_x, start_y);
   }
 
 
@@ -127,20 +127,20 @@ public class CoreMapView extends CoreGeoView
    */
   public void interactionRotate(double radians, double[] center)
   {
-    nativeInteractionRotate(a(), radians, center);
+    nativeInteractionRotate(getHandle(), radians, center);
   }
 
 
   public void interactionZoomToScale(double scale, double[] center)
   {
-    nativeInteractionZoomToScale(a(), scale, center);
+    nativeInteractionZoomToScale(getHandle(), scale, center);
   }
 
 
   public double[] locationToScreen(CorePoint point)
   {
     // A null point is sent as 0 rather than failing here.
-    return nativeLocationToScreen(a(), point != null ? point.m() : 0);
+    return nativeLocationToScreen(a(), point != null ? point.getHandle() : 0);
   }
 
 
@@ -167,7 +167,7 @@ public class CoreMapView extends CoreGeoView
 
   public CorePoint screenToLocation(double[] screen)
   {
-    return CorePoint.a(nativeScreenToLocation(a(), screen));
+    return CorePoint.a(nativeScreenToLocation(getHandle(), screen));
   }
 
 
@@ -183,7 +183,7 @@ public class CoreMapView extends CoreGeoView
       mRotationChangedCallbackListener = new WeakReference<fs>(rotation_changed_listener);
       // this, not the listener, is handed to native code. Native code calls onRotationChanged,
       // which then resolves the weak listener.
-      mRotationChangedCallbackHandle = nativeSetRotationChangedCallback(a, this);
+      mRotationChangedCallbackHandle = nativeSetRotationChangedCallback(mRotationChangedCallbackHandle, this);
     }
   }
 
@@ -196,44 +196,44 @@ public class CoreMapView extends CoreGeoView
     if (scale_changed_listener != null)
     {
       mScaleChangedCallbackListener = new WeakReference<fv>(scale_changed_listener);
-      mScaleChangedCallbackHandle = nativeSetScaleChangedCallback(a, this);
+      mScaleChangedCallbackHandle = nativeSetScaleChangedCallback(mRotationChangedCallbackHandle, this);
     }
   }
 
 
   public CoreTask setViewpointCenterAsync(CorePoint center)
   {
-    return CoreTask.a(nativeSetViewpointCenterAsync(a(), center != null ? center.m() : 0));
+    return CoreTask.a(nativeSetViewpointCenterAsync(a(), center != null ? center.getHandle() : 0));
   }
 
 
   public CoreTask setViewpointCenterWithScaleAsync(CorePoint center, double scale)
   {
-    return CoreTask.a(nativeSetViewpointCenterWithScaleAsync(a(), center != null ? center.m() : 0, scale));
+    return CoreTask.a(nativeSetViewpointCenterWithScaleAsync(a(), center != null ? center.getHandle() : 0, scale));
   }
 
 
   public CoreTask setViewpointGeometryAsync(CoreGeometry envelope)
   {
-    return CoreTask.a(nativeSetViewpointGeometryAsync(a(), envelope != null ? envelope.m() : 0));
+    return CoreTask.a(nativeSetViewpointGeometryAsync(a(), envelope != null ? envelope.getHandle() : 0));
   }
 
 
   public CoreTask setViewpointGeometryWithPaddingAsync(CoreGeometry envelope, double padding)
   {
-    return CoreTask.a(nativeSetViewpointGeometryWithPaddingAsync(a(), envelope != null ? envelope.m() : 0, padding));
+    return CoreTask.a(nativeSetViewpointGeometryWithPaddingAsync(a(), envelope != null ? envelope.getHandle() : 0, padding));
   }
 
 
   public CoreTask setViewpointRotationAsync(double angle_degrees)
   {
-    return CoreTask.a(nativeSetViewpointRotationAsync(a(), angle_degrees));
+    return CoreTask.a(nativeSetViewpointRotationAsync(getHandle(), angle_degrees));
   }
 
 
   public CoreTask setViewpointScaleAsync(double scale)
   {
-    return CoreTask.a(nativeSetViewpointScaleAsync(a(), scale));
+    return CoreTask.a(nativeSetViewpointScaleAsync(getHandle(), scale));
   }
 
 
@@ -242,8 +242,8 @@ public class CoreMapView extends CoreGeoView
   {
     // viewpoint may be null (sent as 0), but animation_curve may not, since its a() is called
     // unconditionally.
-    return CoreTask.a(nativeSetViewpointWithDurationAndCurveAsync(a(),
-                                                                  viewpoint != null ? viewpoint.a() : 0,
+    return CoreTask.a(nativeSetViewpointWithDurationAndCurveAsync(getHandle(),
+                                                                  viewpoint != null ? viewpoint.getHandle() : 0,
                                                                   seconds,
                                                                   animation_curve.a()));
   }
@@ -288,7 +288,7 @@ public class CoreMapView extends CoreGeoView
     // repeated calls harmless.
     if (mRotationChangedCallbackHandle != 0)
     {
-      nativeDestroyMapViewRotationChangedCallback(a, mRotationChangedCallbackHandle);
+      nativeDestroyMapViewRotationChangedCallback(mRotationChangedCallbackHandle, mRotationChangedCallbackHandle);
       mRotationChangedCallbackHandle = 0;
       // Handle and listener are cleared together, so they are always unset in step.
       mRotationChangedCallbackListener = null;
@@ -301,7 +301,7 @@ public class CoreMapView extends CoreGeoView
     // Same zero-handle rule as the rotation callback.
     if (mScaleChangedCallbackHandle != 0)
     {
-      nativeDestroyMapViewScaleChangedCallback(a, mScaleChangedCallbackHandle);
+      nativeDestroyMapViewScaleChangedCallback(mRotationChangedCallbackHandle, mScaleChangedCallbackHandle);
       mScaleChangedCallbackHandle = 0;
       mScaleChangedCallbackListener = null;
     }

@@ -13,45 +13,45 @@ public class CoreMarkerSceneSymbol extends CoreSymbol
 
 	public fy getAnchorPosition()
 	{
-		return fy.a(nativeGetAnchorPosition(s()));
+		return fy.a(nativeGetAnchorPosition(getHandle()));
 	}
 
 
 	public void setAnchorPosition(fy position)
 	{
 		// position must be non-null; position.a() is called before the native setter.
-		nativeSetAnchorPosition(s(), position.a());
+		nativeSetAnchorPosition(getHandle(), position.a());
 	}
 
 
 	public CoreColor getColor()
 	{
-		return CoreColor.a(nativeGetColor(s()));
+		return CoreColor.a(nativeGetColor(getHandle()));
 	}
 
 
 	public void setColor(CoreColor color)
 	{
 		// A null color is passed to native code as 0.
-		nativeSetColor(s(), color != null ? color.a() : 0);
+		nativeSetColor(s(), color != null ? color.getHandle() : 0);
 	}
 
 
 	public double getDepth()
 	{
-		return nativeGetDepth(s());
+		return nativeGetDepth(getHandle());
 	}
 
 
 	public void setDepth(double depth)
 	{
-		nativeSetDepth(s(), depth);
+		nativeSetDepth(getHandle(), depth);
 	}
 
 
 	public float getHeading()
 	{
-		return nativeGetHeading(s());
+		return nativeGetHeading(getHandle());
 	}
 
 
@@ -61,55 +61,55 @@ public class CoreMarkerSceneSymbol extends CoreSymbol
 	 */
 	public void setHeading(float heading)
 	{
-		nativeSetHeading(s(), heading);
+		nativeSetHeading(getHandle(), heading);
 	}
 
 
 	public double getHeight()
 	{
-		return nativeGetHeight(s());
+		return nativeGetHeight(getHandle());
 	}
 
 
 	public void setHeight(double height)
 	{
-		nativeSetHeight(s(), height);
+		nativeSetHeight(getHandle(), height);
 	}
 
 
 	public float getPitch()
 	{
-		return nativeGetPitch(s());
+		return nativeGetPitch(getHandle());
 	}
 
 
 	public void setPitch(float pitch)
 	{
-		nativeSetPitch(s(), pitch);
+		nativeSetPitch(getHandle(), pitch);
 	}
 
 
 	public float getRoll()
 	{
-		return nativeGetRoll(s());
+		return nativeGetRoll(getHandle());
 	}
 
 
 	public void setRoll(float roll)
 	{
-		nativeSetRoll(s(), roll);
+		nativeSetRoll(getHandle(), roll);
 	}
 
 
 	public double getWidth()
 	{
-		return nativeGetWidth(s());
+		return nativeGetWidth(getHandle());
 	}
 
 
 	public void setWidth(double width)
 	{
-		nativeSetWidth(s(), width);
+		nativeSetWidth(getHandle(), width);
 	}
 
 

@@ -12,7 +12,7 @@ public class CoreMarkerSymbol extends CoreSymbol
 
 	public float getAngle()
 	{
-		return nativeGetAngle(s());
+		return nativeGetAngle(getHandle());
 	}
 
 
@@ -21,81 +21,81 @@ public class CoreMarkerSymbol extends CoreSymbol
 	 */
 	public void setAngle(float angle_degrees)
 	{
-		nativeSetAngle(s(), angle_degrees);
+		nativeSetAngle(getHandle(), angle_degrees);
 	}
 
 
 	public hb getAngleAlignment()
 	{
-		return hb.a(nativeGetAngleAlignment(s()));
+		return hb.a(nativeGetAngleAlignment(getHandle()));
 	}
 
 
 	public void setAngleAlignment(hb alignment)
 	{
 		// alignment must be non-null, because alignment.a() is called unconditionally.
-		nativeSetAngleAlignment(s(), alignment.a());
+		nativeSetAngleAlignment(getHandle(), alignment.a());
 	}
 
 
 	public float getLeaderOffsetX()
 	{
-		return nativeGetLeaderOffsetX(s());
+		return nativeGetLeaderOffsetX(getHandle());
 	}
 
 
 	public void setLeaderOffsetX(float offset)
 	{
-		nativeSetLeaderOffsetX(s(), offset);
+		nativeSetLeaderOffsetX(getHandle(), offset);
 	}
 
 
 	public float getLeaderOffsetY()
 	{
-		return nativeGetLeaderOffsetY(s());
+		return nativeGetLeaderOffsetY(getHandle());
 	}
 
 
 	public void setLeaderOffsetY(float offset)
 	{
-		nativeSetLeaderOffsetY(s(), offset);
+		nativeSetLeaderOffsetY(getHandle(), offset);
 	}
 
 
 	public float getOffsetX()
 	{
-		return nativeGetOffsetX(s());
+		return nativeGetOffsetX(getHandle());
 	}
 
 
 	public void setOffsetX(float offset)
 	{
-		nativeSetOffsetX(s(), offset);
+		nativeSetOffsetX(getHandle(), offset);
 	}
 
 
 	public float getOffsetY()
 	{
-		return nativeGetOffsetY(s());
+		return nativeGetOffsetY(getHandle());
 	}
 
 
 	public void setOffsetY(float offset)
 	{
-		nativeSetOffsetY(s(), offset);
+		nativeSetOffsetY(getHandle(), offset);
 	}
 
 
 	public ft getRotationType()
 	{
-		return ft.a(nativeGetRotationType(s()));
+		return ft.a(nativeGetRotationType(getHandle()));
 	}
 
 
 	public void setRotationType(ft type)
 	{
 		// type must be non-null, for the same reason as setAngleAlignment.
-		nativeSetRotationType(s(), type.a());
+		nativeSetRotationType(getHandle(), type.a());
 	}
 
 

@@ -16,11 +16,11 @@ public class CoreMobileBasemapLayer extends CoreLayer
 		{
 			piece = new CoreMobileBasemapLayer();
 			// Anything already in a is destroyed before being overwritten, so it is not leaked.
-			if (piece.a != 0)
+			if (piece.handle != 0)
 			{
-				CoreMobileBasemapLayer.nativeDestroy(piece.a);
+				CoreMobileBasemapLayer.nativeDestroy(piece.handle);
 			}
-			piece.a = nativeHandle;
+			piece.handle = nativeHandle;
 		}
 		return piece;
 	}

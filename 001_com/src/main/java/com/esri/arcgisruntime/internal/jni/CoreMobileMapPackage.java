@@ -62,14 +62,14 @@ public class CoreMobileMapPackage implements dr
 
   public CoreItem getItem()
   {
-    return CoreItem.a(nativeGetItem(getHandle()));
+    return CoreItem.fromHandle(nativeGetItem(getHandle()));
   }
 
 
   @Override
   public CoreError d()
   {
-    return CoreError.a(nativeGetLoadError(getHandle()));
+    return CoreError.fromHandle(nativeGetLoadError(getHandle()));
   }
 
 
@@ -81,13 +81,13 @@ public class CoreMobileMapPackage implements dr
 
   public CoreLocatorTask getLocatorTask()
   {
-    return CoreLocatorTask.a(nativeGetLocatorTask(getHandle()));
+    return CoreLocatorTask.fromNative(nativeGetLocatorTask(getHandle()));
   }
 
 
   public CoreArray getMaps()
   {
-    return CoreArray.a(nativeGetMaps(getHandle()));
+    return CoreArray.fromHandle(nativeGetMaps(getHandle()));
   }
 
 
@@ -153,7 +153,7 @@ public class CoreMobileMapPackage implements dr
    */
   public static CoreTask isDirectReadSupportedAsync(String path)
   {
-    return CoreTask.a(nativeIsDirectReadSupportedAsync(path));
+    return CoreTask.fromPointer(nativeIsDirectReadSupportedAsync(path));
   }
 
 
@@ -169,12 +169,12 @@ public class CoreMobileMapPackage implements dr
   {
     // The listener receives error even when it is null. Only the fallback path checks for null
     // before calling g().
-    final CoreError error = CoreError.a(loadError);
+    final CoreError error = CoreError.fromHandle(loadError);
     final ai listener = (mDoneLoadingCallbackListener != null) ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null)
       listener.a(error);
     else if (error != null)
-      error.g();
+      error.getHandle();
   }
 
 
@@ -193,12 +193,12 @@ public class CoreMobileMapPackage implements dr
   {
     // As with onDoneLoading, the request goes to the live listener. Without one, b() is called on
     // it instead.
-    final CoreRequest cRequest = CoreRequest.b(request);
+    final CoreRequest cRequest = CoreRequest.createFromHandle(request);
     final fn listener = (mRequestRequiredCallbackListener != null)?  mRequestRequiredCallbackListener.get() : null;
     if(listener != null)
       listener.a(cRequest);
     else if(cRequest != null)
-      cRequest.b();
+      cRequest.getHandle();
   }
 
 
@@ -254,7 +254,7 @@ public class CoreMobileMapPackage implements dr
    */
   public static CoreTask unpackAsync(String package_path, String destination_directory_path)
   {
-    return CoreTask.a(nativeUnpackAsync(package_path, destination_directory_path));
+    return CoreTask.fromPointer(nativeUnpackAsync(package_path, destination_directory_path));
   }
 
   @Override

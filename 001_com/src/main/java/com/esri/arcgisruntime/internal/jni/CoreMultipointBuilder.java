@@ -11,10 +11,10 @@ public class CoreMultipointBuilder extends CoreGeometryBuilder
 		CoreMultipointBuilder _retval = null;
 		if (handle !=0) {
 			_retval = new CoreMultipointBuilder();
-			if (_retval.handle != 0) {
-				CoreMultipointBuilder.nativeDestroy(_retval.handle);
+			if (_retval.mHandle != 0) {
+				CoreMultipointBuilder.nativeDestroy(_retval.mHandle);
 			}
-			_retval.handle = handle;
+			_retval.mHandle = handle;
 		}
 		return _retval;
 	}
@@ -26,13 +26,13 @@ public class CoreMultipointBuilder extends CoreGeometryBuilder
 	public CoreMultipointBuilder(CoreMultipoint multipoint)
 	{
 		// A null multipoint is passed as handle 0.
-		handle = nativeCreateFromMultipoint((multipoint != null ? multipoint.getHandle() : 0));
+		mHandle = nativeCreateFromMultipoint((multipoint != null ? multipoint.getHandle() : 0));
 	}
 	
 	public CoreMultipointBuilder(CoreSpatialReference spatial_reference)
 	{
 		// A null spatial reference is passed as handle 0.
-		handle = nativeCreateFromSpatialReference((spatial_reference != null ? spatial_reference.getHandle() : 0));
+		mHandle = nativeCreateFromSpatialReference((spatial_reference != null ? spatial_reference.getHandle() : 0));
 	}
 	
 	public CoreMutablePointCollection getPoints()

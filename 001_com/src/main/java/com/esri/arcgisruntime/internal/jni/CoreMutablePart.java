@@ -52,7 +52,7 @@ public class CoreMutablePart {
 	
 	public CorePoint getEndPoint()
 	{
-		return CorePoint.fromHandle54(nativeGetEndPoint(getHandle()));
+		return CorePoint.fromHandle(nativeGetEndPoint(getHandle()));
 	}
 	
 	public boolean isEmpty()
@@ -80,7 +80,7 @@ public class CoreMutablePart {
 	
 	public CorePoint getStartPoint()
 	{
-		return CorePoint.fromHandle54(nativeGetStartPoint(getHandle()));
+		return CorePoint.fromHandle(nativeGetStartPoint(getHandle()));
 	}
 	
 	public long addPoint(CorePoint point)
@@ -112,7 +112,7 @@ public class CoreMutablePart {
 	
 	public CorePoint getPoint(long index)
 	{
-		return CorePoint.fromHandle54(nativeGetPoint(getHandle(), index));
+		return CorePoint.fromHandle(nativeGetPoint(getHandle(), index));
 	}
 	
 	public CoreSegment getSegment(long index)

@@ -46,11 +46,11 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       controller = new CoreOrbitGeoElementCameraController();
       // The superclass constructor may already have created a handle. It is destroyed here so the
       // object owns only the adopted handle and nothing leaks.
-      if (controller.nativeHandle != 0) {
-        nativeDestroy(controller.nativeHandle);
+      if (controller.mCameraDistanceChangedCallbackHandle != 0) {
+        nativeDestroy(controller.mCameraDistanceChangedCallbackHandle);
       }
       // From here this object owns the passed handle.
-      controller.nativeHandle = handle;
+      controller.mCameraDistanceChangedCallbackHandle = handle;
     }
     return controller;
   }
@@ -66,22 +66,22 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    */
   public CoreOrbitGeoElementCameraController(CoreElement targetGeoElement, double cameraDistance) {
     // A null target reaches native code as handle 0.
-    nativeHandle = nativeCreateWithTargetAndCameraDistance(
-        targetGeoElement != null ? targetGeoElement.getNativeHandle() : 0, cameraDistance);
+    mCameraDistanceChangedCallbackHandle = nativeCreateWithTargetAndCameraDistance(
+        targetGeoElement != null ? targetGeoElement.getHandle() : 0, cameraDistance);
   }
 
   /**
    * Gets the camera distance, which is the distance between the camera and the target.
    */
   public double getCameraDistance() {
-    return nativeGetCameraDistance(getNativeHandle());
+    return nativeGetCameraDistance(getHandle());
   }
 
   /**
    * Sets the camera distance, which is the distance between the camera and the target.
    */
   public void setCameraDistance(double cameraDistance) {
-    nativeSetCameraDistance(getNativeHandle(), cameraDistance);
+    nativeSetCameraDistance(getHandle(), cameraDistance);
   }
 
   /**
@@ -89,7 +89,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * the heading of the target.
    */
   public double getCameraHeadingOffset() {
-    return nativeGetCameraHeadingOffset(getNativeHandle());
+    return nativeGetCameraHeadingOffset(getHandle());
   }
 
   /**
@@ -97,7 +97,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * the heading of the target.
    */
   public void setCameraHeadingOffset(double cameraHeadingOffset) {
-    nativeSetCameraHeadingOffset(getNativeHandle(), cameraHeadingOffset);
+    nativeSetCameraHeadingOffset(getHandle(), cameraHeadingOffset);
   }
 
   /**
@@ -105,7 +105,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * pitch of the target.
    */
   public double getCameraPitchOffset() {
-    return nativeGetCameraPitchOffset(getNativeHandle());
+    return nativeGetCameraPitchOffset(getHandle());
   }
 
   /**
@@ -113,7 +113,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * pitch of the target.
    */
   public void setCameraPitchOffset(double cameraPitchOffset) {
-    nativeSetCameraPitchOffset(getNativeHandle(), cameraPitchOffset);
+    nativeSetCameraPitchOffset(getHandle(), cameraPitchOffset);
   }
 
   /**
@@ -121,7 +121,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * target camera heading changes.
    */
   public boolean isAutoHeadingEnabled() {
-    return nativeGetIsAutoHeadingEnabled(getNativeHandle());
+    return nativeGetIsAutoHeadingEnabled(getHandle());
   }
 
   /**
@@ -129,7 +129,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * heading changes.
    */
   public void setAutoHeadingEnabled(boolean autoHeadingEnabled) {
-    nativeSetIsAutoHeadingEnabled(getNativeHandle(), autoHeadingEnabled);
+    nativeSetIsAutoHeadingEnabled(getHandle(), autoHeadingEnabled);
   }
 
   /**
@@ -137,7 +137,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * pitch changes.
    */
   public boolean isAutoPitchEnabled() {
-    return nativeGetIsAutoPitchEnabled(getNativeHandle());
+    return nativeGetIsAutoPitchEnabled(getHandle());
   }
 
   /**
@@ -145,7 +145,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * camera pitch changes.
    */
   public void setAutoPitchEnabled(boolean autoPitchEnabled) {
-    nativeSetIsAutoPitchEnabled(getNativeHandle(), autoPitchEnabled);
+    nativeSetIsAutoPitchEnabled(getHandle(), autoPitchEnabled);
   }
 
   /**
@@ -153,7 +153,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * changes.
    */
   public boolean isAutoRollEnabled() {
-    return nativeGetIsAutoRollEnabled(getNativeHandle());
+    return nativeGetIsAutoRollEnabled(getHandle());
   }
 
   /**
@@ -161,133 +161,133 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    * changes.
    */
   public void setAutoRollEnabled(boolean autoRollEnabled) {
-    nativeSetIsAutoRollEnabled(getNativeHandle(), autoRollEnabled);
+    nativeSetIsAutoRollEnabled(getHandle(), autoRollEnabled);
   }
 
   /**
    * Gets a value that determines whether the user is allowed to interactively change the camera distance.
    */
   public boolean isCameraDistanceInteractive() {
-    return nativeGetIsCameraDistanceInteractive(getNativeHandle());
+    return nativeGetIsCameraDistanceInteractive(getHandle());
   }
 
   /**
    * Sets a value that determines whether the user is allowed to interactively change the camera distance.
    */
   public void setCameraDistanceInteractive(boolean cameraDistanceInteractive) {
-    nativeSetIsCameraDistanceInteractive(getNativeHandle(), cameraDistanceInteractive);
+    nativeSetIsCameraDistanceInteractive(getHandle(), cameraDistanceInteractive);
   }
 
   /**
    * Gets a value that determines whether the user is allowed to interactively change the camera heading offset.
    */
   public boolean isCameraHeadingOffsetInteractive() {
-    return nativeGetIsCameraHeadingOffsetInteractive(getNativeHandle());
+    return nativeGetIsCameraHeadingOffsetInteractive(getHandle());
   }
 
   /**
    * Sets a value that determines whether the user is allowed to interactively change the camera heading offset.
    */
   public void setCameraHeadingOffsetInteractive(boolean cameraHeadingOffsetInteractive) {
-    nativeSetIsCameraHeadingOffsetInteractive(getNativeHandle(), cameraHeadingOffsetInteractive);
+    nativeSetIsCameraHeadingOffsetInteractive(getHandle(), cameraHeadingOffsetInteractive);
   }
 
   /**
    * Gets a value that determines whether the user is allowed to interactively change the camera pitch offset.
    */
   public boolean isCameraPitchOffsetInteractive() {
-    return nativeGetIsCameraPitchOffsetInteractive(getNativeHandle());
+    return nativeGetIsCameraPitchOffsetInteractive(getHandle());
   }
 
   /**
    * Sets a value that determines whether the user is allowed to interactively change the camera pitch offset.
    */
   public void setCameraPitchOffsetInteractive(boolean cameraPitchOffsetInteractive) {
-    nativeSetIsCameraPitchOffsetInteractive(getNativeHandle(), cameraPitchOffsetInteractive);
+    nativeSetIsCameraPitchOffsetInteractive(getHandle(), cameraPitchOffsetInteractive);
   }
 
   /**
    * Gets the maximum camera distance if the user can interactively change the camera distance.
    */
   public double getMaxCameraDistance() {
-    return nativeGetMaxCameraDistance(getNativeHandle());
+    return nativeGetMaxCameraDistance(getHandle());
   }
 
   /**
    * Sets the maximum camera distance if the user can interactively change the camera distance.
    */
   public void setMaxCameraDistance(double maxCameraDistance) {
-    nativeSetMaxCameraDistance(getNativeHandle(), maxCameraDistance);
+    nativeSetMaxCameraDistance(getHandle(), maxCameraDistance);
   }
 
   /**
    * Gets the maximum value of camera heading offset if the user can interactively change the camera heading offset.
    */
   public double getMaxCameraHeadingOffset() {
-    return nativeGetMaxCameraHeadingOffset(getNativeHandle());
+    return nativeGetMaxCameraHeadingOffset(getHandle());
   }
 
   /**
    * Sets the maximum value of camera heading offset if the user can interactively change the camera heading offset.
    */
   public void setMaxCameraHeadingOffset(double maxCameraHdOffset) {
-    nativeSetMaxCameraHeadingOffset(getNativeHandle(), maxCameraHdOffset);
+    nativeSetMaxCameraHeadingOffset(getHandle(), maxCameraHdOffset);
   }
 
   /**
    * Gets the maximum camera pitch offset value if the user can interactively change the camera pitch offset.
    */
   public double getMaxCameraPitchOffset() {
-    return nativeGetMaxCameraPitchOffset(getNativeHandle());
+    return nativeGetMaxCameraPitchOffset(getHandle());
   }
 
   /**
    * Sets the maximum camera pitch offset value if the user can interactively change the camera pitch offset.
    */
   public void setMaxCameraPitchOffset(double maxCameraPitchOffset) {
-    nativeSetMaxCameraPitchOffset(getNativeHandle(), maxCameraPitchOffset);
+    nativeSetMaxCameraPitchOffset(getHandle(), maxCameraPitchOffset);
   }
 
   /**
    * Gets the minimum camera distance if the user can interactively change the camera distance.
    */
   public double getMinCameraDistance() {
-    return nativeGetMinCameraDistance(getNativeHandle());
+    return nativeGetMinCameraDistance(getHandle());
   }
 
   /**
    * Sets the minimum camera distance if the user can interactively change the camera distance.
    */
   public void setMinCameraDistance(double minCameraDistance) {
-    nativeSetMinCameraDistance(getNativeHandle(), minCameraDistance);
+    nativeSetMinCameraDistance(getHandle(), minCameraDistance);
   }
 
   /**
    * Gets the minimum camera heading offset value if the user can interactively change the camera heading offset.
    */
   public double getMinCameraHeadingOffset() {
-    return nativeGetMinCameraHeadingOffset(getNativeHandle());
+    return nativeGetMinCameraHeadingOffset(getHandle());
   }
 
   /**
    * Sets the minimum camera heading offset value if the user can interactively change the camera heading offset.
    */
   public void setMinCameraHeadingOffset(double minCameraHdOffset) {
-    nativeSetMinCameraHeadingOffset(getNativeHandle(), minCameraHdOffset);
+    nativeSetMinCameraHeadingOffset(getHandle(), minCameraHdOffset);
   }
 
   /**
    * Gets the minimum camera pitch offset value if the user can interactively change the camera pitch offset.
    */
   public double getMinCameraPitchOffset() {
-    return nativeGetMinCameraPitchOffset(getNativeHandle());
+    return nativeGetMinCameraPitchOffset(getHandle());
   }
 
   /**
    * Sets the minimum camera pitch offset value if the user can interactively change the camera pitch offset.
    */
   public void setMinCameraPitchOffset(double minCameraPitchOffset) {
-    nativeSetMinCameraPitchOffset(getNativeHandle(), minCameraPitchOffset);
+    nativeSetMinCameraPitchOffset(getHandle(), minCameraPitchOffset);
   }
 
   /**
@@ -295,63 +295,63 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    */
   public CoreElement getTargetGeoElement() {
     // The returned wrapper is whatever CoreElement.fromHandle makes of the native handle.
-    return CoreElement.fromHandle(nativeGetTargetGeoElement(getNativeHandle()));
+    return CoreElement.fromHandle(nativeGetTargetGeoElement(getHandle()));
   }
 
   /**
    * Gets the X offset of the target point in the local coordinate system of the GeoElement.
    */
   public double getTargetOffsetX() {
-    return nativeGetTargetOffsetX(getNativeHandle());
+    return nativeGetTargetOffsetX(getHandle());
   }
 
   /**
    * Sets the X offset of the target point in the local coordinate system of the GeoElement.
    */
   public void setTargetOffsetX(double offsetX) {
-    nativeSetTargetOffsetX(getNativeHandle(), offsetX);
+    nativeSetTargetOffsetX(getHandle(), offsetX);
   }
 
   /**
    * Gets the Y offset of the target point in the local coordinate system of the GeoElement.
    */
   public double getTargetOffsetY() {
-    return nativeGetTargetOffsetY(getNativeHandle());
+    return nativeGetTargetOffsetY(getHandle());
   }
 
   /**
    * Sets the Y offset of the target point in the local coordinate system of the GeoElement.
    */
   public void setTargetOffsetY(double offsetY) {
-    nativeSetTargetOffsetY(getNativeHandle(), offsetY);
+    nativeSetTargetOffsetY(getHandle(), offsetY);
   }
 
   /**
    * Gets the Z offset of the target point in the local coordinate system of the GeoElement.
    */
   public double getTargetOffsetZ() {
-    return nativeGetTargetOffsetZ(getNativeHandle());
+    return nativeGetTargetOffsetZ(getHandle());
   }
 
   /**
    * Sets the Z offset of the target point in the local coordinate system of the GeoElement.
    */
   public void setTargetOffsetZ(double offsetZ) {
-    nativeSetTargetOffsetZ(getNativeHandle(), offsetZ);
+    nativeSetTargetOffsetZ(getHandle(), offsetZ);
   }
 
   /**
    * Gets the vertical screen factor which determines the position of the target in the screen.
    */
   public float getTargetVerticalScreenFactor() {
-    return nativeGetTargetVerticalScreenFactor(getNativeHandle());
+    return nativeGetTargetVerticalScreenFactor(getHandle());
   }
 
   /**
    * Sets a vertical screen factor which determines the position of the target in the screen.
    */
   public void setTargetVerticalScreenFactor(float targetVerticalScreenFactor) {
-    nativeSetTargetVerticalScreenFactor(getNativeHandle(), targetVerticalScreenFactor);
+    nativeSetTargetVerticalScreenFactor(getHandle(), targetVerticalScreenFactor);
   }
 
   /**
@@ -360,7 +360,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
   public CoreTask moveCameraAsync(double targetHeading, double targetPitch, double distance,
       float duration) {
     // Duration is in seconds. The distance argument is passed through as the native target range.
-    return CoreTask.fromHandle(nativeMoveCameraAsync(getNativeHandle(), targetHeading, targetPitch, distance, duration));
+    return CoreTask.fromHandle(nativeMoveCameraAsync(getHandle(), targetHeading, targetPitch, distance, duration));
   }
 
   /**
@@ -420,7 +420,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       mCameraDistanceChangedCallbackListener = new WeakReference<>(listener);
       // `this` is registered with native code, not the listener. Dispatch goes through
       // onDistanceChanged and the weak reference.
-      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(nativeHandle, this);
+      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle, this);
     }
   }
 
@@ -436,7 +436,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       mCameraHeadingOffsetChangedCallbackListener = new WeakReference<>(listener);
       // The weak reference is already set when native code can start calling back.
       mCameraHeadingOffsetChangedCallbackHandle =
-          nativeSetCameraHeadingOffsetChangedCallback(nativeHandle, this);
+          nativeSetCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
     }
   }
 
@@ -452,7 +452,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       mCameraPitchOffsetChangedCallbackListener = new WeakReference<>(listener);
       // The weak reference is already set when native code can start calling back.
       mCameraPitchOffsetChangedCallbackHandle =
-          nativeSetCameraPitchOffsetChangedCallback(nativeHandle, this);
+          nativeSetCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
     }
   }
 
@@ -462,7 +462,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
   public CoreTask setTargetOffsetsAsync(double offsetX, double offsetY, double offsetZ,
       float duration) {
     // Sets all three offsets in one call, with a duration in seconds, unlike the per-axis setters.
-    return CoreTask.fromHandle(nativeSetTargetOffsetsAsync(getNativeHandle(), offsetX, offsetY, offsetZ, duration));
+    return CoreTask.fromHandle(nativeSetTargetOffsetsAsync(getHandle(), offsetX, offsetY, offsetZ, duration));
   }
 
   @Override
@@ -505,7 +505,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
     // Destroy callbacks
     if (mCameraDistanceChangedCallbackHandle != 0) {
       // The destroy call takes both the controller handle and the registration handle.
-      nativeDestroyOrbitGeoElementCameraControllerCameraDistanceChangedCallback(nativeHandle,
+      nativeDestroyOrbitGeoElementCameraControllerCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle,
           mCameraDistanceChangedCallbackHandle);
       // Reset to 0 so a repeated call skips the native destroy. Clearing the listener stops any
       // further dispatch to it.
@@ -516,7 +516,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
 
   private void destroyHeadingOffsetChangedCallback() {
     if (mCameraHeadingOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitGeoElementCameraControllerCameraHeadingOffsetChangedCallback(nativeHandle,
+      nativeDestroyOrbitGeoElementCameraControllerCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
           mCameraHeadingOffsetChangedCallbackHandle);
       // Reset so a second call is a no-op. Clearing the listener stops further dispatch.
       mCameraHeadingOffsetChangedCallbackHandle = 0;
@@ -526,7 +526,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
 
   private void destroyPitchOffsetChangedCallback() {
     if (mCameraPitchOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitGeoElementCameraControllerCameraPitchOffsetChangedCallback(nativeHandle,
+      nativeDestroyOrbitGeoElementCameraControllerCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
           mCameraPitchOffsetChangedCallbackHandle);
       // Reset so a second call is a no-op. Clearing the listener stops further dispatch.
       mCameraPitchOffsetChangedCallbackHandle = 0;

@@ -40,10 +40,10 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
     if (handle != 0) {
       controller = new CoreOrbitLocationCameraController();
       // Any handle the superclass constructor made is destroyed, so only the adopted one is owned.
-      if (controller.nativeHandle != 0) {
-        nativeDestroy(controller.nativeHandle);
+      if (controller.mCameraDistanceChangedCallbackHandle != 0) {
+        nativeDestroy(controller.mCameraDistanceChangedCallbackHandle);
       }
-      controller.nativeHandle = handle;
+      controller.mCameraDistanceChangedCallbackHandle = handle;
     }
     return controller;
   }
@@ -59,8 +59,8 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    */
   public CoreOrbitLocationCameraController(CorePoint targetPos, double cameraDistance) {
     // A null target is sent to native code as handle 0.
-    nativeHandle = nativeCreateWithTargetPositionAndCameraDistance(
-        targetPos != null ? targetPos.getNativeHandle() : 0, cameraDistance);
+    mCameraDistanceChangedCallbackHandle = nativeCreateWithTargetPositionAndCameraDistance(
+        targetPos != null ? targetPos.getHandle() : 0, cameraDistance);
   }
 
   /**
@@ -68,23 +68,23 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    */
   public CoreOrbitLocationCameraController(CorePoint targetPos, CorePoint cameraPos) {
     // Either point may be null. Each null point is sent as handle 0.
-    nativeHandle = nativeCreateWithTargetPositionAndCameraPosition(
-        targetPos != null ? targetPos.getNativeHandle() : 0,
-        cameraPos != null ? cameraPos.getNativeHandle() : 0);
+    mCameraDistanceChangedCallbackHandle = nativeCreateWithTargetPositionAndCameraPosition(
+        targetPos != null ? targetPos.getHandle() : 0,
+        cameraPos != null ? cameraPos.getHandle() : 0);
   }
 
   /**
    * Gets the distance between the camera and the target.
    */
   public double getCameraDistance() {
-    return nativeGetCameraDistance(getNativeHandle());
+    return nativeGetCameraDistance(getHandle());
   }
 
   /**
    * Sets a value for the camera distance, which is the distance between the camera and the target.
    */
   public void setCameraDistance(double cameraDistance) {
-    nativeSetCameraDistance(getNativeHandle(), cameraDistance);
+    nativeSetCameraDistance(getHandle(), cameraDistance);
   }
 
   /**
@@ -92,7 +92,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    * heading of the target.
    */
   public double getCameraHeadingOffset() {
-    return nativeGetCameraHeadingOffset(getNativeHandle());
+    return nativeGetCameraHeadingOffset(getHandle());
   }
 
   /**
@@ -100,7 +100,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    * heading of the target.
    */
   public void setCameraHeadingOffset(double cameraHeadingOffset) {
-    nativeSetCameraHeadingOffset(getNativeHandle(), cameraHeadingOffset);
+    nativeSetCameraHeadingOffset(getHandle(), cameraHeadingOffset);
   }
 
   /**
@@ -108,7 +108,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    * of the target.
    */
   public double getCameraPitchOffset() {
-    return nativeGetCameraPitchOffset(getNativeHandle());
+    return nativeGetCameraPitchOffset(getHandle());
   }
 
   /**
@@ -116,133 +116,133 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    * of the target.
    */
   public void setCameraPitchOffset(double cameraPitchOffset) {
-    nativeSetCameraPitchOffset(getNativeHandle(), cameraPitchOffset);
+    nativeSetCameraPitchOffset(getHandle(), cameraPitchOffset);
   }
 
   /**
    * Gets a value that determines whether the user is allowed to interactively change the camera distance.
    */
   public boolean isCameraDistanceInteractive() {
-    return nativeGetIsCameraDistanceInteractive(getNativeHandle());
+    return nativeGetIsCameraDistanceInteractive(getHandle());
   }
 
   /**
    * Sets a value that determines whether the user is allowed to interactively change the camera distance.
    */
   public void setCameraDistanceInteractive(boolean cameraDistanceInteractive) {
-    nativeSetIsCameraDistanceInteractive(getNativeHandle(), cameraDistanceInteractive);
+    nativeSetIsCameraDistanceInteractive(getHandle(), cameraDistanceInteractive);
   }
 
   /**
    * Gets a value that determines whether the user is allowed to interactively change the camera heading offset.
    */
   public boolean isCameraHeadingOffsetInteractive() {
-    return nativeGetIsCameraHeadingOffsetInteractive(getNativeHandle());
+    return nativeGetIsCameraHeadingOffsetInteractive(getHandle());
   }
 
   /**
    * Sets a value that determines whether the user is allowed to interactively change the camera heading offset.
    */
   public void setCameraHeadingOffsetInteractive(boolean cameraHeadingOffsetInteractive) {
-    nativeSetIsCameraHeadingOffsetInteractive(getNativeHandle(), cameraHeadingOffsetInteractive);
+    nativeSetIsCameraHeadingOffsetInteractive(getHandle(), cameraHeadingOffsetInteractive);
   }
 
   /**
    * Gets a value that determines whether the user is allowed to interactively change the camera pitch offset.
    */
   public boolean isCameraPitchOffsetInteractive() {
-    return nativeGetIsCameraPitchOffsetInteractive(getNativeHandle());
+    return nativeGetIsCameraPitchOffsetInteractive(getHandle());
   }
 
   /**
    * Sets a value that determines whether the user is allowed to interactively change the camera pitch offset.
    */
   public void setCameraPitchOffsetInteractive(boolean cameraPitchOffsetInteractive) {
-    nativeSetIsCameraPitchOffsetInteractive(getNativeHandle(), cameraPitchOffsetInteractive);
+    nativeSetIsCameraPitchOffsetInteractive(getHandle(), cameraPitchOffsetInteractive);
   }
 
   /**
    * Gets the maximum camera distance.
    */
   public double getMaxCameraDistance() {
-    return nativeGetMaxCameraDistance(getNativeHandle());
+    return nativeGetMaxCameraDistance(getHandle());
   }
 
   /**
    * Sets the maximum camera distance.
    */
   public void setMaxCameraDistance(double maxCameraDistance) {
-    nativeSetMaxCameraDistance(getNativeHandle(), maxCameraDistance);
+    nativeSetMaxCameraDistance(getHandle(), maxCameraDistance);
   }
 
   /**
    * Gets the maximum value of camera heading offset.
    */
   public double getMaxCameraHeadingOffset() {
-    return nativeGetMaxCameraHeadingOffset(getNativeHandle());
+    return nativeGetMaxCameraHeadingOffset(getHandle());
   }
 
   /**
    * Sets the maximum value of camera heading offset.
    */
   public void setMaxCameraHeadingOffset(double maxCameraHeadingOffset) {
-    nativeSetMaxCameraHeadingOffset(getNativeHandle(), maxCameraHeadingOffset);
+    nativeSetMaxCameraHeadingOffset(getHandle(), maxCameraHeadingOffset);
   }
 
   /**
    * Gets the maximum value of camera pitch offset if the user can interactively change the camera pitch offset.
    */
   public double getMaxCameraPitchOffset() {
-    return nativeGetMaxCameraPitchOffset(getNativeHandle());
+    return nativeGetMaxCameraPitchOffset(getHandle());
   }
 
   /**
    * Sets the maximum value of camera pitch offset if the user can interactively change the camera pitch offset.
    */
   public void setMaxCameraPitchOffset(double maxCameraPitchOffset) {
-    nativeSetMaxCameraPitchOffset(getNativeHandle(), maxCameraPitchOffset);
+    nativeSetMaxCameraPitchOffset(getHandle(), maxCameraPitchOffset);
   }
 
   /**
    * Gets the minimum camera distance if the user can interactively change the camera distance.
    */
   public double getMinCameraDistance() {
-    return nativeGetMinCameraDistance(getNativeHandle());
+    return nativeGetMinCameraDistance(getHandle());
   }
 
   /**
    * Sets the minimum camera distance if the user can interactively change the camera distance.
    */
   public void setMinCameraDistance(double minCameraDistance) {
-    nativeSetMinCameraDistance(getNativeHandle(), minCameraDistance);
+    nativeSetMinCameraDistance(getHandle(), minCameraDistance);
   }
 
   /**
    * Gets the minimum value of camera heading offset if the user can interactively change the camera heading offset.
    */
   public double getMinCameraHeadingOffset() {
-    return nativeGetMinCameraHeadingOffset(getNativeHandle());
+    return nativeGetMinCameraHeadingOffset(getHandle());
   }
 
   /**
    * Sets the minimum value of camera heading offset if the user can interactively change the camera heading offset.
    */
   public void setMinCameraHeadingOffset(double minCameraHeadingOffset) {
-    nativeSetMinCameraHeadingOffset(getNativeHandle(), minCameraHeadingOffset);
+    nativeSetMinCameraHeadingOffset(getHandle(), minCameraHeadingOffset);
   }
 
   /**
    * Gets the minimum value of camera pitch offset if the user can interactively change the camera pitch offset.
    */
   public double getMinCameraPitchOffset() {
-    return nativeGetMinCameraPitchOffset(getNativeHandle());
+    return nativeGetMinCameraPitchOffset(getHandle());
   }
 
   /**
    * Sets the minimum value of camera pitch offset if the user can interactively change the camera pitch offset.
    */
   public void setMinCameraPitchOffset(double minCameraPitchOffset) {
-    nativeSetMinCameraPitchOffset(getNativeHandle(), minCameraPitchOffset);
+    nativeSetMinCameraPitchOffset(getHandle(), minCameraPitchOffset);
   }
 
   /**
@@ -250,7 +250,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    */
   public CorePoint getTargetLocation() {
     // The wrapper comes from CorePoint.fromHandle on the native result.
-    return CorePoint.fromHandle(nativeGetTargetLocation(getNativeHandle()));
+    return CorePoint.fromHandle(nativeGetTargetLocation(getHandle()));
   }
 
   /**
@@ -259,7 +259,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
   public CoreTask moveCameraAsync(double targetHeading, double targetPitch, double distance,
       float duration) {
     // Duration is in seconds. Distance maps to the native target range argument.
-    return CoreTask.fromHandle(nativeMoveCameraAsync(getNativeHandle(), targetHeading, targetPitch, distance, duration));
+    return CoreTask.fromHandle(nativeMoveCameraAsync(getHandle(), targetHeading, targetPitch, distance, duration));
   }
 
   /**
@@ -317,7 +317,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
       // Set before registration, so early events already find the listener.
       mCameraDistanceChangedCallbackListener = new WeakReference<>(listener);
       // Native code receives `this`. Events reach the listener through onDistanceChanged.
-      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(nativeHandle, this);
+      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle, this);
     }
   }
 
@@ -332,7 +332,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
     if (listener != null) {
       mCameraHeadingOffsetChangedCallbackListener = new WeakReference<>(listener);
       mCameraHeadingOffsetChangedCallbackHandle =
-          nativeSetCameraHeadingOffsetChangedCallback(nativeHandle, this);
+          nativeSetCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
     }
   }
 
@@ -346,7 +346,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
     if (listener != null) {
       mCameraPitchOffsetChangedCallbackListener = new WeakReference<>(listener);
       mCameraPitchOffsetChangedCallbackHandle =
-          nativeSetCameraPitchOffsetChangedCallback(nativeHandle, this);
+          nativeSetCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
     }
   }
 
@@ -387,7 +387,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
   private void destroyDistanceChangedCallback() {
     // Destroy callbacks
     if (mCameraDistanceChangedCallbackHandle != 0) {
-      nativeDestroyOrbitLocationCameraControllerCameraDistanceChangedCallback(nativeHandle,
+      nativeDestroyOrbitLocationCameraControllerCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle,
           mCameraDistanceChangedCallbackHandle);
       // Zeroing makes repeat calls no-ops. Dropping the listener ends dispatch.
       mCameraDistanceChangedCallbackHandle = 0;
@@ -397,7 +397,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
 
   private void releaseHeadingOffsetChangedCallback() {
     if (mCameraHeadingOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitLocationCameraControllerCameraHeadingOffsetChangedCallback(nativeHandle,
+      nativeDestroyOrbitLocationCameraControllerCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
           mCameraHeadingOffsetChangedCallbackHandle);
       // Zeroing makes repeat calls no-ops. Dropping the listener ends dispatch.
       mCameraHeadingOffsetChangedCallbackHandle = 0;
@@ -407,7 +407,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
 
   private void destroyPitchOffsetChangedCallback() {
     if (mCameraPitchOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitLocationCameraControllerCameraPitchOffsetChangedCallback(nativeHandle,
+      nativeDestroyOrbitLocationCameraControllerCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
           mCameraPitchOffsetChangedCallbackHandle);
       // Zeroing makes repeat calls no-ops. Dropping the listener ends dispatch.
       mCameraPitchOffsetChangedCallbackHandle = 0;

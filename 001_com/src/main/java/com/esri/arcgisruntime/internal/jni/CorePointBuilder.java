@@ -13,8 +13,8 @@ public class CorePointBuilder extends CoreGeometryBuilder {
         if (handle != 0) {
             ret = new CorePointBuilder();
             // Releases any handle the no-arg constructor might hold before adopting the new one.
-            if (ret.handle != 0) nativeDestroy(ret.handle);
-            ret.handle = handle;
+            if (ret.handle != 0) nativeDestroy(ret.mHandle);
+            ret.mHandle = handle;
         }
         return ret;
     }

@@ -22,7 +22,7 @@ public class CorePolygon extends CoreMultipart {
      * The result is wrapped with CorePolyline.fromPointer, not fromHandle.
      */
     public CorePolyline toPolyline() {
-        return CorePolyline.fromPointer(nativeToPolyline(getHandle()));
+        return CorePolyline.createCorePolylineFromHandle(nativeToPolyline(getHandle()));
     }
     private static native long nativeToPolyline(long ptr);
 }

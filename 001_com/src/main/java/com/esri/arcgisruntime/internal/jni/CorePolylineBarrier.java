@@ -45,7 +45,7 @@ public class CorePolylineBarrier {
     public long getHandle() { return handle; }
 
     public CorePolyline getGeometry() {
-        return CorePolyline.fromPointer(nativeGetGeometry(getHandle()));
+        return CorePolyline.createCorePolylineFromHandle(nativeGetGeometry(getHandle()));
     }
 
     public String getName() {

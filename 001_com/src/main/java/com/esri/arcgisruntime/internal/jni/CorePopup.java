@@ -60,7 +60,7 @@ public class CorePopup {
     }
 
     public CoreSymbol getSymbol() {
-        return CoreSymbol.fromHandle(nativeGetSymbol(getHandle()));
+        return CoreSymbol.createFromHandle(nativeGetSymbol(getHandle()));
     }
 
     public String getTitle() {

@@ -28,19 +28,19 @@ public class CoreRenderer implements HasInstanceId {
       RendererType eType = RendererType.fromValue(nativeGetObjectType(handle));
       switch(eType) {
       case CLASSBREAKSRENDERER:
-        instance = CoreClassBreaksRenderer.createFromHandle(handle);
+        instance = CoreClassBreaksRenderer.fromHandle(handle);
         break;
       case DICTIONARYRENDERER:
-        instance = CoreDictionaryRenderer.createFromHandle(handle);
+        instance = CoreDictionaryRenderer.fromHandle(handle);
         break;
       case HEATMAPRENDERER:
-        instance = CoreHeatmapRenderer.createFromHandle(handle);
+        instance = CoreHeatmapRenderer.createCoreHeatmapRendererFromHandle(handle);
         break;
       case SIMPLERENDERER:
-        instance = CoreSimpleRenderer.createFromHandle(handle);
+        instance = CoreSimpleRenderer.fromHandle(handle);
         break;
       case UNIQUEVALUERENDERER:
-        instance = CoreUniqueValueRenderer.createFromHandle(handle);
+        instance = CoreUniqueValueRenderer.fromHandle(handle);
         break;
       // Unsupported renderers still get a wrapper, from NativeRendererHandle.fromPointer, instead
       // of the exception below.
@@ -177,14 +177,14 @@ public class CoreRenderer implements HasInstanceId {
 
   public CoreSymbol getSymbolForFeature(CoreFeature feature) {
     // A null feature is passed as handle 0.
-    return CoreSymbol.fromHandle(nativeGetSymbolForFeature(getHandle(), feature != null ? feature.getHandle() : 0));
+    return CoreSymbol.createFromHandle(nativeGetSymbolForFeature(getHandle(), feature != null ? feature.getHandle() : 0));
   }
 
   private static native long nativeGetSymbolForGraphic(long handle, long graphic);
 
   public CoreSymbol getSymbolForGraphic(CoreGraphic graphic) {
     // A null graphic is passed as handle 0.
-    return CoreSymbol.fromHandle(nativeGetSymbolForGraphic(getHandle(), graphic != null ? graphic.getHandle() : 0));
+    return CoreSymbol.createFromHandle(nativeGetSymbolForGraphic(getHandle(), graphic != null ? graphic.getHandle() : 0));
   }
 
   private static native byte[] nativeToJSON(long handle);

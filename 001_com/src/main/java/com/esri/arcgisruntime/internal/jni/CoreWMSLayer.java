@@ -172,9 +172,9 @@ public class CoreWMSLayer extends com.esri.arcgisruntime.internal.jni.CoreImageA
     nativeSetTimeOffset(handle, (value != null) ? value.getNativeHandle() : 0);
   }
 
-  public WmsVersion getVersion() {
+  public WmsVersion2 getVersion() {
     long handle = getHandle();
-    WmsVersion ret = WmsVersion.fromValue(nativeGetVersion
+    WmsVersion2 ret = WmsVersion2.fromValue(nativeGetVersion
         (handle));
     return ret;
   }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.request;
 
-import com.esri.arcgisruntime.internal.collections.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreRequestAttachment;
 import com.esri.arcgisruntime.internal.io.http.HttpRequestBuilder;
 import com.esri.arcgisruntime.io.RemoteResource;

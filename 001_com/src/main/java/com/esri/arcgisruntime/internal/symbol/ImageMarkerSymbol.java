@@ -13,7 +13,7 @@ import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.NativeRequestToken;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.collections.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.UrlReader;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -120,7 +120,7 @@ public final class ImageMarkerSymbol extends MarkerSymbol implements RemoteResou
   }
 
   private static CorePictureMarkerSymbol createCoreFromUrl(String url) {
-    Preconditions.checkArgument(url, "url");
+    Preconditions.checkNotNull(url, "url");
     return new CorePictureMarkerSymbol(url);
   }
 

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.util.ArrayObjectType;
 import com.esri.arcgisruntime.internal.util.JsonMap;
-import com.esri.arcgisruntime.internal.collections.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
@@ -69,7 +69,7 @@ public final class SymbolWrapper {
     // Width and height must be at least 1; the angle is not checked.
     validatePositive(width, "width");
     validatePositive(height, "height");
-    Preconditions.checkArgument(geometry, "geometry");
+    Preconditions.checkNotNull(geometry, "geometry");
     return mCoreSymbol.createTaskForGeometry(width, height, angle, ArrayObjectType.fromInt(rgbColorMask), geometry.getInternal());
   }
 

@@ -91,7 +91,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements RemoteRes
   }
 
   public void setHeight(float height) {
-    Preconditions.checkFinite(height, "height");
+    Preconditions.checkValidNumber(height, "height");
     mCorePictureFillSymbol.setHeight(height);
   }
 
@@ -100,7 +100,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements RemoteRes
   }
 
   public void setWidth(float width) {
-    Preconditions.checkFinite(width, "width");
+    Preconditions.checkValidNumber(width, "width");
     mCorePictureFillSymbol.setWidth(width);
   }
 
@@ -133,7 +133,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements RemoteRes
   }
 
   public void setScaleX(double scaleX) {
-    Preconditions.checkFinite(scaleX, "scaleX");
+    Preconditions.checkValidNumber(scaleX, "scaleX");
     mCorePictureFillSymbol.setScaleX(scaleX);
   }
 
@@ -142,7 +142,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements RemoteRes
   }
 
   public void setScaleY(double scaleY) {
-    Preconditions.checkFinite(scaleY, "scaleY");
+    Preconditions.checkValidNumber(scaleY, "scaleY");
     mCorePictureFillSymbol.setScaleY(scaleY);
   }
 

@@ -49,7 +49,7 @@ public final class BackgroundGrid {
    */
   private static CoreBackgroundGrid createCoreBackgroundGrid(int color, int gridLineColor, float gridLineWidth, float
       gridSize) {
-    Preconditions.checkArgument(gridLineWidth, "gridLineWidth");
+    Preconditions.checkNotNegative(gridLineWidth, "gridLineWidth");
     validateGridSize(gridSize);
     // Colors arrive as ARGB ints and are converted to the core color type here. The getters
     // convert back with fromCoreColor.
@@ -111,7 +111,7 @@ public final class BackgroundGrid {
   public void setGridLineWidth(float gridLineWidth) {
     // Uses the same width check as the four-argument constructor, so a width that construction
     // would reject is also rejected here.
-    Preconditions.checkArgument(gridLineWidth, "gridLineWidth");
+    Preconditions.checkNotNegative(gridLineWidth, "gridLineWidth");
     mCoreBackgroundGrid.setGridLineWidth(gridLineWidth);
   }
 

@@ -361,7 +361,7 @@ public final class Callout extends Control {
    */
   public void setBackgroundColor(Paint backgroundColor) {
     // A null background is rejected here, while setTitleColor and setDetailColor accept null.
-    Preconditions.checkArgument(backgroundColor, "backgroundColor");
+    Preconditions.checkNotNull(backgroundColor, "backgroundColor");
     mBackgroundColor.set(backgroundColor);
   }
 
@@ -389,7 +389,7 @@ public final class Callout extends Control {
    */
   public void setBorderColor(Color borderColor) {
     // A null border color is rejected.
-    Preconditions.checkArgument(borderColor, "borderColor");
+    Preconditions.checkNotNull(borderColor, "borderColor");
     mBorderColor.set(borderColor);
   }
 
@@ -730,7 +730,7 @@ public final class Callout extends Control {
    * @throws IllegalArgumentException if the geoElement's geometry has no spatial reference
    */
   public void showCalloutAt(GeoElement geoElement, Point interactionLocation, Duration animateDuration) {
-    Preconditions.checkArgument(geoElement, "geoElement");
+    Preconditions.checkNotNull(geoElement, "geoElement");
     Geometry geometry = geoElement.getGeometry();
     validateGeometry(geometry);
 
@@ -759,9 +759,9 @@ public final class Callout extends Control {
   public void showCalloutAt(Point locationOnMap, Point2D screenOffset, Duration animateDuration) {
     // All three arguments must be non-null. Use Point2D(0, 0) and Duration.ZERO for no offset and
     // no animation.
-    Preconditions.checkArgument(locationOnMap, "location");
-    Preconditions.checkArgument(screenOffset, "screenOffset");
-    Preconditions.checkArgument(animateDuration, "animateDuration");
+    Preconditions.checkNotNull(locationOnMap, "location");
+    Preconditions.checkNotNull(screenOffset, "screenOffset");
+    Preconditions.checkNotNull(animateDuration, "animateDuration");
     validateGeometry(locationOnMap);
 
     // The location and offsets must be stored before update(), because the skin refresh reads them
@@ -879,7 +879,7 @@ public final class Callout extends Control {
   }
 
   private void validateGeometry(Geometry geometry) {
-    Preconditions.checkArgument(geometry, "geometry");
+    Preconditions.checkNotNull(geometry, "geometry");
     // A non-null geometry without a spatial reference is rejected, both for direct locations and
     // for a GeoElement's geometry.
     if (geometry.getSpatialReference() == null) {

@@ -76,7 +76,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	}
 	
 	private static CoreLocatorTask createCoreLocatorTask(String URI) {
-		Preconditions.checkString(URI, "uri");
+		Preconditions.checkNotEmpty(URI, "uri");
 		return new CoreLocatorTask(URI);
 	}
 	
@@ -162,7 +162,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	 * @return a ListenableFuture instance with the result of the geocoding task
 	 */
 	public ListenableFuture<List<GeocodeResult>> geocodeAsync(String searchText) {
-		Preconditions.checkString(searchText, "searchText");
+		Preconditions.checkNotEmpty(searchText, "searchText");
 		// The future wraps the core task, and convertResult runs only on the core's result
 		// element.
 		return new CoreTaskFuture<List<GeocodeResult>>(mCoreLocatorTask.geocode(searchText)) {
@@ -316,7 +316,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	 * @return a ListenableFuture instance with the result of the suggestions task
 	 */
 	public ListenableFuture<List<SuggestResult>> suggestAsync(String searchText) {
-		Preconditions.checkString(searchText, "searchText");
+		Preconditions.checkNotEmpty(searchText, "searchText");
 		return new CoreTaskFuture<List<SuggestResult>>(mCoreLocatorTask.suggest(searchText)) {
 			
 			@Override
@@ -334,7 +334,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 	 * @return a ListenableFuture instance with the result of the suggestions task
 	 */
 	public ListenableFuture<List<SuggestResult>> suggestAsync(String searchText, SuggestParameters parameters) {
-		Preconditions.checkString(searchText, "searchText");
+		Preconditions.checkNotEmpty(searchText, "searchText");
 		Preconditions.checkNotNull(parameters, "parameters");
 		return new CoreTaskFuture<List<SuggestResult>>(mCoreLocatorTask.suggestWithParameters(searchText, parameters.getInternal())) {
 			

@@ -59,7 +59,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 	private static CoreExportTileCacheTask createCoreTaskFromUrl(String url) {
 		// Runs before the core task is built, so a null or empty url fails before any native
 		// object exists.
-		Preconditions.throwIfNullOrEmpty(url, "url");
+		Preconditions.checkNotEmpty(url, "url");
 		return new CoreExportTileCacheTask(url);
 	}
 
@@ -181,7 +181,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 	public EstimateTileCacheSizeJob estimateTileCacheSizeAsync(
 			ExportTileCacheParameters exportTileCacheParameters) {
 		// Same steps as estimateTileCacheSize; keep the two in step.
-		Preconditions.throwIfNull(exportTileCacheParameters, "exportTileCacheParameters");
+		Preconditions.checkNotNull(exportTileCacheParameters, "exportTileCacheParameters");
 		EstimateTileCacheSizeJob job = EstimateTileCacheSizeJob.createFromInternal(
 				mCoreExportTileCacheTask.estimateTileCacheSize(exportTileCacheParameters.getInternal()));
 		if (job != null) {
@@ -204,7 +204,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 	 */
 	public EstimateTileCacheSizeJob estimateTileCacheSize(
 			ExportTileCacheParameters exportTileCacheParameters) {
-		Preconditions.throwIfNull(exportTileCacheParameters, "exportTileCacheParameters");
+		Preconditions.checkNotNull(exportTileCacheParameters, "exportTileCacheParameters");
 		EstimateTileCacheSizeJob job = EstimateTileCacheSizeJob.createFromInternal(
 				mCoreExportTileCacheTask.estimateTileCacheSize(exportTileCacheParameters.getInternal()));
 		if (job != null) {
@@ -231,9 +231,9 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 			String fileNameWithPath) {
 		// The path is checked for null before the parameters, so with both null the path is the
 		// one reported. The extension check runs last.
-		Preconditions.throwIfNull(fileNameWithPath, "fileNameWithPath");
-		Preconditions.throwIfNull(exportTileCacheParameters, "exportTileCacheParameters");
-		Preconditions.throwIfWrongExtension(fileNameWithPath, FILE_EXTENSION, "fileNameWithPath");
+		Preconditions.checkNotNull(fileNameWithPath, "fileNameWithPath");
+		Preconditions.checkNotNull(exportTileCacheParameters, "exportTileCacheParameters");
+		Preconditions.checkSuffix(fileNameWithPath, FILE_EXTENSION, "fileNameWithPath");
 		ExportTileCacheJob job = ExportTileCacheJob.createFromInternal(mCoreExportTileCacheTask.exportTileCache(
 				exportTileCacheParameters.getInternal(), fileNameWithPath));
 		if (job != null) {
@@ -257,9 +257,9 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 	 */
 	public ExportTileCacheJob exportTileCache(ExportTileCacheParameters exportTileCacheParameters,
 			String fileNameWithPath) {
-		Preconditions.throwIfNull(fileNameWithPath, "fileNameWithPath");
-		Preconditions.throwIfNull(exportTileCacheParameters, "exportTileCacheParameters");
-		Preconditions.throwIfWrongExtension(fileNameWithPath, FILE_EXTENSION, "fileNameWithPath");
+		Preconditions.checkNotNull(fileNameWithPath, "fileNameWithPath");
+		Preconditions.checkNotNull(exportTileCacheParameters, "exportTileCacheParameters");
+		Preconditions.checkSuffix(fileNameWithPath, FILE_EXTENSION, "fileNameWithPath");
 		ExportTileCacheJob job = ExportTileCacheJob.createFromInternal(mCoreExportTileCacheTask.exportTileCache(
 				exportTileCacheParameters.getInternal(), fileNameWithPath));
 		if (job != null) {
@@ -286,7 +286,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 			Geometry areaOfInterest, double minScale, double maxScale) {
 		// Null is rejected before the type check. minScale and maxScale are passed to the core
 		// task unchecked.
-		Preconditions.throwIfNull(areaOfInterest, "areaOfInterest");
+		Preconditions.checkNotNull(areaOfInterest, "areaOfInterest");
 		if (!(areaOfInterest instanceof Envelope || areaOfInterest instanceof Polygon)) {
 			throw new IllegalArgumentException(MSG_ILLEGAL_AREA_OF_INTEREST);
 		}

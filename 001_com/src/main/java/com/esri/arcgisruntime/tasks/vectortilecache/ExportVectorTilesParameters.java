@@ -94,7 +94,7 @@ public final class ExportVectorTilesParameters {
 	public void setMaxLevel(int maxLevel) {
 		// Validation runs before the core value is written, so a rejected level leaves the
 		// previous one in place.
-		Preconditions.throwIfNegativeInt(maxLevel, "maxLevel");
+		Preconditions.checkNotNegative(maxLevel, "maxLevel");
 		mCoreExportVectorTilesParameters.setMaxLevel(maxLevel);
 	}
 

@@ -88,12 +88,12 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
 	}
 
 	private static CoreExportVectorTilesTask createCoreTaskFromUrl(String url) {
-		Preconditions.throwIfNullOrEmpty(url, "url");
+		Preconditions.checkNotEmpty(url, "url");
 		return new CoreExportVectorTilesTask(url);
 	}
 
 	private static CoreExportVectorTilesTask createCoreTaskFromPortalItem(PortalItem portalItem) {
-		Preconditions.throwIfNull(portalItem, "portalItem");
+		Preconditions.checkNotNull(portalItem, "portalItem");
 		// portalItem is checked before getInternal is called, so null gives the precondition error
 		// and not a NullPointerException.
 		return new CoreExportVectorTilesTask(portalItem.getInternal());
@@ -195,7 +195,7 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
 		}
 		// The geometry is checked first, so a bad area is reported even when maxScale is also
 		// invalid.
-		Preconditions.throwIfNegativeDouble(maxScale, "maxScale");
+		Preconditions.checkNotNegative(maxScale, "maxScale");
 
 		return new CoreTaskFuture<ExportVectorTilesParameters>(
 				mCoreExportVectorTilesTask.createDefaultParametersAsync(
@@ -217,11 +217,11 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
 	 */
 	public ExportVectorTilesJob exportVectorTiles(ExportVectorTilesParameters exportVectorTilesParameters,
 			String vectorTileCachePath) {
-		Preconditions.throwIfNull(exportVectorTilesParameters, "exportVectorTilesParameters");
+		Preconditions.checkNotNull(exportVectorTilesParameters, "exportVectorTilesParameters");
 		// An empty path is rejected as well as null, and the path must then end in .vtpk, for
 		// example "tiles.vtpk".
-		Preconditions.throwIfNullOrEmpty(vectorTileCachePath, "vectorTileCachePath");
-		Preconditions.throwIfWrongExtension(vectorTileCachePath, ".vtpk", "vectorTileCachePath");
+		Preconditions.checkNotEmpty(vectorTileCachePath, "vectorTileCachePath");
+		Preconditions.checkSuffix(vectorTileCachePath, ".vtpk", "vectorTileCachePath");
 
 		ExportVectorTilesJob job = ExportVectorTilesJob.createFromInternal(
 				mCoreExportVectorTilesTask.exportVectorTiles(exportVectorTilesParameters.getInternal(),
@@ -239,7 +239,7 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
 	 */
 	public ExportVectorTilesJob exportStyleResourceCache(String itemResourceCachePath) {
 		// Only null or empty is rejected; this path has no required extension.
-		Preconditions.throwIfNullOrEmpty(itemResourceCachePath, "itemResourceCachePath");
+		Preconditions.checkNotEmpty(itemResourceCachePath, "itemResourceCachePath");
 
 		ExportVectorTilesJob job = ExportVectorTilesJob.createFromInternal(
 				mCoreExportVectorTilesTask.exportStyleResourceCache(itemResourceCachePath));
@@ -261,10 +261,10 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
 			String vectorTileCachePath, String itemResourceCachePath) {
 		// Every argument is checked before the core task is called, so no job is created when any
 		// check fails.
-		Preconditions.throwIfNull(exportVectorTilesParameters, "exportVectorTilesParameters");
-		Preconditions.throwIfNullOrEmpty(vectorTileCachePath, "vectorTileCachePath");
-		Preconditions.throwIfWrongExtension(vectorTileCachePath, ".vtpk", "vectorTileCachePath");
-		Preconditions.throwIfNullOrEmpty(itemResourceCachePath, "itemResourceCachePath");
+		Preconditions.checkNotNull(exportVectorTilesParameters, "exportVectorTilesParameters");
+		Preconditions.checkNotEmpty(vectorTileCachePath, "vectorTileCachePath");
+		Preconditions.checkSuffix(vectorTileCachePath, ".vtpk", "vectorTileCachePath");
+		Preconditions.checkNotEmpty(itemResourceCachePath, "itemResourceCachePath");
 
 		ExportVectorTilesJob job = ExportVectorTilesJob.createFromInternal(
 				mCoreExportVectorTilesTask.exportVectorTilesWithItemResourceCache(

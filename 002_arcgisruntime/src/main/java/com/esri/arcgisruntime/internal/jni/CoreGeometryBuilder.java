@@ -46,15 +46,15 @@ public class CoreGeometryBuilder {
 				break;
 			case POINTBUILDER:
 				result = CorePointBuilder
-						.createCorePointBuilderFromHandle(handle);
+						.fromHandle(handle);
 				break;
 			case POLYGONBUILDER:
 				result = CorePolygonBuilder
-						.createCorePolygonBuilderFromHandle(handle);
+						.fromHandle(handle);
 				break;
 			case POLYLINEBUILDER:
 				result = CorePolylineBuilder
-						.createCorePolylineBuilderFromHandle(handle);
+						.fromHandle(handle);
 				break;
 			default:
 				throw new UnsupportedOperationException(
@@ -97,7 +97,7 @@ public class CoreGeometryBuilder {
 	}
 
 	public CoreEnvelope getExtent() {
-		return CoreEnvelope.createCoreEnvelopeFromHandle(nativeGetExtent(getHandle()));
+		return CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
 	}
 
 	public boolean getHasCurves() {
@@ -126,7 +126,7 @@ public class CoreGeometryBuilder {
 
 	public CoreSpatialReference getSpatialReference() {
 		return CoreSpatialReference
-				.createCoreSpatialReferenceFromHandle(nativeGetSpatialReference(getHandle()));
+				.fromHandle(nativeGetSpatialReference(getHandle()));
 	}
 
 	public static CoreGeometryBuilder createFromGeometry(CoreGeometry geometry) {
@@ -149,7 +149,7 @@ public class CoreGeometryBuilder {
 	}
 
 	public CoreGeometry toGeometry() {
-		return CoreGeometry.createFromHandle(nativeToGeometry(getHandle()));
+		return CoreGeometry.fromHandle(nativeToGeometry(getHandle()));
 	}
 
 	@Override

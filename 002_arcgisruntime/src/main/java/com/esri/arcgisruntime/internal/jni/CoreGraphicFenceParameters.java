@@ -53,7 +53,7 @@ public class CoreGraphicFenceParameters extends CoreFenceParameters {
 
   public CoreVector getGraphics() {
     // Returns null when native code reports handle 0.
-    return CoreVector.createCoreVectorFromHandle(nativeGetGraphics(getHandle()));
+    return CoreVector.fromHandle(nativeGetGraphics(getHandle()));
   }
 
 }

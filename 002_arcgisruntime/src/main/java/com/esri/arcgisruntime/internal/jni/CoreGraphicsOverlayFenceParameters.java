@@ -47,7 +47,7 @@ public class CoreGraphicsOverlayFenceParameters extends CoreFenceParameters {
    * equals(CoreGraphicsOverlay), not ==.
    */
   public CoreGraphicsOverlay getGraphicsOverlay() {
-    return CoreGraphicsOverlay.createCoreGraphicsOverlayFromHandle(nativeGetGraphicsOverlay(getHandle()));
+    return CoreGraphicsOverlay.fromHandle(nativeGetGraphicsOverlay(getHandle()));
   }
 
 }

@@ -6,10 +6,10 @@ public class CoreHeatmapRenderer extends CoreRenderer {
         CoreHeatmapRenderer result = null;
         if (handle != 0) {
             result = new CoreHeatmapRenderer();
-            if (result.mHandle != 0) {
-                CoreHeatmapRenderer.nativeDestroy(result.mHandle);
+            if (result.handle != 0) {
+                CoreHeatmapRenderer.nativeDestroy(result.handle);
             }
-            result.mHandle = handle;
+            result.handle = handle;
         }
         return result;
     }

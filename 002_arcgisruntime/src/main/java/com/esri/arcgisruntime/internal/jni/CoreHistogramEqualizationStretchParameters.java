@@ -8,10 +8,10 @@ public class CoreHistogramEqualizationStretchParameters extends CoreStretchParam
             result = new CoreHistogramEqualizationStretchParameters();
             // The public constructor has just created a native object. It is destroyed before the
             // given handle replaces it, so wrapping does not leak one native object.
-            if (result.mHandle != 0) {
-                CoreHistogramEqualizationStretchParameters.nativeDestroy(result.mHandle);
+            if (result.handle != 0) {
+                CoreHistogramEqualizationStretchParameters.nativeDestroy(result.handle);
             }
-            result.mHandle = handle;
+            result.handle = handle;
         }
         return result;
     }

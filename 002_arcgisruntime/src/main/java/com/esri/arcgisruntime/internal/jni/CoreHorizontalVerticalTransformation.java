@@ -6,10 +6,10 @@ public class CoreHorizontalVerticalTransformation extends CoreDatumTransformatio
         CoreHorizontalVerticalTransformation result = null;
         if (handle != 0) {
             result = new CoreHorizontalVerticalTransformation();
-            if (result.mHandle != 0) {
-                CoreHorizontalVerticalTransformation.nativeDestroy(result.mHandle);
+            if (result.handle != 0) {
+                CoreHorizontalVerticalTransformation.nativeDestroy(result.handle);
             }
-            result.mHandle = handle;
+            result.handle = handle;
         }
         return result;
     }
@@ -33,7 +33,7 @@ public class CoreHorizontalVerticalTransformation extends CoreDatumTransformatio
     public CoreArray getSteps () {
         // Returns null when native code returns handle 0. Otherwise CoreArray.createFromHandle
         // chooses the array wrapper.
-        return CoreArray.createFromHandle(nativeGetSteps(this.getHandle()));
+        return CoreArray.fromHandle(nativeGetSteps(this.getHandle()));
     }
 
     private static native long nativeCreateWithStep(long step_handle);

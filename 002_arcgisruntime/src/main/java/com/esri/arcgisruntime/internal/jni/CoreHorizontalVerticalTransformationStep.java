@@ -72,7 +72,7 @@ public class CoreHorizontalVerticalTransformationStep {
     }
 
     public CoreArray getProjectionEngineFilenames () {
-        return CoreArray.createFromHandle(nativeGetProjectionEngineFilenames(this.getHandle()));
+        return CoreArray.fromHandle(nativeGetProjectionEngineFilenames(this.getHandle()));
     }
 
     /**

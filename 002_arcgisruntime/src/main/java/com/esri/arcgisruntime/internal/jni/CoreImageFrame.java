@@ -115,7 +115,7 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
 
   public CoreEnvelope getExtent() {
     CoreEnvelope return_value;
-    return_value = CoreEnvelope.createCoreEnvelopeFromHandle(nativeGetExtent(getHandle()));
+    return_value = CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
     return return_value;
   }
 
@@ -124,14 +124,14 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    */
   public CoreImage getImage() {
     CoreImage return_value;
-    return_value = CoreImage.createCoreImageFromHandle(nativeGetImage(getHandle()));
+    return_value = CoreImage.fromHandle(nativeGetImage(getHandle()));
     return return_value;
   }
 
   @Override
   public CoreError getLoadError() {
     CoreError return_value;
-    return_value = CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+    return_value = CoreError.fromHandle(nativeGetLoadError(getHandle()));
     return return_value;
   }
 
@@ -144,7 +144,7 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
 
   public CorePolygon getQuadrilateral() {
     CorePolygon return_value;
-    return_value = CorePolygon.createCorePolygonFromHandle(nativeGetQuadrilateral(getHandle()));
+    return_value = CorePolygon.fromHandle(nativeGetQuadrilateral(getHandle()));
     return return_value;
   }
 
@@ -173,7 +173,7 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
     // The error wrapper is built before the listener check so its ownership can pass to the
     // listener. With no live listener it is disposed here so the native error is released. A
     // load_error of 0 reaches the listener as null.
-    CoreError load_error_wrapper = CoreError.createCoreErrorFromHandle(load_error);
+    CoreError load_error_wrapper = CoreError.fromHandle(load_error);
     CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null
         ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null) {

@@ -62,7 +62,7 @@ public class CoreImageOverlay {
 
   public CoreEnvelope getExtent() {
     CoreEnvelope return_value;
-    return_value = CoreEnvelope.createCoreEnvelopeFromHandle(nativeGetExtent(getHandle()));
+    return_value = CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
     return return_value;
   }
 

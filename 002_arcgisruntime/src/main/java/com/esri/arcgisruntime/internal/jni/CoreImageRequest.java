@@ -20,10 +20,10 @@ public class CoreImageRequest extends CoreRequest {
     CoreImageRequest result = null;
     if (handle != 0) {
       result = new CoreImageRequest();
-      if (result.mHandle != 0) {
-        CoreImageRequest.nativeDestroy(result.mHandle);
+      if (result.handle != 0) {
+        CoreImageRequest.nativeDestroy(result.handle);
       }
-      result.mHandle = handle;
+      result.handle = handle;
     }
     return result;
   }

@@ -24,10 +24,10 @@ public class CoreImageServiceRaster extends CoreRaster implements CoreRemoteReso
     CoreImageServiceRaster result = null;
     if (handle != 0) {
       result = new CoreImageServiceRaster();
-      if (result.mHandle != 0) {
-        CoreImageServiceRaster.nativeDestroy(result.mHandle);
+      if (result.handle != 0) {
+        CoreImageServiceRaster.nativeDestroy(result.handle);
       }
-      result.mHandle = handle;
+      result.handle = handle;
     }
     return result;
   }
@@ -39,7 +39,7 @@ public class CoreImageServiceRaster extends CoreRaster implements CoreRemoteReso
   }
 
   public CoreImageServiceRaster(String URL) {
-    mHandle = nativeCreateWithURL(URL);
+    handle = nativeCreateWithURL(URL);
   }
 
   /**
@@ -76,7 +76,7 @@ public class CoreImageServiceRaster extends CoreRaster implements CoreRemoteReso
 
   public CoreRenderingRule getRenderingRule() {
     CoreRenderingRule return_value;
-    return_value = CoreRenderingRule.createCoreRenderingRuleFromHandle(nativeGetRenderingRule(getHandle()));
+    return_value = CoreRenderingRule.fromHandle(nativeGetRenderingRule(getHandle()));
     return return_value;
   }
 
@@ -87,7 +87,7 @@ public class CoreImageServiceRaster extends CoreRaster implements CoreRemoteReso
   public CoreArcGISImageServiceInfo getServiceInfo() {
     CoreArcGISImageServiceInfo return_value;
     return_value = CoreArcGISImageServiceInfo
-        .createCoreArcGISImageServiceInfoFromHandle(nativeGetServiceInfo(getHandle()));
+        .fromHandle(nativeGetServiceInfo(getHandle()));
     return return_value;
   }
 

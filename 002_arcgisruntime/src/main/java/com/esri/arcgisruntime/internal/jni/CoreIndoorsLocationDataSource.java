@@ -29,11 +29,11 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 			
 			// Any handle the no-argument constructor made is destroyed before being replaced, so
 			// the wrapper owns only the handle passed in.
-			if (result.mHandle != 0) {
-				nativeDestroy(result.mHandle);
+			if (result.mRequestDisableSensorCallbackHandle != 0) {
+				nativeDestroy(result.mRequestDisableSensorCallbackHandle);
 			}
 			
-			result.mHandle = handle;
+			result.mRequestDisableSensorCallbackHandle = handle;
 		}
 		
 		return result;
@@ -50,7 +50,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 * Creates a new IndoorsLocationDataSource from a database path.
 	 */
 	public CoreIndoorsLocationDataSource(String database_path) {
-		mHandle = nativeCreateWithPath(database_path);
+		mRequestDisableSensorCallbackHandle = nativeCreateWithPath(database_path);
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 */
 	public CoreIndoorsLocationDataSource(CoreFeatureTable positioning_table, CoreArcGISFeatureTable pathways_table) {
 		// A null table is passed on as handle 0.
-		mHandle = nativeCreateWithPositioningTable(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0);
+		mRequestDisableSensorCallbackHandle = nativeCreateWithPositioningTable(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 */
 	public CoreIndoorsLocationDataSource(CoreFeatureTable positioning_table, CoreArcGISFeatureTable pathways_table, CoreGUID positioning_id) {
 		// Each null argument is passed on as handle 0.
-		mHandle = nativeCreateWithPositioningTableAndPositioningId(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0, positioning_id != null ? positioning_id.getHandle() : 0);
+		mRequestDisableSensorCallbackHandle = nativeCreateWithPositioningTableAndPositioningId(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0, positioning_id != null ? positioning_id.getHandle() : 0);
 	}
 
 	/**
@@ -80,21 +80,21 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 * Gets the positioning ID.
 	 */
 	public CoreGUID getPositioningId() {
-		return CoreGUID.createCoreGUIDFromHandle(nativeGetPositioningId(getHandle()));
+		return CoreGUID.fromHandle(nativeGetPositioningId(getHandle()));
 	}
 
 	/**
 	 * Gets the positioning table.
 	 */
 	public CoreFeatureTable getPositioningTable() {
-		return CoreFeatureTable.createFromHandle(nativeGetPositioningTable(getHandle()));
+		return CoreFeatureTable.fromHandle(nativeGetPositioningTable(getHandle()));
 	}
 
 	/**
 	 * Gets the warning.
 	 */
 	public CoreError getWarning() {
-		return CoreError.createCoreErrorFromHandle(nativeGetWarning(getHandle()));
+		return CoreError.fromHandle(nativeGetWarning(getHandle()));
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	protected void onStartFinished(long error) {
 		// The wrapper is made before the listener is looked up, so the native error is always
 		// wrapped. A listener that receives it is handed the wrapper and it is not disposed here.
-		CoreError error_wrapper = CoreError.createCoreErrorFromHandle(error);
+		CoreError error_wrapper = CoreError.fromHandle(error);
 		CoreStartFinishedCallbackListener listener = (mStartFinishedCallbackListener != null ? mStartFinishedCallbackListener.get() : null);
 		if (listener != null) {
 			listener.startFinished(error_wrapper);
@@ -173,7 +173,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	protected void onWarningChanged(long warning) {
 		// Same ownership rule as onStartFinished: the listener receives the warning wrapper, and
 		// otherwise it is disposed here.
-		CoreError warning_wrapper = CoreError.createCoreErrorFromHandle(warning);
+		CoreError warning_wrapper = CoreError.fromHandle(warning);
 		CoreWarningChangedCallbackListener listener = (mWarningChangedCallbackListener != null ? mWarningChangedCallbackListener.get() : null);
 		if (listener != null) {
 			listener.warningChanged(warning_wrapper);
@@ -264,7 +264,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 			mRequestDisableSensorCallbackListener = new WeakReference<CoreDisableSensorRequestCallbackListener>(requestDisableSensorCallbackListener);
 			// The returned callback handle is kept so that disposeRequestDisableSensorCallback can
 			// unregister it.
-			mRequestDisableSensorCallbackHandle = nativeSetRequestDisableSensorCallback(mHandle, this);
+			mRequestDisableSensorCallbackHandle = nativeSetRequestDisableSensorCallback(mRequestDisableSensorCallbackHandle, this);
 		}
 	}
 	
@@ -279,7 +279,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		
 		if (requestEnableSensorCallbackListener != null) {
 			mRequestEnableSensorCallbackListener = new WeakReference<CoreEnableSensorRequestCallbackListener>(requestEnableSensorCallbackListener);
-			mRequestEnableSensorCallbackHandle = nativeSetRequestEnableSensorCallback(mHandle, this);
+			mRequestEnableSensorCallbackHandle = nativeSetRequestEnableSensorCallback(mRequestDisableSensorCallbackHandle, this);
 		}
 	}
 	
@@ -294,7 +294,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		
 		if (startFinishedCallbackListener != null) {
 			mStartFinishedCallbackListener = new WeakReference<CoreStartFinishedCallbackListener>(startFinishedCallbackListener);
-			mStartFinishedCallbackHandle = nativeSetStartFinishedCallback(mHandle, this);
+			mStartFinishedCallbackHandle = nativeSetStartFinishedCallback(mRequestDisableSensorCallbackHandle, this);
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		
 		if (warningChangedCallbackListener != null) {
 			mWarningChangedCallbackListener = new WeakReference<CoreWarningChangedCallbackListener>(warningChangedCallbackListener);
-			mWarningChangedCallbackHandle = nativeSetWarningChangedCallback(mHandle, this);
+			mWarningChangedCallbackHandle = nativeSetWarningChangedCallback(mRequestDisableSensorCallbackHandle, this);
 		}
 	}
 	
@@ -360,7 +360,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		// A handle of 0 means nothing is registered, so unregistering twice makes no second native
 		// call.
 		if (mRequestDisableSensorCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceRequestDisableSensorCallback(mHandle, mRequestDisableSensorCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceRequestDisableSensorCallback(mRequestDisableSensorCallbackHandle, mRequestDisableSensorCallbackHandle);
 			mRequestDisableSensorCallbackHandle = 0;
 			// The listener is cleared together with the handle, so each pair stays either both set
 			// or both cleared.
@@ -370,7 +370,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	
 	private void disposeRequestEnableSensorCallback() {
 		if (mRequestEnableSensorCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceRequestEnableSensorCallback(mHandle, mRequestEnableSensorCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceRequestEnableSensorCallback(mRequestDisableSensorCallbackHandle, mRequestEnableSensorCallbackHandle);
 			mRequestEnableSensorCallbackHandle = 0;
 			mRequestEnableSensorCallbackListener = null;
 		}
@@ -378,7 +378,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	
 	private void disposeStartFinishedCallback() {
 		if (mStartFinishedCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceStartFinishedCallback(mHandle, mStartFinishedCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceStartFinishedCallback(mRequestDisableSensorCallbackHandle, mStartFinishedCallbackHandle);
 			mStartFinishedCallbackHandle = 0;
 			mStartFinishedCallbackListener = null;
 		}
@@ -386,7 +386,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	
 	private void disposeWarningChangedCallback() {
 		if (mWarningChangedCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceWarningChangedCallback(mHandle, mWarningChangedCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceWarningChangedCallback(mRequestDisableSensorCallbackHandle, mWarningChangedCallbackHandle);
 			mWarningChangedCallbackHandle = 0;
 			mWarningChangedCallbackListener = null;
 		}

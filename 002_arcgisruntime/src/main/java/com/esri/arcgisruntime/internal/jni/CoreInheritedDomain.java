@@ -16,11 +16,11 @@ public class CoreInheritedDomain extends CoreDomain {
 			
 			// Any handle the constructor made is destroyed before being replaced, so only the
 			// adopted handle is owned.
-			if (result.mHandle != 0) {
-				nativeDestroy(result.mHandle);
+			if (result.handle != 0) {
+				nativeDestroy(result.handle);
 			}
 			
-			result.mHandle = handle;
+			result.handle = handle;
 		}
 		
 		return result;

@@ -22,11 +22,11 @@ public class CoreIntegratedMeshLayer extends com.esri.arcgisruntime.internal.jni
 			
 			// Any handle the constructor made is destroyed before being replaced, so only the
 			// adopted handle is owned.
-			if (result.mHandle != 0) {
-				nativeDestroy(result.mHandle);
+			if (result.handle != 0) {
+				nativeDestroy(result.handle);
 			}
 			
-			result.mHandle = handle;
+			result.handle = handle;
 		}
 		
 		return result;
@@ -44,14 +44,14 @@ public class CoreIntegratedMeshLayer extends com.esri.arcgisruntime.internal.jni
 	 */
 	public CoreIntegratedMeshLayer(CoreItem item) {
 		// A null item is passed on as handle 0.
-		mHandle = nativeCreateWithItem(item != null ? item.getHandle() : 0);
+		handle = nativeCreateWithItem(item != null ? item.getHandle() : 0);
 	}
 	
 	/**
 	 * Creates a new IntegratedMeshLayer from a URI.
 	 */
 	public CoreIntegratedMeshLayer(String URI) {
-		mHandle = nativeCreateWithURI(URI);
+		handle = nativeCreateWithURI(URI);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class CoreIntegratedMeshLayer extends com.esri.arcgisruntime.internal.jni
 	 * The unit of the altitude of the integrated mesh.
 	 */
 	public CoreLinearUnit getAltitudeUnit() {
-		return CoreLinearUnit.createCoreLinearUnitFromHandle(nativeGetAltitudeUnit(getHandle()));
+		return CoreLinearUnit.fromHandle(nativeGetAltitudeUnit(getHandle()));
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class CoreIntegratedMeshLayer extends com.esri.arcgisruntime.internal.jni
 	 */
 	public void setAltitudeUnit(CoreLinearUnit altitude_unit) {
 		// A null unit is passed on as handle 0.
-		nativeSetAltitudeUnit(getHandle(), altitude_unit != null ? altitude_unit.getHandle() : 0);
+		nativeSetAltitudeUnit(getHandle(), altitude_unit != null ? altitude_unit.getNativeHandle() : 0);
 	}
 
 	private static native long nativeCreateWithItem(long item);

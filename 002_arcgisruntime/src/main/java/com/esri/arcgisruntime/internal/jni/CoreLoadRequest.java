@@ -19,10 +19,10 @@ public class CoreLoadRequest extends CoreRequest {
     if (handle != 0) {
       wrapper = new CoreLoadRequest();
       //if we've already created a core handle, dispose of it when re assigning with an altered one
-      if (wrapper.mHandle != 0) {
-        nativeDestroy(wrapper.mHandle);
+      if (wrapper.handle != 0) {
+        nativeDestroy(wrapper.handle);
       }
-      wrapper.mHandle = handle;
+      wrapper.handle = handle;
     }
     return wrapper;
   }

@@ -45,11 +45,11 @@ public class CoreLocalFeatureEdit {
   }
 
   public CoreDateTime getEditDateTime() {
-    return CoreDateTime.createCoreDateTimeFromHandle(nativeGetEditDateTime(getHandle()));
+    return CoreDateTime.fromHandle(nativeGetEditDateTime(getHandle()));
   }
 
   public CoreFeature getFeature() {
-    return CoreFeature.createFromHandle(nativeGetFeature(getHandle()));
+    return CoreFeature.fromHandle(nativeGetFeature(getHandle()));
   }
 
   public CoreEditOperation getOperation() {

@@ -56,7 +56,7 @@ public class CoreMosaicRule {
 	}
 
 	public CoreRenderingRule getItemRenderingRule() {
-		return CoreRenderingRule.createCoreRenderingRuleFromHandle(nativeGetItemRenderingRule(getHandle()));
+		return CoreRenderingRule.fromHandle(nativeGetItemRenderingRule(getHandle()));
 	}
 
 	public void setItemRenderingRule(CoreRenderingRule item_rendering_rule) {
@@ -66,11 +66,11 @@ public class CoreMosaicRule {
 	}
 
 	public CoreVector getLockRasterIds() {
-		return CoreVector.createCoreVectorFromHandle(nativeGetLockRasterIds(getHandle()));
+		return CoreVector.fromHandle(nativeGetLockRasterIds(getHandle()));
 	}
 
 	public void setLockRasterIds(CoreVector lock_raster_ids) {
-		nativeSetLockRasterIds(getHandle(), lock_raster_ids != null ? lock_raster_ids.getHandle() : 0);
+		nativeSetLockRasterIds(getHandle(), lock_raster_ids != null ? lock_raster_ids.getNativeHandle() : 0);
 	}
 
 	public CoreMosaicMethod getMosaicMethod() {
@@ -91,11 +91,11 @@ public class CoreMosaicRule {
 	}
 
 	public CoreVector getRasterIds() {
-		return CoreVector.createCoreVectorFromHandle(nativeGetRasterIds(getHandle()));
+		return CoreVector.fromHandle(nativeGetRasterIds(getHandle()));
 	}
 
 	public void setRasterIds(CoreVector raster_ids) {
-		nativeSetRasterIds(getHandle(), raster_ids != null ? raster_ids.getHandle() : 0);
+		nativeSetRasterIds(getHandle(), raster_ids != null ? raster_ids.getNativeHandle() : 0);
 	}
 
 	public String getSortField() {
@@ -140,7 +140,7 @@ public class CoreMosaicRule {
 	}
 
 	public CoreViewpoint getViewpoint() {
-		return CoreViewpoint.createCoreViewpointFromHandle(nativeGetViewpoint(getHandle()));
+		return CoreViewpoint.fromHandle(nativeGetViewpoint(getHandle()));
 	}
 
 	public void setViewpoint(CoreViewpoint viewpoint) {

@@ -12,10 +12,10 @@ public class CoreMultilayerPolylineSymbol extends CoreMultilayerSymbol {
 		CoreMultilayerPolylineSymbol result = null;
 		if (handle != 0) {
 			result = new CoreMultilayerPolylineSymbol();
-			if (result.mHandle != 0) {
-				nativeDestroy(result.mHandle);
+			if (result.handle != 0) {
+				nativeDestroy(result.handle);
 			}
-			result.mHandle = handle;
+			result.handle = handle;
 		}
 		return result;
 	}
@@ -27,11 +27,11 @@ public class CoreMultilayerPolylineSymbol extends CoreMultilayerSymbol {
 	}
 
 	public CoreMultilayerPolylineSymbol(CoreVector symbol_layers) {
-		mHandle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getHandle() : 0);
+		mHandle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getNativeHandle() : 0);
 	}
 
 	public CoreMultilayerPolylineSymbol(CoreVector symbol_layers, CoreSymbolReferenceProperties reference_properties) {
-		mHandle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
+		mHandle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getNativeHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
 	}
 
 	public float getWidth() {

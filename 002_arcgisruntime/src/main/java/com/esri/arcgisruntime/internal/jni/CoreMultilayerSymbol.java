@@ -13,10 +13,10 @@ public class CoreMultilayerSymbol extends CoreSymbol {
 		CoreMultilayerSymbol result = null;
 		if (handle != 0) {
 			result = new CoreMultilayerSymbol();
-			if (result.mHandle != 0) {
-				nativeDestroy(result.mHandle);
+			if (result.handle != 0) {
+				nativeDestroy(result.handle);
 			}
-			result.mHandle = handle;
+			result.handle = handle;
 		}
 		return result;
 	}
@@ -29,7 +29,7 @@ public class CoreMultilayerSymbol extends CoreSymbol {
 
 	public CoreColor getColor() {
 		// Each call wraps the returned handle in a new Java object.
-		return CoreColor.createFromHandle(nativeGetColor(getHandle()));
+		return CoreColor.fromHandle(nativeGetColor(getHandle()));
 	}
 
 	public void setColor(CoreColor color) {
@@ -47,11 +47,11 @@ public class CoreMultilayerSymbol extends CoreSymbol {
 	}
 
 	public CoreVector getSymbolLayers() {
-		return CoreVector.createCoreVectorFromHandle(nativeGetSymbolLayers(getHandle()));
+		return CoreVector.fromHandle(nativeGetSymbolLayers(getHandle()));
 	}
 
 	public void setSymbolLayers(CoreVector symbol_layers) {
-		nativeSetSymbolLayers(getHandle(), symbol_layers != null ? symbol_layers.getHandle() : 0);
+		nativeSetSymbolLayers(getHandle(), symbol_layers != null ? symbol_layers.getNativeHandle() : 0);
 	}
 
 	private static native long nativeGetColor(long handle);

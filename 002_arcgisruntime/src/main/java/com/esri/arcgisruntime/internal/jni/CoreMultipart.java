@@ -10,10 +10,10 @@ public class CoreMultipart extends CoreGeometry {
 		CoreMultipart result = null;
 		if (handle != 0) {
 			result = new CoreMultipart();
-			if (result.mHandle != 0) {
-				nativeDestroy(result.mHandle);
+			if (result.handle != 0) {
+				nativeDestroy(result.handle);
 			}
-			result.mHandle = handle;
+			result.handle = handle;
 		}
 		return result;
 	}
@@ -25,7 +25,7 @@ public class CoreMultipart extends CoreGeometry {
 	 * Returns the read-only collection type. CoreMultipartBuilder exposes the mutable one.
 	 */
 	public CoreImmutablePartCollection getParts() {
-		return CoreImmutablePartCollection.createCoreImmutablePartCollectionFromHandle(nativeGetParts(getHandle()));
+		return CoreImmutablePartCollection.fromHandle(nativeGetParts(getHandle()));
 	}
 
 	private static native long nativeGetParts(long handle);

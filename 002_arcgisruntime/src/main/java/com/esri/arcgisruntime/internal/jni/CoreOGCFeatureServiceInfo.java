@@ -61,7 +61,7 @@ public class CoreOGCFeatureServiceInfo {
   // Getter for feature collection info
   public CoreArray getFeatureCollectionInfos() {
     long handle = nativeGetFeatureCollectionInfos(getHandle());
-    return CoreArray.createFromHandle(handle);
+    return CoreArray.fromHandle(handle);
   }
 
   // Getter for the title

@@ -44,7 +44,7 @@ public class CoreOfflineCapability {
   // /
   public CoreError getError() {
     long handle = nativeGetError(getHandle());
-    return CoreError.createCoreErrorFromHandle(handle);
+    return CoreError.fromHandle(handle);
   }
 
   // / True if only online capabilities are available for the item at the

@@ -9,10 +9,10 @@ public class CorePercentClipStretchParameters extends CoreStretchParameters {
     CorePercentClipStretchParameters result = null;
     if (handle != 0) {
       result = new CorePercentClipStretchParameters();
-      if (result.mHandle != 0) {
-        nativeDestroy(result.mHandle);
+      if (result.handle != 0) {
+        nativeDestroy(result.handle);
       }
-      result.mHandle = handle;
+      result.handle = handle;
     }
     return result;
   }
@@ -27,7 +27,7 @@ public class CorePercentClipStretchParameters extends CoreStretchParameters {
    * min and max are forwarded unchecked; no ordering between them is enforced here.
    */
   public CorePercentClipStretchParameters(double min, double max) {
-    mHandle = nativeCreateWithMinAndMax(min, max);
+    handle = nativeCreateWithMinAndMax(min, max);
   }
 
   private static native long nativeCreateWithMinAndMax(double min, double max);

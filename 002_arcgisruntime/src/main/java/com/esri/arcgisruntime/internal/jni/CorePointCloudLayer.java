@@ -17,9 +17,9 @@ public class CorePointCloudLayer extends CoreLayer implements CoreRemoteResource
     CorePointCloudLayer result = null;
     if (handle != 0) {
       result = new CorePointCloudLayer();
-      if (result.mHandle != 0)
-        nativeDestroy(result.mHandle);
-      result.mHandle = handle;
+      if (result.handle != 0)
+        nativeDestroy(result.handle);
+      result.handle = handle;
 
     }
     return result;
@@ -38,7 +38,7 @@ public class CorePointCloudLayer extends CoreLayer implements CoreRemoteResource
     */
     public CorePointCloudLayer(CoreItem item) {
       // A null item reaches native code as handle 0.
-      mHandle = nativeCreateWithItem(item != null ? item.getHandle() : 0);
+      handle = nativeCreateWithItem(item != null ? item.getHandle() : 0);
     }
   
     /**
@@ -46,7 +46,7 @@ public class CorePointCloudLayer extends CoreLayer implements CoreRemoteResource
     */
     public CorePointCloudLayer(String URI) {
       // The URI is passed as a Java String; getURI returns it decoded from UTF-8 bytes.
-      mHandle = nativeCreateWithURI(URI);
+      handle = nativeCreateWithURI(URI);
     }
   
     /**
@@ -89,12 +89,12 @@ public class CorePointCloudLayer extends CoreLayer implements CoreRemoteResource
     */
     public CoreLinearUnit getAltitudeUnit() {
        // Returns a new wrapper each call, or null for a zero handle.
-       return  CoreLinearUnit.createCoreLinearUnitFromHandle(nativeGetAltitudeUnit(getHandle())); 
+       return  CoreLinearUnit.fromHandle(nativeGetAltitudeUnit(getHandle())); 
     }
 
     public void setAltitudeUnit(CoreLinearUnit altitude_unit) {
       // A null unit is passed as handle 0.
-      nativeSetAltitudeUnit(getHandle(), altitude_unit != null ? altitude_unit.getHandle() : 0);
+      nativeSetAltitudeUnit(getHandle(), altitude_unit != null ? altitude_unit.getNativeHandle() : 0);
     }
   
     private static native long nativeCreateWithItem(long item);

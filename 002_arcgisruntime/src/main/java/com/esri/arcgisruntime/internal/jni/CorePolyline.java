@@ -14,9 +14,9 @@ public class CorePolyline extends CoreMultipart
     CorePolyline result = null;
     if (handle != 0) {
       result = new CorePolyline();
-      if (result.mHandle != 0)
-        nativeDestroy(result.mHandle);
-      result.mHandle = handle;
+      if (result.handle != 0)
+        nativeDestroy(result.handle);
+      result.handle = handle;
 
     }
     return result;

@@ -123,7 +123,7 @@ public class CorePopupElement implements CoreJSONSerializable {
      */
     @Override
     public CoreDictionary getUnknownJSON() {
-        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnknownJSON(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetUnknownJSON(getHandle()));
     }
     private static native long nativeGetUnknownJSON(long handle);
 
@@ -134,7 +134,7 @@ public class CorePopupElement implements CoreJSONSerializable {
      */
     @Override
     public CoreDictionary getUnsupportedJSON() {
-        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(getHandle()));
     }
     private static native long nativeGetUnsupportedJSON(long handle);
 

@@ -57,7 +57,7 @@ public class CorePopupExpressionEvaluation {
      * @return error details
      */
     public CoreError getError() {
-        return CoreError.createCoreErrorFromHandle(nativeGetError(getHandle()));
+        return CoreError.fromHandle(nativeGetError(getHandle()));
     }
     private static native long nativeGetError(long handle);
 
@@ -79,7 +79,7 @@ public class CorePopupExpressionEvaluation {
      * @return expression result
      */
     public CoreElement getResult() {
-        return CoreElement.createCoreElementFromHandle(nativeGetResult(getHandle()));
+        return CoreElement.fromHandle(nativeGetResult(getHandle()));
     }
     private static native long nativeGetResult(long handle);
 

@@ -66,7 +66,7 @@ public class CorePortalInfo {
     {
         // A new license info wrapper is built on each call. It is null if the native side returns
         // 0.
-        return CoreLicenseInfo.createCoreLicenseInfoFromHandle(nativeGetLicenseInfo(getHandle()));
+        return CoreLicenseInfo.fromHandle(nativeGetLicenseInfo(getHandle()));
     }
 
     // finalizer

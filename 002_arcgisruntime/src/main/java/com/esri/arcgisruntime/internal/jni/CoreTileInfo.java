@@ -41,7 +41,7 @@ public class CoreTileInfo
   protected CoreTileInfo()
   {}
 
-  public CoreTileInfo(int DPI, CoreTileImageFormat format, CoreArray levels_of_detail, CorePoint origin, CoreSpatialReference spatial_reference, int tile_height, int tile_width)
+  public CoreTileInfo(int DPI, TileImageFormat format, CoreArray levels_of_detail, CorePoint origin, CoreSpatialReference spatial_reference, int tile_height, int tile_width)
   {
     // Null arguments are passed to native code as handle 0. The format must not be null, or
     // getValue() throws NullPointerException.
@@ -63,9 +63,9 @@ public class CoreTileInfo
     return nativeGetCompressionQuality(getHandle());
   }
 
-  public CoreTileImageFormat getFormat()
+  public TileImageFormat getFormat()
   {
-    return CoreTileImageFormat.fromValue(nativeGetFormat(getHandle()));
+    return TileImageFormat.fromValue(nativeGetFormat(getHandle()));
   }
 
   public CoreArray getLevelsOfDetail()

@@ -193,11 +193,11 @@ public class CoreTravelMode  {
     nativeSetType(getHandle(), type );
   }
 
-  public CoreUTurnPolicy getUTurnPolicy() {
-    return  CoreUTurnPolicy.fromValue(nativeGetUTurnPolicy(getHandle()));
+  public UTurnPolicy2 getUTurnPolicy() {
+    return  UTurnPolicy2.fromValue(nativeGetUTurnPolicy(getHandle()));
   }
 
-  public void setUTurnPolicy(CoreUTurnPolicy uTurn_policy) {
+  public void setUTurnPolicy(UTurnPolicy2 uTurn_policy) {
     // A null policy throws NullPointerException before the native call is made.
     nativeSetUTurnPolicy(getHandle(), uTurn_policy.getValue());
   }

@@ -24,11 +24,11 @@ public class CoreUSNGGrid extends CoreGrid {
     mHandle = nativeCreate();
   }
 
-  public CoreUSNGGridLabelUnit getLabelUnit() {
-    return  CoreUSNGGridLabelUnit.fromValue(nativeGetLabelUnit(getHandle()));
+  public USNGGridLabelUnit getLabelUnit() {
+    return  USNGGridLabelUnit.fromValue(nativeGetLabelUnit(getHandle()));
   }
 
-  public void setLabelUnit(CoreUSNGGridLabelUnit label_unit) {
+  public void setLabelUnit(USNGGridLabelUnit label_unit) {
     // A null label unit throws NullPointerException.
     nativeSetLabelUnit(getHandle(), label_unit.getValue());
   }

@@ -35,7 +35,7 @@ public class CoreUnit {
         CoreUnit result = null;
 
         if (handle != 0) {
-            CoreUnitType type = CoreUnitType.fromValue(nativeGetObjectType(handle));
+            UnitType type = UnitType.fromValue(nativeGetObjectType(handle));
 
             switch( type)
             {
@@ -142,8 +142,8 @@ public class CoreUnit {
         return retVal;
     }
 
-    public CoreUnitType getObjectType() {
-        return CoreUnitType.fromValue(nativeGetObjectType(getHandle()));
+    public UnitType getObjectType() {
+        return UnitType.fromValue(nativeGetObjectType(getHandle()));
     }
 
     public String getPluralDisplayName() {

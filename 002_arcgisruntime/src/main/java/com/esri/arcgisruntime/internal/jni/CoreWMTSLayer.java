@@ -41,7 +41,7 @@ public class CoreWMTSLayer extends CoreImageTiledLayer implements CoreRemoteReso
 		mHandle = nativeCreateWithURLAndLayerId(URL, layer_id);
 	}
 
-	public CoreWMTSLayer(String URL, String layer_id, CoreTileImageFormat preferred_image_format) {
+	public CoreWMTSLayer(String URL, String layer_id, TileImageFormat preferred_image_format) {
 		// preferred_image_format must not be null. getValue() is called on it before the native
 		// call, so null throws NullPointerException.
 		mHandle = nativeCreateWithURLLayerIdAndImageFormat(URL, layer_id, preferred_image_format.getValue());
@@ -51,7 +51,7 @@ public class CoreWMTSLayer extends CoreImageTiledLayer implements CoreRemoteReso
 		mHandle = nativeCreateWithURLLayerIdAndMatrixSetId(URL, layer_id, matrix_set_id);
 	}
 
-	public CoreWMTSLayer(String URL, String layer_id, String matrix_set_id, CoreTileImageFormat preferred_image_format) {
+	public CoreWMTSLayer(String URL, String layer_id, String matrix_set_id, TileImageFormat preferred_image_format) {
 		mHandle = nativeCreateWithURLLayerIdMatrixSetIdAndImageFormat(URL, layer_id, matrix_set_id, preferred_image_format.getValue());
 	}
 
@@ -60,7 +60,7 @@ public class CoreWMTSLayer extends CoreImageTiledLayer implements CoreRemoteReso
 		mHandle = nativeCreateWithWMTSLayerInfo(((layer_info != null) ? layer_info.getHandle() : 0));
 	}
 
-	public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, CoreTileImageFormat preferred_image_format) {
+	public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, TileImageFormat preferred_image_format) {
 		mHandle = nativeCreateWithWMTSLayerInfoAndImageFormat(((layer_info != null) ? layer_info.getHandle() : 0), preferred_image_format.getValue());
 	}
 
@@ -69,7 +69,7 @@ public class CoreWMTSLayer extends CoreImageTiledLayer implements CoreRemoteReso
 		mHandle = nativeCreateWithWMTSLayerInfoAndTileMatrixSet(((layer_info != null) ? layer_info.getHandle() : 0), ((tile_matrix_set != null) ? tile_matrix_set.getHandle() : 0));
 	}
 
-	public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, CoreWMTSTileMatrixSet tile_matrix_set, CoreTileImageFormat preferred_image_format) {
+	public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, CoreWMTSTileMatrixSet tile_matrix_set, TileImageFormat preferred_image_format) {
 		mHandle = nativeCreateWithWMTSLayerInfoTileMatrixSetAndImageFormat(((layer_info != null) ? layer_info.getHandle() : 0), ((tile_matrix_set != null) ? tile_matrix_set.getHandle() : 0), preferred_image_format.getValue());
 	}
 
@@ -117,9 +117,9 @@ public class CoreWMTSLayer extends CoreImageTiledLayer implements CoreRemoteReso
 		return CoreWMTSLayerInfo.createCoreWMTSLayerInfoFromHandle(CoreWMTSLayer.nativeGetLayerInfo(getHandle()));
 	}
 
-	public CoreTileImageFormat getPreferredImageFormat() {
+	public TileImageFormat getPreferredImageFormat() {
 		// The native int is mapped back to the enum through fromValue.
-		return CoreTileImageFormat.fromValue(CoreWMTSLayer.nativeGetPreferredImageFormat(getHandle()));
+		return TileImageFormat.fromValue(CoreWMTSLayer.nativeGetPreferredImageFormat(getHandle()));
 	}
 
 	public CoreWMTSTileMatrixSet getTileMatrixSet() {

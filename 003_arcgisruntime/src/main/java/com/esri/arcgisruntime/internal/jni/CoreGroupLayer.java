@@ -14,10 +14,10 @@ public class CoreGroupLayer extends CoreLayer {
             // Here the no-argument constructor has already allocated a native group layer, so
             // mHandle is nonzero. That layer is destroyed before the given handle replaces it,
             // otherwise it would never be released.
-            if (result.mHandle != 0) {
-                nativeDestroy(result.mHandle);
+            if (result.handle != 0) {
+                nativeDestroy(result.handle);
             }
-            result.mHandle = handle;
+            result.handle = handle;
         }
         return result;
     }
@@ -30,13 +30,13 @@ public class CoreGroupLayer extends CoreLayer {
     public CoreGroupLayer () {
         super();        
         // Allocates a new empty native group layer owned by this wrapper.
-        mHandle = nativeCreate();
+        handle = nativeCreate();
     }
     public CoreGroupLayer (CoreVector child_layers) {
         super();        
         // A null vector is passed as handle 0. Only the handle is passed; the vector wrapper is
         // not kept.
-        mHandle = nativeCreateWithLayers(child_layers != null ? child_layers.getHandle() : 0);
+        mHandle = nativeCreateWithLayers(child_layers != null ? child_layers.getNativeHandle() : 0);
     }
 
     // endregion
@@ -49,7 +49,7 @@ public class CoreGroupLayer extends CoreLayer {
     public CoreVector getLayers(){
          // Each call returns a new vector wrapper that owns the returned handle, or null for a
          // zero handle.
-         return CoreVector.createCoreVectorFromHandle(nativeGetLayers(getHandle()));
+         return CoreVector.fromHandle(nativeGetLayers(getHandle()));
     }
 
     /** 
@@ -57,7 +57,7 @@ public class CoreGroupLayer extends CoreLayer {
      */
     public void setLayers(CoreVector layers){
         // A null vector is sent as handle 0, and this layer keeps no reference to the wrapper.
-        nativeSetLayers(getHandle(), layers != null ? layers.getHandle() : 0);
+        nativeSetLayers(getHandle(), layers != null ? layers.getNativeHandle() : 0);
     }
     /** 
      Specifies if the children of this group layer should be shown in legend.

@@ -56,13 +56,13 @@ public class CoreLabelAngleInfo implements CoreJSONSerializable {
   @Override
   public CoreDictionary getUnknownJSON() {
     return CoreDictionary
-        .createCoreDictionaryFromHandle(nativeGetUnknownJSON(this.getHandle()));
+        .fromHandle(nativeGetUnknownJSON(this.getHandle()));
   }
 
   @Override
   public CoreDictionary getUnsupportedJSON() {
     return CoreDictionary
-        .createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(this.getHandle()));
+        .fromHandle(nativeGetUnsupportedJSON(this.getHandle()));
   }
 
   /**

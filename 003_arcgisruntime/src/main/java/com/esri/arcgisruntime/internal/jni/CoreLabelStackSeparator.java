@@ -55,13 +55,13 @@ public class CoreLabelStackSeparator implements CoreJSONSerializable {
   @Override
   public CoreDictionary getUnknownJSON() {
     return CoreDictionary
-        .createCoreDictionaryFromHandle(nativeGetUnknownJSON(this.getHandle()));
+        .fromHandle(nativeGetUnknownJSON(this.getHandle()));
   }
 
   @Override
   public CoreDictionary getUnsupportedJSON() {
     return CoreDictionary
-        .createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(this.getHandle()));
+        .fromHandle(nativeGetUnsupportedJSON(this.getHandle()));
   }
 
   /**

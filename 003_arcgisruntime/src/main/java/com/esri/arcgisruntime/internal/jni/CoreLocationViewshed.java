@@ -9,14 +9,14 @@ public class CoreLocationViewshed extends CoreViewshed {
 	 * A null camera is sent as pointer 0. The distances are forwarded without range checks.
 	 */
 	public CoreLocationViewshed(CoreCamera camera, double min_distance, double max_distance) {
-		nativePointer = nativeCreateWithCameraMinDistances(camera != null ? camera.getNativePointer() : 0, min_distance, max_distance);
+		nativePointer = nativeCreateWithCameraMinDistances(camera != null ? camera.getHandle() : 0, min_distance, max_distance);
 	}
 
 	/**
 	 * All angles and distances go to native unchecked. A null location is sent as pointer 0.
 	 */
 	public CoreLocationViewshed(CorePoint location, double heading, double pitch, double horizontal_angle, double vertical_angle, double min_distance, double max_distance) {
-		nativePointer = nativeCreateWithLocation(location != null ? location.getNativePointer() : 0, heading, pitch, horizontal_angle, vertical_angle, min_distance, max_distance);
+		nativePointer = nativeCreateWithLocation(location != null ? location.getHandle() : 0, heading, pitch, horizontal_angle, vertical_angle, min_distance, max_distance);
 	}
 
 	public double getHeading() {
@@ -33,7 +33,7 @@ public class CoreLocationViewshed extends CoreViewshed {
 	}
 
 	public void setLocation(CorePoint location) {
-		nativeSetLocation(getNativePointer(), location != null ? location.getNativePointer() : 0);
+		nativeSetLocation(getNativePointer(), location != null ? location.getHandle() : 0);
 	}
 
 	public double getPitch() {
@@ -46,7 +46,7 @@ public class CoreLocationViewshed extends CoreViewshed {
 
 	public void updateFromCamera(CoreCamera camera) {
 		// A null camera is sent to native as pointer 0.
-		nativeUpdateFromCamera(getNativePointer(), camera != null ? camera.getNativePointer() : 0);
+		nativeUpdateFromCamera(getNativePointer(), camera != null ? camera.getHandle() : 0);
 	}
 
 	private static native long nativeCreateWithCameraMinDistances(long camera, double min_distance, double max_distance);

@@ -63,12 +63,12 @@ public class CoreMobileScenePackage implements CoreLoadable {
   }
 
   public CoreItem getItem() {
-    return CoreItem.createFromHandle(nativeGetItem(this.getHandle()));
+    return CoreItem.fromHandle(nativeGetItem(this.getHandle()));
   }
 
   @Override
   public CoreError getLoadError() {
-    return CoreError.createCoreErrorFromHandle(nativeGetLoadError(this.getHandle()));
+    return CoreError.fromHandle(nativeGetLoadError(this.getHandle()));
   }
 
   @Override
@@ -77,7 +77,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
   }
 
   public CoreLocatorTask getLocatorTask() {
-    return CoreLocatorTask.createCoreLocatorTaskFromHandle(nativeGetLocatorTask(this.getHandle()));
+    return CoreLocatorTask.fromNative(nativeGetLocatorTask(this.getHandle()));
   }
 
   public String getPath() {
@@ -97,7 +97,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
   }
 
   public CoreArray getScenes() {
-    return CoreArray.createFromHandle(nativeGetScenes(this.getHandle()));
+    return CoreArray.fromHandle(nativeGetScenes(this.getHandle()));
   }
 
   public String getVersion() {
@@ -132,7 +132,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
    */
   public static CoreTask isDirectReadSupportedAsync(String mobile_scene_package_file_path) {
     // Static: this checks a file path without creating or loading a package wrapper.
-    return CoreTask.createCoreTaskFromHandle(nativeIsDirectReadSupportedAsync(mobile_scene_package_file_path));
+    return CoreTask.fromPointer(nativeIsDirectReadSupportedAsync(mobile_scene_package_file_path));
   }
 
   /**
@@ -149,7 +149,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
   protected void onDoneLoading(long load_error) {
     // Ownership of the error passes to the listener. Without a listener it is disposed here so the
     // native error is not leaked.
-    CoreError load_error_wrapper = CoreError.createCoreErrorFromHandle(load_error);
+    CoreError load_error_wrapper = CoreError.fromHandle(load_error);
     // The listener is held weakly and may have been collected. A cleared reference is treated the
     // same as no listener.
     CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? (CoreDoneLoadingCallbackListener)mDoneLoadingCallbackListener.get() : null;
@@ -244,7 +244,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
    * to extract its content.
    */
   public static CoreTask unpackAsync(String mobile_scene_package_file_path, String output_directory) {
-    return CoreTask.createCoreTaskFromHandle(nativeUnpackAsync(mobile_scene_package_file_path, output_directory));
+    return CoreTask.fromPointer(nativeUnpackAsync(mobile_scene_package_file_path, output_directory));
   }
 
   @Override

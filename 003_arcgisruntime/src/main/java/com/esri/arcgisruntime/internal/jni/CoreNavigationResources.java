@@ -56,7 +56,7 @@ public class CoreNavigationResources {
     // The wrapper is always created. Either the listener takes it over, or it is disposed below so
     // the native resource is not leaked.
     CoreLocalizedResource resource_wrapper
-        = CoreLocalizedResource.createCoreLocalizedResourceFromHandle(resource);
+        = CoreLocalizedResource.fromHandle(resource);
     // The listener is held only weakly. If the caller drops its own reference, callbacks stop
     // reaching it.
     CoreLoadAbbreviationDictionaryCallbackListener listener = mLoadAbbreviationDictionaryCallbackListener != null ?

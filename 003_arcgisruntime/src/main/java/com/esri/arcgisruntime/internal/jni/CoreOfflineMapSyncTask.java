@@ -96,7 +96,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
 
   protected void onRequestRequired(long request) {
     /* convert parameters to Java types */
-    CoreRequest request_ = CoreRequest.fromHandle(request);
+    CoreRequest request_ = CoreRequest.createFromHandle(request);
     RequestRequiredListener listener = null;
     if (this.mRequestRequiredCallbackListener != null) {
       listener = this.mRequestRequiredCallbackListener.get();

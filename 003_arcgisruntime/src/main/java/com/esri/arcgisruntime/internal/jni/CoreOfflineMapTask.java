@@ -90,7 +90,7 @@ public class CoreOfflineMapTask implements Loadable2 {
     if (area_of_interest != null) {
       area_of_interest_handle_ = area_of_interest.getHandle();
     }
-    CoreTask ret_ = CoreTask.fromHandle(CoreOfflineMapTask.nativeCreateDefaultGenerateOfflineMapParametersAsync(getHandle(), area_of_interest_handle_));
+    CoreTask ret_ = CoreTask.fromPointer(CoreOfflineMapTask.nativeCreateDefaultGenerateOfflineMapParametersAsync(getHandle(), area_of_interest_handle_));
     return ret_;
   }
 
@@ -122,12 +122,12 @@ public class CoreOfflineMapTask implements Loadable2 {
   public CoreGenerateOfflineMapJob generateOfflineMap(CoreGenerateOfflineMapParameters parameters, String download_directory) {
     long parameters_handle_ = 0;
     if (parameters != null) {
-      parameters_handle_ = parameters.getHandle();
+      parameters_handle_ = parameters.getNativeHandle();
     }
     long ret_handle_ = CoreOfflineMapTask.nativeGenerateOfflineMap(getHandle(), parameters_handle_, download_directory);
     // Unlike the other methods here, the job wrapper is built with
     // CoreGenerateOfflineMapJob.create rather than fromHandle.
-    CoreGenerateOfflineMapJob ret_ = CoreGenerateOfflineMapJob.create(ret_handle_);
+    CoreGenerateOfflineMapJob ret_ = CoreGenerateOfflineMapJob.fromHandle(ret_handle_);
     return ret_;
   }
 
@@ -137,14 +137,14 @@ public class CoreOfflineMapTask implements Loadable2 {
   public CoreTask getOfflineMapCapabilities(CoreGenerateOfflineMapParameters parameters) {
     long parameters_handle_ = 0;
     if (parameters != null) {
-      parameters_handle_ = parameters.getHandle();
+      parameters_handle_ = parameters.getNativeHandle();
     }
-    CoreTask ret_ = CoreTask.fromHandle(CoreOfflineMapTask.nativeGetOfflineMapCapabilitiesAsync(getHandle(), parameters_handle_));
+    CoreTask ret_ = CoreTask.fromPointer(CoreOfflineMapTask.nativeGetOfflineMapCapabilitiesAsync(getHandle(), parameters_handle_));
     return ret_;
   }
 
   public CoreTask getPreplannedMapAreas() {
-    CoreTask ret_ = CoreTask.fromHandle(CoreOfflineMapTask.nativeGetPreplannedMapAreasAsync(getHandle()));
+    CoreTask ret_ = CoreTask.fromPointer(CoreOfflineMapTask.nativeGetPreplannedMapAreasAsync(getHandle()));
     return ret_;
   }
 
@@ -189,7 +189,7 @@ public class CoreOfflineMapTask implements Loadable2 {
 
   protected void onRequestRequired(long request) {
     /* convert parameters to Java types */
-    CoreRequest request_ = CoreRequest.fromHandle(request);
+    CoreRequest request_ = CoreRequest.createFromHandle(request);
     RequestRequiredListener listener = null;
     if (this.mRequestRequiredCallbackListener != null) {
       listener = this.mRequestRequiredCallbackListener.get();

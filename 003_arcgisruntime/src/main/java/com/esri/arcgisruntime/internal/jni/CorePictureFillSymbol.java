@@ -88,7 +88,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 		if (handle != 0)
 		{
 			result = new CorePictureFillSymbol();
-			result.handle = handle;
+			result.mDoneLoadingCallbackHandle = handle;
 		}
 
 		return result;
@@ -361,7 +361,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	 */
 	protected void onRequestRequired(long request)
 	{
-		CoreRequest coreRequest = CoreRequest.fromHandle(request);
+		CoreRequest coreRequest = CoreRequest.createFromHandle(request);
 
 		RequestRequiredListener listener = mRequestRequiredCallbackListener != null
 				? mRequestRequiredCallbackListener.get()
@@ -394,7 +394,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 		if (listener != null)
 		{
 			mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(listener);
-			this.mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
+			this.mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(mDoneLoadingCallbackHandle, this);
 		}
 	}
 
@@ -410,7 +410,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 		if (listener != null)
 		{
 			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
-			this.mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
+			this.mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mDoneLoadingCallbackHandle, this);
 		}
 	}
 
@@ -426,7 +426,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 		if (listener != null)
 		{
 			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
-			this.mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
+			this.mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mDoneLoadingCallbackHandle, this);
 		}
 	}
 
@@ -479,7 +479,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	{
 		if (mDoneLoadingCallbackHandle != 0)
 		{
-			nativeDestroyPictureFillSymbolDoneLoadingCallback(handle, mDoneLoadingCallbackHandle);
+			nativeDestroyPictureFillSymbolDoneLoadingCallback(mDoneLoadingCallbackHandle, mDoneLoadingCallbackHandle);
 			mDoneLoadingCallbackHandle = 0;
 			mDoneLoadingCallbackListener = null;
 		}
@@ -493,7 +493,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	{
 		if (mLoadStatusChangedCallbackHandle != 0)
 		{
-			nativeDestroyPictureFillSymbolLoadStatusChangedCallback(handle, mLoadStatusChangedCallbackHandle);
+			nativeDestroyPictureFillSymbolLoadStatusChangedCallback(mDoneLoadingCallbackHandle, mLoadStatusChangedCallbackHandle);
 			mLoadStatusChangedCallbackHandle = 0;
 			mLoadStatusChangedCallbackListener = null;
 		}
@@ -507,7 +507,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	{
 		if (mRequestRequiredCallbackHandle != 0)
 		{
-			nativeDestroyPictureFillSymbolRequestRequiredCallback(handle, mRequestRequiredCallbackHandle);
+			nativeDestroyPictureFillSymbolRequestRequiredCallback(mDoneLoadingCallbackHandle, mRequestRequiredCallbackHandle);
 			mRequestRequiredCallbackHandle = 0;
 			mRequestRequiredCallbackListener = null;
 		}

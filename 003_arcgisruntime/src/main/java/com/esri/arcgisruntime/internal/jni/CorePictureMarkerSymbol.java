@@ -288,7 +288,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	 */
 	protected void onRequestRequired(long request)
 	{
-		CoreRequest coreRequest = CoreRequest.fromHandle(request);
+		CoreRequest coreRequest = CoreRequest.createFromHandle(request);
 
 		RequestRequiredListener listener = mRequestRequiredCallbackListener != null
 				? mRequestRequiredCallbackListener.get()

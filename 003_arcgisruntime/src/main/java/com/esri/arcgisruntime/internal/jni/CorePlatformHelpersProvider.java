@@ -67,7 +67,7 @@ public class CorePlatformHelpersProvider
 	protected void onConvertDate(long date_time, boolean is_short_format, long result)
 	{
 		CoreDateTime dateTime = CoreDateTime.fromHandle(date_time);
-		CoreElementReference helperCallback = CoreElementReference.fromHandle(result);
+		CoreElementReference helperCallback = CoreElementReference.fromNativeHandle(result);
 
 		ConvertDateListener listener = mConvertDateCallbackListener != null
 				? mConvertDateCallbackListener.get()
@@ -90,7 +90,7 @@ public class CorePlatformHelpersProvider
 	 */
 	protected void onConvertNumber(double number, short precision, long result)
 	{
-		CoreElementReference helperCallback = CoreElementReference.fromHandle(result);
+		CoreElementReference helperCallback = CoreElementReference.fromNativeHandle(result);
 
 		ConvertNumberListener listener = mConvertNumberCallbackListener != null
 				? mConvertNumberCallbackListener.get()
@@ -112,7 +112,7 @@ public class CorePlatformHelpersProvider
 	protected void onConvertTime(long date_time, boolean is_short_format, long result)
 	{
 		CoreDateTime dateTime = CoreDateTime.fromHandle(date_time);
-		CoreElementReference helperCallback = CoreElementReference.fromHandle(result);
+		CoreElementReference helperCallback = CoreElementReference.fromNativeHandle(result);
 
 		ConvertTimeListener listener = mConvertTimeCallbackListener != null
 				? mConvertTimeCallbackListener.get()

@@ -12,7 +12,7 @@ public class CorePolygonBuilder extends CoreMultipartBuilder {
 		CorePolygonBuilder corePolygonBuilder = null;
 		if(handle!=0){
 			corePolygonBuilder = new CorePolygonBuilder();
-			corePolygonBuilder.a=handle;
+			corePolygonBuilder.mHandle=handle;
 		}
 		return corePolygonBuilder;
 	}  
@@ -24,14 +24,14 @@ public class CorePolygonBuilder extends CoreMultipartBuilder {
 	   */
 	public CorePolygonBuilder(CorePolygon geometry) {
 		// A null polygon reaches native code as 0.
-		a = nativeCreateFromPolygon(geometry!=null ? geometry.m() : 0 );
+		a = nativeCreateFromPolygon(geometry!=null ? geometry.getHandle() : 0 );
 	}
 	  /**
 	   * INTERNAL
 	   */
 	public CorePolygonBuilder(CoreSpatialReference coreSpatialReference) {
 		// A null spatial reference reaches native code as 0.
-		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.a() : 0 );
+		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.getHandle() : 0 );
 	}
 
   
@@ -43,7 +43,7 @@ public class CorePolygonBuilder extends CoreMultipartBuilder {
 	   * INTERNAL
 	   */
 	public dp toPolyline() {
-		return dp.a(nativeToPolyline(m()));
+		return dp.a(nativeToPolyline(getHandle()));
 	}
 
 	private static native long nativeToPolyline(long nativeHandle);

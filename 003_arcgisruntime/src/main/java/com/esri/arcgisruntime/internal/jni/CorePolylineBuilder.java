@@ -12,7 +12,7 @@ public class CorePolylineBuilder extends CoreMultipartBuilder {
 		CorePolylineBuilder corePolylineBuilder = null;
 		if(handle!=0){
 			corePolylineBuilder = new CorePolylineBuilder();
-			corePolylineBuilder.a=handle;
+			corePolylineBuilder.mHandle=handle;
 		}
 		return corePolylineBuilder;
 	}  
@@ -24,14 +24,14 @@ public class CorePolylineBuilder extends CoreMultipartBuilder {
 	   */
 	public CorePolylineBuilder(dp geometry) {
 		// A null geometry reaches native code as 0.
-		a = nativeCreateFromPolyline(geometry!=null ? geometry.m() : 0 );
+		mHandle = nativeCreateFromPolyline(geometry!=null ? geometry.m() : 0 );
 	}
 	  /**
 	   * INTERNAL
 	   */
 	public CorePolylineBuilder(CoreSpatialReference coreSpatialReference) {
 		// A null spatial reference reaches native code as 0.
-		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.a() : 0 );
+		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.getHandle() : 0 );
 	}
 
   

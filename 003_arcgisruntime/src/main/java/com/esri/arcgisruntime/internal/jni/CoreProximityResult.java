@@ -67,7 +67,7 @@ public class CoreProximityResult {
    */
   public CorePoint getCoordinate() {
     // Each getter asks native code again, and this wrapper caches nothing.
-    return CorePoint.a(nativeGetCoordinate(getHandle()));
+    return CorePoint.fromHandle(nativeGetCoordinate(getHandle()));
   }
 
   /**

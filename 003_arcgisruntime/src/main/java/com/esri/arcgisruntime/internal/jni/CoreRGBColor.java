@@ -18,7 +18,7 @@ public class CoreRGBColor extends CoreColor {
       cRGBColor = new CoreRGBColor();
       // The handle goes into field a inherited from CoreColor. This class keeps no handle field of
       // its own.
-      cRGBColor.a = handle;
+      cRGBColor.handle = handle;
     }
 
     return cRGBColor;
@@ -45,7 +45,7 @@ public class CoreRGBColor extends CoreColor {
 
     // The native color is built from the four components, and its handle is stored in the
     // inherited field a.
-    a = nativeCreateFromValues(red, green, blue, alpha);
+    handle = nativeCreateFromValues(red, green, blue, alpha);
   }
 
   /**
@@ -56,7 +56,7 @@ public class CoreRGBColor extends CoreColor {
    */
   public long getRGBA() {
     // The four components come back packed in one long. The packing is decided by native code.
-    return nativeGetRGBA(a());
+    return nativeGetRGBA(getHandle());
   }
 
   private static native long nativeCreateFromValues(short red, short green, short blue, short alpha);

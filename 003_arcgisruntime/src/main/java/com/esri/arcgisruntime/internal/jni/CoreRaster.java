@@ -143,7 +143,7 @@ public class CoreRaster implements da {
    */
   @Override
   public CoreError d() {
-    return CoreError.a(nativeGetLoadError(getHandle()));
+    return CoreError.fromHandle(nativeGetLoadError(getHandle()));
   }
   
   /**
@@ -216,7 +216,7 @@ public class CoreRaster implements da {
    * Called from native code when loading is done.
    */
   protected void onDoneLoading(long handle) {
-    CoreError error = CoreError.a(handle);
+    CoreError error = CoreError.fromHandle(handle);
     // The listener is held only weakly, so it may already have been collected, in which case get()
     // returns null.
     ag listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
@@ -228,7 +228,7 @@ public class CoreRaster implements da {
       if (error != null) {
 
         // Dispose the error if no listener is present.
-        error.g();
+        error.getHandle();
       }
     }
   }
@@ -249,7 +249,7 @@ public class CoreRaster implements da {
    * Called from native code when a request is required.
    */
   protected void onRequestRequired(long handle) {
-    CoreRequest request = CoreRequest.b(handle);
+    CoreRequest request = CoreRequest.createFromHandle(handle);
     eg l =
         mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
     // When no live listener receives the request, a non-null request is passed to b() instead of
@@ -257,7 +257,7 @@ public class CoreRaster implements da {
     if (l != null) {
       l.a(request);
     } else if (request != null) {
-      request.b();
+      request.getHandle();
     }
   }
   

@@ -68,7 +68,7 @@ public class CoreRasterFunctionArguments {
    */
   public CoreArray getArgumentNames() {
     // Only non-raster argument names appear here. Raster arguments are listed by getRasterNames.
-    return CoreArray.a(nativeGetArgumentNames(getHandle()));
+    return CoreArray.fromHandle(nativeGetArgumentNames(getHandle()));
   }
 
   /**
@@ -78,7 +78,7 @@ public class CoreRasterFunctionArguments {
    * @hide
    */
   public CoreArray getRasterNames() {
-    return CoreArray.a(nativeGetRasterNames(getHandle()));
+    return CoreArray.fromHandle(nativeGetRasterNames(getHandle()));
   }
 
   /**

@@ -17,7 +17,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
     if (handle != 0) {
       imageServiceRasterLayer = new CoreRasterLayer();
       // The handle goes into field a inherited from CoreImageAdjustmentLayer.
-      imageServiceRasterLayer.a = handle;
+      imageServiceRasterLayer.handle = handle;
     }
 
     return imageServiceRasterLayer;
@@ -36,7 +36,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
    */
   public CoreRasterLayer(CoreItem item) {
     // A null item is sent to native code as handle 0.
-    a = nativeCreateWithItem(item != null ? item.a() : 0);
+    a = nativeCreateWithItem(item != null ? item.getHandle() : 0);
   }
 
   /**
@@ -46,7 +46,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
    */
   public CoreRasterLayer(CoreRaster raster) {
     // A null raster is sent to native code as handle 0.
-    a = nativeCreateWithRaster(raster != null ? raster.getHandle() : 0);
+    handle = nativeCreateWithRaster(raster != null ? raster.getHandle() : 0);
   }
 
   /**

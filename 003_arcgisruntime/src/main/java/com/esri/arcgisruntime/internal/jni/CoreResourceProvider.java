@@ -47,7 +47,7 @@ public class CoreResourceProvider
         // Both handles are wrapped before the listener check, so the no-listener branch can
         // dispose of them.
         CoreArray parametesArray = CoreArray.fromHandle(parameters);
-        CoreElementReference resultReference = CoreElementReference.fromHandle(resultPtr);
+        CoreElementReference resultReference = CoreElementReference.fromNativeHandle(resultPtr);
         ResourceStringListener getResourceStringCallback = null;
 
         if ( mGetResourceStringCallbackListener != null )

@@ -98,14 +98,14 @@ public class CoreRouteTracker implements com.esri.arcgisruntime.internal.jni.Cor
     /** 
     * Gets the unit system used by the voice guidance.
     */
-    public com.esri.arcgisruntime.internal.jni.CoreUnitSystem getVoiceGuidanceUnitSystem() {
-        return com.esri.arcgisruntime.internal.jni.CoreUnitSystem.fromValue(nativeGetVoiceGuidanceUnitSystem(getHandle()));
+    public com.esri.arcgisruntime.internal.jni.UnitSystem2 getVoiceGuidanceUnitSystem() {
+        return com.esri.arcgisruntime.internal.jni.UnitSystem2.fromValue(nativeGetVoiceGuidanceUnitSystem(getHandle()));
     }
     /** 
     * Sets the unit system used by the voice guidance.
     */
     public void setVoiceGuidanceUnitSystem(
-        com.esri.arcgisruntime.internal.jni.CoreUnitSystem voice_guidance_unit_system) {
+        com.esri.arcgisruntime.internal.jni.UnitSystem2 voice_guidance_unit_system) {
         // voice_guidance_unit_system must not be null, because getValue on null throws
         // NullPointerException.
         nativeSetVoiceGuidanceUnitSystem(getHandle(), voice_guidance_unit_system.getValue());
@@ -204,7 +204,7 @@ public class CoreRouteTracker implements com.esri.arcgisruntime.internal.jni.Cor
     protected void onRerouteCompleted(long tracking_status,long error) {
                com.esri.arcgisruntime.internal.jni.CoreTrackingStatus tracking_status_wrapper = com.esri.arcgisruntime.internal.jni.CoreTrackingStatus.createCoreTrackingStatusFromHandle(tracking_status);
 
-               com.esri.arcgisruntime.internal.jni.CoreError error_wrapper = com.esri.arcgisruntime.internal.jni.CoreError.createCoreErrorFromHandle(error);
+               com.esri.arcgisruntime.internal.jni.CoreError error_wrapper = com.esri.arcgisruntime.internal.jni.CoreError.fromHandle(error);
 
         final CoreRerouteCompletedCallbackListener listener 
             = (mRerouteCompletedCallbackListener != null)
@@ -309,7 +309,7 @@ public class CoreRouteTracker implements com.esri.arcgisruntime.internal.jni.Cor
     * Switches tracking to the next destination. 
     */
     public CoreTask switchToNextDestinationAsync() {
-        return CoreTask.createCoreTaskFromHandle(nativeSwitchToNextDestinationAsync(getHandle()));
+        return CoreTask.fromPointer(nativeSwitchToNextDestinationAsync(getHandle()));
     }
     /** 
     * Tracks the provided location along the route and updates the tracking status. 
@@ -317,7 +317,7 @@ public class CoreRouteTracker implements com.esri.arcgisruntime.internal.jni.Cor
     public CoreTask trackLocationAsync(
         com.esri.arcgisruntime.internal.jni.CoreLocation location) {
         // A null location is sent as handle 0.
-        return CoreTask.createCoreTaskFromHandle(nativeTrackLocationAsync(
+        return CoreTask.fromPointer(nativeTrackLocationAsync(
                 getHandle(),
                 (location != null) ? location.getHandle() : 0
         ));
@@ -328,7 +328,7 @@ public class CoreRouteTracker implements com.esri.arcgisruntime.internal.jni.Cor
     public CoreTask updateRouteResultAsync(
         com.esri.arcgisruntime.internal.jni.CoreRouteResult route_result,
         int route_index) {
-        return CoreTask.createCoreTaskFromHandle(nativeUpdateRouteResultAsync(
+        return CoreTask.fromPointer(nativeUpdateRouteResultAsync(
                 getHandle(),
                 (route_result != null) ? route_result.getHandle() : 0,
             route_index

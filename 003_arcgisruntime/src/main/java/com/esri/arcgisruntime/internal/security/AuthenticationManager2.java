@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.security;
 import com.esri.arcgisruntime.internal.io.handler.CredentialStoreHandler;
 import com.esri.arcgisruntime.internal.io.handler.SelfSignedCertificateHandler;
 import com.esri.arcgisruntime.internal.io.handler.request.RequestUtils;
-import com.esri.arcgisruntime.internal.util.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.security.AuthenticationChallenge;
 import com.esri.arcgisruntime.security.AuthenticationChallengeHandler;
 import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.security;
 
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.security.TokenCredential;
 

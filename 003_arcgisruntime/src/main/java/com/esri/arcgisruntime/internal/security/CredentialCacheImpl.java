@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.security;
 import com.esri.arcgisruntime.internal.io.handler.CredentialStoreHandler;
 import com.esri.arcgisruntime.internal.io.handler.request.RequestUtils;
 import com.esri.arcgisruntime.internal.util.JsonUtils;
-import com.esri.arcgisruntime.internal.util.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.security.AuthenticationType;
 import com.esri.arcgisruntime.security.CertificateCredential;
 import com.esri.arcgisruntime.security.Credential;

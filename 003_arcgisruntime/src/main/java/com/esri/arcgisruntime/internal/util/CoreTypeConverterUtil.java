@@ -19,12 +19,471 @@ import com.esri.arcgisruntime.internal.jni.CoreGeometryType;
 import com.esri.arcgisruntime.internal.jni.CoreLinearUnitId;
 import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
 import com.esri.arcgisruntime.internal.jni.CoreMapServiceImageFormat;
-import com.esri.arcgisruntime.internal.jni.CoreTileImageFormat;
-import com.esri.arcgisruntime.internal.jni.CoreUnitType;
+import com.esri.arcgisruntime.internal.jni.TileImageFormat;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.mapping.Basemap;
 import java.util.UUID;
+import com.esri.arcgisruntime.data.FeatureTemplate;
+import com.esri.arcgisruntime.data.QueryParameters;
+import com.esri.arcgisruntime.internal.jni.CoreClassBreaksRenderer;
+import com.esri.arcgisruntime.internal.jni.CoreDrawingTool;
+import com.esri.arcgisruntime.internal.jni.CoreHeatmapRenderer;
+import com.esri.arcgisruntime.internal.jni.CoreHorizontalAlignment;
+import com.esri.arcgisruntime.internal.jni.CoreQueryFeatureFields;
+import com.esri.arcgisruntime.internal.jni.CoreRenderer;
+import com.esri.arcgisruntime.internal.jni.CoreRendererClassificationMethod;
+import com.esri.arcgisruntime.internal.jni.CoreRendererNormalizationType;
+import com.esri.arcgisruntime.internal.jni.CoreRotationType;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleFillSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbolMarkerPlacement;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbolMarkerStyle;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleRenderer;
+import com.esri.arcgisruntime.internal.jni.CoreSortOrder;
+import com.esri.arcgisruntime.internal.jni.CoreSymbolAngleAlignment;
+import com.esri.arcgisruntime.internal.jni.CoreUniqueValueRenderer;
+import com.esri.arcgisruntime.internal.jni.CoreUnsupportedRenderer;
+import com.esri.arcgisruntime.symbology.ClassBreaksRenderer;
+import com.esri.arcgisruntime.symbology.HeatmapRenderer;
+import com.esri.arcgisruntime.symbology.MarkerSymbol;
+import com.esri.arcgisruntime.symbology.Renderer;
+import com.esri.arcgisruntime.symbology.RotationType;
+import com.esri.arcgisruntime.symbology.SimpleFillSymbol;
+import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
+import com.esri.arcgisruntime.symbology.SimpleMarkerSymbol;
+import com.esri.arcgisruntime.symbology.SimpleRenderer;
+import com.esri.arcgisruntime.symbology.TextSymbol;
+import com.esri.arcgisruntime.symbology.UniqueValueRenderer;
+import com.esri.arcgisruntime.symbology.UnsupportedRenderer;
+import com.esri.arcgisruntime.data.Field;
+import com.esri.arcgisruntime.geometry.AngularUnit;
+import com.esri.arcgisruntime.geometry.AreaUnit;
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.EnvelopeBuilder;
+import com.esri.arcgisruntime.geometry.Geometry;
+import com.esri.arcgisruntime.geometry.GeometryBuilder;
+import com.esri.arcgisruntime.geometry.LineSegment;
+import com.esri.arcgisruntime.geometry.LinearUnit;
+import com.esri.arcgisruntime.geometry.Multipoint;
+import com.esri.arcgisruntime.geometry.MultipointBuilder;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.PointBuilder;
+import com.esri.arcgisruntime.geometry.Polygon;
+import com.esri.arcgisruntime.geometry.PolygonBuilder;
+import com.esri.arcgisruntime.geometry.Polyline;
+import com.esri.arcgisruntime.geometry.PolylineBuilder;
+import com.esri.arcgisruntime.geometry.Segment;
+import com.esri.arcgisruntime.geometry.Unit;
+import com.esri.arcgisruntime.internal.jni.CoreAngularUnit;
+import com.esri.arcgisruntime.internal.jni.CoreAreaUnit;
+import com.esri.arcgisruntime.internal.jni.CoreCamera;
+import com.esri.arcgisruntime.internal.jni.CoreEnvelope;
+import com.esri.arcgisruntime.internal.jni.CoreEnvelopeBuilder;
+import com.esri.arcgisruntime.internal.jni.CoreFieldType;
+import com.esri.arcgisruntime.internal.jni.CoreFontDecoration;
+import com.esri.arcgisruntime.internal.jni.CoreFontStyle;
+import com.esri.arcgisruntime.internal.jni.CoreFontWeight;
+import com.esri.arcgisruntime.internal.jni.CoreGeometry;
+import com.esri.arcgisruntime.internal.jni.CoreGeometryBuilder;
+import com.esri.arcgisruntime.internal.jni.CoreLineSegment;
+import com.esri.arcgisruntime.internal.jni.CoreLinearUnit;
+import com.esri.arcgisruntime.internal.jni.CoreMultipoint;
+import com.esri.arcgisruntime.internal.jni.CoreMultipointBuilder;
+import com.esri.arcgisruntime.internal.jni.CorePoint;
+import com.esri.arcgisruntime.internal.jni.CorePointBuilder;
+import com.esri.arcgisruntime.internal.jni.CorePolygon;
+import com.esri.arcgisruntime.internal.jni.CorePolygonBuilder;
+import com.esri.arcgisruntime.internal.jni.CorePolyline;
+import com.esri.arcgisruntime.internal.jni.CorePolylineBuilder;
+import com.esri.arcgisruntime.internal.jni.CoreSegment;
+import com.esri.arcgisruntime.internal.jni.CoreUnit;
+import com.esri.arcgisruntime.internal.jni.CoreVerticalAlignment;
+import com.esri.arcgisruntime.internal.jni.CoreViewpoint;
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import com.esri.arcgisruntime.mapping.view.Camera;
+import com.esri.arcgisruntime.arcgisservices.LabelDefinition;
+import com.esri.arcgisruntime.arcgisservices.LevelOfDetail;
+import com.esri.arcgisruntime.data.Attachment;
+import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.FeatureCollectionTable;
+import com.esri.arcgisruntime.data.StatisticDefinition;
+import com.esri.arcgisruntime.data.StatisticRecord;
+import com.esri.arcgisruntime.data.StatisticsQueryResult;
+import com.esri.arcgisruntime.geometry.DatumTransformation;
+import com.esri.arcgisruntime.geometry.ExtendOptions;
+import com.esri.arcgisruntime.geometry.GeographicTransformationStep;
+import com.esri.arcgisruntime.geometry.GeometryOffsetType;
+import com.esri.arcgisruntime.internal.jni.CoreDictionary;
+import com.esri.arcgisruntime.internal.jni.CoreDrawStatus;
+import com.esri.arcgisruntime.internal.jni.CoreElementType;
+import com.esri.arcgisruntime.internal.jni.CoreGeometryOffsetType;
+import com.esri.arcgisruntime.internal.jni.CoreGraphicsRenderingMode;
+import com.esri.arcgisruntime.internal.jni.CoreSelectionMode;
+import com.esri.arcgisruntime.internal.jni.CoreSpatialRelationship;
+import com.esri.arcgisruntime.internal.jni.CoreViewpointType;
+import com.esri.arcgisruntime.internal.jni.CoreWrapAroundMode;
+import com.esri.arcgisruntime.layers.FeatureLayer;
+import com.esri.arcgisruntime.layers.Layer;
+import com.esri.arcgisruntime.mapping.popup.PopupField;
+import com.esri.arcgisruntime.mapping.popup.PopupMedia;
+import com.esri.arcgisruntime.mapping.view.DrawStatus;
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
+import com.esri.arcgisruntime.mapping.view.LayerViewStatus;
+import com.esri.arcgisruntime.mapping.view.WrapAroundMode;
+import com.esri.arcgisruntime.ogc.wms.WmsLayerInfo;
+import com.esri.arcgisruntime.symbology.GeometricEffect;
+import com.esri.arcgisruntime.symbology.Symbol;
+import com.esri.arcgisruntime.symbology.SymbolLayer;
+import com.esri.arcgisruntime.symbology.VectorMarkerSymbolElement;
+import com.esri.arcgisruntime.tasks.networkanalysis.Facility;
+import com.esri.arcgisruntime.tasks.networkanalysis.Incident;
+import com.esri.arcgisruntime.tasks.networkanalysis.PointBarrier;
+import com.esri.arcgisruntime.tasks.networkanalysis.PolygonBarrier;
+import com.esri.arcgisruntime.tasks.networkanalysis.PolylineBarrier;
+import com.esri.arcgisruntime.tasks.networkanalysis.ServiceAreaFacility;
+import com.esri.arcgisruntime.tasks.networkanalysis.Stop;
+import com.esri.arcgisruntime.utilitynetworks.UtilityAssetType;
+import com.esri.arcgisruntime.utilitynetworks.UtilityCategory;
+import com.esri.arcgisruntime.utilitynetworks.UtilityElement;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceFunctionBarrier;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import com.esri.arcgisruntime.LicenseLevel;
+import com.esri.arcgisruntime.LicenseStatus;
+import com.esri.arcgisruntime.LicenseType;
+import com.esri.arcgisruntime.concurrent.Job;
+import com.esri.arcgisruntime.data.EditResult;
+import com.esri.arcgisruntime.internal.jni.CoreAttachmentSyncDirection;
+import com.esri.arcgisruntime.internal.jni.CoreEditOperation;
+import com.esri.arcgisruntime.internal.jni.CoreEstimateTileCacheSizeJob;
+import com.esri.arcgisruntime.internal.jni.CoreExpirationType;
+import com.esri.arcgisruntime.internal.jni.CoreExportTileCacheJob;
+import com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesJob;
+import com.esri.arcgisruntime.internal.jni.CoreGenerateGeodatabaseJob;
+import com.esri.arcgisruntime.internal.jni.CoreGenerateLayerQueryOption;
+import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapJob;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingJob;
+import com.esri.arcgisruntime.internal.jni.CoreJob;
+import com.esri.arcgisruntime.internal.jni.CoreJobStatus;
+import com.esri.arcgisruntime.internal.jni.CoreLicenseLevel;
+import com.esri.arcgisruntime.internal.jni.CoreLicenseStatus;
+import com.esri.arcgisruntime.internal.jni.CoreLicenseType;
+import com.esri.arcgisruntime.internal.jni.CoreLocatorAttribute;
+import com.esri.arcgisruntime.internal.jni.CoreLocatorInfo;
+import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncJob;
+import com.esri.arcgisruntime.internal.jni.CorePopupDateFormat;
+import com.esri.arcgisruntime.internal.jni.CorePopupMediaType;
+import com.esri.arcgisruntime.internal.jni.CorePopupStringFieldOption;
+import com.esri.arcgisruntime.internal.jni.CoreSyncDirection;
+import com.esri.arcgisruntime.internal.jni.CoreSyncGeodatabaseJob;
+import com.esri.arcgisruntime.mapping.ExpirationType;
+import com.esri.arcgisruntime.mapping.popup.PopupFieldFormat;
+import com.esri.arcgisruntime.tasks.geocode.LocatorAttribute;
+import com.esri.arcgisruntime.tasks.geocode.LocatorInfo;
+import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseJob;
+import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters;
+import com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption;
+import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseJob;
+import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingJob;
+import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapJob;
+import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapSyncJob;
+import com.esri.arcgisruntime.tasks.tilecache.EstimateTileCacheSizeJob;
+import com.esri.arcgisruntime.tasks.tilecache.ExportTileCacheJob;
+import com.esri.arcgisruntime.tasks.vectortilecache.ExportVectorTilesJob;
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+import com.esri.arcgisruntime.arcgisservices.AntiAliasingMode;
+import com.esri.arcgisruntime.arcgisservices.LabelingPlacement;
+import com.esri.arcgisruntime.arcgisservices.RelationshipCardinality;
+import com.esri.arcgisruntime.arcgisservices.RelationshipRole;
+import com.esri.arcgisruntime.arcgisservices.ServiceSourceType;
+import com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo;
+import com.esri.arcgisruntime.arcgisservices.TextAntiAliasingMode;
+import com.esri.arcgisruntime.arcgisservices.TimeUnit;
+import com.esri.arcgisruntime.data.RelationshipConstraintViolation;
+import com.esri.arcgisruntime.data.SyncModel;
+import com.esri.arcgisruntime.geometry.GeodeticCurveType;
+import com.esri.arcgisruntime.internal.jni.CoreAntialiasingMode;
+import com.esri.arcgisruntime.internal.jni.CoreBingMapsLayerStyle;
+import com.esri.arcgisruntime.internal.jni.CoreDateTime;
+import com.esri.arcgisruntime.internal.jni.CoreErrorDomainType;
+import com.esri.arcgisruntime.internal.jni.CoreGeodeticCurveType;
+import com.esri.arcgisruntime.internal.jni.CoreLabelingPlacement;
+import com.esri.arcgisruntime.internal.jni.CoreRelationshipCardinality;
+import com.esri.arcgisruntime.internal.jni.CoreRelationshipConstraintViolationType;
+import com.esri.arcgisruntime.internal.jni.CoreRelationshipRole;
+import com.esri.arcgisruntime.internal.jni.CoreServiceType;
+import com.esri.arcgisruntime.internal.jni.CoreSurfacePlacement;
+import com.esri.arcgisruntime.internal.jni.CoreSyncModel;
+import com.esri.arcgisruntime.internal.jni.CoreTextAntialiasingMode;
+import com.esri.arcgisruntime.internal.jni.CoreTimeRelation;
+import com.esri.arcgisruntime.internal.jni.CoreTimeUnit;
+import com.esri.arcgisruntime.layers.BingMapsLayer;
+import com.esri.arcgisruntime.mapping.view.LayerSceneProperties;
+import java.util.Calendar;
+import com.esri.arcgisruntime.geoanalysis.LineOfSight;
+import com.esri.arcgisruntime.internal.jni.CoreColor;
+import com.esri.arcgisruntime.internal.jni.CoreExtrusionMode;
+import com.esri.arcgisruntime.internal.jni.CoreItem;
+import com.esri.arcgisruntime.internal.jni.CoreLineOfSightTargetVisibility;
+import com.esri.arcgisruntime.internal.jni.CoreLocalItem;
+import com.esri.arcgisruntime.internal.jni.CoreLocalItemType;
+import com.esri.arcgisruntime.internal.jni.CorePortalAccess;
+import com.esri.arcgisruntime.internal.jni.CorePortalItem;
+import com.esri.arcgisruntime.internal.jni.CorePortalItemType;
+import com.esri.arcgisruntime.internal.jni.CoreRGBColor;
+import com.esri.arcgisruntime.mapping.Item;
+import com.esri.arcgisruntime.mapping.LocalItem;
+import com.esri.arcgisruntime.portal.PortalItem;
+import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo;
+import com.esri.arcgisruntime.arcgisservices.ArcGISMapServiceSublayerInfo;
+import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureLayerInfoServiceType;
+import com.esri.arcgisruntime.internal.jni.CoreArcGISMapServiceSublayerType;
+import com.esri.arcgisruntime.internal.jni.CorePansharpenType;
+import com.esri.arcgisruntime.internal.jni.CorePresetColorRampType;
+import com.esri.arcgisruntime.internal.jni.CoreSlopeType;
+import com.esri.arcgisruntime.raster.ColorRamp;
+import com.esri.arcgisruntime.raster.RGBRenderer;
+import com.esri.arcgisruntime.raster.SlopeType;
+import com.esri.arcgisruntime.arcgisservices.FeatureServiceLayerIdInfo;
+import com.esri.arcgisruntime.arcgisservices.IdInfo;
+import com.esri.arcgisruntime.arcgisservices.MapServiceLayerIdInfo;
+import com.esri.arcgisruntime.data.FeatureQueryResult;
+import com.esri.arcgisruntime.data.FeatureSet;
+import com.esri.arcgisruntime.data.RelatedFeatureQueryResult;
+import com.esri.arcgisruntime.internal.jni.CoreAtmosphereEffect;
+import com.esri.arcgisruntime.internal.jni.CoreElement;
+import com.esri.arcgisruntime.internal.jni.CoreFeatureServiceLayerIdInfo;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingBoolean;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDataFile;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDate;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDouble;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingExecutionType;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingFeatures;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLinearUnit;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLinearUnits;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLong;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingMultiValue;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameter;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameterType;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingRaster;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingString;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingUnknownParameter;
+import com.esri.arcgisruntime.internal.jni.CoreIdInfo;
+import com.esri.arcgisruntime.internal.jni.CoreLightingMode;
+import com.esri.arcgisruntime.internal.jni.CoreMapServiceLayerIdInfo;
+import com.esri.arcgisruntime.internal.jni.CoreSceneSymbolAnchorPosition;
+import com.esri.arcgisruntime.mapping.view.AtmosphereEffect;
+import com.esri.arcgisruntime.mapping.view.LightingMode;
+import com.esri.arcgisruntime.symbology.SceneSymbol;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatureSet;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters;
+import com.esri.arcgisruntime.geometry.CoordinateFormatter;
+import com.esri.arcgisruntime.internal.jni.CoreAnimationCurve;
+import com.esri.arcgisruntime.internal.jni.CoreDashGeometricEffect;
+import com.esri.arcgisruntime.internal.jni.CoreGARSConversionMode;
+import com.esri.arcgisruntime.internal.jni.CoreGeometricEffect;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameterDirection;
+import com.esri.arcgisruntime.internal.jni.CoreHatchFillSymbolLayer;
+import com.esri.arcgisruntime.internal.jni.CoreLatitudeLongitudeFormat;
+import com.esri.arcgisruntime.internal.jni.CoreMGRSConversionMode;
+import com.esri.arcgisruntime.internal.jni.CoreNoDataTileBehavior;
+import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
+import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
+import com.esri.arcgisruntime.internal.jni.CoreSceneLocationVisibility;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSceneSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.CoreSolidFillSymbolLayer;
+import com.esri.arcgisruntime.internal.jni.CoreSolidStrokeSymbolLayer;
+import com.esri.arcgisruntime.internal.jni.CoreStrokeSymbolLayerCapStyle;
+import com.esri.arcgisruntime.internal.jni.CoreStrokeSymbolLayerLineStyle3D;
+import com.esri.arcgisruntime.internal.jni.CoreSymbolAnchorPlacementMode;
+import com.esri.arcgisruntime.internal.jni.CoreSymbolLayer;
+import com.esri.arcgisruntime.internal.jni.CoreSymbolSizeUnits;
+import com.esri.arcgisruntime.internal.jni.CoreUTMConversionMode;
+import com.esri.arcgisruntime.internal.jni.CoreVectorMarkerSymbolLayer;
+import com.esri.arcgisruntime.layers.ImageTiledLayer;
+import com.esri.arcgisruntime.mapping.view.AnimationCurve;
+import com.esri.arcgisruntime.mapping.view.LocationToScreenResult;
+import com.esri.arcgisruntime.symbology.DashGeometricEffect;
+import com.esri.arcgisruntime.symbology.HatchFillSymbolLayer;
+import com.esri.arcgisruntime.symbology.PictureFillSymbolLayer;
+import com.esri.arcgisruntime.symbology.PictureMarkerSymbolLayer;
+import com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol;
+import com.esri.arcgisruntime.symbology.SolidFillSymbolLayer;
+import com.esri.arcgisruntime.symbology.SolidStrokeSymbolLayer;
+import com.esri.arcgisruntime.symbology.StrokeSymbolLayer;
+import com.esri.arcgisruntime.symbology.SymbolAnchor;
+import com.esri.arcgisruntime.symbology.SymbolSizeUnits;
+import com.esri.arcgisruntime.symbology.VectorMarkerSymbolLayer;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo;
+import com.esri.arcgisruntime.arcgisservices.PixelType;
+import com.esri.arcgisruntime.data.StatisticType;
+import com.esri.arcgisruntime.geometry.GeographicTransformation;
+import com.esri.arcgisruntime.internal.jni.CoreCameraController;
+import com.esri.arcgisruntime.internal.jni.CoreDatumTransformation;
+import com.esri.arcgisruntime.internal.jni.CoreFeatureRenderingMode;
+import com.esri.arcgisruntime.internal.jni.CoreGeoPackageRaster;
+import com.esri.arcgisruntime.internal.jni.CoreGeographicTransformation;
+import com.esri.arcgisruntime.internal.jni.CoreGlobeCameraController;
+import com.esri.arcgisruntime.internal.jni.CoreGridLabelPosition;
+import com.esri.arcgisruntime.internal.jni.CoreImageServiceRaster;
+import com.esri.arcgisruntime.internal.jni.CoreJoinType;
+import com.esri.arcgisruntime.internal.jni.CoreLatitudeLongitudeGridLabelFormat;
+import com.esri.arcgisruntime.internal.jni.CoreMGRSGridLabelUnit;
+import com.esri.arcgisruntime.internal.jni.CoreMapSublayerSource;
+import com.esri.arcgisruntime.internal.jni.CoreMosaicDatasetRaster;
+import com.esri.arcgisruntime.internal.jni.CoreOrbitGeoElementCameraController;
+import com.esri.arcgisruntime.internal.jni.CoreOrbitLocationCameraController;
+import com.esri.arcgisruntime.internal.jni.CorePixelType;
+import com.esri.arcgisruntime.internal.jni.CoreRaster;
+import com.esri.arcgisruntime.internal.jni.CoreRasterSublayerSource;
+import com.esri.arcgisruntime.internal.jni.CoreReturnLayerAttachmentOption;
+import com.esri.arcgisruntime.internal.jni.CoreStatisticType;
+import com.esri.arcgisruntime.internal.jni.CoreSublayerSource;
+import com.esri.arcgisruntime.internal.jni.CoreTableJoinSublayerSource;
+import com.esri.arcgisruntime.internal.jni.CoreTableQuerySublayerSource;
+import com.esri.arcgisruntime.internal.jni.CoreTableSublayerSource;
+import com.esri.arcgisruntime.internal.jni.CoreTransformationMatrixCameraController;
+import com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit;
+import com.esri.arcgisruntime.layers.MapSublayerSource;
+import com.esri.arcgisruntime.layers.RasterSublayerSource;
+import com.esri.arcgisruntime.layers.SublayerSource;
+import com.esri.arcgisruntime.layers.TableJoinSublayerSource;
+import com.esri.arcgisruntime.layers.TableQuerySublayerSource;
+import com.esri.arcgisruntime.layers.TableSublayerSource;
+import com.esri.arcgisruntime.mapping.view.CameraController;
+import com.esri.arcgisruntime.mapping.view.GlobeCameraController;
+import com.esri.arcgisruntime.mapping.view.Grid;
+import com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid;
+import com.esri.arcgisruntime.mapping.view.MgrsGrid;
+import com.esri.arcgisruntime.mapping.view.OrbitGeoElementCameraController;
+import com.esri.arcgisruntime.mapping.view.OrbitLocationCameraController;
+import com.esri.arcgisruntime.mapping.view.TransformationMatrixCameraController;
+import com.esri.arcgisruntime.mapping.view.UsngGrid;
+import com.esri.arcgisruntime.raster.GeoPackageRaster;
+import com.esri.arcgisruntime.raster.ImageServiceRaster;
+import com.esri.arcgisruntime.raster.MosaicDatasetRaster;
+import com.esri.arcgisruntime.raster.Raster;
+import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters;
+import com.esri.arcgisruntime.UnitSystem;
+import com.esri.arcgisruntime.hydrography.EncEnvironmentSettings;
+import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledElevationSource;
+import com.esri.arcgisruntime.internal.jni.CoreENCAreaSymbolizationType;
+import com.esri.arcgisruntime.internal.jni.CoreENCColorScheme;
+import com.esri.arcgisruntime.internal.jni.CoreENCDisplayDepthUnits;
+import com.esri.arcgisruntime.internal.jni.CoreENCPointSymbolizationType;
+import com.esri.arcgisruntime.internal.jni.CoreElevationSource;
+import com.esri.arcgisruntime.internal.jni.CoreKMLAltitudeMode;
+import com.esri.arcgisruntime.internal.jni.CoreKMLDocument;
+import com.esri.arcgisruntime.internal.jni.CoreKMLFolder;
+import com.esri.arcgisruntime.internal.jni.CoreKMLGeometryType;
+import com.esri.arcgisruntime.internal.jni.CoreKMLGraphicType;
+import com.esri.arcgisruntime.internal.jni.CoreKMLGroundOverlay;
+import com.esri.arcgisruntime.internal.jni.CoreKMLListItemType;
+import com.esri.arcgisruntime.internal.jni.CoreKMLNetworkLink;
+import com.esri.arcgisruntime.internal.jni.CoreKMLNode;
+import com.esri.arcgisruntime.internal.jni.CoreKMLPhotoOverlay;
+import com.esri.arcgisruntime.internal.jni.CoreKMLPlacemark;
+import com.esri.arcgisruntime.internal.jni.CoreKMLRefreshStatus;
+import com.esri.arcgisruntime.internal.jni.CoreKMLScreenOverlay;
+import com.esri.arcgisruntime.internal.jni.CoreKMLTour;
+import com.esri.arcgisruntime.internal.jni.CoreKMLViewpointType;
+import com.esri.arcgisruntime.internal.jni.CoreOfflineMapParametersType;
+import com.esri.arcgisruntime.internal.jni.CorePopupExpressionReturnType;
+import com.esri.arcgisruntime.internal.jni.CoreRasterElevationSource;
+import com.esri.arcgisruntime.internal.jni.CoreSceneViewTilingScheme;
+import com.esri.arcgisruntime.internal.jni.UnitSystem2;
+import com.esri.arcgisruntime.internal.jni.CoreWMSVersion;
+import com.esri.arcgisruntime.mapping.ArcGISScene;
+import com.esri.arcgisruntime.mapping.ArcGISTiledElevationSource;
+import com.esri.arcgisruntime.mapping.ElevationSource;
+import com.esri.arcgisruntime.mapping.RasterElevationSource;
+import com.esri.arcgisruntime.mapping.popup.PopupExpression;
+import com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode;
+import com.esri.arcgisruntime.ogc.kml.KmlContainer;
+import com.esri.arcgisruntime.ogc.kml.KmlDocument;
+import com.esri.arcgisruntime.ogc.kml.KmlFolder;
+import com.esri.arcgisruntime.ogc.kml.KmlGeometry;
+import com.esri.arcgisruntime.ogc.kml.KmlGroundOverlay;
+import com.esri.arcgisruntime.ogc.kml.KmlNetworkLink;
+import com.esri.arcgisruntime.ogc.kml.KmlNode;
+import com.esri.arcgisruntime.ogc.kml.KmlPhotoOverlay;
+import com.esri.arcgisruntime.ogc.kml.KmlPlacemark;
+import com.esri.arcgisruntime.ogc.kml.KmlScreenOverlay;
+import com.esri.arcgisruntime.ogc.kml.KmlTour;
+import com.esri.arcgisruntime.ogc.kml.KmlViewpoint;
+import com.esri.arcgisruntime.ogc.wms.WmsVersion;
+import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey;
+import com.esri.arcgisruntime.internal.jni.CoreDestinationTableRowFilter;
+import com.esri.arcgisruntime.internal.jni.CoreKMLColorMode;
+import com.esri.arcgisruntime.internal.jni.CoreKMLRefreshMode;
+import com.esri.arcgisruntime.internal.jni.CoreKMLTourStatus;
+import com.esri.arcgisruntime.internal.jni.CoreKMLUnitsType;
+import com.esri.arcgisruntime.internal.jni.CoreKMLViewRefreshMode;
+import com.esri.arcgisruntime.internal.jni.CoreNavigationConstraint;
+import com.esri.arcgisruntime.internal.jni.CoreOfflineUpdateAvailability;
+import com.esri.arcgisruntime.internal.jni.CorePreplannedScheduledUpdatesOption;
+import com.esri.arcgisruntime.internal.jni.CorePreplannedUpdateMode;
+import com.esri.arcgisruntime.internal.jni.CoreSpaceEffect;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityAssociationRole;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkAttributeDataType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkSourceType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkSourceUsageType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResultType;
+import com.esri.arcgisruntime.mapping.NavigationConstraint;
+import com.esri.arcgisruntime.mapping.view.SpaceEffect;
+import com.esri.arcgisruntime.ogc.kml.KmlColorMode;
+import com.esri.arcgisruntime.ogc.kml.KmlRefreshMode;
+import com.esri.arcgisruntime.ogc.kml.KmlTourStatus;
+import com.esri.arcgisruntime.ogc.kml.KmlUnitsType;
+import com.esri.arcgisruntime.ogc.kml.KmlViewRefreshMode;
+import com.esri.arcgisruntime.tasks.offlinemap.OfflineUpdateAvailability;
+import com.esri.arcgisruntime.tasks.offlinemap.PreplannedScheduledUpdatesOption;
+import com.esri.arcgisruntime.tasks.offlinemap.PreplannedUpdateMode;
+import com.esri.arcgisruntime.utilitynetworks.UtilityAssociationRole;
+import com.esri.arcgisruntime.utilitynetworks.UtilityNetworkAttribute;
+import com.esri.arcgisruntime.utilitynetworks.UtilityNetworkSource;
+import com.esri.arcgisruntime.internal.jni.CoreNetworkDirectionsSupport;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityAssociationType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityAttributeComparisonOperator;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityCategoryComparison;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityCategoryComparisonOperator;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkAttributeComparison;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityPropagatorFunctionType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilitySubnetworkControllerType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTerminalDirectionality;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTierTopologyType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTierType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceAndCondition;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceCondition;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceFunctionType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceOrCondition;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceType;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraversabilityScope;
+import com.esri.arcgisruntime.tasks.networkanalysis.NetworkDirectionsSupport;
+import com.esri.arcgisruntime.utilitynetworks.UtilityAssociationType;
+import com.esri.arcgisruntime.utilitynetworks.UtilityAttributeComparisonOperator;
+import com.esri.arcgisruntime.utilitynetworks.UtilityCategoryComparison;
+import com.esri.arcgisruntime.utilitynetworks.UtilityCategoryComparisonOperator;
+import com.esri.arcgisruntime.utilitynetworks.UtilityNetworkAttributeComparison;
+import com.esri.arcgisruntime.utilitynetworks.UtilityPropagatorFunctionType;
+import com.esri.arcgisruntime.utilitynetworks.UtilitySubnetworkControllerType;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTerminalDirectionality;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTierTopologyType;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTierType;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceAndCondition;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceCondition;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceFunctionType;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceOrCondition;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceType;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraversabilityScope;
 
 /**
  * Static methods that convert between the public API types and their internal core counterparts, in both
@@ -564,7 +1023,7 @@ public final class CoreTypeConverterUtil {
   /**
    * Only the three unit families are mapped. Null input throws NullPointerException.
    */
-  public static UnitType convertToPublic(CoreUnitType coreType) {
+  public static UnitType convertToPublic(com.esri.arcgisruntime.internal.jni.UnitType coreType) {
     UnitType type;
 
     switch (coreType) {
@@ -682,7 +1141,7 @@ public final class CoreTypeConverterUtil {
    * Eight tile formats are mapped, including MIXED, LERC and UNKNOWN. The reverse method covers
    * the same eight, so they make a round trip.
    */
-  public static TileInfo.ImageFormat convertToPublic(CoreTileImageFormat coreImageFormat) {
+  public static TileInfo.ImageFormat convertToPublic(TileImageFormat coreImageFormat) {
     TileInfo.ImageFormat imageFormat;
     switch (coreImageFormat) {
     case UNKNOWN:
@@ -720,32 +1179,32 @@ public final class CoreTypeConverterUtil {
    * Listed in a different order from convertToPublic(CoreTileImageFormat), but covering the same
    * eight constants. Null input throws NullPointerException from the switch.
    */
-  public static CoreTileImageFormat convertToInternal(TileInfo.ImageFormat publicImageFormat) {
-    CoreTileImageFormat imageFormat;
+  public static TileImageFormat convertToInternal(TileInfo.ImageFormat publicImageFormat) {
+    TileImageFormat imageFormat;
     switch (publicImageFormat) {
     case JPG:
-      imageFormat = CoreTileImageFormat.JPG;
+      imageFormat = TileImageFormat.JPG;
       break;
     case LERC:
-      imageFormat = CoreTileImageFormat.LERC;
+      imageFormat = TileImageFormat.LERC;
       break;
     case MIXED:
-      imageFormat = CoreTileImageFormat.MIXED;
+      imageFormat = TileImageFormat.MIXED;
       break;
     case PNG:
-      imageFormat = CoreTileImageFormat.PNG;
+      imageFormat = TileImageFormat.PNG;
       break;
     case PNG8:
-      imageFormat = CoreTileImageFormat.PNG8;
+      imageFormat = TileImageFormat.PNG8;
       break;
     case PNG24:
-      imageFormat = CoreTileImageFormat.PNG24;
+      imageFormat = TileImageFormat.PNG24;
       break;
     case PNG32:
-      imageFormat = CoreTileImageFormat.PNG32;
+      imageFormat = TileImageFormat.PNG32;
       break;
     case UNKNOWN:
-      imageFormat = CoreTileImageFormat.UNKNOWN;
+      imageFormat = TileImageFormat.UNKNOWN;
       break;
     default:
       throw new UnsupportedOperationException(
@@ -780,5 +1239,7566 @@ public final class CoreTypeConverterUtil {
 
     }
     return coreMode;
+  }
+
+
+  /**
+   * Converts the public field-loading level to the core constant. The names differ only in
+   * underscores, for example IDS_ONLY to IDSONLY and LOAD_ALL to LOADALL. A null argument throws
+   * NullPointerException from the switch. A constant added to the public enum fails with
+   * UnsupportedOperationException until it is mapped here.
+   */
+  public static CoreQueryFeatureFields convertToInternal(ServiceFeatureTable.QueryFeatureFields queryFeatureFields) {
+    switch (queryFeatureFields) {
+    case IDS_ONLY:
+      return CoreQueryFeatureFields.IDSONLY;
+    case MINIMUM:
+      return CoreQueryFeatureFields.MINIMUM;
+    case LOAD_ALL:
+      return CoreQueryFeatureFields.LOADALL;
+    default:
+      throw new UnsupportedOperationException("Conversion from QueryFeatureFields " + queryFeatureFields
+          + " to CoreQueryFeatureFields not supported.");
+    }
+  }
+
+  /**
+   * Maps a core renderer to its public wrapper by object type. A null input yields null rather
+   * than an exception, so callers must handle a missing renderer.
+   */
+  public static Renderer convertToPublic(CoreRenderer coreRenderer) {
+
+    if (coreRenderer == null) {
+      return null;
+    }
+
+    Renderer renderer = null;
+    // Each cast below relies on getObjectType() agreeing with the concrete core class. A mismatch
+    // surfaces as a ClassCastException. A core renderer type with no case here reaches the default
+    // branch and fails with UnsupportedOperationException until a case is added.
+    switch (coreRenderer.getObjectType()) {
+    case SIMPLERENDERER:
+      renderer = SimpleRenderer.createFromInternal((CoreSimpleRenderer) coreRenderer);
+      break;
+    case CLASSBREAKSRENDERER:
+      renderer = ClassBreaksRenderer.createFromInternal((CoreClassBreaksRenderer) coreRenderer);
+      break;
+    case UNIQUEVALUERENDERER:
+      renderer = UniqueValueRenderer.createFromInternal((CoreUniqueValueRenderer) coreRenderer);
+      break;
+    case UNSUPPORTEDRENDERER:
+      renderer = UnsupportedRenderer.createFromInternal((CoreUnsupportedRenderer) coreRenderer);
+      break;
+    case HEATMAPRENDERER:
+      renderer = HeatmapRenderer.createFromInternal((CoreHeatmapRenderer) coreRenderer);
+      break;
+    default:
+      throw new UnsupportedOperationException("Not implemented");
+    }
+
+    return renderer;
+  }
+
+  /**
+   * There is no null check here, so a null argument throws NullPointerException at the switch. The
+   * internal direction below instead passes null through as null.
+   */
+  public static RotationType convertToPublic(CoreRotationType coreRotationType) {
+    // Stays null unless a case assigns it. The default branch passes the unmapped value to the
+    // Exceptions helper instead of throwing inline, so a non-null return depends on one of the
+    // cases matching.
+    RotationType returnRotationType = null;
+
+    switch (coreRotationType) {
+    case ARITHMETIC:
+      returnRotationType = RotationType.ARITHMETIC;
+      break;
+    case GEOGRAPHIC:
+      returnRotationType = RotationType.GEOGRAPHIC;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(RotationType.class, coreRotationType);
+    }
+
+    return returnRotationType;
+  }
+
+  /**
+   * Null maps to null, so an unset rotation type reaches the core as null rather than being
+   * rejected.
+   */
+  public static CoreRotationType convertToInternal(RotationType publicRotationType) {
+    CoreRotationType returnCoreRotationType = null;
+
+    if (publicRotationType != null) {
+      switch (publicRotationType) {
+      case ARITHMETIC:
+        returnCoreRotationType = CoreRotationType.ARITHMETIC;
+        break;
+      case GEOGRAPHIC:
+        returnCoreRotationType = CoreRotationType.GEOGRAPHIC;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(RotationType.class, publicRotationType);
+      }
+    }
+
+    return returnCoreRotationType;
+  }
+
+  /**
+   * There is no null guard, so a null method throws NullPointerException at the switch. All seven
+   * core constants map one to one onto the public names with underscores added.
+   */
+  public static ClassBreaksRenderer.RendererClassificationMethod convertToPublic(
+      CoreRendererClassificationMethod coreClassificationMethod) {
+
+    // Stays null unless a case matches. The default branch relies on the Exceptions helper to
+    // report the unmapped value.
+    ClassBreaksRenderer.RendererClassificationMethod result = null;
+
+    switch (coreClassificationMethod) {
+    case DEFINEDINTERVAL:
+      result = ClassBreaksRenderer.RendererClassificationMethod.DEFINED_INTERVAL;
+      break;
+    case EQUALINTERVAL:
+      result = ClassBreaksRenderer.RendererClassificationMethod.EQUAL_INTERVAL;
+      break;
+    case GEOMETRICALINTERVAL:
+      result = ClassBreaksRenderer.RendererClassificationMethod.GEOMETRICAL_INTERVAL;
+      break;
+    case NATURALBREAKS:
+      result = ClassBreaksRenderer.RendererClassificationMethod.NATURAL_BREAKS;
+      break;
+    case QUANTILE:
+      result = ClassBreaksRenderer.RendererClassificationMethod.QUANTILE;
+      break;
+    case STANDARDDEVIATION:
+      result = ClassBreaksRenderer.RendererClassificationMethod.STANDARD_DEVIATION;
+      break;
+    case MANUAL:
+      result = ClassBreaksRenderer.RendererClassificationMethod.MANUAL;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(ClassBreaksRenderer.RendererClassificationMethod.class,
+          coreClassificationMethod);
+    }
+
+    return result;
+  }
+
+  /**
+   * Null is rejected with IllegalArgumentException naming "normalizationType". The reverse
+   * conversion uses the same name, so the message alone does not show which direction failed.
+   */
+  public static ClassBreaksRenderer.NormalizationType convertToPublic(CoreRendererNormalizationType coreNormalizationType) {
+
+    if (coreNormalizationType == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "normalizationType"));
+    }
+
+    ClassBreaksRenderer.NormalizationType result = null;
+
+    switch (coreNormalizationType) {
+    case BYFIELD:
+      result = ClassBreaksRenderer.NormalizationType.BY_FIELD;
+      break;
+    case BYLOG:
+      result = ClassBreaksRenderer.NormalizationType.BY_LOG;
+      break;
+    case BYPERCENTOFTOTAL:
+      result = ClassBreaksRenderer.NormalizationType.BY_PERCENT_OF_TOTAL;
+      break;
+    case NONE:
+      result = ClassBreaksRenderer.NormalizationType.NONE;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(ClassBreaksRenderer.NormalizationType.class, coreNormalizationType);
+    }
+
+    return result;
+  }
+
+  /**
+   * This is the inverse of the mapping above. Keep the two in step so a value survives a round
+   * trip unchanged, for example BY_PERCENT_OF_TOTAL to BYPERCENTOFTOTAL and back.
+   */
+  public static CoreRendererNormalizationType convertToInternal(
+      ClassBreaksRenderer.NormalizationType publicNormalizationType) {
+
+    if (publicNormalizationType == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "normalizationType"));
+    }
+
+    CoreRendererNormalizationType result = null;
+
+    switch (publicNormalizationType) {
+    case BY_FIELD:
+      result = CoreRendererNormalizationType.BYFIELD;
+      break;
+    case BY_LOG:
+      result = CoreRendererNormalizationType.BYLOG;
+      break;
+    case BY_PERCENT_OF_TOTAL:
+      result = CoreRendererNormalizationType.BYPERCENTOFTOTAL;
+      break;
+    case NONE:
+      result = CoreRendererNormalizationType.NONE;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(ClassBreaksRenderer.NormalizationType.class, publicNormalizationType);
+    }
+
+    return result;
+  }
+
+  /**
+   * A null drawing tool maps to null, unlike the symbol style conversions, which reject null. NONE
+   * is a real constant and maps to the public NONE, which is distinct from a null input.
+   */
+  public static FeatureTemplate.DrawingTool convertToPublic(CoreDrawingTool drawingTool) {
+    if (drawingTool == null) {
+      return null;
+    }
+
+    switch (drawingTool) {
+    case AUTOCOMPLETEPOLYGON:
+      return FeatureTemplate.DrawingTool.AUTO_COMPLETE_POLYGON;
+    case CIRCLE:
+      return FeatureTemplate.DrawingTool.CIRCLE;
+    case DOWNARROW:
+      return FeatureTemplate.DrawingTool.DOWN_ARROW;
+    case ELLIPSE:
+      return FeatureTemplate.DrawingTool.ELLIPSE;
+    case FREEHAND:
+      return FeatureTemplate.DrawingTool.FREEHAND;
+    case LEFTARROW:
+      return FeatureTemplate.DrawingTool.LEFT_ARROW;
+    case LINE:
+      return FeatureTemplate.DrawingTool.LINE;
+    case NONE:
+      return FeatureTemplate.DrawingTool.NONE;
+    case POINT:
+      return FeatureTemplate.DrawingTool.POINT;
+    case POLYGON:
+      return FeatureTemplate.DrawingTool.POLYGON;
+    case RECTANGLE:
+      return FeatureTemplate.DrawingTool.RECTANGLE;
+    case RIGHTARROW:
+      return FeatureTemplate.DrawingTool.RIGHT_ARROW;
+    case TEXT:
+      return FeatureTemplate.DrawingTool.TEXT;
+    case TRIANGLE:
+      return FeatureTemplate.DrawingTool.TRIANGLE;
+    case UPARROW:
+      return FeatureTemplate.DrawingTool.UP_ARROW;
+    default:
+      throw new UnsupportedOperationException(
+          "Conversion from CoreDrawingTool " + drawingTool + " to DrawingTool not supported.");
+    }
+  }
+
+  /**
+   * Null is rejected before the switch, so callers get IllegalArgumentException rather than the
+   * NullPointerException an enum switch would raise.
+   */
+  public static MarkerSymbol.AngleAlignment convertToPublic(CoreSymbolAngleAlignment coreSymbolAngleAlignment) {
+
+    if (coreSymbolAngleAlignment == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "angleAlignment"));
+    }
+
+    MarkerSymbol.AngleAlignment returnAngleAlignment = null;
+
+    switch (coreSymbolAngleAlignment) {
+    case MAP:
+      returnAngleAlignment = MarkerSymbol.AngleAlignment.MAP;
+      break;
+    case SCREEN:
+      returnAngleAlignment = MarkerSymbol.AngleAlignment.SCREEN;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(MarkerSymbol.AngleAlignment.class, coreSymbolAngleAlignment);
+    }
+
+    return returnAngleAlignment;
+  }
+
+  /**
+   * This mirrors the conversion above: MAP and SCREEN keep the same names in both enums, and null
+   * is rejected the same way.
+   */
+  public static CoreSymbolAngleAlignment convertToInternal(MarkerSymbol.AngleAlignment publicAngleAlignment) {
+
+    if (publicAngleAlignment == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "angleAlignment"));
+    }
+
+    CoreSymbolAngleAlignment returnCoreSymbolAngleAlignment = null;
+
+    switch (publicAngleAlignment) {
+    case MAP:
+      returnCoreSymbolAngleAlignment = CoreSymbolAngleAlignment.MAP;
+      break;
+    case SCREEN:
+      returnCoreSymbolAngleAlignment = CoreSymbolAngleAlignment.SCREEN;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(MarkerSymbol.AngleAlignment.class, publicAngleAlignment);
+    }
+
+    return returnCoreSymbolAngleAlignment;
+  }
+
+  /**
+   * Neither marker style direction has a null guard. A null argument reaches the switch and throws
+   * NullPointerException.
+   */
+  public static SimpleLineSymbol.MarkerStyle convertToPublic(CoreSimpleLineSymbolMarkerStyle coreMarkerStyle) {
+    switch (coreMarkerStyle) {
+    case NONE:
+      return SimpleLineSymbol.MarkerStyle.NONE;
+    case ARROW:
+      return SimpleLineSymbol.MarkerStyle.ARROW;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreSimpleLineSymbolMarkerStyle " + coreMarkerStyle
+          + " to SimpleLineSymbol.MarkerStyle not supported.");
+    }
+  }
+
+  public static CoreSimpleLineSymbolMarkerStyle convertToInternal(SimpleLineSymbol.MarkerStyle simpleLineSymbolMarkerStyle) {
+    switch (simpleLineSymbolMarkerStyle) {
+    case NONE:
+      return CoreSimpleLineSymbolMarkerStyle.NONE;
+    case ARROW:
+      return CoreSimpleLineSymbolMarkerStyle.ARROW;
+    default:
+      throw new UnsupportedOperationException("Conversion from SimpleLineSymbol.MarkerStyle " + simpleLineSymbolMarkerStyle
+          + " to CoreSimpleLineSymbolMarkerStyle not supported.");
+    }
+  }
+
+  /**
+   * BEGINANDEND maps to BEGIN_AND_END. The reverse method below must use the same pairing so
+   * placements round-trip.
+   */
+  public static SimpleLineSymbol.MarkerPlacement convertToPublic(CoreSimpleLineSymbolMarkerPlacement coreMarkerPlacement) {
+    switch (coreMarkerPlacement) {
+    case BEGIN:
+      return SimpleLineSymbol.MarkerPlacement.BEGIN;
+    case END:
+      return SimpleLineSymbol.MarkerPlacement.END;
+    case BEGINANDEND:
+      return SimpleLineSymbol.MarkerPlacement.BEGIN_AND_END;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreSimpleLineSymbolMarkerPlacement " + coreMarkerPlacement
+          + " to SimpleLineSymbol.MarkerPlacement not supported.");
+    }
+  }
+
+  public static CoreSimpleLineSymbolMarkerPlacement convertToInternal(SimpleLineSymbol.MarkerPlacement simpleLineSymbolMarkerPlacement) {
+    switch (simpleLineSymbolMarkerPlacement) {
+    case BEGIN:
+      return CoreSimpleLineSymbolMarkerPlacement.BEGIN;
+    case END:
+      return CoreSimpleLineSymbolMarkerPlacement.END;
+    case BEGIN_AND_END:
+      return CoreSimpleLineSymbolMarkerPlacement.BEGINANDEND;
+    default:
+      throw new UnsupportedOperationException("Conversion from SimpleLineSymbol.MarkerPlacement " + simpleLineSymbolMarkerPlacement
+          + " to CoreSimpleLineSymbolMarkerPlacement not supported.");
+    }
+  }
+
+  /**
+   * Null is rejected with IllegalArgumentException. Any core constant other than ASCENDING or
+   * DESCENDING throws UnsupportedOperationException.
+   */
+  public static QueryParameters.SortOrder convertToPublic(CoreSortOrder coreSortOrder) {
+
+    if (coreSortOrder == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "sortOrder"));
+    }
+
+    switch (coreSortOrder) {
+    case ASCENDING:
+      return QueryParameters.SortOrder.ASCENDING;
+    case DESCENDING:
+      return QueryParameters.SortOrder.DESCENDING;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreSortOrder " + coreSortOrder + " to SortOrder not supported.");
+    }
+  }
+
+  /**
+   * Core and public marker styles share identical names. The reverse method below must list the
+   * same six so every style converts both ways.
+   */
+  public static SimpleMarkerSymbol.Style convertToPublic(CoreSimpleMarkerSymbolStyle style) {
+
+    if (style == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
+    }
+
+    switch (style) {
+    case CIRCLE:
+      return SimpleMarkerSymbol.Style.CIRCLE;
+    case CROSS:
+      return SimpleMarkerSymbol.Style.CROSS;
+    case DIAMOND:
+      return SimpleMarkerSymbol.Style.DIAMOND;
+    case SQUARE:
+      return SimpleMarkerSymbol.Style.SQUARE;
+    case TRIANGLE:
+      return SimpleMarkerSymbol.Style.TRIANGLE;
+    case X:
+      return SimpleMarkerSymbol.Style.X;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreSimpleMarkerSymbolStyle " + style + " to SimpleMarkerSymbol.Style not supported.");
+    }
+  }
+
+  public static CoreSimpleMarkerSymbolStyle convertToInternal(SimpleMarkerSymbol.Style style) {
+
+    if (style == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
+    }
+
+    switch (style) {
+    case CIRCLE:
+      return CoreSimpleMarkerSymbolStyle.CIRCLE;
+    case CROSS:
+      return CoreSimpleMarkerSymbolStyle.CROSS;
+    case DIAMOND:
+      return CoreSimpleMarkerSymbolStyle.DIAMOND;
+    case SQUARE:
+      return CoreSimpleMarkerSymbolStyle.SQUARE;
+    case TRIANGLE:
+      return CoreSimpleMarkerSymbolStyle.TRIANGLE;
+    case X:
+      return CoreSimpleMarkerSymbolStyle.X;
+    default:
+      throw new UnsupportedOperationException("Conversion from SimpleMarkerSymbol.Style " + style + " to CoreSimpleMarkerSymbolStyle not supported.");
+    }
+  }
+
+  public static SimpleLineSymbol.Style convertToPublic(CoreSimpleLineSymbolStyle style) {
+
+    if (style == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
+    }
+
+    switch (style) {
+    case DASH:
+      return SimpleLineSymbol.Style.DASH;
+    case DASHDOT:
+      return SimpleLineSymbol.Style.DASH_DOT;
+    case DASHDOTDOT:
+      return SimpleLineSymbol.Style.DASH_DOT_DOT;
+    case DOT:
+      return SimpleLineSymbol.Style.DOT;
+    // NULL here is an enum constant, not a Java null. It maps to the public NULL style, while a
+    // Java null argument was already rejected above.
+    case NULL:
+      return SimpleLineSymbol.Style.NULL;
+    case SOLID:
+      return SimpleLineSymbol.Style.SOLID;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreSimpleLineSymbolStyle " + style + " to SimpleLineSymbol.Style not supported.");
+    }
+  }
+
+  /**
+   * This is the inverse of the line style mapping above. DASH_DOT and DASH_DOT_DOT lose their
+   * underscores on the way in.
+   */
+  public static CoreSimpleLineSymbolStyle convertToInternal(SimpleLineSymbol.Style style) {
+
+    if (style == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
+    }
+
+    switch (style) {
+    case DASH:
+      return CoreSimpleLineSymbolStyle.DASH;
+    case DASH_DOT:
+      return CoreSimpleLineSymbolStyle.DASHDOT;
+    case DASH_DOT_DOT:
+      return CoreSimpleLineSymbolStyle.DASHDOTDOT;
+    case DOT:
+      return CoreSimpleLineSymbolStyle.DOT;
+    case NULL:
+      return CoreSimpleLineSymbolStyle.NULL;
+    case SOLID:
+      return CoreSimpleLineSymbolStyle.SOLID;
+    default:
+      throw new UnsupportedOperationException("Conversion from SimpleLineSymbol.Style " + style + " to CoreSimpleLineSymbolStyle not supported.");
+    }
+  }
+
+  /**
+   * Eight fill styles map one to one. NULL is a style constant, separate from the null argument
+   * check below.
+   */
+  public static SimpleFillSymbol.Style convertToPublic(CoreSimpleFillSymbolStyle coreSimpleFillSymbolStyle) {
+
+    if (coreSimpleFillSymbolStyle == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
+    }
+
+    switch (coreSimpleFillSymbolStyle) {
+    case BACKWARDDIAGONAL:
+      return SimpleFillSymbol.Style.BACKWARD_DIAGONAL;
+    case CROSS:
+      return SimpleFillSymbol.Style.CROSS;
+    case DIAGONALCROSS:
+      return SimpleFillSymbol.Style.DIAGONAL_CROSS;
+    case FORWARDDIAGONAL:
+      return SimpleFillSymbol.Style.FORWARD_DIAGONAL;
+    case HORIZONTAL:
+      return SimpleFillSymbol.Style.HORIZONTAL;
+    // This maps the NULL style constant. It is unrelated to the null argument, which never gets
+    // this far.
+    case NULL:
+      return SimpleFillSymbol.Style.NULL;
+    case SOLID:
+      return SimpleFillSymbol.Style.SOLID;
+    case VERTICAL:
+      return SimpleFillSymbol.Style.VERTICAL;
+    default:
+      throw new UnsupportedOperationException(
+          "Conversion from CoreSimpleFillSymbolStyle " + coreSimpleFillSymbolStyle + " to SimpleFillSymbol.Style not supported.");
+    }
+  }
+
+  /**
+   * This is the inverse of the fill mapping above. A style added to either enum needs a case in
+   * both methods, or it throws UnsupportedOperationException.
+   */
+  public static CoreSimpleFillSymbolStyle convertToInternal(SimpleFillSymbol.Style publicSimpleFillSymbolStyle) {
+
+    if (publicSimpleFillSymbolStyle == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
+    }
+
+    switch (publicSimpleFillSymbolStyle) {
+    case BACKWARD_DIAGONAL:
+      return CoreSimpleFillSymbolStyle.BACKWARDDIAGONAL;
+    case CROSS:
+      return CoreSimpleFillSymbolStyle.CROSS;
+    case DIAGONAL_CROSS:
+      return CoreSimpleFillSymbolStyle.DIAGONALCROSS;
+    case FORWARD_DIAGONAL:
+      return CoreSimpleFillSymbolStyle.FORWARDDIAGONAL;
+    case HORIZONTAL:
+      return CoreSimpleFillSymbolStyle.HORIZONTAL;
+    case NULL:
+      return CoreSimpleFillSymbolStyle.NULL;
+    case SOLID:
+      return CoreSimpleFillSymbolStyle.SOLID;
+    case VERTICAL:
+      return CoreSimpleFillSymbolStyle.VERTICAL;
+    default:
+      throw new UnsupportedOperationException(
+          "Conversion from SimpleFillSymbol.Style " + publicSimpleFillSymbolStyle + " to CoreSimpleFillSymbolStyle not supported.");
+    }
+  }
+
+  /**
+   * Null is rejected with a message naming "hAlign". CENTER, LEFT and RIGHT carry the same names
+   * in both enums.
+   */
+  public static TextSymbol.HorizontalAlignment convertToPublic(CoreHorizontalAlignment hAlign) {
+
+    if (hAlign == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "hAlign"));
+    }
+
+    // Stays null unless a case matches. The default branch relies on the Exceptions helper to
+    // report the unmapped value.
+    TextSymbol.HorizontalAlignment returnAlignment = null;
+
+    switch (hAlign) {
+    case CENTER:
+      returnAlignment = TextSymbol.HorizontalAlignment.CENTER;
+      break;
+    case LEFT:
+      returnAlignment = TextSymbol.HorizontalAlignment.LEFT;
+      break;
+    case RIGHT:
+      returnAlignment = TextSymbol.HorizontalAlignment.RIGHT;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.HorizontalAlignment.class, hAlign);
+    }
+
+    return returnAlignment;
+  }
+
+  /**
+   * Converts a horizontal text alignment to an internal equivalent.
+   *
+   * @param hAlign The public API horizontal alignment value.
+   *
+   * @return the corresponding internal value.
+   */
+  public static CoreHorizontalAlignment convertToInternal(TextSymbol.HorizontalAlignment hAlign) {
+
+    // Null is rejected up front with IllegalArgumentException. Without this check, the switch
+    // would throw NullPointerException instead.
+    if (hAlign == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "hAlign"));
+    }
+
+    // Starts as null because the compiler does not treat the default-branch helper call as ending
+    // the method. Should that call ever return normally, this method returns null.
+    CoreHorizontalAlignment ret = null;
+    switch (hAlign) {
+    case CENTER:
+      ret = CoreHorizontalAlignment.CENTER;
+      break;
+    case LEFT:
+      ret = CoreHorizontalAlignment.LEFT;
+      break;
+    case RIGHT:
+      ret = CoreHorizontalAlignment.RIGHT;
+      break;
+    default:
+      // Reached for any TextSymbol.HorizontalAlignment constant not listed above, so each new
+      // constant needs its own case here.
+      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.HorizontalAlignment.class, hAlign);
+    }
+    return ret;
+  }
+
+
+  /**
+   * Converts an internal vertical alignment to the equivalent public API.
+   *
+   * @param vAlign The internal vertical alignment value.
+   *
+   * @return the corresponding public API alignment.
+   */
+  public static TextSymbol.VerticalAlignment convertToPublic(CoreVerticalAlignment vAlign) {
+
+    // Vertical alignment has converters in both directions, each rejecting null. Keep their case
+    // lists matched so that BOTTOM, MIDDLE and TOP round trip.
+    if (vAlign == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "vAlign"));
+    }
+
+    // The same null-initialized pattern applies: ret comes back null only if the default-branch
+    // call returns normally.
+    TextSymbol.VerticalAlignment ret = null;
+    switch (vAlign) {
+    case BOTTOM:
+      ret = TextSymbol.VerticalAlignment.BOTTOM;
+      break;
+    case MIDDLE:
+      ret = TextSymbol.VerticalAlignment.MIDDLE;
+      break;
+    case TOP:
+      ret = TextSymbol.VerticalAlignment.TOP;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.VerticalAlignment.class, vAlign);
+    }
+
+    return ret;
+  }
+
+  /**
+   * Converts a vertical alignment to an internal equivalent.
+   *
+   * @param vAlign The public API vertical alignment value.
+   *
+   * @return the corresponding internal value.
+   */
+  public static CoreVerticalAlignment convertToInternal(TextSymbol.VerticalAlignment vAlign) {
+
+    if (vAlign == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "vAlign"));
+    }
+
+    CoreVerticalAlignment ret = null;
+    switch (vAlign) {
+    case BOTTOM:
+      ret = CoreVerticalAlignment.BOTTOM;
+      break;
+    case MIDDLE:
+      ret = CoreVerticalAlignment.MIDDLE;
+      break;
+    case TOP:
+      ret = CoreVerticalAlignment.TOP;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.VerticalAlignment.class, vAlign);
+    }
+
+    return ret;
+  }
+
+  /**
+   * Converts an internal font decoration value to the equivalent public API.
+   *
+   * @param fontDecoration The internal decoration value.
+   *
+   * @return the corresponding public API decoration.
+   */
+  public static TextSymbol.FontDecoration convertToPublic(CoreFontDecoration fontDecoration) {
+
+    if (fontDecoration == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontDecoration"));
+    }
+
+    TextSymbol.FontDecoration ret = null;
+
+    // The core constant is spelled LINETHROUGH while the public one is LINE_THROUGH, so the two
+    // enums cannot be matched by name.
+    switch (fontDecoration) {
+    case LINETHROUGH:
+      ret = TextSymbol.FontDecoration.LINE_THROUGH;
+      break;
+    case NONE:
+      ret = TextSymbol.FontDecoration.NONE;
+      break;
+    case UNDERLINE:
+      ret = TextSymbol.FontDecoration.UNDERLINE;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.FontDecoration.class, fontDecoration);
+    }
+    return ret;
+  }
+
+  /**
+   * Converts a font decoration to the equivalent internal value.
+   *
+   * @param fontDecoration The public font decoration value.
+   *
+   * @return the corresponding internal value.
+   */
+  public static CoreFontDecoration convertToInternal(TextSymbol.FontDecoration fontDecoration) {
+
+    if (fontDecoration == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontDecoration"));
+    }
+
+    CoreFontDecoration ret = null;
+    switch (fontDecoration) {
+    case LINE_THROUGH:
+      ret = CoreFontDecoration.LINETHROUGH;
+      break;
+    case NONE:
+      ret = CoreFontDecoration.NONE;
+      break;
+    case UNDERLINE:
+      ret = CoreFontDecoration.UNDERLINE;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.FontDecoration.class, fontDecoration);
+    }
+
+    return ret;
+  }
+
+  /**
+   * Converts an internal font style to the equivalent public API.
+   *
+   * @param fontStyle The internal font style.
+   *
+   * @return the public API font style equivalent value.
+   */
+  public static TextSymbol.FontStyle convertToPublic(CoreFontStyle fontStyle) {
+
+    if (fontStyle == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontStyle"));
+    }
+
+    TextSymbol.FontStyle ret = null;
+
+    switch (fontStyle) {
+    case ITALIC:
+      ret = TextSymbol.FontStyle.ITALIC;
+      break;
+    case NORMAL:
+      ret = TextSymbol.FontStyle.NORMAL;
+      break;
+    case OBLIQUE:
+      ret = TextSymbol.FontStyle.OBLIQUE;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.FontStyle.class, fontStyle);
+    }
+
+    return ret;
+  }
+
+  /**
+   * Converts public font style to the equivalent internal type.
+   *
+   * @param fontStyle The public font style value.
+   *
+   * @return the equivalent internal enumeration.
+   */
+  public static CoreFontStyle convertToInternal(TextSymbol.FontStyle fontStyle) {
+
+    if (fontStyle == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontStyle"));
+    }
+
+    CoreFontStyle ret = null;
+
+    switch (fontStyle) {
+    case ITALIC:
+      ret = CoreFontStyle.ITALIC;
+      break;
+    case NORMAL:
+      ret = CoreFontStyle.NORMAL;
+      break;
+    case OBLIQUE:
+      ret = CoreFontStyle.OBLIQUE;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.FontStyle.class, fontStyle);
+    }
+    return ret;
+  }
+
+  /**
+   * Converts a core field type to a Field.Type.
+   *
+   * @param fieldType the CoreFieldType to be converted to Field.Type.
+   *
+   * @return the Field.Type corresponding to the CoreFieldType.
+   */
+  public static Field.Type convertToPublic(CoreFieldType fieldType) {
+    // There is no null check here, so a null fieldType makes the switch throw
+    // NullPointerException. The Field.Type converter below returns null for null instead.
+    switch (fieldType) {
+
+    case BLOB:
+      return Field.Type.BLOB;
+
+    case DATE:
+      return Field.Type.DATE;
+
+    // The core enum names types by bit width and the public one by Java type name: FLOAT32 is
+    // FLOAT, FLOAT64 is DOUBLE, INT16 is SHORT and INT32 is INTEGER. Keep these pairs identical in
+    // convertToInternal(Field.Type) so that a round trip returns the starting value.
+    case FLOAT32:
+      return Field.Type.FLOAT;
+
+    case FLOAT64:
+      return Field.Type.DOUBLE;
+
+    case GEOMETRY:
+      return Field.Type.GEOMETRY;
+
+    case GLOBALID:
+      return Field.Type.GLOBALID;
+
+    case GUID:
+      return Field.Type.GUID;
+
+    case INT16:
+      return Field.Type.SHORT;
+
+    case INT32:
+      return Field.Type.INTEGER;
+
+    case OID:
+      return Field.Type.OID;
+
+    case RASTER:
+      return Field.Type.RASTER;
+
+    case TEXT:
+      return Field.Type.TEXT;
+
+    case XML:
+      return Field.Type.XML;
+
+    case UNKNOWN:
+      return Field.Type.UNKNOWN;
+
+    default:
+      // The message names the unmatched constant. Among the text symbol and field type converters,
+      // this is the only one that throws directly here instead of through Exceptions.
+      throw new UnsupportedOperationException(
+          "Conversion from CoreFieldType " + fieldType + " to Field.Type not supported.");
+    }
+  }
+
+  /**
+   * Converts a Field.Type to a CoreFieldType.
+   *
+   * @param fieldType the Field.Type to be converted to CoreFieldType.
+   *
+   * @return the CoreFieldType corresponding to the Field.Type.
+   */
+  public static CoreFieldType convertToInternal(Field.Type fieldType) {
+    // Null maps to null here rather than raising IllegalArgumentException as the text symbol
+    // converters do, so an unset type passes through unchanged.
+    if (fieldType == null) {
+      return null;
+    }
+    CoreFieldType result = null;
+    switch (fieldType) {
+
+    case BLOB:
+      result = CoreFieldType.BLOB;
+      break;
+
+    case DATE:
+      result = CoreFieldType.DATE;
+      break;
+
+    // This mirrors the width-named mapping in convertToPublic(CoreFieldType); a change on one side
+    // needs the same change on the other.
+    case DOUBLE:
+      result = CoreFieldType.FLOAT64;
+      break;
+
+    case GEOMETRY:
+      result = CoreFieldType.GEOMETRY;
+      break;
+
+    case GLOBALID:
+      result = CoreFieldType.GLOBALID;
+      break;
+
+    case GUID:
+      result = CoreFieldType.GUID;
+      break;
+
+    case INTEGER:
+      result = CoreFieldType.INT32;
+      break;
+
+    case OID:
+      result = CoreFieldType.OID;
+      break;
+
+    case RASTER:
+      result = CoreFieldType.RASTER;
+      break;
+
+    case FLOAT:
+      result = CoreFieldType.FLOAT32;
+      break;
+
+    case SHORT:
+      result = CoreFieldType.INT16;
+      break;
+
+    case TEXT:
+      result = CoreFieldType.TEXT;
+      break;
+
+    case UNKNOWN:
+      result = CoreFieldType.UNKNOWN;
+      break;
+
+    case XML:
+      result = CoreFieldType.XML;
+      break;
+
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(Field.Type.class, fieldType);
+    }
+
+    return result;
+  }
+
+  /**
+   * Converts a public font weight to the internal equivalent value.
+   *
+   * @param fontWeight The public font weight value.
+   *
+   * @return the internal equivalent value.
+   */
+  public static CoreFontWeight convertToInternal(TextSymbol.FontWeight fontWeight) {
+
+    // FontWeight is mapped for BOLD and NORMAL only; any other weight constant falls to the
+    // default branch.
+    if (fontWeight == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontWeight"));
+    }
+
+    CoreFontWeight ret = null;
+
+    switch (fontWeight) {
+    case BOLD:
+      ret = CoreFontWeight.BOLD;
+      break;
+    case NORMAL:
+      ret = CoreFontWeight.NORMAL;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.FontWeight.class, fontWeight);
+    }
+    return ret;
+  }
+
+  /**
+   * Converts an internal font weight to the corresponding public API equivalent.
+   *
+   * @param fontWeight The internal font weight.
+   *
+   * @return the corresponding public API font weight.
+   */
+  public static TextSymbol.FontWeight convertToPublic(CoreFontWeight fontWeight) {
+
+    if (fontWeight == null) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontWeight"));
+    }
+
+    TextSymbol.FontWeight ret = null;
+
+    switch (fontWeight) {
+    case BOLD:
+      ret = TextSymbol.FontWeight.BOLD;
+      break;
+    case NORMAL:
+      ret = TextSymbol.FontWeight.NORMAL;
+      break;
+    default:
+      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.FontWeight.class, fontWeight);
+    }
+
+    return ret;
+  }
+
+  /**
+   * Converts an internal geometry to a public geometry.
+   *
+   * @param coreGeometry the internal geometry to convert.
+   *
+   * @return the public geometry.
+   */
+  public static Geometry convertToPublic(CoreGeometry coreGeometry) {
+  
+    Geometry geometry = null;
+  
+    // A null core geometry yields null rather than an exception.
+    if (coreGeometry != null) {
+      // The object type decides the cast below. Each case assumes the core object is an instance
+      // of the matching core class; otherwise the cast throws ClassCastException.
+      switch (coreGeometry.getObjectType()) {
+      case ENVELOPE:
+        geometry = Envelope.createFromInternal((CoreEnvelope) coreGeometry);
+        break;
+      case MULTIPOINT:
+        geometry = Multipoint.createFromInternal((CoreMultipoint) coreGeometry);
+        break;
+      case POINT:
+        geometry = Point.createFromInternal((CorePoint) coreGeometry);
+        break;
+      case POLYGON:
+        geometry = Polygon.createFromInternal((CorePolygon) coreGeometry);
+        break;
+      case POLYLINE:
+        geometry = Polyline.createFromInternal((CorePolyline) coreGeometry);
+        break;
+      default:
+        // Unlisted geometry types throw UnsupportedOperationException directly, unlike the builder
+        // converter, which goes through Exceptions.
+        throw new UnsupportedOperationException("Not implemented");
+      }
+    }
+  
+    return geometry;
+  }
+
+  /**
+   * Converts core geometry builders to public versions.
+   *
+   * @param coreGeometryBuilder the core geometry builder.
+   *
+   * @return the resulting GeometryBuilder instance.
+   */
+  public static GeometryBuilder convertToPublic(CoreGeometryBuilder coreGeometryBuilder) {
+  
+    GeometryBuilder geometryBuilder = null;
+  
+    if (coreGeometryBuilder != null) {
+      // Builder object types are distinct from geometry object types (ENVELOPEBUILDER, not
+      // ENVELOPE), so this switch cannot share cases with the geometry converter.
+      switch (coreGeometryBuilder.getObjectType()) {
+      case ENVELOPEBUILDER:
+        geometryBuilder = EnvelopeBuilder.createFromInternal((CoreEnvelopeBuilder) coreGeometryBuilder);
+        break;
+      case MULTIPOINTBUILDER:
+        geometryBuilder = MultipointBuilder.createFromInternal((CoreMultipointBuilder) coreGeometryBuilder);
+        break;
+      case POINTBUILDER:
+        geometryBuilder = PointBuilder.createFromInternal((CorePointBuilder) coreGeometryBuilder);
+        break;
+      case POLYGONBUILDER:
+        geometryBuilder = PolygonBuilder.createFromInternal((CorePolygonBuilder) coreGeometryBuilder);
+        break;
+      case POLYLINEBUILDER:
+        geometryBuilder = PolylineBuilder.createFromInternal((CorePolylineBuilder) coreGeometryBuilder);
+        break;
+      default:
+        // If this call returns normally, geometryBuilder stays null and null is returned.
+        Exceptions.throwUnsupportedConversionToPublic(GeometryBuilder.class, coreGeometryBuilder);
+      }
+    }
+  
+    return geometryBuilder;
+  }
+
+  /**
+   * Converts an internal unit to a public unit.
+   *
+   * @param coreUnit the internal unit to convert.
+   *
+   * @return the public unit.
+   */
+  public static Unit convertToPublic(CoreUnit coreUnit) {
+  
+    Unit unit = null;
+  
+    // Null in gives null out, as with geometries and segments.
+    if (coreUnit != null) {
+      switch (coreUnit.getObjectType()) {
+      case LINEARUNIT:
+        unit = LinearUnit.createFromInternal((CoreLinearUnit) coreUnit);
+        break;
+      case ANGULARUNIT:
+        unit = AngularUnit.createFromInternal((CoreAngularUnit) coreUnit);
+        break;
+      case AREAUNIT:
+        unit = AreaUnit.createFromInternal((CoreAreaUnit) coreUnit);
+        break;
+      default:
+        throw new UnsupportedOperationException("Not implemented");
+      }
+    }
+  
+    return unit;
+  }
+
+  /**
+   * Converts an internal segment to a public segment.
+   *
+   * @param coreSegment the internal segment to convert.
+   *
+   * @return the public segment.
+   */
+  public static Segment convertToPublic(CoreSegment coreSegment) {
+  
+    Segment segment = null;
+  
+    if (coreSegment != null) {
+      // Only line segments are mapped; any other segment type throws
+      // UnsupportedOperationException.
+      switch (coreSegment.getObjectType()) {
+      case LINESEGMENT:
+        segment = LineSegment.createFromInternal((CoreLineSegment) coreSegment);
+        break;
+      default:
+        throw new UnsupportedOperationException("Not implemented");
+      }
+    }
+  
+    return segment;
+  }
+
+  /**
+   * Converts a core viewpoint to a public Viewpoint.
+   *
+   * @param coreViewpoint the internal viewpoint to convert.
+   *
+   * @return the converted public Viewpoint.
+   */
+  public static Viewpoint convertToPublic(CoreViewpoint coreViewpoint) {
+    // There is no null check here; how a null core viewpoint is handled is left to
+    // Viewpoint.createFromInternal.
+    return Viewpoint.createFromInternal(coreViewpoint);
+  }
+
+  /**
+   * Converts a core camera to a public Camera.
+   *
+   * @param coreCamera the internal camera to convert.
+   *
+   * @return the converted public Camera.
+   */
+  public static Camera convertToPublic(CoreCamera coreCamera) {
+    // As with viewpoints, null handling is left to Camera.createFromInternal.
+    return Camera.createFromInternal(coreCamera);
+  }
+
+  /**
+   * Converts a {@link Class} to its Core object equivalent.
+   *
+   * @param clazz the class to convert
+   * @return the equivalent core enum
+   */
+  public static <T> CoreElementType convertToInternal(Class<T> clazz) {
+    // Classes are matched with equals, not instanceof, so a subclass of a listed type is not
+    // matched and reaches the exception below. A null clazz throws NullPointerException here.
+    CoreElementType retVal = CoreElementType.NONE;
+    if (clazz.equals(Attachment.class)) {
+      retVal = CoreElementType.ATTACHMENT;
+    } else if (clazz.equals(Double.class)) {
+      retVal = CoreElementType.FLOAT64;
+    } else if (clazz.equals(Field.class)) {
+      retVal = CoreElementType.FIELD;
+    } else if (clazz.equals(Integer.class)) {
+      retVal = CoreElementType.INT32;
+    } else if (clazz.equals(String.class)) {
+      retVal = CoreElementType.STRING;
+    } else if (clazz.equals(ClassBreaksRenderer.ClassBreak.class)) {
+      retVal = CoreElementType.CLASSBREAK;
+    } else if (clazz.equals(LevelOfDetail.class)) {
+      retVal = CoreElementType.LEVELOFDETAIL;
+    } else if (clazz.equals(UniqueValueRenderer.UniqueValue.class)) {
+      retVal = CoreElementType.UNIQUEVALUE;
+    } else if (clazz.equals(Object.class)) {
+      retVal = CoreElementType.VARIANT;
+    } else if (clazz.equals(Feature.class)) {
+      retVal = CoreElementType.FEATURE;
+    } else if (clazz.equals(Stop.class)) {
+      retVal = CoreElementType.STOP;
+    } else if (clazz.equals(Facility.class)) {
+      retVal = CoreElementType.FACILITY;
+    } else if (clazz.equals(Incident.class)) {
+      retVal = CoreElementType.INCIDENT;
+    } else if (clazz.equals(ServiceAreaFacility.class)) {
+      retVal = CoreElementType.SERVICEAREAFACILITY;
+    } else if (clazz.equals(PointBarrier.class)) {
+      retVal = CoreElementType.POINTBARRIER;
+    } else if (clazz.equals(PolylineBarrier.class)) {
+      retVal = CoreElementType.POLYLINEBARRIER;
+    } else if (clazz.equals(PolygonBarrier.class)) {
+      retVal = CoreElementType.POLYGONBARRIER;
+    } else if (clazz.equals(PopupField.class)) {
+      retVal = CoreElementType.POPUPFIELD;
+    } else if (clazz.equals(PopupMedia.class)) {
+      retVal = CoreElementType.POPUPMEDIA;
+    } else if (clazz.equals(Point.class)) {
+      retVal = CoreElementType.GEOMETRY;
+    } else if (clazz.equals(Symbol.class)) {
+      retVal = CoreElementType.SYMBOL;
+    } else if (clazz.equals(Polyline.class)) {
+      retVal = CoreElementType.GEOMETRY;
+    } else if (clazz.equals(Polygon.class)) {
+      retVal = CoreElementType.GEOMETRY;
+    } else if (clazz.equals(Envelope.class)) {
+      retVal = CoreElementType.GEOMETRY;
+    } else if (clazz.equals(Multipoint.class)) {
+      retVal = CoreElementType.GEOMETRY;
+    } else if (clazz.equals(Geometry.class)) {
+      retVal = CoreElementType.GEOMETRY;
+    } else if (clazz.equals(FeatureCollectionTable.class)) {
+      retVal = CoreElementType.FEATURECOLLECTIONTABLE;
+    } else if (clazz.equals(LevelOfDetail.class)) {
+      retVal = CoreElementType.LEVELOFDETAIL;
+    } else if (clazz.equals(LabelDefinition.class)) {
+      retVal = CoreElementType.LABELDEFINITION;
+    } else if (clazz.equals(GeographicTransformationStep.class)) {
+      retVal = CoreElementType.GEOGRAPHICTRANSFORMATIONSTEP;
+    } else if (clazz.equals(DatumTransformation.class)) {
+      retVal = CoreElementType.DATUMTRANSFORMATION;
+    } else if (clazz.equals(WmsLayerInfo.class)) {
+      retVal = CoreElementType.WMSLAYERINFO;
+    } else if (clazz.equals(StatisticDefinition.class)) {
+      retVal = CoreElementType.STATISTICDEFINITION;
+    } else if (clazz.equals(StatisticRecord.class)) {
+      retVal = CoreElementType.STATISTICRECORD;
+    } else if (clazz.equals(StatisticsQueryResult.class)) {
+      retVal = CoreElementType.STATISTICSQUERYRESULT;
+    } else if (clazz.equals(VectorMarkerSymbolElement.class)) {
+      retVal = CoreElementType.VECTORMARKERSYMBOLELEMENT;
+    } else if (clazz.equals(GeometricEffect.class)) {
+      retVal = CoreElementType.GEOMETRICEFFECT;
+    } else if (clazz.equals(SymbolLayer.class)) {
+      retVal = CoreElementType.SYMBOLLAYER;
+    } else if (clazz.equals(Graphic.class)) {
+      retVal = CoreElementType.GRAPHIC;
+    } else if (clazz.equals(Layer.class)) {
+      retVal = CoreElementType.LAYER;
+    } else if (clazz.equals(UtilityElement.class)) {
+      retVal = CoreElementType.UTILITYELEMENT;
+    } else if (clazz.equals(UtilityTraceResult.Type.class)) {
+      retVal = CoreElementType.UTILITYTRACERESULTTYPE;
+    } else if (clazz.equals(UtilityAssetType.class)) {
+      retVal = CoreElementType.UTILITYASSETTYPE;
+    } else if (clazz.equals(UtilityCategory.class)) {
+      retVal = CoreElementType.UTILITYCATEGORY;
+    } else if (clazz.equals(UtilityTraceFunctionBarrier.class)) {
+      retVal = CoreElementType.UTILITYTRACEFUNCTIONBARRIER;
+    } else {
+      // Every unlisted class fails here, so a new element type must get its own branch above
+      // before it can be converted.
+      throw new UnsupportedOperationException("Not implemented " + clazz.getName());
+    }
+
+    return retVal;
+  }
+
+  /**
+   * Returns a dictionary view over the core dictionary. Only String keys with String or VARIANT
+   * values are supported, and any other key or value type throws. A null core dictionary gives
+   * null.
+   */
+  public static DictionaryImpl<String, ?> convertToPublic(CoreDictionary coreDictionary) {
+    if (coreDictionary == null) {
+      return null;
+    }
+    if (coreDictionary.getKeyType() != CoreElementType.STRING) {
+      throw new UnsupportedOperationException(
+          "Not implemented, in DictionaryImpl, key of type " + coreDictionary.getKeyType());
+    }
+    final DictionaryImpl<String, ?> retVal;
+    final CoreElementType coreValueType = coreDictionary.getValueType();
+    if (coreValueType == CoreElementType.STRING) {
+      retVal = new DictionaryImpl<String, String>(coreDictionary);
+    } else if (coreValueType == CoreElementType.VARIANT) {
+      retVal = new DictionaryImpl<String, Object>(coreDictionary);
+    } else {
+      throw new UnsupportedOperationException("Not implemented, in DictionaryImpl, value of type " + coreValueType);
+    }
+    return retVal;
+  }
+
+  public static DrawStatus convertToPublic(final CoreDrawStatus coreDrawStatus) {
+    DrawStatus result = null;
+    // Only INPROGRESS and COMPLETED convert, and any other core status throws. A null status
+    // throws NullPointerException from the switch.
+    switch (coreDrawStatus) {
+    case INPROGRESS:
+      result = DrawStatus.IN_PROGRESS;
+      break;
+    case COMPLETED:
+      result = DrawStatus.COMPLETED;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreDrawStatus " + coreDrawStatus + " to DrawStatus not supported.");
+    }
+
+    return result;
+  }
+  public static CoreSortOrder convertToInternal(QueryParameters.SortOrder sortOrder) {
+    // Enum switches in this class throw NullPointerException on a null argument unless the method
+    // checks for null first.
+    switch (sortOrder) {
+    case ASCENDING:
+      return CoreSortOrder.ASCENDING;
+    case DESCENDING:
+      return CoreSortOrder.DESCENDING;
+    default:
+      throw new UnsupportedOperationException("Conversion from SortOrder " + sortOrder + " to CoreSortOrder not supported.");
+    }
+  }
+
+  public static CoreWrapAroundMode convertToInternal(WrapAroundMode wrapAroundMode) {
+    CoreWrapAroundMode result = null;
+    // The public constant ENABLE_WHEN_SUPPORTED and the core constant ENABLEDWHENSUPPORTED are
+    // spelled differently, so they are mapped by hand rather than by name.
+    switch (wrapAroundMode) {
+    case DISABLED:
+      result = CoreWrapAroundMode.DISABLED;
+      break;
+    case ENABLE_WHEN_SUPPORTED:
+      result = CoreWrapAroundMode.ENABLEDWHENSUPPORTED;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from WrapAroundMode " + wrapAroundMode + " to CoreWrapAroundMode not supported.");
+    }
+
+    return result;
+  }
+
+  public static WrapAroundMode convertToPublic(CoreWrapAroundMode coreWrapAroundMode) {
+    WrapAroundMode result = null;
+    // This is the inverse of the mapping above, and both must change together when a mode is
+    // added.
+    switch (coreWrapAroundMode) {
+    case DISABLED:
+      result = WrapAroundMode.DISABLED;
+      break;
+    case ENABLEDWHENSUPPORTED:
+      result = WrapAroundMode.ENABLE_WHEN_SUPPORTED;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreWrapAroundMode " + coreWrapAroundMode + " to WrapAroundMode not supported.");
+    }
+
+    return result;
+  }
+
+  /**
+   * Decodes a core bit mask into status flags. The bits are 1 ACTIVE, 2 NOT_VISIBLE, 4
+   * OUT_OF_SCALE, 8 LOADING and 16 ERROR. For example, 9 (1 | 8) gives ACTIVE and LOADING. Bits
+   * above 16 are ignored.
+   */
+  public static EnumSet<LayerViewStatus> convertToPublic(int coreLayerViewStatus) {
+
+    // The flags are collected in a list first. The order of the checks below does not matter
+    // because EnumSet orders values by declaration.
+    List<LayerViewStatus> enumValues = new ArrayList<LayerViewStatus>();
+
+    if ((coreLayerViewStatus & 1) == 1) {
+      enumValues.add(LayerViewStatus.ACTIVE);
+    }
+    if ((coreLayerViewStatus & 16) == 16) {
+      enumValues.add(LayerViewStatus.ERROR);
+    }
+    if ((coreLayerViewStatus & 8) == 8) {
+      enumValues.add(LayerViewStatus.LOADING);
+    }
+    if ((coreLayerViewStatus & 2) == 2) {
+      enumValues.add(LayerViewStatus.NOT_VISIBLE);
+    }
+    if ((coreLayerViewStatus & 4) == 4) {
+      enumValues.add(LayerViewStatus.OUT_OF_SCALE);
+    }
+
+    // If no known bit is set, the list is empty, and EnumSet.copyOf throws
+    // IllegalArgumentException for an empty collection that is not an EnumSet.
+    return EnumSet.copyOf(enumValues);
+  }
+
+  /**
+   * Combines the options into one bit mask by OR. For example, {RELOCATE_ENDS,
+   * DO_NOT_EXTEND_FROM_END_POINT} gives 1 | 16 = 17. An empty set gives 0, the same value as
+   * DEFAULT.
+   */
+  public static int convertToInternal(EnumSet<ExtendOptions> options) {
+    int result = 0;
+    for (ExtendOptions extendOptions : options) {
+      result |= convertToInternal(extendOptions);
+    }
+    return result;
+  }
+
+  /**
+   * Each option except DEFAULT owns one distinct bit, so OR-ing several options never loses
+   * information. DEFAULT is 0 and adds nothing to a combined mask.
+   */
+  public static int convertToInternal(ExtendOptions extendOptions) {
+    switch (extendOptions) {
+
+    case DEFAULT:
+      return 0;
+    case RELOCATE_ENDS:
+      return 1;
+    case KEEP_END_ATTRIBUTES:
+      return 2;
+    case NO_END_ATTRIBUTES:
+      return 4;
+    case DO_NOT_EXTEND_FROM_START_POINT:
+      return 8;
+    case DO_NOT_EXTEND_FROM_END_POINT:
+      return 16;
+    default:
+      throw new UnsupportedOperationException("Conversion from ExtendOptions " + extendOptions + " to CoreGeometryExtendOptions not supported.");
+    }
+  }
+
+  /**
+   * Only the two viewpoint kinds convert. Any other core value throws.
+   */
+  public static Viewpoint.Type convertToPublic(final CoreViewpointType coreViewpointType) {
+    Viewpoint.Type result = null;
+    switch (coreViewpointType) {
+    case BOUNDINGGEOMETRY:
+      result = Viewpoint.Type.BOUNDING_GEOMETRY;
+      break;
+    case CENTERANDSCALE:
+      result = Viewpoint.Type.CENTER_AND_SCALE;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreViewpointType " + coreViewpointType + " to Viewpoint.Type not supported.");
+    }
+
+    return result;
+  }
+
+  /**
+   * This is the inverse of the core-to-public viewpoint mapping above, and both must be kept in
+   * step.
+   */
+  public static CoreViewpointType convertToInternal(Viewpoint.Type viewpointType) {
+    CoreViewpointType result = null;
+    switch (viewpointType) {
+    case BOUNDING_GEOMETRY:
+      result = CoreViewpointType.BOUNDINGGEOMETRY;
+      break;
+    case CENTER_AND_SCALE:
+      result = CoreViewpointType.CENTERANDSCALE;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from Viewpoint.Type " + viewpointType + " to CoreViewpointType not supported.");
+    }
+
+    return result;
+  }
+
+
+  /**
+   * A null value passes through as null rather than throwing, unlike most converters here. The
+   * mapping is one-to-one by name, with underscores added on the public side.
+   */
+  public static QueryParameters.SpatialRelationship convertToPublic(CoreSpatialRelationship coreSpatialRelationship) {
+    if (coreSpatialRelationship == null) {
+      return null;
+    }
+    switch (coreSpatialRelationship) {
+    case UNKNOWN:
+      return QueryParameters.SpatialRelationship.UNKNOWN;
+    case RELATE:
+      return QueryParameters.SpatialRelationship.RELATE;
+    case EQUALS:
+      return QueryParameters.SpatialRelationship.EQUALS;
+    case DISJOINT:
+      return QueryParameters.SpatialRelationship.DISJOINT;
+    case INTERSECTS:
+      return QueryParameters.SpatialRelationship.INTERSECTS;
+    case TOUCHES:
+      return QueryParameters.SpatialRelationship.TOUCHES;
+    case CROSSES:
+      return QueryParameters.SpatialRelationship.CROSSES;
+    case WITHIN:
+      return QueryParameters.SpatialRelationship.WITHIN;
+    case CONTAINS:
+      return QueryParameters.SpatialRelationship.CONTAINS;
+    case OVERLAPS:
+      return QueryParameters.SpatialRelationship.OVERLAPS;
+    case ENVELOPEINTERSECTS:
+      return QueryParameters.SpatialRelationship.ENVELOPE_INTERSECTS;
+    case INDEXINTERSECTS:
+      return QueryParameters.SpatialRelationship.INDEX_INTERSECTS;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreSpatialRelationship " + coreSpatialRelationship + " to SpatialRelationship not supported.");
+    }
+  }
+
+  /**
+   * This is the inverse of the mapping above. A constant added to either enum needs a case in both
+   * methods, or it reaches the default branch and throws.
+   */
+  public static CoreSpatialRelationship convertToInternal(QueryParameters.SpatialRelationship spatialRelationship) {
+    if (spatialRelationship == null) {
+      return null;
+    }
+    switch (spatialRelationship) {
+    case UNKNOWN:
+      return CoreSpatialRelationship.UNKNOWN;
+    case RELATE:
+      return CoreSpatialRelationship.RELATE;
+    case EQUALS:
+      return CoreSpatialRelationship.EQUALS;
+    case DISJOINT:
+      return CoreSpatialRelationship.DISJOINT;
+    case INTERSECTS:
+      return CoreSpatialRelationship.INTERSECTS;
+    case TOUCHES:
+      return CoreSpatialRelationship.TOUCHES;
+    case CROSSES:
+      return CoreSpatialRelationship.CROSSES;
+    case WITHIN:
+      return CoreSpatialRelationship.WITHIN;
+    case CONTAINS:
+      return CoreSpatialRelationship.CONTAINS;
+    case OVERLAPS:
+      return CoreSpatialRelationship.OVERLAPS;
+    case ENVELOPE_INTERSECTS:
+      return CoreSpatialRelationship.ENVELOPEINTERSECTS;
+    case INDEX_INTERSECTS:
+      return CoreSpatialRelationship.INDEXINTERSECTS;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreSpatialRelationship " + spatialRelationship + " to CoreSpatialRelationship not supported.");
+    }
+  }
+
+  /**
+   * A null value passes through as null. Only the four offset types listed below map to core
+   * values.
+   */
+  public static CoreGeometryOffsetType convertToInternal(GeometryOffsetType geometryOffsetType) {
+    if (geometryOffsetType == null) {
+      return null;
+    }
+    CoreGeometryOffsetType result = null;
+    switch (geometryOffsetType) {
+    case MITERED:
+      result = CoreGeometryOffsetType.MITERED;
+      break;
+    case BEVELLED:
+      result = CoreGeometryOffsetType.BEVELLED;
+      break;
+    case ROUNDED:
+      result = CoreGeometryOffsetType.ROUNDED;
+      break;
+    case SQUARED:
+      result = CoreGeometryOffsetType.SQUARED;
+      break;
+    default:
+      // Unlisted types are reported through the shared Exceptions helper instead of an inline
+      // throw.
+      Exceptions.throwUnsupportedConversionToInternal(GeometryOffsetType.class, geometryOffsetType);
+      break;
+    }
+
+    return result;
+  }
+
+  /**
+   * UNKNOWN is mapped explicitly rather than treated as an error, so an unknown geometry type
+   * still reaches core.
+   */
+  public static CoreGeometryType convertToInternal(GeometryType geometryType) {
+    switch (geometryType) {
+    case ENVELOPE:
+      return CoreGeometryType.ENVELOPE;
+    case MULTIPOINT:
+      return CoreGeometryType.MULTIPOINT;
+    case POINT:
+      return CoreGeometryType.POINT;
+    case POLYGON:
+      return CoreGeometryType.POLYGON;
+    case POLYLINE:
+      return CoreGeometryType.POLYLINE;
+    case UNKNOWN:
+      return CoreGeometryType.UNKNOWN;
+    default:
+      throw new UnsupportedOperationException("Conversion from GeometryType " + geometryType + " to CoreGeometryType not supported.");
+
+    }
+  }
+
+  public static CoreGraphicsRenderingMode convertToInternal(GraphicsOverlay.RenderingMode renderingMode) {
+    CoreGraphicsRenderingMode result = null;
+    // Only DYNAMIC and STATIC convert, and any other value throws.
+    switch (renderingMode) {
+    case DYNAMIC:
+      result = CoreGraphicsRenderingMode.DYNAMIC;
+      break;
+    case STATIC:
+      result = CoreGraphicsRenderingMode.STATIC;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from RenderingMode " + renderingMode + " to CoreGraphicsRenderingMode not supported.");
+    }
+
+    return result;
+  }
+
+  /**
+   * This is the inverse of the rendering-mode mapping above, so the two must change together.
+   */
+  public static GraphicsOverlay.RenderingMode convertToPublic(CoreGraphicsRenderingMode coreGraphicsRenderingMode) {
+    GraphicsOverlay.RenderingMode result = null;
+    switch (coreGraphicsRenderingMode) {
+    case DYNAMIC:
+      result = GraphicsOverlay.RenderingMode.DYNAMIC;
+      break;
+    case STATIC:
+      result = GraphicsOverlay.RenderingMode.STATIC;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from CoreGraphicsRenderingMode " + coreGraphicsRenderingMode
+          + " to GraphicsOverlay.RenderingMode not supported.");
+    }
+
+    return result;
+  }
+
+  /**
+   * Only ADD, NEW and SUBTRACT map to core values. There is no public-direction converter for
+   * selection mode here.
+   */
+  public static CoreSelectionMode convertToInternal(FeatureLayer.SelectionMode selectionMode) {
+    CoreSelectionMode result = null;
+    switch (selectionMode) {
+    case ADD:
+      result = CoreSelectionMode.ADD;
+      break;
+    case NEW:
+      result = CoreSelectionMode.NEW;
+      break;
+    case SUBTRACT:
+      result = CoreSelectionMode.SUBTRACT;
+      break;
+    default:
+      throw new UnsupportedOperationException("Conversion from selectionMode " + selectionMode + " to CoreSelectionMode not supported.");
+    }
+
+    return result;
+  }
+
+	/**
+	 * Maps constants by name, not by ordinal, so the two enums may declare their constants in any
+	 * order. A null argument fails in the switch with NullPointerException.
+	 */
+	public static EditResult.EditOperation convertToPublic(CoreEditOperation coreEditOperation) {
+		switch (coreEditOperation) {
+		case ADD:
+			return EditResult.EditOperation.ADD;
+		case DELETE:
+			return EditResult.EditOperation.DELETE;
+		case UPDATE:
+			return EditResult.EditOperation.UPDATE;
+		case UNKNOWN:
+			return EditResult.EditOperation.UNKNOWN;
+		// This branch is reached only if CoreEditOperation gains a constant not listed above.
+		// UNKNOWN maps across rather than throwing.
+		default:
+			throw new UnsupportedOperationException(
+					"Conversion from CoreEditOperation " + coreEditOperation + " to EditOperation is not supported.");
+		}
+	}
+
+	/**
+	 * Delegates to the public class's factory. Whether a null argument is accepted depends on
+	 * createFromInternal.
+	 */
+	public static LocatorAttribute convertToPublic(CoreLocatorAttribute coreLocatorAttribute) {
+		return LocatorAttribute.createFromInternal(coreLocatorAttribute);
+	}
+
+	/**
+	 * Delegates to LocatorInfo.createFromInternal, which decides how a null argument is handled.
+	 */
+	public static LocatorInfo convertToPublic(CoreLocatorInfo coreLocatorInfo) {
+		return LocatorInfo.createFromInternal(coreLocatorInfo);
+	}
+
+	/**
+	 * Wraps a core job in the public job class chosen by its object type, and returns null for a
+	 * null job instead of throwing.
+	 */
+	public static Job convertToPublic(CoreJob coreJob) {
+		Job retVal = null;
+		if (coreJob != null) {
+			// Each cast relies on getObjectType() matching the core subclass. If a type tag and
+			// subclass ever disagree, the cast throws ClassCastException.
+			switch (coreJob.getObjectType()) {
+			case GENERATEGEODATABASEJOB:
+				retVal = GenerateGeodatabaseJob.createFromInternal((CoreGenerateGeodatabaseJob) coreJob);
+				break;
+			case SYNCGEODATABASEJOB:
+				retVal = SyncGeodatabaseJob.createFromInternal((CoreSyncGeodatabaseJob) coreJob);
+				break;
+			case EXPORTTILECACHEJOB:
+				retVal = ExportTileCacheJob.createFromInternal((CoreExportTileCacheJob) coreJob);
+				break;
+			case ESTIMATETILECACHESIZEJOB:
+				retVal = EstimateTileCacheSizeJob.createFromInternal((CoreEstimateTileCacheSizeJob) coreJob);
+				break;
+			case GEOPROCESSINGJOB:
+				retVal = GeoprocessingJob.createFromInternal((CoreGeoprocessingJob) coreJob);
+				break;
+			case GENERATEOFFLINEMAPJOB:
+				retVal = GenerateOfflineMapJob.createFromInternal((CoreGenerateOfflineMapJob) coreJob);
+				break;
+			case OFFLINEMAPSYNCJOB:
+				retVal = OfflineMapSyncJob.createFromInternal((CoreOfflineMapSyncJob) coreJob);
+				break;
+			case EXPORTVECTORTILESJOB:
+				retVal = ExportVectorTilesJob.createFromInternal((CoreExportVectorTilesJob) coreJob);
+				break;
+			// An unlisted object type goes to the shared helper. If that helper ever returned
+			// normally, this method would return null.
+			default:
+				Exceptions.throwUnsupportedConversionToPublic(Job.class, coreJob);
+				break;
+			}
+		}
+		return retVal;
+	}
+
+	public static Job.Status convertToPublic(CoreJobStatus coreJobStatus) {
+
+		// This is the only enum converter with an explicit null check. The others reach the switch
+		// with null and fail with the NullPointerException that Java's enum switch throws.
+		Check.throwIfNull(coreJobStatus, "coreJobStatus");
+
+		switch (coreJobStatus) {
+		case NOTSTARTED:
+			return Job.Status.NOT_STARTED;
+		case STARTED:
+			return Job.Status.STARTED;
+		case PAUSED:
+			return Job.Status.PAUSED;
+		case SUCCEEDED:
+			return Job.Status.SUCCEEDED;
+		case FAILED:
+			return Job.Status.FAILED;
+		default:
+			throw new UnsupportedOperationException(
+					"Conversion from CoreJobStatus " + coreJobStatus + " to Job.Status not supported.");
+		}
+	}
+
+	/**
+	 * This is the inverse of convertToPublic(CoreAttachmentSyncDirection). When a constant is
+	 * added, update both so a round trip returns the same value.
+	 */
+	public static CoreAttachmentSyncDirection convertToInternal(
+			GenerateGeodatabaseParameters.AttachmentSyncDirection attachmentSyncDirection) {
+		// Every branch either assigns this or throws, so the method never returns null.
+		CoreAttachmentSyncDirection result = null;
+		switch (attachmentSyncDirection) {
+		case BIDIRECTIONAL:
+			result = CoreAttachmentSyncDirection.BIDIRECTIONAL;
+			break;
+		case UPLOAD:
+			result = CoreAttachmentSyncDirection.UPLOAD;
+			break;
+		case NONE:
+			result = CoreAttachmentSyncDirection.NONE;
+			break;
+		default:
+			throw new UnsupportedOperationException(
+					"Conversion from GenerateGeodatabaseParameters.AttachmentSyncDirection " + attachmentSyncDirection
+							+ " to CoreAttachmentSyncDirection not supported.");
+		}
+		return result;
+	}
+
+	public static GenerateGeodatabaseParameters.AttachmentSyncDirection convertToPublic(
+			CoreAttachmentSyncDirection coreAttachmentSyncDirection) {
+		switch (coreAttachmentSyncDirection) {
+		case BIDIRECTIONAL:
+			return GenerateGeodatabaseParameters.AttachmentSyncDirection.BIDIRECTIONAL;
+		case UPLOAD:
+			return GenerateGeodatabaseParameters.AttachmentSyncDirection.UPLOAD;
+		case NONE:
+			return GenerateGeodatabaseParameters.AttachmentSyncDirection.NONE;
+		default:
+			throw new UnsupportedOperationException("Conversion from CoreAttachmentSyncDirection "
+					+ coreAttachmentSyncDirection
+					+ " to GenerateGeodatabaseParameters.AttachmentSyncDirection not supported.");
+		}
+	}
+
+	/**
+	 * The switch maps USE_FILTER to USEFILTER, because the names differ by an underscore.
+	 * Enum.valueOf on the public name would not find the core constant.
+	 */
+	public static CoreGenerateLayerQueryOption convertToInternal(GenerateLayerOption.QueryOption queryOption) {
+		CoreGenerateLayerQueryOption result = null;
+		switch (queryOption) {
+		case ALL:
+			result = CoreGenerateLayerQueryOption.ALL;
+			break;
+		case NONE:
+			result = CoreGenerateLayerQueryOption.NONE;
+			break;
+		case USE_FILTER:
+			result = CoreGenerateLayerQueryOption.USEFILTER;
+			break;
+		default:
+			// The message names GenerateLayerOption.Query and CoreGenerateLayerOption, but the
+			// types are QueryOption and CoreGenerateLayerQueryOption.
+			throw new UnsupportedOperationException("Conversion from GenerateLayerOption.Query " + queryOption
+					+ " to CoreGenerateLayerOption not supported.");
+		}
+		return result;
+	}
+
+	/**
+	 * This is the inverse of the QueryOption-to-core conversion and must stay in step with it.
+	 */
+	public static GenerateLayerOption.QueryOption convertToPublic(CoreGenerateLayerQueryOption coreQueryOption) {
+		switch (coreQueryOption) {
+		case ALL:
+			return GenerateLayerOption.QueryOption.ALL;
+		case NONE:
+			return GenerateLayerOption.QueryOption.NONE;
+		case USEFILTER:
+			return GenerateLayerOption.QueryOption.USE_FILTER;
+		default:
+			throw new UnsupportedOperationException("Conversion from CoreGenerateLayerQueryOption " + coreQueryOption
+					+ " to GenerateLayerOption.Query not supported.");
+		}
+	}
+
+	/**
+	 * Unlike the attachment direction, sync direction also carries DOWNLOAD, and all four values
+	 * map one-to-one.
+	 */
+	public static CoreSyncDirection convertToInternal(SyncGeodatabaseParameters.SyncDirection syncDirection) {
+		CoreSyncDirection result = null;
+		switch (syncDirection) {
+		case BIDIRECTIONAL:
+			result = CoreSyncDirection.BIDIRECTIONAL;
+			break;
+		case UPLOAD:
+			result = CoreSyncDirection.UPLOAD;
+			break;
+		case DOWNLOAD:
+			result = CoreSyncDirection.DOWNLOAD;
+			break;
+		case NONE:
+			result = CoreSyncDirection.NONE;
+			break;
+		default:
+			throw new UnsupportedOperationException("Conversion from SyncGeodatabaseParameters.SyncDirection "
+					+ syncDirection + " to CoreSyncDirection not supported.");
+		}
+		return result;
+	}
+
+	/**
+	 * This is the inverse of convertToInternal(SyncDirection). A constant added on one side needs
+	 * a case on both.
+	 */
+	public static SyncGeodatabaseParameters.SyncDirection convertToPublic(CoreSyncDirection coreSyncDirection) {
+		switch (coreSyncDirection) {
+		case BIDIRECTIONAL:
+			return SyncGeodatabaseParameters.SyncDirection.BIDIRECTIONAL;
+		case UPLOAD:
+			return SyncGeodatabaseParameters.SyncDirection.UPLOAD;
+		case DOWNLOAD:
+			return SyncGeodatabaseParameters.SyncDirection.DOWNLOAD;
+		case NONE:
+			return SyncGeodatabaseParameters.SyncDirection.NONE;
+		default:
+			throw new UnsupportedOperationException("Conversion from CoreSyncDirection " + coreSyncDirection
+					+ " to SyncGeodatabaseParameters.SyncDirection not supported.");
+		}
+	}
+
+	/**
+	 * LOGINREQUIRED becomes LOGIN_REQUIRED. Names are matched by hand because the public spelling
+	 * adds underscores.
+	 */
+	public static LicenseStatus convertToPublic(CoreLicenseStatus coreLicenseStatus) {
+		switch (coreLicenseStatus) {
+		case EXPIRED:
+			return LicenseStatus.EXPIRED;
+		case INVALID:
+			return LicenseStatus.INVALID;
+		case LOGINREQUIRED:
+			return LicenseStatus.LOGIN_REQUIRED;
+		case VALID:
+			return LicenseStatus.VALID;
+		default:
+			throw new UnsupportedOperationException(
+					"Conversion from CoreLicenseStatus " + coreLicenseStatus + " to LicenseStatus is not supported.");
+		}
+	}
+
+	/**
+	 * There are five levels, and each maps to the constant of the same name. Anything else throws
+	 * rather than falling back to a default level.
+	 */
+	public static LicenseLevel convertToPublic(CoreLicenseLevel coreLicenseLevel) {
+		switch (coreLicenseLevel) {
+		case LITE:
+			return LicenseLevel.LITE;
+		case BASIC:
+			return LicenseLevel.BASIC;
+		case DEVELOPER:
+			return LicenseLevel.DEVELOPER;
+		case STANDARD:
+			return LicenseLevel.STANDARD;
+		case ADVANCED:
+			return LicenseLevel.ADVANCED;
+		default:
+			throw new UnsupportedOperationException(
+					"Conversion from CoreLicenseLevel " + coreLicenseLevel + " to LicenseLevel is not supported.");
+		}
+	}
+
+	/**
+	 * NAMEDUSER and LICENSEKEY map to NAMED_USER and LICENSE_KEY.
+	 */
+	public static LicenseType convertToPublic(CoreLicenseType coreLicenseType) {
+		switch (coreLicenseType) {
+		case DEVELOPER:
+			return LicenseType.DEVELOPER;
+		case NAMEDUSER:
+			return LicenseType.NAMED_USER;
+		case LICENSEKEY:
+			return LicenseType.LICENSE_KEY;
+		}
+
+		// There is no default branch, so any unlisted constant falls out of the switch to this
+		// helper.
+		Exceptions.throwUnsupportedConversionToPublic(LicenseType.class, coreLicenseType);
+		// This is reached only if the helper returns normally. The compiler needs a return here
+		// either way.
+		return null;
+	}
+
+	/**
+	 * There are two expiration types, and each maps to the constant spelled with underscores.
+	 */
+	public static ExpirationType convertToPublic(CoreExpirationType coreExpirationType) {
+		switch (coreExpirationType) {
+		case ALLOWEXPIREDACCESS:
+			return ExpirationType.ALLOW_EXPIRED_ACCESS;
+		case PREVENTEXPIREDACCESS:
+			return ExpirationType.PREVENT_EXPIRED_ACCESS;
+		}
+
+		// Same pattern as the license type converter: any constant not listed above ends up here.
+		Exceptions.throwUnsupportedConversionToPublic(ExpirationType.class, coreExpirationType);
+		// This is reached only if the helper returns normally.
+		return null;
+	}
+
+	/**
+	 * Every branch assigns result or throws. The compiler enforces this because result has no
+	 * initial value.
+	 */
+	public static CorePopupMediaType convertToInternal(PopupMedia.Type popupMediaType) {
+		CorePopupMediaType result;
+		switch (popupMediaType) {
+		case IMAGE:
+			result = CorePopupMediaType.IMAGE;
+			break;
+		case BAR_CHART:
+			result = CorePopupMediaType.BARCHART;
+			break;
+		case COLUMN_CHART:
+			result = CorePopupMediaType.COLUMNCHART;
+			break;
+		case LINE_CHART:
+			result = CorePopupMediaType.LINECHART;
+			break;
+		case PIE_CHART:
+			result = CorePopupMediaType.PIECHART;
+			break;
+		// UNKNOWN is carried across as UNKNOWN, so an unrecognized media type still converts
+		// without throwing.
+		case UNKNOWN:
+			result = CorePopupMediaType.UNKNOWN;
+			break;
+		default:
+			throw new UnsupportedOperationException(
+					"Conversion from popupMediaType " + popupMediaType + " to CorePopupMediaType not supported.");
+		}
+		return result;
+	}
+
+	/**
+	 * This is the inverse of convertToInternal(PopupMedia.Type). Chart names gain underscores on
+	 * the public side, so BARCHART becomes BAR_CHART.
+	 */
+	public static PopupMedia.Type convertToPublic(CorePopupMediaType corePopupMediaType) {
+		PopupMedia.Type result;
+		switch (corePopupMediaType) {
+		case IMAGE:
+			result = PopupMedia.Type.IMAGE;
+			break;
+		case BARCHART:
+			result = PopupMedia.Type.BAR_CHART;
+			break;
+		case COLUMNCHART:
+			result = PopupMedia.Type.COLUMN_CHART;
+			break;
+		case LINECHART:
+			result = PopupMedia.Type.LINE_CHART;
+			break;
+		case PIECHART:
+			result = PopupMedia.Type.PIE_CHART;
+			break;
+		case UNKNOWN:
+			result = PopupMedia.Type.UNKNOWN;
+			break;
+		default:
+			throw new UnsupportedOperationException("Conversion from CorePopupMediaType " + corePopupMediaType
+					+ " to PopupMedia.Type is not supported.");
+		}
+		return result;
+	}
+
+	/**
+	 * This is a one-to-one mapping of four options, including UNKNOWN, to the core spelling
+	 * without underscores.
+	 */
+	public static CorePopupStringFieldOption convertToInternal(PopupField.StringFieldOption stringFieldOption) {
+		CorePopupStringFieldOption result;
+		switch (stringFieldOption) {
+		case SINGLE_LINE:
+			result = CorePopupStringFieldOption.SINGLELINE;
+			break;
+		case MULTI_LINE:
+			result = CorePopupStringFieldOption.MULTILINE;
+			break;
+		case RICH_TEXT:
+			result = CorePopupStringFieldOption.RICHTEXT;
+			break;
+		case UNKNOWN:
+			result = CorePopupStringFieldOption.UNKNOWN;
+			break;
+		default:
+			throw new UnsupportedOperationException("Conversion from stringFieldOption " + stringFieldOption
+					+ " to CorePopupStringFieldOption not supported.");
+		}
+		return result;
+	}
+
+	/**
+	 * This is the inverse of convertToInternal(PopupField.StringFieldOption) and must list the
+	 * same four constants.
+	 */
+	public static PopupField.StringFieldOption convertToPublic(CorePopupStringFieldOption corePopupStringFieldOption) {
+		PopupField.StringFieldOption result;
+		switch (corePopupStringFieldOption) {
+		case SINGLELINE:
+			result = PopupField.StringFieldOption.SINGLE_LINE;
+			break;
+		case MULTILINE:
+			result = PopupField.StringFieldOption.MULTI_LINE;
+			break;
+		case RICHTEXT:
+			result = PopupField.StringFieldOption.RICH_TEXT;
+			break;
+		case UNKNOWN:
+			result = PopupField.StringFieldOption.UNKNOWN;
+			break;
+		default:
+			throw new UnsupportedOperationException("Conversion from CorePopupStringFieldOption "
+					+ corePopupStringFieldOption + " to PopupField.StringFieldOption is not supported.");
+		}
+		return result;
+	}
+
+	/**
+	 * The core names are the public names with underscores removed, so SHORT_DATE_LE_LONG_TIME_24
+	 * becomes SHORTDATELELONGTIME24. All sixteen formats plus UNKNOWN are listed.
+	 */
+	public static CorePopupDateFormat convertToInternal(PopupFieldFormat.DateFormat dateFormat) {
+		CorePopupDateFormat result;
+		switch (dateFormat) {
+		case DAY_SHORT_MONTH_YEAR:
+			result = CorePopupDateFormat.DAYSHORTMONTHYEAR;
+			break;
+		case LONG_DATE:
+			result = CorePopupDateFormat.LONGDATE;
+			break;
+		case LONG_MONTH_DAY_YEAR:
+			result = CorePopupDateFormat.LONGMONTHDAYYEAR;
+			break;
+		case LONG_MONTH_YEAR:
+			result = CorePopupDateFormat.LONGMONTHYEAR;
+			break;
+		case SHORT_DATE:
+			result = CorePopupDateFormat.SHORTDATE;
+			break;
+		case SHORT_DATE_LE:
+			result = CorePopupDateFormat.SHORTDATELE;
+			break;
+		case SHORT_DATE_LE_LONG_TIME:
+			result = CorePopupDateFormat.SHORTDATELELONGTIME;
+			break;
+		case SHORT_DATE_LE_LONG_TIME_24:
+			result = CorePopupDateFormat.SHORTDATELELONGTIME24;
+			break;
+		case SHORT_DATE_LE_SHORT_TIME:
+			result = CorePopupDateFormat.SHORTDATELESHORTTIME;
+			break;
+		case SHORT_DATE_LE_SHORT_TIME_24:
+			result = CorePopupDateFormat.SHORTDATELESHORTTIME24;
+			break;
+		case SHORT_DATE_LONG_TIME:
+			result = CorePopupDateFormat.SHORTDATELONGTIME;
+			break;
+		case SHORT_DATE_LONG_TIME_24:
+			result = CorePopupDateFormat.SHORTDATELONGTIME24;
+			break;
+		case SHORT_DATE_SHORT_TIME:
+			result = CorePopupDateFormat.SHORTDATESHORTTIME;
+			break;
+		case SHORT_DATE_SHORT_TIME_24:
+			result = CorePopupDateFormat.SHORTDATESHORTTIME24;
+			break;
+		case SHORT_MONTH_YEAR:
+			result = CorePopupDateFormat.SHORTMONTHYEAR;
+			break;
+		case YEAR:
+			result = CorePopupDateFormat.YEAR;
+			break;
+		case UNKNOWN:
+			result = CorePopupDateFormat.UNKNOWN;
+			break;
+		default:
+			throw new UnsupportedOperationException(
+					"Conversion from dateFormat " + dateFormat + " to CorePopupDateFormat not supported.");
+		}
+		return result;
+	}
+
+	/**
+	 * This is the inverse of convertToInternal(PopupFieldFormat.DateFormat). A format added to
+	 * either enum must be added to both switches, or conversion throws for it.
+	 */
+	public static PopupFieldFormat.DateFormat convertToPublic(CorePopupDateFormat corePopupDateFormat) {
+		PopupFieldFormat.DateFormat result;
+		switch (corePopupDateFormat) {
+		case DAYSHORTMONTHYEAR:
+			result = PopupFieldFormat.DateFormat.DAY_SHORT_MONTH_YEAR;
+			break;
+		case LONGDATE:
+			result = PopupFieldFormat.DateFormat.LONG_DATE;
+			break;
+		case LONGMONTHDAYYEAR:
+			result = PopupFieldFormat.DateFormat.LONG_MONTH_DAY_YEAR;
+			break;
+		case LONGMONTHYEAR:
+			result = PopupFieldFormat.DateFormat.LONG_MONTH_YEAR;
+			break;
+		case SHORTDATE:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE;
+			break;
+		case SHORTDATELE:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_LE;
+			break;
+		case SHORTDATELELONGTIME:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_LE_LONG_TIME;
+			break;
+		case SHORTDATELELONGTIME24:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_LE_LONG_TIME_24;
+			break;
+		case SHORTDATELESHORTTIME:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_LE_SHORT_TIME;
+			break;
+		case SHORTDATELESHORTTIME24:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_LE_SHORT_TIME_24;
+			break;
+		case SHORTDATELONGTIME:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_LONG_TIME;
+			break;
+		case SHORTDATELONGTIME24:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_LONG_TIME_24;
+			break;
+		case SHORTDATESHORTTIME:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_SHORT_TIME;
+			break;
+		case SHORTDATESHORTTIME24:
+			result = PopupFieldFormat.DateFormat.SHORT_DATE_SHORT_TIME_24;
+			break;
+		case SHORTMONTHYEAR:
+			result = PopupFieldFormat.DateFormat.SHORT_MONTH_YEAR;
+			break;
+		case YEAR:
+			result = PopupFieldFormat.DateFormat.YEAR;
+			break;
+		case UNKNOWN:
+			result = PopupFieldFormat.DateFormat.UNKNOWN;
+			break;
+		default:
+			throw new UnsupportedOperationException("Conversion from CorePopupDateFormat " + corePopupDateFormat
+					+ " to PopupFieldFormat.DateFormat is not supported.");
+		}
+		return result;
+	}
+
+  /**
+   * Converts a CoreAntialiasingMode to the corresponding AntiAliasingMode instance.
+   *
+   *
+   * @param coreAntialiasingMode the CoreAntialiasingMode value to convert
+   * @return the converted value, or null if the given value is null
+   * @throws UnsupportedOperationException if the native value has no corresponding public value
+   */
+  public static AntiAliasingMode convertToPublic(CoreAntialiasingMode coreAntialiasingMode) {
+    // Null maps to null. Any non-null constant without a case below throws, so a non-null input
+    // never yields null.
+    AntiAliasingMode aliasingMode = null;
+    if (coreAntialiasingMode != null) {
+      switch (coreAntialiasingMode) {
+        case BEST:
+          aliasingMode = AntiAliasingMode.BEST;
+          break;
+        case FAST:
+          aliasingMode = AntiAliasingMode.FAST;
+          break;
+        case FASTEST:
+          aliasingMode = AntiAliasingMode.FASTEST;
+          break;
+        case NONE:
+          aliasingMode = AntiAliasingMode.NONE;
+          break;
+        case NORMAL:
+          aliasingMode = AntiAliasingMode.NORMAL;
+          break;
+        // This is reached only when the native enum has a constant with no public counterpart, for
+        // example one added on the core side without updating this switch.
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreAntialiasingMode " + coreAntialiasingMode +
+              " to AntialiasingMode is not supported.");
+      }
+    }
+    return aliasingMode;
+  }
+
+  /**
+   * Converts a BingMapsLayer.Style to a corresponding CoreBingMapsLayerStyle instance.
+   *
+   *
+   * @param bingMapsLayerStyle the BingMapsLayer.Style to convert
+   * @return the converted value
+   * @throws UnsupportedOperationException if the value has no corresponding internal value
+   */
+  public static CoreBingMapsLayerStyle convertToInternal(BingMapsLayer.Style bingMapsLayerStyle) {
+    CoreBingMapsLayerStyle coreBingMapsLayerStyle = null;
+    // There is no null guard, so a null style throws NullPointerException from the switch, not the
+    // UnsupportedOperationException below.
+    switch (bingMapsLayerStyle) {
+      case AERIAL:
+        coreBingMapsLayerStyle = CoreBingMapsLayerStyle.AERIAL;
+        break;
+      case HYBRID:
+        coreBingMapsLayerStyle = CoreBingMapsLayerStyle.HYBRID;
+        break;
+      case ROAD:
+        coreBingMapsLayerStyle = CoreBingMapsLayerStyle.ROAD;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from BingMapsLayer.Style " + bingMapsLayerStyle +
+            " to CoreBingMapsLayerStyle is not supported.");
+    }
+    return coreBingMapsLayerStyle;
+  }
+
+  /**
+   * Converts a CoreBingMapsLayerStyle to a non-null corresponding BingMapsLayer.Style instance.
+   *
+   * @param coreBingMapsLayerStyle to convert
+   * @return the converted value
+   * @throws UnsupportedOperationException if the native value has no corresponding public value
+   */
+  public static BingMapsLayer.Style convertToPublic(CoreBingMapsLayerStyle coreBingMapsLayerStyle) {
+    BingMapsLayer.Style bingMapsLayerStyle = null;
+    // A null core style also throws NullPointerException from this switch, so the method never
+    // returns null despite the local starting as null.
+    switch (coreBingMapsLayerStyle) {
+      case AERIAL:
+        bingMapsLayerStyle = BingMapsLayer.Style.AERIAL;
+        break;
+      case HYBRID:
+        bingMapsLayerStyle = BingMapsLayer.Style.HYBRID;
+        break;
+      case ROAD:
+        bingMapsLayerStyle = BingMapsLayer.Style.ROAD;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from CoreBingMapsLayerStyle " + coreBingMapsLayerStyle +
+            " to BingMapsLayer.Style is not supported.");
+    }
+    return bingMapsLayerStyle;
+  }
+
+  public static RelationshipRole convertToPublic(CoreRelationshipRole coreRelationshipRole) {
+
+    // There is no null check, so a null argument makes the enum switch throw NullPointerException.
+    // Only ORIGIN and DESTINATION return; any other constant leaves the switch.
+    switch (coreRelationshipRole) {
+      case ORIGIN:
+        return RelationshipRole.ORIGIN;
+      case DESTINATION:
+        return RelationshipRole.DESTINATION;
+    }
+
+    // The compiler does not treat a switch over an enum without a default as exhaustive, so
+    // control can reach here. The return below is required to compile. Null reaches the caller
+    // only if this call returns normally.
+    Exceptions.throwUnsupportedConversionToPublic(RelationshipRole.class, coreRelationshipRole);
+    return null;
+  }
+
+  public static RelationshipCardinality convertToPublic(CoreRelationshipCardinality coreRelationshipCardinality) {
+
+    switch (coreRelationshipCardinality) {
+      case ONETOONE:
+        return RelationshipCardinality.ONE_TO_ONE;
+      case ONETOMANY:
+        return RelationshipCardinality.ONE_TO_MANY;
+      case MANYTOMANY:
+        return RelationshipCardinality.MANY_TO_MANY;
+    }
+
+    // Any cardinality not listed above ends up here. A null argument never gets this far, because
+    // the switch has already thrown NullPointerException.
+    Exceptions.throwUnsupportedConversionToPublic(RelationshipCardinality.class, coreRelationshipCardinality);
+    return null;
+  }
+
+  public static RelationshipConstraintViolation convertToPublic(
+      CoreRelationshipConstraintViolationType coreRelationshipConstraintViolationType) {
+
+    switch (coreRelationshipConstraintViolationType) {
+      case NONE:
+        return RelationshipConstraintViolation.NONE;
+      case CARDINALITY:
+        return RelationshipConstraintViolation.CARDINALITY;
+      case ORPHANED:
+        return RelationshipConstraintViolation.ORPHANED;
+    }
+
+    // Any violation type not listed above ends up here. Null fails earlier in the switch with
+    // NullPointerException.
+    Exceptions.throwUnsupportedConversionToPublic(RelationshipConstraintViolation.class,
+        coreRelationshipConstraintViolationType);
+    return null;
+  }
+
+  /**
+   * Converts an instance to a non-null corresponding TextAntiAliasingMode instance.
+   *
+   *
+   * @param coreTextAntialiasingMode the CoreTextAntialiasingMode value to convert
+   * @return the converted value, NONE if the given value is null
+   * @throws UnsupportedOperationException if the native value has no corresponding public value
+   */
+  public static TextAntiAliasingMode convertToPublic(CoreTextAntialiasingMode coreTextAntialiasingMode) {
+    // Null gives NONE here, unlike the other converters in this class, which return null for null.
+    // Callers of this method therefore always get a non-null mode.
+    TextAntiAliasingMode aliasingMode = TextAntiAliasingMode.NONE;
+    if (coreTextAntialiasingMode != null) {
+      switch (coreTextAntialiasingMode) {
+        case FORCE:
+          aliasingMode = TextAntiAliasingMode.FORCE;
+          break;
+        case NONE:
+          aliasingMode = TextAntiAliasingMode.NONE;
+          break;
+        case NORMAL:
+          aliasingMode = TextAntiAliasingMode.NORMAL;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreTextAntialiasingMode " + coreTextAntialiasingMode +
+              " to TextAntialiasingMode is not supported.");
+      }
+    }
+    return aliasingMode;
+  }
+
+  /**
+   * Converts a CoreLabelingPlacement to the corresponding LabelingPlacement instance.
+   *
+   *
+   * @param coreLabelingPlacement the CoreLabelingPlacement value to convert
+   * @return the converted value, or null if the given value is null
+   * @throws UnsupportedOperationException if the native value has no corresponding public value
+   */
+  public static LabelingPlacement convertToPublic(CoreLabelingPlacement coreLabelingPlacement) {
+    LabelingPlacement labelingPlacement = null;
+    if (coreLabelingPlacement != null) {
+      // Every case maps a run-together core name to the underscored public name with the same
+      // words in the same order. A new core placement needs a case here, or it will throw.
+      switch (coreLabelingPlacement) {
+        case LINEABOVEAFTER:
+          labelingPlacement = LabelingPlacement.LINE_ABOVE_AFTER;
+          break;
+        case LINEABOVEALONG:
+          labelingPlacement = LabelingPlacement.LINE_ABOVE_ALONG;
+          break;
+        case LINEABOVEBEFORE:
+          labelingPlacement = LabelingPlacement.LINE_ABOVE_BEFORE;
+          break;
+        case LINEABOVEEND:
+          labelingPlacement = LabelingPlacement.LINE_ABOVE_END;
+          break;
+        case LINEABOVESTART:
+          labelingPlacement = LabelingPlacement.LINE_ABOVE_START;
+          break;
+        case LINEBELOWAFTER:
+          labelingPlacement = LabelingPlacement.LINE_BELOW_AFTER;
+          break;
+        case LINEBELOWALONG:
+          labelingPlacement = LabelingPlacement.LINE_BELOW_ALONG;
+          break;
+        case LINEBELOWBEFORE:
+          labelingPlacement = LabelingPlacement.LINE_BELOW_BEFORE;
+          break;
+        case LINEBELOWEND:
+          labelingPlacement = LabelingPlacement.LINE_BELOW_END;
+          break;
+        case LINEBELOWSTART:
+          labelingPlacement = LabelingPlacement.LINE_BELOW_START;
+          break;
+        case LINECENTERAFTER:
+          labelingPlacement = LabelingPlacement.LINE_CENTER_AFTER;
+          break;
+        case LINECENTERALONG:
+          labelingPlacement = LabelingPlacement.LINE_CENTER_ALONG;
+          break;
+        case LINECENTERBEFORE:
+          labelingPlacement = LabelingPlacement.LINE_CENTER_BEFORE;
+          break;
+        case LINECENTEREND:
+          labelingPlacement = LabelingPlacement.LINE_CENTER_END;
+          break;
+        case LINECENTERSTART:
+          labelingPlacement = LabelingPlacement.LINE_CENTER_START;
+          break;
+        case POINTABOVECENTER:
+          labelingPlacement = LabelingPlacement.POINT_ABOVE_CENTER;
+          break;
+        case POINTABOVELEFT:
+          labelingPlacement = LabelingPlacement.POINT_ABOVE_LEFT;
+          break;
+        case POINTABOVERIGHT:
+          labelingPlacement = LabelingPlacement.POINT_ABOVE_RIGHT;
+          break;
+        case POINTBELOWCENTER:
+          labelingPlacement = LabelingPlacement.POINT_BELOW_CENTER;
+          break;
+        case POINTBELOWLEFT:
+          labelingPlacement = LabelingPlacement.POINT_BELOW_LEFT;
+          break;
+        case POINTBELOWRIGHT:
+          labelingPlacement = LabelingPlacement.POINT_BELOW_RIGHT;
+          break;
+        case POINTCENTERCENTER:
+          labelingPlacement = LabelingPlacement.POINT_CENTER_CENTER;
+          break;
+        case POINTCENTERLEFT:
+          labelingPlacement = LabelingPlacement.POINT_CENTER_LEFT;
+          break;
+        case POINTCENTERRIGHT:
+          labelingPlacement = LabelingPlacement.POINT_CENTER_RIGHT;
+          break;
+        case POLYGONALWAYSHORIZONTAL:
+          labelingPlacement = LabelingPlacement.POLYGON_ALWAYS_HORIZONTAL;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreLabelingPlacement " + coreLabelingPlacement +
+              " to LabelingPlacement is not supported.");
+      }
+    }
+    return labelingPlacement;
+  }
+
+  /**
+   * Converts a CoreTimeUnit to the corresponding TimeUnit instance.
+   *
+   * @param coreTimeUnit to convert
+   * @return the converted value, or null if the given value is null
+   * @throws UnsupportedOperationException if the native value has no corresponding public value
+   */
+  public static TimeUnit convertToPublic(CoreTimeUnit coreTimeUnit) {
+    TimeUnit timeUnit = null;
+    if (coreTimeUnit != null) {
+      // UNKNOWN is mapped explicitly, so the core's own unknown unit converts normally. Only
+      // constants missing from this list reach the exception.
+      switch (coreTimeUnit) {
+        case CENTURIES:
+          timeUnit = TimeUnit.CENTURIES;
+          break;
+        case DAYS:
+          timeUnit = TimeUnit.DAYS;
+          break;
+        case DECADES:
+          timeUnit = TimeUnit.DECADES;
+          break;
+        case HOURS:
+          timeUnit = TimeUnit.HOURS;
+          break;
+        case MILLISECONDS:
+          timeUnit = TimeUnit.MILLISECONDS;
+          break;
+        case MINUTES:
+          timeUnit = TimeUnit.MINUTES;
+          break;
+        case MONTHS:
+          timeUnit = TimeUnit.MONTHS;
+          break;
+        case SECONDS:
+          timeUnit = TimeUnit.SECONDS;
+          break;
+        case WEEKS:
+          timeUnit = TimeUnit.WEEKS;
+          break;
+        case YEARS:
+          timeUnit = TimeUnit.YEARS;
+          break;
+        case UNKNOWN:
+          timeUnit = TimeUnit.UNKNOWN;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreTimeUnit " + coreTimeUnit +
+              " to TimeUnit is not supported.");
+      }
+    }
+    return timeUnit;
+  }
+
+  /**
+   * Converts a TimeUnit to the corresponding CoreTimeUnit.
+   *
+   * @param timeUnit the TimeUnit to convert
+   * @return the converted value
+   */
+  public static CoreTimeUnit convertToInternal(TimeUnit timeUnit) {
+    // UNKNOWN has a core counterpart in both directions, so an unknown unit survives a round trip
+    // and is not rejected.
+    switch (timeUnit) {
+      case UNKNOWN:
+        return CoreTimeUnit.UNKNOWN;
+      case CENTURIES:
+        return CoreTimeUnit.CENTURIES;
+      case DAYS:
+        return CoreTimeUnit.DAYS;
+      case DECADES:
+        return CoreTimeUnit.DECADES;
+      case HOURS:
+        return CoreTimeUnit.HOURS;
+      case MILLISECONDS:
+        return CoreTimeUnit.MILLISECONDS;
+      case MINUTES:
+        return CoreTimeUnit.MINUTES;
+      case MONTHS:
+        return CoreTimeUnit.MONTHS;
+      case SECONDS:
+        return CoreTimeUnit.SECONDS;
+      case WEEKS:
+        return CoreTimeUnit.WEEKS;
+      case YEARS:
+        return CoreTimeUnit.YEARS;
+      // This branch is reached only for a TimeUnit constant not listed above. The return after the
+      // helper is needed because the compiler cannot tell whether the call completes. A null
+      // timeUnit never gets here; the switch throws NullPointerException first.
+      default:
+        Exceptions.throwUnsupportedConversion("TimeUnit", timeUnit, "CoreTimeUnit");
+        return null;
+
+    }
+  }
+
+  /**
+   * Converts a CoreTimeRelation to the corresponding TimeRelation instance.
+   *
+   * @param coreTimeRelation the CoreTimeRelation instance to convert
+   * @return the converted value, or null if the given value is null
+   * @throws UnsupportedOperationException if the native value has no corresponding public value
+   */
+  public static ServiceTimeInfo.TimeRelation convertToPublic(CoreTimeRelation coreTimeRelation) {
+    ServiceTimeInfo.TimeRelation timeRelation = null;
+    if (coreTimeRelation != null) {
+      // UNKNOWN converts to the public UNKNOWN. Only core relations not listed here throw.
+      switch (coreTimeRelation) {
+        case OVERLAPS:
+          timeRelation = ServiceTimeInfo.TimeRelation.OVERLAPS;
+          break;
+        case AFTERSTARTOVERLAPSEND:
+          timeRelation = ServiceTimeInfo.TimeRelation.AFTER_START_OVERLAPS_END;
+          break;
+        case OVERLAPSSTARTWITHINEND:
+          timeRelation = ServiceTimeInfo.TimeRelation.OVERLAPS_START_WITHIN_END;
+          break;
+        case UNKNOWN:
+          timeRelation = ServiceTimeInfo.TimeRelation.UNKNOWN;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreTimeRelation " + coreTimeRelation +
+              " to TimeRelation is not supported.");
+      }
+    }
+    return timeRelation;
+  }
+
+  /**
+   * Converts a CoreServiceType to the corresponding ServiceSourceType.
+   *
+   * @param coreServiceType to convert
+   * @return the converted value
+   */
+  public static ServiceSourceType convertToPublic(CoreServiceType coreServiceType) {
+    ServiceSourceType serviceSourceType = null;
+    if (coreServiceType != null) {
+      // Null gives null. A core service type not listed here throws UnsupportedOperationException,
+      // even though the Javadoc above declares no exception.
+      switch (coreServiceType) {
+        case FEATURESERVICE:
+          serviceSourceType = ServiceSourceType.FEATURE_SERVICE;
+          break;
+        case IMAGESERVICE:
+          serviceSourceType = ServiceSourceType.IMAGE_SERVICE;
+          break;
+        case MAPSERVICE:
+          serviceSourceType = ServiceSourceType.MAP_SERVICE;
+          break;
+        case UNKNOWN:
+          serviceSourceType = ServiceSourceType.UNKNOWN;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreServiceType " + coreServiceType
+              + " to ServiceSourceType is not supported.");
+      }
+    }
+    return serviceSourceType;
+  }
+
+  /**
+   * Converts a Calendar instance to the corresponding CoreDateTime instance.
+   *
+   * @param calendar the Calendar instance to convert
+   * @return the converted value
+   */
+  public static CoreDateTime convertToInternal(Calendar calendar) {
+    CoreDateTime retVal = null;
+
+    // Only the instant is transferred. getTimeInMillis() gives milliseconds since the Unix epoch
+    // in UTC, so the Calendar's time zone and locale are dropped. For example, one second past the
+    // epoch is sent as 1000.
+    if (calendar != null) {
+      retVal = CoreDateTime.fromUnixMilliseconds(calendar.getTimeInMillis());
+    }
+    return retVal;
+  }
+
+  /**
+   * Converts a CoreDateTime instance to the corresponding Calendar instance.
+   *
+   * @param coreDateTime the CoreDateTime instance to convert
+   * @return the converted value
+   */
+  public static Calendar convertToPublic(CoreDateTime coreDateTime) {
+    Calendar retVal = null;
+
+    // The Calendar is rebuilt from the core instant alone. Its fields are filled in by
+    // CalendarUtil, so they need not match the zone of any Calendar that was originally passed in.
+    // Null maps to null.
+    if (coreDateTime != null) {
+      retVal = CalendarUtil.createCalendarFromTimeInMillis(coreDateTime.toUnixMilliseconds());
+    }
+    return retVal;
+  }
+
+  /**
+   * Converts a CoreSyncModel enum instance to the corresponding SyncModel instance.
+   *
+   * @param coreSyncModel the CoreSyncModel instance to convert
+   * @return the corresponding SyncModel instance
+   * @throws UnsupportedOperationException if the native value has no corresponding SyncModel
+   */
+  public static SyncModel convertToPublic(CoreSyncModel coreSyncModel) {
+    SyncModel result = null;
+    if (coreSyncModel != null) {
+      // The core names LAYER and GEODATABASE map to PER_LAYER and PER_GEODATABASE.
+      // convertToInternal uses the reverse pairs, so a round trip returns the same value.
+      switch (coreSyncModel) {
+        case LAYER:
+          result = SyncModel.PER_LAYER;
+          break;
+        case GEODATABASE:
+          result = SyncModel.PER_GEODATABASE;
+          break;
+        case NONE:
+          result = SyncModel.NONE;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreSyncModel " + coreSyncModel + " to SyncModel not supported.");
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Converts a SyncModel enum instance to the corresponding CoreSyncModel instance.
+   *
+   * @param syncModel the SyncModel instance to convert
+   * @return the corresponding CoreSyncModel instance
+   * @throws UnsupportedOperationException if the value has no corresponding CoreSyncModel
+   */
+  public static CoreSyncModel convertToInternal(SyncModel syncModel) {
+    CoreSyncModel result = null;
+    if (syncModel != null) {
+      // PER_GEODATABASE and PER_LAYER drop their prefix on the core side. This is the exact
+      // inverse of convertToPublic for all three constants.
+      switch (syncModel) {
+        case PER_GEODATABASE:
+          result = CoreSyncModel.GEODATABASE;
+          break;
+        case PER_LAYER:
+          result = CoreSyncModel.LAYER;
+          break;
+        case NONE:
+          result = CoreSyncModel.NONE;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from SyncModel " + syncModel + " to CoreSyncModel not supported.");
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Converts a CoreGeodeticCurveType enum instance to the corresponding GeodeticCurveType instance.
+   *
+   * @param coreGeodeticCurveType the CoreGeodeticCurveType instance to convert
+   * @return the corresponding GeodeticCurveType instance
+   */
+  public static GeodeticCurveType convertToPublic(CoreGeodeticCurveType coreGeodeticCurveType) {
+    GeodeticCurveType result = null;
+    if (coreGeodeticCurveType != null) {
+      switch (coreGeodeticCurveType) {
+        case GEODESIC:
+          result = GeodeticCurveType.GEODESIC;
+          break;
+        case GREATELLIPTIC:
+          result = GeodeticCurveType.GREAT_ELLIPTIC;
+          break;
+        case LOXODROME:
+          result = GeodeticCurveType.LOXODROME;
+          break;
+        case NORMALSECTION:
+          result = GeodeticCurveType.NORMAL_SECTION;
+          break;
+        case SHAPEPRESERVING:
+          result = GeodeticCurveType.SHAPE_PRESERVING;
+          break;
+        // This default has no throw or break of its own. If the helper returns normally, result
+        // stays null and null is returned, which looks the same as a null argument.
+        default:
+          Exceptions.throwUnsupportedConversionToPublic(GeodeticCurveType.class, coreGeodeticCurveType);
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Converts a GeodeticCurveType enum instance to the corresponding CoreGeodeticCurveType instance.
+   *
+   * @param geodeticCurveType the GeodeticCurveType to convert
+   * @return the converted value
+   */
+  public static CoreGeodeticCurveType convertToInternal(GeodeticCurveType geodeticCurveType) {
+    CoreGeodeticCurveType result = null;
+    if (geodeticCurveType != null) {
+      switch (geodeticCurveType) {
+        case GEODESIC:
+          result = CoreGeodeticCurveType.GEODESIC;
+          break;
+        case GREAT_ELLIPTIC:
+          result = CoreGeodeticCurveType.GREATELLIPTIC;
+          break;
+        case LOXODROME:
+          result = CoreGeodeticCurveType.LOXODROME;
+          break;
+        case NORMAL_SECTION:
+          result = CoreGeodeticCurveType.NORMALSECTION;
+          break;
+        case SHAPE_PRESERVING:
+          result = CoreGeodeticCurveType.SHAPEPRESERVING;
+          break;
+        // As in convertToPublic, result is still null here. A normal return from the helper gives
+        // the caller null for a non-null input.
+        default:
+          Exceptions.throwUnsupportedConversionToInternal(GeodeticCurveType.class, geodeticCurveType);
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Convert the CoreErrorDomain value into a public ErrorDomain value.
+   *
+   * @param coreErrorDomain to convert
+   * @return a non-null public ErrorDomain value represented the Core value
+   */
+  public static ArcGISRuntimeException.ErrorDomain convertToPublic(CoreErrorDomainType coreErrorDomain) {
+    // This method never returns null and never throws. A null domain and any domain not listed
+    // below both give UNKNOWN, so error reporting cannot fail on an unexpected core value.
+    ArcGISRuntimeException.ErrorDomain domain = ArcGISRuntimeException.ErrorDomain.UNKNOWN;
+    if (coreErrorDomain != null) {
+      switch (coreErrorDomain) {
+        case ARCGISRUNTIME:
+          domain = ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME;
+          break;
+        case ARCGISSERVER:
+          domain = ArcGISRuntimeException.ErrorDomain.ARCGIS_SERVER;
+          break;
+        // Any core domain not named above, including ones added to the native enum later, falls to
+        // UNKNOWN rather than reaching an exception path.
+        default:
+          domain = ArcGISRuntimeException.ErrorDomain.UNKNOWN;
+          break;
+      }
+    }
+    return domain;
+  }
+
+  /**
+   * Converts a CoreSurfacePlacement instance to the corresponding SurfacePlacement instance.
+   *
+   * @param coreSurfacePlacement to convert
+   * @return the converted value
+   * @throws UnsupportedOperationException if the Core value has no corresponding public value
+   */
+  public static LayerSceneProperties.SurfacePlacement convertToPublic(CoreSurfacePlacement coreSurfacePlacement) {
+    LayerSceneProperties.SurfacePlacement result = null;
+    if (coreSurfacePlacement != null) {
+      // Apart from the merged draped pair, each core placement maps one-to-one. Constants not
+      // listed here throw.
+      switch (coreSurfacePlacement) {
+        case ABSOLUTE:
+          result = LayerSceneProperties.SurfacePlacement.ABSOLUTE;
+          break;
+        // DRAPED and DRAPEDBILLBOARDED both come back as DRAPED_BILLBOARDED, so this mapping is
+        // many-to-one. A public DRAPED sent to the core as DRAPED returns as DRAPED_BILLBOARDED,
+        // not as DRAPED. Code that compares a placement before and after a core round trip must
+        // allow for this.
+        case DRAPED:
+        case DRAPEDBILLBOARDED:
+          result = LayerSceneProperties.SurfacePlacement.DRAPED_BILLBOARDED;
+          break;
+        case RELATIVE:
+          result = LayerSceneProperties.SurfacePlacement.RELATIVE;
+          break;
+        case DRAPEDFLAT:
+          result = LayerSceneProperties.SurfacePlacement.DRAPED_FLAT;
+          break;
+        case RELATIVETOSCENE:
+          result = LayerSceneProperties.SurfacePlacement.RELATIVE_TO_SCENE;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from CoreSurfacePlacement " + coreSurfacePlacement +
+              " to SurfacePlacement not supported.");
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Converts a SurfacePlacement instance to the corresponding CoreSurfacePlacement instance.
+   *
+   * @param surfacePlacement to convert
+   * @return the converted value
+   * @throws UnsupportedOperationException if the public value has no corresponding Core value
+   */
+  public static CoreSurfacePlacement convertToInternal(LayerSceneProperties.SurfacePlacement surfacePlacement) {
+    CoreSurfacePlacement result = null;
+    if (surfacePlacement != null) {
+      switch (surfacePlacement) {
+        case ABSOLUTE:
+          result = CoreSurfacePlacement.ABSOLUTE;
+          break;
+        // Public DRAPED and DRAPED_BILLBOARDED go to distinct core values here, even though
+        // convertToPublic merges them back into one.
+        case DRAPED:
+          result = CoreSurfacePlacement.DRAPED;
+          break;
+        case RELATIVE:
+          result = CoreSurfacePlacement.RELATIVE;
+          break;
+        case DRAPED_BILLBOARDED:
+          result = CoreSurfacePlacement.DRAPEDBILLBOARDED;
+          break;
+        case DRAPED_FLAT:
+          result = CoreSurfacePlacement.DRAPEDFLAT;
+          break;
+        case RELATIVE_TO_SCENE:
+          result = CoreSurfacePlacement.RELATIVETOSCENE;
+          break;
+        default:
+          throw new UnsupportedOperationException("Conversion from SurfacePlacement " + surfacePlacement +
+              " to CoreSurfacePlacement not supported.");
+      }
+    }
+    return result;
+  }
+  /**
+   * Converts internal CoreExtrusionMode to external Renderer.SceneProperties.ExtrusionMode enum.
+   * Used for getting values from the internal layer.
+   */
+  public static Renderer.SceneProperties.ExtrusionMode convertToPublic(CoreExtrusionMode coreExtrusionMode) {
+    // Null passes through as null, so an unset mode stays unset instead of failing in the switch.
+    if (coreExtrusionMode == null) {
+      return null;
+    }
+
+    switch (coreExtrusionMode) {
+    case ABSOLUTEHEIGHT:
+      return Renderer.SceneProperties.ExtrusionMode.ABSOLUTE_HEIGHT;
+    case BASEHEIGHT:
+      return Renderer.SceneProperties.ExtrusionMode.BASE_HEIGHT;
+    case MAXIMUM:
+      return Renderer.SceneProperties.ExtrusionMode.MAXIMUM;
+    case MINIMUM:
+      return Renderer.SceneProperties.ExtrusionMode.MINIMUM;
+    case NONE:
+      return Renderer.SceneProperties.ExtrusionMode.NONE;
+    default:
+      // The return is required by the compiler after the helper call. Null results only if the
+      // helper does not throw.
+      Exceptions.throwUnsupportedConversionToPublic(Renderer.SceneProperties.ExtrusionMode.class, coreExtrusionMode);
+      return null;
+    }
+  }
+
+  /**
+   * Converts external Renderer.SceneProperties.ExtrusionMode enum to internal CoreExtrusionMode.
+   * Used for setting values to the internal layer.
+   */
+  public static CoreExtrusionMode convertToInternal(Renderer.SceneProperties.ExtrusionMode extrusionMode) {
+    // Must stay the exact inverse of convertToPublic so a mode converted out and back in is
+    // unchanged.
+    if (extrusionMode == null) {
+      return null;
+    }
+
+    switch (extrusionMode) {
+    case ABSOLUTE_HEIGHT:
+      return CoreExtrusionMode.ABSOLUTEHEIGHT;
+    case BASE_HEIGHT:
+      return CoreExtrusionMode.BASEHEIGHT;
+    case MAXIMUM:
+      return CoreExtrusionMode.MAXIMUM;
+    case MINIMUM:
+      return CoreExtrusionMode.MINIMUM;
+    case NONE:
+      return CoreExtrusionMode.NONE;
+    default:
+      Exceptions.throwUnsupportedConversionToInternal(Renderer.SceneProperties.ExtrusionMode.class, extrusionMode);
+      return null;
+    }
+  }
+
+  /**
+   * Unlike the extrusion and portal conversions, this has no null check. Switching on a null enum
+   * throws NullPointerException. Constants map by identical name.
+   */
+  public static LineOfSight.TargetVisibility convertToPublic(CoreLineOfSightTargetVisibility coreTargetVisibility) {
+    switch (coreTargetVisibility) {
+    case UNKNOWN:
+      return LineOfSight.TargetVisibility.UNKNOWN;
+    case OBSTRUCTED:
+      return LineOfSight.TargetVisibility.OBSTRUCTED;
+    case VISIBLE:
+      return LineOfSight.TargetVisibility.VISIBLE;
+    default:
+      // Java needs a return after the helper call. Null comes back only if the helper returns
+      // without throwing.
+      Exceptions.throwUnsupportedConversion("CoreLineOfSightTargetVisibility", coreTargetVisibility,
+          "LineOfSight.TargetVisibility");
+      return null;
+    }
+  }
+
+  /**
+   * A null targetVisibility throws NullPointerException at the switch. This must stay the exact
+   * inverse of the method above.
+   */
+  public static CoreLineOfSightTargetVisibility convertToInternal(LineOfSight.TargetVisibility targetVisibility) {
+    switch (targetVisibility) {
+    case UNKNOWN:
+      return CoreLineOfSightTargetVisibility.UNKNOWN;
+    case OBSTRUCTED:
+      return CoreLineOfSightTargetVisibility.OBSTRUCTED;
+    case VISIBLE:
+      return CoreLineOfSightTargetVisibility.VISIBLE;
+    default:
+      Exceptions.throwUnsupportedConversion("LineOfSight.TargetVisibility", targetVisibility,
+          "CoreLineOfSightTargetVisibility");
+      return null;
+    }
+  }
+
+  /**
+   * Return a CoreColor representation of the given ARGB color.
+   */
+  public static CoreColor argbToColor(final int argb) {
+    // convert from signed ARGB to unsigned RGBA
+    return new CoreRGBColor((short) ((argb >> 16) & 0xFF), (short) ((argb >> 8) & 0xFF), (short) ((argb) & 0xFF),
+        (short) ((argb >> 24) & 0xFF));
+  }
+
+  /**
+   * Returns the given CoreColor as an ARGB integer.
+   */
+  public static int colorToArgb(CoreColor color) {
+    // Without this check a null color would fail the instanceof test and then throw
+    // NullPointerException at getClass() in the else branch.
+    Check.throwIfNull(color, "color");
+
+    if (color instanceof CoreRGBColor) {
+      // getRGBA holds red in the lowest byte and blue in the third, the reverse of ARGB, which is
+      // why the value is named abgr. Only the low 32 bits survive the cast to int.
+      final int abgr = (int) ((CoreRGBColor) color).getRGBA();
+
+      // This swaps the 1st and 3rd bytes of abgr
+      int argb = (abgr & 0xFFFFFFFF & ~0x00FF00FF);
+      // Moves red from the lowest byte up to bits 16-23.
+      argb |= ((abgr & 0x000000FF) << 16);
+      // The mask leaves only bits 16-23, so the right shift cannot carry a set sign bit into the
+      // result. Blue lands in the lowest byte.
+      argb |= ((abgr & 0x00FF0000) >> 16);
+      return argb;
+    } else {
+      // Only CoreRGBColor carries a packed RGBA value here, so any other CoreColor subtype is
+      // refused rather than approximated.
+      throw new UnsupportedOperationException("Cannot convert " + color.getClass().getSimpleName() + " to argb");
+    }
+  }
+
+  // **************************************************************
+  // LocalItem conversions
+  // **************************************************************
+
+  public static LocalItem.Type convertToPublic(CoreLocalItemType coreLocalItemType) {
+    LocalItem.Type retVal = null;
+    // A null coreLocalItemType throws NullPointerException here. retVal is still null only when
+    // the default helper returns without throwing.
+    switch (coreLocalItemType) {
+    case MOBILEMAP:
+      retVal = LocalItem.Type.MOBILE_MAP;
+      break;
+    case MOBILESCENE:
+      retVal = LocalItem.Type.MOBILE_SCENE;
+      break;
+    case MOBILEMAPPACKAGE:
+      retVal = LocalItem.Type.MOBILE_MAP_PACKAGE;
+      break;
+    case MOBILESCENEPACKAGE:
+      retVal = LocalItem.Type.MOBILE_SCENE_PACKAGE;
+      break;
+    case UNKNOWN:
+      retVal = LocalItem.Type.UNKNOWN;
+      break;
+    default:
+      // This is the last label, so no break is needed. Control reaches the return with retVal
+      // still null.
+      Exceptions.throwUnsupportedConversionToPublic(LocalItem.Type.class, coreLocalItemType);
+    }
+    return retVal;
+  }
+
+  // **************************************************************
+  // Item conversions
+  // **************************************************************
+
+  public static Item convertToPublic(CoreItem coreItem) {
+    // A null coreItem gives a null Item rather than an exception.
+    Item retVal = null;
+
+    // ignore null types, but throw if the type is not handled
+    if (coreItem != null) {
+      // The casts below rely on getObjectType agreeing with the runtime class. A mismatch throws
+      // ClassCastException.
+      switch (coreItem.getObjectType()) {
+      case LOCALITEM:
+        retVal = LocalItem.createFromInternal((CoreLocalItem) coreItem);
+        break;
+      case PORTALITEM:
+        retVal = PortalItem.createFromInternal((CorePortalItem) coreItem);
+        break;
+      default:
+        // Unknown item kinds throw directly instead of going through Exceptions, so callers always
+        // see UnsupportedOperationException here.
+        throw new UnsupportedOperationException("Item type not yet implemented: " + coreItem.getObjectType());
+      }
+    }
+    return retVal;
+  }
+
+  // **************************************************************
+  // PortalItem conversions
+  // **************************************************************
+
+  public static PortalItem.Access convertToPublic(CorePortalAccess corePortalAccess) {
+    // Null maps to null in both directions, so an unset access level survives a round trip.
+    if (corePortalAccess != null) {
+      switch (corePortalAccess) {
+      case ORGANIZATION:
+        return PortalItem.Access.ORGANIZATION;
+      case PRIVATE:
+        return PortalItem.Access.PRIVATE;
+      case PUBLIC:
+        return PortalItem.Access.PUBLIC;
+      case SHARED:
+        return PortalItem.Access.SHARED;
+      case UNKNOWN:
+        return PortalItem.Access.UNKNOWN;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(PortalItem.Access.class, corePortalAccess);
+      }
+    }
+    return null;
+  }
+
+  public static CorePortalAccess convertToInternal(PortalItem.Access portalAccess) {
+    // Must mirror the mapping in the method above, constant for constant.
+    if (portalAccess != null) {
+      switch (portalAccess) {
+      case ORGANIZATION:
+        return CorePortalAccess.ORGANIZATION;
+      case PRIVATE:
+        return CorePortalAccess.PRIVATE;
+      case PUBLIC:
+        return CorePortalAccess.PUBLIC;
+      case SHARED:
+        return CorePortalAccess.SHARED;
+      case UNKNOWN:
+        return CorePortalAccess.UNKNOWN;
+      default:
+        // If the helper returns, control leaves the switch and the method returns null.
+        Exceptions.throwUnsupportedConversionToInternal(PortalItem.Access.class, portalAccess);
+      }
+    }
+    return null;
+  }
+
+  public static PortalItem.Type convertToPublic(CorePortalItemType corePortalItemType) {
+    if (corePortalItemType != null) {
+      // Public names usually put underscores between words, but not always. NETCDF becomes
+      // NET_CDF, OPERATIONSDASHBOARDADDIN becomes OPERATIONS_DASHBOARD_ADDIN while the other
+      // add-ins use ADD_IN, and WEBMAP stays WEBMAP. Each case must be written out rather than
+      // derived from the core name.
+      switch (corePortalItemType) {
+      case ARCGISPROADDIN:
+        return PortalItem.Type.ARCGIS_PRO_ADD_IN;
+      case ARCPADPACKAGE:
+        return PortalItem.Type.ARCPAD_PACKAGE;
+      case CADDRAWING:
+        return PortalItem.Type.CAD_DRAWING;
+      case CSV:
+        return PortalItem.Type.CSV;
+      case CITYENGINEWEBSCENE:
+        return PortalItem.Type.CITY_ENGINE_WEB_SCENE;
+      case CODEATTACHMENT:
+        return PortalItem.Type.CODE_ATTACHMENT;
+      case CODESAMPLE:
+        return PortalItem.Type.CODE_SAMPLE;
+      case COLORSET:
+        return PortalItem.Type.COLOR_SET;
+      case DESKTOPADDIN:
+        return PortalItem.Type.DESKTOP_ADD_IN;
+      case DESKTOPAPPLICATION:
+        return PortalItem.Type.DESKTOP_APPLICATION;
+      case DESKTOPAPPLICATIONTEMPLATE:
+        return PortalItem.Type.DESKTOP_APPLICATION_TEMPLATE;
+      case DESKTOPSTYLE:
+        return PortalItem.Type.DESKTOP_STYLE;
+      case DOCUMENTLINK:
+        return PortalItem.Type.DOCUMENT_LINK;
+      case EXPLORERADDIN:
+        return PortalItem.Type.EXPLORER_ADD_IN;
+      case EXPLORERLAYER:
+        return PortalItem.Type.EXPLORER_LAYER;
+      case EXPLORERMAP:
+        return PortalItem.Type.EXPLORER_MAP;
+      case FEATURECOLLECTION:
+        return PortalItem.Type.FEATURE_COLLECTION;
+      case FEATURECOLLECTIONTEMPLATE:
+        return PortalItem.Type.FEATURE_COLLECTION_TEMPLATE;
+      case FEATURESERVICE:
+        return PortalItem.Type.FEATURE_SERVICE;
+      case FILEGEODATABASE:
+        return PortalItem.Type.FILE_GEODATABASE;
+      case FORM:
+        return PortalItem.Type.FORM;
+      case GEOCODINGSERVICE:
+        return PortalItem.Type.GEOCODING_SERVICE;
+      case GEODATASERVICE:
+        return PortalItem.Type.GEODATA_SERVICE;
+      case GEOMETRYSERVICE:
+        return PortalItem.Type.GEOMETRY_SERVICE;
+      case GEOPROCESSINGPACKAGE:
+        return PortalItem.Type.GEOPROCESSING_PACKAGE;
+      case GEOPROCESSINGPACKAGEPROVERSION:
+        return PortalItem.Type.GEOPROCESSING_PACKAGE_PRO_VERSION;
+      case GEOPROCESSINGSAMPLE:
+        return PortalItem.Type.GEOPROCESSING_SAMPLE;
+      case GEOPROCESSINGSERVICE:
+        return PortalItem.Type.GEOPROCESSING_SERVICE;
+      case GLOBEDOCUMENT:
+        return PortalItem.Type.GLOBE_DOCUMENT;
+      case GLOBESERVICE:
+        return PortalItem.Type.GLOBE_SERVICE;
+      case IMAGE:
+        return PortalItem.Type.IMAGE;
+      case IMAGECOLLECTION:
+        return PortalItem.Type.IMAGE_COLLECTION;
+      case IMAGESERVICE:
+        return PortalItem.Type.IMAGE_SERVICE;
+      case INSIGHTSMODEL:
+        return PortalItem.Type.INSIGHTS_MODEL;
+      case INSIGHTSPAGE:
+        return PortalItem.Type.INSIGHTS_PAGE;
+      case INSIGHTSWORKBOOK:
+        return PortalItem.Type.INSIGHTS_WORKBOOK;
+      case IWORKKEYNOTE:
+        return PortalItem.Type.IWORK_KEYNOTE;
+      case IWORKNUMBERS:
+        return PortalItem.Type.IWORK_NUMBERS;
+      case IWORKPAGES:
+        return PortalItem.Type.IWORK_PAGES;
+      case KML:
+        return PortalItem.Type.KML;
+      case KMLCOLLECTION:
+        return PortalItem.Type.KML_COLLECTION;
+      case LAYER:
+        return PortalItem.Type.LAYER;
+      case LAYERPACKAGE:
+        return PortalItem.Type.LAYER_PACKAGE;
+      case LAYOUT:
+        return PortalItem.Type.LAYOUT;
+      case LOCATORPACKAGE:
+        return PortalItem.Type.LOCATOR_PACKAGE;
+      case MAPDOCUMENT:
+        return PortalItem.Type.MAP_DOCUMENT;
+      case MAPPACKAGE:
+        return PortalItem.Type.MAP_PACKAGE;
+      case MAPSERVICE:
+        return PortalItem.Type.MAP_SERVICE;
+      case MAPTEMPLATE:
+        return PortalItem.Type.MAP_TEMPLATE;
+      case MICROSOFTEXCEL:
+        return PortalItem.Type.MICROSOFT_EXCEL;
+      case MICROSOFTPOWERPOINT:
+        return PortalItem.Type.MICROSOFT_POWERPOINT;
+      case MICROSOFTWORD:
+        return PortalItem.Type.MICROSOFT_WORD;
+      case MOBILEAPPLICATION:
+        return PortalItem.Type.MOBILE_APPLICATION;
+      case MOBILEBASEMAPPACKAGE:
+        return PortalItem.Type.MOBILE_BASEMAP_PACKAGE;
+      case MOBILEMAPPACKAGE:
+        return PortalItem.Type.MOBILE_MAP_PACKAGE;
+      case NATIVEAPPLICATION:
+        return PortalItem.Type.NATIVE_APPLICATION;
+      case NATIVEAPPLICATIONINSTALLER:
+        return PortalItem.Type.NATIVE_APPLICATION_INSTALLER;
+      case NATIVEAPPLICATIONTEMPLATE:
+        return PortalItem.Type.NATIVE_APPLICATION_TEMPLATE;
+      case NETCDF:
+        return PortalItem.Type.NET_CDF;
+      case NETWORKANALYSISSERVICE:
+        return PortalItem.Type.NETWORK_ANALYSIS_SERVICE;
+      case OPERATIONVIEW:
+        return PortalItem.Type.OPERATION_VIEW;
+      case OPERATIONSDASHBOARDADDIN:
+        return PortalItem.Type.OPERATIONS_DASHBOARD_ADDIN;
+      case OPERATIONSDASHBOARDEXTENSION:
+        return PortalItem.Type.OPERATIONS_DASHBOARD_EXTENSION;
+      case PDF:
+        return PortalItem.Type.PDF;
+      case PROJECTPACKAGE:
+        return PortalItem.Type.PROJECT_PACKAGE;
+      case PROJECTTEMPLATE:
+        return PortalItem.Type.PROJECT_TEMPLATE;
+      case PROMAP:
+        return PortalItem.Type.PRO_MAP;
+      case PUBLISHEDMAP:
+        return PortalItem.Type.PUBLISHED_MAP;
+      case RASTERFUNCTIONTEMPLATE:
+        return PortalItem.Type.RASTER_FUNCTION_TEMPLATE;
+      case RELATIONALDATABASECONNECTION:
+        return PortalItem.Type.RELATIONAL_DATABASE_CONNECTION;
+      case REPORTTEMPLATE:
+        return PortalItem.Type.REPORT_TEMPLATE;
+      case RULEPACKAGE:
+        return PortalItem.Type.RULE_PACKAGE;
+      case SCENEDOCUMENT:
+        return PortalItem.Type.SCENE_DOCUMENT;
+      case SCENEPACKAGE:
+        return PortalItem.Type.SCENE_PACKAGE;
+      case SCENESERVICE:
+        return PortalItem.Type.SCENE_SERVICE;
+      case SERVICEDEFINITION:
+        return PortalItem.Type.SERVICE_DEFINITION;
+      case SHAPEFILE:
+        return PortalItem.Type.SHAPEFILE;
+      case STATISTICALDATACOLLECTION:
+        return PortalItem.Type.STATISTICAL_DATA_COLLECTION;
+      case SYMBOLSET:
+        return PortalItem.Type.SYMBOL_SET;
+      case TASKFILE:
+        return PortalItem.Type.TASK_FILE;
+      case TILEPACKAGE:
+        return PortalItem.Type.TILE_PACKAGE;
+      case VECTORTILEPACKAGE:
+        return PortalItem.Type.VECTOR_TILE_PACKAGE;
+      case VECTORTILESERVICE:
+        return PortalItem.Type.VECTOR_TILE_SERVICE;
+      case VISIODOCUMENT:
+        return PortalItem.Type.VISIO_DOCUMENT;
+      case VR360EXPERIENCE:
+        return PortalItem.Type.VR_360_EXPERIENCE;
+      case WFS:
+        return PortalItem.Type.WFS;
+      case WMS:
+        return PortalItem.Type.WMS;
+      case WMTS:
+        return PortalItem.Type.WMTS;
+      case WEBMAP:
+        return PortalItem.Type.WEBMAP;
+      case WEBMAPPINGAPPLICATION:
+        return PortalItem.Type.WEB_MAPPING_APPLICATION;
+      case WEBSCENE:
+        return PortalItem.Type.WEB_SCENE;
+      case WINDOWSMOBILEPACKAGE:
+        return PortalItem.Type.WINDOWS_MOBILE_PACKAGE;
+      case WORKFLOWMANAGERPACKAGE:
+        return PortalItem.Type.WORKFLOW_MANAGER_PACKAGE;
+      case WORKFLOWMANAGERSERVICE:
+        return PortalItem.Type.WORKFLOW_MANAGER_SERVICE;
+      case WORKFORCEPROJECT:
+        return PortalItem.Type.WORKFORCE_PROJECT;
+      case SQLITEGEODATABASE:
+        return PortalItem.Type.SQLITE_GEODATABASE;
+      case MAPAREA:
+        return PortalItem.Type.MAP_AREA;
+      case HUBINITIATIVE:
+        return PortalItem.Type.HUB_INITIATIVE;
+      case HUBSITEAPPLICATION:
+        return PortalItem.Type.HUB_SITE_APPLICATION;
+      case HUBPAGE:
+        return PortalItem.Type.HUB_PAGE;
+      case APPBUILDEREXTENSION:
+        return PortalItem.Type.APP_BUILDER_EXTENSION;
+      case APPBUILDERWIDGETPACKAGE:
+        return PortalItem.Type.APP_BUILDER_WIDGET_PACKAGE;
+      case DASHBOARD:
+        return PortalItem.Type.DASHBOARD;
+      case ARCGISPROCONFIGURATION:
+        return PortalItem.Type.ARCGIS_PRO_CONFIGURATION;
+      case CONTENTCATEGORYSET:
+        return PortalItem.Type.CONTENT_CATEGORY_SET;
+      case INSIGHTSTHEME:
+        return PortalItem.Type.INSIGHTS_THEME;
+      case MOBILESCENEPACKAGE:
+        return PortalItem.Type.MOBILE_SCENE_PACKAGE;
+      case ORIENTEDIMAGERYCATALOG:
+        return PortalItem.Type.ORIENTED_IMAGERY_CATALOG;
+      case ORTHOMAPPINGPROJECT:
+        return PortalItem.Type.ORTHO_MAPPING_PROJECT;
+      case ORTHOMAPPINGTEMPLATE:
+        return PortalItem.Type.ORTHO_MAPPING_TEMPLATE;
+      case SOLUTION:
+        return PortalItem.Type.SOLUTION;
+      case BUILDINGSCENELAYER:
+        return PortalItem.Type.BUILDING_SCENE_LAYER;
+      case COMPACTTILEPACKAGE:
+        return PortalItem.Type.COMPACT_TILE_PACKAGE;
+      case DATASTORE:
+        return PortalItem.Type.DATA_STORE;
+      case DEEPLEARNINGPACKAGE:
+        return PortalItem.Type.DEEP_LEARNING_PACKAGE;
+      case EXCALIBURIMAGERYPROJECT:
+        return PortalItem.Type.EXCALIBUR_IMAGERY_PROJECT;
+      case GEOPACKAGE:
+        return PortalItem.Type.GEOPACKAGE;
+      case MISSION:
+        return PortalItem.Type.MISSION;
+      case SITEAPPLICATION:
+        return PortalItem.Type.SITE_APPLICATION;
+      case SITEPAGE:
+        return PortalItem.Type.SITE_PAGE;
+      case BIGDATAANALYTIC:
+        return PortalItem.Type.BIG_DATA_ANALYTIC;
+      case FEED:
+        return PortalItem.Type.FEED;
+      case REALTIMEANALYTIC:
+        return PortalItem.Type.REAL_TIME_ANALYTIC;
+      case PROREPORT:
+        return PortalItem.Type.PRO_REPORT;
+      case QUICKCAPTUREPROJECT:
+        return PortalItem.Type.QUICK_CAPTURE_PROJECT;
+      case SURVEY123ADDIN:
+        return PortalItem.Type.SURVEY123_ADD_IN;
+      case URBANMODEL:
+        return PortalItem.Type.URBAN_MODEL;
+      case WEBEXPERIENCE:
+        return PortalItem.Type.WEB_EXPERIENCE;
+      case UNKNOWN:
+        return PortalItem.Type.UNKNOWN;
+      default:
+        // Any constant without a case above ends up here. If the helper returns instead of
+        // throwing, control falls out of the switch to the null return.
+        Exceptions.throwUnsupportedConversion("CorePortalItemType", corePortalItemType, "PortalItem.Type");
+      }
+    }
+    return null;
+  }
+
+    /**
+     * Maps each public portal item type to the core constant of the same name with the underscores
+     * dropped. For example, MOBILE_MAP_PACKAGE becomes MOBILEMAPPACKAGE and VR_360_EXPERIENCE
+     * becomes VR360EXPERIENCE. A null type skips the switch and yields null rather than failing.
+     * Every convertToInternal overload takes an object parameter, so a caller passing a bare null
+     * literal must cast it to pick this overload, or the call does not compile.
+     */
+    public static CorePortalItemType convertToInternal(PortalItem.Type portalItemType) {
+
+        // This check has to come before the switch, because switching on a null enum reference
+        // throws NullPointerException.
+        if (portalItemType != null) {
+            switch (portalItemType) {
+                case ARCGIS_PRO_ADD_IN:
+                    return CorePortalItemType.ARCGISPROADDIN;
+                case ARCPAD_PACKAGE:
+                    return CorePortalItemType.ARCPADPACKAGE;
+                case CAD_DRAWING:
+                    return CorePortalItemType.CADDRAWING;
+                case CSV:
+                    return CorePortalItemType.CSV;
+                case CITY_ENGINE_WEB_SCENE:
+                    return CorePortalItemType.CITYENGINEWEBSCENE;
+                case CODE_ATTACHMENT:
+                    return CorePortalItemType.CODEATTACHMENT;
+                case CODE_SAMPLE:
+                    return CorePortalItemType.CODESAMPLE;
+                case COLOR_SET:
+                    return CorePortalItemType.COLORSET;
+                case DESKTOP_ADD_IN:
+                    return CorePortalItemType.DESKTOPADDIN;
+                case DESKTOP_APPLICATION:
+                    return CorePortalItemType.DESKTOPAPPLICATION;
+                case DESKTOP_APPLICATION_TEMPLATE:
+                    return CorePortalItemType.DESKTOPAPPLICATIONTEMPLATE;
+                case DESKTOP_STYLE:
+                    return CorePortalItemType.DESKTOPSTYLE;
+                case DOCUMENT_LINK:
+                    return CorePortalItemType.DOCUMENTLINK;
+                case EXPLORER_ADD_IN:
+                    return CorePortalItemType.EXPLORERADDIN;
+                case EXPLORER_LAYER:
+                    return CorePortalItemType.EXPLORERLAYER;
+                case EXPLORER_MAP:
+                    return CorePortalItemType.EXPLORERMAP;
+                case FEATURE_COLLECTION:
+                    return CorePortalItemType.FEATURECOLLECTION;
+                case FEATURE_COLLECTION_TEMPLATE:
+                    return CorePortalItemType.FEATURECOLLECTIONTEMPLATE;
+                case FEATURE_SERVICE:
+                    return CorePortalItemType.FEATURESERVICE;
+                case FILE_GEODATABASE:
+                    return CorePortalItemType.FILEGEODATABASE;
+                case FORM:
+                    return CorePortalItemType.FORM;
+                case GEOCODING_SERVICE:
+                    return CorePortalItemType.GEOCODINGSERVICE;
+                case GEODATA_SERVICE:
+                    return CorePortalItemType.GEODATASERVICE;
+                case GEOMETRY_SERVICE:
+                    return CorePortalItemType.GEOMETRYSERVICE;
+                case GEOPROCESSING_PACKAGE:
+                    return CorePortalItemType.GEOPROCESSINGPACKAGE;
+                case GEOPROCESSING_PACKAGE_PRO_VERSION:
+                    return CorePortalItemType.GEOPROCESSINGPACKAGEPROVERSION;
+                case GEOPROCESSING_SAMPLE:
+                    return CorePortalItemType.GEOPROCESSINGSAMPLE;
+                case GEOPROCESSING_SERVICE:
+                    return CorePortalItemType.GEOPROCESSINGSERVICE;
+                case GLOBE_DOCUMENT:
+                    return CorePortalItemType.GLOBEDOCUMENT;
+                case GLOBE_SERVICE:
+                    return CorePortalItemType.GLOBESERVICE;
+                case IMAGE:
+                    return CorePortalItemType.IMAGE;
+                case IMAGE_COLLECTION:
+                    return CorePortalItemType.IMAGECOLLECTION;
+                case IMAGE_SERVICE:
+                    return CorePortalItemType.IMAGESERVICE;
+                case INSIGHTS_MODEL:
+                    return CorePortalItemType.INSIGHTSMODEL;
+                case INSIGHTS_PAGE:
+                    return CorePortalItemType.INSIGHTSPAGE;
+                case INSIGHTS_WORKBOOK:
+                    return CorePortalItemType.INSIGHTSWORKBOOK;
+                case IWORK_KEYNOTE:
+                    return CorePortalItemType.IWORKKEYNOTE;
+                case IWORK_NUMBERS:
+                    return CorePortalItemType.IWORKNUMBERS;
+                case IWORK_PAGES:
+                    return CorePortalItemType.IWORKPAGES;
+                case KML:
+                    return CorePortalItemType.KML;
+                case KML_COLLECTION:
+                    return CorePortalItemType.KMLCOLLECTION;
+                case LAYER:
+                    return CorePortalItemType.LAYER;
+                case LAYER_PACKAGE:
+                    return CorePortalItemType.LAYERPACKAGE;
+                case LAYOUT:
+                    return CorePortalItemType.LAYOUT;
+                case LOCATOR_PACKAGE:
+                    return CorePortalItemType.LOCATORPACKAGE;
+                case MAP_DOCUMENT:
+                    return CorePortalItemType.MAPDOCUMENT;
+                case MAP_PACKAGE:
+                    return CorePortalItemType.MAPPACKAGE;
+                case MAP_SERVICE:
+                    return CorePortalItemType.MAPSERVICE;
+                case MAP_TEMPLATE:
+                    return CorePortalItemType.MAPTEMPLATE;
+                case MICROSOFT_EXCEL:
+                    return CorePortalItemType.MICROSOFTEXCEL;
+                case MICROSOFT_POWERPOINT:
+                    return CorePortalItemType.MICROSOFTPOWERPOINT;
+                case MICROSOFT_WORD:
+                    return CorePortalItemType.MICROSOFTWORD;
+                case MOBILE_APPLICATION:
+                    return CorePortalItemType.MOBILEAPPLICATION;
+                case MOBILE_BASEMAP_PACKAGE:
+                    return CorePortalItemType.MOBILEBASEMAPPACKAGE;
+                case MOBILE_MAP_PACKAGE:
+                    return CorePortalItemType.MOBILEMAPPACKAGE;
+                case NATIVE_APPLICATION:
+                    return CorePortalItemType.NATIVEAPPLICATION;
+                case NATIVE_APPLICATION_INSTALLER:
+                    return CorePortalItemType.NATIVEAPPLICATIONINSTALLER;
+                case NATIVE_APPLICATION_TEMPLATE:
+                    return CorePortalItemType.NATIVEAPPLICATIONTEMPLATE;
+                case NET_CDF:
+                    return CorePortalItemType.NETCDF;
+                case NETWORK_ANALYSIS_SERVICE:
+                    return CorePortalItemType.NETWORKANALYSISSERVICE;
+                case OPERATION_VIEW:
+                    return CorePortalItemType.OPERATIONVIEW;
+                case OPERATIONS_DASHBOARD_ADDIN:
+                    return CorePortalItemType.OPERATIONSDASHBOARDADDIN;
+                case OPERATIONS_DASHBOARD_EXTENSION:
+                    return CorePortalItemType.OPERATIONSDASHBOARDEXTENSION;
+                case PDF:
+                    return CorePortalItemType.PDF;
+                case PROJECT_PACKAGE:
+                    return CorePortalItemType.PROJECTPACKAGE;
+                case PROJECT_TEMPLATE:
+                    return CorePortalItemType.PROJECTTEMPLATE;
+                case PRO_MAP:
+                    return CorePortalItemType.PROMAP;
+                case PUBLISHED_MAP:
+                    return CorePortalItemType.PUBLISHEDMAP;
+                case RASTER_FUNCTION_TEMPLATE:
+                    return CorePortalItemType.RASTERFUNCTIONTEMPLATE;
+                case RELATIONAL_DATABASE_CONNECTION:
+                    return CorePortalItemType.RELATIONALDATABASECONNECTION;
+                case REPORT_TEMPLATE:
+                    return CorePortalItemType.REPORTTEMPLATE;
+                case RULE_PACKAGE:
+                    return CorePortalItemType.RULEPACKAGE;
+                case SCENE_DOCUMENT:
+                    return CorePortalItemType.SCENEDOCUMENT;
+                case SCENE_PACKAGE:
+                    return CorePortalItemType.SCENEPACKAGE;
+                case SCENE_SERVICE:
+                    return CorePortalItemType.SCENESERVICE;
+                case SERVICE_DEFINITION:
+                    return CorePortalItemType.SERVICEDEFINITION;
+                case SHAPEFILE:
+                    return CorePortalItemType.SHAPEFILE;
+                case STATISTICAL_DATA_COLLECTION:
+                    return CorePortalItemType.STATISTICALDATACOLLECTION;
+                case SYMBOL_SET:
+                    return CorePortalItemType.SYMBOLSET;
+                case TASK_FILE:
+                    return CorePortalItemType.TASKFILE;
+                case TILE_PACKAGE:
+                    return CorePortalItemType.TILEPACKAGE;
+                case VECTOR_TILE_PACKAGE:
+                    return CorePortalItemType.VECTORTILEPACKAGE;
+                case VECTOR_TILE_SERVICE:
+                    return CorePortalItemType.VECTORTILESERVICE;
+                case VISIO_DOCUMENT:
+                    return CorePortalItemType.VISIODOCUMENT;
+                case VR_360_EXPERIENCE:
+                    return CorePortalItemType.VR360EXPERIENCE;
+                case WFS:
+                    return CorePortalItemType.WFS;
+                case WMS:
+                    return CorePortalItemType.WMS;
+                case WMTS:
+                    return CorePortalItemType.WMTS;
+                case WEBMAP:
+                    return CorePortalItemType.WEBMAP;
+                case WEB_MAPPING_APPLICATION:
+                    return CorePortalItemType.WEBMAPPINGAPPLICATION;
+                case WEB_SCENE:
+                    return CorePortalItemType.WEBSCENE;
+                case WINDOWS_MOBILE_PACKAGE:
+                    return CorePortalItemType.WINDOWSMOBILEPACKAGE;
+                case WORKFLOW_MANAGER_PACKAGE:
+                    return CorePortalItemType.WORKFLOWMANAGERPACKAGE;
+                case WORKFLOW_MANAGER_SERVICE:
+                    return CorePortalItemType.WORKFLOWMANAGERSERVICE;
+                case WORKFORCE_PROJECT:
+                    return CorePortalItemType.WORKFORCEPROJECT;
+                case SQLITE_GEODATABASE:
+                    return CorePortalItemType.SQLITEGEODATABASE;
+                case MAP_AREA:
+                    return CorePortalItemType.MAPAREA;
+                case HUB_INITIATIVE:
+                    return CorePortalItemType.HUBINITIATIVE;
+                case HUB_SITE_APPLICATION:
+                    return CorePortalItemType.HUBSITEAPPLICATION;
+                case HUB_PAGE:
+                    return CorePortalItemType.HUBPAGE;
+                case APP_BUILDER_EXTENSION:
+                    return CorePortalItemType.APPBUILDEREXTENSION;
+                case APP_BUILDER_WIDGET_PACKAGE:
+                    return CorePortalItemType.APPBUILDERWIDGETPACKAGE;
+                case DASHBOARD:
+                    return CorePortalItemType.DASHBOARD;
+                case ARCGIS_PRO_CONFIGURATION:
+                    return CorePortalItemType.ARCGISPROCONFIGURATION;
+                case CONTENT_CATEGORY_SET:
+                    return CorePortalItemType.CONTENTCATEGORYSET;
+                case INSIGHTS_THEME:
+                    return CorePortalItemType.INSIGHTSTHEME;
+                case MOBILE_SCENE_PACKAGE:
+                    return CorePortalItemType.MOBILESCENEPACKAGE;
+                case ORIENTED_IMAGERY_CATALOG:
+                    return CorePortalItemType.ORIENTEDIMAGERYCATALOG;
+                case ORTHO_MAPPING_PROJECT:
+                    return CorePortalItemType.ORTHOMAPPINGPROJECT;
+                case ORTHO_MAPPING_TEMPLATE:
+                    return CorePortalItemType.ORTHOMAPPINGTEMPLATE;
+                case SOLUTION:
+                    return CorePortalItemType.SOLUTION;
+                case BUILDING_SCENE_LAYER:
+                    return CorePortalItemType.BUILDINGSCENELAYER;
+                case COMPACT_TILE_PACKAGE:
+                    return CorePortalItemType.COMPACTTILEPACKAGE;
+                case DATA_STORE:
+                    return CorePortalItemType.DATASTORE;
+                case DEEP_LEARNING_PACKAGE:
+                    return CorePortalItemType.DEEPLEARNINGPACKAGE;
+                case EXCALIBUR_IMAGERY_PROJECT:
+                    return CorePortalItemType.EXCALIBURIMAGERYPROJECT;
+                case GEOPACKAGE:
+                    return CorePortalItemType.GEOPACKAGE;
+                case MISSION:
+                    return CorePortalItemType.MISSION;
+                case SITE_APPLICATION:
+                    return CorePortalItemType.SITEAPPLICATION;
+                case SITE_PAGE:
+                    return CorePortalItemType.SITEPAGE;
+                case BIG_DATA_ANALYTIC:
+                    return CorePortalItemType.BIGDATAANALYTIC;
+                case FEED:
+                    return CorePortalItemType.FEED;
+                case REAL_TIME_ANALYTIC:
+                    return CorePortalItemType.REALTIMEANALYTIC;
+                case PRO_REPORT:
+                    return CorePortalItemType.PROREPORT;
+                case QUICK_CAPTURE_PROJECT:
+                    return CorePortalItemType.QUICKCAPTUREPROJECT;
+                case SURVEY123_ADD_IN:
+                    return CorePortalItemType.SURVEY123ADDIN;
+                case URBAN_MODEL:
+                    return CorePortalItemType.URBANMODEL;
+                case WEB_EXPERIENCE:
+                    return CorePortalItemType.WEBEXPERIENCE;
+                case UNKNOWN:
+                    return CorePortalItemType.UNKNOWN;
+                // Any constant without a case of its own lands here, so a new PortalItem.Type
+                // constant needs a matching case above. If this helper returns instead of
+                // throwing, control falls out of the switch to the null return below.
+                default:
+                    Exceptions.throwUnsupportedConversion("PortalItem.Type", portalItemType, "CorePortalItemType");
+            }
+        }
+
+        // Reached for null input, and also after the default branch if its helper returns
+        // normally.
+        return null;
+    }
+
+    /**
+     * Maps core feature layer service types to public ones, where the names differ only by
+     * underscores, e.g. ANNOTATIONLAYER becomes ANNOTATION_LAYER. There is no null guard here, so
+     * a null argument throws NullPointerException at the switch instead of returning null, unlike
+     * the reverse conversion below.
+     */
+    public static ArcGISFeatureLayerInfo.ServiceType convertToPublic(CoreArcGISFeatureLayerInfoServiceType coreArcGISFeatureLayerInfoServiceType) {
+        // Starting at null gives the default path a value to return, since the compiler cannot see
+        // that the helper call ends the method.
+        ArcGISFeatureLayerInfo.ServiceType result = null;
+        switch (coreArcGISFeatureLayerInfoServiceType) {
+            case LAYER:
+                result = ArcGISFeatureLayerInfo.ServiceType.LAYER;
+                break;
+            case ANNOTATIONLAYER:
+                result = ArcGISFeatureLayerInfo.ServiceType.ANNOTATION_LAYER;
+                break;
+            case TABLE:
+                result = ArcGISFeatureLayerInfo.ServiceType.TABLE;
+                break;
+            case GROUPLAYER:
+                result = ArcGISFeatureLayerInfo.ServiceType.GROUP_LAYER;
+                break;
+            case UNKNOWN:
+                result = ArcGISFeatureLayerInfo.ServiceType.UNKNOWN;
+                break;
+            default:
+                Exceptions.throwUnsupportedConversionToPublic(ArcGISFeatureLayerInfo.ServiceType.class, coreArcGISFeatureLayerInfoServiceType);
+        }
+        return result;
+    }
+
+    /**
+     * Inverse of the conversion above, covering the same five constants so that a value survives a
+     * round trip in either direction. Null maps to null.
+     */
+    public static CoreArcGISFeatureLayerInfoServiceType convertToInternal(ArcGISFeatureLayerInfo.ServiceType serviceType) {
+        if (serviceType == null) {
+            return null;
+        }
+        switch (serviceType) {
+            case LAYER:
+                return CoreArcGISFeatureLayerInfoServiceType.LAYER;
+            case ANNOTATION_LAYER:
+                return CoreArcGISFeatureLayerInfoServiceType.ANNOTATIONLAYER;
+            case TABLE:
+                return CoreArcGISFeatureLayerInfoServiceType.TABLE;
+            case GROUP_LAYER:
+                return CoreArcGISFeatureLayerInfoServiceType.GROUPLAYER;
+            case UNKNOWN:
+                return CoreArcGISFeatureLayerInfoServiceType.UNKNOWN;
+            // This overload throws directly rather than through Exceptions, so an unlisted value
+            // here always surfaces as UnsupportedOperationException with both type names and the
+            // value in the message.
+            default:
+                throw new UnsupportedOperationException("Conversion from ArcGISFeatureLayerInfo.ServiceType "
+                        + serviceType + " to CoreArcGISFeatureLayerInfoServiceType not supported.");
+        }
+    }
+
+    /**
+     * Converts core map service sublayer types to public ones over six constants, e.g.
+     * NETWORKANALYSISLAYER becomes NETWORK_ANALYSIS_LAYER. A null argument throws
+     * NullPointerException at the switch; it is not mapped to null.
+     */
+    public static ArcGISMapServiceSublayerInfo.ServiceType convertToPublic(CoreArcGISMapServiceSublayerType coreArcGISMapServiceSublayerInfoServiceType) {
+        switch (coreArcGISMapServiceSublayerInfoServiceType) {
+            case FEATURELAYER:
+                return ArcGISMapServiceSublayerInfo.ServiceType.FEATURE_LAYER;
+            case TABLE:
+                return ArcGISMapServiceSublayerInfo.ServiceType.TABLE;
+            case GROUPLAYER:
+                return ArcGISMapServiceSublayerInfo.ServiceType.GROUP_LAYER;
+            case RASTERLAYER:
+                return ArcGISMapServiceSublayerInfo.ServiceType.RASTER_LAYER;
+            case NETWORKANALYSISLAYER:
+                return ArcGISMapServiceSublayerInfo.ServiceType.NETWORK_ANALYSIS_LAYER;
+            case UNKNOWN:
+                return ArcGISMapServiceSublayerInfo.ServiceType.UNKNOWN;
+            default:
+                Exceptions.throwUnsupportedConversionToPublic(ArcGISMapServiceSublayerInfo.ServiceType.class, coreArcGISMapServiceSublayerInfoServiceType);
+                // Needed so that every path returns a value. The compiler treats the helper as an
+                // ordinary call that may return, and in that case null is the result.
+                return null;
+        }
+    }
+
+    /**
+     * Converts a public pansharpen type to its core counterpart; null maps to null. Only
+     * GRAM_SCHMIDT changes spelling, becoming GRAMSCHMIDT, and the other five keep their names.
+     */
+    public static CorePansharpenType convertToInternal(RGBRenderer.PansharpenType pansharpenType) {
+        if (pansharpenType == null) {
+            return null;
+        }
+        // Starting at null lets the default branch fall through to the single return below without
+        // assigning a value.
+        CorePansharpenType result = null;
+        switch (pansharpenType) {
+            case NONE:
+                result = CorePansharpenType.NONE;
+                break;
+            case IHS:
+                result = CorePansharpenType.IHS;
+                break;
+            case BROVEY:
+                result = CorePansharpenType.BROVEY;
+                break;
+            case MEAN:
+                result = CorePansharpenType.MEAN;
+                break;
+            case ESRI:
+                result = CorePansharpenType.ESRI;
+                break;
+            case GRAM_SCHMIDT:
+                result = CorePansharpenType.GRAMSCHMIDT;
+                break;
+            // Unlisted constants end here. If the helper returns, result is still null and that is
+            // what the caller gets.
+            default:
+                Exceptions.throwUnsupportedConversionToInternal(RGBRenderer.PansharpenType.class, pansharpenType);
+        }
+        return result;
+    }
+
+    /**
+     * Exact mirror of the conversion above over the same six constants. A case added to one
+     * direction should be added to the other so that values keep round-tripping.
+     */
+    public static RGBRenderer.PansharpenType convertToPublic(CorePansharpenType corePansharpenType) {
+        if (corePansharpenType == null) {
+            return null;
+        }
+        RGBRenderer.PansharpenType result = null;
+        switch (corePansharpenType) {
+            case NONE:
+                result = RGBRenderer.PansharpenType.NONE;
+                break;
+            case IHS:
+                result = RGBRenderer.PansharpenType.IHS;
+                break;
+            case BROVEY:
+                result = RGBRenderer.PansharpenType.BROVEY;
+                break;
+            case MEAN:
+                result = RGBRenderer.PansharpenType.MEAN;
+                break;
+            case ESRI:
+                result = RGBRenderer.PansharpenType.ESRI;
+                break;
+            case GRAMSCHMIDT:
+                result = RGBRenderer.PansharpenType.GRAM_SCHMIDT;
+                break;
+            default:
+                Exceptions.throwUnsupportedConversionToPublic(RGBRenderer.PansharpenType.class, corePansharpenType);
+        }
+        return result;
+    }
+
+    /**
+     * Converts a public slope type to core; null maps to null. PERCENT_RISE becomes PERCENTRISE,
+     * and NONE, DEGREE and SCALED keep their names.
+     */
+    public static CoreSlopeType convertToInternal(SlopeType slopeType) {
+        if (slopeType == null) {
+            return null;
+        }
+        CoreSlopeType result = null;
+        switch (slopeType) {
+            case NONE:
+                result = CoreSlopeType.NONE;
+                break;
+            case DEGREE:
+                result = CoreSlopeType.DEGREE;
+                break;
+            case PERCENT_RISE:
+                result = CoreSlopeType.PERCENTRISE;
+                break;
+            case SCALED:
+                result = CoreSlopeType.SCALED;
+                break;
+            default:
+                Exceptions.throwUnsupportedConversionToInternal(SlopeType.class, slopeType);
+        }
+        return result;
+    }
+
+    /**
+     * Reverse of the slope conversion above with the same four constants, so the pair round-trips;
+     * null maps to null.
+     */
+    public static SlopeType convertToPublic(CoreSlopeType coreSlopeType) {
+        if (coreSlopeType == null) {
+            return null;
+        }
+        SlopeType result = null;
+        switch (coreSlopeType) {
+            case NONE:
+                result = SlopeType.NONE;
+                break;
+            case DEGREE:
+                result = SlopeType.DEGREE;
+                break;
+            case PERCENTRISE:
+                result = SlopeType.PERCENT_RISE;
+                break;
+            case SCALED:
+                result = SlopeType.SCALED;
+                break;
+            default:
+                Exceptions.throwUnsupportedConversionToPublic(CoreSlopeType.class, coreSlopeType);
+        }
+        return result;
+    }
+
+    /**
+     * Converts a preset color ramp type to core; null maps to null. DEM_LIGHT and DEM_SCREEN lose
+     * their underscores, while NONE and ELEVATION carry over unchanged.
+     */
+    public static CorePresetColorRampType convertToInternal(ColorRamp.PresetType presetColorRampType) {
+        if (presetColorRampType == null) {
+            return null;
+        }
+        CorePresetColorRampType result = null;
+        switch (presetColorRampType) {
+            case NONE:
+                result = CorePresetColorRampType.NONE;
+                break;
+            case ELEVATION:
+                result = CorePresetColorRampType.ELEVATION;
+                break;
+            case DEM_LIGHT:
+                result = CorePresetColorRampType.DEMLIGHT;
+                break;
+            case DEM_SCREEN:
+                result = CorePresetColorRampType.DEMSCREEN;
+                break;
+            default:
+                Exceptions.throwUnsupportedConversionToInternal(ColorRamp.PresetType.class, presetColorRampType);
+        }
+        return result;
+    }
+
+  /**
+   * Maps a core geoprocessing parameter to the public subclass chosen by its reported object type.
+   * Returns null for null input. It also returns null, without throwing, for any object type that
+   * has no case below.
+   */
+  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter convertToPublic(
+      CoreGeoprocessingParameter coreGeoprocessingParameter) {
+    com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter geoprocessingParameter = null;
+
+    if (coreGeoprocessingParameter != null) {
+      // Each cast assumes that getObjectType() matches the concrete core class. A mismatch fails
+      // with ClassCastException rather than falling through.
+      switch (coreGeoprocessingParameter.getObjectType()) {
+        case GEOPROCESSINGBOOLEAN:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingBoolean
+              .createFromInternal((CoreGeoprocessingBoolean) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGDATAFILE:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDataFile
+              .createFromInternal((CoreGeoprocessingDataFile) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGDATE:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDate
+              .createFromInternal((CoreGeoprocessingDate) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGDOUBLE:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDouble
+              .createFromInternal((CoreGeoprocessingDouble) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGLINEARUNIT:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit
+              .createFromInternal((CoreGeoprocessingLinearUnit) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGLONG:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLong
+              .createFromInternal((CoreGeoprocessingLong) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGMULTIVALUE:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingMultiValue
+              .createFromInternal((CoreGeoprocessingMultiValue) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGUNKNOWNPARAMETER:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingUnknownParameter
+              .createFromInternal((CoreGeoprocessingUnknownParameter) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGRASTER:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingRaster
+              .createFromInternal((CoreGeoprocessingRaster) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGSTRING:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingString
+              .createFromInternal((CoreGeoprocessingString) coreGeoprocessingParameter);
+          break;
+        case GEOPROCESSINGFEATURES:
+          geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatures
+              .createFromInternal((CoreGeoprocessingFeatures) coreGeoprocessingParameter);
+          break;
+      }
+    }
+
+    // Still null when the input was null or its object type was not listed.
+    return geoprocessingParameter;
+  }
+  /**
+   * Convert Public FeatureSet to Internal Element.
+   *
+   * @param featureSet FeatureSet to convert to Element, could be null
+   * @return Internal Element representation, could be null
+   */
+  public static CoreElement convertToInternal(final FeatureSet featureSet) {
+    // Null input yields null rather than an exception, unlike the unsupported-type branch below.
+    if (featureSet == null) {
+      return null;
+    }
+    CoreElement element = null;
+    // The first matching instanceof branch picks the CoreElement factory. An object that is an
+    // instance of more than one of these types is handled by the earliest check.
+    if (featureSet instanceof FeatureQueryResult) {
+      final FeatureQueryResult featureQueryResult = (FeatureQueryResult) featureSet;
+      element = CoreElement.fromFeatureQueryResult(featureQueryResult.getInternal());
+    } else if (featureSet instanceof FeatureCollectionTable) {
+      final FeatureCollectionTable featureCollectionTable = (FeatureCollectionTable) featureSet;
+      element = CoreElement.fromFeatureCollectionTable(featureCollectionTable.getInternal());
+    } else if (featureSet instanceof GeoprocessingFeatureSet) {
+      final GeoprocessingFeatureSet geoprocessingFeatures = (GeoprocessingFeatureSet) featureSet;
+      element = CoreElement.fromGeoprocessingFeatureSet(geoprocessingFeatures.getInternal());
+    } else if (featureSet instanceof RelatedFeatureQueryResult) {
+      final RelatedFeatureQueryResult relatedFeatureQueryResult = (RelatedFeatureQueryResult) featureSet;
+      element = CoreElement.fromRelatedFeatureQueryResult(relatedFeatureQueryResult.getInternal());
+    } else {
+      // Any other FeatureSet implementation is rejected. A new implementation needs its own branch
+      // here before it can be passed to core.
+      throw new UnsupportedOperationException(
+          "Conversion from FeatureSet to CoreElement not supported.");
+    }
+
+    return element;
+  }
+  /**
+   * Maps the public execution type to the core one. Null maps to null. Constants not listed below
+   * throw.
+   */
+  public static CoreGeoprocessingExecutionType convertToInternal(
+      GeoprocessingParameters.ExecutionType executionType) {
+    if (executionType == null) {
+      return null;
+    }
+    CoreGeoprocessingExecutionType internalExecutionType = null;
+
+    switch (executionType) {
+      case ASYNCHRONOUS_SUBMIT:
+        internalExecutionType = CoreGeoprocessingExecutionType.ASYNCHRONOUSSUBMIT;
+        break;
+      case SYNCHRONOUS_EXECUTE:
+        internalExecutionType = CoreGeoprocessingExecutionType.SYNCHRONOUSEXECUTE;
+        break;
+      // Reached only if ExecutionType has a constant that is not handled above.
+      default:
+        throw new UnsupportedOperationException("Conversion from GeoprocessingParameters.ExecutionType " + executionType
+            + " to CoreGeoprocessingExecutionType not supported.");
+    }
+
+    return internalExecutionType;
+  }
+  /**
+   * Reverse of the mapping above. Null maps to null, and unlisted core constants throw.
+   */
+  public static GeoprocessingParameters.ExecutionType convertToPublic(
+      CoreGeoprocessingExecutionType coreGeoprocessingExecutionType) {
+    if (coreGeoprocessingExecutionType == null) {
+      return null;
+    }
+    GeoprocessingParameters.ExecutionType publicExecutionType = null;
+
+    switch (coreGeoprocessingExecutionType) {
+      case ASYNCHRONOUSSUBMIT:
+        publicExecutionType = GeoprocessingParameters.ExecutionType.ASYNCHRONOUS_SUBMIT;
+        break;
+      case SYNCHRONOUSEXECUTE:
+        publicExecutionType = GeoprocessingParameters.ExecutionType.SYNCHRONOUS_EXECUTE;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from CoreGeoprocessingExecutionType "
+            + coreGeoprocessingExecutionType + " to GeoprocessingParameters.ExecutionType not supported.");
+    }
+
+    return publicExecutionType;
+  }
+  /**
+   * Maps public linear units to core units one to one. The core names drop the underscores, for
+   * example US_SURVEY_FOOT becomes USSURVEYFOOT. Null maps to null.
+   */
+  public static CoreGeoprocessingLinearUnits convertToInternal(
+      GeoprocessingLinearUnit.Unit geoprocessingLinearUnits) {
+    if (geoprocessingLinearUnits == null) {
+      return null;
+    }
+    CoreGeoprocessingLinearUnits internalGeoprocessingLinearUnitType = null;
+
+    switch (geoprocessingLinearUnits) {
+      case CENTIMETER:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.CENTIMETER;
+        break;
+      case DECIMETER:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.DECIMETER;
+        break;
+      case KILOMETER:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.KILOMETER;
+        break;
+      case METER:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.METER;
+        break;
+      case MILLIMETER:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.MILLIMETER;
+        break;
+      case POINT:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.POINT;
+        break;
+      case US_NAUTICAL_MILE:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USNAUTICALMILE;
+        break;
+      case US_SURVEY_FOOT:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYFOOT;
+        break;
+      case US_SURVEY_INCH:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYINCH;
+        break;
+      case US_SURVEY_MILE:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYMILE;
+        break;
+      case US_SURVEY_YARD:
+        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYYARD;
+        break;
+      // Reached only for a Unit constant without a case. Adding a unit to the public enum requires
+      // a matching case here and in the reverse method.
+      default:
+        throw new UnsupportedOperationException("Conversion from GeoprocessingLinearUnit.Units "
+            + geoprocessingLinearUnits + " to CoreGeoprocessingLinearUnits not supported.");
+    }
+
+    return internalGeoprocessingLinearUnitType;
+  }
+  /**
+   * Reverse of the unit mapping above. Both methods must list the same pairs so that a round trip
+   * returns the original unit.
+   */
+  public static GeoprocessingLinearUnit.Unit convertToPublic(
+      CoreGeoprocessingLinearUnits coreGeoprocessingLinearUnits) {
+    if (coreGeoprocessingLinearUnits == null) {
+      return null;
+    }
+    GeoprocessingLinearUnit.Unit publicGeoprocessingLinearUnitType = null;
+
+    switch (coreGeoprocessingLinearUnits) {
+      case CENTIMETER:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.CENTIMETER;
+        break;
+      case DECIMETER:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.DECIMETER;
+        break;
+      case KILOMETER:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.KILOMETER;
+        break;
+      case METER:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.METER;
+        break;
+      case MILLIMETER:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.MILLIMETER;
+        break;
+      case POINT:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.POINT;
+        break;
+      case USNAUTICALMILE:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.US_NAUTICAL_MILE;
+        break;
+      case USSURVEYFOOT:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.US_SURVEY_FOOT;
+        break;
+      case USSURVEYINCH:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.US_SURVEY_INCH;
+        break;
+      case USSURVEYMILE:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.US_SURVEY_MILE;
+        break;
+      case USSURVEYYARD:
+        publicGeoprocessingLinearUnitType = GeoprocessingLinearUnit.Unit.US_SURVEY_YARD;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from CoreGeoprocessingLinearUnits "
+            + coreGeoprocessingLinearUnits + " to GeoprocessingLinearUnit.Unit not supported.");
+    }
+
+    return publicGeoprocessingLinearUnitType;
+  }
+  /**
+   * There is no null check. Switching on a null enum throws NullPointerException, unlike the
+   * execution type and unit converters, which return null.
+   */
+  public static CoreGeoprocessingParameterType convertToInternal(
+      GeoprocessingParameter.Type geoprocessingParameterType) {
+    // Every case returns directly, so execution only continues past the switch for a constant that
+    // has no case.
+    switch (geoprocessingParameterType) {
+      case GEOPROCESSING_BOOLEAN:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGBOOLEAN;
+      case GEOPROCESSING_DATA_FILE:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGDATAFILE;
+      case GEOPROCESSING_DATE:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGDATE;
+      case GEOPROCESSING_DOUBLE:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGDOUBLE;
+      case GEOPROCESSING_LINEAR_UNIT:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGLINEARUNIT;
+      case GEOPROCESSING_LONG:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGLONG;
+      case GEOPROCESSING_MULTI_VALUE:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGMULTIVALUE;
+      case GEOPROCESSING_RASTER:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGRASTER;
+      case GEOPROCESSING_STRING:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGSTRING;
+      case GEOPROCESSING_FEATURES:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGFEATURES;
+      case GEOPROCESSING_UNKNOWN_PARAMETER:
+        return CoreGeoprocessingParameterType.GEOPROCESSINGUNKNOWNPARAMETER;
+    }
+
+    // Thrown for any Type constant missing from the switch above.
+    throw new UnsupportedOperationException("Conversion from GeoprocesingParameter.Type " + geoprocessingParameterType
+        + " to CoreGeoprocessingParameterType not supported.");
+  }
+  /**
+   * There is no null check here either. A null argument throws NullPointerException at the switch
+   * instead of returning null.
+   */
+  public static GeoprocessingParameter.Type convertToPublic(
+      CoreGeoprocessingParameterType coreGeoprocessingParameterType) {
+    GeoprocessingParameter.Type geoprocessingParameterType = null;
+
+    switch (coreGeoprocessingParameterType) {
+      case GEOPROCESSINGBOOLEAN:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_BOOLEAN;
+        break;
+      case GEOPROCESSINGDATAFILE:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_DATA_FILE;
+        break;
+      case GEOPROCESSINGDATE:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_DATE;
+        break;
+      case GEOPROCESSINGDOUBLE:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_DOUBLE;
+        break;
+      case GEOPROCESSINGLINEARUNIT:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_LINEAR_UNIT;
+        break;
+      case GEOPROCESSINGLONG:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_LONG;
+        break;
+      case GEOPROCESSINGMULTIVALUE:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_MULTI_VALUE;
+        break;
+      case GEOPROCESSINGUNKNOWNPARAMETER:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_UNKNOWN_PARAMETER;
+        break;
+      case GEOPROCESSINGRASTER:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_RASTER;
+        break;
+      case GEOPROCESSINGSTRING:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_STRING;
+        break;
+      case GEOPROCESSINGFEATURES:
+        geoprocessingParameterType = GeoprocessingParameter.Type.GEOPROCESSING_FEATURES;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from CoreGeoprocessingParameterType "
+            + coreGeoprocessingParameterType + " to GeoprocessingParameter.Type not supported.");
+    }
+
+    return geoprocessingParameterType;
+  }
+  /**
+   * Null input yields null. The IDINFO case passes the base core object without a cast. The other
+   * two cases cast to the core subclass that matches the reported object type.
+   */
+  public static IdInfo convertToPublic(CoreIdInfo coreIdInfo) {
+    IdInfo idInfo = null;
+    if (coreIdInfo != null) {
+      switch (coreIdInfo.getObjectType()) {
+        case IDINFO:
+          idInfo = IdInfo.createFromInternal(coreIdInfo);
+          break;
+        case MAPSERVICELAYERIDINFO:
+          idInfo = MapServiceLayerIdInfo.createFromInternal((CoreMapServiceLayerIdInfo) coreIdInfo);
+          break;
+        case FEATURESERVICELAYERIDINFO:
+          idInfo = FeatureServiceLayerIdInfo.createFromInternal((CoreFeatureServiceLayerIdInfo) coreIdInfo);
+          break;
+        default:
+          // If this helper returns instead of throwing, the method falls through and returns null.
+          Exceptions.throwUnsupportedConversionToPublic(IdInfo.class, coreIdInfo);
+      }
+    }
+    return idInfo;
+  }
+  /**
+   * A null argument throws NullPointerException at the switch. A core constant with no case below
+   * reaches the conversion helper.
+   */
+  public static AtmosphereEffect convertToPublic(CoreAtmosphereEffect coreAtmosphereEffect) {
+    switch (coreAtmosphereEffect) {
+      case NONE:
+        return AtmosphereEffect.NONE;
+      case HORIZONONLY:
+        return AtmosphereEffect.HORIZON_ONLY;
+      case REALISTIC:
+        return AtmosphereEffect.REALISTIC;
+    }
+
+    // Reached only when the core enum has a constant with no case above.
+    Exceptions.throwUnsupportedConversionToPublic(AtmosphereEffect.class, coreAtmosphereEffect);
+    // Java requires a return statement here because it does not treat the helper call as ending
+    // the method.
+    return null;
+  }
+  /**
+   * Inverse of the atmosphere mapping above. HORIZON_ONLY and HORIZONONLY are the only names that
+   * differ between the two enums.
+   */
+  public static CoreAtmosphereEffect convertToInternal(AtmosphereEffect atmosphereEffect) {
+    switch (atmosphereEffect) {
+      case NONE:
+        return CoreAtmosphereEffect.NONE;
+      case HORIZON_ONLY:
+        return CoreAtmosphereEffect.HORIZONONLY;
+      case REALISTIC:
+        return CoreAtmosphereEffect.REALISTIC;
+    }
+
+    // Reached only for an AtmosphereEffect constant with no case above. A null argument fails
+    // earlier, at the switch.
+    Exceptions.throwUnsupportedConversionToInternal(AtmosphereEffect.class, atmosphereEffect);
+    // Needed for the method to compile, since the helper call is not seen as ending the method.
+    return null;
+  }
+  /**
+   * Maps core lighting modes to public ones. A null argument throws NullPointerException at the
+   * switch.
+   */
+  public static LightingMode convertToPublic(CoreLightingMode coreLightingMode) {
+    switch (coreLightingMode) {
+      case NOLIGHT:
+        return LightingMode.NO_LIGHT;
+      case LIGHT:
+        return LightingMode.LIGHT;
+      case LIGHTANDSHADOWS:
+        return LightingMode.LIGHT_AND_SHADOWS;
+    }
+
+    // Reached only for a core lighting mode with no case above.
+    Exceptions.throwUnsupportedConversionToPublic(LightingMode.class, coreLightingMode);
+    // Needed for the method to compile after the helper call.
+    return null;
+  }
+  /**
+   * Inverse of the lighting mapping above. The two methods must stay in step so that a round trip
+   * returns the same mode.
+   */
+  public static CoreLightingMode convertToInternal(LightingMode lightingMode) {
+    switch (lightingMode) {
+      case NO_LIGHT:
+        return CoreLightingMode.NOLIGHT;
+      case LIGHT:
+        return CoreLightingMode.LIGHT;
+      case LIGHT_AND_SHADOWS:
+        return CoreLightingMode.LIGHTANDSHADOWS;
+    }
+
+    // Reached only for a LightingMode constant with no case above.
+    Exceptions.throwUnsupportedConversionToInternal(LightingMode.class, lightingMode);
+    // Needed for the method to compile after the helper call.
+    return null;
+  }
+  /**
+   * Maps core anchor positions to public ones by identical names. A null argument throws
+   * NullPointerException at the switch.
+   */
+  public static SceneSymbol.AnchorPosition convertToPublic(CoreSceneSymbolAnchorPosition coreAnchorPosition) {
+    switch (coreAnchorPosition) {
+      case BOTTOM:
+        return SceneSymbol.AnchorPosition.BOTTOM;
+      case CENTER:
+        return SceneSymbol.AnchorPosition.CENTER;
+      case TOP:
+        return SceneSymbol.AnchorPosition.TOP;
+      case ORIGIN:
+        return SceneSymbol.AnchorPosition.ORIGIN;
+      default:
+        // The message names only the two enum types, not the unmatched value. The other converters
+        // report the failing value.
+        throw new UnsupportedOperationException("Conversion from " + CoreSceneSymbolAnchorPosition.class.getSimpleName()
+            + " to " + SceneSymbol.AnchorPosition.class.getSimpleName() + " is not supported.");
+    }
+  }
+  /**
+   * Inverse of the anchor mapping above. A null argument throws NullPointerException at the
+   * switch.
+   */
+  public static CoreSceneSymbolAnchorPosition convertToInternal(SceneSymbol.AnchorPosition anchorPosition) {
+    switch (anchorPosition) {
+      case BOTTOM:
+        return CoreSceneSymbolAnchorPosition.BOTTOM;
+      case CENTER:
+        return CoreSceneSymbolAnchorPosition.CENTER;
+      case TOP:
+        return CoreSceneSymbolAnchorPosition.TOP;
+      case ORIGIN:
+        return CoreSceneSymbolAnchorPosition.ORIGIN;
+      default:
+        // Reached only for an AnchorPosition constant with no case above.
+        Exceptions.throwUnsupportedConversionToInternal(SceneSymbol.AnchorPosition.class, anchorPosition);
+        // Returned only if the helper does not throw. Java requires the default branch to end in a
+        // return.
+        return null;
+    }
+  }
+
+  /**
+   * Maps a Core marker scene style to the public style. A null argument makes the switch throw
+   * NullPointerException, since Java cannot switch on a null enum.
+   */
+  public static SimpleMarkerSceneSymbol.Style convertToPublic(CoreSimpleMarkerSceneSymbolStyle coreSimpleMarkerSceneSymbolStyle) {
+    switch (coreSimpleMarkerSceneSymbolStyle) {
+      case CUBE: return SimpleMarkerSceneSymbol.Style.CUBE;
+      case CONE: return SimpleMarkerSceneSymbol.Style.CONE;
+      case CYLINDER: return SimpleMarkerSceneSymbol.Style.CYLINDER;
+      case DIAMOND: return SimpleMarkerSceneSymbol.Style.DIAMOND;
+      case SPHERE: return SimpleMarkerSceneSymbol.Style.SPHERE;
+      case TETRAHEDRON: return SimpleMarkerSceneSymbol.Style.TETRAHEDRON;
+      default: Exceptions.throwUnsupportedConversionToPublic(SimpleMarkerSceneSymbol.Style.class, coreSimpleMarkerSceneSymbolStyle);
+    }
+    // The compiler requires a return here because it does not treat the helper call in the default
+    // branch as ending the method. This line is reached only if that call returns.
+    return null;
+  }
+
+  public static CoreSimpleMarkerSceneSymbolStyle convertToInternal(SimpleMarkerSceneSymbol.Style style) {
+    // Null is rejected up front and the parameter is named in the error. The other enum converters
+    // here have no such check, so a null argument only shows up as a NullPointerException from the
+    // switch.
+    Check.throwIfNull(style, "style");
+
+    switch (style) {
+      case CUBE: return CoreSimpleMarkerSceneSymbolStyle.CUBE;
+      case CONE: return CoreSimpleMarkerSceneSymbolStyle.CONE;
+      case CYLINDER: return CoreSimpleMarkerSceneSymbolStyle.CYLINDER;
+      case DIAMOND: return CoreSimpleMarkerSceneSymbolStyle.DIAMOND;
+      case SPHERE: return CoreSimpleMarkerSceneSymbolStyle.SPHERE;
+      case TETRAHEDRON: return CoreSimpleMarkerSceneSymbolStyle.TETRAHEDRON;
+      default: Exceptions.throwUnsupportedConversionToInternal(SimpleMarkerSceneSymbol.Style.class, style);
+    }
+    return null;
+  }
+
+  /**
+   * There is no null check, so a null capStyle throws NullPointerException from the switch.
+   */
+  public static CoreStrokeSymbolLayerCapStyle convertToInternal(StrokeSymbolLayer.CapStyle capStyle) {
+    switch (capStyle) {
+      case BUTT: return CoreStrokeSymbolLayerCapStyle.BUTT;
+      case ROUND: return CoreStrokeSymbolLayerCapStyle.ROUND;
+      case SQUARE: return CoreStrokeSymbolLayerCapStyle.SQUARE;
+      default: Exceptions.throwUnsupportedConversionToInternal(StrokeSymbolLayer.CapStyle.class, capStyle);
+    }
+    return null;
+  }
+
+  public static StrokeSymbolLayer.CapStyle convertToPublic(CoreStrokeSymbolLayerCapStyle capStyle) {
+    switch(capStyle) {
+      case BUTT: return StrokeSymbolLayer.CapStyle.BUTT;
+      case ROUND: return StrokeSymbolLayer.CapStyle.ROUND;
+      case SQUARE: return StrokeSymbolLayer.CapStyle.SQUARE;
+      default: Exceptions.throwUnsupportedConversionToPublic(CoreStrokeSymbolLayerCapStyle.class, capStyle);
+    }
+    return null;
+  }
+
+  public static CoreStrokeSymbolLayerLineStyle3D convertToInternal(StrokeSymbolLayer.LineStyle3D lineStyle3D) {
+    switch (lineStyle3D) {
+      case TUBE: return CoreStrokeSymbolLayerLineStyle3D.TUBE;
+      case STRIP: return CoreStrokeSymbolLayerLineStyle3D.STRIP;
+      default: Exceptions.throwUnsupportedConversionToInternal(StrokeSymbolLayer.LineStyle3D.class, lineStyle3D);
+    }
+    return null;
+  }
+
+  public static StrokeSymbolLayer.LineStyle3D convertToPublic(CoreStrokeSymbolLayerLineStyle3D lineStyle3D) {
+    switch (lineStyle3D) {
+      case TUBE: return StrokeSymbolLayer.LineStyle3D.TUBE;
+      case STRIP: return StrokeSymbolLayer.LineStyle3D.STRIP;
+      default: Exceptions.throwUnsupportedConversionToPublic(CoreStrokeSymbolLayerLineStyle3D.class, lineStyle3D);
+    }
+    return null;
+  }
+
+  /**
+   * Converts the given internal geometric effect object to a public API object.
+   *
+   * @param coreGeometricEffect the internal geometric effect object to convert from
+   *
+   * @return the public API object
+   */
+  public static GeometricEffect convertToPublic(CoreGeometricEffect coreGeometricEffect) {
+    // A null effect gives null rather than an error, so callers may pass an absent effect without
+    // checking first.
+    if(coreGeometricEffect != null){
+
+      // The object type reported by the Core object picks the public subclass. The cast below
+      // assumes that a DASHGEOMETRICEFFECT object really is a CoreDashGeometricEffect, and it
+      // throws ClassCastException otherwise.
+      switch (coreGeometricEffect.getObjectType()) {
+        case DASHGEOMETRICEFFECT:
+          return DashGeometricEffect.createFromInternal((CoreDashGeometricEffect)coreGeometricEffect);
+        default:
+          Exceptions.throwUnsupportedConversion("CoreGeometricEffect", coreGeometricEffect, "GeometricEffect");
+
+      }
+
+    }
+    // Reached for a null argument, or if the default branch's helper returns.
+    return null;
+  }
+
+  /**
+   * Converts the given internal symbol layer object to a public API object.
+   *
+   * @param coreSymbolLayer the internal symbol layer object to convert from
+   *
+   * @return the public API object
+   */
+  public static SymbolLayer convertToPublic(CoreSymbolLayer coreSymbolLayer) {
+    // As with geometric effects, a null Core layer gives null rather than an error.
+    if(coreSymbolLayer != null){
+
+      // Each case casts to the Core subclass named by the reported object type. If the type tag
+      // and the runtime class disagree, the cast throws ClassCastException.
+      switch (coreSymbolLayer.getObjectType()) {
+        case SOLIDFILLSYMBOLLAYER:
+          return SolidFillSymbolLayer.createFromInternal((CoreSolidFillSymbolLayer)coreSymbolLayer);
+        case SOLIDSTROKESYMBOLLAYER:
+          return SolidStrokeSymbolLayer.createFromInternal((CoreSolidStrokeSymbolLayer)coreSymbolLayer);
+        case HATCHFILLSYMBOLLAYER:
+          return HatchFillSymbolLayer.createFromInternal((CoreHatchFillSymbolLayer)coreSymbolLayer);
+        case VECTORMARKERSYMBOLLAYER:
+          return VectorMarkerSymbolLayer.createFromInternal((CoreVectorMarkerSymbolLayer)coreSymbolLayer);
+        case PICTUREMARKERSYMBOLLAYER:
+          return PictureMarkerSymbolLayer.createFromInternal((CorePictureMarkerSymbolLayer)coreSymbolLayer);
+        case PICTUREFILLSYMBOLLAYER:
+          return PictureFillSymbolLayer.createFromInternal((CorePictureFillSymbolLayer)coreSymbolLayer);
+        // The plain SYMBOLLAYER tag has no dedicated subclass, so the base class wraps the object
+        // without a cast.
+        case SYMBOLLAYER:
+         return SymbolLayer.createFromInternal(coreSymbolLayer);
+
+        default:
+          Exceptions.throwUnsupportedConversion("CoreSymbolLayer", coreSymbolLayer, "SymbolLayer");
+      }
+
+    }
+    return null;
+  }
+
+  public static CoreSymbolAnchorPlacementMode convertToInternal(SymbolAnchor.PlacementMode placementMode) {
+    switch (placementMode) {
+      case RELATIVE: return CoreSymbolAnchorPlacementMode.RELATIVE;
+      case ABSOLUTE: return CoreSymbolAnchorPlacementMode.ABSOLUTE;
+      default: Exceptions.throwUnsupportedConversionToInternal(SymbolAnchor.PlacementMode.class,placementMode);
+    }
+    return null;
+  }
+
+  public static SymbolAnchor.PlacementMode convertToPublic(CoreSymbolAnchorPlacementMode placementMode) {
+    switch (placementMode) {
+      case RELATIVE: return SymbolAnchor.PlacementMode.RELATIVE;
+      case ABSOLUTE: return SymbolAnchor.PlacementMode.ABSOLUTE;
+      default: Exceptions.throwUnsupportedConversionToPublic(CoreSymbolAnchorPlacementMode.class, placementMode);
+    }
+    return null;
+  }
+
+  public static CoreSymbolSizeUnits convertToInternal(SymbolSizeUnits symbolSizeUnits) {
+    switch (symbolSizeUnits) {
+      case DIPS: return CoreSymbolSizeUnits.DIPS;
+      case METERS: return CoreSymbolSizeUnits.METERS;
+      default: Exceptions.throwUnsupportedConversionToInternal(SymbolSizeUnits.class, symbolSizeUnits);
+    }
+    return null;
+  }
+
+  public static SymbolSizeUnits convertToPublic(CoreSymbolSizeUnits coreSymbolSizeUnits) {
+    switch (coreSymbolSizeUnits) {
+      case DIPS: return SymbolSizeUnits.DIPS;
+      case METERS: return SymbolSizeUnits.METERS;
+      default: Exceptions.throwUnsupportedConversionToPublic(CoreSymbolSizeUnits.class, coreSymbolSizeUnits);
+    }
+    return null;
+  }
+
+  /**
+   * Unlike most converters in this class, null maps to null here. Unsupported values throw
+   * UnsupportedOperationException directly instead of going through Exceptions.
+   */
+  public static GeoprocessingParameterInfo.Direction convertToPublic(
+      CoreGeoprocessingParameterDirection coreGeoprocessingParameterDirection) {
+    GeoprocessingParameterInfo.Direction result = null;
+
+    // Without this guard the switch would throw NullPointerException on a null direction.
+    if(coreGeoprocessingParameterDirection != null){
+      switch (coreGeoprocessingParameterDirection) {
+        case INPUT:
+          result = GeoprocessingParameterInfo.Direction.INPUT;
+          break;
+        case OUTPUT:
+          result = GeoprocessingParameterInfo.Direction.OUTPUT;
+          break;
+        default:
+          throw new UnsupportedOperationException(
+              "Conversion from CoreGeoprocessingParameterDirection " + coreGeoprocessingParameterDirection +
+                  " to GeoprocessingParameterInfo.Direction not supported.");
+      }
+    }
+    return result;
+  }
+
+  /**
+   * There is no null guard, so a null visibility throws NullPointerException from the switch. Core
+   * names have no separators and map to the public underscore names, for example
+   * HIDDENBYBASESURFACE to HIDDEN_BY_BASE_SURFACE.
+   */
+  public static LocationToScreenResult.SceneLocationVisibility convertToPublic(
+      CoreSceneLocationVisibility coreSceneLocationVisibility) {
+    LocationToScreenResult.SceneLocationVisibility result = null;
+    switch (coreSceneLocationVisibility) {
+      case VISIBLE:
+        result = LocationToScreenResult.SceneLocationVisibility.VISIBLE;
+        break;
+      case HIDDENBYBASESURFACE:
+        result = LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_BASE_SURFACE;
+        break;
+      case HIDDENBYEARTH:
+        result = LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_EARTH;
+        break;
+      case HIDDENBYELEVATION:
+        result = LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_ELEVATION;
+        break;
+      case NOTONSCREEN:
+        result = LocationToScreenResult.SceneLocationVisibility.NOT_ON_SCREEN;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from CoreSceneLocationVisibility " +
+            coreSceneLocationVisibility + " to LocationToScreenResult.SceneLocationVisibility not supported.");
+    }
+    return result;
+  }
+
+  // ImageTiledLayer
+  public static ImageTiledLayer.NoDataTileBehavior convertToPublic(
+      CoreNoDataTileBehavior coreNoDataTileBehavior) {
+    // Stays null if the default branch's helper returns, and the method then returns null.
+    ImageTiledLayer.NoDataTileBehavior result = null;
+    // UNKNOWN is mapped as a regular value in both directions, not treated as an error.
+    switch (coreNoDataTileBehavior) {
+      case UPSAMPLE:
+        result = ImageTiledLayer.NoDataTileBehavior.UPSAMPLE;
+        break;
+      case BLANK:
+        result = ImageTiledLayer.NoDataTileBehavior.BLANK;
+        break;
+      case SHOW:
+        result = ImageTiledLayer.NoDataTileBehavior.SHOW;
+        break;
+      case UNKNOWN:
+        result = ImageTiledLayer.NoDataTileBehavior.UNKNOWN;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(ImageTiledLayer.NoDataTileBehavior.class, coreNoDataTileBehavior);
+    }
+    return result;
+  }
+
+  // ImageTiledLayer
+  public static CoreNoDataTileBehavior convertToInternal(ImageTiledLayer.NoDataTileBehavior noDataTileBehavior) {
+    // A null behavior throws NullPointerException from the switch.
+    switch (noDataTileBehavior) {
+      case UPSAMPLE: return CoreNoDataTileBehavior.UPSAMPLE;
+      case BLANK: return CoreNoDataTileBehavior.BLANK;
+      case SHOW: return CoreNoDataTileBehavior.SHOW;
+      case UNKNOWN: return CoreNoDataTileBehavior.UNKNOWN;
+      default: Exceptions.throwUnsupportedConversionToInternal(ImageTiledLayer.NoDataTileBehavior.class, noDataTileBehavior);
+    }
+    return null;
+  }
+
+  // AnimationCurve
+  public static CoreAnimationCurve convertToInternal(AnimationCurve animationCurve) {
+    // Public names carry underscores while Core names do not, for example EASE_IN_OUT_QUAD maps to
+    // EASEINOUTQUAD. All 22 curves are listed one to one: LINEAR plus in, out and in-out for seven
+    // families.
+    switch (animationCurve) {
+      case LINEAR:
+        return CoreAnimationCurve.LINEAR;
+      case EASE_IN_QUAD:
+        return CoreAnimationCurve.EASEINQUAD;
+      case EASE_OUT_QUAD:
+        return CoreAnimationCurve.EASEOUTQUAD;
+      case EASE_IN_OUT_QUAD:
+        return CoreAnimationCurve.EASEINOUTQUAD;
+      case EASE_IN_CUBIC:
+        return CoreAnimationCurve.EASEINCUBIC;
+      case EASE_OUT_CUBIC:
+        return CoreAnimationCurve.EASEOUTCUBIC;
+      case EASE_IN_OUT_CUBIC:
+        return CoreAnimationCurve.EASEINOUTCUBIC;
+      case EASE_IN_QUART:
+        return CoreAnimationCurve.EASEINQUART;
+      case EASE_OUT_QUART:
+        return CoreAnimationCurve.EASEOUTQUART;
+      case EASE_IN_OUT_QUART:
+        return CoreAnimationCurve.EASEINOUTQUART;
+      case EASE_IN_QUINT:
+        return CoreAnimationCurve.EASEINQUINT;
+      case EASE_OUT_QUINT:
+        return CoreAnimationCurve.EASEOUTQUINT;
+      case EASE_IN_OUT_QUINT:
+        return CoreAnimationCurve.EASEINOUTQUINT;
+      case EASE_IN_SINE:
+        return CoreAnimationCurve.EASEINSINE;
+      case EASE_OUT_SINE:
+        return CoreAnimationCurve.EASEOUTSINE;
+      case EASE_IN_OUT_SINE:
+        return CoreAnimationCurve.EASEINOUTSINE;
+      case EASE_IN_EXPO:
+        return CoreAnimationCurve.EASEINEXPO;
+      case EASE_OUT_EXPO:
+        return CoreAnimationCurve.EASEOUTEXPO;
+      case EASE_IN_OUT_EXPO:
+        return CoreAnimationCurve.EASEINOUTEXPO;
+      case EASE_IN_CIRC:
+        return CoreAnimationCurve.EASEINCIRC;
+      case EASE_OUT_CIRC:
+        return CoreAnimationCurve.EASEOUTCIRC;
+      case EASE_IN_OUT_CIRC:
+        return CoreAnimationCurve.EASEINOUTCIRC;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(AnimationCurve.class, animationCurve);
+    }
+    return null;
+  }
+
+  /**
+   * Only CENTER and LOWER_LEFT are mapped. Any other constant goes to the default branch, and null
+   * throws NullPointerException.
+   */
+  public static CoreGARSConversionMode convertToInternal(CoordinateFormatter.GarsConversionMode conversionMode){
+    switch(conversionMode){
+      case CENTER:
+        return CoreGARSConversionMode.CENTER;
+      case LOWER_LEFT:
+        return CoreGARSConversionMode.LOWERLEFT;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.GarsConversionMode.class, conversionMode);
+    }
+    return null;
+  }
+
+  /**
+   * The zone digits are kept in the Core names, for instance NEW_180_IN_ZONE_60 becomes
+   * NEW180INZONE60. An unlisted mode reaches the default branch rather than being mapped to a
+   * different zone.
+   */
+  public static CoreMGRSConversionMode convertToInternal(CoordinateFormatter.MgrsConversionMode conversionMode) {
+    switch(conversionMode){
+      case AUTOMATIC:
+        return CoreMGRSConversionMode.AUTOMATIC;
+      case NEW_180_IN_ZONE_01:
+        return CoreMGRSConversionMode.NEW180INZONE01;
+      case NEW_180_IN_ZONE_60:
+        return CoreMGRSConversionMode.NEW180INZONE60;
+      case OLD_180_IN_ZONE_01:
+        return CoreMGRSConversionMode.OLD180INZONE01;
+      case OLD_180_IN_ZONE_60:
+        return CoreMGRSConversionMode.OLD180INZONE60;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.MgrsConversionMode.class, conversionMode);
+    }
+    return null;
+  }
+
+  /**
+   * Only the two indicator styles are mapped, and they map by name with underscores removed.
+   */
+  public static CoreUTMConversionMode convertToInternal(CoordinateFormatter.UtmConversionMode conversionMode) {
+    switch(conversionMode){
+      case LATITUDE_BAND_INDICATORS:
+        return CoreUTMConversionMode.LATITUDEBANDINDICATORS;
+      case NORTH_SOUTH_INDICATORS:
+        return CoreUTMConversionMode.NORTHSOUTHINDICATORS;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.UtmConversionMode.class, conversionMode);
+    }
+    return null;
+  }
+
+  /**
+   * The three public formats map one to one onto Core formats of the same name without
+   * underscores, for example DEGREES_MINUTES_SECONDS to DEGREESMINUTESSECONDS.
+   */
+  public static CoreLatitudeLongitudeFormat convertToInternal(CoordinateFormatter.LatitudeLongitudeFormat format) {
+    switch(format){
+      case DECIMAL_DEGREES:
+        return CoreLatitudeLongitudeFormat.DECIMALDEGREES;
+      case DEGREES_DECIMAL_MINUTES:
+        return CoreLatitudeLongitudeFormat.DEGREESDECIMALMINUTES;
+      case DEGREES_MINUTES_SECONDS:
+        return CoreLatitudeLongitudeFormat.DEGREESMINUTESSECONDS;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.LatitudeLongitudeFormat.class, format);
+    }
+    return null;
+  }
+
+  /**
+   * Converts the given sublayer source to the corresponding public API type.
+   *
+   * @throws UnsupportedOperationException if sublayer source corresponding to internal implementation is not known
+   * @throws UnsupportedOperationException if sublayer source corresponding to internal enum is not yet implemented
+   */
+  public static SublayerSource convertToPublic(CoreSublayerSource coreSublayerSource) {
+    // A null source maps to null. The enum converters further down behave differently: without
+    // such a guard, a switch on a null enum throws NullPointerException.
+    if (coreSublayerSource == null) {
+      return null;
+    }
+    SublayerSource sublayerSource;
+    // Each case downcasts to the core subclass that matches the reported object type. If
+    // getObjectType ever disagrees with the runtime class, the cast fails with ClassCastException
+    // rather than the UnsupportedOperationException documented above.
+    switch (coreSublayerSource.getObjectType()) {
+      case MAPSUBLAYERSOURCE:
+        sublayerSource = MapSublayerSource.createFromInternal((CoreMapSublayerSource) coreSublayerSource);
+        break;
+      case TABLEQUERYSUBLAYERSOURCE:
+        sublayerSource = TableQuerySublayerSource.createFromInternal((CoreTableQuerySublayerSource) coreSublayerSource);
+        break;
+      case TABLEJOINSUBLAYERSOURCE:
+        sublayerSource = TableJoinSublayerSource.createFromInternal((CoreTableJoinSublayerSource) coreSublayerSource);
+        break;
+      case TABLESUBLAYERSOURCE:
+        sublayerSource = TableSublayerSource.createFromInternal((CoreTableSublayerSource) coreSublayerSource);
+        break;
+      case RASTERSUBLAYERSOURCE:
+        sublayerSource = RasterSublayerSource.createFromInternal((CoreRasterSublayerSource) coreSublayerSource);
+        break;
+      // UNKNOWN is rejected with its own short message. Any other object type without a case here
+      // falls to default, whose message includes the type so it can be identified.
+      case UNKNOWN:
+        throw new UnsupportedOperationException("Not implemented");
+      default:
+        throw new UnsupportedOperationException("Sublayer source type not yet implemented: " + coreSublayerSource
+            .getObjectType());
+    }
+    return sublayerSource;
+  }
+
+  /**
+   * Converts the given join type to the corresponding internal type.
+   *
+   * @throws UnsupportedOperationException if JoinType to CoreJoinType cannot be converted
+   */
+  public static CoreJoinType convertToInternal(TableJoinSublayerSource.JoinType joinType) {
+    CoreJoinType coreJoinType;
+    // A null joinType makes this switch throw NullPointerException. Unlike the sublayer source
+    // converter, there is no null pass-through here.
+    switch (joinType) {
+      case INNER_JOIN:
+        coreJoinType = CoreJoinType.INNERJOIN;
+        break;
+      case LEFT_OUTER_JOIN:
+        coreJoinType = CoreJoinType.LEFTOUTERJOIN;
+        break;
+      default:
+        // Reached only by a JoinType constant that has no case above, for example one added to the
+        // public enum without updating this mapping.
+        Exceptions.throwUnsupportedConversionToInternal(TableJoinSublayerSource.JoinType.class, joinType);
+        // This return runs only if the helper comes back instead of throwing, and callers would
+        // then get null. Without it, coreJoinType would not be definitely assigned at the final
+        // return, and the method would not compile.
+        return null;
+    }
+    return coreJoinType;
+  }
+
+  /**
+   * Converts the given join type to the corresponding public API type.
+   *
+   * @throws UnsupportedOperationException if CoreJoinType to JoinType conversion cannot be made
+   */
+  public static TableJoinSublayerSource.JoinType convertToPublic(CoreJoinType coreJoinType) {
+    TableJoinSublayerSource.JoinType joinType;
+    // This must stay the exact inverse of the public-to-internal join mapping above, so that a
+    // join type survives a round trip unchanged.
+    switch (coreJoinType) {
+      case INNERJOIN:
+        joinType = TableJoinSublayerSource.JoinType.INNER_JOIN;
+        break;
+      case LEFTOUTERJOIN:
+        joinType = TableJoinSublayerSource.JoinType.LEFT_OUTER_JOIN;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(TableJoinSublayerSource.JoinType.class, coreJoinType);
+        // As in the other direction, this return exists for definite assignment of joinType. A
+        // null result reaches the caller only if the helper does not throw.
+        return null;
+    }
+    return joinType;
+  }
+
+  /**
+   * Converts the given pixel type to the corresponding public API type.
+   *
+   * @return pixel type corresponding to the internal type.
+   * @throws UnsupportedOperationException if {@link CorePixelType} cannot be converted
+   */
+  public static PixelType convertToPublic(CorePixelType corePixelType) {
+    // UNKNOWN maps to PixelType.UNKNOWN instead of throwing, so a raster of undetermined pixel
+    // type still converts. Only core constants without a case here reach the default.
+    switch (corePixelType) {
+      case FLOAT32:
+        return PixelType.FLOAT_32_BIT;
+      case FLOAT64:
+        return PixelType.FLOAT_64_BIT;
+      case INT8:
+        return PixelType.INTEGER_8_BIT;
+      case INT16:
+        return PixelType.INTEGER_16_BIT;
+      case INT32:
+        return PixelType.INTEGER_32_BIT;
+      case UINT1:
+        return PixelType.UNSIGNED_1_BIT;
+      case UINT2:
+        return PixelType.UNSIGNED_2_BIT;
+      case UINT4:
+        return PixelType.UNSIGNED_4_BIT;
+      case UINT8:
+        return PixelType.UNSIGNED_8_BIT;
+      case UINT16:
+        return PixelType.UNSIGNED_16_BIT;
+      case UINT32:
+        return PixelType.UNSIGNED_32_BIT;
+      case UNKNOWN:
+        return PixelType.UNKNOWN;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(PixelType.class, corePixelType);
+        // Reached only if the helper returns instead of throwing. It satisfies the compiler,
+        // because the switch must end in a return on every path.
+        return null;
+    }
+  }
+
+  /**
+   * Converts the given {@link GenerateOfflineMapParameters.ReturnLayerAttachmentOption} to the corresponding internal
+   * value.
+   *
+   * @return {@link CoreReturnLayerAttachmentOption} corresponding to the enum.
+   * @throws UnsupportedOperationException if {@link GenerateOfflineMapParameters.ReturnLayerAttachmentOption} cannot
+   * be converted
+   */
+  public static CoreReturnLayerAttachmentOption convertToInternal(GenerateOfflineMapParameters
+      .ReturnLayerAttachmentOption returnLayerAttachmentOption) {
+    // A null option throws NullPointerException from the switch itself. Any unmapped constant
+    // throws directly here rather than going through the shared Exceptions helper.
+    switch (returnLayerAttachmentOption) {
+      case ALL_LAYERS:
+        return CoreReturnLayerAttachmentOption.ALLLAYERS;
+      case READ_ONLY_LAYERS:
+        return CoreReturnLayerAttachmentOption.READONLYLAYERS;
+      case EDITABLE_LAYERS:
+        return CoreReturnLayerAttachmentOption.EDITABLELAYERS;
+      case NONE:
+        return CoreReturnLayerAttachmentOption.NONE;
+      default:
+        throw new UnsupportedOperationException("Conversion from GenerateOfflineMapParameters" +
+            ".ReturnLayerAttachmentOption " + returnLayerAttachmentOption + " to CoreReturnLayerAttachmentOption " +
+            "not supported.");
+    }
+  }
+
+  /**
+   * Converts the given internal {@link CoreReturnLayerAttachmentOption} to the corresponding public API type.
+   *
+   * @return {@link GenerateOfflineMapParameters.ReturnLayerAttachmentOption} corresponding to the internal value.
+   * @throws UnsupportedOperationException if {@link CoreReturnLayerAttachmentOption} cannot be converted
+   */
+  public static GenerateOfflineMapParameters.ReturnLayerAttachmentOption convertToPublic(CoreReturnLayerAttachmentOption
+      coreReturnLayerAttachmentOption) {
+    // The four cases mirror the internal-direction converter one to one. A constant added to
+    // either enum needs a case in both methods, or the round trip fails in default.
+    switch (coreReturnLayerAttachmentOption) {
+      case ALLLAYERS:
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.ALL_LAYERS;
+      case READONLYLAYERS:
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.READ_ONLY_LAYERS;
+      case EDITABLELAYERS:
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.EDITABLE_LAYERS;
+      case NONE:
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.NONE;
+      default:
+        throw new UnsupportedOperationException(
+            "Conversion from CoreReturnLayerAttachmentOption " + coreReturnLayerAttachmentOption + " to " +
+                "GenerateOfflineMapParameters.ReturnLayerAttachmentOption not supported.");
+    }
+  }
+
+  /**
+   * Converts the given camera controller to the corresponding public API type.
+   *
+   * @throws UnsupportedOperationException if the given camera controller cannot be converted
+   */
+  public static CameraController convertToPublic(CoreCameraController coreCameraController) {
+    CameraController cameraController;
+    // coreCameraController must be non-null, because getObjectType is called without a guard. Each
+    // case casts to the matching core subclass, as in the sublayer source converter.
+    switch (coreCameraController.getObjectType()) {
+      case GLOBECAMERACONTROLLER:
+        cameraController = GlobeCameraController.createFromInternal((CoreGlobeCameraController) coreCameraController);
+        break;
+      case ORBITGEOELEMENTCAMERACONTROLLER:
+        cameraController = OrbitGeoElementCameraController.createFromInternal((CoreOrbitGeoElementCameraController)
+            coreCameraController);
+        break;
+      case ORBITLOCATIONCAMERACONTROLLER:
+        cameraController = OrbitLocationCameraController.createFromInternal((CoreOrbitLocationCameraController)
+            coreCameraController);
+        break;
+      case TRANSFORMATIONMATRIXCAMERACONTROLLER:
+        cameraController = TransformationMatrixCameraController.createFromInternal((CoreTransformationMatrixCameraController)
+            coreCameraController);
+        break;
+      default:
+        // Reached for any controller object type without a case above. The return keeps
+        // cameraController definitely assigned so the method compiles.
+        Exceptions.throwUnsupportedConversionToPublic(CoreCameraController.class, coreCameraController);
+        return null;
+    }
+    return cameraController;
+  }
+
+  /**
+   * Converts a specified internal representation of a raster into a public facing one.
+   *
+   * @param coreRaster Internal representation of a raster
+   * @return public facing representation
+   * @throws UnsupportedOperationException if the raster type is of a type that is not yet implemented
+   * @throws UnsupportedOperationException if an object type is unsupported in this context
+   */
+  public static Raster convertToPublic(CoreRaster coreRaster) {
+    // Initialised to null because the default branch only breaks. If the helper returns instead of
+    // throwing, this method returns null.
+    Raster raster = null;
+    // coreRaster must be non-null, because getObjectType is called without a guard.
+    switch (coreRaster.getObjectType()) {
+      case IMAGESERVICERASTER:
+        raster = ImageServiceRaster.createFromInternal((CoreImageServiceRaster) coreRaster);
+        break;
+      case MOSAICDATASETRASTER:
+        raster = MosaicDatasetRaster.createFromInternal((CoreMosaicDatasetRaster) coreRaster);
+        break;
+      // The plain RASTER type needs no downcast, since coreRaster already has the static type
+      // CoreRaster.
+      case RASTER:
+        raster = Raster.createFromInternal(coreRaster);
+        break;
+      case GEOPACKAGERASTER:
+        raster = GeoPackageRaster.createFromInternal((CoreGeoPackageRaster) coreRaster);
+        break;
+      case UNKNOWN:
+        // UNKNOWN throws directly with a fixed message. Every other unlisted object type goes
+        // through the shared helper in default.
+        throw new UnsupportedOperationException("Not implemented");
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(Raster.class, coreRaster);
+        break;
+    }
+    return raster;
+  }
+
+  /**
+   * Converts the given datum transformation to the corresponding public API type.
+   */
+  public static DatumTransformation convertToPublic(CoreDatumTransformation coreDatumTransformation) {
+    DatumTransformation datumTransformation = null;
+    // A null transformation passes straight through as null. Only GEOGRAPHICTRANSFORMATION has a
+    // public counterpart here, so every other object type goes to the default.
+    if (coreDatumTransformation != null) {
+      switch (coreDatumTransformation.getObjectType()) {
+        case GEOGRAPHICTRANSFORMATION:
+          datumTransformation =
+              GeographicTransformation.createFromInternal((CoreGeographicTransformation) coreDatumTransformation);
+          break;
+        default:
+          Exceptions.throwUnsupportedConversionToPublic(DatumTransformation.class, coreDatumTransformation);
+          break;
+      }
+    }
+    return datumTransformation;
+  }
+
+  /**
+   * Converts a {@link StatisticType} into a {@link CoreStatisticType}.
+   *
+   * @param statisticType public facing enum representing the statistic type
+   * @return an internal comprehensible representation of the statistic type
+   * @throws UnsupportedOperationException if the statistic type cannot be converted
+   */
+  public static CoreStatisticType convertToInternal(StatisticType statisticType) {
+    CoreStatisticType result = null;
+    // A null statisticType throws NullPointerException from the switch. Names differ only in
+    // separators, for example STANDARD_DEVIATION maps to STANDARDDEVIATION.
+    switch (statisticType) {
+      case AVERAGE:
+        result = CoreStatisticType.AVERAGE;
+        break;
+      case COUNT:
+        result = CoreStatisticType.COUNT;
+        break;
+      case MAXIMUM:
+        result = CoreStatisticType.MAXIMUM;
+        break;
+      case MINIMUM:
+        result = CoreStatisticType.MINIMUM;
+        break;
+      case STANDARD_DEVIATION:
+        result = CoreStatisticType.STANDARDDEVIATION;
+        break;
+      case SUM:
+        result = CoreStatisticType.SUM;
+        break;
+      case VARIANCE:
+        result = CoreStatisticType.VARIANCE;
+        break;
+      default:
+        throw new UnsupportedOperationException(
+            "Conversion from StatisticType " + statisticType + " to CoreStatisticType not supported.");
+    }
+    return result;
+  }
+
+  /**
+   * Converts a {@link CoreStatisticType} into a {@link StatisticType}.
+   *
+   * @param coreStatisticType an internal comprehensible representation of the statistic type
+   * @return public API facing enum representing a statistic type
+   * @throws UnsupportedOperationException if the statistic type cannot be converted
+   */
+  public static StatisticType convertToPublic(CoreStatisticType coreStatisticType) {
+    StatisticType result = null;
+    // This must stay the inverse of the public-to-internal statistic mapping. A constant added to
+    // either enum without a case in both methods ends in default.
+    switch (coreStatisticType) {
+      case AVERAGE:
+        result = StatisticType.AVERAGE;
+        break;
+      case COUNT:
+        result = StatisticType.COUNT;
+        break;
+      case MAXIMUM:
+        result = StatisticType.MAXIMUM;
+        break;
+      case MINIMUM:
+        result = StatisticType.MINIMUM;
+        break;
+      case STANDARDDEVIATION:
+        result = StatisticType.STANDARD_DEVIATION;
+        break;
+      case SUM:
+        result = StatisticType.SUM;
+        break;
+      case VARIANCE:
+        result = StatisticType.VARIANCE;
+        break;
+      default:
+        throw new UnsupportedOperationException(
+            "Conversion from CoreStatisticType " + coreStatisticType + " to StatisticDefinition.Type not supported.");
+    }
+    return result;
+  }
+
+  /**
+   * Converts given public enum {@link FeatureLayer.RenderingMode} to {@link CoreFeatureRenderingMode}.
+   *
+   * @param featureRenderingMode public enum to be converted
+   * @throws UnsupportedOperationException if the given {@code featureRenderingMode} cannot be converted to {@link
+   * CoreFeatureRenderingMode}
+   */
+  public static CoreFeatureRenderingMode convertToInternal(FeatureLayer.RenderingMode featureRenderingMode) {
+    CoreFeatureRenderingMode result = null;
+    // A null rendering mode throws NullPointerException from the switch. The three modes map by
+    // identical names in both directions.
+    switch (featureRenderingMode) {
+      case AUTOMATIC:
+        result = CoreFeatureRenderingMode.AUTOMATIC;
+        break;
+      case STATIC:
+        result = CoreFeatureRenderingMode.STATIC;
+        break;
+      case DYNAMIC:
+        result = CoreFeatureRenderingMode.DYNAMIC;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from FeatureLayer.RenderingMode " + featureRenderingMode +
+            " to CoreFeatureRenderingMode not supported.");
+    }
+    return result;
+  }
+
+  /**
+   * Converts given internal enum {@link CoreFeatureRenderingMode} to {@link FeatureLayer.RenderingMode}.
+   *
+   * @param coreFeatureRenderingMode core enum to be converted
+   * @throws UnsupportedOperationException if the given {@code coreFeatureRenderingMode} cannot be converted to {@link
+   * FeatureLayer.RenderingMode}
+   */
+  public static FeatureLayer.RenderingMode convertToPublic(CoreFeatureRenderingMode coreFeatureRenderingMode) {
+    FeatureLayer.RenderingMode result = null;
+    switch (coreFeatureRenderingMode) {
+      case AUTOMATIC:
+        result = FeatureLayer.RenderingMode.AUTOMATIC;
+        break;
+      case STATIC:
+        result = FeatureLayer.RenderingMode.STATIC;
+        break;
+      case DYNAMIC:
+        result = FeatureLayer.RenderingMode.DYNAMIC;
+        break;
+      default:
+        throw new UnsupportedOperationException("Conversion from CoreFeatureRenderingMode " + coreFeatureRenderingMode +
+            " to FeatureLayer.RendereringMode not supported.");
+    }
+    return result;
+  }
+
+  /**
+   * Converts the given {@link CoreGridLabelPosition} to the corresponding public API type.
+   *
+   * @throws UnsupportedOperationException if {@link CoreGridLabelPosition} to {@link Grid.LabelPosition} conversion
+   * cannot be made
+   */
+  public static Grid.LabelPosition convertToPublic(CoreGridLabelPosition coreGridLabelPosition) {
+    // Grid label options pass null through in both directions, so an unset value converts to an
+    // unset value instead of throwing.
+    if (coreGridLabelPosition == null) {
+      return null;
+    }
+    // The null initialiser is needed because the default branch neither breaks nor returns.
+    // Without it, result would not be definitely assigned at the final return.
+    Grid.LabelPosition result = null;
+    switch (coreGridLabelPosition) {
+      case GEOGRAPHIC:
+        result = Grid.LabelPosition.GEOGRAPHIC;
+        break;
+      case BOTTOMLEFT:
+        result = Grid.LabelPosition.BOTTOM_LEFT;
+        break;
+      case TOPLEFT:
+        result = Grid.LabelPosition.TOP_LEFT;
+        break;
+      case BOTTOMRIGHT:
+        result = Grid.LabelPosition.BOTTOM_RIGHT;
+        break;
+      case TOPRIGHT:
+        result = Grid.LabelPosition.TOP_RIGHT;
+        break;
+      case CENTER:
+        result = Grid.LabelPosition.CENTER;
+        break;
+      case ALLSIDES:
+        result = Grid.LabelPosition.ALL_SIDES;
+        break;
+      default:
+        // No break or return follows. If the helper returns, result is still null and is returned
+        // as is.
+        Exceptions.throwUnsupportedConversionToPublic(Grid.LabelPosition.class, coreGridLabelPosition);
+    }
+    return result;
+  }
+
+
+  /**
+   * Converts the given {@link Grid.LabelPosition} to the corresponding internal type.
+   *
+   * @throws UnsupportedOperationException if {@link Grid.LabelPosition} to {@link CoreGridLabelPosition} conversion
+   * cannot be made
+   */
+  public static CoreGridLabelPosition convertToInternal(Grid.LabelPosition gridLabelPosition) {
+    if (gridLabelPosition == null) {
+      return null;
+    }
+    CoreGridLabelPosition result = null;
+    // The seven positions must match the public-to-internal mapping above one to one. For example,
+    // ALL_SIDES maps to ALLSIDES and back.
+    switch (gridLabelPosition) {
+      case GEOGRAPHIC:
+        result = CoreGridLabelPosition.GEOGRAPHIC;
+        break;
+      case BOTTOM_LEFT:
+        result = CoreGridLabelPosition.BOTTOMLEFT;
+        break;
+      case TOP_LEFT:
+        result = CoreGridLabelPosition.TOPLEFT;
+        break;
+      case BOTTOM_RIGHT:
+        result = CoreGridLabelPosition.BOTTOMRIGHT;
+        break;
+      case TOP_RIGHT:
+        result = CoreGridLabelPosition.TOPRIGHT;
+        break;
+      case CENTER:
+        result = CoreGridLabelPosition.CENTER;
+        break;
+      case ALL_SIDES:
+        result = CoreGridLabelPosition.ALLSIDES;
+        break;
+      default:
+        // As in the public-direction converter, result stays null here if the helper returns
+        // instead of throwing.
+        Exceptions.throwUnsupportedConversionToInternal(Grid.LabelPosition.class, gridLabelPosition);
+    }
+    return result;
+  }
+
+  /**
+   * Converts the given {@link CoreLatitudeLongitudeGridLabelFormat} to the corresponding public API type.
+   *
+   * @throws UnsupportedOperationException if {@link CoreLatitudeLongitudeGridLabelFormat} to
+   * {@link LatitudeLongitudeGrid.LabelFormat} conversion cannot be made
+   */
+  public static LatitudeLongitudeGrid.LabelFormat convertToPublic(CoreLatitudeLongitudeGridLabelFormat coreGridLatLonLabelUnit) {
+    if (coreGridLatLonLabelUnit == null) {
+      return null;
+    }
+    LatitudeLongitudeGrid.LabelFormat result = null;
+    // Only two formats are mapped. Any other core constant reaches the default and leaves result
+    // null unless the helper throws.
+    switch (coreGridLatLonLabelUnit) {
+      case DECIMALDEGREES:
+        result = LatitudeLongitudeGrid.LabelFormat.DECIMAL_DEGREES;
+        break;
+      case DEGREESMINUTESSECONDS:
+        result = LatitudeLongitudeGrid.LabelFormat.DEGREES_MINUTES_SECONDS;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(LatitudeLongitudeGrid.LabelFormat.class, coreGridLatLonLabelUnit);
+    }
+    return result;
+  }
+
+  /**
+   * Converts the given {@link LatitudeLongitudeGrid.LabelFormat} to the corresponding internal type.
+   *
+   * @throws UnsupportedOperationException if {@link LatitudeLongitudeGrid.LabelFormat} to
+   * {@link CoreLatitudeLongitudeGridLabelFormat} conversion cannot be made
+   */
+  public static CoreLatitudeLongitudeGridLabelFormat convertToInternal(LatitudeLongitudeGrid.LabelFormat latLonGridLabelUnit) {
+    if (latLonGridLabelUnit == null) {
+      return null;
+    }
+    CoreLatitudeLongitudeGridLabelFormat result = null;
+    // This must stay the inverse of the internal-to-public format mapping just above.
+    switch (latLonGridLabelUnit) {
+      case DECIMAL_DEGREES:
+        result = CoreLatitudeLongitudeGridLabelFormat.DECIMALDEGREES;
+        break;
+      case DEGREES_MINUTES_SECONDS:
+        result = CoreLatitudeLongitudeGridLabelFormat.DEGREESMINUTESSECONDS;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(LatitudeLongitudeGrid.LabelFormat.class, latLonGridLabelUnit);
+    }
+    return result;
+  }
+
+
+  /**
+   * Converts the given {@link CoreMGRSGridLabelUnit} to the corresponding public API type.
+   *
+   * @throws UnsupportedOperationException if {@link CoreMGRSGridLabelUnit} to {@link MgrsGrid.LabelUnit} conversion
+   * cannot be made
+   */
+  public static MgrsGrid.LabelUnit convertToPublic(CoreMGRSGridLabelUnit coreMgrsGridLabelUnit) {
+    if (coreMgrsGridLabelUnit == null) {
+      return null;
+    }
+    MgrsGrid.LabelUnit result = null;
+    // The MGRS and USNG label units are separate enum types with the same two values. A unit added
+    // to one grid type needs its own cases here and in the matching inverse method.
+    switch (coreMgrsGridLabelUnit) {
+      case KILOMETERSMETERS:
+        result = MgrsGrid.LabelUnit.KILOMETERS_METERS;
+        break;
+      case METERS:
+        result = MgrsGrid.LabelUnit.METERS;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(MgrsGrid.LabelUnit.class, coreMgrsGridLabelUnit);
+    }
+    return result;
+  }
+
+  /**
+   * Converts the given {@link MgrsGrid.LabelUnit} to the corresponding internal type.
+   *
+   * @throws UnsupportedOperationException if {@link MgrsGrid.LabelUnit} to {@link CoreMGRSGridLabelUnit} conversion
+   * cannot be made
+   */
+  public static CoreMGRSGridLabelUnit convertToInternal(MgrsGrid.LabelUnit labelUnit) {
+    if (labelUnit == null) {
+      return null;
+    }
+    CoreMGRSGridLabelUnit result = null;
+    // KILOMETERS_METERS maps to KILOMETERSMETERS, and METERS maps to METERS. An unmapped value
+    // leaves result null if the helper returns.
+    switch (labelUnit) {
+      case KILOMETERS_METERS:
+        result = CoreMGRSGridLabelUnit.KILOMETERSMETERS;
+        break;
+      case METERS:
+        result = CoreMGRSGridLabelUnit.METERS;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(MgrsGrid.LabelUnit.class, labelUnit);
+    }
+    return result;
+  }
+
+  /**
+   * Converts the given {@link CoreUSNGGridLabelUnit} to the corresponding public API type.
+   *
+   * @throws UnsupportedOperationException if {@link CoreUSNGGridLabelUnit} to {@link UsngGrid.LabelUnit} conversion
+   * cannot be made
+   */
+  public static UsngGrid.LabelUnit convertToPublic(USNGGridLabelUnit coreUsngGridLabelUnit) {
+    if (coreUsngGridLabelUnit == null) {
+      return null;
+    }
+    UsngGrid.LabelUnit result = null;
+    // This parallels the MGRS converter but works on CoreUSNGGridLabelUnit, so changes to one are
+    // not picked up by the other.
+    switch (coreUsngGridLabelUnit) {
+      case KILOMETERSMETERS:
+        result = UsngGrid.LabelUnit.KILOMETERS_METERS;
+        break;
+      case METERS:
+        result = UsngGrid.LabelUnit.METERS;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UsngGrid.LabelUnit.class, coreUsngGridLabelUnit);
+    }
+    return result;
+  }
+
+  /**
+   * Converts the given {@link UsngGrid.LabelUnit} to the corresponding internal type.
+   *
+   * @throws UnsupportedOperationException if {@link UsngGrid.LabelUnit} to {@link CoreUSNGGridLabelUnit} conversion
+   * cannot be made
+   */
+  public static USNGGridLabelUnit convertToInternal(UsngGrid.LabelUnit labelUnit) {
+    if (labelUnit == null) {
+      return null;
+    }
+    USNGGridLabelUnit result = null;
+    // This must stay the inverse of the USNG internal-to-public mapping above, so a label unit
+    // round-trips unchanged.
+    switch (labelUnit) {
+      case KILOMETERS_METERS:
+        result = USNGGridLabelUnit.KILOMETERSMETERS;
+        break;
+      case METERS:
+        result = USNGGridLabelUnit.METERS;
+        break;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UsngGrid.LabelUnit.class, labelUnit);
+    }
+    return result;
+  }
+  /**
+   * Converts a valid {@link CoreENCPointSymbolizationType} to a corresponding
+   * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType}.
+   *
+   * @param corePointSymbolizationType a valid {@link CoreENCPointSymbolizationType}
+   * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType}
+   */
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType convertToPublic(
+      CoreENCPointSymbolizationType corePointSymbolizationType) {
+    // A null argument is not checked here. Switching on a null enum reference throws
+    // NullPointerException before any case is tested. The same holds for every enum converter in
+    // this class except the two UnitSystem methods.
+    switch (corePointSymbolizationType) {
+      case SIMPLIFIED:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.SIMPLIFIED;
+      case PAPERCHART:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.PAPER_CHART;
+      // This branch is reached when the Core enum gains a constant with no case here. A new
+      // constant needs a case in this method and in its reverse, or conversions of it fail at run
+      // time.
+      default:
+        Exceptions.throwUnsupportedConversion("CoreENCPointSymbolizationType",
+            corePointSymbolizationType, "ENCDisplayProperties.PointSymbolizationType");
+        // The compiler cannot tell that the helper call above ends the method, so a return
+        // statement is still needed for this to compile. Null comes back only if that call returns
+        // normally.
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType} to a
+   * corresponding {@link CoreENCPointSymbolizationType}.
+   *
+   * @param pointSymbolizationType a valid
+   *                               {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType}
+   * @return the equivalent {@link CoreENCPointSymbolizationType}
+   */
+  public static CoreENCPointSymbolizationType convertToInternal(
+      EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType pointSymbolizationType) {
+    switch (pointSymbolizationType) {
+      case SIMPLIFIED:
+        return CoreENCPointSymbolizationType.SIMPLIFIED;
+      case PAPER_CHART:
+        return CoreENCPointSymbolizationType.PAPERCHART;
+      default:
+        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.PointSymbolizationType",
+            pointSymbolizationType, "CoreENCPointSymbolizationType");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link CoreENCAreaSymbolizationType} to a corresponding
+   * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType}.
+   *
+   * @param coreAreaSymbolizationType a valid {@link CoreENCAreaSymbolizationType}
+   * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType}
+   */
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType convertToPublic(
+      CoreENCAreaSymbolizationType coreAreaSymbolizationType) {
+    switch (coreAreaSymbolizationType) {
+      case PLAIN:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.PLAIN;
+      case SYMBOLIZED:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.SYMBOLIZED;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreENCAreaSymbolizationType",
+            coreAreaSymbolizationType, "ENCDisplayProperties.AreaSymbolizationType");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType} to a
+   * corresponding {@link CoreENCAreaSymbolizationType}.
+   *
+   * @param areaSymbolizationType a valid
+   *                              {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType}
+   * @return the equivalent {@link CoreENCAreaSymbolizationType}
+   */
+  public static CoreENCAreaSymbolizationType convertToInternal(
+      EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType areaSymbolizationType) {
+    switch (areaSymbolizationType) {
+      case PLAIN:
+        return CoreENCAreaSymbolizationType.PLAIN;
+      case SYMBOLIZED:
+        return CoreENCAreaSymbolizationType.SYMBOLIZED;
+      default:
+        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.AreaSymbolizationType",
+            areaSymbolizationType, "CoreENCPointSymbolizationType");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link CoreENCColorScheme} to a corresponding
+   * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme}.
+   *
+   * @param coreColorScheme a valid {@link CoreENCColorScheme}
+   * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme}
+   */
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme convertToPublic(CoreENCColorScheme coreColorScheme) {
+    switch (coreColorScheme) {
+      case DAY:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.DAY;
+      case DUSK:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.DUSK;
+      case NIGHT:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.NIGHT;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreENCColorScheme", coreColorScheme, "ENCDisplayProperties.ColorScheme");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme} to a corresponding
+   * {@link CoreENCColorScheme}.
+   *
+   * @param colorScheme a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme}
+   * @return the equivalent {@link CoreENCColorScheme}
+   */
+  public static CoreENCColorScheme convertToInternal(EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme colorScheme) {
+    switch (colorScheme) {
+      case DAY:
+        return CoreENCColorScheme.DAY;
+      case DUSK:
+        return CoreENCColorScheme.DUSK;
+      case NIGHT:
+        return CoreENCColorScheme.NIGHT;
+      default:
+        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.ColorScheme", colorScheme,
+            "CoreENCColorScheme");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link CoreENCDisplayDepthUnits} to a corresponding
+   * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits}.
+   *
+   * @param coreDisplayDepthUnits a valid {@link CoreENCDisplayDepthUnits}
+   * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits}
+   */
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits convertToPublic(
+      CoreENCDisplayDepthUnits coreDisplayDepthUnits) {
+    switch (coreDisplayDepthUnits) {
+      case METERS:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.METERS;
+      case FEET:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.FEET;
+      case FATHOMS:
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.FATHOMS;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreENCDisplayDepthUnits", coreDisplayDepthUnits,
+            "ENCDisplayProperties.DisplayDepthUnits");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits} to a
+   * corresponding {@link CoreENCDisplayDepthUnits}.
+   *
+   * @param displayDepthUnits a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits}
+   * @return the equivalent {@link CoreENCDisplayDepthUnits}
+   */
+  public static CoreENCDisplayDepthUnits convertToInternal(EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits displayDepthUnits) {
+    switch (displayDepthUnits) {
+      case METERS:
+        return CoreENCDisplayDepthUnits.METERS;
+      case FEET:
+        return CoreENCDisplayDepthUnits.FEET;
+      case FATHOMS:
+        return CoreENCDisplayDepthUnits.FATHOMS;
+      default:
+        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.DepthUnits", displayDepthUnits,
+            "CoreENCDisplayDepthUnits");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link UnitSystem} to {@link CoreUnitSystem}.
+   *
+   * @param unitSystem the object to convert
+   * @return the converted object
+   */
+  public static UnitSystem2 convertToInternal(UnitSystem unitSystem) {
+    // Null goes to Check.throwIfNull with the parameter name before the switch, rather than
+    // reaching the switch as in the other enum converters.
+    Check.throwIfNull(unitSystem, "unitSystem");
+    UnitSystem2 result = null;
+    switch (unitSystem) {
+      case IMPERIAL:
+        result = UnitSystem2.IMPERIAL;
+        break;
+      case METRIC:
+        result = UnitSystem2.METRIC;
+        break;
+      default:
+        // The public class object is passed with the value, so the error names UnitSystem.
+        Exceptions.throwUnsupportedConversionToInternal(UnitSystem.class, unitSystem);
+        break;
+    }
+    // Result stays null only when the default branch runs and its helper returns.
+    return result;
+  }
+
+  /**
+   * Helper method to convert from {@link CoreUnitSystem} to {@link UnitSystem}.
+   *
+   * @param coreUnitSystem the object to convert
+   * @return the converted object
+   */
+  public static UnitSystem convertToPublic(UnitSystem2 coreUnitSystem) {
+    Check.throwIfNull(coreUnitSystem, "coreUnitSystem");
+    UnitSystem result = null;
+    switch (coreUnitSystem) {
+      case IMPERIAL:
+        result = UnitSystem.IMPERIAL;
+        break;
+      case METRIC:
+        result = UnitSystem.METRIC;
+        break;
+      default:
+        // The target type is passed as a class object, where most converters here pass type names
+        // as strings.
+        Exceptions.throwUnsupportedConversionToPublic(UnitSystem.class, coreUnitSystem);
+        break;
+    }
+    return result;
+  }
+
+  /**
+   * Converts a valid {@link CoreWMSVersion} to a corresponding {@link WmsVersion}.
+   *
+   * @param coreWmsVersion a valid {@link CoreWMSVersion}
+   * @return the equivalent {@link WmsVersion}
+   */
+  public static WmsVersion convertToPublic(CoreWMSVersion coreWmsVersion) {
+    switch (coreWmsVersion) {
+      case V110:
+        // Core names drop the dots, so V110 is version 1.1.0, V111 is 1.1.1 and V130 is 1.3.0.
+        return WmsVersion.V1_1_0;
+      case V111:
+        return WmsVersion.V1_1_1;
+      case V130:
+        return WmsVersion.V1_3_0;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(WmsVersion.class, coreWmsVersion);
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link ArcGISScene.SceneViewTilingScheme} to a corresponding
+   * {@link CoreSceneViewTilingScheme}.
+   *
+   * @param sceneViewTilingScheme a valid {@link ArcGISScene.SceneViewTilingScheme}
+   * @return the equivalent {@link CoreSceneViewTilingScheme}
+   */
+  public static CoreSceneViewTilingScheme convertToInternal(ArcGISScene.SceneViewTilingScheme
+                                                                     sceneViewTilingScheme) {
+    switch (sceneViewTilingScheme) {
+      case GEOGRAPHIC:
+        return CoreSceneViewTilingScheme.GEOGRAPHIC;
+      case WEB_MERCATOR:
+        // The public constant has an underscore that the Core constant lacks: WEB_MERCATOR against
+        // WEBMERCATOR.
+        return CoreSceneViewTilingScheme.WEBMERCATOR;
+      default:
+        Exceptions.throwUnsupportedConversion("ArcGISScene.SceneViewTilingScheme",
+            sceneViewTilingScheme, "CoreSceneViewTilingScheme");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link CoreSceneViewTilingScheme} to a corresponding
+   * {@link ArcGISScene.SceneViewTilingScheme}.
+   *
+   * @param coreSceneViewTilingScheme a valid {@link CoreSceneViewTilingScheme}
+   * @return the equivalent {@link ArcGISScene.SceneViewTilingScheme}
+   */
+  public static ArcGISScene.SceneViewTilingScheme convertToPublic(CoreSceneViewTilingScheme
+                                                                         coreSceneViewTilingScheme) {
+    switch (coreSceneViewTilingScheme) {
+      case GEOGRAPHIC:
+        return ArcGISScene.SceneViewTilingScheme.GEOGRAPHIC;
+      case WEBMERCATOR:
+        return ArcGISScene.SceneViewTilingScheme.WEB_MERCATOR;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreSceneViewTilingScheme",
+            coreSceneViewTilingScheme, "ArcGISScene.SceneViewTilingScheme");
+        return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link CorePopupExpressionReturnType} to a corresponding
+   * {@link PopupExpression.ReturnType}.
+   *
+   * @param corePopupExpressionReturnType a valid {@link CorePopupExpressionReturnType}
+   * @return the equivalent {@link PopupExpression.ReturnType}
+   */
+  public static PopupExpression.ReturnType convertToPublic(
+      CorePopupExpressionReturnType corePopupExpressionReturnType) {
+    switch (corePopupExpressionReturnType) {
+      case STRING:
+        return PopupExpression.ReturnType.STRING;
+      case NUMBER:
+        return PopupExpression.ReturnType.NUMBER;
+      default:
+        Exceptions.throwUnsupportedConversion("CorePopupExpressionReturnType",
+            corePopupExpressionReturnType, "PopupExpression.ReturnType");
+      return null;
+    }
+  }
+
+  /**
+   * Converts a valid {@link PopupExpression.ReturnType} to a corresponding
+   * {@link CorePopupExpressionReturnType}.
+   *
+   * @param returnType a valid {@link PopupExpression.ReturnType}
+   * @return the equivalent {@link CorePopupExpressionReturnType}
+   */
+  public static CorePopupExpressionReturnType convertToInternal(
+      PopupExpression.ReturnType returnType) {
+    switch (returnType) {
+      case STRING:
+        return CorePopupExpressionReturnType.STRING;
+      case NUMBER:
+        return CorePopupExpressionReturnType.NUMBER;
+      default:
+        Exceptions.throwUnsupportedConversion("PopupExpression.ReturnType", returnType,
+            "CorePopupExpressionReturnType");
+      return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link CoreElevationSource} to {@link ElevationSource}.
+   *
+   * @param coreElevationSource the object to convert
+   * @return the converted object
+   */
+  public static ElevationSource convertToPublic(CoreElevationSource coreElevationSource) {
+    // A null source is allowed here and yields null, unlike the enum converters, which fail on
+    // null.
+    ElevationSource elevationSource = null;
+    if (coreElevationSource != null) {
+      // The object type reported by the Core object selects the concrete subclass. The cast below
+      // depends on that type matching the object's actual class; a mismatch throws
+      // ClassCastException.
+      switch (coreElevationSource.getObjectType()) {
+        case RASTERELEVATIONSOURCE:
+          elevationSource = RasterElevationSource.createFromInternal(
+              (CoreRasterElevationSource) coreElevationSource);
+          break;
+        case ARCGISTILEDELEVATIONSOURCE:
+          elevationSource = ArcGISTiledElevationSource.createFromInternal(
+              (CoreArcGISTiledElevationSource) coreElevationSource);
+          break;
+        // A source of any other object type goes to the helper. If the helper returns, the method
+        // returns null, the same result as for a null input.
+        default:
+          Exceptions.throwUnsupportedConversion("CoreElevationSource", coreElevationSource,
+              "ElevationSource");
+          break;
+      }
+    }
+    return elevationSource;
+  }
+
+  /**
+   * Helper method to convert from {@link CoreKMLViewpointType} to {@link KmlViewpoint.Type}.
+   *
+   * @param coreKmlViewpointType the object to convert
+   * @return the converted object
+   */
+  public static KmlViewpoint.Type convertToPublic(CoreKMLViewpointType coreKmlViewpointType) {
+    switch (coreKmlViewpointType) {
+      case CAMERA:
+        return KmlViewpoint.Type.CAMERA;
+      case LOOKAT:
+        // LOOKAT in the Core enum pairs with LOOK_AT publicly.
+        return KmlViewpoint.Type.LOOK_AT;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreKMLViewpointType", coreKmlViewpointType,
+            "KmlViewpoint.Type");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link CoreKMLAltitudeMode} to {@link KmlAltitudeMode}.
+   *
+   * @param coreKmlAltitudeMode the object to convert
+   * @return the converted object
+   */
+  public static KmlAltitudeMode convertToPublic(CoreKMLAltitudeMode coreKmlAltitudeMode) {
+    switch (coreKmlAltitudeMode) {
+      case ABSOLUTE:
+        return KmlAltitudeMode.ABSOLUTE;
+      case CLAMPTOGROUND:
+        // Multi-word Core names have no separators: CLAMPTOGROUND pairs with CLAMP_TO_GROUND,
+        // RELATIVETOGROUND with RELATIVE_TO_GROUND.
+        return KmlAltitudeMode.CLAMP_TO_GROUND;
+      case RELATIVETOGROUND:
+        return KmlAltitudeMode.RELATIVE_TO_GROUND;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreKMLAltitudeMode", coreKmlAltitudeMode,
+            "KmlAltitudeMode");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link KmlAltitudeMode} to {@link CoreKMLAltitudeMode}.
+   *
+   * @param publicKmlAltitudeMode the object to convert
+   * @return the converted object
+   */
+  public static CoreKMLAltitudeMode convertToInternal(KmlAltitudeMode publicKmlAltitudeMode) {
+    switch (publicKmlAltitudeMode) {
+      case ABSOLUTE:
+        return CoreKMLAltitudeMode.ABSOLUTE;
+      case CLAMP_TO_GROUND:
+        return CoreKMLAltitudeMode.CLAMPTOGROUND;
+      case RELATIVE_TO_GROUND:
+        return CoreKMLAltitudeMode.RELATIVETOGROUND;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(KmlAltitudeMode.class,
+            publicKmlAltitudeMode);
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link CoreKMLListItemType} to {@link KmlContainer.ListItemType}.
+   *
+   * @param coreKmlListItemType the object to convert
+   * @return the converted object
+   */
+  public static KmlContainer.ListItemType convertToPublic(CoreKMLListItemType coreKmlListItemType) {
+    switch (coreKmlListItemType) {
+      case CHECK:
+        return KmlContainer.ListItemType.CHECK;
+      case RADIOFOLDER:
+        return KmlContainer.ListItemType.RADIO_FOLDER;
+      case CHECKHIDECHILDREN:
+        return KmlContainer.ListItemType.CHECK_HIDE_CHILDREN;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreKMLListItemType", coreKmlListItemType,
+            "KmlContainer.ListItemType");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link KmlContainer.ListItemType} to {@link CoreKMLListItemType}.
+   *
+   * @param publicKmlListItemType the object to convert
+   * @return the converted object
+   */
+  public static CoreKMLListItemType convertToInternal(KmlContainer.ListItemType publicKmlListItemType) {
+    // The case order differs from the reverse method. Only the pairing matters, because each case
+    // matches one constant.
+    switch (publicKmlListItemType) {
+      case CHECK:
+        return CoreKMLListItemType.CHECK;
+      case CHECK_HIDE_CHILDREN:
+        return CoreKMLListItemType.CHECKHIDECHILDREN;
+      case RADIO_FOLDER:
+        return CoreKMLListItemType.RADIOFOLDER;
+      default:
+        Exceptions.throwUnsupportedConversion("KmlContainer.ListItemType", publicKmlListItemType,
+            "CoreKMLListItemType");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link CoreKMLGraphicType} to {@link KmlPlacemark.GraphicType}.
+   *
+   * @param coreKmlGraphicType the object to convert
+   * @return the converted object
+   */
+  public static KmlPlacemark.GraphicType convertToPublic(CoreKMLGraphicType coreKmlGraphicType) {
+    switch (coreKmlGraphicType) {
+      case NONE:
+        // NONE maps to a real public constant, not to null. This method returns null only from the
+        // default branch.
+        return KmlPlacemark.GraphicType.NONE;
+      case POINT:
+        return KmlPlacemark.GraphicType.POINT;
+      case POLYLINE:
+        return KmlPlacemark.GraphicType.POLYLINE;
+      case POLYGON:
+        return KmlPlacemark.GraphicType.POLYGON;
+      case EXTRUDEDPOINT:
+        return KmlPlacemark.GraphicType.EXTRUDED_POINT;
+      case EXTRUDEDPOLYLINE:
+        return KmlPlacemark.GraphicType.EXTRUDED_POLYLINE;
+      case EXTRUDEDPOLYGON:
+        return KmlPlacemark.GraphicType.EXTRUDED_POLYGON;
+      case MULTIGEOMETRY:
+        return KmlPlacemark.GraphicType.MULTI_GEOMETRY;
+      case MODEL:
+        return KmlPlacemark.GraphicType.MODEL;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreKMLGraphicType", coreKmlGraphicType,
+            "KmlPlacemark.GraphicType");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link CoreKMLGeometryType} to {@link KmlGeometry.Type}.
+   *
+   * @param kmlGeometryType the object to convert
+   * @return the converted object
+   */
+  public static KmlGeometry.Type convertToPublic(CoreKMLGeometryType kmlGeometryType) {
+    switch (kmlGeometryType) {
+      case POINT:
+        return KmlGeometry.Type.POINT;
+      case POLYLINE:
+        return KmlGeometry.Type.POLYLINE;
+      case POLYGON:
+        return KmlGeometry.Type.POLYGON;
+      case MODEL:
+        return KmlGeometry.Type.MODEL;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreKMLGeometryType", kmlGeometryType,
+            "KmlGeometry.Type");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link CoreKMLNode} to {@link KmlNode}
+   *
+   * @param coreKmlNode the object to convert
+   * @return the converted object
+   */
+  public static KmlNode convertToPublic(CoreKMLNode coreKmlNode) {
+    // A null node gives null rather than an exception, unlike the enum converters.
+    if (coreKmlNode != null) {
+      // Each object type is paired with its Core class before the cast, so a node whose type and
+      // class disagree would throw ClassCastException.
+      switch (coreKmlNode.getObjectType()) {
+        case KMLDOCUMENT:
+          return KmlDocument.createFromInternal((CoreKMLDocument) coreKmlNode);
+        case KMLPLACEMARK:
+          return KmlPlacemark.createFromInternal((CoreKMLPlacemark) coreKmlNode);
+        case KMLFOLDER:
+          return KmlFolder.createFromInternal((CoreKMLFolder) coreKmlNode);
+        case KMLPHOTOOVERLAY:
+          return KmlPhotoOverlay.createFromInternal((CoreKMLPhotoOverlay) coreKmlNode);
+        case KMLNETWORKLINK:
+          return KmlNetworkLink.createFromInternal((CoreKMLNetworkLink) coreKmlNode);
+        case KMLGROUNDOVERLAY:
+          return KmlGroundOverlay.createFromInternal((CoreKMLGroundOverlay) coreKmlNode);
+        case KMLSCREENOVERLAY:
+          return KmlScreenOverlay.createFromInternal((CoreKMLScreenOverlay) coreKmlNode);
+        case KMLTOUR:
+          return KmlTour.createFromInternal((CoreKMLTour) coreKmlNode);
+        default:
+          Exceptions.throwUnsupportedConversion("CoreKMLNode", coreKmlNode, "KmlNode");
+          // If the helper returns, control leaves the switch and falls to the null return below.
+          break;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Helper method to convert from {@link CoreKMLRefreshStatus} to {@link KmlNode.RefreshStatus}.
+   *
+   * @param coreKmlRefreshStatus the object to convert
+   * @return the converted object
+   */
+  public static KmlNode.RefreshStatus convertToPublic(CoreKMLRefreshStatus coreKmlRefreshStatus) {
+    switch (coreKmlRefreshStatus) {
+      case NONE:
+        // NONE is a real status here and maps to its own constant. Null comes only from the
+        // default branch.
+        return KmlNode.RefreshStatus.NONE;
+      case INPROGRESS:
+        // INPROGRESS pairs with IN_PROGRESS.
+        return KmlNode.RefreshStatus.IN_PROGRESS;
+      case COMPLETED:
+        return KmlNode.RefreshStatus.COMPLETED;
+      case FAILED:
+        return KmlNode.RefreshStatus.FAILED;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreKMLRefreshStatus", coreKmlRefreshStatus,
+            "KmlNode.RefreshStatus");
+        return null;
+    }
+  }
+
+  /**
+   * Helper method to convert from {@link CoreOfflineMapParametersType} to
+   * {@link OfflineMapParametersKey.Type}
+   *
+   * @param coreOfflineMapParametersType the object to convert
+   * @return the converted object
+   */
+  public static OfflineMapParametersKey.Type convertToPublic(
+      CoreOfflineMapParametersType coreOfflineMapParametersType) {
+    switch (coreOfflineMapParametersType) {
+      case GENERATEGEODATABASE:
+        // Core names have no separators. For example, GENERATEGEODATABASE pairs with
+        // GENERATE_GEODATABASE.
+        return OfflineMapParametersKey.Type.GENERATE_GEODATABASE;
+      case EXPORTVECTORTILES:
+        return OfflineMapParametersKey.Type.EXPORT_VECTOR_TILES;
+      case EXPORTTILECACHE:
+        return OfflineMapParametersKey.Type.EXPORT_TILE_CACHE;
+      default:
+        // The target type is given as a class object rather than a string name.
+        Exceptions.throwUnsupportedConversionToPublic(OfflineMapParametersKey.Type.class,
+            coreOfflineMapParametersType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts {@link CoreDestinationTableRowFilter} to {@link GenerateOfflineMapParameters.DestinationTableRowFilter}
+   *
+   * @param coreDestinationTableRowFilter {@link CoreDestinationTableRowFilter}
+   * @return {@link GenerateOfflineMapParameters.DestinationTableRowFilter}
+   */
+  public static GenerateOfflineMapParameters.DestinationTableRowFilter convertToPublic(CoreDestinationTableRowFilter coreDestinationTableRowFilter) {
+    // Switching on a null enum throws NullPointerException before any case is tested, so a null
+    // argument never reaches the default branch. Cases match constants by name, not by ordinal, so
+    // reordering either enum leaves the result unchanged.
+    switch (coreDestinationTableRowFilter) {
+      case ALL:
+        return GenerateOfflineMapParameters.DestinationTableRowFilter.ALL;
+
+      // Core constants drop the underscore, so RELATEDONLY maps to RELATED_ONLY. Keep this pair
+      // the exact inverse of the one in convertToInternal so a value survives a round trip.
+      case RELATEDONLY:
+        return GenerateOfflineMapParameters.DestinationTableRowFilter.RELATED_ONLY;
+
+      default:
+        // Any core constant without a case here, such as one added to the core enum later, lands
+        // in this branch. It is reported with the public target class and the offending value.
+        Exceptions.throwUnsupportedConversionToPublic(
+          GenerateOfflineMapParameters.DestinationTableRowFilter.class, coreDestinationTableRowFilter);
+    }
+
+    // The compiler does not treat the helper call in default as ending the method, so this return
+    // is required. A caller sees null only if that helper returns normally.
+    return null;
+  }
+
+  /**
+   * Converts {@link GenerateOfflineMapParameters.DestinationTableRowFilter} to {@link CoreDestinationTableRowFilter}
+   *
+   * @param destinationTableRowFilter {@link GenerateOfflineMapParameters.DestinationTableRowFilter}
+   * @return {@link CoreDestinationTableRowFilter}
+   */
+  public static CoreDestinationTableRowFilter convertToInternal(
+      GenerateOfflineMapParameters.DestinationTableRowFilter destinationTableRowFilter) {
+    // This is the mirror of the core-to-public mapping above. A null argument throws
+    // NullPointerException here rather than reaching default.
+    switch (destinationTableRowFilter) {
+      case ALL:
+        return CoreDestinationTableRowFilter.ALL;
+
+      case RELATED_ONLY:
+        return CoreDestinationTableRowFilter.RELATEDONLY;
+
+      default:
+        // This overload takes the source type name, the value and the target type name as plain
+        // strings. Renaming either type will not update the message text.
+        Exceptions.throwUnsupportedConversion("GenerateOfflineMapParameters.DestinationTableRowFilter", destinationTableRowFilter,
+          "CoreDestinationTableRowFilter");
+    }
+
+    return null;
+  }
+
+  /**
+   * Converts {@link NavigationConstraint} enum to {@link CoreNavigationConstraint} enum.
+   *
+   * @param navigationConstraint to be converted
+   * @return {@link CoreNavigationConstraint}
+   */
+  public static CoreNavigationConstraint convertToInternal(NavigationConstraint navigationConstraint) {
+    // Both directions must list the same constants. A public value added without a case here falls
+    // to default instead of reaching the core.
+    switch (navigationConstraint) {
+      case NONE:
+        return CoreNavigationConstraint.NONE;
+
+      case STAY_ABOVE:
+        // STAY_ABOVE and STAYABOVE differ only by the underscore; the pairing is by name, so it
+        // must be kept by hand.
+        return CoreNavigationConstraint.STAYABOVE;
+
+      default:
+        // The public-to-core direction reports failures with the public source class.
+        Exceptions.throwUnsupportedConversionToInternal(NavigationConstraint.class, navigationConstraint);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreNavigationConstraint} enum to {@link NavigationConstraint} enums.
+   *
+   * @param coreNavigationConstraint to be converted
+   * @return {@link NavigationConstraint}
+   */
+  public static NavigationConstraint convertToPublic(CoreNavigationConstraint coreNavigationConstraint) {
+    switch (coreNavigationConstraint) {
+      case NONE:
+        return NavigationConstraint.NONE;
+
+      case STAYABOVE:
+        return NavigationConstraint.STAY_ABOVE;
+
+      default:
+        // The core-to-public direction reports failures with the public target class, not the core
+        // class.
+        Exceptions.throwUnsupportedConversionToPublic(NavigationConstraint.class, coreNavigationConstraint);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link KmlTourStatus} enum to {@link CoreKMLTourStatus} enum.
+   *
+   * @param kmlTourStatus to be converted
+   * @return {@link CoreKMLTourStatus}
+   */
+  public static CoreKMLTourStatus convertToInternal(KmlTourStatus kmlTourStatus) {
+    // Six states map one to one, so a status converted to core and back is unchanged. For example,
+    // NOT_INITIALIZED goes to NOTINITIALIZED and back to NOT_INITIALIZED.
+    switch (kmlTourStatus) {
+      case NOT_INITIALIZED:
+        return CoreKMLTourStatus.NOTINITIALIZED;
+
+      case INITIALIZING:
+        return CoreKMLTourStatus.INITIALIZING;
+
+      case INITIALIZED:
+        return CoreKMLTourStatus.INITIALIZED;
+
+      case PLAYING:
+        return CoreKMLTourStatus.PLAYING;
+
+      case PAUSED:
+        return CoreKMLTourStatus.PAUSED;
+
+      case COMPLETED:
+        return CoreKMLTourStatus.COMPLETED;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(KmlTourStatus.class, kmlTourStatus);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreKMLTourStatus} to {@link KmlTourStatus}
+   *
+   * @param coreKMLTourStatus to be converted
+   * @return {@link KmlTourStatus}
+   */
+  public static KmlTourStatus convertToPublic(CoreKMLTourStatus coreKMLTourStatus) {
+    // The cases appear in a different order from convertToInternal, with PAUSED before PLAYING.
+    // Each case returns at once, so order has no effect on the result.
+    switch (coreKMLTourStatus) {
+      case NOTINITIALIZED:
+        return KmlTourStatus.NOT_INITIALIZED;
+
+      case INITIALIZING:
+        return KmlTourStatus.INITIALIZING;
+
+      case INITIALIZED:
+        return KmlTourStatus.INITIALIZED;
+
+      case PAUSED:
+        return KmlTourStatus.PAUSED;
+
+      case PLAYING:
+        return KmlTourStatus.PLAYING;
+
+      case COMPLETED:
+        return KmlTourStatus.COMPLETED;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(KmlTourStatus.class, coreKMLTourStatus);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link KmlRefreshMode} to {@link CoreKMLRefreshMode}
+   *
+   * @param kmlRefreshMode to be converted
+   * @return {@link CoreKMLRefreshMode}
+   */
+  public static CoreKMLRefreshMode convertToInternal(KmlRefreshMode kmlRefreshMode) {
+    // Three refresh modes map one to one; only the underscore in each public name differs.
+    switch (kmlRefreshMode) {
+      case ON_CHANGE:
+        return CoreKMLRefreshMode.ONCHANGE;
+
+      case ON_INTERVAL:
+        return CoreKMLRefreshMode.ONINTERVAL;
+
+      case ON_EXPIRE:
+        return CoreKMLRefreshMode.ONEXPIRE;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(KmlRefreshMode.class, kmlRefreshMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreKMLRefreshMode} to {@link KmlRefreshMode}
+   *
+   * @param coreKMLRefreshMode to be converted
+   * @return {@link KmlRefreshMode} equivalent enum
+   */
+  public static KmlRefreshMode convertToPublic(CoreKMLRefreshMode coreKMLRefreshMode) {
+
+    // A core refresh mode with no public counterpart falls to default instead of being mapped to a
+    // nearby mode.
+    switch (coreKMLRefreshMode) {
+
+      case ONCHANGE:
+        return KmlRefreshMode.ON_CHANGE;
+
+      case ONINTERVAL:
+        return KmlRefreshMode.ON_INTERVAL;
+
+      case ONEXPIRE:
+        return KmlRefreshMode.ON_EXPIRE;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(KmlRefreshMode.class, coreKMLRefreshMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link KmlViewRefreshMode} to {@link CoreKMLViewRefreshMode}
+   *
+   * @param kmlViewRefreshMode to be converted
+   * @return {@link CoreKMLViewRefreshMode}
+   */
+  public static CoreKMLViewRefreshMode convertToInternal(KmlViewRefreshMode kmlViewRefreshMode) {
+    // NEVER keeps the same spelling on both sides; the other three modes drop the underscore in
+    // the core enum.
+    switch (kmlViewRefreshMode) {
+      case NEVER:
+        return CoreKMLViewRefreshMode.NEVER;
+
+      case ON_STOP:
+        return CoreKMLViewRefreshMode.ONSTOP;
+
+      case ON_REQUEST:
+        return CoreKMLViewRefreshMode.ONREQUEST;
+
+      case ON_REGION:
+        return CoreKMLViewRefreshMode.ONREGION;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(KmlViewRefreshMode.class, kmlViewRefreshMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreKMLViewRefreshMode} to {@link KmlViewRefreshMode}
+   *
+   * @param coreKMLViewRefreshMode to be converted
+   * @return {@link KmlViewRefreshMode}
+   */
+  public static KmlViewRefreshMode convertToPublic(CoreKMLViewRefreshMode coreKMLViewRefreshMode) {
+
+    // This must stay the inverse of the public-to-core mapping above. A missing case sends that
+    // value to default in only one direction.
+    switch (coreKMLViewRefreshMode) {
+      case NEVER:
+        return KmlViewRefreshMode.NEVER;
+
+      case ONSTOP:
+        return KmlViewRefreshMode.ON_STOP;
+
+      case ONREQUEST:
+        return KmlViewRefreshMode.ON_REQUEST;
+
+      case ONREGION:
+        return KmlViewRefreshMode.ON_REGION;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(KmlViewRefreshMode.class, coreKMLViewRefreshMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreSpaceEffect} to {@link SpaceEffect}
+   *
+   * @param coreSpaceEffect to be converted
+   * @return {@link SpaceEffect}
+   */
+  public static SpaceEffect convertToPublic(CoreSpaceEffect coreSpaceEffect) {
+
+    // Both space effects keep identical names on each side.
+    switch (coreSpaceEffect) {
+
+      case TRANSPARENT:
+        return SpaceEffect.TRANSPARENT;
+
+      case STARS:
+        return SpaceEffect.STARS;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(SpaceEffect.class, coreSpaceEffect);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link SpaceEffect} to {@link CoreSpaceEffect}
+   *
+   * @param spaceEffect to be converted
+   * @return {@link CoreSpaceEffect}
+   */
+  public static CoreSpaceEffect convertToInternal(SpaceEffect spaceEffect) {
+
+    switch (spaceEffect) {
+
+      case TRANSPARENT:
+        return CoreSpaceEffect.TRANSPARENT;
+
+      case STARS:
+        return CoreSpaceEffect.STARS;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(SpaceEffect.class, spaceEffect);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreKMLColorMode} to {@link KmlColorMode}
+   *
+   * @param coreKMLColorMode to be converted
+   * @return {@link KmlColorMode}
+   */
+  public static KmlColorMode convertToPublic(CoreKMLColorMode coreKMLColorMode) {
+    // Only NORMAL and RANDOM are handled; any other core color mode reaches default.
+    switch (coreKMLColorMode) {
+      case NORMAL:
+        return KmlColorMode.NORMAL;
+      case RANDOM:
+        return KmlColorMode.RANDOM;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(KmlColorMode.class, coreKMLColorMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link KmlColorMode} to {@link CoreKMLColorMode}
+   *
+   * @param kmlColorMode to be converted
+   * @return {@link CoreKMLColorMode}
+   */
+  public static CoreKMLColorMode convertToInternal(KmlColorMode kmlColorMode) {
+    switch (kmlColorMode) {
+      case NORMAL:
+        return CoreKMLColorMode.NORMAL;
+
+      case RANDOM:
+        return CoreKMLColorMode.RANDOM;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(KmlColorMode.class, kmlColorMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link PreplannedUpdateMode} to {@link CorePreplannedUpdateMode}
+   *
+   * @param preplannedUpdateMode to be converted
+   * @return {@link CorePreplannedUpdateMode}
+   */
+  public static CorePreplannedUpdateMode convertToInternal(PreplannedUpdateMode preplannedUpdateMode) {
+    // Three modes map one to one. For example, DOWNLOAD_SCHEDULED_UPDATES becomes
+    // DOWNLOADSCHEDULEDUPDATES and converts back to DOWNLOAD_SCHEDULED_UPDATES.
+    switch (preplannedUpdateMode) {
+      case NO_UPDATES:
+        return CorePreplannedUpdateMode.NOUPDATES;
+
+      case SYNC_WITH_FEATURE_SERVICES:
+        return CorePreplannedUpdateMode.SYNCWITHFEATURESERVICES;
+
+      case DOWNLOAD_SCHEDULED_UPDATES:
+        return CorePreplannedUpdateMode.DOWNLOADSCHEDULEDUPDATES;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(PreplannedUpdateMode.class, preplannedUpdateMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CorePreplannedUpdateMode} to {@link PreplannedUpdateMode}
+   *
+   * @param corePreplannedUpdateMode to be converted
+   * @return {@link PreplannedUpdateMode}
+   */
+  public static PreplannedUpdateMode convertToPublic(CorePreplannedUpdateMode corePreplannedUpdateMode) {
+    // This is the reverse of the mapping above; a core mode with no case here reaches default.
+    switch (corePreplannedUpdateMode) {
+      case NOUPDATES:
+        return PreplannedUpdateMode.NO_UPDATES;
+
+      case SYNCWITHFEATURESERVICES:
+        return PreplannedUpdateMode.SYNC_WITH_FEATURE_SERVICES;
+
+      case DOWNLOADSCHEDULEDUPDATES:
+        return PreplannedUpdateMode.DOWNLOAD_SCHEDULED_UPDATES;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(PreplannedUpdateMode.class, corePreplannedUpdateMode);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link PreplannedScheduledUpdatesOption} to {@link CorePreplannedScheduledUpdatesOption}
+   *
+   * @param preplannedScheduledUpdatesOption to be converted
+   * @return {@link CorePreplannedScheduledUpdatesOption}
+   */
+  public static CorePreplannedScheduledUpdatesOption convertToInternal(
+      PreplannedScheduledUpdatesOption preplannedScheduledUpdatesOption) {
+    // NO_UPDATES here belongs to a different enum from PreplannedUpdateMode.NO_UPDATES. The two
+    // map to different core types and must not be mixed up.
+    switch (preplannedScheduledUpdatesOption) {
+      case NO_UPDATES:
+        return CorePreplannedScheduledUpdatesOption.NOUPDATES;
+
+      case DOWNLOAD_ALL_UPDATES:
+        return CorePreplannedScheduledUpdatesOption.DOWNLOADALLUPDATES;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(PreplannedScheduledUpdatesOption.class,
+          preplannedScheduledUpdatesOption);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CorePreplannedScheduledUpdatesOption} to {@link PreplannedScheduledUpdatesOption}
+   *
+   * @param corePreplannedScheduledUpdatesOption to be converted
+   * @return {@link PreplannedScheduledUpdatesOption}
+   */
+  public static PreplannedScheduledUpdatesOption convertToPublic(
+      CorePreplannedScheduledUpdatesOption corePreplannedScheduledUpdatesOption) {
+    switch (corePreplannedScheduledUpdatesOption) {
+      case NOUPDATES:
+        return PreplannedScheduledUpdatesOption.NO_UPDATES;
+
+      case DOWNLOADALLUPDATES:
+        return PreplannedScheduledUpdatesOption.DOWNLOAD_ALL_UPDATES;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(PreplannedScheduledUpdatesOption.class,
+          corePreplannedScheduledUpdatesOption);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreKMLUnitsType} to {@link KmlUnitsType}
+   *
+   * @param coreKMLUnitsType to be converted
+   * @return {@link KmlUnitsType}
+   */
+  public static KmlUnitsType convertToPublic(CoreKMLUnitsType coreKMLUnitsType) {
+
+    // INSETPIXELS becomes INSET_PIXELS; FRACTION and PIXELS keep their names.
+    switch (coreKMLUnitsType) {
+
+      case FRACTION:
+        return KmlUnitsType.FRACTION;
+
+      case PIXELS:
+        return KmlUnitsType.PIXELS;
+
+      case INSETPIXELS:
+        return KmlUnitsType.INSET_PIXELS;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(KmlUnitsType.class, coreKMLUnitsType);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link KmlUnitsType} to {@link CoreKMLUnitsType}
+   *
+   * @param kmlUnitsType to be converted
+   * @return {@link CoreKMLUnitsType}
+   */
+  public static CoreKMLUnitsType convertToInternal(KmlUnitsType kmlUnitsType) {
+
+    switch (kmlUnitsType) {
+
+      case FRACTION:
+        return CoreKMLUnitsType.FRACTION;
+
+      case PIXELS:
+        return CoreKMLUnitsType.PIXELS;
+
+      case INSET_PIXELS:
+        return CoreKMLUnitsType.INSETPIXELS;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(KmlUnitsType.class, kmlUnitsType);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link OfflineUpdateAvailability} to {@link CoreOfflineUpdateAvailability}
+   *
+   * @param offlineUpdateAvailability to be converted
+   * @return {@link CoreOfflineUpdateAvailability}
+   */
+  public static CoreOfflineUpdateAvailability convertToInternal(OfflineUpdateAvailability offlineUpdateAvailability) {
+    // NONE and INDETERMINATE stay separate values in both directions. Neither is folded into the
+    // other or into AVAILABLE.
+    switch (offlineUpdateAvailability) {
+      case AVAILABLE:
+        return CoreOfflineUpdateAvailability.AVAILABLE;
+
+      case NONE:
+        return CoreOfflineUpdateAvailability.NONE;
+
+      case INDETERMINATE:
+        return CoreOfflineUpdateAvailability.INDETERMINATE;
+
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(OfflineUpdateAvailability.class, offlineUpdateAvailability);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreOfflineUpdateAvailability} to {@link OfflineUpdateAvailability}
+   *
+   * @param coreOfflineUpdateAvailability to be converted
+   * @return {@link OfflineUpdateAvailability}
+   */
+  public static OfflineUpdateAvailability convertToPublic(CoreOfflineUpdateAvailability coreOfflineUpdateAvailability) {
+    switch (coreOfflineUpdateAvailability) {
+      case AVAILABLE:
+        return OfflineUpdateAvailability.AVAILABLE;
+
+      case NONE:
+        return OfflineUpdateAvailability.NONE;
+
+      case INDETERMINATE:
+        return OfflineUpdateAvailability.INDETERMINATE;
+
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(OfflineUpdateAvailability.class, coreOfflineUpdateAvailability);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreUtilityNetworkSourceType} to {@link UtilityNetworkSource.Type}
+   *
+   * @param coreUtilityNetworkSourceType to be converted
+   * @return {@link UtilityNetworkSource.Type}
+   */
+  public static UtilityNetworkSource.Type convertToPublic(CoreUtilityNetworkSourceType coreUtilityNetworkSourceType) {
+    // This and the remaining utility network converters report failures through the overload that
+    // takes type names as strings.
+    switch (coreUtilityNetworkSourceType) {
+      case JUNCTION:
+        return UtilityNetworkSource.Type.JUNCTION;
+
+      case EDGE:
+        return UtilityNetworkSource.Type.EDGE;
+
+      default:
+        Exceptions.throwUnsupportedConversion("CoreUtilityNetworkSourceType", coreUtilityNetworkSourceType,
+          "UtilityNetworkSource.Type");
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link UtilityNetworkSource.Type} to {@link CoreUtilityNetworkSourceType}
+   *
+   * @param utilityNetworkSourceType to be converted
+   * @return {@link CoreUtilityNetworkSourceType}
+   */
+  public static CoreUtilityNetworkSourceType convertToInternal(UtilityNetworkSource.Type utilityNetworkSourceType) {
+    switch (utilityNetworkSourceType) {
+      case JUNCTION:
+        return CoreUtilityNetworkSourceType.JUNCTION;
+
+      case EDGE:
+        return CoreUtilityNetworkSourceType.EDGE;
+
+      default:
+        Exceptions.throwUnsupportedConversion("UtilityNetworkSource.Type", utilityNetworkSourceType,
+          "CoreUtilityNetworkSourceType");
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreUtilityNetworkSourceUsageType} to {@link UtilityNetworkSource.UsageType}
+   *
+   * @param coreUtilityNetworkSourceUsageType to be converted
+   * @return {@link UtilityNetworkSource.UsageType}
+   */
+  public static UtilityNetworkSource.UsageType convertToPublic(
+      CoreUtilityNetworkSourceUsageType coreUtilityNetworkSourceUsageType) {
+    // Eight usage types map one to one, with compound core names gaining an underscore. For
+    // example, SUBNETLINE becomes SUBNET_LINE and STRUCTUREBOUNDARY becomes STRUCTURE_BOUNDARY.
+    switch (coreUtilityNetworkSourceUsageType) {
+      case DEVICE:
+        return UtilityNetworkSource.UsageType.DEVICE;
+
+      case JUNCTION:
+        return UtilityNetworkSource.UsageType.JUNCTION;
+
+      case LINE:
+        return UtilityNetworkSource.UsageType.LINE;
+
+      case ASSEMBLY:
+        return UtilityNetworkSource.UsageType.ASSEMBLY;
+
+      case SUBNETLINE:
+        return UtilityNetworkSource.UsageType.SUBNET_LINE;
+
+      case STRUCTUREJUNCTION:
+        return UtilityNetworkSource.UsageType.STRUCTURE_JUNCTION;
+
+      case STRUCTURELINE:
+        return UtilityNetworkSource.UsageType.STRUCTURE_LINE;
+
+      case STRUCTUREBOUNDARY:
+        return UtilityNetworkSource.UsageType.STRUCTURE_BOUNDARY;
+
+      default:
+        Exceptions.throwUnsupportedConversion("CoreUtilityNetworkSourceUsageType", coreUtilityNetworkSourceUsageType,
+          "UtilityNetworkSource.UsageType");
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link UtilityNetworkSource.UsageType} to {@link CoreUtilityNetworkSourceUsageType}
+   *
+   * @param utilityNetworkSourceUsageType to be converted
+   * @return {@link CoreUtilityNetworkSourceUsageType}
+   */
+  public static CoreUtilityNetworkSourceUsageType convertToInternal(
+      UtilityNetworkSource.UsageType utilityNetworkSourceUsageType) {
+    // Keep this list in step with convertToPublic; both directions must cover all eight constants
+    // for a round trip to hold.
+    switch (utilityNetworkSourceUsageType) {
+      case DEVICE:
+        return CoreUtilityNetworkSourceUsageType.DEVICE;
+
+      case JUNCTION:
+        return CoreUtilityNetworkSourceUsageType.JUNCTION;
+
+      case LINE:
+        return CoreUtilityNetworkSourceUsageType.LINE;
+
+      case ASSEMBLY:
+        return CoreUtilityNetworkSourceUsageType.ASSEMBLY;
+
+      case SUBNET_LINE:
+        return CoreUtilityNetworkSourceUsageType.SUBNETLINE;
+
+      case STRUCTURE_JUNCTION:
+        return CoreUtilityNetworkSourceUsageType.STRUCTUREJUNCTION;
+
+      case STRUCTURE_LINE:
+        return CoreUtilityNetworkSourceUsageType.STRUCTURELINE;
+
+      case STRUCTURE_BOUNDARY:
+        return CoreUtilityNetworkSourceUsageType.STRUCTUREBOUNDARY;
+
+      default:
+        Exceptions.throwUnsupportedConversion("UtilityNetworkSource.UsageType", utilityNetworkSourceUsageType,
+          "CoreUtilityNetworkSourceUsageType");
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link UtilityAssociationRole} to {@link CoreUtilityAssociationRole}
+   *
+   * @param utilityAssociationRole to be converted
+   * @return {@link CoreUtilityAssociationRole}
+   */
+  public static CoreUtilityAssociationRole convertToInternal(UtilityAssociationRole utilityAssociationRole) {
+    // NONE is an ordinary constant and maps to CoreUtilityAssociationRole.NONE, not to null.
+    switch (utilityAssociationRole) {
+      case NONE:
+        return CoreUtilityAssociationRole.NONE;
+      case CONTAINER:
+        return CoreUtilityAssociationRole.CONTAINER;
+      case STRUCTURE:
+        return CoreUtilityAssociationRole.STRUCTURE;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityAssociationRole.class, utilityAssociationRole);
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreUtilityAssociationRole} to {@link UtilityAssociationRole}
+   *
+   * @param coreUtilityAssociationRole to be converted
+   * @return {@link UtilityAssociationRole}
+   */
+  public static UtilityAssociationRole convertToPublic(CoreUtilityAssociationRole coreUtilityAssociationRole) {
+    switch (coreUtilityAssociationRole) {
+      case NONE:
+        return UtilityAssociationRole.NONE;
+      case CONTAINER:
+        return UtilityAssociationRole.CONTAINER;
+      case STRUCTURE:
+        return UtilityAssociationRole.STRUCTURE;
+      default:
+        // This direction reports failures through the string overload, while convertToInternal
+        // uses the class overload. The two directions name the types through different arguments.
+        Exceptions.throwUnsupportedConversion("CoreUtilityAssociationRole", coreUtilityAssociationRole, "UtilityAssociationRole");
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreUtilityNetworkAttributeDataType} to {@link UtilityNetworkAttribute.DataType}
+   *
+   * @param coreUtilityNetworkAttributeDataType to be converted
+   * @return {@link UtilityNetworkAttribute.DataType}
+   */
+  public static UtilityNetworkAttribute.DataType convertToPublic(
+      CoreUtilityNetworkAttributeDataType coreUtilityNetworkAttributeDataType) {
+    // Four data types keep the same names on both sides.
+    switch (coreUtilityNetworkAttributeDataType) {
+      case INTEGER:
+        return UtilityNetworkAttribute.DataType.INTEGER;
+
+      case FLOAT:
+        return UtilityNetworkAttribute.DataType.FLOAT;
+
+      case DOUBLE:
+        return UtilityNetworkAttribute.DataType.DOUBLE;
+
+      case BOOLEAN:
+        return UtilityNetworkAttribute.DataType.BOOLEAN;
+
+      default:
+        Exceptions.throwUnsupportedConversion("CoreUtilityNetworkAttributeDataType", coreUtilityNetworkAttributeDataType,
+          "UtilityNetworkAttribute.DataType");
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link UtilityNetworkAttribute.DataType} to {@link CoreUtilityNetworkAttributeDataType}
+   *
+   * @param utilityNetworkAttributeDataType to be converted
+   * @return {@link CoreUtilityNetworkAttributeDataType}
+   */
+  public static CoreUtilityNetworkAttributeDataType convertToInternal(
+      UtilityNetworkAttribute.DataType utilityNetworkAttributeDataType) {
+    // Any public data type without a case here reaches default.
+    switch (utilityNetworkAttributeDataType) {
+      case INTEGER:
+        return CoreUtilityNetworkAttributeDataType.INTEGER;
+
+      case FLOAT:
+        return CoreUtilityNetworkAttributeDataType.FLOAT;
+
+      case DOUBLE:
+        return CoreUtilityNetworkAttributeDataType.DOUBLE;
+
+      case BOOLEAN:
+        return CoreUtilityNetworkAttributeDataType.BOOLEAN;
+
+      default:
+        Exceptions.throwUnsupportedConversion("UtilityNetworkAttribute.DataType", utilityNetworkAttributeDataType,
+          "CoreUtilityNetworkAttributeDataType");
+    }
+    return null;
+  }
+
+  /**
+   * Converts {@link CoreUtilityTraceResultType} to {@link UtilityTraceResult.Type}
+   *
+   * @param coreUtilityTraceResultType to be converted
+   * @return {@link UtilityTraceResult.Type}
+   */
+  public static UtilityTraceResult.Type convertToPublic(CoreUtilityTraceResultType coreUtilityTraceResultType) {
+    // Only ELEMENTS has a case, so every other core trace result type ends in the default branch.
+    switch (coreUtilityTraceResultType) {
+      case ELEMENTS:
+        return UtilityTraceResult.Type.ELEMENTS;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreUtilityTraceResultType", coreUtilityTraceResultType,
+          "UtilityTraceResult.Type");
+    }
+    return null;
+  }
+
+  // *****************************************************************************************************
+  //
+  // PUBLIC API TO INTERNAL ALIASES CONVERTERS
+  //
+  // *****************************************************************************************************
+
+  /**
+   * Converts from the public {@link UtilityTraceResult.Type} to the internal {@link CoreUtilityTraceResultType}
+   */
+  public static CoreUtilityTraceResultType convertToInternal(UtilityTraceResult.Type utilityTraceResultType) {
+    // Switching on a null enum reference throws NullPointerException before any case is tested.
+    // All the enum converters here share this behavior, so callers must not pass null.
+    switch (utilityTraceResultType) {
+    // ELEMENTS is the only result type mapped. Any other constant goes to the default branch, and
+    // there is no reverse converter for this type.
+    case ELEMENTS:
+      return CoreUtilityTraceResultType.ELEMENTS;
+    default:
+      // This helper and the one in convertToPublic(CoreUtilityTraceType) report the failure using
+      // type names given as strings. The other converters pass Class objects instead.
+      Exceptions.throwUnsupportedConversion("UtilityTraceResult.Type", utilityTraceResultType,
+          "CoreUtilityTraceResultType");
+      // The compiler does not treat a method call as ending a path, so a return statement is
+      // required here. It is reached only if the helper returns normally.
+      return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityTraceType} to the internal {@link CoreUtilityTraceType}
+   */
+  public static CoreUtilityTraceType convertToInternal(UtilityTraceType utilityTraceType) {
+
+    // Mirrors convertToPublic(CoreUtilityTraceType). Keep the five cases in step so that
+    // converting a value to internal and back gives the same value.
+    switch (utilityTraceType) {
+      case CONNECTED:
+        return CoreUtilityTraceType.CONNECTED;
+      case SUBNETWORK:
+        return CoreUtilityTraceType.SUBNETWORK;
+      case UPSTREAM:
+        return CoreUtilityTraceType.UPSTREAM;
+      case DOWNSTREAM:
+        return CoreUtilityTraceType.DOWNSTREAM;
+      case ISOLATION:
+        return CoreUtilityTraceType.ISOLATION;
+      default:
+        // Reached only by a public constant that has no case above.
+        Exceptions.throwUnsupportedConversionToInternal(UtilityTraceType.class, utilityTraceType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityTierType} to the internal {@link CoreUtilityTierType}
+   */
+  public static CoreUtilityTierType convertToInternal(UtilityTierType utilityTierType) {
+
+    switch (utilityTierType) {
+      case HIERARCHICAL:
+        return CoreUtilityTierType.HIERARCHICAL;
+      case PARTITIONED:
+        return CoreUtilityTierType.PARTITIONED;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityTierType.class, utilityTierType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityTierTopologyType} to the internal {@link CoreUtilityTierTopologyType}
+   */
+  public static CoreUtilityTierTopologyType convertToInternal(UtilityTierTopologyType utilityTierTopologyType) {
+
+    switch (utilityTierTopologyType) {
+      case MESH:
+        return CoreUtilityTierTopologyType.MESH;
+      case RADIAL:
+        return CoreUtilityTierTopologyType.RADIAL;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityTierTopologyType.class, utilityTierTopologyType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityTraversabilityScope} to the internal {@link CoreUtilityTraversabilityScope}
+   */
+  public static CoreUtilityTraversabilityScope convertToInternal(UtilityTraversabilityScope utilityTraversabilityScope) {
+
+    // The internal names drop the underscores, so JUNCTIONS_AND_EDGES becomes JUNCTIONSANDEDGES.
+    // Because the names differ, a lookup by constant name would fail, and each constant must be
+    // mapped explicitly.
+    switch (utilityTraversabilityScope) {
+      case JUNCTIONS_AND_EDGES:
+        return CoreUtilityTraversabilityScope.JUNCTIONSANDEDGES;
+      case EDGES:
+        return CoreUtilityTraversabilityScope.EDGES;
+      case JUNCTIONS:
+        return CoreUtilityTraversabilityScope.JUNCTIONS;
+      default:
+        Exceptions
+            .throwUnsupportedConversionToInternal(UtilityTraversabilityScope.class, utilityTraversabilityScope);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilitySubnetworkControllerType} to the internal {@link
+   * CoreUtilitySubnetworkControllerType}
+   */
+  public static CoreUtilitySubnetworkControllerType convertToInternal(
+      UtilitySubnetworkControllerType utilitySubnetworkControllerType) {
+
+    // NONE is an ordinary mapped value, not an error or a null result.
+    switch (utilitySubnetworkControllerType) {
+      case NONE:
+        return CoreUtilitySubnetworkControllerType.NONE;
+      case SINK:
+        return CoreUtilitySubnetworkControllerType.SINK;
+      case SOURCE:
+        return CoreUtilitySubnetworkControllerType.SOURCE;
+      default:
+        Exceptions
+            .throwUnsupportedConversionToInternal(UtilitySubnetworkControllerType.class, utilitySubnetworkControllerType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityAttributeComparisonOperator} to the internal {@link
+   * CoreUtilityAttributeComparisonOperator}
+   */
+  public static CoreUtilityAttributeComparisonOperator convertToInternal(
+      UtilityAttributeComparisonOperator utilityAttributeComparisonOperator) {
+
+    // There are ten operators, with the same underscore removal as elsewhere: GREATER_THAN_EQUAL
+    // becomes GREATERTHANEQUAL and DOES_NOT_INCLUDE_ANY becomes DOESNOTINCLUDEANY. This list must
+    // match the ten cases in the reverse converter.
+    switch (utilityAttributeComparisonOperator) {
+      case EQUAL:
+        return CoreUtilityAttributeComparisonOperator.EQUAL;
+      case NOT_EQUAL:
+        return CoreUtilityAttributeComparisonOperator.NOTEQUAL;
+      case GREATER_THAN:
+        return CoreUtilityAttributeComparisonOperator.GREATERTHAN;
+      case GREATER_THAN_EQUAL:
+        return CoreUtilityAttributeComparisonOperator.GREATERTHANEQUAL;
+      case LESS_THAN:
+        return CoreUtilityAttributeComparisonOperator.LESSTHAN;
+      case LESS_THAN_EQUAL:
+        return CoreUtilityAttributeComparisonOperator.LESSTHANEQUAL;
+      case INCLUDES_THE_VALUES:
+        return CoreUtilityAttributeComparisonOperator.INCLUDESTHEVALUES;
+      case DOES_NOT_INCLUDE_THE_VALUES:
+        return CoreUtilityAttributeComparisonOperator.DOESNOTINCLUDETHEVALUES;
+      case INCLUDES_ANY:
+        return CoreUtilityAttributeComparisonOperator.INCLUDESANY;
+      case DOES_NOT_INCLUDE_ANY:
+        return CoreUtilityAttributeComparisonOperator.DOESNOTINCLUDEANY;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityAttributeComparisonOperator.class,
+            utilityAttributeComparisonOperator);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityPropagatorFunctionType} to the internal {@link
+   * CoreUtilityPropagatorFunctionType}
+   */
+  public static CoreUtilityPropagatorFunctionType convertToInternal(
+      UtilityPropagatorFunctionType utilityPropagatorFunctionType) {
+
+    // BITWISE_AND becomes BITWISEAND. This enum has only three constants and is separate from
+    // UtilityTraceFunctionType, even though both have MIN and MAX.
+    switch (utilityPropagatorFunctionType) {
+      case BITWISE_AND:
+        return CoreUtilityPropagatorFunctionType.BITWISEAND;
+      case MAX:
+        return CoreUtilityPropagatorFunctionType.MAX;
+      case MIN:
+        return CoreUtilityPropagatorFunctionType.MIN;
+      default:
+        Exceptions
+            .throwUnsupportedConversionToInternal(UtilityPropagatorFunctionType.class, utilityPropagatorFunctionType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityCategoryComparisonOperator} to the internal {@link
+   * CoreUtilityCategoryComparisonOperator}
+   */
+  public static CoreUtilityCategoryComparisonOperator convertToInternal(
+      UtilityCategoryComparisonOperator utilityCategoryComparisonOperator) {
+    // Only EXISTS and DOES_NOT_EXIST are mapped. DOES_NOT_EXIST becomes DOESNOTEXIST.
+    switch (utilityCategoryComparisonOperator) {
+      case EXISTS:
+        return CoreUtilityCategoryComparisonOperator.EXISTS;
+      case DOES_NOT_EXIST:
+        return CoreUtilityCategoryComparisonOperator.DOESNOTEXIST;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityCategoryComparisonOperator.class,
+            utilityCategoryComparisonOperator);
+        return null;
+    }
+  }
+
+
+  /**
+   * Converts from the public {@link UtilityTraceFunctionType} to the internal {@link CoreUtilityTraceFunctionType}.
+   */
+  public static CoreUtilityTraceFunctionType convertToInternal(UtilityTraceFunctionType utilityTraceFunctionType) {
+    // All six function types keep the same names on both sides. This list must match the reverse
+    // converter.
+    switch (utilityTraceFunctionType) {
+      case MIN:
+        return CoreUtilityTraceFunctionType.MIN;
+      case MAX:
+        return CoreUtilityTraceFunctionType.MAX;
+      case ADD:
+        return CoreUtilityTraceFunctionType.ADD;
+      case COUNT:
+        return CoreUtilityTraceFunctionType.COUNT;
+      case AVERAGE:
+        return CoreUtilityTraceFunctionType.AVERAGE;
+      case SUBTRACT:
+        return CoreUtilityTraceFunctionType.SUBTRACT;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityTraceFunctionType.class, utilityTraceFunctionType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityAssociationType} to the internal {@link CoreUtilityAssociationType}
+   */
+  public static CoreUtilityAssociationType convertToInternal(UtilityAssociationType utilityAssociationType) {
+    // The three association types keep the same names on both sides.
+    switch (utilityAssociationType) {
+      case ATTACHMENT:
+        return CoreUtilityAssociationType.ATTACHMENT;
+      case CONTAINMENT:
+        return CoreUtilityAssociationType.CONTAINMENT;
+      case CONNECTIVITY:
+        return CoreUtilityAssociationType.CONNECTIVITY;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityAssociationType.class, utilityAssociationType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts from the public {@link UtilityTerminalDirectionality} to the internal {@link
+   * CoreUtilityTerminalDirectionality}
+   */
+  public static CoreUtilityTerminalDirectionality convertToInternal(
+      UtilityTerminalDirectionality utilityTerminalDirectionality) {
+    // Both directionality values keep the same names on both sides.
+    switch (utilityTerminalDirectionality) {
+      case BIDIRECTIONAL:
+        return CoreUtilityTerminalDirectionality.BIDIRECTIONAL;
+      case UNIDIRECTIONAL:
+        return CoreUtilityTerminalDirectionality.UNIDIRECTIONAL;
+      default:
+        Exceptions.throwUnsupportedConversionToInternal(UtilityTerminalDirectionality.class,
+            utilityTerminalDirectionality);
+        return null;
+    }
+  }
+
+  // *****************************************************************************************************
+  //
+  // INTERNAL TO PUBLIC API CONVERTERS
+  //
+  // *****************************************************************************************************
+
+
+  /**
+   * Converts from the internal {@link CoreUtilityTraceType} to the public {@link UtilityTraceType}.
+   */
+  public static UtilityTraceType convertToPublic(CoreUtilityTraceType coreUtilityTraceType) {
+    // Reverse of convertToInternal(UtilityTraceType). The same five constants must be listed here.
+    switch (coreUtilityTraceType) {
+      case CONNECTED:
+        return UtilityTraceType.CONNECTED;
+      case SUBNETWORK:
+        return UtilityTraceType.SUBNETWORK;
+      case UPSTREAM:
+        return UtilityTraceType.UPSTREAM;
+      case DOWNSTREAM:
+        return UtilityTraceType.DOWNSTREAM;
+      case ISOLATION:
+        return UtilityTraceType.ISOLATION;
+      default:
+        Exceptions.throwUnsupportedConversion("CoreUtilityTraceType", coreUtilityTraceType, "UtilityTraceType");
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityTierType} to the public {@link UtilityTierType}
+   */
+  public static UtilityTierType convertToPublic(CoreUtilityTierType coreUtilityTierType) {
+    // Reverse of the tier type mapping. Only HIERARCHICAL and PARTITIONED are known.
+    switch (coreUtilityTierType) {
+      case HIERARCHICAL:
+        return UtilityTierType.HIERARCHICAL;
+      case PARTITIONED:
+        return UtilityTierType.PARTITIONED;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityTierType.class, coreUtilityTierType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityTierTopologyType} to the public {@link UtilityTierTopologyType}
+   */
+  public static UtilityTierTopologyType convertToPublic(CoreUtilityTierTopologyType coreUtilityTierTopologyType) {
+    switch (coreUtilityTierTopologyType) {
+      case MESH:
+        return UtilityTierTopologyType.MESH;
+      case RADIAL:
+        return UtilityTierTopologyType.RADIAL;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityTierTopologyType.class, coreUtilityTierTopologyType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityTraversabilityScope} to the public {@link UtilityTraversabilityScope}
+   */
+  public static UtilityTraversabilityScope convertToPublic(
+      CoreUtilityTraversabilityScope coreUtilityTraversabilityScope) {
+
+    // Adds the underscores back, so JUNCTIONSANDEDGES becomes JUNCTIONS_AND_EDGES.
+    switch (coreUtilityTraversabilityScope) {
+      case JUNCTIONSANDEDGES:
+        return UtilityTraversabilityScope.JUNCTIONS_AND_EDGES;
+      case EDGES:
+        return UtilityTraversabilityScope.EDGES;
+      case JUNCTIONS:
+        return UtilityTraversabilityScope.JUNCTIONS;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityTraversabilityScope.class, coreUtilityTraversabilityScope);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilitySubnetworkControllerType} to the public {@link
+   * UtilitySubnetworkControllerType}
+   */
+  public static UtilitySubnetworkControllerType convertToPublic(
+      CoreUtilitySubnetworkControllerType coreUtilitySubnetworkControllerType) {
+
+    switch (coreUtilitySubnetworkControllerType) {
+      case NONE:
+        return UtilitySubnetworkControllerType.NONE;
+      case SINK:
+        return UtilitySubnetworkControllerType.SINK;
+      case SOURCE:
+        return UtilitySubnetworkControllerType.SOURCE;
+      default:
+        Exceptions
+            .throwUnsupportedConversionToPublic(UtilitySubnetworkControllerType.class, coreUtilitySubnetworkControllerType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityAttributeComparisonOperator} to the public {@link
+   * UtilityAttributeComparisonOperator}
+   */
+  public static UtilityAttributeComparisonOperator convertToPublic(
+      CoreUtilityAttributeComparisonOperator coreUtilityAttributeComparisonOperator) {
+
+    // Reverse of the ten-operator mapping, adding the underscores back, for example NOTEQUAL to
+    // NOT_EQUAL.
+    switch (coreUtilityAttributeComparisonOperator) {
+      case EQUAL:
+        return UtilityAttributeComparisonOperator.EQUAL;
+      case NOTEQUAL:
+        return UtilityAttributeComparisonOperator.NOT_EQUAL;
+      case GREATERTHAN:
+        return UtilityAttributeComparisonOperator.GREATER_THAN;
+      case GREATERTHANEQUAL:
+        return UtilityAttributeComparisonOperator.GREATER_THAN_EQUAL;
+      case LESSTHAN:
+        return UtilityAttributeComparisonOperator.LESS_THAN;
+      case LESSTHANEQUAL:
+        return UtilityAttributeComparisonOperator.LESS_THAN_EQUAL;
+      case INCLUDESTHEVALUES:
+        return UtilityAttributeComparisonOperator.INCLUDES_THE_VALUES;
+      case DOESNOTINCLUDETHEVALUES:
+        return UtilityAttributeComparisonOperator.DOES_NOT_INCLUDE_THE_VALUES;
+      case INCLUDESANY:
+        return UtilityAttributeComparisonOperator.INCLUDES_ANY;
+      case DOESNOTINCLUDEANY:
+        return UtilityAttributeComparisonOperator.DOES_NOT_INCLUDE_ANY;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityAttributeComparisonOperator.class,
+            coreUtilityAttributeComparisonOperator);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityPropagatorFunctionType} to the public {@link UtilityPropagatorFunctionType}
+   */
+  public static UtilityPropagatorFunctionType convertToPublic(
+      CoreUtilityPropagatorFunctionType coreUtilityPropagatorFunctionType) {
+
+    // BITWISEAND becomes BITWISE_AND. Any other internal constant besides MAX and MIN is
+    // unsupported.
+    switch (coreUtilityPropagatorFunctionType) {
+      case BITWISEAND:
+        return UtilityPropagatorFunctionType.BITWISE_AND;
+      case MAX:
+        return UtilityPropagatorFunctionType.MAX;
+      case MIN:
+        return UtilityPropagatorFunctionType.MIN;
+      default:
+        Exceptions
+            .throwUnsupportedConversionToPublic(UtilityPropagatorFunctionType.class, coreUtilityPropagatorFunctionType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityTraceCondition} to the public {@link
+   * UtilityTraceCondition}
+   */
+  public static UtilityTraceCondition convertToPublic(CoreUtilityTraceCondition coreUtilityTraceCondition) {
+
+    // This is the only converter here that accepts null. A null condition returns null instead of
+    // throwing.
+    if (coreUtilityTraceCondition != null) {
+      // Dispatch uses the object type reported by the internal object, not instanceof. Each cast
+      // depends on that type agreeing with the object's runtime class; if they disagree, the cast
+      // throws ClassCastException.
+      switch (coreUtilityTraceCondition.getObjectType()) {
+        case UTILITYNETWORKATTRIBUTECOMPARISON:
+          return UtilityNetworkAttributeComparison.createFromInternal((CoreUtilityNetworkAttributeComparison) coreUtilityTraceCondition);
+        case UTILITYCATEGORYCOMPARISON:
+          return UtilityCategoryComparison.createFromInternal((CoreUtilityCategoryComparison) coreUtilityTraceCondition);
+        case UTILITYTRACEANDCONDITION:
+          return UtilityTraceAndCondition.createFromInternal((CoreUtilityTraceAndCondition) coreUtilityTraceCondition);
+        case UTILITYTRACEORCONDITION:
+          return UtilityTraceOrCondition.createFromInternal((CoreUtilityTraceOrCondition) coreUtilityTraceCondition);
+        default:
+          // This branch has no return of its own. If the helper returns normally, control leaves
+          // the switch and the method returns null.
+          Exceptions.throwUnsupportedConversionToPublic(UtilityTraceCondition.class, coreUtilityTraceCondition);
+      }
+    }
+    // Reached for a null input, or for an unsupported object type if the helper returned normally.
+    return null;
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityCategoryComparisonOperator} to the public {@link
+   * UtilityCategoryComparisonOperator}
+   */
+  public static UtilityCategoryComparisonOperator convertToPublic(
+      CoreUtilityCategoryComparisonOperator coreUtilityCategoryComparisonOperator) {
+
+    // DOESNOTEXIST becomes DOES_NOT_EXIST. This list must match the two constants in the
+    // public-to-internal converter.
+    switch (coreUtilityCategoryComparisonOperator) {
+      case EXISTS:
+        return UtilityCategoryComparisonOperator.EXISTS;
+      case DOESNOTEXIST:
+        return UtilityCategoryComparisonOperator.DOES_NOT_EXIST;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityCategoryComparisonOperator.class,
+            coreUtilityCategoryComparisonOperator);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityTraceFunctionType} to the public {@link UtilityTraceFunctionType}.
+   */
+  public static UtilityTraceFunctionType convertToPublic(CoreUtilityTraceFunctionType coreUtilityTraceFunctionType) {
+    // Reverse of the six function types. Any constant added internally must also be added here.
+    switch (coreUtilityTraceFunctionType) {
+      case MIN:
+        return UtilityTraceFunctionType.MIN;
+      case MAX:
+        return UtilityTraceFunctionType.MAX;
+      case ADD:
+        return UtilityTraceFunctionType.ADD;
+      case COUNT:
+        return UtilityTraceFunctionType.COUNT;
+      case AVERAGE:
+        return UtilityTraceFunctionType.AVERAGE;
+      case SUBTRACT:
+        return UtilityTraceFunctionType.SUBTRACT;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityTraceFunctionType.class, coreUtilityTraceFunctionType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreNetworkDirectionsSupport} to the public {@link NetworkDirectionsSupport}
+   */
+  public static NetworkDirectionsSupport convertToPublic(
+      CoreNetworkDirectionsSupport coreNetworkDirectionsSupport) {
+
+    // This type is converted only from internal to public; there is no convertToInternal for it.
+    // UNKNOWN is passed through as an ordinary value rather than treated as a failure.
+    switch (coreNetworkDirectionsSupport) {
+      case UNKNOWN:
+        return NetworkDirectionsSupport.UNKNOWN;
+      case UNSUPPORTED:
+        return NetworkDirectionsSupport.UNSUPPORTED;
+      case SUPPORTED:
+        return NetworkDirectionsSupport.SUPPORTED;
+      default:
+        Exceptions
+            .throwUnsupportedConversionToPublic(NetworkDirectionsSupport.class, coreNetworkDirectionsSupport);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityAssociationType} to the public {@link UtilityAssociationType}
+   */
+  public static UtilityAssociationType convertToPublic(CoreUtilityAssociationType coreUtilityAssociationType) {
+    // Reverse of the association mapping, with the same three constants.
+    switch (coreUtilityAssociationType) {
+      case ATTACHMENT:
+        return UtilityAssociationType.ATTACHMENT;
+      case CONTAINMENT:
+        return UtilityAssociationType.CONTAINMENT;
+      case CONNECTIVITY:
+        return UtilityAssociationType.CONNECTIVITY;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityAssociationType.class, coreUtilityAssociationType);
+        return null;
+    }
+  }
+
+  /**
+   * Converts the internal {@link CoreUtilityTerminalDirectionality} to the public {@link
+   * UtilityTerminalDirectionality}
+   */
+  public static UtilityTerminalDirectionality convertToPublic(
+      CoreUtilityTerminalDirectionality coreUtilityTerminalDirectionality) {
+    // Reverse of the directionality mapping. Only BIDIRECTIONAL and UNIDIRECTIONAL are known.
+    switch (coreUtilityTerminalDirectionality) {
+      case BIDIRECTIONAL:
+        return UtilityTerminalDirectionality.BIDIRECTIONAL;
+      case UNIDIRECTIONAL:
+        return UtilityTerminalDirectionality.UNIDIRECTIONAL;
+      default:
+        Exceptions.throwUnsupportedConversionToPublic(UtilityTerminalDirectionality.class,
+            coreUtilityTerminalDirectionality);
+        return null;
+    }
   }
 }

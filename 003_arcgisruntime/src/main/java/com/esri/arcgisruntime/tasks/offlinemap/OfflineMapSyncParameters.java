@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncParameters;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters;
 

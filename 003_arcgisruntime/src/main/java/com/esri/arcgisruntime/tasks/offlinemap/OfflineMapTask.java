@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.internal.io.PendingRequest;
 import com.esri.arcgisruntime.internal.io.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreArrayConverter;
 import com.esri.arcgisruntime.internal.util.ConversionUtil;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreCredentialRequest;
 import com.esri.arcgisruntime.internal.jni.CoreDownloadPreplannedOfflineMapJob;
 import com.esri.arcgisruntime.internal.jni.CoreElement;

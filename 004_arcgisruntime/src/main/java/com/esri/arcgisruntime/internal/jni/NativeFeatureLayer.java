@@ -12,7 +12,7 @@ public class NativeFeatureLayer extends CoreLayer {
     if(handle != 0) {
 
       csKey = new NativeFeatureLayer();
-      csKey.mHandle = handle;
+      csKey.handle = handle;
     }
 
     return csKey;

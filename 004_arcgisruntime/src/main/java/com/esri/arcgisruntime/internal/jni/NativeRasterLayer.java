@@ -12,7 +12,7 @@ public class NativeRasterLayer extends CoreLayer{
     if(handle != 0) {
 
       nativeFeatureLayer = new NativeRasterLayer();
-      nativeFeatureLayer.mHandle = handle;
+      nativeFeatureLayer.handle = handle;
     }
 
     return nativeFeatureLayer;

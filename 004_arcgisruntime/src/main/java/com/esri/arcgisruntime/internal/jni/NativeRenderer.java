@@ -12,7 +12,7 @@ public class NativeRenderer extends CoreRenderer {
     if(handle != 0) {
 
       nativeRenderer = new NativeRenderer();
-      nativeRenderer.mHandle = handle;
+      nativeRenderer.handle = handle;
     }
 
     return nativeRenderer;

@@ -12,7 +12,7 @@ public class NativeSymbol extends CoreSymbol{
     if(handle != 0) {
 
       nativeSymbol = new NativeSymbol();
-      nativeSymbol.mHandle = handle;
+      nativeSymbol.handle = handle;
     }
 
     return nativeSymbol;

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.internal.util.ArgumentValidator;
-import com.esri.arcgisruntime.internal.util.EnumConverter;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreUSNGGrid;
 
 /**

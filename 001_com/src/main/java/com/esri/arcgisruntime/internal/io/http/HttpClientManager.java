@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.http;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.collections.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.d.a.k;
 import com.esri.arcgisruntime.internal.d.a.n;
 import com.esri.arcgisruntime.internal.d.b.h;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.http;
 
-import com.esri.arcgisruntime.internal.collections.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.d.b.a.a;
 import com.esri.arcgisruntime.internal.d.b.c.k;
 import com.esri.arcgisruntime.internal.d.c_2;

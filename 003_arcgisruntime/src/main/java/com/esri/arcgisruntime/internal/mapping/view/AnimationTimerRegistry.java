@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.mapping.view;
 
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.mapping.view;
 
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.mapping.view.Callout;
 
 import javafx.geometry.Pos;

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.mapping.view;
 import com.esri.arcgisruntime.internal.jni.ActionCallback;
 import com.esri.arcgisruntime.internal.jni.HeadingOffsetChangedCallback;
 import com.esri.arcgisruntime.internal.jni.PitchOffsetChangedCallback;
-import com.esri.arcgisruntime.internal.util.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.mapping.view.CameraController;
 import com.esri.arcgisruntime.mapping.view.CameraDistanceChangedEvent;
 import com.esri.arcgisruntime.mapping.view.CameraDistanceChangedListener;

@@ -9,13 +9,13 @@ import com.esri.arcgisruntime.internal.jni.CoreDirectionsStyle;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreLocationStatus;
 import com.esri.arcgisruntime.internal.jni.CoreRouteShapeType;
-import com.esri.arcgisruntime.internal.jni.CoreServiceAreaOverlapGeometry;
-import com.esri.arcgisruntime.internal.jni.CoreServiceAreaPolygonCutoffGeometry;
-import com.esri.arcgisruntime.internal.jni.CoreServiceAreaPolygonDetail;
-import com.esri.arcgisruntime.internal.jni.CoreStartTimeUsage;
-import com.esri.arcgisruntime.internal.jni.CoreStopType;
-import com.esri.arcgisruntime.internal.jni.CoreTravelDirection;
-import com.esri.arcgisruntime.internal.jni.CoreUTurnPolicy;
+import com.esri.arcgisruntime.internal.jni.ServiceAreaOverlapGeometry2;
+import com.esri.arcgisruntime.internal.jni.ServiceAreaPolygonCutoffGeometry2;
+import com.esri.arcgisruntime.internal.jni.ServiceAreaPolygonDetail2;
+import com.esri.arcgisruntime.internal.jni.StartTimeUsage2;
+import com.esri.arcgisruntime.internal.jni.StopType;
+import com.esri.arcgisruntime.internal.jni.TravelDirection2;
+import com.esri.arcgisruntime.internal.jni.UTurnPolicy2;
 import com.esri.arcgisruntime.internal.util.Check;
 import com.esri.arcgisruntime.internal.util.Exceptions;
 import com.esri.arcgisruntime.tasks.networkanalysis.AttributeUnit;
@@ -384,25 +384,25 @@ public final class RoutingCoreTypeConverterUtil {
    * @param uturnPolicy Public UturnPolicy type
    * @return CoreUTurnPolicy type
    */
-  public static CoreUTurnPolicy convertToInternal(UTurnPolicy uturnPolicy) {
+  public static UTurnPolicy2 convertToInternal(UTurnPolicy uturnPolicy) {
     Check.throwIfNull(uturnPolicy, "uturnPolicy");
 
-    CoreUTurnPolicy coreUTurnPolicy = null;
+    UTurnPolicy2 coreUTurnPolicy = null;
 
     // ALLOWED_AT_DEAD_ENDS_AND_INTERSECTIONS maps to a single core constant of its own, not to
     // either of the two cases before it.
     switch (uturnPolicy) {
       case NOT_ALLOWED:
-        coreUTurnPolicy = CoreUTurnPolicy.NOTALLOWED;
+        coreUTurnPolicy = UTurnPolicy2.NOTALLOWED;
         break;
       case ALLOWED_AT_DEAD_ENDS:
-        coreUTurnPolicy = CoreUTurnPolicy.ALLOWEDATDEADENDS;
+        coreUTurnPolicy = UTurnPolicy2.ALLOWEDATDEADENDS;
         break;
       case ALLOWED_AT_INTERSECTIONS:
-        coreUTurnPolicy = CoreUTurnPolicy.ALLOWEDATINTERSECTIONS;
+        coreUTurnPolicy = UTurnPolicy2.ALLOWEDATINTERSECTIONS;
         break;
       case ALLOWED_AT_DEAD_ENDS_AND_INTERSECTIONS:
-        coreUTurnPolicy = CoreUTurnPolicy.ALLOWEDATDEADENDSANDINTERSECTIONS;
+        coreUTurnPolicy = UTurnPolicy2.ALLOWEDATDEADENDSANDINTERSECTIONS;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -418,7 +418,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreUTurnPolicy Internal CoreUTurnPolicy type
    * @return UturnPolicy type
    */
-  public static UTurnPolicy convertToPublic(CoreUTurnPolicy coreUTurnPolicy) {
+  public static UTurnPolicy convertToPublic(UTurnPolicy2 coreUTurnPolicy) {
     Check.throwIfNull(coreUTurnPolicy, "CoreUTurnPolicy");
 
     UTurnPolicy uturnPolicy = null;
@@ -924,16 +924,16 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from a public enumeration to an internal enumeration.
    */
-  public static CoreStartTimeUsage convertToInternal(StartTimeUsage startTimeUsage) {
+  public static StartTimeUsage2 convertToInternal(StartTimeUsage startTimeUsage) {
 
     // Unlike the converters above, there is no explicit null check here. A null startTimeUsage
     // makes the switch itself throw NullPointerException before any case runs, and the same holds
     // for every enum converter below.
     switch (startTimeUsage) {
       case DEPARTURE_TIME:
-        return CoreStartTimeUsage.DEPARTURETIME;
+        return StartTimeUsage2.DEPARTURETIME;
       case ARRIVAL_TIME:
-        return CoreStartTimeUsage.ARRIVALTIME;
+        return StartTimeUsage2.ARRIVALTIME;
       default:
         Exceptions.throwUnsupportedConversionToInternal(StartTimeUsage.class, startTimeUsage);
         // The compiler cannot tell that the call above ends the method, so this return is needed
@@ -945,7 +945,7 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from an internal enumeration to a public enumeration.
    */
-  public static StartTimeUsage convertToPublic(CoreStartTimeUsage coreStartTimeUsage) {
+  public static StartTimeUsage convertToPublic(StartTimeUsage2 coreStartTimeUsage) {
 
     // As in convertToInternal(StartTimeUsage), a null argument throws NullPointerException from
     // the switch.
@@ -965,15 +965,15 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from a public enumeration to an internal enumeration.
    */
-  public static CoreTravelDirection convertToInternal(TravelDirection travelDirection) {
+  public static TravelDirection2 convertToInternal(TravelDirection travelDirection) {
 
     // There are only two directions, and the mapping is one to one with
     // convertToPublic(CoreTravelDirection).
     switch (travelDirection) {
       case FROM_FACILITY:
-        return CoreTravelDirection.FROMFACILITY;
+        return TravelDirection2.FROMFACILITY;
       case TO_FACILITY:
-        return CoreTravelDirection.TOFACILITY;
+        return TravelDirection2.TOFACILITY;
       default:
         Exceptions.throwUnsupportedConversionToInternal(TravelDirection.class, travelDirection);
         return null;
@@ -983,7 +983,7 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from an internal enumeration to a public enumeration.
    */
-  public static TravelDirection convertToPublic(CoreTravelDirection coreTravelDirection) {
+  public static TravelDirection convertToPublic(TravelDirection2 coreTravelDirection) {
 
     switch (coreTravelDirection) {
       case FROMFACILITY:
@@ -999,16 +999,16 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from a public enumeration to an internal enumeration.
    */
-  public static CoreStopType convertToInternal(Stop.Type type) {
+  public static StopType convertToInternal(Stop.Type type) {
 
     // REST_BREAK maps to RESTBREAK, while STOP and WAYPOINT keep their names.
     switch (type) {
       case STOP:
-        return CoreStopType.STOP;
+        return StopType.STOP;
       case WAYPOINT:
-        return CoreStopType.WAYPOINT;
+        return StopType.WAYPOINT;
       case REST_BREAK:
-        return CoreStopType.RESTBREAK;
+        return StopType.RESTBREAK;
       default:
         Exceptions.throwUnsupportedConversionToInternal(Stop.Type.class, type);
         return null;
@@ -1018,7 +1018,7 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from an internal enumeration to a public enumeration.
    */
-  public static Stop.Type convertToPublic(CoreStopType coreStopType) {
+  public static Stop.Type convertToPublic(StopType coreStopType) {
 
     // Inverse of convertToInternal(Stop.Type), and the three cases must stay paired.
     switch (coreStopType) {
@@ -1037,7 +1037,7 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from an internal enumeration to a public enumeration.
    */
-  public static ServiceAreaPolygonDetail convertToPublic(CoreServiceAreaPolygonDetail corePolygonDetail) {
+  public static ServiceAreaPolygonDetail convertToPublic(ServiceAreaPolygonDetail2 corePolygonDetail) {
 
     // Detail levels map by identical name, and none is promoted or lowered.
     switch (corePolygonDetail) {
@@ -1056,17 +1056,17 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from a public enumeration to an internal enumeration.
    */
-  public static CoreServiceAreaPolygonDetail convertToInternal(ServiceAreaPolygonDetail polygonDetail) {
+  public static ServiceAreaPolygonDetail2 convertToInternal(ServiceAreaPolygonDetail polygonDetail) {
 
     // Mirror of convertToPublic(CoreServiceAreaPolygonDetail), and both must list the same three
     // levels.
     switch (polygonDetail) {
       case GENERALIZED:
-        return CoreServiceAreaPolygonDetail.GENERALIZED;
+        return ServiceAreaPolygonDetail2.GENERALIZED;
       case STANDARD:
-        return CoreServiceAreaPolygonDetail.STANDARD;
+        return ServiceAreaPolygonDetail2.STANDARD;
       case HIGH:
-        return CoreServiceAreaPolygonDetail.HIGH;
+        return ServiceAreaPolygonDetail2.HIGH;
       default:
         Exceptions.throwUnsupportedConversionToInternal(ServiceAreaPolygonDetail.class, polygonDetail);
         return null;
@@ -1076,7 +1076,7 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from an internal enumeration to a public enumeration.
    */
-  public static ServiceAreaOverlapGeometry convertToPublic(CoreServiceAreaOverlapGeometry coreOverlapGeometry) {
+  public static ServiceAreaOverlapGeometry convertToPublic(ServiceAreaOverlapGeometry2 coreOverlapGeometry) {
 
     // OVERLAP, DISSOLVE and SPLIT map by identical name. This method and
     // convertToInternal(ServiceAreaOverlapGeometry) must list the same three.
@@ -1097,15 +1097,15 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from a public enumeration to an internal enumeration.
    */
-  public static CoreServiceAreaOverlapGeometry convertToInternal(ServiceAreaOverlapGeometry overlapGeometry) {
+  public static ServiceAreaOverlapGeometry2 convertToInternal(ServiceAreaOverlapGeometry overlapGeometry) {
 
     switch (overlapGeometry) {
       case OVERLAP:
-        return CoreServiceAreaOverlapGeometry.OVERLAP;
+        return ServiceAreaOverlapGeometry2.OVERLAP;
       case DISSOLVE:
-        return CoreServiceAreaOverlapGeometry.DISSOLVE;
+        return ServiceAreaOverlapGeometry2.DISSOLVE;
       case SPLIT:
-        return CoreServiceAreaOverlapGeometry.SPLIT;
+        return ServiceAreaOverlapGeometry2.SPLIT;
       default:
         Exceptions.throwUnsupportedConversionToInternal(ServiceAreaOverlapGeometry.class, overlapGeometry);
         return null;
@@ -1115,7 +1115,7 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from an internal enumeration to a public enumeration.
    */
-  public static ServiceAreaPolygonCutoffGeometry convertToPublic(CoreServiceAreaPolygonCutoffGeometry corePolygonCutoffGeometry) {
+  public static ServiceAreaPolygonCutoffGeometry convertToPublic(ServiceAreaPolygonCutoffGeometry2 corePolygonCutoffGeometry) {
 
     // RINGS and DISKS are the only cases, and any other core value is reported through the helper
     // below.
@@ -1134,15 +1134,15 @@ public final class RoutingCoreTypeConverterUtil {
   /**
    * Converts from a public enumeration to an internal enumeration.
    */
-  public static CoreServiceAreaPolygonCutoffGeometry convertToInternal(ServiceAreaPolygonCutoffGeometry polygonCutoffGeometry) {
+  public static ServiceAreaPolygonCutoffGeometry2 convertToInternal(ServiceAreaPolygonCutoffGeometry polygonCutoffGeometry) {
 
     // Mirror of convertToPublic(CoreServiceAreaPolygonCutoffGeometry), and a null argument throws
     // from the switch.
     switch (polygonCutoffGeometry) {
       case RINGS:
-        return CoreServiceAreaPolygonCutoffGeometry.RINGS;
+        return ServiceAreaPolygonCutoffGeometry2.RINGS;
       case DISKS:
-        return CoreServiceAreaPolygonCutoffGeometry.DISKS;
+        return ServiceAreaPolygonCutoffGeometry2.DISKS;
       default:
         Exceptions.throwUnsupportedConversionToInternal(ServiceAreaPolygonCutoffGeometry.class, polygonCutoffGeometry);
         return null;

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 import com.esri.arcgisruntime.internal.json.PortalJson;
 import com.esri.arcgisruntime.internal.httpclient.i.m;
 import com.esri.arcgisruntime.internal.util.GsonUtils;
-import com.esri.arcgisruntime.internal.util.StringUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
 import com.esri.arcgisruntime.internal.io.handler.request.FormBody;
 import com.esri.arcgisruntime.internal.io.handler.request.RequestUtils;
