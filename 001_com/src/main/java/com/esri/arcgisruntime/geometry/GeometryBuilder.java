@@ -43,7 +43,7 @@ public abstract class GeometryBuilder {
    */
   public static GeometryBuilder create(Geometry geometry) {
     Preconditions.checkNotNull(geometry, "geometry");
-    return EnumConverter.fromInternal(CoreGeometryBuilder.create(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryBuilder.createFromGeometry(geometry.getInternal()));
   }
 
   /**
@@ -57,7 +57,7 @@ public abstract class GeometryBuilder {
     // A null spatial reference is passed on as null, not rejected. Only the geometry type is
     // required.
     return EnumConverter.fromInternal(
-        CoreGeometryBuilder.create(EnumConverter.toInternal(geometryType), spatialReference == null ? null :
+        CoreGeometryBuilder.createFromGeometryTypeAndSpatialReference(EnumConverter.toInternal(geometryType), spatialReference == null ? null :
             spatialReference.getInternal()));
   }
 
@@ -97,7 +97,7 @@ public abstract class GeometryBuilder {
    * @return the type of geometry the builder was created for
    */
   public GeometryBuilderType getBuilderType() {
-    return EnumConverter.fromInternal(mCoreGeometryBuilder.getBuilderType());
+    return EnumConverter.fromInternal(mCoreGeometryBuilder.getObjectType());
   }
 
   /**
@@ -106,7 +106,7 @@ public abstract class GeometryBuilder {
    * @return true is the geometry has z-values defined; false otherwise
    */
   public boolean hasZ() {
-    return mCoreGeometryBuilder.hasZ();
+    return mCoreGeometryBuilder.getHasZ();
   }
 
   /**
@@ -115,7 +115,7 @@ public abstract class GeometryBuilder {
    * @return true is the geometry has measured values defined; false otherwise
    */
   public boolean hasM() {
-    return mCoreGeometryBuilder.hasM();
+    return mCoreGeometryBuilder.getHasM();
   }
 
     /**
@@ -124,7 +124,7 @@ public abstract class GeometryBuilder {
      * @return true if the builder is empty (no points have been added); false otherwise
      */
     public boolean isEmpty() {
-        return mCoreGeometryBuilder.isEmpty();
+        return mCoreGeometryBuilder.getIsEmpty();
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class GeometryBuilder {
      * @return true if the data under construction is valid; false otherwise
      */
     public boolean isSketchValid() {
-        return mCoreGeometryBuilder.isSketchValid();
+        return mCoreGeometryBuilder.getIsSketchValid();
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class GeometryBuilder {
         // The cache is cleared before the core call, so the next getExtent reads the extent of the
         // new geometry, not the old one.
         setDirty();
-        mCoreGeometryBuilder.setGeometry(geometry.getInternal());
+        mCoreGeometryBuilder.replaceGeometry(geometry.getInternal());
     }
 
     /**

@@ -127,7 +127,7 @@ public abstract class MultipartBuilder extends GeometryBuilder {
 	 */
 	public void addPoint(double x, double y) {
 		setDirty();
-		mCoreMultipartBuilder.addPoint(x, y);
+		mCoreMultipartBuilder.addPointXY(x, y);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public abstract class MultipartBuilder extends GeometryBuilder {
 	 */
 	public void addPoint(double x, double y, double z) {
 		setDirty();
-		mCoreMultipartBuilder.addPoint(x, y, z);
+		mCoreMultipartBuilder.addPointXYZ(x, y, z);
 	}
 
 	/**

@@ -189,7 +189,7 @@ public class CoreGeoView {
 	public CoreTask identifyGraphicsOverlay(CoreGraphicsOverlay graphicsOverlay, double[] screenPoint, double tolerance, boolean returnPopupsOnly) {
 		// A null overlay is sent as handle 0. screenPoint is passed to native code without any
 		// check.
-		return CoreTask.a(nativeIdentifyGraphicsOverlay(getHandle(), graphicsOverlay != null ? graphicsOverlay.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly));
+		return CoreTask.fromPointer(nativeIdentifyGraphicsOverlay(getHandle(), graphicsOverlay != null ? graphicsOverlay.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly));
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class CoreGeoView {
 	 * @param maxResults The maximum number of results to return
 	 */
 	public CoreTask identifyGraphicsOverlayWithMaxResults(CoreGraphicsOverlay graphicsOverlay, double[] screenPoint, double tolerance, boolean returnPopupsOnly, int maxResults) {
-		return CoreTask.a(nativeIdentifyGraphicsOverlayWithMaxResults(getHandle(), graphicsOverlay != null ? graphicsOverlay.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
+		return CoreTask.fromPointer(nativeIdentifyGraphicsOverlayWithMaxResults(getHandle(), graphicsOverlay != null ? graphicsOverlay.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class CoreGeoView {
 	 * @param bookmark Bookmark
 	 */
 	public CoreTask setBookmarkAsync(CoreBookmark bookmark) {
-		return CoreTask.a(nativeSetBookmarkAsync(getHandle(), bookmark != null ? bookmark.getHandle() : 0L));
+		return CoreTask.fromPointer(nativeSetBookmarkAsync(getHandle(), bookmark != null ? bookmark.getHandle() : 0L));
 	}
 
 	/**
@@ -533,7 +533,7 @@ public class CoreGeoView {
 	 * @param viewpoint ViewpointCore
 	 */
 	public CoreTask setViewpointAsync(CoreViewpoint viewpoint) {
-		return CoreTask.a(nativeSetViewpointAsync(getHandle(), viewpoint != null ? viewpoint.getHandle() : 0L));
+		return CoreTask.fromPointer(nativeSetViewpointAsync(getHandle(), viewpoint != null ? viewpoint.getHandle() : 0L));
 	}
 
 	/**
@@ -559,7 +559,7 @@ public class CoreGeoView {
 	 * @param duration float
 	 */
 	public CoreTask setViewpointWithDurationAsync(CoreViewpoint viewpoint, float duration) {
-		return CoreTask.a(nativeSetViewpointWithDurationAsync(getHandle(), viewpoint != null ? viewpoint.getHandle() : 0L, duration));
+		return CoreTask.fromPointer(nativeSetViewpointWithDurationAsync(getHandle(), viewpoint != null ? viewpoint.getHandle() : 0L, duration));
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class CoreGeodesicSectorParameters
 		// A null unit or center becomes handle 0. geometry_type must not be null. The order is the
 		// same as nativeCreateWith: sector_angle comes before the two axis lengths, and
 		// start_direction comes last.
-		handle = nativeCreateWith(axis_direction, (angular_unit != null) ? (angular_unit.getHandle()) : 0, (center != null) ? (center.getHandle()) : 0, (linear_unit != null) ? (linear_unit.getNativeHandle()) : 0, max_point_count, max_segment_length, geometry_type.getValue(), sector_angle, semi_axis_1_length, semi_axis_2_length, start_direction );
+		handle = nativeCreateWith(axis_direction, (angular_unit != null) ? (angular_unit.getNativeHandle()) : 0, (center != null) ? (center.getHandle()) : 0, (linear_unit != null) ? (linear_unit.getNativeHandle()) : 0, max_point_count, max_segment_length, geometry_type.getValue(), sector_angle, semi_axis_1_length, semi_axis_2_length, start_direction );
 	}
 
 	//constructing from center, axis lengths, sector angle and start direction

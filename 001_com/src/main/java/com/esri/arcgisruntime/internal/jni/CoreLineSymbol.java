@@ -29,7 +29,7 @@ public class CoreLineSymbol extends CoreSymbol {
      * Returns the color of this symbol.
      */        
     public CoreColor b() {
-        return CoreColor.a(nativeGetColor(getHandle()));
+        return CoreColor.fromHandle(nativeGetColor(getHandle()));
     }
 
     /**
@@ -39,7 +39,7 @@ public class CoreLineSymbol extends CoreSymbol {
      */        
     public void a(CoreColor color) {
         // A null color is passed to native code as handle 0.
-        nativeSetColor(r(), color != null ? color.getHandle() : 0);
+        nativeSetColor(getHandle(), color != null ? color.getHandle() : 0);
     }
 
     /**

@@ -24,29 +24,29 @@ public class CoreMapView extends CoreGeoView
 
   public CoreBackgroundGrid getBackgroundGrid()
   {
-    return CoreBackgroundGrid.a(nativeGetBackgroundGrid(getHandle()));
+    return CoreBackgroundGrid.fromHandle(nativeGetBackgroundGrid(getHandle()));
   }
 
   public void setBackgroundGrid(CoreBackgroundGrid grid)
   {
     // A null grid is passed to native code as 0. The other object setters below follow the same
     // null-to-0 rule.
-    nativeSetBackgroundGrid(a(), grid != null ? grid.getHandle() : 0);
+    nativeSetBackgroundGrid(getHandle(), grid != null ? grid.getHandle() : 0);
   }
 
   public void setGrid(CoreGrid grid)
   {
-    nativeSetGrid(a(), grid != null ? grid.getHandle() : 0);
+    nativeSetGrid(getHandle(), grid != null ? grid.getHandle() : 0);
   }
 
   public CoreViewLabelProperties getLabeling()
   {
-    return CoreViewLabelProperties.a(nativeGetLabeling(getHandle()));
+    return CoreViewLabelProperties.fromHandle(nativeGetLabeling(getHandle()));
   }
 
   public void setLabeling(CoreViewLabelProperties labeling)
   {
-    nativeSetLabeling(a(), labeling != null ? labeling.getHandle() : 0);
+    nativeSetLabeling(getHandle(), labeling != null ? labeling.getHandle() : 0);
   }
 
   public void setMagnifierEnabled(boolean magnifier_enabled)
@@ -56,7 +56,7 @@ public class CoreMapView extends CoreGeoView
 
   public void setMap(CoreMap map)
   {
-    nativeSetMap(a(), map != null ? map.getHandle() : 0);
+    nativeSetMap(getHandle(), map != null ? map.getHandle() : 0);
   }
 
 
@@ -80,13 +80,13 @@ public class CoreMapView extends CoreGeoView
 
   public void setViewInsets(CoreInsets view_insets)
   {
-    nativeSetViewInsets(a(), view_insets != null ? view_insets.getHandle() : 0);
+    nativeSetViewInsets(getHandle(), view_insets != null ? view_insets.getHandle() : 0);
   }
 
 
   public CorePolygon getVisibleArea()
   {
-    return CorePolygon.a(nativeGetVisibleArea(getHandle()));
+    return CorePolygon.fromHandle(nativeGetVisibleArea(getHandle()));
   }
 
 
@@ -140,7 +140,7 @@ public class CoreMapView extends CoreGeoView
   public double[] locationToScreen(CorePoint point)
   {
     // A null point is sent as 0 rather than failing here.
-    return nativeLocationToScreen(a(), point != null ? point.getHandle() : 0);
+    return nativeLocationToScreen(getHandle(), point != null ? point.getHandle() : 0);
   }
 
 
@@ -167,7 +167,7 @@ public class CoreMapView extends CoreGeoView
 
   public CorePoint screenToLocation(double[] screen)
   {
-    return CorePoint.a(nativeScreenToLocation(getHandle(), screen));
+    return CorePoint.fromHandle(nativeScreenToLocation(getHandle(), screen));
   }
 
 
@@ -203,37 +203,37 @@ public class CoreMapView extends CoreGeoView
 
   public CoreTask setViewpointCenterAsync(CorePoint center)
   {
-    return CoreTask.a(nativeSetViewpointCenterAsync(a(), center != null ? center.getHandle() : 0));
+    return CoreTask.a(nativeSetViewpointCenterAsync(getHandle(), center != null ? center.getHandle() : 0));
   }
 
 
   public CoreTask setViewpointCenterWithScaleAsync(CorePoint center, double scale)
   {
-    return CoreTask.a(nativeSetViewpointCenterWithScaleAsync(a(), center != null ? center.getHandle() : 0, scale));
+    return CoreTask.a(nativeSetViewpointCenterWithScaleAsync(getHandle(), center != null ? center.getHandle() : 0, scale));
   }
 
 
   public CoreTask setViewpointGeometryAsync(CoreGeometry envelope)
   {
-    return CoreTask.a(nativeSetViewpointGeometryAsync(a(), envelope != null ? envelope.getHandle() : 0));
+    return CoreTask.a(nativeSetViewpointGeometryAsync(getHandle(), envelope != null ? envelope.getHandle() : 0));
   }
 
 
   public CoreTask setViewpointGeometryWithPaddingAsync(CoreGeometry envelope, double padding)
   {
-    return CoreTask.a(nativeSetViewpointGeometryWithPaddingAsync(a(), envelope != null ? envelope.getHandle() : 0, padding));
+    return CoreTask.a(nativeSetViewpointGeometryWithPaddingAsync(getHandle(), envelope != null ? envelope.getHandle() : 0, padding));
   }
 
 
   public CoreTask setViewpointRotationAsync(double angle_degrees)
   {
-    return CoreTask.a(nativeSetViewpointRotationAsync(getHandle(), angle_degrees));
+    return CoreTask.fromPointer(nativeSetViewpointRotationAsync(getHandle(), angle_degrees));
   }
 
 
   public CoreTask setViewpointScaleAsync(double scale)
   {
-    return CoreTask.a(nativeSetViewpointScaleAsync(getHandle(), scale));
+    return CoreTask.fromPointer(nativeSetViewpointScaleAsync(getHandle(), scale));
   }
 
 

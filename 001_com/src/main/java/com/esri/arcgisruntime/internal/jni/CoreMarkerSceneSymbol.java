@@ -26,14 +26,14 @@ public class CoreMarkerSceneSymbol extends CoreSymbol
 
 	public CoreColor getColor()
 	{
-		return CoreColor.a(nativeGetColor(getHandle()));
+		return CoreColor.fromHandle(nativeGetColor(getHandle()));
 	}
 
 
 	public void setColor(CoreColor color)
 	{
 		// A null color is passed to native code as 0.
-		nativeSetColor(s(), color != null ? color.getHandle() : 0);
+		nativeSetColor(getHandle(), color != null ? color.getHandle() : 0);
 	}
 
 

@@ -360,7 +360,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
   public CoreTask moveCameraAsync(double targetHeading, double targetPitch, double distance,
       float duration) {
     // Duration is in seconds. The distance argument is passed through as the native target range.
-    return CoreTask.fromHandle(nativeMoveCameraAsync(getHandle(), targetHeading, targetPitch, distance, duration));
+    return CoreTask.fromPointer(nativeMoveCameraAsync(getHandle(), targetHeading, targetPitch, distance, duration));
   }
 
   /**
@@ -462,7 +462,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
   public CoreTask setTargetOffsetsAsync(double offsetX, double offsetY, double offsetZ,
       float duration) {
     // Sets all three offsets in one call, with a duration in seconds, unlike the per-axis setters.
-    return CoreTask.fromHandle(nativeSetTargetOffsetsAsync(getHandle(), offsetX, offsetY, offsetZ, duration));
+    return CoreTask.fromPointer(nativeSetTargetOffsetsAsync(getHandle(), offsetX, offsetY, offsetZ, duration));
   }
 
   @Override

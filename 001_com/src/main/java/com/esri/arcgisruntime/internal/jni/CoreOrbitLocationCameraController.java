@@ -259,7 +259,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
   public CoreTask moveCameraAsync(double targetHeading, double targetPitch, double distance,
       float duration) {
     // Duration is in seconds. Distance maps to the native target range argument.
-    return CoreTask.fromHandle(nativeMoveCameraAsync(getHandle(), targetHeading, targetPitch, distance, duration));
+    return CoreTask.fromPointer(nativeMoveCameraAsync(getHandle(), targetHeading, targetPitch, distance, duration));
   }
 
   /**

@@ -13,7 +13,7 @@ public class CorePointBuilder extends CoreGeometryBuilder {
         if (handle != 0) {
             ret = new CorePointBuilder();
             // Releases any handle the no-arg constructor might hold before adopting the new one.
-            if (ret.handle != 0) nativeDestroy(ret.mHandle);
+            if (ret.mHandle != 0) nativeDestroy(ret.mHandle);
             ret.mHandle = handle;
         }
         return ret;

@@ -25,7 +25,7 @@ public class CoreImageServiceRaster extends CoreRaster implements CoreRemoteReso
     if (handle != 0) {
       result = new CoreImageServiceRaster();
       if (result.handle != 0) {
-        CoreImageServiceRaster.nativeDestroy(result.handle);
+        CoreImageServiceRaster.createCoreImageServiceRasterFromHandle(result.handle);
       }
       result.handle = handle;
     }

@@ -24,12 +24,12 @@ public class CoreMultilayerPolygonSymbol extends CoreMultilayerSymbol {
 	}
 
 	public CoreMultilayerPolygonSymbol(CoreVector symbol_layers) {
-		mHandle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getNativeHandle() : 0);
+		handle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getNativeHandle() : 0);
 	}
 
 	public CoreMultilayerPolygonSymbol(CoreVector symbol_layers, CoreSymbolReferenceProperties reference_properties) {
 		// Either argument may be null, and each is then sent as handle 0.
-		mHandle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getNativeHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
+		handle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getNativeHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
 	}
 
 	private static native long nativeCreateWithSymbolLayers(long symbol_layers);

@@ -27,11 +27,11 @@ public class CoreMultilayerPolylineSymbol extends CoreMultilayerSymbol {
 	}
 
 	public CoreMultilayerPolylineSymbol(CoreVector symbol_layers) {
-		mHandle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getNativeHandle() : 0);
+		handle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getNativeHandle() : 0);
 	}
 
 	public CoreMultilayerPolylineSymbol(CoreVector symbol_layers, CoreSymbolReferenceProperties reference_properties) {
-		mHandle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getNativeHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
+		handle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getNativeHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
 	}
 
 	public float getWidth() {

@@ -36,7 +36,7 @@ public class CoreGroupLayer extends CoreLayer {
         super();        
         // A null vector is passed as handle 0. Only the handle is passed; the vector wrapper is
         // not kept.
-        mHandle = nativeCreateWithLayers(child_layers != null ? child_layers.getNativeHandle() : 0);
+        handle = nativeCreateWithLayers(child_layers != null ? child_layers.getNativeHandle() : 0);
     }
 
     // endregion

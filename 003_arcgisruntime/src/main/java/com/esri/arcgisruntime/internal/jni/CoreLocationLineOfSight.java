@@ -9,7 +9,7 @@ public class CoreLocationLineOfSight extends CoreLineOfSight {
 	 * Null points are passed to native as pointer 0. Nothing is validated on the Java side.
 	 */
 	public CoreLocationLineOfSight(CorePoint observer_location, CorePoint target_location) {
-		nativePointer = nativeCreateWithLocations(observer_location != null ? observer_location.getHandle() : 0,
+		handle = nativeCreateWithLocations(observer_location != null ? observer_location.getHandle() : 0,
 				target_location != null ? target_location.getHandle() : 0);
 	}
 
@@ -17,11 +17,11 @@ public class CoreLocationLineOfSight extends CoreLineOfSight {
 	 * A null location is sent as pointer 0. The same applies to setTargetLocation.
 	 */
 	public void setObserverLocation(CorePoint location) {
-		nativeSetObserverLocation(getNativePointer(), location != null ? location.getHandle() : 0);
+		nativeSetObserverLocation(getHandle(), location != null ? location.getHandle() : 0);
 	}
 
 	public void setTargetLocation(CorePoint location) {
-		nativeSetTargetLocation(getNativePointer(), location != null ? location.getHandle() : 0);
+		nativeSetTargetLocation(getHandle(), location != null ? location.getHandle() : 0);
 	}
 
 	private static native long nativeCreateWithLocations(long observer_location, long target_location);

@@ -32,7 +32,7 @@ public class CoreNMEALocation extends CoreLocation {
   public CoreNMEALocation(CoreDateTime timestamp, CorePoint point_handle, double horizontal_accuracy, double vertical_accuracy, double velocity, double course, boolean last_known, double PDOP, double HDOP, double VDOP, double DGPS_age, int reference_station_id, CoreNMEAFixType fix_type, CoreVector satellites, CoreNMEAAccuracyType accuracy_type, double geoid_separation) {
     // Null object arguments are passed as handle 0. fix_type and accuracy_type are dereferenced,
     // so they must not be null or a NullPointerException is thrown before native code runs.
-    mHandle = nativeCreate(timestamp != null ? timestamp.getHandle() : 0, point_handle != null ? point_handle.getHandle() : 0, horizontal_accuracy, vertical_accuracy, velocity, course, last_known, PDOP, HDOP, VDOP, DGPS_age, reference_station_id, fix_type.getValue(), satellites != null ? satellites.getNativeHandle() : 0, accuracy_type.getValue(), geoid_separation);
+    handle = nativeCreate(timestamp != null ? timestamp.getHandle() : 0, point_handle != null ? point_handle.getHandle() : 0, horizontal_accuracy, vertical_accuracy, velocity, course, last_known, PDOP, HDOP, VDOP, DGPS_age, reference_station_id, fix_type.getValue(), satellites != null ? satellites.getNativeHandle() : 0, accuracy_type.getValue(), geoid_separation);
   }
 
   public double getDGPSAge() {

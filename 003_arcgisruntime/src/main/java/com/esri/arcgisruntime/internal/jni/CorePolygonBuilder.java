@@ -24,14 +24,14 @@ public class CorePolygonBuilder extends CoreMultipartBuilder {
 	   */
 	public CorePolygonBuilder(CorePolygon geometry) {
 		// A null polygon reaches native code as 0.
-		a = nativeCreateFromPolygon(geometry!=null ? geometry.getHandle() : 0 );
+		mHandle = nativeCreateFromPolygon(geometry!=null ? geometry.getHandle() : 0 );
 	}
 	  /**
 	   * INTERNAL
 	   */
 	public CorePolygonBuilder(CoreSpatialReference coreSpatialReference) {
 		// A null spatial reference reaches native code as 0.
-		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.getHandle() : 0 );
+		mHandle = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.getHandle() : 0 );
 	}
 
   

@@ -31,7 +31,7 @@ public class CorePolylineBuilder extends CoreMultipartBuilder {
 	   */
 	public CorePolylineBuilder(CoreSpatialReference coreSpatialReference) {
 		// A null spatial reference reaches native code as 0.
-		a = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.getHandle() : 0 );
+		mHandle = nativeCreateFromSpatialReference(coreSpatialReference!=null ? coreSpatialReference.getHandle() : 0 );
 	}
 
   

@@ -17,7 +17,7 @@ public class CoreRasterElevationSource extends CoreElevationSource {
    */
   public CoreRasterElevationSource(CoreVector file_paths) {
     // A null vector is sent as handle 0. The new native handle is stored in the inherited field a.
-    a = nativeCreateWithFilePaths((file_paths != null) ? file_paths.getNativeHandle() : 0);
+    handle = nativeCreateWithFilePaths((file_paths != null) ? file_paths.getNativeHandle() : 0);
   }
 
   /**
@@ -28,7 +28,7 @@ public class CoreRasterElevationSource extends CoreElevationSource {
    */
   public CoreVector getFilePaths() {
     // Each call queries native code again for the paths.
-    return CoreVector.a(nativeGetFilePaths(getHandle()));
+    return CoreVector.fromHandle(nativeGetFilePaths(getHandle()));
   }
 
   private static native long nativeCreateWithFilePaths(long file_paths);

@@ -36,7 +36,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
    */
   public CoreRasterLayer(CoreItem item) {
     // A null item is sent to native code as handle 0.
-    a = nativeCreateWithItem(item != null ? item.getHandle() : 0);
+    handle = nativeCreateWithItem(item != null ? item.getHandle() : 0);
   }
 
   /**
