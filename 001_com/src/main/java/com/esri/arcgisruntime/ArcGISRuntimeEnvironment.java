@@ -427,7 +427,7 @@ public class ArcGISRuntimeEnvironment {
   public static LicenseResult setLicense(String licenseKey, List<String> extensions) {
     Preconditions.checkNotNull((Object) extensions, "extensions");
     final CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment
-        .setLicenseWithExtensions(licenseKey, ElementConverter.toCoreArray(extensions, String.class));
+        .setLicenseWithExtensions(licenseKey, ElementConverter.toCoreVector(extensions, String.class));
     sLicense = null;
     return LicenseResult.createFromInternal(coreLicenseResult);
   }

@@ -62,7 +62,7 @@ public final class ArcGISRuntimeException extends RuntimeException {
     // the native error.
     this(
         coreError.getCode(),
-        EnumConverter.toErrorDomain(coreError.getDomain()),
+        EnumConverter.convert(coreError.getDomain()),
         coreError.getMessage(),
         coreError.getAdditionalMessage(),
         extractThrowable(coreError));

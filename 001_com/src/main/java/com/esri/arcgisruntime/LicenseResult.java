@@ -38,7 +38,7 @@ public final class LicenseResult {
    */
   public LicenseStatus getLicenseStatus() {
     // Read from the native result on every call; unlike the extension map, it is not cached.
-    return EnumConverter.toLicenseStatus(this.mCoreLicenseResult.getLicenseStatus());
+    return EnumConverter.convert(this.mCoreLicenseResult.getLicenseStatus());
   }
 
   /**
@@ -75,7 +75,7 @@ public final class LicenseResult {
     for (Map.Entry<String, Integer> next : licenseStatus.entrySet()) {
       final com.esri.arcgisruntime.internal.jni.LicenseStatus status = com.esri.arcgisruntime.internal.jni
           .LicenseStatus.fromValue(next.getValue());
-      final LicenseStatus internalValue = EnumConverter.toLicenseStatus(status);
+      final LicenseStatus internalValue = EnumConverter.convert(status);
       converted.put(next.getKey(), internalValue);
     }
     return converted;

@@ -58,7 +58,7 @@ public final class RelationshipInfo {
 	 */
 	public RelationshipCardinality getCardinality() {
 		// Cardinality and role are converted to public enums on each call.
-		return EnumConverter.toRelationshipCardinality(mCoreRelationshipInfo.getCardinality());
+		return EnumConverter.convert(mCoreRelationshipInfo.getCardinality());
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class RelationshipInfo {
 	 * @return role
 	 */
 	public RelationshipRole getRole() {
-		return EnumConverter.toRelationshipRole(mCoreRelationshipInfo.getRole());
+		return EnumConverter.convert(mCoreRelationshipInfo.getRole());
 	}
 
 	/**

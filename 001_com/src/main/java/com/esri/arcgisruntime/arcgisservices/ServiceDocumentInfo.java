@@ -95,7 +95,7 @@ public final class ServiceDocumentInfo {
 	 * @return text anti-aliasing mode
 	 */
 	public TextAntiAliasingMode getTextAntiAliasingMode() {
-		return EnumConverter.toTextAntiAliasingMode(mCoreServiceDocumentInfo.getTextAntialiasingMode());
+		return EnumConverter.convert(mCoreServiceDocumentInfo.getTextAntialiasingMode());
 	}
 
 	/**

@@ -63,12 +63,12 @@ public final class TileInfo {
 		if ( vector == null) {
 			// Any other List goes through ElementConverter into a new NativeVectorList, so the
 			// core always receives a CoreVector.
-			NativeVectorList nativeVectorList = new NativeVectorList<>(ElementConverter.toElementList(levelOfDetails, LevelOfDetail.class));
+			NativeVectorList nativeVectorList = new NativeVectorList<>(ElementConverter.toCoreVector(levelOfDetails, LevelOfDetail.class));
 			vector = nativeVectorList.getCoreVector();
 		}
 		// A null origin or spatial reference is passed to the core as null rather than rejected.
 		// Nothing here validates dpi, tileHeight or tileWidth.
-		mCoreTileInfo = new CoreTileInfo(dpi, EnumConverter.toCoreImageFormat(imageFormat),
+		mCoreTileInfo = new CoreTileInfo(dpi, EnumConverter.convert(imageFormat),
 				vector,
 				(origin != null) ? origin.getInternal() : null,
 				(spatialReference != null) ? spatialReference.getInternal() : null,
@@ -149,7 +149,7 @@ public final class TileInfo {
 	 */
 	public ImageFormat getFormat() {
 		// The format is converted to the public enum on every call, with no caching.
-		return EnumConverter.toImageFormat(mCoreTileInfo.getFormat());
+		return EnumConverter.convert(mCoreTileInfo.getFormat());
 	}
 
 	/**

@@ -8,9 +8,8 @@ import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.concurrent.ChangedRunner;
-import com.esri.arcgisruntime.internal.concurrent.DoneRunners;
+import com.esri.arcgisruntime.internal.concurrent.RunnableRegistry;
 import com.esri.arcgisruntime.internal.concurrent.ListenerRunner;
-import com.esri.arcgisruntime.internal.concurrent.WrapperCache;
 import com.esri.arcgisruntime.internal.io.CredentialRemoteResource;
 import com.esri.arcgisruntime.internal.io.download.DownloadTask;
 import com.esri.arcgisruntime.internal.io.handler.request.AttachmentRequest;
@@ -68,7 +67,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
    * list.
    */
   private final List<com.esri.arcgisruntime.internal.request.RequestDisposer> mPendingRequests = new ArrayList<>();
-  private final DoneRunners mJobDoneRunners = new DoneRunners();
+  private final RunnableRegistry mJobDoneRunners = new RunnableRegistry();
   /**
    * Copy-on-write lists let the core callbacks iterate over a snapshot while listeners are added
    * or removed, without a ConcurrentModificationException.
@@ -81,7 +80,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
    * callback runs. Without it, a job the caller no longer references could be collected mid-run
    * and stop receiving callbacks.
    */
-  private static final WrapperCache<Long, Job> WRAPPER_CACHE = new WrapperCache<>();
+  private static final Map<Long, Job> WRAPPER_CACHE = new HashMap<>();
 
   /**
    * Constructor, invoked internally.
@@ -480,7 +479,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
       try {
         // The done listeners run first. The finally block then drops the cache entry even if a
         // listener throws, so a failing listener cannot keep the job cached.
-        mJobDoneRunners.run();
+        mJobDoneRunners.runAll();
       } finally {
         WRAPPER_CACHE.remove(mCoreJob.getInstanceId());
       }
@@ -536,7 +535,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
         // Replaced by each new file request. The DownloadTask receives the released
         // CoreFileRequest, the request URI and the converted parameters.
         mFileDownloadHelper = new DownloadTask(resource, request.getUri(),
-            ElementConverter.convert(request.getParameters()), ((CoreFileRequest) request).release());
+            ElementConverter.toMap(request.getParameters()), ((CoreFileRequest) request).release());
         future = RequestHelper.runFileRequest((CoreFileRequest) request, mFileDownloadHelper);
       } else if (request instanceof JobRequest) {
         if (request.getHttpOperation() == HttpOperation.MULTIPARTPOST) {
@@ -552,8 +551,8 @@ public abstract class Job implements JsonSerializable, RemoteResource {
           try {
             // Only the first attachment is sent, and any others are ignored.
             attachment = attachments.getElement(0).asJobAttachment();
-            future = RequestHelper.sendRequest(request,
-                new AttachmentRequest(this, request.getUri(), ElementConverter.convert(params), attachment));
+            future = RequestHelper.handleByteFuture(request,
+                new AttachmentRequest(this, request.getUri(), ElementConverter.toMap(params), attachment));
           } finally {
             // The attachment array is emptied and the parameters closed whether or not sending
             // succeeded.

@@ -86,7 +86,7 @@ public final class ArcGISFeature extends Feature implements Loadable {
     // Cached after the first non-null result. The cast throws ClassCastException if the core table
     // does not convert to an ArcGISFeatureTable.
     if (mArcGISFeatureTable == null) {
-      mArcGISFeatureTable = (ArcGISFeatureTable) EnumConverter.convert(mCoreArcGISFeature.getFeatureTable());
+      mArcGISFeatureTable = (ArcGISFeatureTable) EnumConverter.toFeatureTable(mCoreArcGISFeature.getFeatureTable());
     }
     return mArcGISFeatureTable;
   }
@@ -222,7 +222,7 @@ public final class ArcGISFeature extends Feature implements Loadable {
   public ListenableFuture<Void> deleteAttachmentsAsync(Iterable<Attachment> attachments) {
     checkNotNull(attachments, "attachments");
     // The Iterable is converted into a core vector before the core call.
-    CoreVector coreAttachments = ElementConverter.convert(attachments, Attachment.class);
+    CoreVector coreAttachments = ElementConverter.toCoreVector(attachments, Attachment.class);
     CoreTask coreVoidFuture = mCoreArcGISFeature.deleteAttachments(coreAttachments);
     return new AnimationCurve(coreVoidFuture) {
       protected Void convert(CoreElement output) {

@@ -170,7 +170,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
     // If the core object has no item, null stays in the field and the core is asked again on the
     // next call.
     if (mItem == null) {
-      mItem = EnumConverter.fromCore(mCoreFeatureCollection.getItem());
+      mItem = EnumConverter.toItem(mCoreFeatureCollection.getItem());
     }
     return mItem;
   }

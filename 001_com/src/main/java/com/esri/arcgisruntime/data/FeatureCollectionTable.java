@@ -154,7 +154,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 
     CoreVector coreFields = ElementConverter.toCoreVector(fields, Field.class);
     // For UNKNOWN geometry with no spatial reference, null is passed to the core constructor.
-    return new CoreFeatureCollectionTable(coreFields, EnumConverter.toCore(type),
+    return new CoreFeatureCollectionTable(coreFields, EnumConverter.convert(type),
         ref != null ? ref.getInternal() : null);
   }
 
@@ -169,7 +169,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
     }
 
     CoreVector coreFields = ElementConverter.toCoreVector(fields, Field.class);
-    return new CoreFeatureCollectionTable(coreFields, EnumConverter.toCore(type),
+    return new CoreFeatureCollectionTable(coreFields, EnumConverter.convert(type),
         ref != null ? ref.getInternal() : null, hasZ, hasM);
   }
 
@@ -188,7 +188,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
     // The casts to Object make the Object overloads of checkNotNull and toCore be chosen for the
     // feature set.
     Preconditions.checkNotNull((Object) featureSet, "featureSet");
-    return new CoreFeatureCollectionTable(ElementConverter.toCore((Object) featureSet));
+    return new CoreFeatureCollectionTable(ElementConverter.toCoreElement((Object) featureSet));
   }
 
   /**
@@ -221,7 +221,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
   public Renderer getRenderer() {
     if (mRenderer == null) {
       // Read from the core table only once. setRenderer keeps this cache in step afterwards.
-      mRenderer = EnumConverter.fromCore(mCoreFeatureCollectionTable.getRenderer());
+      mRenderer = EnumConverter.toRenderer(mCoreFeatureCollectionTable.getRenderer());
     }
     return mRenderer;
   }
@@ -251,7 +251,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
   public Symbol getSymbolOverride(Feature feature) {
     Preconditions.checkNotNull(feature, "feature");
     // Overrides are kept by the core table and read again on each call; nothing is cached here.
-    return EnumConverter.fromCore(mCoreFeatureCollectionTable.getSymbolOverride(feature.getInternal()));
+    return EnumConverter.toSymbol(mCoreFeatureCollectionTable.getSymbolOverride(feature.getInternal()));
   }
 
   /**

@@ -34,7 +34,7 @@ public final class FeatureSubtype {
    */
   public Object getCode() {
     // The code is converted again on every call; it is not cached.
-    return ElementConverter.fromCore(mCoreFeatureSubtype.getCode());
+    return ElementConverter.toJavaObject(mCoreFeatureSubtype.getCode());
   }
 
   /**

@@ -128,7 +128,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the GeometryType
    */
   public GeometryType getGeometryType() {
-    return EnumConverter.fromCore(mCoreFeatureTable.getGeometryType());
+    return EnumConverter.convert(mCoreFeatureTable.getGeometryType());
   }
 
   /**

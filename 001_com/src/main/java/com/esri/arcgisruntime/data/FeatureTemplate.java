@@ -143,7 +143,7 @@ public final class FeatureTemplate {
   }
   
   public DrawingTool getDrawingTool(){
-    return EnumConverter.fromCore(mCoreFeatureTemplate.getDrawingTool());
+    return EnumConverter.convert(mCoreFeatureTemplate.getDrawingTool());
   }
   
   public String getName(){

@@ -42,7 +42,7 @@ public final class FeatureType {
   
   public Object getId(){
     // Returned as Object because its Java type depends on what the core element holds.
-    return ElementConverter.fromCoreElement(mCoreFeatureType.getId());
+    return ElementConverter.toJavaObject(mCoreFeatureType.getId());
   }
   
   public String getName(){

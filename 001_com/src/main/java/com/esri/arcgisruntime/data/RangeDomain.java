@@ -42,7 +42,7 @@ public final class RangeDomain extends Domain {
   public Object getMaxValue() {
     // Not cached, so each call converts the core value again. The runtime type of the result
     // depends on the field.
-    return ElementConverter.toValue(mCoreRangeDomain.getMaxValue());
+    return ElementConverter.toJavaObject(mCoreRangeDomain.getMaxValue());
   }
 
   /**
@@ -51,7 +51,7 @@ public final class RangeDomain extends Domain {
    * @return The min value, or null if none set.
    */
   public Object getMinValue() {
-    return ElementConverter.toValue(mCoreRangeDomain.getMinValue());
+    return ElementConverter.toJavaObject(mCoreRangeDomain.getMinValue());
   }
 
 }

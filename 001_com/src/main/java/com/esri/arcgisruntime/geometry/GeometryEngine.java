@@ -79,7 +79,7 @@ public final class GeometryEngine {
     return CoreGeometryEngine.areaGeodetic(
         geometry.getInternal(),
         areaUnit == null ? null : areaUnit.getInternal(),
-        EnumConverter.toInternal(curveType));
+        EnumConverter.convert(curveType));
   }
 
   /**
@@ -199,7 +199,7 @@ public final class GeometryEngine {
             distance,
             distanceUnit.getInternal(),
             maxDeviation,
-            EnumConverter.toInternal(curveType)));
+            EnumConverter.convert(curveType)));
   }
 
   /**
@@ -236,7 +236,7 @@ public final class GeometryEngine {
           doubles,
           distanceUnit.getInternal(),
           maxDeviation,
-          EnumConverter.toInternal(curveType), unionResult));
+          EnumConverter.convert(curveType), unionResult));
     } finally {
       results.close();
       doubles.close();
@@ -393,7 +393,7 @@ public final class GeometryEngine {
         CoreGeometryEngine.densifyGeodetic(geometry.getInternal(),
             maxSegmentLength,
             lengthUnit == null ? null : lengthUnit.getInternal(),
-            EnumConverter.toInternal(curveType)));
+            EnumConverter.convert(curveType)));
   }
 
   /**
@@ -474,7 +474,7 @@ public final class GeometryEngine {
             point2.getInternal(),
             distanceUnit.getInternal(),
             azimuthUnit.getInternal(),
-            EnumConverter.toInternal(curveType)));
+            EnumConverter.convert(curveType)));
   }
 
   /**
@@ -515,7 +515,7 @@ public final class GeometryEngine {
           coreDistanceUnit,
           azimuth,
           coreAngularUnit,
-          EnumConverter.toInternal(curveType)));
+          EnumConverter.convert(curveType)));
     } finally {
       corePoints.close();
     }
@@ -753,7 +753,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(curveType, "curveType");
     return CoreGeometryEngine.lengthGeodetic(geometry.getInternal(),
         lengthUnit == null ? null : lengthUnit.getInternal(),
-        EnumConverter.toInternal(curveType));
+        EnumConverter.convert(curveType));
   }
 
   /**

@@ -25,6 +25,16 @@ public final class MultipointBuilder extends GeometryBuilder {
    */
   private PointCollection mPoints;
 
+  /**
+   * Creates a MultipointBuilder wrapping a core multipoint builder, or null for a null core builder.
+   *
+   * @param coreMultipointBuilder the core multipoint builder
+   * @return the builder or null
+   */
+  public static MultipointBuilder createFromInternal(CoreMultipointBuilder coreMultipointBuilder) {
+    return coreMultipointBuilder != null ? new MultipointBuilder(coreMultipointBuilder) : null;
+  }
+
   protected MultipointBuilder(CoreMultipointBuilder coreMultipointBuilder) {
     super(coreMultipointBuilder);
 
@@ -123,7 +133,7 @@ public final class MultipointBuilder extends GeometryBuilder {
    */
   @Override
   public boolean hasZ() {
-    return mCoreMultipointBuilder.hasZ();
+    return mCoreMultipointBuilder.getHasZ();
   }
 
   /**
@@ -131,7 +141,7 @@ public final class MultipointBuilder extends GeometryBuilder {
    */
   @Override
   public boolean hasM() {
-    return mCoreMultipointBuilder.hasM();
+    return mCoreMultipointBuilder.getHasM();
   }
 
   @Override

@@ -99,13 +99,6 @@ public final class Part extends AbstractList<Segment> {
   private SpatialReference mSpatialReference;
 
   /**
-   * Gets the core part this wraps.
-   */
-  CoreMutablePart getInternal() {
-    return mCoreMutablePart;
-  }
-
-  /**
    * Gets the spatial reference information of this part.
    * 
    * @return the part's spatial reference

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.request.BaseRequest;
 import com.esri.arcgisruntime.security.Credential;
 
@@ -67,8 +67,8 @@ public final class ArcGISDownloadRequest extends DownloadManager.Request {
 
     // Unlike createInstance, no null check on url runs before the task is queued. Any failure
     // while building the request is reported through the returned future's get, not thrown here.
-    ListenableTask<ArcGISDownloadRequest> listenableTask =
-        new ListenableTask<>(new Callable<ArcGISDownloadRequest>() {
+    ListenableFutureTask<ArcGISDownloadRequest> listenableTask =
+        new ListenableFutureTask<>(new Callable<ArcGISDownloadRequest>() {
           public ArcGISDownloadRequest call() throws Exception {
 
             return new ArcGISDownloadRequest(url, credential);
@@ -79,7 +79,7 @@ public final class ArcGISDownloadRequest extends DownloadManager.Request {
 
     // Submitted before returning, so the caller receives a future that is already running or
     // queued.
-    TaskExecutor.getInstance().execute(listenableTask);
+    AsyncExecutor.getInstance().execute(listenableTask);
 
     return listenableTask;
 

@@ -291,4 +291,18 @@ public final class RequestConfiguration {
     HttpClientManager.setUserAgentSuffix(sAdditionalUserAgentInfo);
 
   }
+
+  /**
+   * Creates a copy of this RequestConfiguration, with its own copy of the header map.
+   *
+   * @return a copy of this RequestConfiguration
+   */
+  public RequestConfiguration copy() {
+    return new RequestConfiguration(mConnectionTimeout,
+        mSocketTimeout,
+        mMaxNumberOfAttempts,
+        mHeaders != null ? new HashMap<>(mHeaders) : null,
+        mForcePost,
+        mIssueAuthenticationChallenge);
+  }
 }

@@ -229,7 +229,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
      * @param imageFormat the ImageFormat
      */
     public void setImageFormat(ImageFormat imageFormat) {
-        mCoreArcGISMapImageLayer.setImageFormat(EnumConverter.toCoreImageFormat(imageFormat));
+        mCoreArcGISMapImageLayer.setImageFormat(EnumConverter.convert(imageFormat));
     }
 
     /**

@@ -96,7 +96,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
         // The cast makes the Iterable resolve to the Object-typed checkNotNull.
         Preconditions.checkNotNull((Object) features, "features");
         mCoreArcGISSceneLayer
-                .selectFeatures(ElementConverter.convertToCoreVector(features, Feature.class));
+                .selectFeatures(ElementConverter.toCoreVector(features, Feature.class));
     }
 
     /**
@@ -127,7 +127,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
     public void unselectFeatures(Iterable<Feature> features) {
         // The cast makes the Iterable resolve to the Object-typed checkNotNull.
         Preconditions.checkNotNull((Object) features, "features");
-        mCoreArcGISSceneLayer.unselectFeatures(ElementConverter.convertToCoreVector(features, Feature.class));
+        mCoreArcGISSceneLayer.unselectFeatures(ElementConverter.toCoreVector(features, Feature.class));
     }
 
     /**

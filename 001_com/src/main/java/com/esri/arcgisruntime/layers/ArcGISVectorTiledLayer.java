@@ -73,7 +73,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
     // layer.
     if (item == null) {
       // Take the item from the core
-      mItem = EnumConverter.convert(mCoreArcGISVectorTiledLayer.getItem());
+      mItem = EnumConverter.toItem(mCoreArcGISVectorTiledLayer.getItem());
     } else {
       mItem = item;
     }

@@ -63,7 +63,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   private static final WrapperCache.Callback<CoreFeatureLayer, FeatureLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreFeatureLayer, FeatureLayer>() {
     @Override
     public FeatureLayer create(CoreFeatureLayer handle) {
-      return new FeatureLayer(handle, EnumConverter.toJava(handle.getFeatureTable()), null, false);
+      return new FeatureLayer(handle, EnumConverter.toFeatureTable(handle.getFeatureTable()), null, false);
     }
   };
   private static final WrapperCache<CoreFeatureLayer, FeatureLayer> WRAPPER_CACHE = new WrapperCache<>(WRAPPER_CALLBACK);
@@ -128,7 +128,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   }
 
   private FeatureLayer(CoreFeatureLayer coreFeatureLayer, PortalItem item, boolean addToCache) {
-    this(coreFeatureLayer, EnumConverter.toJava(coreFeatureLayer.getFeatureTable()), item, addToCache);
+    this(coreFeatureLayer, EnumConverter.toFeatureTable(coreFeatureLayer.getFeatureTable()), item, addToCache);
   }
 
   private FeatureLayer(CoreFeatureLayer coreFeatureLayer, FeatureTable featureTable, PortalItem item,
@@ -139,7 +139,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     // An item passed by the caller takes precedence; otherwise the item is read from the native
     // layer.
     if (item == null) {
-      mItem = EnumConverter.toJava(coreFeatureLayer.getItem());
+      mItem = EnumConverter.toItem(coreFeatureLayer.getItem());
     } else {
       mItem = item;
     }
@@ -319,7 +319,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     // Only a non-null table is cached. While the native layer reports none, every call asks it
     // again. onDoneLoadingInternal calls this so the field is filled after loading.
     if (mFeatureTable == null) {
-      mFeatureTable = EnumConverter.toJava(mCoreFeatureLayer.getFeatureTable());
+      mFeatureTable = EnumConverter.toFeatureTable(mCoreFeatureLayer.getFeatureTable());
     }
     return mFeatureTable;
   }
@@ -332,7 +332,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   public Renderer getRenderer() {
     // Kept until setRenderer replaces it or resetRenderer clears it.
     if (mRenderer == null) {
-      mRenderer = EnumConverter.toJava(mCoreFeatureLayer.getRenderer());
+      mRenderer = EnumConverter.toRenderer(mCoreFeatureLayer.getRenderer());
     }
     return mRenderer;
   }
@@ -373,7 +373,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   @Deprecated
   public int getSelectionColor() {
-    return EnumConverter.toJava(mCoreFeatureLayer.getSelectionColor());
+    return EnumConverter.fromCoreColor(mCoreFeatureLayer.getSelectionColor());
   }
 
   /**
@@ -471,7 +471,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     }
     // All features are converted into one native vector, so the whole set is selected in a single
     // native call.
-    mCoreFeatureLayer.selectFeatures(ElementConverter.toNativeVector(features, Feature.class));
+    mCoreFeatureLayer.selectFeatures(ElementConverter.toCoreVector(features, Feature.class));
   }
 
   /**
@@ -493,7 +493,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     }
 
     return new ElementFuture<FeatureQueryResult>(
-        mCoreFeatureLayer.selectFeaturesWithQuery(query.getInternal(), EnumConverter.toCore(selectionMode))) {
+        mCoreFeatureLayer.selectFeaturesWithQuery(query.getInternal(), EnumConverter.convert(selectionMode))) {
 
       @Override
       protected FeatureQueryResult createValue(CoreElement element) {
@@ -530,7 +530,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "features"));
     }
     mCoreFeatureLayer.setFeaturesVisible(
-        ElementConverter.toNativeVector(features, Feature.class), visible);
+        ElementConverter.toCoreVector(features, Feature.class), visible);
   }
 
   /**
@@ -558,7 +558,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "features"));
     }
     mCoreFeatureLayer
-        .unselectFeatures(ElementConverter.toNativeVector(features, Feature.class));
+        .unselectFeatures(ElementConverter.toCoreVector(features, Feature.class));
   }
 
   /**
@@ -577,7 +577,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public void setRenderingMode(RenderingMode renderingMode) {
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreFeatureLayer.setRenderingMode(EnumConverter.toCore(renderingMode));
+    mCoreFeatureLayer.setRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   /**

@@ -40,7 +40,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
      */
     public GeometryType getGeometryType() {
 
-        return EnumConverter.convertToGeometryType(mCoreTableQuerySublayerSource.getGeometryType());
+        return EnumConverter.convert(mCoreTableQuerySublayerSource.getGeometryType());
     }
 
     /**
@@ -53,7 +53,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
         // Null is rejected; unlike the spatial reference, the geometry type cannot be cleared.
         Preconditions.checkNotNull(value, "geometryType");
 
-        mCoreTableQuerySublayerSource.setGeometryType(EnumConverter.convertToCoreGeometryType(value));
+        mCoreTableQuerySublayerSource.setGeometryType(EnumConverter.convert(value));
     }
 
     /**
@@ -129,7 +129,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
         Preconditions.checkNotNull(oidFieldNames, "oidFieldNames");
 
         return new CoreTableQuerySublayerSource(workspaceId, query,
-                ElementConverter.toCoreArray(oidFieldNames, String.class));
+                ElementConverter.toCoreVector(oidFieldNames, String.class));
     }
 
     /**

@@ -103,7 +103,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
 
         // subDomains goes to the array conversion unchecked, so its null handling is that of
         // ElementConverter.
-        return new CoreWebTiledLayer(templateUri, ElementConverter.toCoreArray(subDomains, String.class));
+        return new CoreWebTiledLayer(templateUri, ElementConverter.toCoreVector(subDomains, String.class));
     }
 
     private static CoreWebTiledLayer createCoreLayerWithTileInfo(String templateUri, TileInfo tileInfo,
@@ -121,7 +121,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
 
         Preconditions.checkNotNull(templateUri, "templateUri");
 
-        return new CoreWebTiledLayer(templateUri, ElementConverter.toCoreArray(subDomains, String.class),
+        return new CoreWebTiledLayer(templateUri, ElementConverter.toCoreVector(subDomains, String.class),
                 tileInfo == null ? null : tileInfo.getInternal(), fullExtent == null ? null : fullExtent.getInternal());
     }
 

@@ -113,12 +113,12 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	private static CoreWMSLayer createCoreLayerFromUrl(String url, Iterable<String> layerNames) {
 		Preconditions.checkNotNull(url, "url");
 		Preconditions.checkNotNull(layerNames, "layerNames");
-		return new CoreWMSLayer(url, ElementConverter.toNativeList(layerNames, String.class));
+		return new CoreWMSLayer(url, ElementConverter.toCoreVector(layerNames, String.class));
 	}
 
 	private static CoreWMSLayer createCoreLayerFromInfos(Iterable<WmsLayerInfo> layerInfos) {
 		Preconditions.checkNotNull(layerInfos, "layerInfos");
-		return new CoreWMSLayer(ElementConverter.toNativeList(layerInfos, WmsLayerInfo.class));
+		return new CoreWMSLayer(ElementConverter.toCoreVector(layerInfos, WmsLayerInfo.class));
 	}
 
 	/**

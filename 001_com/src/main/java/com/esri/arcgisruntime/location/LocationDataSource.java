@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.location;
 
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.support.SublayerObjectType;
+import com.esri.arcgisruntime.internal.concurrent.RunnableRegistry;
 import com.esri.arcgisruntime.internal.jni.CoreLocation;
 import com.esri.arcgisruntime.internal.jni.CoreLocationDataSource;
-import com.esri.arcgisruntime.internal.jni.CoreStartCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreStopCallbackListener;
-import com.esri.arcgisruntime.internal.collections.ArrayObjectType;
+import com.esri.arcgisruntime.internal.jni.LocationDataSourceStartListener;
+import com.esri.arcgisruntime.internal.jni.CompletionListener2;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,10 +20,10 @@ public abstract class LocationDataSource {
      * The callback objects are held in fields so they stay referenced for this data source's
      * lifetime.
      */
-    private final CoreStartCallbackListener mCoreStartCallbackListener;
-    private final CoreStopCallbackListener mCoreStopCallbackListener;
+    private final LocationDataSourceStartListener mCoreStartCallbackListener;
+    private final CompletionListener2 mCoreStopCallbackListener;
     private Location mLastKnownLocation;
-    private final SublayerObjectType mRunnableDoneListeners;
+    private final RunnableRegistry mRunnableDoneListeners;
     private Throwable mThrowable;
     private final AtomicReference<StartStatus> mStartStatus = new AtomicReference<>(StartStatus.STOPPED);
     private enum StartStatus {
@@ -73,7 +73,7 @@ public abstract class LocationDataSource {
          */
         public Point getPosition() {
             if (this.mPosition == null) {
-                this.mPosition = (Point) ArrayObjectType.createFromInternal(this.mCoreLocation.getPosition());
+                this.mPosition = (Point) EnumConverter.toGeometry(this.mCoreLocation.getPosition());
             }
             return this.mPosition;
         }
@@ -102,19 +102,19 @@ public abstract class LocationDataSource {
     }
 
     public LocationDataSource() {
-        SublayerObjectType sublayerObjectType = new SublayerObjectType();
+        RunnableRegistry sublayerObjectType = new RunnableRegistry();
         this.mRunnableDoneListeners = sublayerObjectType;
         this.mCoreLocationDataSource = new CoreLocationDataSource();
-        this.mCoreStartCallbackListener = new CoreStartCallbackListener() {
+        this.mCoreStartCallbackListener = new LocationDataSourceStartListener() {
             @Override
-            public void onCallback() {
+            public void onStart() {
                 LocationDataSource.this.notifyStarted();
             }
         };
         this.mCoreLocationDataSource.setStartCallbackListener(this.mCoreStartCallbackListener);
-        this.mCoreStopCallbackListener = new CoreStopCallbackListener() {
+        this.mCoreStopCallbackListener = new CompletionListener2() {
             @Override
-            public void onCallback() {
+            public void onComplete() {
                 LocationDataSource.this.notifyStopped();
             }
         };
@@ -129,17 +129,17 @@ public abstract class LocationDataSource {
         if (this.mStartStatus.compareAndSet(StartStatus.STOPPED, StartStatus.STARTING)) {
             this.mThrowable = null;
             this.mLastKnownLocation = null;
-            this.mRunnableDoneListeners.reset();
+            this.mRunnableDoneListeners.clear();
             this.mCoreLocationDataSource.start();
         }
     }
 
     public final void addStartedListener(Runnable runnable) {
-        this.mRunnableDoneListeners.addRunnable(runnable);
+        this.mRunnableDoneListeners.add(runnable);
     }
 
     public final boolean removeStartedListener(Runnable runnable) {
-        return this.mRunnableDoneListeners.removeRunnable(runnable);
+        return this.mRunnableDoneListeners.remove(runnable);
     }
 
     /**

@@ -484,7 +484,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
   public Item getItem() {
     // Only a non-null result is cached. A null item is looked up again on the next call.
     if (mItem == null) {
-      mItem = EnumConverter.convert(mCoreMap.getItem());
+      mItem = EnumConverter.toItem(mCoreMap.getItem());
     }
     return mItem;
   }

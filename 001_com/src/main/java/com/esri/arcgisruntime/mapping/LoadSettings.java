@@ -37,7 +37,7 @@ public final class LoadSettings {
   public void setPreferredPointFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     // A null mode is rejected before conversion, so the enum converter never receives null.
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPointRenderingMode(EnumConverter.toCoreRenderingMode(renderingMode));
+    mCoreLoadSettings.setPointRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   /**
@@ -60,7 +60,7 @@ public final class LoadSettings {
   public void setPreferredPolylineFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     // Same null rule as the point setter.
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPolylineRenderingMode(EnumConverter.toCoreRenderingMode(renderingMode));
+    mCoreLoadSettings.setPolylineRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   /**
@@ -82,7 +82,7 @@ public final class LoadSettings {
   public void setPreferredPolygonFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     // Same null rule as the point setter.
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPolygonRenderingMode(EnumConverter.toCoreRenderingMode(renderingMode));
+    mCoreLoadSettings.setPolygonRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   /**

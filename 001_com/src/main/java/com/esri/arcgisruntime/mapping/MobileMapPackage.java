@@ -95,7 +95,7 @@ public final class MobileMapPackage implements Loadable {
   public Item getItem() {
     if (mItem == null) {
       // The converter chooses the Item wrapper for the core item.
-      mItem = EnumConverter.fromCoreItem(mCoreMobileMapPackage.getItem());
+      mItem = EnumConverter.toItem(mCoreMobileMapPackage.getItem());
     }
     return mItem;
   }

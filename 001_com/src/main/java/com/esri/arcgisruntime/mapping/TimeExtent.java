@@ -71,7 +71,7 @@ public final class TimeExtent {
     // Null only for extents made by createFromInternal. The value is converted from the core
     // extent on first call, then cached.
     if (mEnd == null) {
-      mEnd = EnumConverter.convert(mCoreTimeExtent.getEndTime());
+      mEnd = EnumConverter.toCalendar(mCoreTimeExtent.getEndTime());
     }
     return mEnd;
   }
@@ -85,7 +85,7 @@ public final class TimeExtent {
    */
   public Calendar getStartTime() {
     if (mStart == null) {
-      mStart = EnumConverter.convert(mCoreTimeExtent.getStartTime());
+      mStart = EnumConverter.toCalendar(mCoreTimeExtent.getStartTime());
     }
     return mStart;
   }

@@ -15,7 +15,7 @@ import com.esri.arcgisruntime.internal.io.handler.request.portal.CommentsRespons
 import com.esri.arcgisruntime.internal.io.handler.request.portal.DataRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.GroupsRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemRequest;
-import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemResult;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemSharingResponse;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ShareItemRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ShareItemResponse;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ThumbnailFileRequest;
@@ -766,7 +766,7 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     // Optional fields are set only when non-null, so a null leaves the core item's default value
     // in place.
-    mCorePortalItem.setType(EnumConverter.toCoreType(type));
+    mCorePortalItem.setType(EnumConverter.convert(type));
     mCorePortalItem.setTitle(title);
     if (description != null) {
       mCorePortalItem.setDescription(description);
@@ -867,7 +867,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the access level of the PortalItem
    */
   public Access getAccess() {
-    return EnumConverter.toAccess(mCorePortalItem.getAccess());
+    return EnumConverter.convert(mCorePortalItem.getAccess());
   }
 
   /**
@@ -1041,7 +1041,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the type of the PortalItem
    */
   public Type getType() {
-    return EnumConverter.toType(mCorePortalItem.getType());
+    return EnumConverter.convert(mCorePortalItem.getType());
   }
 
   /**
@@ -1331,7 +1331,7 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     // Re-reads the item from the server so the local access matches what the share request
     // actually produced.
-    ItemResult.Sharing sharing = loadSharingInfo().getSharing();
+    ItemSharingResponse.Sharing sharing = loadSharingInfo().getSharing();
 
     setAccess(sharing.getAccess());
   }
@@ -1363,7 +1363,7 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     ShareItemResponse response = new ShareItemRequest(mPortal, this, groupIdsToShareWith).performRequest();
 
-    ItemResult.Sharing sharing = loadSharingInfo().getSharing();
+    ItemSharingResponse.Sharing sharing = loadSharingInfo().getSharing();
 
     // Refresh the access from the server after the sharing request
     setAccess(sharing.getAccess());
@@ -1403,7 +1403,7 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     UnshareItemResponse response = new UnshareItemRequest(mPortal, this, groupIdsToUnshareWith).performRequest();
 
-    ItemResult.Sharing sharing = loadSharingInfo().getSharing();
+    ItemSharingResponse.Sharing sharing = loadSharingInfo().getSharing();
 
     // Refresh the access from the server after the unshare request
     setAccess(sharing.getAccess());
@@ -1442,15 +1442,15 @@ public final class PortalItem extends Item implements JsonSerializable {
     ShareItemRequest request = new ShareItemRequest(mPortal, this, false, false);
     request.performRequest();
 
-    ItemResult.Sharing sharing = loadSharingInfo().getSharing();
+    ItemSharingResponse.Sharing sharing = loadSharingInfo().getSharing();
 
     if (sharing != null) {
       // If groups still hold the item after the share reset, they are unshared too, and
       // unshareGroupIds refreshes the access. Otherwise the access is refreshed here. A null
       // sharing block leaves the access unchanged.
-      if (sharing.getGroupIds().size() > 0) {
+      if (sharing.getGroups().size() > 0) {
         // the item is still shared with groups, unshare those as well
-        unshareGroupIds(sharing.getGroupIds());
+        unshareGroupIds(sharing.getGroups());
       } else {
         setAccess(sharing.getAccess());
       }
@@ -1572,7 +1572,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * When the converter gives no core value, the current access is left unchanged.
    */
   void setAccess(Access access) {
-    PortalAccess pa = EnumConverter.toCoreAccess(access);
+    PortalAccess pa = EnumConverter.convert(access);
     if (pa != null) {
       mCorePortalItem.setAccess(pa);
     }
@@ -1689,7 +1689,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     mUploadedThumbnailFileName = fileName;
   }
 
-  private ItemResult loadSharingInfo() throws IOException {
+  private ItemSharingResponse loadSharingInfo() throws IOException {
 
     ItemRequest request = new ItemRequest(mPortal, this);
     return request.performRequest();

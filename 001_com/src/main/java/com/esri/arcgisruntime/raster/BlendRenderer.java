@@ -109,12 +109,12 @@ public final class BlendRenderer extends HillshadeRenderer {
     // source max, no-data, gammas, ramp, then the hillshade settings.
     return new CoreBlendRenderer(
       elevationRaster == null ? null : elevationRaster.getInternal(),
-      ElementConverter.toCoreArray(outputMinValues, Double.class),
-      ElementConverter.toCoreArray(outputMaxValues, Double.class),
-      ElementConverter.toCoreArray(sourceMinValues, Double.class),
-      ElementConverter.toCoreArray(sourceMaxValues, Double.class),
-      ElementConverter.toCoreArray(noDataValues, Double.class),
-      ElementConverter.toCoreArray(gammas, Double.class),
+      ElementConverter.toCoreVector(outputMinValues, Double.class),
+      ElementConverter.toCoreVector(outputMaxValues, Double.class),
+      ElementConverter.toCoreVector(sourceMinValues, Double.class),
+      ElementConverter.toCoreVector(sourceMaxValues, Double.class),
+      ElementConverter.toCoreVector(noDataValues, Double.class),
+      ElementConverter.toCoreVector(gammas, Double.class),
       colorRamp == null ? null : colorRamp.getInternal(),
       altitude, azimuth, zFactor, EnumConverter.convert(slopeType), pixelSizeFactor, pixelSizePower, outputBitDepth);
   }

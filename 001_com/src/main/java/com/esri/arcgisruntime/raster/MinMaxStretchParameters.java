@@ -32,8 +32,8 @@ public final class MinMaxStretchParameters implements StretchParameters {
     Preconditions.checkNotNull((Object) minValues, "minValues");
     Preconditions.checkNotNull((Object) maxValues, "maxValues");
     mCoreMinMaxStretchParameters = new CoreMinMaxStretchParameters(
-        ElementConverter.toCoreArray(minValues, Double.class),
-        ElementConverter.toCoreArray(maxValues, Double.class));
+        ElementConverter.toCoreVector(minValues, Double.class),
+        ElementConverter.toCoreVector(maxValues, Double.class));
   }
 
   // region MinMaxStretchParameters accessors

@@ -96,8 +96,8 @@ public final class RGBRenderer extends BaseStretchRenderer {
     // Only stretchParameters is checked; bandIndexes and gammas are handed to the converter as
     // given.
     Preconditions.checkNotNull(stretchParameters, "stretchParameters");
-    return new CoreRGBRenderer(stretchParameters.getInternal(), ElementConverter.toCoreArray(bandIndexes, Integer.class),
-        ElementConverter.toCoreArray(gammas, Double.class), estimateStatistics);
+    return new CoreRGBRenderer(stretchParameters.getInternal(), ElementConverter.toCoreVector(bandIndexes, Integer.class),
+        ElementConverter.toCoreVector(gammas, Double.class), estimateStatistics);
   }
 
   /**
@@ -127,10 +127,10 @@ public final class RGBRenderer extends BaseStretchRenderer {
     }
 
     // The weights list is converted as given, even when the type is NONE.
-    return new CoreRGBRenderer(stretchParameters.getInternal(), ElementConverter.toCoreArray(bandIndexes, Integer.class),
-        ElementConverter.toCoreArray(gammas, Double.class), estimateStatistics, EnumConverter.convert(pansharpenType),
+    return new CoreRGBRenderer(stretchParameters.getInternal(), ElementConverter.toCoreVector(bandIndexes, Integer.class),
+        ElementConverter.toCoreVector(gammas, Double.class), estimateStatistics, EnumConverter.convert(pansharpenType),
         panchromaticRaster == null ? null : panchromaticRaster.getInternal(),
-        ElementConverter.toCoreArray(weights, Double.class));
+        ElementConverter.toCoreVector(weights, Double.class));
   }
 
   /**

@@ -43,7 +43,7 @@ public final class StretchRenderer extends BaseStretchRenderer {
       StretchParameters stretchParameters, List<Double> gammas, boolean estimateStatistics,
       ColorRamp colorRamp) {
     Preconditions.checkNotNull(stretchParameters, "stretchParameters");
-    return new com.esri.arcgisruntime.internal.jni.CoreStretchRenderer(stretchParameters.getInternal(), ElementConverter.toArray(gammas, Double.class), estimateStatistics, colorRamp == null ? null : colorRamp.getInternal());
+    return new com.esri.arcgisruntime.internal.jni.CoreStretchRenderer(stretchParameters.getInternal(), ElementConverter.toCoreVector(gammas, Double.class), estimateStatistics, colorRamp == null ? null : colorRamp.getInternal());
   }
   
   /**

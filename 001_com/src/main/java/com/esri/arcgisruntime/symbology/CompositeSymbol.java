@@ -45,7 +45,7 @@ public final class CompositeSymbol extends Symbol {
    */
   private static CoreCompositeSymbol createCoreSymbol(List<Symbol> symbols) {
     Preconditions.checkNotNull((Object) symbols, "symbols");
-    return new CoreCompositeSymbol(ElementConverter.toNativeList(symbols, Symbol.class));
+    return new CoreCompositeSymbol(ElementConverter.toCoreVector(symbols, Symbol.class));
   }
 
   /**

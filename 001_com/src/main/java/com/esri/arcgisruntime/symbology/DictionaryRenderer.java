@@ -34,7 +34,7 @@ public final class DictionaryRenderer extends Renderer {
     Preconditions.checkNotNull(dictionarySymbolStyle, "dictionarySymbolStyle");
     Preconditions.checkNotNull((Object) symbologyFieldOverrides, "symbologyFieldOverrides");
     Preconditions.checkNotNull((Object) textFieldOverrides, "textFieldOverrides");
-    return new CoreDictionaryRenderer(dictionarySymbolStyle.getInternal(), ElementConverter.toNativeMap(symbologyFieldOverrides, String.class, String.class), ElementConverter.toNativeMap(textFieldOverrides, String.class, String.class));
+    return new CoreDictionaryRenderer(dictionarySymbolStyle.getInternal(), ElementConverter.toCoreDictionary(symbologyFieldOverrides, String.class, String.class), ElementConverter.toCoreDictionary(textFieldOverrides, String.class, String.class));
   }
 
   /**

@@ -55,7 +55,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
 	 * @return the color
 	 */
 	public int getColor() {
-		return com.esri.arcgisruntime.internal.bridge.EnumConverter.toColorInt(mCoreMarkerSceneSymbol.getColor());
+		return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCoreColor(mCoreMarkerSceneSymbol.getColor());
 	}
 
 	/**

@@ -68,7 +68,7 @@ public abstract class MarkerSymbol extends Symbol {
    */
   public void setAngleAlignment(AngleAlignment value) {
     // No null check is made in this method. The value goes straight to the converter.
-    mCoreMarkerSymbol.setAngleAlignment(com.esri.arcgisruntime.internal.bridge.EnumConverter.toCoreAngleAlignment(value));
+    mCoreMarkerSymbol.setAngleAlignment(com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(value));
   }
 
   /**

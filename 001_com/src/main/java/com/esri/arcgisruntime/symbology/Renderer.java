@@ -235,7 +235,7 @@ public abstract class Renderer implements JsonSerializable {
     public void setExtrusionMode(ExtrusionMode extrusionMode) {
       // Rejected before enum conversion; the expression setters in this class take null unchecked.
       Preconditions.checkNotNull(extrusionMode, "extrusionMode");
-      mCoreRendererSceneProperties.setExtrusionMode(EnumConverter.toCoreExtrusionMode(extrusionMode));
+      mCoreRendererSceneProperties.setExtrusionMode(EnumConverter.convert(extrusionMode));
     }
 
     /**

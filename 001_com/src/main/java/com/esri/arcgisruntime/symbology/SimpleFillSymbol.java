@@ -86,7 +86,7 @@ public final class SimpleFillSymbol extends FillSymbol {
     }
 
     // A non-null outline's internal object must be a CoreLineSymbol, or the cast throws.
-    return new CoreSimpleFillSymbol(EnumConverter.toCoreFillStyle(style),
+    return new CoreSimpleFillSymbol(EnumConverter.convert(style),
         EnumConverter.toCoreColor(color), outline != null ? (CoreLineSymbol) outline.getInternal() : null);
   }
 
@@ -137,7 +137,7 @@ public final class SimpleFillSymbol extends FillSymbol {
     }
     // The core is updated before the cache, so if the core call throws, the cached style is
     // unchanged.
-    mSimpleFillSymbol.setStyle(EnumConverter.toCoreFillStyle(style));
+    mSimpleFillSymbol.setStyle(EnumConverter.convert(style));
     mStyle = style;
   }
 

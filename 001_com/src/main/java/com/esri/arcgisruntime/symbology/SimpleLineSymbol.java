@@ -133,8 +133,8 @@ public final class SimpleLineSymbol extends LineSymbol {
     Preconditions.checkNotNull(markerStyle, "markerStyle");
     Preconditions.checkNotNull(markerPlacement, "markerPlacement");
 
-    return new CoreSimpleLineSymbol(EnumConverter.toCoreLineStyle(style), EnumConverter.toCoreColor(color), width,
-        EnumConverter.toCoreMarkerStyle(markerStyle), EnumConverter.toCoreMarkerPlacement(markerPlacement));
+    return new CoreSimpleLineSymbol(EnumConverter.convert(style), EnumConverter.toCoreColor(color), width,
+        EnumConverter.convert(markerStyle), EnumConverter.convert(markerPlacement));
   }
 
   /**
@@ -145,7 +145,7 @@ public final class SimpleLineSymbol extends LineSymbol {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
     }
 
-    return new CoreSimpleLineSymbol(EnumConverter.toCoreLineStyle(style), EnumConverter.toCoreColor(color), width);
+    return new CoreSimpleLineSymbol(EnumConverter.convert(style), EnumConverter.toCoreColor(color), width);
   }
 
   private SimpleLineSymbol(CoreSimpleLineSymbol simpleLineSymbol) {
@@ -182,7 +182,7 @@ public final class SimpleLineSymbol extends LineSymbol {
     }
     // The core is updated before the cache, so if the core call throws, the cached style is
     // unchanged.
-    mCoreSimpleLineSymbol.setStyle(EnumConverter.toCoreLineStyle(style));
+    mCoreSimpleLineSymbol.setStyle(EnumConverter.convert(style));
     mStyle = style;
   }
 
@@ -195,7 +195,7 @@ public final class SimpleLineSymbol extends LineSymbol {
     Preconditions.checkNotNull(markerPlacement, "markerPlacement");
 
     // Marker placement and marker style are not cached; their getters always read from the core.
-    mCoreSimpleLineSymbol.setMarkerPlacement(EnumConverter.toCoreMarkerPlacement(markerPlacement));
+    mCoreSimpleLineSymbol.setMarkerPlacement(EnumConverter.convert(markerPlacement));
   }
 
   /**
@@ -215,7 +215,7 @@ public final class SimpleLineSymbol extends LineSymbol {
   public void setMarkerStyle(MarkerStyle markerStyle) {
     Preconditions.checkNotNull(markerStyle, "markerStyle");
 
-    mCoreSimpleLineSymbol.setMarkerStyle(EnumConverter.toCoreMarkerStyle(markerStyle));
+    mCoreSimpleLineSymbol.setMarkerStyle(EnumConverter.convert(markerStyle));
   }
 
   /**

@@ -58,7 +58,7 @@ public abstract class SymbolStyle implements Loadable {
     // A null list is rejected here. The keys are then copied into a core array of String before
     // the task starts.
     Preconditions.checkNotNull(keys, "keys");
-    return new CoreTaskFuture<Symbol>(mCoreSymbolStyle.getSymbolAsync(ElementConverter.toCoreArray(keys, String.class))){
+    return new CoreTaskFuture<Symbol>(mCoreSymbolStyle.getSymbolAsync(ElementConverter.toCoreVector(keys, String.class))){
       @Override
       protected Symbol convertResult(CoreElement element) {
         // createFromInternal always gives a plain Symbol wrapper, never a subclass. It gives null

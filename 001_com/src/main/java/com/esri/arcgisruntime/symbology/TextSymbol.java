@@ -80,8 +80,8 @@ public final class TextSymbol extends MarkerSymbol
     // The color int and both alignments are converted before the native symbol is built. They are
     // stored only in native form.
     this(new CoreTextSymbol(text, EnumConverter.toCoreColor(color), size,
-        EnumConverter.toCoreHorizontalAlignment(horizontalAlignment),
-        EnumConverter.toCoreVerticalAlignment(verticalAlignment)));
+        EnumConverter.convert(horizontalAlignment),
+        EnumConverter.convert(verticalAlignment)));
   }
 
   /**
@@ -114,11 +114,11 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public FontDecoration getFontDecoration() {
-    return EnumConverter.fromCoreFontDecoration(mCoreTextSymbol.getFontDecoration());
+    return EnumConverter.convert(mCoreTextSymbol.getFontDecoration());
   }
 
   public void setFontDecoration(FontDecoration fontDecoration) {
-    mCoreTextSymbol.setFontDecoration(EnumConverter.toCoreFontDecoration(fontDecoration));
+    mCoreTextSymbol.setFontDecoration(EnumConverter.convert(fontDecoration));
   }
 
   public String getFontFamily() {
@@ -130,19 +130,19 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public FontStyle getFontStyle() {
-    return EnumConverter.fromCoreFontStyle(mCoreTextSymbol.getFontStyle());
+    return EnumConverter.convert(mCoreTextSymbol.getFontStyle());
   }
 
   public void setFontStyle(FontStyle fontStyle) {
-    mCoreTextSymbol.setFontStyle(EnumConverter.toCoreFontStyle(fontStyle));
+    mCoreTextSymbol.setFontStyle(EnumConverter.convert(fontStyle));
   }
 
   public FontWeight getFontWeight() {
-    return EnumConverter.fromCoreFontWeight(mCoreTextSymbol.getFontWeight());
+    return EnumConverter.convert(mCoreTextSymbol.getFontWeight());
   }
 
   public void setFontWeight(FontWeight fontWeight) {
-    mCoreTextSymbol.setFontWeight(EnumConverter.toCoreFontWeight(fontWeight));
+    mCoreTextSymbol.setFontWeight(EnumConverter.convert(fontWeight));
   }
 
   public float getSize() {
@@ -162,19 +162,19 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public VerticalAlignment getVerticalAlignment() {
-    return EnumConverter.fromCoreVerticalAlignment(mCoreTextSymbol.getVerticalAlignment());
+    return EnumConverter.convert(mCoreTextSymbol.getVerticalAlignment());
   }
 
   public void setVerticalAlignment(VerticalAlignment verticalAlignment) {
-    mCoreTextSymbol.setVerticalAlignment(EnumConverter.toCoreVerticalAlignment(verticalAlignment));
+    mCoreTextSymbol.setVerticalAlignment(EnumConverter.convert(verticalAlignment));
   }
 
   public HorizontalAlignment getHorizontalAlignment() {
-    return EnumConverter.fromCoreHorizontalAlignment(mCoreTextSymbol.getHorizontalAlignment());
+    return EnumConverter.convert(mCoreTextSymbol.getHorizontalAlignment());
   }
 
   public void setHorizontalAlignment(HorizontalAlignment horizontalAlignment) {
-    mCoreTextSymbol.setHorizontalAlignment(EnumConverter.toCoreHorizontalAlignment(horizontalAlignment));
+    mCoreTextSymbol.setHorizontalAlignment(EnumConverter.convert(horizontalAlignment));
   }
 
   public int getHaloColor() {

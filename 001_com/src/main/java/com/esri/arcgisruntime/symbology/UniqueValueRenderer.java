@@ -118,7 +118,7 @@ public final class UniqueValueRenderer extends Renderer
       // If the converter yields null, the field stays null and the lookup repeats on the next
       // call.
       if (mSymbol == null) {
-        mSymbol = EnumConverter.createSymbol(mCoreUniqueValue.getSymbol());
+        mSymbol = EnumConverter.toSymbol(mCoreUniqueValue.getSymbol());
       }
       return mSymbol;
     }
@@ -223,7 +223,7 @@ public final class UniqueValueRenderer extends Renderer
 
   public Symbol getDefaultSymbol() {
     if (mDefaultSymbol == null) {
-      mDefaultSymbol = EnumConverter.createSymbol(mCoreUniqueValueRenderer
+      mDefaultSymbol = EnumConverter.toSymbol(mCoreUniqueValueRenderer
           .getDefaultSymbol());
     }
     return mDefaultSymbol;
@@ -261,13 +261,13 @@ public final class UniqueValueRenderer extends Renderer
     // NullPointerException.
     Preconditions.checkNotNull(feature, "feature");
     return EnumConverter
-        .createSymbol(mCoreUniqueValueRenderer.getSymbolForFeature(feature.getInternal()));
+        .toSymbol(mCoreUniqueValueRenderer.getSymbolForFeature(feature.getInternal()));
   }
 
   @Override
   public Symbol getSymbol(Graphic graphic) {
     Preconditions.checkNotNull(graphic, "graphic");
     return EnumConverter
-        .createSymbol(mCoreUniqueValueRenderer.getSymbolForGraphic(graphic.getInternal()));
+        .toSymbol(mCoreUniqueValueRenderer.getSymbolForGraphic(graphic.getInternal()));
   }
 }

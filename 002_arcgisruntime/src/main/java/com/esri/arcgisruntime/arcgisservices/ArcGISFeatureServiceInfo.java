@@ -4,8 +4,8 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.Unit;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureServiceInfo;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class ArcGISFeatureServiceInfo {
   public List<IdInfo> getLayerInfos() {
     if (mSublayerIdInfos == null) {
       // The list is built once and then shared by all later callers of this getter.
-      mSublayerIdInfos = UnmodifiableListImpl.createFromInternal(mCoreArcGISFeatureServiceInfo.getLayerInfos());
+      mSublayerIdInfos = CoreArrayList.wrap(mCoreArcGISFeatureServiceInfo.getLayerInfos());
     }
     return mSublayerIdInfos;
   }
@@ -67,7 +67,7 @@ public final class ArcGISFeatureServiceInfo {
    */
   public List<IdInfo> getTableInfos() {
     if (mTableIdInfos == null) {
-      mTableIdInfos = UnmodifiableListImpl.createFromInternal(mCoreArcGISFeatureServiceInfo.getTableInfos());
+      mTableIdInfos = CoreArrayList.wrap(mCoreArcGISFeatureServiceInfo.getTableInfos());
     }
     return mTableIdInfos;
   }
@@ -212,9 +212,9 @@ public final class ArcGISFeatureServiceInfo {
    */
   public Unit getUnit() {
     if (mUnit == null) {
-      // Unit goes through CoreTypeConverterUtil rather than a createFromInternal factory, but is
+      // Unit goes through EnumConverter rather than a createFromInternal factory, but is
       // cached the same way.
-      mUnit = CoreTypeConverterUtil.convertToPublic(mCoreArcGISFeatureServiceInfo.getUnit());
+      mUnit = EnumConverter.toUnit(mCoreArcGISFeatureServiceInfo.getUnit());
     }
     return mUnit;
   }
@@ -243,7 +243,7 @@ public final class ArcGISFeatureServiceInfo {
    * @return whether to include z-defaults
    */
   public boolean isZDefaultsEnabled() {
-    return mCoreArcGISFeatureServiceInfo.getZDefaultsEnabled();
+    return mCoreArcGISFeatureServiceInfo.isZDefaultsEnabled();
   }
 
   /**
@@ -252,7 +252,7 @@ public final class ArcGISFeatureServiceInfo {
    * @return whether to allow geometry updates
    */
   public boolean isAllowGeometryUpdates() {
-    return mCoreArcGISFeatureServiceInfo.getAllowGeometryUpdates();
+    return mCoreArcGISFeatureServiceInfo.allowsGeometryUpdates();
   }
 
   /**
@@ -270,7 +270,7 @@ public final class ArcGISFeatureServiceInfo {
    * @return whether the feature service has static data
    */
   public boolean hasStaticData() {
-    return mCoreArcGISFeatureServiceInfo.getHasStaticData();
+    return mCoreArcGISFeatureServiceInfo.hasStaticData();
   }
 
   /**
@@ -279,7 +279,7 @@ public final class ArcGISFeatureServiceInfo {
    * @return whether the feature service has versioned data
    */
   public boolean hasVersionedData() {
-    return mCoreArcGISFeatureServiceInfo.getHasVersionedData();
+    return mCoreArcGISFeatureServiceInfo.hasVersionedData();
   }
 
   /**
@@ -288,7 +288,7 @@ public final class ArcGISFeatureServiceInfo {
    * @return whether disconnected editing is supported
    */
   public boolean isSupportsDisconnectedEditing() {
-    return mCoreArcGISFeatureServiceInfo.getSupportsDisconnectedEditing();
+    return mCoreArcGISFeatureServiceInfo.supportsDisconnectedEditing();
   }
 
   /**
@@ -306,7 +306,7 @@ public final class ArcGISFeatureServiceInfo {
    * @return whether the service supports synchronizing data and edits between the server and a client
    */
   public boolean isSyncEnabled() {
-    return mCoreArcGISFeatureServiceInfo.getSyncEnabled();
+    return mCoreArcGISFeatureServiceInfo.isSyncEnabled();
   }
 
   /**
@@ -315,7 +315,7 @@ public final class ArcGISFeatureServiceInfo {
    * @return the feature service URL
    */
   public String getUrl() {
-    return mCoreArcGISFeatureServiceInfo.getURL();
+    return mCoreArcGISFeatureServiceInfo.getUrl();
   }
 
   /**

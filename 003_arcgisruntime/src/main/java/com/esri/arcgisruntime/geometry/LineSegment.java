@@ -35,7 +35,7 @@ public final class LineSegment extends Segment {
 				String.format("Parameter %s must not be null", "startPoint"));
 		// The native factory is passed radians, e.g. 90 degrees becomes about 1.5708.
 		double angle = Math.toRadians(angleDegrees);
-		return createFromInternal(CoreLineSegment.createLineAtAngleFrom(startPoint.getInternal(), angle, length));
+		return createFromInternal(CoreLineSegment.fromStartPointAndAngle(startPoint.getInternal(), angle, length));
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public abstract class MultipartBuilder extends GeometryBuilder {
     	SpatialReference srs = getSpatialReference();
 		// Goes straight to the native parts rather than through mPartCollection. The new part gets
 		// the builder's spatial reference, or none if that is null.
-		mCoreMultipartBuilder.getParts().add(new CoreMutablePart(srs != null ? srs.getInternal() : null));
+		mCoreMultipartBuilder.getParts().addPart(new CoreMutablePart(srs != null ? srs.getInternal() : null));
     }
 
 	/**

@@ -81,7 +81,7 @@ public class CoreArrayList<E> extends AbstractList<E> {
       CoreElement coreElement = null;
       try {
         coreElement = mCoreArray.getElement(location);
-        item = ElementConverter.fromElement(coreElement);
+        item = ElementConverter.toJavaObject(coreElement);
         items.set(location, item);
       } finally {
         if (coreElement != null) {

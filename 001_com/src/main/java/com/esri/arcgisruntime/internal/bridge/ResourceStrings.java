@@ -101,7 +101,7 @@ public enum ResourceStrings {
             // Each parameter element is destroyed right after conversion.
             for (int i = 0; i < count; i++) {
               CoreElement parameterElement = parameters.getElement(i);
-              values.add(ElementConverter.fromElement(parameterElement));
+              values.add(ElementConverter.toJavaObject(parameterElement));
               parameterElement.destroy();
             }
           }

@@ -213,11 +213,11 @@ public final class PortalInfoAdapter implements JsonDeserializer<PortalInfo>, Js
     }
 
     // move the unsupported properties to the appropriate dictionary
-    Map<String, JsonElement> unsupportedPropertiesToLinkDictionary = new HashMap<>(
+    Map<String, Object> unsupportedPropertiesToLinkDictionary = new HashMap<>(
         unsupportedPropertyDictionary.size());
     // Both maps start sized to the leftover count. The split fills them, and PortalInfo keeps
     // both.
-    Map<String, JsonElement> unsupportedPropertiesToConcatenateDictionary = new HashMap<>(
+    Map<String, Object> unsupportedPropertiesToConcatenateDictionary = new HashMap<>(
         unsupportedPropertyDictionary.size());
     PortalUtils.splitUnsupportedProperties(UNSUPPORTED_PROPERTY_NAMES, unsupportedPropertyDictionary,
         unsupportedPropertiesToLinkDictionary, unsupportedPropertiesToConcatenateDictionary);

@@ -48,7 +48,7 @@ public class CoreAddRastersParameters {
       } catch (UnsupportedEncodingException e) {
         // Every Java platform must support UTF-8, so this branch is not expected to run. It only
         // wraps the checked exception as a runtime error.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
 
@@ -73,7 +73,7 @@ public class CoreAddRastersParameters {
 
         str = new String(buffer, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
 
@@ -96,7 +96,7 @@ public class CoreAddRastersParameters {
 
         str = new String(buffer, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
 
@@ -145,7 +145,7 @@ public class CoreAddRastersParameters {
 
         str = new String(buffer, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
 

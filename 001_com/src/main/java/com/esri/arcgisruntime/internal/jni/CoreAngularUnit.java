@@ -4,7 +4,7 @@ package com.esri.arcgisruntime.internal.jni;
 public class CoreAngularUnit extends CoreUnit {
 
   /** public constructor */
-  public CoreAngularUnit(AngularUnitId angularUnitId) {
+  public CoreAngularUnit(AngularUnit angularUnitId) {
     nativeHandle = nativeCreate(angularUnitId.getValue());
   }
 
@@ -31,8 +31,8 @@ public class CoreAngularUnit extends CoreUnit {
   private CoreAngularUnit() {}
 
   /** Identifier for the angular unit of measure */
-  public AngularUnitId getAngularUnitId() {
-    return AngularUnitId.fromValue(nativeGetAngularUnitId(getNativeHandle()));
+  public AngularUnit getAngularUnitId() {
+    return AngularUnit.fromValue(nativeGetAngularUnitId(getNativeHandle()));
   }
 
   /**

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Feature whose loading, attachment and relationship operations run in native code. Asynchronous
  * operations return a CoreTask.
  */
-public class CoreArcGISFeature extends CoreFeature implements Loadable2 {
+public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
 
   /** create managed instance of CoreArcGISFeature derivative */
   public static CoreArcGISFeature fromHandle3(long handle) {
@@ -52,8 +52,8 @@ public class CoreArcGISFeature extends CoreFeature implements Loadable2 {
 
   /** return Current load status. */
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   /** * Adds a new attachment with the given data. */
@@ -125,7 +125,7 @@ public class CoreArcGISFeature extends CoreFeature implements Loadable2 {
                                                                            .get() : null;
 
     if (mLoadStatusChangedCallbackListenerStrongRef != null) {
-      mLoadStatusChangedCallbackListenerStrongRef.onLoadStatusChanged(LoadStatus2
+      mLoadStatusChangedCallbackListenerStrongRef.onLoadStatusChanged(LoadState
           .fromValue(newStatus));
     }
   }

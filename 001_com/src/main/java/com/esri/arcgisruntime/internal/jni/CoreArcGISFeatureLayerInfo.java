@@ -78,7 +78,7 @@ public class CoreArcGISFeatureLayerInfo {
 			} catch (UnsupportedEncodingException e) {
 				// Rethrown as an unchecked runtime exception with the original as cause, so
 				// callers need no throws clause.
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -97,7 +97,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -116,7 +116,7 @@ public class CoreArcGISFeatureLayerInfo {
 
 	public CoreElement getDefaultSubtype() {
 		// The native long code is mapped through CoreElement.fromValue.
-		return CoreElement.fromValue(CoreArcGISFeatureLayerInfo.nativeGetDefaultSubtypeCode(this.getHandle()));
+		return CoreElement.fromHandle(CoreArcGISFeatureLayerInfo.nativeGetDefaultSubtypeCode(this.getHandle()));
 	}
 
 	public boolean isDefaultVisibility() {
@@ -131,7 +131,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -146,7 +146,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -171,7 +171,7 @@ public class CoreArcGISFeatureLayerInfo {
 	}
 
 	public CoreEnvelope getExtent() {
-		return CoreEnvelope.fromHandle(CoreArcGISFeatureLayerInfo.nativeGetExtent(this.getHandle()));
+		return CoreEnvelope.createFromHandle(CoreArcGISFeatureLayerInfo.nativeGetExtent(this.getHandle()));
 	}
 
 	public CoreArray getFeatureSubtypes() {
@@ -192,9 +192,9 @@ public class CoreArcGISFeatureLayerInfo {
 		return CoreArray.fromHandle(CoreArcGISFeatureLayerInfo.nativeGetFields(this.getHandle()));
 	}
 
-	public CoreGeometryType getGeometryType() {
-		// The native int code is mapped through CoreGeometryType.fromValue.
-		return CoreGeometryType.fromValue(CoreArcGISFeatureLayerInfo.nativeGetGeometryType(this.getHandle()));
+	public GeometryType getGeometryType() {
+		// The native int code is mapped through GeometryType.fromValue.
+		return GeometryType.fromValue(CoreArcGISFeatureLayerInfo.nativeGetGeometryType(this.getHandle()));
 	}
 
 	public String getGlobalIdFieldName() {
@@ -205,7 +205,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -244,7 +244,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -272,15 +272,15 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
 		return return_value;
 	}
 
-	public CoreServiceSourceType getServiceSourceType() {
-		return CoreServiceSourceType.fromValue(CoreArcGISFeatureLayerInfo.nativeGetServiceSourceType(this.getHandle()));
+	public ServiceType2 getServiceSourceType() {
+		return ServiceType2.fromValue(CoreArcGISFeatureLayerInfo.nativeGetServiceSourceType(this.getHandle()));
 	}
 
 	public String getSubtypeField() {
@@ -291,7 +291,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -334,7 +334,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -349,7 +349,7 @@ public class CoreArcGISFeatureLayerInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}

@@ -59,7 +59,7 @@ public class CoreArcGISFeatureServiceInfo {
 				// checked exception; the cause is kept.
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -78,7 +78,7 @@ public class CoreArcGISFeatureServiceInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -93,7 +93,7 @@ public class CoreArcGISFeatureServiceInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -114,7 +114,7 @@ public class CoreArcGISFeatureServiceInfo {
 	}
 
 	public CoreEnvelope getFullExtent() {
-		return CoreEnvelope.fromHandle(CoreArcGISFeatureServiceInfo.nativeGetFullExtent(this.getHandle()));
+		return CoreEnvelope.createFromHandle(CoreArcGISFeatureServiceInfo.nativeGetFullExtent(this.getHandle()));
 	}
 
 	public boolean hasStaticData() {
@@ -126,7 +126,7 @@ public class CoreArcGISFeatureServiceInfo {
 	}
 
 	public CoreEnvelope getInitialExtent() {
-		return CoreEnvelope.fromHandle(CoreArcGISFeatureServiceInfo.nativeGetInitialExtent(this.getHandle()));
+		return CoreEnvelope.createFromHandle(CoreArcGISFeatureServiceInfo.nativeGetInitialExtent(this.getHandle()));
 	}
 
 	public CoreArray getLayerInfos() {
@@ -147,7 +147,7 @@ public class CoreArcGISFeatureServiceInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}
@@ -186,7 +186,7 @@ public class CoreArcGISFeatureServiceInfo {
 			try {
 				return_value = new String(return_native_value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(CoreOutOfMemoryErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
 		}

@@ -71,7 +71,7 @@ public class CoreArcGISMapServiceInfo {
 				// Every Java platform must support UTF-8, so this branch is not expected to run.
 				// The catch exists only because this String constructor declares the checked
 				// exception.
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -85,7 +85,7 @@ public class CoreArcGISMapServiceInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -102,7 +102,7 @@ public class CoreArcGISMapServiceInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -116,7 +116,7 @@ public class CoreArcGISMapServiceInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -129,10 +129,10 @@ public class CoreArcGISMapServiceInfo {
         return (boolean)nativeGetExportTilesAllowed(getNativeHandle());
     }    
     public CoreEnvelope getFullExtent() {
-        return CoreEnvelope.fromHandle20(nativeGetFullExtent(getNativeHandle()));
+        return CoreEnvelope.createFromHandle(nativeGetFullExtent(getNativeHandle()));
     }    
     public CoreEnvelope getInitialExtent() {
-        return CoreEnvelope.fromHandle20(nativeGetInitialExtent(getNativeHandle()));
+        return CoreEnvelope.createFromHandle(nativeGetInitialExtent(getNativeHandle()));
     }    
     public CoreArray getLayerInfos() {
         return CoreArray.fromHandle(nativeGetLayerInfos(getNativeHandle()));
@@ -145,7 +145,7 @@ public class CoreArcGISMapServiceInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -177,7 +177,7 @@ public class CoreArcGISMapServiceInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -233,7 +233,7 @@ public class CoreArcGISMapServiceInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }

@@ -71,7 +71,7 @@ public class CoreArcGISMapServiceSublayerInfo {
 				// Every Java platform must support UTF-8, so this branch is not expected to run.
 				// The catch exists only because this String constructor declares the checked
 				// exception.
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -85,7 +85,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -114,7 +114,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -128,7 +128,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -142,7 +142,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -158,7 +158,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         return (double)nativeGetEffectiveMinScale(getNativeHandle());
     }    
     public CoreEnvelope getExtent() {
-        return CoreEnvelope.fromHandle20(nativeGetExtent(getNativeHandle()));
+        return CoreEnvelope.createFromHandle(nativeGetExtent(getNativeHandle()));
     }    
     public CoreArray getFeatureSubtypes() {
         return CoreArray.fromHandle(nativeGetFeatureSubtypes(getNativeHandle()));
@@ -169,8 +169,8 @@ public class CoreArcGISMapServiceSublayerInfo {
     public CoreArray getFields() {
         return CoreArray.fromHandle(nativeGetFields(getNativeHandle()));
     }    
-    public GeometryType2 getGeometryType() {
-        return GeometryType2.fromValue(nativeGetGeometryType(getNativeHandle()));
+    public GeometryType getGeometryType() {
+        return GeometryType.fromValue(nativeGetGeometryType(getNativeHandle()));
     }    
     public boolean hasAttachments() {
         return (boolean)nativeGetHasAttachments(getNativeHandle());
@@ -201,7 +201,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         return (double)nativeGetMinScale(getNativeHandle());
     }    
     public CoreOwnershipBasedAccessControlInfo getOwnershipBasedAccessControl() {
-        return CoreOwnershipBasedAccessControlInfo.fromHandle(nativeGetOwnershipBasedAccessControl(getNativeHandle()));
+        return CoreOwnershipBasedAccessControlInfo.createCoreOwnershipBasedAccessControlInfoFromHandle(nativeGetOwnershipBasedAccessControl(getNativeHandle()));
     }    
     public CoreIdInfo getParentLayerInfo() {
         return CoreIdInfo.fromHandle(nativeGetParentLayerInfo(getNativeHandle()));
@@ -224,7 +224,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -244,7 +244,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -267,7 +267,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -290,7 +290,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }
@@ -316,7 +316,7 @@ public class CoreArcGISMapServiceSublayerInfo {
         	try {
 				result = new String(bytes, "UTF-8");
 			} catch (UnsupportedEncodingException ex) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 				                                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
         }

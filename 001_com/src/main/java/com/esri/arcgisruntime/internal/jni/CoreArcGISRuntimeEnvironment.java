@@ -52,7 +52,7 @@ public class CoreArcGISRuntimeEnvironment {
    
 	public static void setPlatformHelpersProvider(CorePlatformHelpersProvider provider) {
         // A null provider is sent as handle 0.
-        nativeSetPlatformHelpersProvider(provider != null ? provider.getNativeHandle() : 0L);
+        nativeSetPlatformHelpersProvider(provider != null ? provider.getHandle() : 0L);
    }
    private static native void nativeSetPlatformHelpersProvider(long provider);
    

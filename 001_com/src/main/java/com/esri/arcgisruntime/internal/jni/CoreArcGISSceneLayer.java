@@ -26,21 +26,21 @@ public class CoreArcGISSceneLayer extends CoreLayer {
             ret = new CoreArcGISSceneLayer();
             // If construction left a native object, it is destroyed before the handle is replaced,
             // so the wrapper owns only the adopted handle.
-            if (ret.nativeHandle != 0) {
-                nativeDestroy(ret.nativeHandle);
+            if (ret.handle != 0) {
+                nativeDestroy(ret.handle);
             }
-            ret.nativeHandle = handle;
+            ret.handle = handle;
         }
         return ret;
     }
 
     public CoreArcGISSceneLayer(String URI) {
-        nativeHandle = nativeCreateWithURI(URI);
+        handle = nativeCreateWithURI(URI);
     }
 
     public CoreArcGISSceneLayer(CoreItem item) {
         // A null item is passed to native code as handle 0.
-        nativeHandle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
+        handle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
     }
 
     private native static long nativeCreateWithURI(String URI);
@@ -63,7 +63,7 @@ public class CoreArcGISSceneLayer extends CoreLayer {
             } catch (UnsupportedEncodingException e) {
                 // Every Java platform must support UTF-8, so this branch only satisfies the
                 // checked exception.
-                throw new ArcGISRuntimeException(RuntimeErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * <p>A single sublayer within an ArcGIS service.</p> <p>Listen to changes in the object's LoadStatus to know when it is loaded.</p>
  */
-public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, NativeLoadable {
+public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, LoadableObject {
 
     static {
         // The runtime environment must be initialized before any of the native static methods
@@ -136,7 +136,7 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, N
                 // Native code returns UTF-8 bytes. A null array yields a null expression.
                 ret = new String(retBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(RuntimeErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -217,8 +217,8 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, N
      * <p>Gets the load status of the sublayer.</p>
      */
     @Override
-    public LoadStatusCode getLoadStatus() {
-        return LoadStatusCode.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     private native static int nativeGetLoadStatus(long handle);
@@ -264,7 +264,7 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, N
                 // A null byte array yields a null name, not an empty string.
                 ret = new String(retBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(RuntimeErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -468,8 +468,8 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, N
     protected void onLoadStatusChanged(int arg0) {
         // Only an int arrives from native code, so there is nothing to dispose when no listener is
         // present.
-        final LoadStatusCode item;
-        item = LoadStatusCode.fromValue(arg0);
+        final LoadState item;
+        item = LoadState.fromValue(arg0);
         LoadStatusListener listener =
                 (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {

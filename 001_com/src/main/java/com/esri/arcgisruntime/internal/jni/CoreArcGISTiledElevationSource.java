@@ -19,12 +19,12 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
             // The public no-arg constructor calls nativeCreate, so this wrapper briefly owns a
             // fresh native object.
             ret = new CoreArcGISTiledElevationSource();
-            if (ret.nativeHandle != 0) {
+            if (ret.handle != 0) {
                 // That fresh object is destroyed before the given handle is adopted. Otherwise it
                 // would be left with no wrapper to release it.
-                nativeDestroy(ret.nativeHandle);
+                nativeDestroy(ret.handle);
             }
-            ret.nativeHandle = handle;
+            ret.handle = handle;
         }
         return ret;
     }
@@ -33,7 +33,7 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
      * <p>Constructs an ArcGISTiledElevationSource.</p>
      */
     public CoreArcGISTiledElevationSource() {
-        nativeHandle = nativeCreate();
+        handle = nativeCreate();
     }
 
     private native static long nativeCreate();
@@ -42,7 +42,7 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
      * <p>Constructs an ArcGISTiledElevationSource from a URI.</p>
      */
     public CoreArcGISTiledElevationSource(String URI) {
-        nativeHandle = nativeCreateWithURI(URI);
+        handle = nativeCreateWithURI(URI);
     }
 
     private native static long nativeCreateWithURI(String URI);
@@ -54,7 +54,7 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
      */
     public CoreArcGISTiledElevationSource(CoreItem item) {
         // A null item is passed to native code as handle 0.
-        nativeHandle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
+        handle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
     }
 
     private native static long nativeCreateWithItem(long itemHandle);
@@ -72,7 +72,7 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
             try {
                 ret = new String(retBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(RuntimeErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

@@ -22,10 +22,10 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
             // Uses the private constructor. Any native object it left is destroyed before the
             // given handle is adopted, so only that handle is owned.
             ret = new CoreArcGISTiledLayer();
-            if (ret.nativeHandle != 0) {
-                nativeDestroy(ret.nativeHandle);
+            if (ret.handle != 0) {
+                nativeDestroy(ret.handle);
             }
-            ret.nativeHandle = handle;
+            ret.handle = handle;
         }
         return ret;
     }
@@ -34,7 +34,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
      * Constructs a new ArcGISTiledLayer from the given URI.
      */
     public CoreArcGISTiledLayer(String URI) {
-        nativeHandle = nativeCreateWithURI(URI);
+        handle = nativeCreateWithURI(URI);
     }
 
     private native static long nativeCreateWithURI(String URI);
@@ -46,7 +46,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
      */
     public CoreArcGISTiledLayer(CoreItem item) {
         // A null item is passed as handle 0.
-        nativeHandle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
+        handle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
     }
 
     private native static long nativeCreateWithItem(long itemHandle);
@@ -58,7 +58,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
      */
     public CoreArcGISTiledLayer(CoreTileCache tile_cache) {
         // CoreTileCache exposes its handle through getPointer. A null cache is passed as 0.
-        nativeHandle = nativeCreateWithTileCache((tile_cache != null) ? tile_cache.getPointer() : 0);
+        handle = nativeCreateWithTileCache((tile_cache != null) ? tile_cache.getPointer() : 0);
     }
 
     private native static long nativeCreateWithTileCache(long tileCacheHandle);
@@ -78,7 +78,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always available on Java platforms, so this wrapping exists only for
                 // the checked exception.
-                throw new ArcGISRuntimeException(RuntimeErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

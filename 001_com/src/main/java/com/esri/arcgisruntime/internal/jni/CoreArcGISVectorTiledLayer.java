@@ -22,10 +22,10 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
             // Any native object left by the private constructor is destroyed, so the wrapper owns
             // only the adopted handle.
             ret = new CoreArcGISVectorTiledLayer();
-            if (ret.nativeHandle != 0) {
-                nativeDestroy(ret.nativeHandle);
+            if (ret.handle != 0) {
+                nativeDestroy(ret.handle);
             }
-            ret.nativeHandle = handle;
+            ret.handle = handle;
         }
         return ret;
     }
@@ -34,7 +34,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
      * <p>Constructs an ArcGISVectorTiledLayer from a vector tile service URL.</p>
      */
     public CoreArcGISVectorTiledLayer(String URI) {
-        nativeHandle = nativeCreateWithURI(URI);
+        handle = nativeCreateWithURI(URI);
     }
 
     private native static long nativeCreateWithURI(String URI);
@@ -46,7 +46,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
      */
     public CoreArcGISVectorTiledLayer(CoreItem item) {
         // A null item is passed as handle 0.
-        nativeHandle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
+        handle = nativeCreateWithItem((item != null) ? item.getHandle() : 0);
     }
 
     private native static long nativeCreateWithItem(long itemHandle);
@@ -58,7 +58,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
      */
     public CoreArcGISVectorTiledLayer(CoreVectorTileCache vector_tile_cache) {
         // CoreVectorTileCache exposes its handle through getNativeHandle. A null cache becomes 0.
-        nativeHandle = nativeCreateWithVectorTileCache((vector_tile_cache != null) ? vector_tile_cache.getNativeHandle() : 0);
+        handle = nativeCreateWithVectorTileCache((vector_tile_cache != null) ? vector_tile_cache.getNativeHandle() : 0);
     }
 
     private native static long nativeCreateWithVectorTileCache(long tileCacheHandle);
@@ -72,7 +72,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
     public CoreArcGISVectorTiledLayer(CoreVectorTileCache vector_tile_cache, CoreItemResourceCache item_resource_cache) {
         // Each cache is mapped to 0 independently when null, so either one can be omitted without
         // affecting the other.
-        nativeHandle = nativeCreateWithVectorTileCacheAndItemResourceCache(
+        handle = nativeCreateWithVectorTileCacheAndItemResourceCache(
                 (vector_tile_cache != null) ? vector_tile_cache.getNativeHandle() : 0,
                 (item_resource_cache != null) ? item_resource_cache.getHandle() : 0);
     }
@@ -93,7 +93,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
             try {
                 ret = new String(retBytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(RuntimeErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

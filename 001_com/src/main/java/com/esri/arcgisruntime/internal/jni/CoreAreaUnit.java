@@ -26,7 +26,7 @@ public class CoreAreaUnit extends CoreUnit {
         return returnValue;
     }
 
-    public CoreAreaUnit(AreaUnitId areaUnitID) {
+    public CoreAreaUnit(AreaUnit areaUnitID) {
         // A null areaUnitID throws NullPointerException here, before native code is reached.
         nativeHandle = nativeCreate(areaUnitID.getValue());
     }
@@ -42,8 +42,8 @@ public class CoreAreaUnit extends CoreUnit {
 
     private native static int nativeGetAreaUnitId(long handle);
 
-    public AreaUnitId dispose() {
-        return AreaUnitId.fromValue(nativeGetAreaUnitId(getNativeHandle()));
+    public AreaUnit dispose() {
+        return AreaUnit.fromValue(nativeGetAreaUnitId(getNativeHandle()));
     }
 
     private native static double nativeConvertFrom(long handle, long fromUnit, double originalValue);

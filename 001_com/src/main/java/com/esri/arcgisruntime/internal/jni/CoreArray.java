@@ -27,7 +27,7 @@ public class CoreArray {
       return null;
     }
     else {
-      i type = i.a(nativeGetObjectType(handle));
+      ObjectType type = ObjectType.fromValue(nativeGetObjectType(handle));
       switch (type) {
         case ARRAY:
           return wrapNativeHandle(handle);
@@ -73,7 +73,7 @@ public class CoreArray {
   }
 
   public CoreElement getElement(long index) {
-    return CoreElement.a(nativeAt(getHandle(), index));
+    return CoreElement.fromHandle(nativeAt(getHandle(), index));
   }
 
   public boolean isEmpty() {

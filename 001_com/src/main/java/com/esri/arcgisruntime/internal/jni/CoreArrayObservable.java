@@ -33,8 +33,8 @@ public class CoreArrayObservable extends CoreArray {
    * Listeners are held weakly, so the array does not keep them alive. Once a listener is
    * collected, events fall back to disposing the element.
    */
-  private WeakReference<at> mElementAddedCallbackListener;
-  private WeakReference<au> mElementRemovedCallbackListener;
+  private WeakReference<ElementListener> mElementAddedCallbackListener;
+  private WeakReference<ElementRemovedListener> mElementRemovedCallbackListener;
   /**
    * This flag is separate from the one in CoreArray, so callback release and array-handle release
    * each run at most once.
@@ -43,23 +43,23 @@ public class CoreArrayObservable extends CoreArray {
 
   // Called from native code; the element is disposed if no listener takes it.
   protected void onItemAdded(final long position, final long element) {
-    at callback = mElementAddedCallbackListener != null ? mElementAddedCallbackListener.get() : null;
-    CoreElement coreElement = CoreElement.a(element);
+    ElementListener callback = mElementAddedCallbackListener != null ? mElementAddedCallbackListener.get() : null;
+    CoreElement coreElement = CoreElement.fromHandle(element);
     if (callback != null) {
-      callback.a(position, coreElement);
+      callback.onElementAdded(position, coreElement);
     } else if (null != coreElement) {
-      coreElement.bL();
+      coreElement.dispose();
     }
   }
 
   // Called from native code; the element is disposed if no listener takes it.
   protected void onItemRemoved(final long position, final long element) {
-    au callback = mElementRemovedCallbackListener != null ? mElementRemovedCallbackListener.get() : null;
-    CoreElement coreElement = CoreElement.a(element);
+    ElementRemovedListener callback = mElementRemovedCallbackListener != null ? mElementRemovedCallbackListener.get() : null;
+    CoreElement coreElement = CoreElement.fromHandle(element);
     if (callback != null) {
-      callback.a(position, coreElement);
+      callback.onElementRemoved(position, coreElement);
     } else if (null != coreElement) {
-      coreElement.bL();
+      coreElement.dispose();
     }
   }
 
@@ -67,7 +67,7 @@ public class CoreArrayObservable extends CoreArray {
    * The old native callback is always removed first, so there is never more than one registration.
    * Passing null just leaves no listener.
    */
-  public void setOnElementAddedListener(at listener) {
+  public void setOnElementAddedListener(ElementListener listener) {
     // first destroy the old one
     removeElementAddedCallback();
 
@@ -80,7 +80,7 @@ public class CoreArrayObservable extends CoreArray {
     }
   }
 
-  public void setOnElementRemovedListener(au listener) {
+  public void setOnElementRemovedListener(ElementRemovedListener listener) {
     // first destroy the old one
     removeElementRemovedCallback();
 

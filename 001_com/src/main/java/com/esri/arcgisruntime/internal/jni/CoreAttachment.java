@@ -56,7 +56,7 @@ public class CoreAttachment {
         result = new String(contentType, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         throw new ArcGISRuntimeException(
-            ay.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
@@ -83,7 +83,7 @@ public class CoreAttachment {
         result = new String(name, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         throw new ArcGISRuntimeException(
-            ay.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
@@ -95,7 +95,7 @@ public class CoreAttachment {
   }
 
   public CoreTask fetchData() {
-    return CoreTask.a(nativeFetchData(getHandle()));
+    return CoreTask.fromHandle(nativeFetchData(getHandle()));
   }
 
   /**

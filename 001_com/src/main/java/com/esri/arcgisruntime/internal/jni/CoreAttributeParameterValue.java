@@ -60,7 +60,7 @@ public class CoreAttributeParameterValue {
         result = new String(attributeName, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         throw new ArcGISRuntimeException(
-            ay.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
@@ -83,7 +83,7 @@ public class CoreAttributeParameterValue {
         result = new String(parameterName, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         throw new ArcGISRuntimeException(
-            ay.COMMONUSERDEFINEDFAILURE.a(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
 
@@ -95,14 +95,14 @@ public class CoreAttributeParameterValue {
   }
 
   public CoreElement getParameterValue() {
-    return CoreElement.a(nativeGetParameterValue(getHandle()));
+    return CoreElement.fromHandle(nativeGetParameterValue(getHandle()));
   }
 
   /**
    * A null element is sent to native code as handle 0.
    */
   public void setParameterValue(CoreElement parameterValue) {
-    nativeSetParameterValue(getHandle(), (parameterValue != null ? parameterValue.a() : 0));
+    nativeSetParameterValue(getHandle(), (parameterValue != null ? parameterValue.getHandle() : 0));
   }
 
   /**

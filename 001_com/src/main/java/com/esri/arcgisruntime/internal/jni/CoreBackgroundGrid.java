@@ -48,8 +48,8 @@ public class CoreBackgroundGrid {
    * check here.
    */
   public CoreBackgroundGrid(CoreColor color, CoreColor gridLineColor, float gridLineWidth, float gridSize) {
-    handle = nativeCreateWith((color != null ? color.a() : 0),
-                              (gridLineColor != null ? gridLineColor.a() : 0),
+    handle = nativeCreateWith((color != null ? color.getHandle() : 0),
+                              (gridLineColor != null ? gridLineColor.getHandle() : 0),
                               gridLineWidth, gridSize);
   }
 
@@ -58,25 +58,25 @@ public class CoreBackgroundGrid {
   }
 
   public CoreColor getColor() {
-    return CoreColor.a(nativeGetColor(getHandle()));
+    return CoreColor.fromHandle(nativeGetColor(getHandle()));
   }
 
   /**
    * A null color is sent to native code as handle 0.
    */
   public void setColor(CoreColor color) {
-    nativeSetColor(getHandle(), (color != null ? color.a() : 0));
+    nativeSetColor(getHandle(), (color != null ? color.getHandle() : 0));
   }
 
   public CoreColor getGridLineColor() {
-    return CoreColor.a(nativeGetGridLineColor(getHandle()));
+    return CoreColor.fromHandle(nativeGetGridLineColor(getHandle()));
   }
 
   /**
    * A null color is sent to native code as handle 0.
    */
   public void setGridLineColor(CoreColor gridLineColor) {
-    nativeSetGridLineColor(getHandle(), (gridLineColor != null ? gridLineColor.a() : 0));
+    nativeSetGridLineColor(getHandle(), (gridLineColor != null ? gridLineColor.getHandle() : 0));
   }
 
   public float getGridLineWidth() {

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * finalizer. Listeners are held only weakly, so callers must keep their own reference for
  * callbacks to arrive.
  */
-public class CoreBasemap implements HasInstanceId, Loadable2 {
+public class CoreBasemap implements HasInstanceId, LoadableObject {
     // Wraps an existing native handle, releasing the one made by the default constructor.
     public static CoreBasemap fromHandle(long handle) {
         CoreBasemap handle_object = null;
@@ -78,8 +78,8 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
     }
 
     @Override
-    public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     public String getName() {
@@ -91,7 +91,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
             try {
                 name = new String(in_bytes, "UTF-8");
             } catch (java.io.UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                                  ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                                  null,
                                                  null,
@@ -191,19 +191,23 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
     private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
 
     protected void onLoadStatusChanged(int status) {
-        // The raw native status int is mapped through LoadStatus2.fromValue only when a listener
+        // The raw native status int is mapped through LoadState.fromValue only when a listener
         // is still reachable.
         LoadStatusListener callbackListener = (mLoadStatusChangedCallbackListener != null
                 ? mLoadStatusChangedCallbackListener.get()
                 : null);
         if (callbackListener != null) {
-            callbackListener.onLoadStatusChanged(LoadStatus2.fromValue(status));
+            callbackListener.onLoadStatusChanged(LoadState.fromValue(status));
         }
     }
 
     private long mLoadStatusChangedCallbackHandle;
 
     private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
+
+    private long mRequestRequiredCallbackHandle;
+
+    private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
     protected void onRequestRequired(long request) {
         // As with the load error, an unclaimed request is disposed here rather than left to the
@@ -296,7 +300,7 @@ public class CoreBasemap implements HasInstanceId, Loadable2 {
             try {
                 json = new String(in_bytes, "UTF-8");
             } catch (java.io.UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                                  ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                                  null,
                                                  null,

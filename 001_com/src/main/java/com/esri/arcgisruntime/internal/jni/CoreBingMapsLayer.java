@@ -46,7 +46,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
             try {
                 culture = new String(in_bytes, "UTF-8");
             } catch (java.io.UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                                  ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                                  null,
                                                  null,
@@ -67,7 +67,7 @@ public class CoreBingMapsLayer extends CoreServiceImageTiledLayer {
             try {
                 key = new String(in_bytes, "UTF-8");
             } catch (java.io.UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                                  ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                                  null,
                                                  null,

@@ -44,7 +44,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
 
     public CoreRaster getElevationRaster() {
         // Uses createFromHandle, unlike the CoreArray getters below, which use fromHandle.
-        return CoreRaster.createFromHandle(nativeGetElevationRaster(getHandle()));
+        return CoreRaster.fromHandle(nativeGetElevationRaster(getHandle()));
     }
 
     public CoreArray getGammas() {

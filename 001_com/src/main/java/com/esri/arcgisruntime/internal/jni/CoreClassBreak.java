@@ -62,7 +62,7 @@ public class CoreClassBreak implements HasInstanceId
 			}
 			catch (UnsupportedEncodingException e)
 			{
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return result;
@@ -99,7 +99,7 @@ public class CoreClassBreak implements HasInstanceId
 			}
 			catch (UnsupportedEncodingException e)
 			{
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return result;
@@ -183,7 +183,7 @@ public class CoreClassBreak implements HasInstanceId
 			}
 			catch (UnsupportedEncodingException e)
 			{
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return result;

@@ -105,7 +105,7 @@ public class CoreClosestFacilityParameters {
       } catch(UnsupportedEncodingException ex) {
         // Every Java platform must support UTF-8, so this branch is not expected to run. It turns
         // the checked exception into the runtime's unchecked one.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return result;
@@ -115,11 +115,11 @@ public class CoreClosestFacilityParameters {
     nativeSetDirectionsLanguage(getHandle(),value);
   }
 
-  public DirectionsStyle2 getDirectionsStyle() {
-    return DirectionsStyle2.fromValue(nativeGetDirectionsStyle(getHandle()));
+  public DirectionsStyle getDirectionsStyle() {
+    return DirectionsStyle.fromValue(nativeGetDirectionsStyle(getHandle()));
   }
 
-  public void setDirectionsStyle(DirectionsStyle2 value) {
+  public void setDirectionsStyle(DirectionsStyle value) {
     nativeSetDirectionsStyle(getHandle(),value.getValue());
   }
 
@@ -251,7 +251,7 @@ public class CoreClosestFacilityParameters {
       try {
         result = new String(cb,"UTF-8");
       } catch(UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return result;

@@ -36,11 +36,11 @@ public class CoreClosestFacilityRoute {
   public long getHandle() {
     return handle;
   }
-  public CurbApproach2 getArrivalCurbApproach() {
-    return CurbApproach2.fromValue(nativeGetArrivalCurbApproach(getHandle()));}
+  public CurbApproach getArrivalCurbApproach() {
+    return CurbApproach.fromValue(nativeGetArrivalCurbApproach(getHandle()));}
 
-  public CurbApproach2 getDepartureCurbApproach() {
-    return CurbApproach2.fromValue(nativeGetDepartureCurbApproach(getHandle()));}
+  public CurbApproach getDepartureCurbApproach() {
+    return CurbApproach.fromValue(nativeGetDepartureCurbApproach(getHandle()));}
 
   public CoreArray getDirectionManeuvers() {
     return CoreArray.fromHandle(nativeGetDirectionManeuvers(getHandle()));}

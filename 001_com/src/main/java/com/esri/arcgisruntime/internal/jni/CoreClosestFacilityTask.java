@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java proxy for a native closest-facility task. It owns the native handle and up to three native
  * callback registrations, and releases them together when it is finalized.
  */
-public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.jni.Loadable2 {
+public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.jni.LoadableObject {
    protected long handle;
    /**
     * Ensures the native task is destroyed at most once, even if dispose runs repeatedly or from
@@ -101,8 +101,8 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
    }
 
    @Override
-   public LoadStatus2 getLoadStatus() {
-      return LoadStatus2.fromValue(nativeGetLoadStatus(this.getHandle()));
+   public LoadState getLoadStatus() {
+      return LoadState.fromValue(nativeGetLoadStatus(this.getHandle()));
    }
 
    public CoreTransportationNetworkDataset getTransportationNetworkDataset() {
@@ -147,7 +147,7 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
    protected void onLoadStatusChanged(int loadStatus) {
       LoadStatusListener loadStatusListener = this.mLoadStatusChangedCallbackListener != null ? this.mLoadStatusChangedCallbackListener.get() : null;
       if (loadStatusListener != null) {
-         loadStatusListener.onLoadStatusChanged(LoadStatus2.fromValue(loadStatus));
+         loadStatusListener.onLoadStatusChanged(LoadState.fromValue(loadStatus));
       }
 
    }

@@ -109,7 +109,7 @@ public class CoreClosestFacilityTaskInfo {
          try {
             name = new String(nameBytes, "UTF-8");
          } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
          }
       }
 
@@ -130,15 +130,15 @@ public class CoreClosestFacilityTaskInfo {
          try {
             name = new String(nameBytes, "UTF-8");
          } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
          }
       }
 
       return name;
    }
 
-   public DirectionsStyle2 getDirectionsStyle() {
-      return DirectionsStyle2.fromValue(nativeGetDirectionsStyle(this.getHandle()));
+   public DirectionsStyle getDirectionsStyle() {
+      return DirectionsStyle.fromValue(nativeGetDirectionsStyle(this.getHandle()));
    }
 
    /**
@@ -151,7 +151,7 @@ public class CoreClosestFacilityTaskInfo {
          try {
             name = new String(nameBytes, "UTF-8");
          } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
          }
       }
 

@@ -59,7 +59,7 @@ public class CoreCodedValue {
          try {
             name = new String(nameBytes, "UTF-8");
          } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
          }
       }
 

@@ -23,7 +23,7 @@ public class CoreColor {
          ObjectType cppObjectType = ObjectType.fromValue(nativeGetObjectType(pointer));
          switch(cppObjectType) {
          case RGBCOLOR:
-            cppProxy = CoreRGBColor.createFromHandle(pointer);
+            cppProxy = CoreRGBColor.fromHandle(pointer);
             break;
          default:
             throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + cppObjectType.toString());

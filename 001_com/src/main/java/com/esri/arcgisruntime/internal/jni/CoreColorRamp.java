@@ -42,7 +42,7 @@ public class CoreColorRamp {
     * presetColorRampType must not be null, because its value is read before the native call. The
     * result is null when native code returns handle 0.
     */
-   public static CoreColorRamp createFromPresetType(PresetColorRampType2 presetColorRampType, long numberOfColors) {
+   public static CoreColorRamp createFromPresetType(PresetColorRampType presetColorRampType, long numberOfColors) {
       return fromHandle(nativeCreateWithPresetColorRampTypeAndSize(presetColorRampType.getValue(), numberOfColors));
    }
 

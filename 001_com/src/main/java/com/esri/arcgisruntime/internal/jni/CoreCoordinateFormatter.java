@@ -78,7 +78,7 @@ public class CoreCoordinateFormatter {
             catch(UnsupportedEncodingException ex) {
                 // Every Java platform must support UTF-8, so this branch is not expected to run.
                 // It exists because the String constructor declares the checked exception.
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
             }
         }
 
@@ -98,7 +98,7 @@ public class CoreCoordinateFormatter {
                 result = new String(unsafe, "UTF-8");
             }
             catch(UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
             }
         }
 
@@ -118,7 +118,7 @@ public class CoreCoordinateFormatter {
                 result = new String(unsafe, "UTF-8");
             }
             catch(UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
             }
         }
 
@@ -137,7 +137,7 @@ public class CoreCoordinateFormatter {
                 result = new String(unsafe, "UTF-8");
             }
             catch(UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
             }
         }
 
@@ -153,7 +153,7 @@ public class CoreCoordinateFormatter {
                 result = new String(unsafe, "UTF-8");
             }
             catch(UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
             }
         }
 
@@ -172,7 +172,7 @@ public class CoreCoordinateFormatter {
                 result = new String(unsafe, "UTF-8");
             }
             catch(UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
             }
         }
 

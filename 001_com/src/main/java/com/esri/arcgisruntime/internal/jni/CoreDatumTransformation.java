@@ -25,7 +25,7 @@ public class CoreDatumTransformation {
         CoreDatumTransformation result = null;
 
         if (nativeHandle != 0) {
-            CoreObjectType objectType = CoreObjectType.fromValue(CoreDatumTransformation.nativeGetObjectType(nativeHandle));
+            ObjectType objectType = ObjectType.fromValue(CoreDatumTransformation.nativeGetObjectType(nativeHandle));
             switch (objectType) {
                 case GEOGRAPHICTRANSFORMATION:
                     result = CoreGeographicTransformation.fromHandle(nativeHandle);
@@ -70,15 +70,15 @@ public class CoreDatumTransformation {
                 result = new String(unsafe, "UTF-8");
             }
             catch(UnsupportedEncodingException ex) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
             }
         }
 
         return result;
     }
 
-    public CoreObjectType getObjectType() {
-        return CoreObjectType.fromValue(CoreDatumTransformation.nativeGetObjectType(getHandle()));
+    public ObjectType getObjectType() {
+        return ObjectType.fromValue(CoreDatumTransformation.nativeGetObjectType(getHandle()));
     }
 
     public CoreSpatialReference getOutputSpatialReference() {

@@ -51,7 +51,7 @@ public class CoreDirectionMessage {
       try {
         r = new String(rCpy, "UTF-8"); 
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), 
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), 
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, 
                                          null, 
                                          null,

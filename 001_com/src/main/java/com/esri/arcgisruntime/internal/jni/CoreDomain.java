@@ -32,7 +32,7 @@ public class CoreDomain {
           r = CoreCodedValueDomain.fromHandle(handle);           
           break; 
         case INHERITEDDOMAIN: 
-          r = InheritedDomain.fromHandle(handle);           
+          r = CoreInheritedDomain.fromHandle(handle);           
           break; 
         case RANGEDOMAIN: 
           r = CoreRangeDomain.fromHandle(handle);           
@@ -62,7 +62,7 @@ public class CoreDomain {
       try {
         r = new String(rCpy, "UTF-8"); 
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), 
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), 
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, 
                                          null, 
                                          null,

@@ -39,7 +39,7 @@ public class CoreDownloadPreplannedOfflineMapJob extends CoreJob {
       try {
         r = new String(rCpy, "UTF-8"); 
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), 
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), 
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, 
                                          null, 
                                          null,

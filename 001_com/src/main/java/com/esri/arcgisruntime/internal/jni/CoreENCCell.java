@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper around a native ENC cell handle. The native object is destroyed at most once, from
  * finalize, and any registered callbacks are removed before it.
  */
-public class CoreENCCell implements Loadable2
+public class CoreENCCell implements LoadableObject
 {
   static
   {
@@ -83,9 +83,9 @@ public class CoreENCCell implements Loadable2
   }
 
   @Override
-  public LoadStatus2 getLoadStatus()
+  public LoadState getLoadStatus()
   {
-    return LoadStatus2.fromValue(CoreENCCell.nativeGetLoadStatus(getHandle()));
+    return LoadState.fromValue(CoreENCCell.nativeGetLoadStatus(getHandle()));
   }
 
   public String getPath()
@@ -102,7 +102,7 @@ public class CoreENCCell implements Loadable2
       catch (java.io.UnsupportedEncodingException e)
       {
         // UTF-8 must be supported by every Java platform, so this branch is not expected to run.
-        throw new ArcGISRuntimeException((ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()),
+        throw new ArcGISRuntimeException((CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()),
                                       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                       null, null, e);
       }
@@ -148,7 +148,7 @@ public class CoreENCCell implements Loadable2
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if( listener != null )
     {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 

@@ -72,7 +72,7 @@ public class CoreENCDataset
       catch (java.io.UnsupportedEncodingException e)
       {
         // UTF-8 is always available on Java platforms, so this is not expected to throw.
-        throw new ArcGISRuntimeException((ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()),
+        throw new ArcGISRuntimeException((CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()),
                                       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                       null, null, e);
       }
@@ -85,7 +85,7 @@ public class CoreENCDataset
    */
   public CoreEnvelope getExtent()
   {
-    return CoreEnvelope.fromHandle(CoreENCDataset.nativeGetExtent(getHandle()));
+    return CoreEnvelope.createFromHandle(CoreENCDataset.nativeGetExtent(getHandle()));
   }
 
   public String getName()
@@ -100,7 +100,7 @@ public class CoreENCDataset
       }
       catch (java.io.UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException((ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()),
+        throw new ArcGISRuntimeException((CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()),
                                       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                       null, null, e);
       }
@@ -120,7 +120,7 @@ public class CoreENCDataset
       }
       catch (java.io.UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException((ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()),
+        throw new ArcGISRuntimeException((CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()),
                                       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                       null, null, e);
       }

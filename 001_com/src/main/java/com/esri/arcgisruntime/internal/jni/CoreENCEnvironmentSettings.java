@@ -66,7 +66,7 @@ public class CoreENCEnvironmentSettings
       catch (java.io.UnsupportedEncodingException e)
       {
         // UTF-8 must be supported by every Java platform, so this is not expected to throw.
-        throw new ArcGISRuntimeException((ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()),
+        throw new ArcGISRuntimeException((CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()),
                                       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                       null, null, e);
       }
@@ -99,7 +99,7 @@ public class CoreENCEnvironmentSettings
       }
       catch (java.io.UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException((ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()),
+        throw new ArcGISRuntimeException((CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()),
                                       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                       null, null, e);
       }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * subclasses comes from the path constructor. Callbacks are removed before the native object is
  * destroyed.
  */
-public class CoreENCExchangeSet implements Loadable2
+public class CoreENCExchangeSet implements LoadableObject
 {
   static
   {
@@ -55,9 +55,9 @@ public class CoreENCExchangeSet implements Loadable2
   }
 
   @Override
-  public LoadStatus2 getLoadStatus()
+  public LoadState getLoadStatus()
   {
-    return LoadStatus2.fromValue(CoreENCExchangeSet.nativeGetLoadStatus(getHandle()));
+    return LoadState.fromValue(CoreENCExchangeSet.nativeGetLoadStatus(getHandle()));
   }
 
   public CoreArray getPaths()
@@ -79,7 +79,7 @@ public class CoreENCExchangeSet implements Loadable2
       catch (java.io.UnsupportedEncodingException e)
       {
         // UTF-8 is always available on Java platforms, so this is not expected to run.
-        throw new ArcGISRuntimeException((ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()),
+        throw new ArcGISRuntimeException((CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()),
                                       ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                       null, null, e);
       }
@@ -125,7 +125,7 @@ public class CoreENCExchangeSet implements Loadable2
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if( listener != null )
     {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 

@@ -48,7 +48,7 @@ public class CoreENCFeature {
 				result = new String(data, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
@@ -69,7 +69,7 @@ public class CoreENCFeature {
 				result = new String(data, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}
@@ -90,7 +90,7 @@ public class CoreENCFeature {
 	public CorePoint computeCalloutLocation(
 			CorePoint clickPoint, CoreMapView mapView) {
 		// A null click point or map view is sent as handle 0.
-		return CorePoint.createFromHandle(nativeComputeCalloutLocation(
+		return CorePoint.fromHandle(nativeComputeCalloutLocation(
 				getHandle(),
 				(clickPoint != null) ? clickPoint.getHandle() : 0L,
 				(mapView != null) ? mapView.getHandle() : 0L));
@@ -107,7 +107,7 @@ public class CoreENCFeature {
 				result = new String(data, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, e);
 			}

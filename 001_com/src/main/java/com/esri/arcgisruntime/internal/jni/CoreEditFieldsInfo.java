@@ -67,7 +67,7 @@ public class CoreEditFieldsInfo
             try {
                 strRet = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -85,7 +85,7 @@ public class CoreEditFieldsInfo
             try {
                 strRet = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -103,7 +103,7 @@ public class CoreEditFieldsInfo
             try {
                 strRet = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -121,7 +121,7 @@ public class CoreEditFieldsInfo
             try {
                 strRet = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -139,7 +139,7 @@ public class CoreEditFieldsInfo
             try {
                 strRet = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

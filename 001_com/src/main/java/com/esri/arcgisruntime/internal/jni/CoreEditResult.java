@@ -25,7 +25,7 @@ public class CoreEditResult
                 ret = wrap(nativeHandle);
                 break;
             case FEATUREEDITRESULT:
-                ret = CoreFeatureEditResult.createFromHandle(nativeHandle);
+                ret = CoreFeatureEditResult.fromFeatureEditHandle(nativeHandle);
                 break;
             default:
                 // An unknown type throws without wrapping the handle, so no finalizer will ever
@@ -105,7 +105,7 @@ public class CoreEditResult
             try {
                 strRet = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

@@ -248,14 +248,14 @@ public class CoreElement {
     private static native long nativeFromLayer(long handle);
 
     public static CoreElement fromLevelOfDetail(CoreLevelOfDetail obj) {
-        long res = nativeFromLevelOfDetail(obj != null ? obj.getHandle() : 0);
+        long res = nativeFromLevelOfDetail(obj != null ? obj.getNativeHandle() : 0);
         return fromHandle(res);
     }
 
     private static native long nativeFromLevelOfDetail(long handle);
 
     public static CoreElement fromOrderBy(CoreOrderBy obj) {
-        long res = nativeFromOrderBy(obj != null ? obj.getHandle() : 0);
+        long res = nativeFromOrderBy(obj != null ? obj.getNativeHandle() : 0);
         return fromHandle(res);
     }
 
@@ -329,7 +329,7 @@ public class CoreElement {
     private static native long nativeFromSyncLayerOption(long handle);
 
     public static CoreElement fromUniqueValue(CoreUniqueValue obj) {
-        long res = nativeFromUniqueValue(obj != null ? obj.getHandle() : 0);
+        long res = nativeFromUniqueValue(obj != null ? obj.getNativeHandle() : 0);
         return fromHandle(res);
     }
 
@@ -507,7 +507,7 @@ public class CoreElement {
 
     public CoreFeatureEditResult asFeatureEditResult() {
         long res = nativeGetValueAsFeatureEditResult(getHandle());
-        return CoreFeatureEditResult.fromHandle(res);
+        return CoreFeatureEditResult.fromFeatureEditHandle(res);
     }
 
     private static native long nativeGetValueAsFeatureEditResult(long handle);
@@ -711,7 +711,7 @@ public class CoreElement {
 
     public CoreLocatorAttribute asLocatorAttribute() {
         long res = nativeGetValueAsLocatorAttribute(getHandle());
-        return CoreLocatorAttribute.fromHandle(res);
+        return CoreLocatorAttribute.fromNative(res);
     }
 
     private static native long nativeGetValueAsLocatorAttribute(long handle);
@@ -753,14 +753,14 @@ public class CoreElement {
 
     public CorePopupField asPopupField() {
         long res = nativeGetValueAsPopupField(getHandle());
-        return CorePopupField.fromHandle(res);
+        return CorePopupField.fromPointer(res);
     }
 
     private static native long nativeGetValueAsPopupField(long handle);
 
     public CorePopupMedia asPopupMedia() {
         long res = nativeGetValueAsPopupMedia(getHandle());
-        return CorePopupMedia.fromHandle(res);
+        return CorePopupMedia.fromPointer(res);
     }
 
     private static native long nativeGetValueAsPopupMedia(long handle);
@@ -802,7 +802,7 @@ public class CoreElement {
 
     public CoreStop asStop() {
         long res = nativeGetValueAsStop(getHandle());
-        return CoreStop.fromHandle(res);
+        return CoreStop.wrap(res);
     }
 
     private static native long nativeGetValueAsStop(long handle);
@@ -825,7 +825,7 @@ public class CoreElement {
                 // The checked exception is wrapped in the runtime's unchecked exception type with
                 // the common user-defined failure code, keeping the original as the cause.
                 throw new ArcGISRuntimeException(
-                    ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                     null,
                     null,
@@ -839,7 +839,7 @@ public class CoreElement {
 
     public CoreSuggestResult asSuggestResult() {
         long res = nativeGetValueAsSuggestResult(getHandle());
-        return CoreSuggestResult.fromHandle(res);
+        return CoreSuggestResult.wrap(res);
     }
 
     private static native long nativeGetValueAsSuggestResult(long handle);
@@ -867,7 +867,7 @@ public class CoreElement {
 
     public CoreTileCache asTileCache() {
         long res = nativeGetValueAsTileCache(getHandle());
-        return CoreTileCache.fromHandle(res);
+        return CoreTileCache.fromPointer(res);
     }
 
     private static native long nativeGetValueAsTileCache(long handle);

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Base wrapper for elevation sources. fromHandle picks the subclass from the native object type.
  */
-public class CoreElevationSource implements HasInstanceId, CoreLoadable {
+public class CoreElevationSource implements HasInstanceId, LoadableObject {
 
   /**
    * A zero handle returns null. A native type with no Java wrapper throws, and the handle is then
@@ -85,8 +85,8 @@ public class CoreElevationSource implements HasInstanceId, CoreLoadable {
   }
 
   @Override
-  public CoreLoadStatus getLoadStatus() {
-    return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   @Override
@@ -104,7 +104,7 @@ public class CoreElevationSource implements HasInstanceId, CoreLoadable {
       try {
         strRet = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -173,7 +173,7 @@ public class CoreElevationSource implements HasInstanceId, CoreLoadable {
         ? mLoadStatusChangedCallbackListener.get()
         : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(CoreLoadStatus.fromValue(nativeValue));
+      listener.onLoadStatusChanged(LoadState.fromValue(nativeValue));
     }
   }
 

@@ -88,7 +88,7 @@ public class CoreEnvelope extends CoreGeometry {
    * Returns a new point wrapper built from a fresh native handle on each call.
    */
   public CorePoint getCenter() {
-    return CorePoint.createFromHandle(nativeGetCenter(getHandle()));
+    return CorePoint.fromHandle(nativeGetCenter(getHandle()));
   }
 
   public double getDepth() {

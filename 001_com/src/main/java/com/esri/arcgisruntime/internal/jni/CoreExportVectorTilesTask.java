@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * <p>A task to download vector tiles and associated resources.</p>
  */
-public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.internal.jni.Loadable2 {
+public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.internal.jni.LoadableObject {
 
   static {
     ArcGISRuntimeEnvironment.initialize();
@@ -135,8 +135,8 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
    * Current status of the object.
    */
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return com.esri.arcgisruntime.internal.jni.LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   /**
@@ -159,7 +159,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
         string = new String(bytes, "UTF-8");
       }
       catch(java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return string;
@@ -196,7 +196,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
    * @param downloadDirectoryPath Filesystem path where the downloaded resources should be placed.
    */
   public CoreExportVectorTilesJob exportStyleResourceCache(String downloadDirectoryPath) {
-    return com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesJob.createFromHandle(nativeExportStyleResourceCache(getHandle(), downloadDirectoryPath));
+    return com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesJob.fromHandle(nativeExportStyleResourceCache(getHandle(), downloadDirectoryPath));
   }
 
   /**
@@ -206,7 +206,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
    * @param downloadDirectoryPath Filesystem path where the downloaded resources should be placed.
    */
   public CoreExportVectorTilesJob exportVectorTiles(CoreExportVectorTilesParameters parameters, String downloadDirectoryPath) {
-    return com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesJob.createFromHandle(nativeExportVectorTiles(getHandle(), parameters != null ? parameters.getHandle() : 0, downloadDirectoryPath));
+    return com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesJob.fromHandle(nativeExportVectorTiles(getHandle(), parameters != null ? parameters.getHandle() : 0, downloadDirectoryPath));
   }
 
   /**
@@ -217,7 +217,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
    * @param mobileMapPackagePackage Filesystem path of the item resource cache.
    */
   public CoreExportVectorTilesJob exportVectorTilesWithItemResourceCache(CoreExportVectorTilesParameters parameters, String downloadDirectoryPath, String mobileMapPackagePackage) {
-    return com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesJob.createFromHandle(nativeExportVectorTilesWithItemResourceCache(getHandle(), parameters != null ? parameters.getHandle() : 0, downloadDirectoryPath, mobileMapPackagePackage));
+    return com.esri.arcgisruntime.internal.jni.CoreExportVectorTilesJob.fromHandle(nativeExportVectorTilesWithItemResourceCache(getHandle(), parameters != null ? parameters.getHandle() : 0, downloadDirectoryPath, mobileMapPackagePackage));
   }
 
   /**
@@ -261,12 +261,12 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
   private java.lang.ref.WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
   /**
-   * status is the raw native value, mapped through LoadStatus2.fromValue before delivery.
+   * status is the raw native value, mapped through LoadState.fromValue before delivery.
    */
   protected void onLoadStatusChanged(int status) {
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(status));
+      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadState.fromValue(status));
     }
   }
 

@@ -80,14 +80,14 @@ public class CoreFacility {
   /**
    * Get or set the approach of entry when accessing the point of interest.
    */
-  public CurbApproach2 getCurbApproach() {
-    return com.esri.arcgisruntime.internal.jni.CurbApproach2.fromValue(nativeGetCurbApproach(getHandle()));
+  public CurbApproach getCurbApproach() {
+    return com.esri.arcgisruntime.internal.jni.CurbApproach.fromValue(nativeGetCurbApproach(getHandle()));
   }
 
   /**
    * Get or set the approach of entry when accessing the point of interest.
    */
-  public void setCurbApproach(CurbApproach2 curbApproach) {
+  public void setCurbApproach(CurbApproach curbApproach) {
     // curbApproach must not be null, because getValue is called on it before the native call.
     nativeSetCurbApproach(getHandle(), curbApproach.getValue());
   }
@@ -100,7 +100,7 @@ public class CoreFacility {
   }
 
   public CorePoint getGeometry() {
-    return com.esri.arcgisruntime.internal.jni.CorePoint.createFromHandle(nativeGetGeometry(getHandle()));
+    return com.esri.arcgisruntime.internal.jni.CorePoint.fromHandle(nativeGetGeometry(getHandle()));
   }
 
   /**
@@ -120,8 +120,8 @@ public class CoreFacility {
   /**
    * Status of this input on a network dataset.
    */
-  public LocationStatus2 getLocationStatus() {
-    return com.esri.arcgisruntime.internal.jni.LocationStatus2.fromValue(nativeGetLocationStatus(getHandle()));
+  public NetworkLocationStatus getLocationStatus() {
+    return com.esri.arcgisruntime.internal.jni.NetworkLocationStatus.fromValue(nativeGetLocationStatus(getHandle()));
   }
 
   /**
@@ -137,7 +137,7 @@ public class CoreFacility {
         string = new String(bytes, "UTF-8");
       }
       catch(UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return string;

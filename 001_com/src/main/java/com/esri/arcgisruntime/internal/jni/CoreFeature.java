@@ -130,7 +130,7 @@ public class CoreFeature implements com.esri.arcgisruntime.internal.jni.HasInsta
    */
   public CorePoint computeCalloutLocation(CorePoint mapPoint, CoreMapView mapView) {
     // Null arguments are passed as handle 0. Null is returned when native code yields 0.
-    return com.esri.arcgisruntime.internal.jni.CorePoint.createFromHandle(nativeComputeCalloutLocation(getHandle(), mapPoint != null ? mapPoint.getHandle() : 0, mapView != null ? mapView.getHandle() : 0));
+    return com.esri.arcgisruntime.internal.jni.CorePoint.fromHandle(nativeComputeCalloutLocation(getHandle(), mapPoint != null ? mapPoint.getHandle() : 0, mapView != null ? mapView.getHandle() : 0));
   }
 
   /**

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper over a native feature collection handle. Listeners are held only weakly, and there
  * is at most one of each kind at a time.
  */
-public class CoreFeatureCollection implements Loadable2 {
+public class CoreFeatureCollection implements LoadableObject {
 
   static {
     // The runtime must be initialized before any native method of this class is called. Doing it
@@ -89,8 +89,8 @@ public class CoreFeatureCollection implements Loadable2 {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getNativeHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getNativeHandle()));
   }
 
   public CoreVector getTables() {
@@ -141,7 +141,7 @@ public class CoreFeatureCollection implements Loadable2 {
     // A status change with no live listener is dropped.
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(status));
+      listener.onLoadStatusChanged(LoadState.fromValue(status));
     }
   }
 
@@ -205,7 +205,7 @@ public class CoreFeatureCollection implements Loadable2 {
         ret = new String(rawRet, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         // Every Java platform supports UTF-8, so this branch is not expected to run.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null, null, e);
       }

@@ -27,7 +27,7 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
     super();
   }
 
-  public CoreFeatureCollectionTable(CoreVector fields, GeometryType2 geometry_type, CoreSpatialReference spatialReference) {
+  public CoreFeatureCollectionTable(CoreVector fields, GeometryType geometry_type, CoreSpatialReference spatialReference) {
     super();
     // geometry_type must not be null, because getValue is called on it. A null fields vector or
     // null spatial reference is passed as 0.
@@ -45,7 +45,7 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
     handle = nativeCreateWithGeoElements(geo_elements != null ? geo_elements.getNativeHandle() : 0, fields != null ? fields.getNativeHandle() : 0);
   }
 
-  public CoreFeatureCollectionTable(CoreVector fields, GeometryType2 geometry_type, CoreSpatialReference spatial_reference, boolean hasZ, boolean hasM) {
+  public CoreFeatureCollectionTable(CoreVector fields, GeometryType geometry_type, CoreSpatialReference spatial_reference, boolean hasZ, boolean hasM) {
     super();
     // Same as the three-argument form, plus explicit flags for z and m values. geometry_type must
     // not be null.
@@ -72,7 +72,7 @@ public class CoreFeatureCollectionTable extends CoreFeatureTable {
       try {
         ret = new String(rawRet, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null, null, e);
       }

@@ -65,7 +65,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeExtentProvider {
       try {
         ret = new String(rawRet, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
             null, null, e);
       }

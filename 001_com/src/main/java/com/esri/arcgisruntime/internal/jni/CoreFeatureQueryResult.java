@@ -57,10 +57,10 @@ public class CoreFeatureQueryResult {
     return CoreArray.fromHandle(returnValue);
   }
 
-  public GeometryType2 getGeometryType() {
+  public GeometryType getGeometryType() {
     long nHandle = getHandle();
     int returnValue = nativeGetGeometryType(nHandle);
-    return GeometryType2.fromValue(returnValue);
+    return GeometryType.fromValue(returnValue);
   }
 
   public boolean isTransferLimitExceeded() {

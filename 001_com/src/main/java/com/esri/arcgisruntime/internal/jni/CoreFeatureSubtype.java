@@ -74,7 +74,7 @@ public class CoreFeatureSubtype {
         // Java requires every platform to support UTF-8, so this branch is not expected to run. It
         // only converts the checked exception.
         throw new ArcGISRuntimeException(
-          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+          CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
       }
     }

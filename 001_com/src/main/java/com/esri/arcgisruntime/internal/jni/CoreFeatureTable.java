@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * registration per event kind (done loading, load status, request required), and each registration
  * is released before the table handle.
  */
-public class CoreFeatureTable implements HasInstanceId, Loadable2 {
+public class CoreFeatureTable implements HasInstanceId, LoadableObject {
 
   protected long handle;
 
@@ -49,7 +49,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     CoreFeatureTable obj = null;
 
     if (handle != 0) {
-      ObjectType2 otype = ObjectType2.fromValue(CoreFeatureTable.nativeGetObjectType(handle));
+      ObjectType otype = ObjectType.fromValue(CoreFeatureTable.nativeGetObjectType(handle));
       switch (otype) {
       case FEATURECOLLECTIONTABLE:
         obj = CoreFeatureCollectionTable.fromHandle(handle);
@@ -116,7 +116,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
       }
       catch (UnsupportedEncodingException uee) {
         throw new ArcGISRuntimeException(
-          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+          CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
       }
     }
@@ -132,13 +132,13 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
   public CoreEnvelope getExtent() {
     long nHandle = getHandle();
     long returnValue = nativeGetExtent(nHandle);
-    return CoreEnvelope.fromHandle(returnValue);
+    return CoreEnvelope.createFromHandle(returnValue);
   }
 
   public CoreFeatureLayer getFeatureLayer() {
     long nHandle = getHandle();
     long returnValue = nativeGetFeatureLayer(nHandle);
-    return CoreFeatureLayer.fromHandle(returnValue);
+    return CoreFeatureLayer.fromPointer(returnValue);
   }
 
   public CoreArray getFields() {
@@ -147,10 +147,10 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     return CoreArray.fromHandle(returnValue);
   }
 
-  public GeometryType2 getGeometryType() {
+  public GeometryType getGeometryType() {
     long nHandle = getHandle();
     int returnValue = nativeGetGeometryType(nHandle);
-    return GeometryType2.fromValue(returnValue);
+    return GeometryType.fromValue(returnValue);
   }
 
   public boolean hasGeometry() {
@@ -215,10 +215,10 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
+  public LoadState getLoadStatus() {
     long nHandle = getHandle();
     int returnValue = nativeGetLoadStatus(nHandle);
-    return LoadStatus2.fromValue(returnValue);
+    return LoadState.fromValue(returnValue);
   }
 
   public long getNumberOfFeatures() {
@@ -227,10 +227,10 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
     return returnValue;
   }
 
-  public ObjectType2 getObjectType() {
+  public ObjectType getObjectType() {
     long nHandle = getHandle();
     int returnValue = nativeGetObjectType(nHandle);
-    return ObjectType2.fromValue(returnValue);
+    return ObjectType.fromValue(returnValue);
   }
 
   public CorePopupDefinition getPopupDefinition() {
@@ -262,7 +262,7 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
       }
       catch (UnsupportedEncodingException uee) {
         throw new ArcGISRuntimeException(
-          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+          CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
       }
     }
@@ -385,14 +385,14 @@ public class CoreFeatureTable implements HasInstanceId, Loadable2 {
   }
 
   /**
-   * Called from native code; the int is mapped to LoadStatus2 only when a live listener exists.
+   * Called from native code; the int is mapped to LoadState only when a live listener exists.
    */
   protected void onLoadStatusChanged(int newLoadStatus) {
 
     final LoadStatusListener listener
             = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(newLoadStatus));
+      listener.onLoadStatusChanged(LoadState.fromValue(newLoadStatus));
     }
   }
 

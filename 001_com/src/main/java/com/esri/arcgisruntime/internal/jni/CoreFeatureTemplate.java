@@ -62,7 +62,7 @@ public class CoreFeatureTemplate {
         // Java requires every platform to support UTF-8, so this only converts the checked
         // exception into a runtime error.
         throw new ArcGISRuntimeException(
-          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+          CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
       }
     }
@@ -86,7 +86,7 @@ public class CoreFeatureTemplate {
       }
       catch (UnsupportedEncodingException uee) {
         throw new ArcGISRuntimeException(
-          ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+          CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
           ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, uee);
       }
     }

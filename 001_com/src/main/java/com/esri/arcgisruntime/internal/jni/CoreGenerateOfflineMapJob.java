@@ -41,7 +41,7 @@ public class CoreGenerateOfflineMapJob extends CoreJob {
       } catch (UnsupportedEncodingException exception_) {
         // Every Java platform must support UTF-8, so this wrap into ArcGISRuntimeException is not
         // expected to run.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception_);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception_);
       }
     }
   }

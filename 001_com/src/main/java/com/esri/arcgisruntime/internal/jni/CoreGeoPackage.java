@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loadable wrapper for a native GeoPackage. It keeps at most one listener per callback kind, and
  * holds each listener only weakly, so the caller must keep its own reference for events to arrive.
  */
-public class CoreGeoPackage implements HasInstanceId,Loadable2 {
+public class CoreGeoPackage implements HasInstanceId,LoadableObject {
   protected long nativeHandle;
 
   static {
@@ -69,9 +69,9 @@ public class CoreGeoPackage implements HasInstanceId,Loadable2 {
     return CoreError.fromHandle(nativeGetLoadError(nativeHandle));
   }
   @Override
-  public LoadStatus2 getLoadStatus() {
+  public LoadState getLoadStatus() {
     long handle_ = getNativeHandle();
-    return LoadStatus2.fromValue(nativeGetLoadStatus(handle_));
+    return LoadState.fromValue(nativeGetLoadStatus(handle_));
   }
 
   public String getPath() {
@@ -86,7 +86,7 @@ public class CoreGeoPackage implements HasInstanceId,Loadable2 {
         return new String(buffer_, "UTF-8");
 
       } catch (UnsupportedEncodingException exception_) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception_);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception_);
       }
     }
   }
@@ -128,8 +128,8 @@ public class CoreGeoPackage implements HasInstanceId,Loadable2 {
   protected void onLoadStatusChanged(int newLoadStatus) {
     LoadStatusListener listener = this.mLoadStatusChangedCallbackListener != null ? this.mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      // The int status from native is mapped through LoadStatus2.fromValue before it is delivered.
-      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(newLoadStatus));
+      // The int status from native is mapped through LoadState.fromValue before it is delivered.
+      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadState.fromValue(newLoadStatus));
     }
   }
   private long mRequestRequiredCallbackHandle;

@@ -34,7 +34,7 @@ public class CoreGeoPackageFeatureTable extends CoreFeatureTable {
         return new String(buffer_, "UTF-8");
 
       } catch (UnsupportedEncodingException exception_) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception_);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, exception_);
       }
     }
   }

@@ -52,8 +52,8 @@ public class CoreGeoView {
 	 *
 	 * Get the current draw status
 	 */
-	public ak getDrawStatus() {
-		return ak.a(nativeGetDrawStatus(getHandle()));
+	public DrawStatus2 getDrawStatus() {
+		return DrawStatus2.fromValue(nativeGetDrawStatus(getHandle()));
 	}
 
 	/**
@@ -160,10 +160,10 @@ public class CoreGeoView {
 	 *
 	 * @param type ViewpointType
 	 */
-	public CoreViewpoint getCurrentViewpoint(ic type) {
+	public CoreViewpoint getCurrentViewpoint(ViewpointType2 type) {
 		// type is dereferenced without a null check, so a null type throws NullPointerException
 		// here. The other object arguments in this class are sent as 0 instead.
-		return CoreViewpoint.a(nativeGetCurrentViewpoint(getHandle(), type.a()));
+		return CoreViewpoint.fromHandle(nativeGetCurrentViewpoint(getHandle(), type.getValue()));
 	}
 
 	/**
@@ -302,9 +302,9 @@ public class CoreGeoView {
 	protected void onAttributionChanged() {
 		// The reference is null when no listener was set or it was removed. It is cleared when the
 		// listener was garbage-collected. In either case the event is dropped.
-		m listener = mAttributionChangedCallbackListener != null ? mAttributionChangedCallbackListener.get() : null;
+		AttributionChangedListener listener = mAttributionChangedCallbackListener != null ? mAttributionChangedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.a();
+			listener.onAttributionChanged();
 		}
 	}
 
@@ -313,9 +313,9 @@ public class CoreGeoView {
 	 */
 	protected void onDrawRequested() {
 		// As in onAttributionChanged, a missing or collected listener drops the event.
-		aj listener = mDrawRequestedCallbackListener != null ? mDrawRequestedCallbackListener.get() : null;
+		SimpleCallback listener = mDrawRequestedCallbackListener != null ? mDrawRequestedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.a();
+			listener.invoke();
 		}
 	}
 
@@ -324,9 +324,9 @@ public class CoreGeoView {
 	 */
 	protected void onDrawStatusChanged(int status) {
 		// A missing or collected listener drops the event, and the status is not converted.
-		al listener = mDrawStatusChangedCallbackListener != null ? mDrawStatusChangedCallbackListener.get() : null;
+		DrawStatusListener listener = mDrawStatusChangedCallbackListener != null ? mDrawStatusChangedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.a(ak.a(status));
+			listener.onStatusChanged(DrawStatus2.fromValue(status));
 		}
 	}
 
@@ -339,17 +339,17 @@ public class CoreGeoView {
 		// nobody receives them.
 		CoreLayer coreLayer = CoreLayer.fromHandle(layer);
 		CoreLayerViewState state = CoreLayerViewState.fromHandle(layer_view_state);
-		dg listener = mLayerViewStateChangedCallbackListener != null ? mLayerViewStateChangedCallbackListener.get() : null;
+		LayerViewStateListener listener = mLayerViewStateChangedCallbackListener != null ? mLayerViewStateChangedCallbackListener.get() : null;
 		if (listener != null) {
 			// Ownership of both wrappers passes to the listener, so they are not released here.
-			listener.a(coreLayer, state);
+			listener.onLayerViewStateChanged(coreLayer, state);
 		} else {
 			// Either wrapper may be null, so each one is checked before it is released.
 			if (coreLayer != null) {
-				coreLayer.getHandle();
+				coreLayer.dispose();
 			}
 			if (state != null) {
-				state.getNativeHandle();
+				state.dispose();
 			}
 		}
 	}
@@ -359,9 +359,9 @@ public class CoreGeoView {
 	 */
 	protected void onNavigationChanged(boolean is_navigating) {
 		// A missing or collected listener drops the event.
-		ee listener = mNavigationChangedCallbackListener != null ? mNavigationChangedCallbackListener.get() : null;
+		BooleanListener listener = mNavigationChangedCallbackListener != null ? mNavigationChangedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.a(is_navigating);
+			listener.onFlagChanged(is_navigating);
 		}
 	}
 
@@ -370,10 +370,10 @@ public class CoreGeoView {
 	 */
 	protected void onSpatialReferenceChanged() {
 		// A missing or collected listener drops the event.
-		gq listener = mSpatialReferenceChangedCallbackListener != null ? mSpatialReferenceChangedCallbackListener.get()
+		SpatialReferenceListener listener = mSpatialReferenceChangedCallbackListener != null ? mSpatialReferenceChangedCallbackListener.get()
 				: null;
 		if (listener != null) {
-			listener.a();
+			listener.onSpatialReferenceChanged();
 		}
 	}
 
@@ -382,9 +382,9 @@ public class CoreGeoView {
 	 */
 	protected void onViewpointChanged() {
 		// A missing or collected listener drops the event.
-		ib listener = mViewpointChangedCallbackListener != null ? mViewpointChangedCallbackListener.get() : null;
+		Notifier listener = mViewpointChangedCallbackListener != null ? mViewpointChangedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.a();
+			listener.notifyListeners();
 		}
 	}
 
@@ -406,7 +406,7 @@ public class CoreGeoView {
 	 * Sets the Attribution Changed callback function
 	 * @param listener The listener
 	 */
-    public void setAttributionChangedListener(m listener) {
+    public void setAttributionChangedListener(AttributionChangedListener listener) {
         // Any earlier registration is dropped first, so its native callback handle is not
         // overwritten and lost. With a null listener the call only unregisters.
         removeAttributionChangedCallback();
@@ -437,7 +437,7 @@ public class CoreGeoView {
 	 *
 	 * @param listener The listener
 	 */
-	public void setDrawRequestedListener(aj listener) {
+	public void setDrawRequestedListener(SimpleCallback listener) {
 		// This follows the same pattern as setAttributionChangedListener: remove the old
 		// registration, hold the listener weakly, and store the native callback handle.
 		removeDrawRequestedCallback();
@@ -455,7 +455,7 @@ public class CoreGeoView {
 	 *
 	 * @param listener The listener
 	 */
-	public void setDrawStatusChangedListener(al listener) {
+	public void setDrawStatusChangedListener(DrawStatusListener listener) {
 		// Same pattern: remove first, then register only for a non-null listener.
 		removeDrawStatusChangedCallback();
 
@@ -472,7 +472,7 @@ public class CoreGeoView {
 	 *
 	 * @param listener The listener
 	 */
-	public void setLayerViewStateChangedListener(dg listener) {
+	public void setLayerViewStateChangedListener(LayerViewStateListener listener) {
 		// Same pattern: remove first, then register only for a non-null listener.
 		removeLayerViewStateChangedCallback();
 
@@ -488,7 +488,7 @@ public class CoreGeoView {
 	 * Sets the Navigation Changed callback function
 	 * @param listener The listener
 	 */
-    public void setNavigationChangedListener(ee listener) {
+    public void setNavigationChangedListener(BooleanListener listener) {
         // Same pattern: remove first, then register only for a non-null listener.
         removeNavigationChangedCallback();
 
@@ -504,7 +504,7 @@ public class CoreGeoView {
 	 * Sets the Spatial Reference Changed callback function
 	 * @param listener The listener
 	 */
-    public void setSpatialReferenceChangedListener(gq listener) {
+    public void setSpatialReferenceChangedListener(SpatialReferenceListener listener) {
         // Same pattern: remove first, then register only for a non-null listener.
         removeSpatialReferenceChangedCallback();
 
@@ -542,12 +542,12 @@ public class CoreGeoView {
 	 * Sets the Viewpoint Changed callback function
 	 * @param listener The listener
 	 */
-	public void setViewpointChangedListener(ib listener) {
+	public void setViewpointChangedListener(Notifier listener) {
 		// Same pattern: remove first, then register only for a non-null listener.
 		removeViewpointChangedCallback();
 
 		if (listener != null) {
-			mViewpointChangedCallbackListener = new WeakReference<ib>(listener);
+			mViewpointChangedCallbackListener = new WeakReference<Notifier>(listener);
 			this.mViewpointChangedCallbackHandle = nativeSetViewpointChangedCallback(handle, this);
 		}
 	}
@@ -585,19 +585,19 @@ public class CoreGeoView {
 	 * methods rely on this.
 	 */
 	private long mAttributionChangedCallbackHandle;
-	private WeakReference<m> mAttributionChangedCallbackListener;
+	private WeakReference<AttributionChangedListener> mAttributionChangedCallbackListener;
 	private long mDrawRequestedCallbackHandle;
-	private WeakReference<aj> mDrawRequestedCallbackListener;
+	private WeakReference<SimpleCallback> mDrawRequestedCallbackListener;
 	private long mDrawStatusChangedCallbackHandle;
-	private WeakReference<al> mDrawStatusChangedCallbackListener;
+	private WeakReference<DrawStatusListener> mDrawStatusChangedCallbackListener;
 	private long mLayerViewStateChangedCallbackHandle;
-	private WeakReference<dg> mLayerViewStateChangedCallbackListener;
+	private WeakReference<LayerViewStateListener> mLayerViewStateChangedCallbackListener;
 	private long mNavigationChangedCallbackHandle;
-	private WeakReference<ee> mNavigationChangedCallbackListener;
+	private WeakReference<BooleanListener> mNavigationChangedCallbackListener;
 	private long mSpatialReferenceChangedCallbackHandle;
-	private WeakReference<gq> mSpatialReferenceChangedCallbackListener;
+	private WeakReference<SpatialReferenceListener> mSpatialReferenceChangedCallbackListener;
 	private long mViewpointChangedCallbackHandle;
-	private WeakReference<ib> mViewpointChangedCallbackListener;
+	private WeakReference<Notifier> mViewpointChangedCallbackListener;
 
     // Native static load
     static {

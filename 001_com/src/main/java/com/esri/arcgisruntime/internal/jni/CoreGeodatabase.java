@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * releases it once, in dispose, which only the finalizer calls. Listeners are held weakly, and
  * native callbacks reach them through the protected on* methods.
  */
-public class CoreGeodatabase implements HasInstanceId, Loadable2 {
+public class CoreGeodatabase implements HasInstanceId, LoadableObject {
 
     protected long handle;
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
@@ -139,8 +139,8 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
      * The load status of the geodatabase.
      */
     @Override
-    public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
 
@@ -158,7 +158,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
                 result = new String(resultBA, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new ArcGISRuntimeException(
-                        ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                        CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null,
                         e
                 );
@@ -179,7 +179,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
                 result = new String(resultBA, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new ArcGISRuntimeException(
-                        ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                        CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null,
                         e
                 );
@@ -301,7 +301,7 @@ public class CoreGeodatabase implements HasInstanceId, Loadable2 {
         LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 
         if (listener != null) {
-            listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+            listener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
 
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper around a native geodatabase sync task. It owns its handle, which dispose releases
  * once from the finalizer, and it holds its load and request listeners weakly.
  */
-public class CoreGeodatabaseSyncTask implements Loadable2 {
+public class CoreGeodatabaseSyncTask implements LoadableObject {
 
     protected long handle;
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
@@ -61,7 +61,7 @@ public class CoreGeodatabaseSyncTask implements Loadable2 {
                 result = new String(resultBA, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new ArcGISRuntimeException(
-                        ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                        CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null,
                         e
                 );
@@ -92,8 +92,8 @@ public class CoreGeodatabaseSyncTask implements Loadable2 {
      * The load status of the geodatabase sync task.
      */
     @Override
-    public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
 
@@ -223,7 +223,7 @@ public class CoreGeodatabaseSyncTask implements Loadable2 {
         LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 
         if (listener != null) {
-            listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+            listener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
 
     }

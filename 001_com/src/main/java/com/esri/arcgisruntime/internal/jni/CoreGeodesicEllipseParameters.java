@@ -36,7 +36,7 @@ public class CoreGeodesicEllipseParameters
 
 	
 	//constructing from values
-	public CoreGeodesicEllipseParameters(double axis_direction, CoreAngularUnit angular_unit, CorePoint center, CoreLinearUnit linear_unit, long max_point_count, double max_segment_length, GeometryType2 geometry_type, double semi_axis_1_length, double semi_axis_2_length ) {
+	public CoreGeodesicEllipseParameters(double axis_direction, CoreAngularUnit angular_unit, CorePoint center, CoreLinearUnit linear_unit, long max_point_count, double max_segment_length, GeometryType geometry_type, double semi_axis_1_length, double semi_axis_2_length ) {
 		// A null unit or center is passed to native code as handle 0. geometry_type must not be
 		// null, because getValue is called on it.
 		handle = nativeCreateWith(axis_direction, (angular_unit != null) ? (angular_unit.getNativeHandle()) : 0, (center != null) ? (center.getHandle()) : 0, (linear_unit != null) ? (linear_unit.getNativeHandle()) : 0, max_point_count, max_segment_length, geometry_type.getValue(), semi_axis_1_length, semi_axis_2_length );
@@ -77,10 +77,10 @@ public class CoreGeodesicEllipseParameters
 		nativeSetCenter(this.getHandle(), (value != null) ? (value.getHandle()) : 0);
 	}
 
-	public GeometryType2 getGeometryType() {
-		return GeometryType2.fromValue(nativeGetGeometryType(this.getHandle()));
+	public GeometryType getGeometryType() {
+		return GeometryType.fromValue(nativeGetGeometryType(this.getHandle()));
 	}
-	public void setGeometryType(GeometryType2 value) {
+	public void setGeometryType(GeometryType value) {
 		// value must not be null, because getValue is called on it.
 		nativeSetGeometryType(this.getHandle(), value.getValue());
 	}

@@ -36,7 +36,7 @@ public class CoreGeodesicSectorParameters
 
 	
 	//constructing from values
-	public CoreGeodesicSectorParameters(double axis_direction, CoreAngularUnit angular_unit, CorePoint center, CoreLinearUnit linear_unit, long max_point_count, double max_segment_length, GeometryType2 geometry_type, double sector_angle, double semi_axis_1_length, double semi_axis_2_length, double start_direction ) {
+	public CoreGeodesicSectorParameters(double axis_direction, CoreAngularUnit angular_unit, CorePoint center, CoreLinearUnit linear_unit, long max_point_count, double max_segment_length, GeometryType geometry_type, double sector_angle, double semi_axis_1_length, double semi_axis_2_length, double start_direction ) {
 		// A null unit or center becomes handle 0. geometry_type must not be null. The order is the
 		// same as nativeCreateWith: sector_angle comes before the two axis lengths, and
 		// start_direction comes last.
@@ -79,10 +79,10 @@ public class CoreGeodesicSectorParameters
 		nativeSetCenter(this.getHandle(), (value != null) ? (value.getHandle()) : 0);
 	}
 
-	public GeometryType2 getGeometryType() {
-		return GeometryType2.fromValue(nativeGetGeometryType(this.getHandle()));
+	public GeometryType getGeometryType() {
+		return GeometryType.fromValue(nativeGetGeometryType(this.getHandle()));
 	}
-	public void setGeometryType(GeometryType2 value) {
+	public void setGeometryType(GeometryType value) {
 		// value must not be null, because getValue is called on it.
 		nativeSetGeometryType(this.getHandle(), value.getValue());
 	}

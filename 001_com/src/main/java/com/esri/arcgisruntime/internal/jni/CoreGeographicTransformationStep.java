@@ -76,7 +76,7 @@ public class CoreGeographicTransformationStep
 			} catch (UnsupportedEncodingException e)
 			{
 				// Every JVM must support UTF-8, so this branch is not expected to run.
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return str;

@@ -28,7 +28,7 @@ public class CoreGeometry
 		{
 			// The native object type decides the wrapper class. For example, a point handle is
 			// wrapped as a CorePoint.
-			GeometryType2 type = GeometryType2.fromValue(nativeGetObjectType(ptr));
+			GeometryType type = GeometryType.fromValue(nativeGetObjectType(ptr));
 			switch (type)
 			{
 				case ENVELOPE:
@@ -85,8 +85,8 @@ public class CoreGeometry
 	public boolean isEmpty() {
 		return nativeGetIsEmpty(this.getHandle());
 	}
-	public GeometryType2 getObjectType() {
-		return GeometryType2.fromValue(nativeGetObjectType(this.getHandle()));
+	public GeometryType getObjectType() {
+		return GeometryType.fromValue(nativeGetObjectType(this.getHandle()));
 	}
 	public CoreSpatialReference getSpatialReference() {
 		return CoreSpatialReference.fromHandle(nativeGetSpatialReference(this.getHandle()));
@@ -130,7 +130,7 @@ public class CoreGeometry
 				str = new String(ba, "UTF-8");
 			} catch (UnsupportedEncodingException e)
 			{
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return str;

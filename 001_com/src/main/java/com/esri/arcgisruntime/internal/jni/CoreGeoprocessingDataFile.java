@@ -25,7 +25,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implem
 	 * Held weakly so registering does not keep the listener alive; once it is collected, incoming
 	 * requests are disposed instead of delivered.
 	 */
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
 	/** Creates a new Java object from the provided object handle
 	* @param handle pointer to the C++ object
@@ -72,7 +72,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implem
 				url = new String(data, "UTF-8");
 			}
 			catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return url;
@@ -95,7 +95,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implem
 				inputFilePath = new String(data, "UTF-8");
 			}
 			catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return inputFilePath;
@@ -118,7 +118,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implem
 				uploadId = new String(data, "UTF-8");
 			}
 			catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return uploadId;
@@ -145,7 +145,7 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implem
 	 */
 	protected void onRequestRequired(long request) {
 		CoreRequest coreRequest = CoreRequest.createFromHandle(request);
-		RequestRequiredListener javaListener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+		RequestListener javaListener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 
 		if (javaListener != null) {
 			javaListener.onRequest(coreRequest);
@@ -155,12 +155,12 @@ public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implem
 	}
 
 	@Override
-	public void register(RequestRequiredListener listener) {
+	public void register(RequestListener listener) {
 		// Any earlier callback is released first, so at most one is registered; a null listener
 		// only unregisters.
 		destroyRequestRequiredCallback();
 		if (listener != null) {
-			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+			mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
 			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
 		}
 	}

@@ -44,8 +44,8 @@ public class CoreGeoprocessingFeatureSet {
 	public CoreArray getFields() {
 		return CoreArray.fromHandle(nativeGetFields(getHandle()));
 	}
-	public GeometryType2 getGeometryType() {
-		return GeometryType2.fromValue(nativeGetGeometryType(getHandle()));
+	public GeometryType getGeometryType() {
+		return GeometryType.fromValue(nativeGetGeometryType(getHandle()));
 	}
 	public boolean isTransferLimitExceeded() {
 		return nativeGetIsTransferLimitExceeded(getHandle());

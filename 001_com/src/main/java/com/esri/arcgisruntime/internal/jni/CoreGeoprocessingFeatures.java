@@ -24,7 +24,7 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 	 * Held weakly so registering does not keep the listener alive; once it is collected, incoming
 	 * requests are disposed instead of delivered.
 	 */
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
 	/** Creates a new Java object from the provided object handle
 	* @param handle pointer to the C++ object
@@ -79,7 +79,7 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 				uRL = new String(data, "UTF-8");
 			}
 			catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return uRL;
@@ -123,7 +123,7 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 	 */
 	protected void onRequestRequired(long request) {
 		CoreRequest coreRequest = CoreRequest.createFromHandle(request);
-		RequestRequiredListener javaListener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+		RequestListener javaListener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 
 		if (javaListener != null) {
 			javaListener.onRequest(coreRequest);
@@ -133,12 +133,12 @@ public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implem
 	}
 
 	@Override
-	public void register(RequestRequiredListener listener) {
+	public void register(RequestListener listener) {
 		// Any earlier callback is released first, so at most one is registered; a null listener
 		// only unregisters.
 		destroyRequestRequiredCallback();
 		if (listener != null) {
-			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+			mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
 			mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
 		}
 	}

@@ -31,15 +31,15 @@ public class CoreGeoprocessingMultiValue extends CoreGeoprocessingParameter {
 	 *
 	 * @param parameter_type  the type of the values
 	 */
-	public CoreGeoprocessingMultiValue(GeoprocessingDataType parameter_type) {
+	public CoreGeoprocessingMultiValue(GeoprocessingParameterType parameter_type) {
 		// parameter_type is dereferenced, so it must not be null.
 		handle = nativeCreateWithType(parameter_type.getValue());
 	}
 
 	/** The parameter type of the values.
 	*/
-	public GeoprocessingDataType getValueParameterType() {
-		return GeoprocessingDataType.fromValue(nativeGetValueParameterType(getHandle()));
+	public GeoprocessingParameterType getValueParameterType() {
+		return GeoprocessingParameterType.fromValue(nativeGetValueParameterType(getHandle()));
 	}
 	/** The vector holding the values.
 	*/

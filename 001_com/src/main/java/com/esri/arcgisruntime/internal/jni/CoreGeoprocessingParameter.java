@@ -27,7 +27,7 @@ public class CoreGeoprocessingParameter {
 		CoreGeoprocessingParameter value = null;
 		if (handle != 0) {
 			int type = nativeGetObjectType(handle);
-			GeoprocessingDataType parameter_type = GeoprocessingDataType.fromValue(type);
+			GeoprocessingParameterType parameter_type = GeoprocessingParameterType.fromValue(type);
 			switch (parameter_type) {
 					case GEOPROCESSINGBOOLEAN:
 						value = CoreGeoprocessingBoolean.fromHandle(handle);
@@ -81,8 +81,8 @@ public class CoreGeoprocessingParameter {
 
 	/** The specific geoprocessing data type of this parameter.
 	*/
-	public GeoprocessingDataType getParameterType() {
-		return GeoprocessingDataType.fromValue(nativeGetObjectType(getHandle()));
+	public GeoprocessingParameterType getParameterType() {
+		return GeoprocessingParameterType.fromValue(nativeGetObjectType(getHandle()));
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class CoreGeoprocessingParameterInfo {
 		} catch (UnsupportedEncodingException e) {
 			// Every Java platform must support UTF-8, so this is not expected to run. It wraps the
 			// checked exception in the runtime's unchecked type.
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -114,7 +114,7 @@ public class CoreGeoprocessingParameterInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -140,7 +140,7 @@ public class CoreGeoprocessingParameterInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -182,7 +182,7 @@ public class CoreGeoprocessingParameterInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 

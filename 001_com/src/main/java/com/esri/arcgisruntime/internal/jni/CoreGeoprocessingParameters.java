@@ -42,7 +42,7 @@ public class CoreGeoprocessingParameters {
 	 * Creates a new native object. executionType must not be null, since its value is read
 	 * directly.
 	 */
-	public CoreGeoprocessingParameters(GeoprocessingExecutionType executionType)
+	public CoreGeoprocessingParameters(GeoprocessingExecutionMode executionType)
 	{
 		handle = nativeCreateWithExecutionType(executionType.getValue());
 	}
@@ -50,14 +50,14 @@ public class CoreGeoprocessingParameters {
 	public long getHandle() {
 		return handle;
 	}
-	public GeoprocessingExecutionType getExecutionType() {
+	public GeoprocessingExecutionMode getExecutionType() {
 		int _result_value;
 
-		com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionType _type = null;
+		com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode _type = null;
 
 		_result_value = nativeGetExecutionType(getHandle());
 
-		_type = com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionType.fromValue(_result_value);
+		_type = com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode.fromValue(_result_value);
 
 		return _type;
 

@@ -44,7 +44,7 @@ public class CoreGeoprocessingRaster extends CoreGeoprocessingDataFile {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 

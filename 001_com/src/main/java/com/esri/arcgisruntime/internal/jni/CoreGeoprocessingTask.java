@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper around a native geoprocessing task created from a service URL. It implements the load
  * lifecycle and forwards native callbacks to listeners held only weakly.
  */
-public class CoreGeoprocessingTask implements Loadable2 {
+public class CoreGeoprocessingTask implements LoadableObject {
 
 	static
 	{
@@ -33,7 +33,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
 	private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
 	private long mRequestRequiredCallbackHandle;
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
 	protected CoreGeoprocessingTask() {
 
@@ -57,7 +57,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -89,12 +89,12 @@ public class CoreGeoprocessingTask implements Loadable2 {
 	}
 
 	@Override
-	public com.esri.arcgisruntime.internal.jni.LoadStatus2 getLoadStatus() {
-		return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+	public com.esri.arcgisruntime.internal.jni.LoadState getLoadStatus() {
+		return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
 	}
 
 	@Override
-	public void cancelLoad()
+	public void cancel()
 	{
 		nativeCancelLoad(getHandle());
 	}
@@ -120,7 +120,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
 			parameters != null ? parameters.getHandle() : 0));
 	}
 
-	//region Loadable2
+	//region LoadableObject
 
 	@Override
 	public void load() {
@@ -144,7 +144,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
 	{
 		LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 		if (listener != null)
-			listener.onLoadStatusChanged(LoadStatus2.fromValue(newStatus));
+			listener.onLoadStatusChanged(LoadState.fromValue(newStatus));
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
 	{
 		CoreRequest request = CoreRequest.createFromHandle(handle);
 
-		RequestRequiredListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+		RequestListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 
 		// The request goes to the listener if one is still reachable. Otherwise it is disposed.
 		if (listener != null)
@@ -164,12 +164,12 @@ public class CoreGeoprocessingTask implements Loadable2 {
 	}
 
 	@Override
-	public void retryLoad() {
+	public void retry() {
 		nativeRetryLoad(getHandle());
 	}
 
 	@Override
-	public void setDoneLoadingListener(DoneLoadingListener listener) {
+	public void addUpdateListener(DoneLoadingListener listener) {
 		// The previous native registration is removed first, so at most one callback of each kind
 		// stays registered. A null listener only clears it.
 		disposeDoneLoadingCallback();
@@ -182,7 +182,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
 	}
 
 	@Override
-	public void setLoadStatusChangedListener(LoadStatusListener listener) {
+	public void addLoadStatusListener(LoadStatusListener listener) {
 		disposeLoadStatusChangedCallback();
 		if (listener != null) {
             mLoadStatusChangedCallbackListener = new WeakReference<>(listener);
@@ -193,7 +193,7 @@ public class CoreGeoprocessingTask implements Loadable2 {
 	}
 
 	@Override
-	public void setRequestRequiredListener(RequestRequiredListener listener) {
+	public void register(RequestListener listener) {
 		disposeRequestRequiredCallback();
 		if (listener != null) {
             mRequestRequiredCallbackListener = new WeakReference<>(listener);

@@ -58,7 +58,7 @@ public class CoreGeoprocessingTaskInfo {
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 support is required on every Java platform, so this is not expected to run.
 			// The checked exception is wrapped in the runtime's unchecked type.
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -73,7 +73,7 @@ public class CoreGeoprocessingTaskInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -88,7 +88,7 @@ public class CoreGeoprocessingTaskInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -103,21 +103,21 @@ public class CoreGeoprocessingTaskInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
 	}
 
-	public GeoprocessingExecutionType getExecutionType() {
+	public GeoprocessingExecutionMode getExecutionType() {
 		int _result_value;
 
-		com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionType _type = null;
+		com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode _type = null;
 
-		// fromValue maps the native int to its GeoprocessingExecutionType constant.
+		// fromValue maps the native int to its GeoprocessingExecutionMode constant.
 		_result_value = nativeGetExecutionType(getHandle());
 
-		_type = com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionType.fromValue(_result_value);
+		_type = com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode.fromValue(_result_value);
 
 		return _type;
 
@@ -132,7 +132,7 @@ public class CoreGeoprocessingTaskInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 
@@ -147,7 +147,7 @@ public class CoreGeoprocessingTaskInfo {
 			if (_buf != null)
 				pojo = new String(_buf, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 		}
 		return pojo;
 

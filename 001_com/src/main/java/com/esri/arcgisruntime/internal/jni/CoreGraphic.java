@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper that owns one native graphic through handle. The native object is destroyed at most
  * once, when this wrapper is finalized.
  */
-public class CoreGraphic implements InstanceIdProvider {
+public class CoreGraphic implements HasInstanceId {
 
     protected long handle;
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Wrapper of the equivalent native graphics overlay object.
  */
-public class CoreGraphicsOverlay implements InstanceIdProvider {
+public class CoreGraphicsOverlay implements HasInstanceId {
 
     /**
      * Native pointer owned by this wrapper. It is 0 after release.
@@ -230,18 +230,18 @@ public class CoreGraphicsOverlay implements InstanceIdProvider {
     }
 
     /**
-     * @return the value of the RenderingMode property
+     * @return the value of the SymbolizationMode property
      */
-    public RenderingMode getRenderingMode() {
-        // Native code returns an int code, which RenderingMode.fromValue maps back to the enum.
-        return RenderingMode.fromValue(nativeGetRenderingMode(getHandle()));
+    public SymbolizationMode getRenderingMode() {
+        // Native code returns an int code, which SymbolizationMode.fromValue maps back to the enum.
+        return SymbolizationMode.fromValue(nativeGetRenderingMode(getHandle()));
     }
 
     /**
      *
      * @param renderingMode value specifying the rendering mode to use
      */
-    public void setRenderingMode(RenderingMode renderingMode) {
+    public void setRenderingMode(SymbolizationMode renderingMode) {
         // renderingMode must not be null. A null argument throws NullPointerException before
         // native code is reached.
         nativeSetRenderingMode(getHandle(), renderingMode.getValue());

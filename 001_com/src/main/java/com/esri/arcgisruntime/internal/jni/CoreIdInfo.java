@@ -25,7 +25,7 @@ public class CoreIdInfo {
 
         if (handle != 0) {
 
-            IdInfoObjectType objectType = IdInfoObjectType.fromValue(nativeGetObjectType(handle));
+            LayerIdInfoType objectType = LayerIdInfoType.fromValue(nativeGetObjectType(handle));
 
             switch (objectType) {
 
@@ -92,15 +92,15 @@ public class CoreIdInfo {
                 // run. If it does, the error is rethrown as an ArcGISRuntimeException.
                 result = new String(nameBuffer, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
 
         return result;
     }
 
-    public IdInfoObjectType getObjectType() {
-        return IdInfoObjectType.fromValue(nativeGetObjectType(getHandle()));
+    public LayerIdInfoType getObjectType() {
+        return LayerIdInfoType.fromValue(nativeGetObjectType(getHandle()));
     }
 
     @Override

@@ -91,9 +91,9 @@ public class CoreIncident {
     nativeSetImpedanceCutoff(getHandle(), impedanceCutoff);
   }
 
-  public LocationStatus2 getLocationStatus() {
+  public NetworkLocationStatus getLocationStatus() {
 
-    return LocationStatus2.fromValue(nativeGetLocationStatus(getHandle()));
+    return NetworkLocationStatus.fromValue(nativeGetLocationStatus(getHandle()));
   }
 
   public String getName() {
@@ -106,7 +106,7 @@ public class CoreIncident {
         try {
           name = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-          throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+          throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                            ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 
         }

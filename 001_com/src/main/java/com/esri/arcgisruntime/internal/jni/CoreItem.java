@@ -32,7 +32,7 @@ public class CoreItem implements HasInstanceId {
     if (handle != 0L) {
 
       // Get object type, and use to cast to appropriate subclass
-      ItemType itemType = ItemType.fromValue(nativeGetObjectType(handle));
+      ItemSourceType itemType = ItemSourceType.fromValue(nativeGetObjectType(handle));
 
       // The native object type decides which wrapper subclass is built. Any type other than these
       // two throws, so a new item kind needs its own case here.
@@ -87,7 +87,7 @@ public class CoreItem implements HasInstanceId {
         // Every Java platform is required to support UTF-8, so this branch is not expected to run.
         // It is kept to satisfy the checked exception, which is rethrown as an
         // ArcGISRuntimeException.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -124,7 +124,7 @@ public class CoreItem implements HasInstanceId {
       try {
         value = new String(data, "UTF-8");
       } catch (java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -187,7 +187,7 @@ public class CoreItem implements HasInstanceId {
       try {
         value = new String(data, "UTF-8");
       } catch (java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -217,9 +217,9 @@ public class CoreItem implements HasInstanceId {
    *
    * @return the item's type
    */
-  public ItemType getObjectType() {
+  public ItemSourceType getObjectType() {
     // This is queried from native code on every call and is not cached.
-    return ItemType.fromValue(nativeGetObjectType(getHandle()));
+    return ItemSourceType.fromValue(nativeGetObjectType(getHandle()));
   }
 
   /**
@@ -234,7 +234,7 @@ public class CoreItem implements HasInstanceId {
       try {
         value = new String(data, "UTF-8");
       } catch (java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -262,7 +262,7 @@ public class CoreItem implements HasInstanceId {
       try {
         value = new String(data, "UTF-8");
       } catch (java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -301,7 +301,7 @@ public class CoreItem implements HasInstanceId {
       try {
         value = new String(data, "UTF-8");
       } catch (java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -338,7 +338,7 @@ public class CoreItem implements HasInstanceId {
       try {
         value = new String(data, "UTF-8");
       } catch (java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * This class manages an item's resources, cached at a path on the file system.
  */
-public class CoreItemResourceCache implements NativeLoadable {
+public class CoreItemResourceCache implements LoadableObject {
 
   static {
     // Runs once when the class is initialized, before any native method here is called.
@@ -82,8 +82,8 @@ public class CoreItemResourceCache implements NativeLoadable {
   }
 
   @Override
-  public NativeLoadStatus getLoadStatus() {
-    return NativeLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   /**
@@ -98,7 +98,7 @@ public class CoreItemResourceCache implements NativeLoadable {
       try {
         value = new String(data, "UTF-8");
       } catch (java.io.UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -106,7 +106,7 @@ public class CoreItemResourceCache implements NativeLoadable {
   }
 
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -143,7 +143,7 @@ public class CoreItemResourceCache implements NativeLoadable {
   protected void onLoadStatusChanged( int loadStatus ) {
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(NativeLoadStatus.fromValue(loadStatus));
+      listener.onLoadStatusChanged(LoadState.fromValue(loadStatus));
     }
   }
 
@@ -165,12 +165,12 @@ public class CoreItemResourceCache implements NativeLoadable {
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Only one listener of each kind is kept. Adding one unregisters the previous native callback
     // first, and passing null just clears it.
     clearDoneLoadingCallback();

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper that owns a native KML dataset handle. It holds at most one listener per event, each
  * referenced weakly.
  */
-public class CoreKMLDataset implements Loadable2 {
+public class CoreKMLDataset implements LoadableObject {
 
   static {
     ArcGISRuntimeEnvironment.initialize();
@@ -54,7 +54,7 @@ public class CoreKMLDataset implements Loadable2 {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -66,8 +66,8 @@ public class CoreKMLDataset implements Loadable2 {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   public CoreArray getRootNodes() {
@@ -75,7 +75,7 @@ public class CoreKMLDataset implements Loadable2 {
   }
 
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -106,7 +106,7 @@ public class CoreKMLDataset implements Loadable2 {
     }
     if (null != notifyListener) {
       // The raw status int is converted on each event.
-      notifyListener.onLoadStatusChanged(LoadStatus2.fromValue(loadStatus));
+      notifyListener.onLoadStatusChanged(LoadState.fromValue(loadStatus));
     }
   }
 
@@ -124,7 +124,7 @@ public class CoreKMLDataset implements Loadable2 {
       try {
         funcResult2 = new String(message, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
       notifyListener.onNetworkLinkUpdated(funcResult, funcResult2);
     } else if (funcResult != null) {
@@ -162,7 +162,7 @@ public class CoreKMLDataset implements Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
@@ -170,7 +170,7 @@ public class CoreKMLDataset implements Loadable2 {
   private long mDoneLoadingCallbackHandle;
 
   @Override
-  public void setDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Any earlier listener is unregistered first. Passing null only unregisters.
     clearDoneLoadingCallback();
     if (null != listener) {

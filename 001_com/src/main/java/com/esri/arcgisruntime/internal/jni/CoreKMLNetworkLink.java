@@ -37,7 +37,7 @@ public class CoreKMLNetworkLink extends CoreKMLNode {
             // Every Java platform must support UTF-8. The checked exception is wrapped in
             // ArcGISRuntimeException so callers need not declare it.
             throw new ArcGISRuntimeException(
-                ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                 null,
                 null,

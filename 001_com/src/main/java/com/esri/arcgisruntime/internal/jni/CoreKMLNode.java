@@ -148,7 +148,7 @@ public class CoreKMLNode implements HasInstanceId {
             return (data == null) ? null : new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new ArcGISRuntimeException(
-                    ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
@@ -162,7 +162,7 @@ public class CoreKMLNode implements HasInstanceId {
             return (data == null) ? null : new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new ArcGISRuntimeException(
-                    ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
@@ -224,7 +224,7 @@ public class CoreKMLNode implements HasInstanceId {
             return (data == null) ? null : new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new ArcGISRuntimeException(
-                    ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
@@ -255,8 +255,8 @@ public class CoreKMLNode implements HasInstanceId {
     private static native long nativeGetRefreshError(
             long handle);
 
-    public RefreshStatus getRefreshStatus() {
-        return RefreshStatus.fromValue(nativeGetRefreshStatus(getHandle()));
+    public KmlRefreshStatus getRefreshStatus() {
+        return KmlRefreshStatus.fromValue(nativeGetRefreshStatus(getHandle()));
     }
 
     private static native int nativeGetRefreshStatus(
@@ -268,7 +268,7 @@ public class CoreKMLNode implements HasInstanceId {
             return (data == null) ? null : new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new ArcGISRuntimeException(
-                    ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }
@@ -297,7 +297,7 @@ public class CoreKMLNode implements HasInstanceId {
         IconUpdateListener listener = mIconUpdateCallbackListener != null ? mIconUpdateCallbackListener
                 .get() : null;
         if (listener != null) {
-            listener.invoke();
+            listener.onIconUpdate();
         }
     }
 

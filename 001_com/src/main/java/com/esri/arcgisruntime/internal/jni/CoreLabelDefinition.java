@@ -76,7 +76,7 @@ public class CoreLabelDefinition {
             return (data == null) ? null : new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new ArcGISRuntimeException(
-                    ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                    CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         }
     }

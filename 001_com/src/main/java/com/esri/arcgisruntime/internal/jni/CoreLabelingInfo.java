@@ -47,7 +47,7 @@ public class CoreLabelingInfo {
             try {
                 javaString = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -81,7 +81,7 @@ public class CoreLabelingInfo {
             try {
                 javaString = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base wrapper for native layer handles. It owns the handle and removes its native callbacks
  * before destroying it.
  */
-public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 {
+public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableObject {
     protected long handle;
     private final AtomicBoolean mDisposed;
     /**
@@ -80,7 +80,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
                     object = CoreRasterLayer.fromHandle(handle);
                     break;
                 case SERVICEIMAGETILEDLAYER:
-                    object = CoreServiceImageTiledLayer.b(handle);
+                    object = CoreServiceImageTiledLayer.createCoreServiceImageTiledLayerFromHandle(handle);
                     break;
                 case UNSUPPORTEDLAYER:
                     object = NativeLayerRef.fromPointer(handle);
@@ -122,7 +122,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
             try {
                 javaString = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -141,7 +141,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
             try {
                 javaString = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -163,7 +163,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
             try {
                 javaString = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -210,8 +210,8 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
     }
 
     @Override
-    public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     public double getMaxScale() {
@@ -238,7 +238,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
             try {
                 javaString = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -322,7 +322,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
     }
 
     /**
-     * load_status is the raw native value, mapped to LoadStatus2 before delivery. Nothing happens
+     * load_status is the raw native value, mapped to LoadState before delivery. Nothing happens
      * if the listener is gone.
      */
     protected void onLoadStatusChanged(int load_status) {
@@ -331,7 +331,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, Loadable2 
                 : null;
 
         if (loadStatusListener != null) {
-            loadStatusListener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+            loadStatusListener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
     }
 

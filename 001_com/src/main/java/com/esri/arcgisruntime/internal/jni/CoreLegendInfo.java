@@ -49,7 +49,7 @@ public class CoreLegendInfo {
 				string = new String(bytes, "UTF-8");
 			} catch(UnsupportedEncodingException e) {
 				// Every JVM must support UTF-8, so this exception is not expected here.
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;

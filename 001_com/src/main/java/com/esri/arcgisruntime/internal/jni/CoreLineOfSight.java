@@ -12,7 +12,7 @@ public class CoreLineOfSight extends CoreAnalysis {
 	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
 	private long mTargetVisibilityChangedCallbackHandle;
-	private WeakReference<TargetVisibilityListener> mTargetVisibilityChangedCallbackListener;
+	private WeakReference<ResultListener2> mTargetVisibilityChangedCallbackListener;
 	
 	
 	protected CoreLineOfSight() {}
@@ -47,7 +47,7 @@ public class CoreLineOfSight extends CoreAnalysis {
 	 * once it has been collected the event is dropped.
 	 */
 	protected void onTargetVisibilityChanged(int result) {
-		TargetVisibilityListener listener = (mTargetVisibilityChangedCallbackListener != null) ? mTargetVisibilityChangedCallbackListener.get() : null;
+		ResultListener2 listener = (mTargetVisibilityChangedCallbackListener != null) ? mTargetVisibilityChangedCallbackListener.get() : null;
 	    if(listener != null) {
 	      listener.onResult(LineOfSightVisibility.fromValue(result));
 	    }		
@@ -68,12 +68,12 @@ public class CoreLineOfSight extends CoreAnalysis {
 	 * Any earlier registration is destroyed first, so at most one callback is registered. Passing
 	 * null only clears the current one.
 	 */
-	public void setTargetVisibilityListener(TargetVisibilityListener listener) {
+	public void setTargetVisibilityListener(ResultListener2 listener) {
 		unregisterCallback();
 	    if(listener != null) {
 	    	// This object does not keep the listener alive. The caller must hold its own reference
 	    	// to it.
-	    	mTargetVisibilityChangedCallbackListener = new WeakReference<TargetVisibilityListener>(listener);
+	    	mTargetVisibilityChangedCallbackListener = new WeakReference<ResultListener2>(listener);
 	    	mTargetVisibilityChangedCallbackHandle = nativeSetTargetVisibilityChangedCallback(handle, this);
 	    }    
 	}

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native loadable image handle. The native object is released once, by dispose() or the
  * finalizer, whichever runs first.
  */
-public class CoreLoadableImage implements Loadable2 {
+public class CoreLoadableImage implements LoadableObject {
 
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     protected long handle;
@@ -60,7 +60,7 @@ public class CoreLoadableImage implements Loadable2 {
             try {
                 result = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return result;
@@ -76,12 +76,12 @@ public class CoreLoadableImage implements Loadable2 {
     }
 
     @Override
-    public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(CoreLoadableImage.nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(CoreLoadableImage.nativeGetLoadStatus(getHandle()));
     }
 
     @Override
-    public void cancelLoad() {
+    public void cancel() {
         CoreLoadableImage.nativeCancelLoad(getHandle());
     }
 
@@ -114,7 +114,7 @@ public class CoreLoadableImage implements Loadable2 {
     protected void onLoadStatusChanged(int load_status) {
         LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+            listener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
     }
 
@@ -136,7 +136,7 @@ public class CoreLoadableImage implements Loadable2 {
     }
 
     @Override
-    public void retryLoad() {
+    public void retry() {
         CoreLoadableImage.nativeRetryLoad(getHandle());
     }
 
@@ -146,7 +146,7 @@ public class CoreLoadableImage implements Loadable2 {
      * callbacks stop arriving.
      */
     @Override
-    public void addDoneLoadingListener(DoneLoadingListener doneLoadingListener) {
+    public void addUpdateListener(DoneLoadingListener doneLoadingListener) {
         destroyDoneLoadingCallback();
         if (doneLoadingListener != null) {
             mDoneLoadingCallbackListener = new WeakReference<>(doneLoadingListener);

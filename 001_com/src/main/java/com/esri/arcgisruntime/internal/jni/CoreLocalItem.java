@@ -39,7 +39,7 @@ public class CoreLocalItem extends CoreItem {
             try {
                 result = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return result;
@@ -52,7 +52,7 @@ public class CoreLocalItem extends CoreItem {
             try {
                 result = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return result;

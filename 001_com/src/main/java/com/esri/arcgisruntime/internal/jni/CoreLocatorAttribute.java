@@ -51,7 +51,7 @@ public class CoreLocatorAttribute  {
                 // ArcGISRuntimeException with the cause attached.
                 display_name = new String(display_name_buf, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return display_name;
@@ -69,7 +69,7 @@ public class CoreLocatorAttribute  {
             try {
                 name = new String(name_buf, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return name;

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * CoreTask for the pending native operation. Each of the three listener slots holds one listener
  * at a time, and holds it weakly.
  */
-public class CoreLocatorTask implements Loadable2  {
+public class CoreLocatorTask implements LoadableObject  {
     protected long nativeHandle;
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -60,7 +60,7 @@ public class CoreLocatorTask implements Loadable2  {
             try {
                 uri = new String(uri_buf, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return uri;
@@ -80,8 +80,8 @@ public class CoreLocatorTask implements Loadable2  {
 
     //<method>
     @Override
-    public LoadStatus2 getLoadStatus() {
-        return LoadStatus2.fromValue(nativeGetLoadStatus(this.getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(this.getHandle()));
     }
 
     private static native int nativeGetLoadStatus(long handle);
@@ -180,7 +180,7 @@ public class CoreLocatorTask implements Loadable2  {
         // Only an int arrives, so nothing needs releasing when no listener is present.
         LoadStatusListener loadStatusListener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
         if (loadStatusListener != null) {
-            loadStatusListener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+            loadStatusListener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
     }
 
@@ -233,7 +233,7 @@ public class CoreLocatorTask implements Loadable2  {
     private long mRequestRequiredCallbackHandle;
 
     @Override
-    public void addDoneLoadingListener(DoneLoadingListener doneLoadingListener) {
+    public void addUpdateListener(DoneLoadingListener doneLoadingListener) {
         // Replaces rather than adds: any earlier listener is unregistered first, and null just
         // clears the slot.
         destroyDoneLoadingCallback();

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java wrapper around a native map object, addressed through handle. Each instance owns its handle
  * and destroys it at most once, when dispose runs from the finalizer.
  */
-public class CoreMap implements HasInstanceId, Loadable2 {
+public class CoreMap implements HasInstanceId, LoadableObject {
   static {
     // Runs before any native method of this class can be called, so the runtime environment is
     // initialized first.
@@ -123,7 +123,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
       } catch (UnsupportedEncodingException ex) {
         // Every Java platform must support UTF-8, so this branch is not expected to run. It only
         // wraps the checked exception.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return return_value;
@@ -257,8 +257,8 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    *
    */
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   /**
@@ -382,7 +382,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
       try {
         return_value = new String(return_value_string, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return return_value;
@@ -403,7 +403,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    *
    */
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -473,7 +473,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
     // present.
     LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -481,7 +481,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   protected void onRequestRequired(long request_handle) {
     // With no listener, the request wrapper is disposed rather than passed on.
     CoreRequest listener_arg0 = CoreRequest.createFromHandle(request_handle);
-    RequestRequiredListener listener = (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener.get() : null;
+    RequestListener listener = (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
       listener.onRequest(listener_arg0);
     } else if (listener_arg0 != null) {
@@ -494,7 +494,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    *
    */
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
@@ -536,7 +536,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    *
    */
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Replaces any existing done-loading listener. Null only removes it.
     clearDoneLoadingCallback();
     if (listener != null) {
@@ -566,7 +566,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
   }
 
   private long mRequestRequiredCallbackHandle;
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
   /**
    * Called while setting the request required callback.
@@ -575,11 +575,11 @@ public class CoreMap implements HasInstanceId, Loadable2 {
    *
    */
   @Override
-  public void addRequestRequiredListener(RequestRequiredListener listener) {
+  public void register(RequestListener listener) {
     // Replaces any existing request-required listener. Null only removes it.
     clearRequestRequiredCallback();
     if (listener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>( listener );
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener>( listener );
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
     }
   }
@@ -597,7 +597,7 @@ public class CoreMap implements HasInstanceId, Loadable2 {
       try {
         return_value = new String(return_value_string, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return return_value;

@@ -56,7 +56,7 @@ public class CoreMapSublayerSource extends CoreSublayerSource {
       try {
         return_value = new String(return_value_string, "UTF-8");
       } catch (UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return return_value;

@@ -17,9 +17,9 @@ public class CoreMapView extends CoreGeoView
    * The value returned by nativeCreate is stored in a. pulse must be non-null, because pulse.a()
    * is read unconditionally.
    */
-  public CoreMapView(int width, int height, float screen_scale, fc pulse)
+  public CoreMapView(int width, int height, float screen_scale, GeoViewUsageType pulse)
   {
-    mRotationChangedCallbackHandle = nativeCreate(width, height, screen_scale, pulse.a());
+    handle = nativeCreate(width, height, screen_scale, pulse.getValue());
   }
 
   public CoreBackgroundGrid getBackgroundGrid()
@@ -90,17 +90,17 @@ public class CoreMapView extends CoreGeoView
   }
 
 
-  public ie getWrapAroundMode()
+  public WrapAroundMode getWrapAroundMode()
   {
-    return ie.a(nativeGetWrapAroundMode(getHandle()));
+    return WrapAroundMode.fromValue(nativeGetWrapAroundMode(getHandle()));
   }
 
 
-  public void setWrapAroundMode(ie mode)
+  public void setWrapAroundMode(WrapAroundMode mode)
   {
-    // mode must be non-null: mode.a() is evaluated before the native call, so a null mode throws
+    // mode must be non-null: mode.getValue() is evaluated before the native call, so a null mode throws
     // NullPointerException.
-    nativeSetWrapAroundMode(getHandle(), mode.a());
+    nativeSetWrapAroundMode(getHandle(), mode.getValue());
   }
 
 
@@ -149,9 +149,9 @@ public class CoreMapView extends CoreGeoView
   {
     // The listener is held weakly, so once it is collected or cleared, rotation notifications are
     // silently dropped.
-    final fs listener = (mRotationChangedCallbackListener != null) ? mRotationChangedCallbackListener.get() : null;
+    final RotationChangedCallbackListener listener = (mRotationChangedCallbackListener != null) ? mRotationChangedCallbackListener.get() : null;
     if (listener != null)
-      listener.a();
+      listener.onRotationChanged();
   }
 
 
@@ -159,9 +159,9 @@ public class CoreMapView extends CoreGeoView
   protected void onScaleChanged()
   {
     // Same weak lookup as onRotationChanged: with no live listener the scale change is dropped.
-    final fv listener = (mScaleChangedCallbackListener != null) ? mScaleChangedCallbackListener.get() : null;
+    final ScaleChangedCallbackListener listener = (mScaleChangedCallbackListener != null) ? mScaleChangedCallbackListener.get() : null;
     if (listener != null)
-      listener.a();
+      listener.onScaleChanged();
   }
 
 
@@ -171,7 +171,7 @@ public class CoreMapView extends CoreGeoView
   }
 
 
-  public void setRotationChangedListener(fs rotation_changed_listener)
+  public void setRotationChangedListener(RotationChangedCallbackListener rotation_changed_listener)
   {
     // The earlier native registration is dropped first. This keeps at most one per view, and its
     // handle is not lost when the field is overwritten.
@@ -180,7 +180,7 @@ public class CoreMapView extends CoreGeoView
     // A null listener leaves the view with no rotation callback registered.
     if (rotation_changed_listener != null)
     {
-      mRotationChangedCallbackListener = new WeakReference<fs>(rotation_changed_listener);
+      mRotationChangedCallbackListener = new WeakReference<RotationChangedCallbackListener>(rotation_changed_listener);
       // this, not the listener, is handed to native code. Native code calls onRotationChanged,
       // which then resolves the weak listener.
       mRotationChangedCallbackHandle = nativeSetRotationChangedCallback(mRotationChangedCallbackHandle, this);
@@ -188,40 +188,40 @@ public class CoreMapView extends CoreGeoView
   }
 
 
-  public void setScaleChangedListener(fv scale_changed_listener)
+  public void setScaleChangedListener(ScaleChangedCallbackListener scale_changed_listener)
   {
     // Same replace-then-register order as the rotation listener.
     removeScaleChangedCallback();
 
     if (scale_changed_listener != null)
     {
-      mScaleChangedCallbackListener = new WeakReference<fv>(scale_changed_listener);
-      mScaleChangedCallbackHandle = nativeSetScaleChangedCallback(mRotationChangedCallbackHandle, this);
+      mScaleChangedCallbackListener = new WeakReference<ScaleChangedCallbackListener>(scale_changed_listener);
+      mScaleChangedCallbackHandle = nativeSetScaleChangedCallback(handle, this);
     }
   }
 
 
   public CoreTask setViewpointCenterAsync(CorePoint center)
   {
-    return CoreTask.a(nativeSetViewpointCenterAsync(getHandle(), center != null ? center.getHandle() : 0));
+    return CoreTask.fromPointer(nativeSetViewpointCenterAsync(getHandle(), center != null ? center.getHandle() : 0));
   }
 
 
   public CoreTask setViewpointCenterWithScaleAsync(CorePoint center, double scale)
   {
-    return CoreTask.a(nativeSetViewpointCenterWithScaleAsync(getHandle(), center != null ? center.getHandle() : 0, scale));
+    return CoreTask.fromPointer(nativeSetViewpointCenterWithScaleAsync(getHandle(), center != null ? center.getHandle() : 0, scale));
   }
 
 
   public CoreTask setViewpointGeometryAsync(CoreGeometry envelope)
   {
-    return CoreTask.a(nativeSetViewpointGeometryAsync(getHandle(), envelope != null ? envelope.getHandle() : 0));
+    return CoreTask.fromPointer(nativeSetViewpointGeometryAsync(getHandle(), envelope != null ? envelope.getHandle() : 0));
   }
 
 
   public CoreTask setViewpointGeometryWithPaddingAsync(CoreGeometry envelope, double padding)
   {
-    return CoreTask.a(nativeSetViewpointGeometryWithPaddingAsync(getHandle(), envelope != null ? envelope.getHandle() : 0, padding));
+    return CoreTask.fromPointer(nativeSetViewpointGeometryWithPaddingAsync(getHandle(), envelope != null ? envelope.getHandle() : 0, padding));
   }
 
 
@@ -238,14 +238,14 @@ public class CoreMapView extends CoreGeoView
 
 
   public CoreTask setViewpointWithDurationAndCurveAsync(CoreViewpoint viewpoint, float seconds,
-                                                        b animation_curve)
+                                                        CoreAnimationCurve animation_curve)
   {
     // viewpoint may be null (sent as 0), but animation_curve may not, since its a() is called
     // unconditionally.
     return CoreTask.a(nativeSetViewpointWithDurationAndCurveAsync(getHandle(),
                                                                   viewpoint != null ? viewpoint.getHandle() : 0,
                                                                   seconds,
-                                                                  animation_curve.a()));
+                                                                  animation_curve.getValue()));
   }
 
 
@@ -301,7 +301,7 @@ public class CoreMapView extends CoreGeoView
     // Same zero-handle rule as the rotation callback.
     if (mScaleChangedCallbackHandle != 0)
     {
-      nativeDestroyMapViewScaleChangedCallback(mRotationChangedCallbackHandle, mScaleChangedCallbackHandle);
+      nativeDestroyMapViewScaleChangedCallback(handle, mScaleChangedCallbackHandle);
       mScaleChangedCallbackHandle = 0;
       mScaleChangedCallbackListener = null;
     }
@@ -379,8 +379,8 @@ public class CoreMapView extends CoreGeoView
    * Listeners are weak, so this view never keeps them alive. Callers must hold their own strong
    * reference.
    */
-  private WeakReference<fs> mRotationChangedCallbackListener;
-  private WeakReference<fv> mScaleChangedCallbackListener;
+  private WeakReference<RotationChangedCallbackListener> mRotationChangedCallbackListener;
+  private WeakReference<ScaleChangedCallbackListener> mScaleChangedCallbackListener;
   /**
    * 0 means no native callback is registered.
    */

@@ -11,16 +11,16 @@ public class CoreMarkerSceneSymbol extends CoreSymbol
 
 	}
 
-	public fy getAnchorPosition()
+	public SceneSymbolAnchorPosition getAnchorPosition()
 	{
-		return fy.a(nativeGetAnchorPosition(getHandle()));
+		return SceneSymbolAnchorPosition.fromValue(nativeGetAnchorPosition(getHandle()));
 	}
 
 
-	public void setAnchorPosition(fy position)
+	public void setAnchorPosition(SceneSymbolAnchorPosition position)
 	{
-		// position must be non-null; position.a() is called before the native setter.
-		nativeSetAnchorPosition(getHandle(), position.a());
+		// position must be non-null; position.getValue() is called before the native setter.
+		nativeSetAnchorPosition(getHandle(), position.getValue());
 	}
 
 

@@ -25,16 +25,16 @@ public class CoreMarkerSymbol extends CoreSymbol
 	}
 
 
-	public hb getAngleAlignment()
+	public SymbolAngleAlignment getAngleAlignment()
 	{
-		return hb.a(nativeGetAngleAlignment(getHandle()));
+		return SymbolAngleAlignment.fromValue(nativeGetAngleAlignment(getHandle()));
 	}
 
 
-	public void setAngleAlignment(hb alignment)
+	public void setAngleAlignment(SymbolAngleAlignment alignment)
 	{
-		// alignment must be non-null, because alignment.a() is called unconditionally.
-		nativeSetAngleAlignment(getHandle(), alignment.a());
+		// alignment must be non-null, because alignment.getValue() is called unconditionally.
+		nativeSetAngleAlignment(getHandle(), alignment.getValue());
 	}
 
 
@@ -86,16 +86,16 @@ public class CoreMarkerSymbol extends CoreSymbol
 	}
 
 
-	public ft getRotationType()
+	public RotationType getRotationType()
 	{
-		return ft.a(nativeGetRotationType(getHandle()));
+		return RotationType.fromValue(nativeGetRotationType(getHandle()));
 	}
 
 
-	public void setRotationType(ft type)
+	public void setRotationType(RotationType type)
 	{
 		// type must be non-null, for the same reason as setAngleAlignment.
-		nativeSetRotationType(getHandle(), type.a());
+		nativeSetRotationType(getHandle(), type.getValue());
 	}
 
 

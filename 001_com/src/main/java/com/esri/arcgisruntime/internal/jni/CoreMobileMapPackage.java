@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Owns one native package handle, released by dispose() from finalize(). Listeners are held
  * weakly, so callers must keep their own strong references.
  */
-public class CoreMobileMapPackage implements dr
+public class CoreMobileMapPackage implements LoadableObject
 {
   /**
    * Runs on class initialization, so initialize() is called before any constructor or static
@@ -67,16 +67,16 @@ public class CoreMobileMapPackage implements dr
 
 
   @Override
-  public CoreError d()
+  public CoreError getLoadError()
   {
     return CoreError.fromHandle(nativeGetLoadError(getHandle()));
   }
 
 
   @Override
-  public dp e()
+  public LoadState getLoadStatus()
   {
-    return dp.a(nativeGetLoadStatus(getHandle()));
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   public CoreLocatorTask getLocatorTask()
@@ -105,7 +105,7 @@ public class CoreMobileMapPackage implements dr
       }
       catch (final UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                          null,
                                          null,
@@ -129,7 +129,7 @@ public class CoreMobileMapPackage implements dr
       }
       catch (final UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                          null,
                                          null,
@@ -141,7 +141,7 @@ public class CoreMobileMapPackage implements dr
 
 
   @Override
-  public void f()
+  public void cancel()
   {
     nativeCancelLoad(getHandle());
   }
@@ -158,7 +158,7 @@ public class CoreMobileMapPackage implements dr
 
 
   @Override
-  public void h()
+  public void load()
   {
     nativeLoad(getHandle());
   }
@@ -170,11 +170,11 @@ public class CoreMobileMapPackage implements dr
     // The listener receives error even when it is null. Only the fallback path checks for null
     // before calling g().
     final CoreError error = CoreError.fromHandle(loadError);
-    final ai listener = (mDoneLoadingCallbackListener != null) ? mDoneLoadingCallbackListener.get() : null;
+    final DoneLoadingListener listener = (mDoneLoadingCallbackListener != null) ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null)
-      listener.a(error);
+      listener.onDoneLoading(error);
     else if (error != null)
-      error.getHandle();
+      error.dispose();
   }
 
 
@@ -182,9 +182,9 @@ public class CoreMobileMapPackage implements dr
   protected void onLoadStatusChanged(int newStatus)
   {
     // With no live listener the status change is dropped; nothing else records it.
-    final dq listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
+    final LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null)
-      listener.a(dp.a(newStatus));
+      listener.onLoadStatusChanged(LoadState.fromValue(newStatus));
   }
 
 
@@ -194,22 +194,22 @@ public class CoreMobileMapPackage implements dr
     // As with onDoneLoading, the request goes to the live listener. Without one, b() is called on
     // it instead.
     final CoreRequest cRequest = CoreRequest.createFromHandle(request);
-    final fn listener = (mRequestRequiredCallbackListener != null)?  mRequestRequiredCallbackListener.get() : null;
+    final RequestListener listener = (mRequestRequiredCallbackListener != null)?  mRequestRequiredCallbackListener.get() : null;
     if(listener != null)
-      listener.a(cRequest);
+      listener.onRequest(cRequest);
     else if(cRequest != null)
-      cRequest.getHandle();
+      cRequest.dispose();
   }
 
 
   @Override
-  public void j()
+  public void retry()
   {
     nativeRetryLoad(getHandle());
   }
 
   @Override
-  public void a(ai listener)
+  public void addUpdateListener(DoneLoadingListener listener)
   {
     // Registering replaces rather than adds: the previous native registration is removed first, so
     // each kind of callback has at most one.
@@ -217,7 +217,7 @@ public class CoreMobileMapPackage implements dr
 
     if (listener != null)
     {
-      mDoneLoadingCallbackListener = new WeakReference<ai>(listener);
+      mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(listener);
       // this is registered with native code, which calls onDoneLoading. The listener is only
       // reachable through the weak reference.
       mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(handle, this);
@@ -225,25 +225,25 @@ public class CoreMobileMapPackage implements dr
   }
 
   @Override
-  public void a(dq listener)
+  public void addLoadStatusListener(LoadStatusListener listener)
   {
     removeLoadStatusChangedCallback();
 
     if (listener != null)
     {
-      mLoadStatusChangedCallbackListener = new WeakReference<dq>(listener);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
     }
   }
 
   @Override
-  public void a(fn listener)
+  public void register(RequestListener listener)
   {
     removeRequestRequiredCallback();
 
     if(listener != null)
     {
-      mRequestRequiredCallbackListener = new WeakReference<fn>(listener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
     }
   }
@@ -383,11 +383,11 @@ public class CoreMobileMapPackage implements dr
    * Each listener pairs with a handle. Both are set together on registration and cleared together
    * on removal.
    */
-  private WeakReference<ai> mDoneLoadingCallbackListener;
+  private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
   private long mDoneLoadingCallbackHandle;
-  private WeakReference<dq> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<fn> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
   private long mRequestRequiredCallbackHandle;
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native model scene symbol and forwards its native load events to Java listeners, which
  * it holds only weakly.
  */
-public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loadable2
+public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements LoadableObject
 {
 	// Wraps an existing native handle; a zero handle gives null.
 	static public CoreModelSceneSymbol fromHandle49(long handle)
@@ -41,9 +41,9 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
 	}
 	
 	@Override
-	public LoadStatus2 getLoadStatus()
+	public LoadState getLoadStatus()
 	{
-		return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+		return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
 	}
 	
 	@Override
@@ -76,7 +76,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
 	{
 		LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+			listener.onLoadStatusChanged(LoadState.fromValue(load_status));
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements Loada
 	}
 	
 	@Override
-	public void addDoneLoadingListener(DoneLoadingListener doneLoadingListener)
+	public void addUpdateListener(DoneLoadingListener doneLoadingListener)
 	{
 		// Only one native registration exists per event: an earlier one is destroyed first, and
 		// passing null just removes it.

@@ -14,10 +14,10 @@ public class CoreMosaicDatasetRaster extends CoreRaster
 			_retval = new CoreMosaicDatasetRaster();
 			// If a constructor has already set a handle, it is destroyed before being replaced so
 			// it does not leak.
-			if (_retval.handle != 0) {
-				CoreMosaicDatasetRaster.nativeDestroy(_retval.handle);
+			if (_retval.mHandle != 0) {
+				CoreMosaicDatasetRaster.nativeDestroy(_retval.mHandle);
 			}
-			_retval.handle = handle;
+			_retval.mHandle = handle;
 		}
 		return _retval;
 	}
@@ -28,7 +28,7 @@ public class CoreMosaicDatasetRaster extends CoreRaster
 	
 	public CoreMosaicDatasetRaster(String database_path, String name)
 	{
-		handle = nativeCreateFromDatabasePathAndName(database_path, name);
+		mHandle = nativeCreateFromDatabasePathAndName(database_path, name);
 	}
 	
 	public CoreTask addRasters(CoreAddRastersParameters parameters)

@@ -69,7 +69,7 @@ public class CoreNetworkAnalystResources {
             // support, so the catch is not expected to run.
             language = new String(language_id, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                             null, null, e);
         }
@@ -120,7 +120,7 @@ public class CoreNetworkAnalystResources {
         try {
             language = new String(language_id, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+            throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                             null, null, e);
         }

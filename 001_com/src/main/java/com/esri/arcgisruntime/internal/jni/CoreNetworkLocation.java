@@ -80,7 +80,7 @@ public class CoreNetworkLocation {
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 support is mandatory in every JVM, so this branch is not expected to run.
                 // It rethrows unchecked with the cause.
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
 

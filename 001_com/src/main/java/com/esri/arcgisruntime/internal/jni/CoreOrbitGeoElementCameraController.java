@@ -46,11 +46,11 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       controller = new CoreOrbitGeoElementCameraController();
       // The superclass constructor may already have created a handle. It is destroyed here so the
       // object owns only the adopted handle and nothing leaks.
-      if (controller.mCameraDistanceChangedCallbackHandle != 0) {
-        nativeDestroy(controller.mCameraDistanceChangedCallbackHandle);
+      if (controller.handle != 0) {
+        nativeDestroy(controller.handle);
       }
       // From here this object owns the passed handle.
-      controller.mCameraDistanceChangedCallbackHandle = handle;
+      controller.handle = handle;
     }
     return controller;
   }
@@ -66,7 +66,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
    */
   public CoreOrbitGeoElementCameraController(CoreElement targetGeoElement, double cameraDistance) {
     // A null target reaches native code as handle 0.
-    mCameraDistanceChangedCallbackHandle = nativeCreateWithTargetAndCameraDistance(
+    handle = nativeCreateWithTargetAndCameraDistance(
         targetGeoElement != null ? targetGeoElement.getHandle() : 0, cameraDistance);
   }
 
@@ -436,7 +436,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       mCameraHeadingOffsetChangedCallbackListener = new WeakReference<>(listener);
       // The weak reference is already set when native code can start calling back.
       mCameraHeadingOffsetChangedCallbackHandle =
-          nativeSetCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
+          nativeSetCameraHeadingOffsetChangedCallback(handle, this);
     }
   }
 
@@ -452,7 +452,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       mCameraPitchOffsetChangedCallbackListener = new WeakReference<>(listener);
       // The weak reference is already set when native code can start calling back.
       mCameraPitchOffsetChangedCallbackHandle =
-          nativeSetCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
+          nativeSetCameraPitchOffsetChangedCallback(handle, this);
     }
   }
 
@@ -505,7 +505,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
     // Destroy callbacks
     if (mCameraDistanceChangedCallbackHandle != 0) {
       // The destroy call takes both the controller handle and the registration handle.
-      nativeDestroyOrbitGeoElementCameraControllerCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle,
+      nativeDestroyOrbitGeoElementCameraControllerCameraDistanceChangedCallback(handle,
           mCameraDistanceChangedCallbackHandle);
       // Reset to 0 so a repeated call skips the native destroy. Clearing the listener stops any
       // further dispatch to it.
@@ -516,7 +516,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
 
   private void destroyHeadingOffsetChangedCallback() {
     if (mCameraHeadingOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitGeoElementCameraControllerCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
+      nativeDestroyOrbitGeoElementCameraControllerCameraHeadingOffsetChangedCallback(handle,
           mCameraHeadingOffsetChangedCallbackHandle);
       // Reset so a second call is a no-op. Clearing the listener stops further dispatch.
       mCameraHeadingOffsetChangedCallbackHandle = 0;
@@ -526,7 +526,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
 
   private void destroyPitchOffsetChangedCallback() {
     if (mCameraPitchOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitGeoElementCameraControllerCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
+      nativeDestroyOrbitGeoElementCameraControllerCameraPitchOffsetChangedCallback(handle,
           mCameraPitchOffsetChangedCallbackHandle);
       // Reset so a second call is a no-op. Clearing the listener stops further dispatch.
       mCameraPitchOffsetChangedCallbackHandle = 0;

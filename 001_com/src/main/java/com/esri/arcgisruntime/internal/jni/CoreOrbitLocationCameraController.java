@@ -40,10 +40,10 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
     if (handle != 0) {
       controller = new CoreOrbitLocationCameraController();
       // Any handle the superclass constructor made is destroyed, so only the adopted one is owned.
-      if (controller.mCameraDistanceChangedCallbackHandle != 0) {
-        nativeDestroy(controller.mCameraDistanceChangedCallbackHandle);
+      if (controller.handle != 0) {
+        nativeDestroy(controller.handle);
       }
-      controller.mCameraDistanceChangedCallbackHandle = handle;
+      controller.handle = handle;
     }
     return controller;
   }
@@ -59,7 +59,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    */
   public CoreOrbitLocationCameraController(CorePoint targetPos, double cameraDistance) {
     // A null target is sent to native code as handle 0.
-    mCameraDistanceChangedCallbackHandle = nativeCreateWithTargetPositionAndCameraDistance(
+    handle = nativeCreateWithTargetPositionAndCameraDistance(
         targetPos != null ? targetPos.getHandle() : 0, cameraDistance);
   }
 
@@ -68,7 +68,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
    */
   public CoreOrbitLocationCameraController(CorePoint targetPos, CorePoint cameraPos) {
     // Either point may be null. Each null point is sent as handle 0.
-    mCameraDistanceChangedCallbackHandle = nativeCreateWithTargetPositionAndCameraPosition(
+    handle = nativeCreateWithTargetPositionAndCameraPosition(
         targetPos != null ? targetPos.getHandle() : 0,
         cameraPos != null ? cameraPos.getHandle() : 0);
   }
@@ -332,7 +332,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
     if (listener != null) {
       mCameraHeadingOffsetChangedCallbackListener = new WeakReference<>(listener);
       mCameraHeadingOffsetChangedCallbackHandle =
-          nativeSetCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
+          nativeSetCameraHeadingOffsetChangedCallback(handle, this);
     }
   }
 
@@ -346,7 +346,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
     if (listener != null) {
       mCameraPitchOffsetChangedCallbackListener = new WeakReference<>(listener);
       mCameraPitchOffsetChangedCallbackHandle =
-          nativeSetCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle, this);
+          nativeSetCameraPitchOffsetChangedCallback(handle, this);
     }
   }
 
@@ -387,7 +387,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
   private void destroyDistanceChangedCallback() {
     // Destroy callbacks
     if (mCameraDistanceChangedCallbackHandle != 0) {
-      nativeDestroyOrbitLocationCameraControllerCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle,
+      nativeDestroyOrbitLocationCameraControllerCameraDistanceChangedCallback(handle,
           mCameraDistanceChangedCallbackHandle);
       // Zeroing makes repeat calls no-ops. Dropping the listener ends dispatch.
       mCameraDistanceChangedCallbackHandle = 0;
@@ -397,7 +397,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
 
   private void releaseHeadingOffsetChangedCallback() {
     if (mCameraHeadingOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitLocationCameraControllerCameraHeadingOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
+      nativeDestroyOrbitLocationCameraControllerCameraHeadingOffsetChangedCallback(handle,
           mCameraHeadingOffsetChangedCallbackHandle);
       // Zeroing makes repeat calls no-ops. Dropping the listener ends dispatch.
       mCameraHeadingOffsetChangedCallbackHandle = 0;
@@ -407,7 +407,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
 
   private void destroyPitchOffsetChangedCallback() {
     if (mCameraPitchOffsetChangedCallbackHandle != 0) {
-      nativeDestroyOrbitLocationCameraControllerCameraPitchOffsetChangedCallback(mCameraDistanceChangedCallbackHandle,
+      nativeDestroyOrbitLocationCameraControllerCameraPitchOffsetChangedCallback(handle,
           mCameraPitchOffsetChangedCallbackHandle);
       // Zeroing makes repeat calls no-ops. Dropping the listener ends dispatch.
       mCameraPitchOffsetChangedCallbackHandle = 0;

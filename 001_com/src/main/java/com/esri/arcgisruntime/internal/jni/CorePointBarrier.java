@@ -57,8 +57,8 @@ public class CorePointBarrier {
         return CorePoint.fromHandle(nativeGetGeometry(getHandle()));
     }
 
-    public LocationStatus2 getLocationStatus() {
-        return LocationStatus2.fromValue(nativeGetLocationStatus(getHandle()));
+    public NetworkLocationStatus getLocationStatus() {
+        return NetworkLocationStatus.fromValue(nativeGetLocationStatus(getHandle()));
     }
 
     public String getName() {
@@ -71,7 +71,7 @@ public class CorePointBarrier {
             } catch (UnsupportedEncodingException e) {
                 // Every Java platform must support UTF-8, so this is not expected; it is rethrown
                 // as an unchecked exception.
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return ret;

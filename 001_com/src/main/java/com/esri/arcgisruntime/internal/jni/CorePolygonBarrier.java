@@ -58,7 +58,7 @@ public class CorePolygonBarrier {
             } catch (UnsupportedEncodingException e) {
                 // Every Java platform supports UTF-8, so this is not expected; it is rethrown
                 // unchecked.
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return ret;

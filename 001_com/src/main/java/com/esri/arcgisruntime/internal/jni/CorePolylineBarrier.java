@@ -58,7 +58,7 @@ public class CorePolylineBarrier {
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is supported on every Java platform, so this is not expected; it is
                 // rethrown unchecked.
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
         return ret;

@@ -112,7 +112,7 @@ public class CorePopupDefinition implements HasInstanceId {
             }
             catch (UnsupportedEncodingException e) {
                 // Every Java platform must support UTF-8, so this branch is not expected to run.
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -235,7 +235,7 @@ public class CorePopupDefinition implements HasInstanceId {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

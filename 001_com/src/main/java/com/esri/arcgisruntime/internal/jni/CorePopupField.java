@@ -56,7 +56,7 @@ public class CorePopupField {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -136,7 +136,7 @@ public class CorePopupField {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -156,16 +156,16 @@ public class CorePopupField {
     }
     
     private static native int nativeGetStringFieldOption(long nativeHandle);
-    public CorePopupStringFieldOption getStringFieldOption() {
+    public PopupStringFieldOption getStringFieldOption() {
         int jniResult = nativeGetStringFieldOption(getHandle());
-        CorePopupStringFieldOption result = CorePopupStringFieldOption.fromValue(jniResult);
+        PopupStringFieldOption result = PopupStringFieldOption.fromValue(jniResult);
         
         
         return result;
     }
     
     private static native void nativeSetStringFieldOption(long nativeHandle, int stringFieldOption);
-    public void setStringFieldOption(CorePopupStringFieldOption stringFieldOption) {
+    public void setStringFieldOption(PopupStringFieldOption stringFieldOption) {
         // A null option throws NullPointerException before the native call.
         int jniStringFieldOption = stringFieldOption.getValue();
         
@@ -183,7 +183,7 @@ public class CorePopupField {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

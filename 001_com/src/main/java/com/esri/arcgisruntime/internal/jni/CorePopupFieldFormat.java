@@ -41,16 +41,16 @@ public class CorePopupFieldFormat {
     }
     
     private static native int nativeGetDateFormat(long nativeHandle);
-    public CorePopupDateFormat getDateFormat() {
+    public PopupDateFormat getDateFormat() {
         int jniResult = nativeGetDateFormat(getHandle());
-        CorePopupDateFormat result = CorePopupDateFormat.fromValue(jniResult);
+        PopupDateFormat result = PopupDateFormat.fromValue(jniResult);
         
         
         return result;
     }
     
     private static native void nativeSetDateFormat(long nativeHandle, int dateFormat);
-    public void setDateFormat(CorePopupDateFormat dateFormat) {
+    public void setDateFormat(PopupDateFormat dateFormat) {
         // A null date format throws NullPointerException before reaching native code.
         int jniDateFormat = dateFormat.getValue();
         

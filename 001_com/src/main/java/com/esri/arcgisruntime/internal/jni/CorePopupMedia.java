@@ -53,7 +53,7 @@ public class CorePopupMedia {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -82,7 +82,7 @@ public class CorePopupMedia {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -102,16 +102,16 @@ public class CorePopupMedia {
     }
     
     private static native int nativeGetType(long nativeHandle);
-    public CorePopupMediaType getType() {
+    public PopupMediaType getType() {
         int jniResult = nativeGetType(getHandle());
-        CorePopupMediaType result = CorePopupMediaType.fromValue(jniResult);
+        PopupMediaType result = PopupMediaType.fromValue(jniResult);
         
         
         return result;
     }
     
     private static native void nativeSetType(long nativeHandle, int type);
-    public void setType(CorePopupMediaType type) {
+    public void setType(PopupMediaType type) {
         // A null type throws NullPointerException before the native call.
         int jniType = type.getValue();
         

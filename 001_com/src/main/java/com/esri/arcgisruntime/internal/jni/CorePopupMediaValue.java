@@ -70,7 +70,7 @@ public class CorePopupMediaValue {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -100,7 +100,7 @@ public class CorePopupMediaValue {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -129,7 +129,7 @@ public class CorePopupMediaValue {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }
@@ -158,7 +158,7 @@ public class CorePopupMediaValue {
                 result = new String(jniResult, "UTF-8");
             }
             catch (UnsupportedEncodingException e) {
-                throw new ArcGISRuntimeException(CoreErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
         }

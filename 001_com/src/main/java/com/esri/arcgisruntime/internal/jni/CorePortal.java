@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Represents a specific Server-based GIS portal.
  */
-public class CorePortal implements HasInstanceId, Loadable2 {
+public class CorePortal implements HasInstanceId, LoadableObject {
   private volatile Long mInstanceId;
   /**
    * Listeners are held weakly. Callers must keep their own strong reference, or callbacks stop
@@ -91,7 +91,7 @@ public class CorePortal implements HasInstanceId, Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -113,15 +113,15 @@ public class CorePortal implements HasInstanceId, Loadable2 {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   /**
    * cancel load.
    */
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -165,7 +165,7 @@ public class CorePortal implements HasInstanceId, Loadable2 {
       listener = mLoadStatusChangedCallbackListener.get();
     }
     if (listener != null) {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -189,12 +189,12 @@ public class CorePortal implements HasInstanceId, Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Only one done-loading listener is kept. Any earlier registration is removed first, and a
     // null listener just clears it.
     destroyDoneLoadingCallback();

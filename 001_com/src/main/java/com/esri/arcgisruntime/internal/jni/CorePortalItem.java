@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Represents a portal item, which can be a layer, file, document, or URL.
  */
-public class CorePortalItem extends CoreItem implements Loadable2 {
+public class CorePortalItem extends CoreItem implements LoadableObject {
   /**
    * Listeners are held weakly. Callers must keep their own reference, or callbacks stop once the
    * listener is collected.
@@ -97,7 +97,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -123,7 +123,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -158,7 +158,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -173,7 +173,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -198,8 +198,8 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
    * @return The load status
    */
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   /**
@@ -214,7 +214,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -229,7 +229,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -265,7 +265,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -300,7 +300,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
@@ -334,7 +334,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
    * Cancels loading the portal item.
    */
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -378,9 +378,9 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
       listener = mLoadStatusChangedCallbackListener.get();
     }
     if (listener != null) {
-      // The status arrives as an int and is mapped with LoadStatus2.fromValue. It is dropped if
+      // The status arrives as an int and is mapped with LoadState.fromValue. It is dropped if
       // there is no live listener.
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -404,12 +404,12 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Only one listener is kept at a time. Any earlier registration is removed first, and null
     // just clears it.
     destroyDoneLoadingCallback();
@@ -452,7 +452,7 @@ public class CorePortalItem extends CoreItem implements Loadable2 {
         result = new String(resultBytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;

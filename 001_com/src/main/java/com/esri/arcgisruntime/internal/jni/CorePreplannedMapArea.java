@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Represents a preplanned map area from a portal item.
  */
-public class CorePreplannedMapArea implements HasInstanceId, Loadable2
+public class CorePreplannedMapArea implements HasInstanceId, LoadableObject
 {
 
   /**
@@ -141,10 +141,10 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2
   private native static int nativeGetLoadStatus(long mapHandle);
 
   @Override
-  public LoadStatus2 getLoadStatus()
+  public LoadState getLoadStatus()
   {
     int value = nativeGetLoadStatus(getHandle());
-    return LoadStatus2.fromValue(value);
+    return LoadState.fromValue(value);
   }
 
   private native static long nativeGetPortalItem(long preplannedMapAreaHandle);
@@ -174,7 +174,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2
   private native static void nativeCancelLoad(long preplannedMapAreaHandle);
 
   @Override
-  public void cancelLoad()
+  public void cancel()
   {
     CorePreplannedMapArea.nativeCancelLoad(getHandle());
   }
@@ -199,7 +199,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2
     LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener
         .get() : null;
     if (listener != null)
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(newLoadStatus));
+      listener.onLoadStatusChanged(LoadState.fromValue(newLoadStatus));
   }
 
   /**
@@ -219,7 +219,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2
   private native static void nativeRetryLoad(long preplannedMapAreaHandle);
 
   @Override
-  public void retryLoad()
+  public void retry()
   {
     CorePreplannedMapArea.nativeRetryLoad(getHandle());
   }
@@ -229,7 +229,7 @@ public class CorePreplannedMapArea implements HasInstanceId, Loadable2
    * adding a listener replaces the old one. Passing null only removes the current one.
    */
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener doneLoadingListener)
+  public void addUpdateListener(DoneLoadingListener doneLoadingListener)
   {
     destroyDoneLoadingCallback();
     if (doneLoadingListener != null)

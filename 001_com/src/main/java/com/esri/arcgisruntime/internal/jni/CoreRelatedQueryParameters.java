@@ -83,7 +83,7 @@ public class CoreRelatedQueryParameters {
       } catch(UnsupportedEncodingException ex) {
         // The checked exception is rethrown as an ArcGISRuntimeException, so callers see a single
         // error type.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;

@@ -59,7 +59,7 @@ public class CoreRendererSceneProperties {
       try {
         __result = new String(__resultBuf, "UTF-8");
       } catch(UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;
@@ -80,7 +80,7 @@ public class CoreRendererSceneProperties {
       try {
         __result = new String(__resultBuf, "UTF-8");
       } catch(UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;
@@ -95,7 +95,7 @@ public class CoreRendererSceneProperties {
       try {
         __result = new String(__resultBuf, "UTF-8");
       } catch(UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;
@@ -110,7 +110,7 @@ public class CoreRendererSceneProperties {
       try {
         __result = new String(__resultBuf, "UTF-8");
       } catch(UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;

@@ -59,7 +59,7 @@ public class CoreRenderingRuleInfo {
         __result = new String(__resultBuf, "UTF-8");
       } catch(UnsupportedEncodingException ex) {
         // Rethrown as an ArcGISRuntimeException so callers handle a single error type.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;
@@ -74,7 +74,7 @@ public class CoreRenderingRuleInfo {
       try {
         __result = new String(__resultBuf, "UTF-8");
       } catch(UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;
@@ -89,7 +89,7 @@ public class CoreRenderingRuleInfo {
       try {
         __result = new String(__resultBuf, "UTF-8");
       } catch(UnsupportedEncodingException ex) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
       }
     }
     return __result;

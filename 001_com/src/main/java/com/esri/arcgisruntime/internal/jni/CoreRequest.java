@@ -47,7 +47,7 @@ public class CoreRequest implements HasInstanceId
           result = CoreFileRequest.fromHandle(handle);
           break;
         case IMAGEREQUEST:
-          result = ImageRequest.fromHandle(handle);
+          result = CoreImageRequest.createCoreImageRequestFromHandle(handle);
           break;
         case JOBREQUEST:
           result = JobRequest.fromHandle(handle);
@@ -98,9 +98,9 @@ public class CoreRequest implements HasInstanceId
   {  
   }
   
-  public HttpOperation getHttpOperation()
+  public HttpMethod getHttpOperation()
   {
-    return HttpOperation.fromValue(nativeGetHTTPOperation(getHandle()));
+    return HttpMethod.fromValue(nativeGetHTTPOperation(getHandle()));
   }
   
   public String getUri()
@@ -119,7 +119,7 @@ public class CoreRequest implements HasInstanceId
       {
         // Every Java platform must support UTF-8, so this branch should not be reached; it is
         // mapped to a runtime exception.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     

@@ -45,7 +45,7 @@ public class CoreResourceProvider
     String java_language_id = "";
     String java_compound_id = "";
     CoreArray java_parameters = CoreArray.fromHandle(parameters);
-    CoreElementReference java_resource_string = CoreElementReference.fromHandle(resource_string);
+    CoreElementReference java_resource_string = CoreElementReference.fromNativeHandle(resource_string);
     ResourceStringCallback listener = mGetResourceStringCallbackListener != null ? mGetResourceStringCallbackListener.get() : null;
     if (listener != null)
     {
@@ -55,7 +55,7 @@ public class CoreResourceProvider
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
 
       try
@@ -64,9 +64,9 @@ public class CoreResourceProvider
       }
       catch (UnsupportedEncodingException e)
       {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
-      listener.getResourceString(java_language_id, java_compound_id, java_parameters, java_resource_string);    
+      listener.onGetResourceString(java_language_id, java_compound_id, java_parameters, java_resource_string);    
     }
     else
     {

@@ -185,7 +185,7 @@ public class CoreRouteParameters {
 				// Every Java platform must support UTF-8, so this is not expected in practice. It
 				// only turns the checked exception into the runtime's own exception type.
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), 
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, error);
 			}
@@ -339,7 +339,7 @@ public class CoreRouteParameters {
 			}
 			catch (UnsupportedEncodingException error) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), 
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, error);
 			}

@@ -70,7 +70,7 @@ public class CoreRouteResult {
 			}
 			catch (UnsupportedEncodingException error) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), 
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), 
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null, null, error);
 			}

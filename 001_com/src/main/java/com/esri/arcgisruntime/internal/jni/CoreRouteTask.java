@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * JNI wrapper around a native route task, referenced through a long handle.
  */
-public class CoreRouteTask implements Loadable2 {
+public class CoreRouteTask implements LoadableObject {
 
 	static {
 		ArcGISRuntimeEnvironment.initialize();
@@ -208,8 +208,8 @@ public class CoreRouteTask implements Loadable2 {
 	}
 	
 	@Override
-	public LoadStatus2 getLoadStatus() {
-		return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+	public LoadState getLoadStatus() {
+		return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
 	}
 	
 	public CoreTransportationNetworkDataset getTransportationNetworkDataset() {
@@ -311,7 +311,7 @@ public class CoreRouteTask implements Loadable2 {
 	protected void onLoadStatusChanged(int loadStatus) {
 		LoadStatusListener listener = mLoadStatusChangedCallbackListener!=null ? mLoadStatusChangedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.onLoadStatusChanged(LoadStatus2.fromValue(loadStatus));
+			listener.onLoadStatusChanged(LoadState.fromValue(loadStatus));
 		}
 	}
 

@@ -80,7 +80,7 @@ public class CoreRouteTaskInfo
     {
       // UTF-8 is a charset every Java platform must support, so this branch is not expected to
       // run. It rethrows as the runtime's own unchecked exception.
-      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+      throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
     return _string;
   }
@@ -103,7 +103,7 @@ public class CoreRouteTaskInfo
     }
     catch (UnsupportedEncodingException e)
     {
-      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+      throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
     return _string;
   }
@@ -131,7 +131,7 @@ public class CoreRouteTaskInfo
     }
     catch (UnsupportedEncodingException e)
     {
-      throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+      throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
     }
     return _string;
   }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * finalization. Each listener setter keeps one listener per event, held weakly, and registers this
  * object with the native layer so it receives the on* calls.
  */
-public class CoreScene implements Loadable2
+public class CoreScene implements LoadableObject
 {
   /**
    * Pointer to instance held by native layer
@@ -159,10 +159,10 @@ public class CoreScene implements Loadable2
   }
 
   @Override
-  public com.esri.arcgisruntime.internal.jni.LoadStatus2 getLoadStatus()
+  public com.esri.arcgisruntime.internal.jni.LoadState getLoadStatus()
   {
     int _result = nativeGetLoadStatus(getNativeHandle());
-    return com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(_result);
+    return com.esri.arcgisruntime.internal.jni.LoadState.fromValue(_result);
   }
 
   public com.esri.arcgisruntime.internal.jni.CoreVector getOperationalLayers()
@@ -278,7 +278,7 @@ public class CoreScene implements Loadable2
       ? mLoadStatusChangedCallbackListener.get() : null;
     if (_listener != null)
     {
-      _listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(load_status));
+      _listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadState.fromValue(load_status));
     }
   }
 

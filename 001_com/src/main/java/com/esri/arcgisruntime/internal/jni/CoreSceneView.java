@@ -29,7 +29,7 @@ public class CoreSceneView extends CoreGeoView
 	private WeakReference<VoidCallback> mUsedMemoryCallbackListener;
 
 	public CoreSceneView(int width, int height, float screen_scale,
-			PulseSource pulse)
+			GeoViewUsageType pulse)
 	{
 		// The pulse is passed as its integer value, so a null pulse throws NullPointerException
 		// before any native object is created.
@@ -60,12 +60,12 @@ public class CoreSceneView extends CoreGeoView
 		return obj;
 	}
 
-	public AtmosphereEffect getAtmosphereEffect()
+	public AtmosphereMode getAtmosphereEffect()
 	{
-		return AtmosphereEffect.fromValue(nativeGetAtmosphereEffect(getHandle()));
+		return AtmosphereMode.fromValue(nativeGetAtmosphereEffect(getHandle()));
 	}
 
-	public void setAtmosphereEffect(AtmosphereEffect value)
+	public void setAtmosphereEffect(AtmosphereMode value)
 	{
 		// A null effect throws NullPointerException, because getValue() is called before the
 		// native call.
@@ -113,24 +113,82 @@ public class CoreSceneView extends CoreGeoView
 		return obj;
 	}
 
-	public void setInteractionOrigin(double param0[])
+	public void interactionSetOrigin(double param0[])
 	{
 		nativeInteractionSetOrigin(getHandle(), param0);
 	}
 
-	public void updatePanOrigin(double param0, double param1)
+	public void interactionUpdatePanOrigin(double param0, double param1)
 	{
 		nativeInteractionUpdatePanOrigin(getHandle(), param0, param1);
 	}
 
-	public void updateRotateAroundOrigin(double param0, double param1)
+	public void interactionUpdateRotateAroundOrigin(double param0, double param1)
 	{
 		nativeInteractionUpdateRotateAroundOrigin(getHandle(), param0, param1);
 	}
 
-	public void updateZoomToOrigin(double param0)
+	public void interactionUpdateZoomToOrigin(double param0)
 	{
 		nativeInteractionUpdateZoomToOrigin(getHandle(), param0);
+	}
+
+	public void interactionUpdateHeadingAndPitch(double param0, double param1)
+	{
+		nativeInteractionUpdateHeadingAndPitch(getHandle(), param0, param1);
+	}
+
+	public void interactionActivateFlick()
+	{
+		nativeInteractionActivateFlick(getHandle());
+	}
+
+	public CoreVector getImageOverlays()
+	{
+		return CoreVector.fromHandle(nativeGetImageOverlays(getHandle()));
+	}
+
+	public CoreSpaceEffect getSpaceEffect()
+	{
+		return CoreSpaceEffect.fromValue(nativeGetSpaceEffect(getHandle()));
+	}
+
+	public void setSpaceEffect(CoreSpaceEffect value)
+	{
+		nativeSetSpaceEffect(getHandle(), value.getValue());
+	}
+
+	public void setTotalMemory(long value)
+	{
+		nativeSetTotalMemory(getHandle(), value);
+	}
+
+	public void setUsedMemory(long value)
+	{
+		nativeSetUsedMemory(getHandle(), value);
+	}
+
+	/**
+	 * Only one native callback is kept; an earlier one is destroyed first, and null only clears it.
+	 */
+	public void setTotalMemoryCallback(CancelListener listener)
+	{
+		destroyTotalMemoryCallback();
+		if (listener != null)
+		{
+			mTotalMemoryCallbackListener = new WeakReference<CancelListener>(listener);
+			mTotalMemoryCallbackHandle = nativeSetTotalMemoryCallback(handle, this);
+		}
+	}
+
+	public void setUsedMemoryCallback(VoidCallback listener)
+	{
+		destroyUsedMemoryCallback();
+		if (listener != null)
+		{
+			mUsedMemoryCallbackListener = new WeakReference<VoidCallback>(listener);
+			mUsedMemoryCallbackHandle = nativeSetUsedMemoryCallback(handle, this);
+		}
 	}
 
 	public CoreLocationToScreenResult locationToScreen(CorePoint location)
@@ -290,6 +348,15 @@ public class CoreSceneView extends CoreGeoView
 	private static native void nativeInteractionUpdatePanOrigin(long handle, double param0, double param1);
 	private static native void nativeInteractionUpdateRotateAroundOrigin(long handle, double param0, double param1);
 	private static native void nativeInteractionUpdateZoomToOrigin(long handle, double param0);
+	private static native void nativeInteractionUpdateHeadingAndPitch(long handle, double param0, double param1);
+	private static native void nativeInteractionActivateFlick(long handle);
+	private static native long nativeGetImageOverlays(long handle);
+	private static native int nativeGetSpaceEffect(long handle);
+	private static native void nativeSetSpaceEffect(long handle, int value);
+	private static native void nativeSetTotalMemory(long handle, long value);
+	private static native void nativeSetUsedMemory(long handle, long value);
+	private static native long nativeSetTotalMemoryCallback(long handle, Object java_obj);
+	private static native long nativeSetUsedMemoryCallback(long handle, Object java_obj);
 	private static native long nativeLocationToScreen(long handle, long location);
 	private static native void nativeDestroySceneViewTotalMemoryCallback(long handle, long nativeCallbackHandle);
 	private static native void nativeDestroySceneViewUsedMemoryCallback(long handle, long nativeCallbackHandle);

@@ -56,12 +56,12 @@ public class CoreServiceAreaFacility
 		return handle;
 	}
 
-	public CurbApproach2 getCurbApproach()
+	public CurbApproach getCurbApproach()
 	{
-		return CurbApproach2.fromValue(nativeGetCurbApproach(getHandle()));
+		return CurbApproach.fromValue(nativeGetCurbApproach(getHandle()));
 	}
 
-	public void setCurbApproach(CurbApproach2 value)
+	public void setCurbApproach(CurbApproach value)
 	{
 		// A null value throws NullPointerException before reaching native code.
 		nativeSetCurbApproach(getHandle(), value.getValue());
@@ -87,9 +87,9 @@ public class CoreServiceAreaFacility
 		return obj;
 	}
 
-	public LocationStatus2 getLocationStatus()
+	public NetworkLocationStatus getLocationStatus()
 	{
-		return LocationStatus2.fromValue(nativeGetLocationStatus(getHandle()));
+		return NetworkLocationStatus.fromValue(nativeGetLocationStatus(getHandle()));
 	}
 
 	public String getName()

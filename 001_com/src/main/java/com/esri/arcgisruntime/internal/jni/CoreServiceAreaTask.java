@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Used to perform service area analysis for a set of facilities within
  * given impedance cut-offs.
  */
-public class CoreServiceAreaTask implements Loadable2 {
+public class CoreServiceAreaTask implements LoadableObject {
 
 	static {
 		// Loads native libraries if not already loaded
@@ -93,12 +93,12 @@ public class CoreServiceAreaTask implements Loadable2 {
 	/**
 	 * Returns the load status of this loadable.
 	 *
-	 * @return A LoadStatus2 enumeration value for the current load status.
-	 * @see LoadStatus2
+	 * @return A LoadState enumeration value for the current load status.
+	 * @see LoadState
 	 */
 	@Override
-	public LoadStatus2 getLoadStatus() {
-		return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+	public LoadState getLoadStatus() {
+		return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class CoreServiceAreaTask implements Loadable2 {
 		LoadStatusListener listener = mLoadStatusChangedCallbackListener != null
 				? mLoadStatusChangedCallbackListener.get() : null;
 		if (listener != null) {
-			listener.onLoadStatusChanged(LoadStatus2.fromValue(new_status));
+			listener.onLoadStatusChanged(LoadState.fromValue(new_status));
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Wrapper over a native service feature table handle. Every instance method passes the handle from
- * A() to a static native call.
+ * getHandle() to a static native call.
  */
 public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
 
@@ -14,14 +14,14 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    * Returns null for a zero pointer. Otherwise the new wrapper adopts the given handle, after
    * destroying any handle the bare constructor already set, so that one is not leaked.
    */
-  public static CoreServiceFeatureTable a(long pointer) {
+  public static CoreServiceFeatureTable fromPointer(long pointer) {
     CoreServiceFeatureTable result = null;
     if (pointer != 0) {
       result = new CoreServiceFeatureTable();
-      if (result.a != 0) {
-        nativeDestroy(result.a);
+      if (result.handle != 0) {
+        nativeDestroy(result.handle);
       }
-      result.a = pointer;
+      result.handle = pointer;
     }
     return result;
   }
@@ -33,16 +33,16 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    * Null arguments are passed to the native side as handle 0.
    */
   public CoreServiceFeatureTable(CoreServiceFeatureTable service_feature_table, CoreRelationshipInfo relationship) {
-    this.a = nativeCreateFromTable(service_feature_table != null ? service_feature_table.A() : 0,
-            relationship != null ? relationship.a() : 0);
+    this.handle = nativeCreateFromTable(service_feature_table != null ? service_feature_table.getHandle() : 0,
+            relationship != null ? relationship.getHandle() : 0);
   }
 
   public CoreServiceFeatureTable(String uri) {
-    this.a = nativeCreateFromURI(uri);
+    this.handle = nativeCreateFromURI(uri);
   }
 
   public CoreServiceFeatureTable(CoreItem item, long layer_id) {
-    this.a = nativeCreateWithItem(item != null ? item.a() : 0, layer_id);
+    this.handle = nativeCreateWithItem(item != null ? item.getHandle() : 0, layer_id);
   }
 
   /**
@@ -50,135 +50,135 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
    * Java platform must support UTF-8, so the catch is not expected to run; if it did, the failure
    * surfaces as an ArcGISRuntimeException.
    */
-  public String T() {
+  public String getUri() {
     String result = null;
-    byte[] bytes = nativeGetURI(A());
+    byte[] bytes = nativeGetURI(getHandle());
     if (bytes != null) {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
   }
 
-  public double U() {
-    return nativeGetBufferFactor(A());
+  public double getBufferFactor() {
+    return nativeGetBufferFactor(getHandle());
   }
 
-  public void a(double buffer_factor) {
-    nativeSetBufferFactor(A(), buffer_factor);
+  public void setBufferFactor(double buffer_factor) {
+    nativeSetBufferFactor(getHandle(), buffer_factor);
   }
 
   /**
    * Same rule as T(): null bytes stay null, other bytes are read as UTF-8.
    */
-  public String V() {
+  public String getDefinitionExpression() {
     String result = null;
-    byte[] bytes = nativeGetDefinitionExpression(A());
+    byte[] bytes = nativeGetDefinitionExpression(getHandle());
     if (bytes != null) {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
   }
 
-  public void e(String definition_expression) {
-    nativeSetDefinitionExpression(A(), definition_expression);
+  public void setDefinitionExpression(String definition_expression) {
+    nativeSetDefinitionExpression(getHandle(), definition_expression);
   }
 
-  public bc W() {
-    return bc.a(nativeGetFeatureRequestMode(A()));
+  public CacheMode getFeatureRequestMode() {
+    return CacheMode.fromValue(nativeGetFeatureRequestMode(getHandle()));
   }
 
   /**
    * feature_request_mode must not be null, since its a() is called without a check.
    */
-  public void a(bc feature_request_mode) {
-    nativeSetFeatureRequestMode(A(), feature_request_mode.a());
+  public void setFeatureRequestMode(CacheMode feature_request_mode) {
+    nativeSetFeatureRequestMode(getHandle(), feature_request_mode.getValue());
   }
 
-  public String X() {
+  public String getGeodatabaseVersion() {
     String result = null;
-    byte[] bytes = nativeGetGeodatabaseVersion(A());
+    byte[] bytes = nativeGetGeodatabaseVersion(getHandle());
     if (bytes != null) {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;
   }
 
-  public void f(String geodatabase_version) {
-    nativeSetGeodatabaseVersion(A(), geodatabase_version);
+  public void setGeodatabaseVersion(String geodatabase_version) {
+    nativeSetGeodatabaseVersion(getHandle(), geodatabase_version);
   }
 
-  public CoreItem Y() {
-    return CoreItem.a(nativeGetItem(A()));
+  public CoreItem getItem() {
+    return CoreItem.fromHandle(nativeGetItem(getHandle()));
   }
 
-  public void g(String username) {
-    nativeSetUsername(A(), username);
+  public void setUsername(String username) {
+    nativeSetUsername(getHandle(), username);
   }
 
-  public CoreTask Z() {
-    return CoreTask.a(nativeApplyEdits(A()));
+  public CoreTask applyEdits() {
+    return CoreTask.fromHandle(nativeApplyEdits(getHandle()));
   }
 
-  public void c(boolean clear_all_caches) {
-    nativeClearCache(A(), clear_all_caches);
+  public void clearCache(boolean clear_all_caches) {
+    nativeClearCache(getHandle(), clear_all_caches);
   }
 
   /**
    * A null object_ids is passed as handle 0.
    */
-  public CoreTask d(CoreVector object_ids) {
-    return CoreTask.a(
-            nativeLoadOrRefreshFeatures(A(), object_ids != null ? object_ids.a() : 0));
+  public CoreTask loadOrRefreshFeatures(CoreVector object_ids) {
+    return CoreTask.fromHandle(
+            nativeLoadOrRefreshFeatures(getHandle(), object_ids != null ? object_ids.getHandle() : 0));
   }
 
   /**
    * A null query_parameters or outFields is passed as handle 0; clear_cache is forwarded
    * unchanged.
    */
-  public CoreTask a(CoreQueryParameters query_parameters, boolean clear_cache,
+  public CoreTask populateFromService(CoreQueryParameters query_parameters, boolean clear_cache,
                     CoreVector outFields) {
-    return CoreTask.a(nativePopulateFromService(A(),
-            query_parameters != null ? query_parameters.a() : 0, clear_cache,
-            outFields != null ? outFields.a() : 0));
+    return CoreTask.fromHandle(nativePopulateFromService(getHandle(),
+            query_parameters != null ? query_parameters.getHandle() : 0, clear_cache,
+            outFields != null ? outFields.getHandle() : 0));
   }
 
   /**
-   * query_parameters may be null (sent as 0), but option must not be null because option.a() is
+   * query_parameters may be null (sent as 0), but option must not be null because option.getValue() is
    * called unguarded.
    */
-  public CoreTask a(CoreQueryParameters query_parameters, fd option) {
-    return CoreTask.a(nativeQueryFeaturesWithFieldOptions(A(),
-            query_parameters != null ? query_parameters.a() : 0, option.a()));
+  public CoreTask queryFeaturesWithFieldOptions(CoreQueryParameters query_parameters, LoadLevel option) {
+    return CoreTask.fromHandle(nativeQueryFeaturesWithFieldOptions(getHandle(),
+            query_parameters != null ? query_parameters.getHandle() : 0, option.getValue()));
   }
 
   /**
    * feature and parameters become handle 0 when null, and option must be non-null. The feature's
    * handle is taken from k(), not a().
    */
-  public CoreTask a(CoreArcGISFeature feature,
-                    CoreRelatedQueryParameters parameters, fd option) {
-    return CoreTask.a(
-            nativeQueryRelatedFeaturesWithFieldOptions(A(), feature != null ? feature.k() : 0,
-                    parameters != null ? parameters.a() : 0, option.a()));
+  public CoreTask queryRelatedFeaturesWithFieldOptions(CoreArcGISFeature feature,
+                    CoreRelatedQueryParameters parameters, LoadLevel option) {
+    return CoreTask.fromHandle(
+            nativeQueryRelatedFeaturesWithFieldOptions(getHandle(), feature != null ? feature.getHandle() : 0,
+                    parameters != null ? parameters.getHandle() : 0, option.getValue()));
   }
 
-  public CoreTask aa() {
-    return CoreTask.a(nativeUndoLocalEdits(A()));
+  public CoreTask undoLocalEdits() {
+    return CoreTask.fromHandle(nativeUndoLocalEdits(getHandle()));
   }
 
   private native static long nativeApplyEdits(long handle);

@@ -41,6 +41,14 @@ public class CoreSpatialReference
         return instance;
     }
 
+    /**
+     * Same as fromHandle, under the name other callers use.
+     */
+    public static CoreSpatialReference createCoreSpatialReferenceFromHandle(long handle)
+    {
+        return fromHandle(handle);
+    }
+
     protected CoreSpatialReference()
     {
     }

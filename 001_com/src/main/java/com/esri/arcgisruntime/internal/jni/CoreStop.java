@@ -63,8 +63,8 @@ public class CoreStop {
 	}
 
 	/** How the vehicle approaches the stop on arrival. */
-	public CurbApproach2 getArrivalCurbApproach() {
-		return CurbApproach2.fromValue(nativeGetArrivalCurbApproach(getHandle()));
+	public CurbApproach getArrivalCurbApproach() {
+		return CurbApproach.fromValue(nativeGetArrivalCurbApproach(getHandle()));
 	}
 
 	/** Time of arrival at the stop. */
@@ -79,11 +79,11 @@ public class CoreStop {
 
 	/** Specifies how the vehicle must approach the stop.
 	 */
-	public CurbApproach2 getCurbApproach() {
-		return CurbApproach2.fromValue(nativeGetCurbApproach(getHandle()));
+	public CurbApproach getCurbApproach() {
+		return CurbApproach.fromValue(nativeGetCurbApproach(getHandle()));
 	}
 
-	public void setCurbApproach(CurbApproach2 value) {
+	public void setCurbApproach(CurbApproach value) {
 		// value must not be null, because its getValue() is called before anything reaches native
 		// code.
 		nativeSetCurbApproach(getHandle(), value.getValue());
@@ -109,8 +109,8 @@ public class CoreStop {
 
 	/** Specifies how the vehicle will depart the stop.
 	 */
-	public CurbApproach2 getDepartureCurbApproach() {
-		return CurbApproach2.fromValue(nativeGetDepartureCurbApproach(getHandle()));
+	public CurbApproach getDepartureCurbApproach() {
+		return CurbApproach.fromValue(nativeGetDepartureCurbApproach(getHandle()));
 	}
 
 	/** Time of departure from the stop. */
@@ -139,8 +139,8 @@ public class CoreStop {
 	}
 
 	/** Stop location status. */
-	public LocationStatus2 getLocationStatus() {
-		return LocationStatus2.fromValue(nativeGetLocationStatus(getHandle()));
+	public NetworkLocationStatus getLocationStatus() {
+		return NetworkLocationStatus.fromValue(nativeGetLocationStatus(getHandle()));
 	}
 
 	/** Stop name. */

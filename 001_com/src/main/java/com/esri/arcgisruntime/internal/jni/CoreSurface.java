@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Elevation surface.
  */
- public class CoreSurface implements com.esri.arcgisruntime.internal.jni.CoreLoadable { 
+ public class CoreSurface implements com.esri.arcgisruntime.internal.jni.LoadableObject { 
 
   static {
     // The static block runs before any native method of this class can be called, so runtime
@@ -140,8 +140,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
   }       
 
   @Override
-  public com.esri.arcgisruntime.internal.jni.CoreLoadStatus getLoadStatus() {
-    return com.esri.arcgisruntime.internal.jni.CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public com.esri.arcgisruntime.internal.jni.LoadState getLoadStatus() {
+    return com.esri.arcgisruntime.internal.jni.LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
   
   /** 
@@ -209,14 +209,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
   }
 
   /**
-   * The native status integer is mapped through CoreLoadStatus.fromValue. If no live listener
+   * The native status integer is mapped through LoadState.fromValue. If no live listener
    * exists, the change is dropped.
    */
   protected void onLoadStatusChanged(int status) {
     LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : 
 null;
     if (listener != null) {
-      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.CoreLoadStatus.fromValue(status));
+      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadState.fromValue(status));
     }
   }
 

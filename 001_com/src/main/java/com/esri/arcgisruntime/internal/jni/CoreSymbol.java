@@ -31,10 +31,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
           result = com.esri.arcgisruntime.internal.jni.CoreModelSceneSymbol.fromHandle(handle);
           break;            
             case SIMPLELINESYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbol.fromPointer(handle);
+          result = com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbol.fromHandle(handle);
           break;
             case SIMPLEFILLSYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CoreSimpleFillSymbol.fromPointer(handle);
+          result = com.esri.arcgisruntime.internal.jni.CoreSimpleFillSymbol.fromHandle(handle);
           break;
             case COMPOSITESYMBOL:
           result = com.esri.arcgisruntime.internal.jni.CoreCompositeSymbol.fromHandle(handle);
@@ -45,13 +45,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
           result = com.esri.arcgisruntime.internal.jni.NativeSymbolHandle.fromPointer(handle);
           break;
             case SIMPLEMARKERSYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSymbol.fromPointer(handle);
+          result = com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSymbol.fromHandle(handle);
           break;
             case TEXTSYMBOL:
           result = com.esri.arcgisruntime.internal.jni.CoreTextSymbol.fromPointer(handle);
           break;
             case PICTUREFILLSYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CorePictureFillSymbol.fromPointer(handle);
+          result = com.esri.arcgisruntime.internal.jni.CorePictureFillSymbol.fromHandle(handle);
           break;
             case MULTILAYERPOLYGONSYMBOL:
           result = com.esri.arcgisruntime.internal.jni.MultilayerSymbolHandle.fromPointer(handle);
@@ -66,10 +66,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
           result = com.esri.arcgisruntime.internal.jni.CoreMultilayerPolylineSymbol.fromHandle(handle);
           break;
             case SIMPLEMARKERSCENESYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSceneSymbol.fromPointer(handle);
+          result = com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSceneSymbol.fromHandle(handle);
           break;
             case PICTUREMARKERSYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbol.fromPointer(handle);
+          result = com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbol.fromHandle(handle);
           break;
         // Only reached for a type that has no case above, such as a type added on the native side
         // but not mapped here.
@@ -78,6 +78,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
       }
     } 
     return result;
+  }
+
+  /**
+   * Same as createFromHandle, under the name other callers use.
+   */
+  public static CoreSymbol fromHandle(long handle) {
+    return createFromHandle(handle);
   }
 
   protected long handle;

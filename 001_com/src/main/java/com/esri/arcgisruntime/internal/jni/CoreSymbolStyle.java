@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A style from which symbols can be fetched and searched.
  */
- public class CoreSymbolStyle implements com.esri.arcgisruntime.internal.jni.CoreLoadable { 
+ public class CoreSymbolStyle implements com.esri.arcgisruntime.internal.jni.LoadableObject { 
 
   static {
     // Runs before any native method of this class, so runtime initialization always precedes the
@@ -50,8 +50,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
   }       
 
   @Override
-  public com.esri.arcgisruntime.internal.jni.CoreLoadStatus getLoadStatus() {
-    return com.esri.arcgisruntime.internal.jni.CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public com.esri.arcgisruntime.internal.jni.LoadState getLoadStatus() {
+    return com.esri.arcgisruntime.internal.jni.LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   @Override
@@ -103,7 +103,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : 
 null;
     if (listener != null) {
-      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.CoreLoadStatus.fromValue(status));
+      listener.onLoadStatusChanged(com.esri.arcgisruntime.internal.jni.LoadState.fromValue(status));
     }
   }
 

@@ -120,7 +120,7 @@ public class CoreSymbolStyleSearchResult {
     }
     
     public CoreSymbol getSymbol() {
-        return CoreSymbol.create(nativeGetSymbol(getHandle()));
+        return CoreSymbol.createFromHandle(nativeGetSymbol(getHandle()));
     }
 
     /**

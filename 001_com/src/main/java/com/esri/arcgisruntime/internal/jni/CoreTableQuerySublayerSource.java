@@ -59,14 +59,14 @@ public class CoreTableQuerySublayerSource extends CoreSublayerSource {
         return result;
     }
 
-    public GeometryType2 getGeometryType() {
-        return GeometryType2.fromValue(nativeGetGeometryType(getHandle()));
+    public GeometryType getGeometryType() {
+        return GeometryType.fromValue(nativeGetGeometryType(getHandle()));
     }
 
     /**
      * A null geometry type throws NullPointerException before the native call.
      */
-    public void setGeometryType(GeometryType2 geometryType) {
+    public void setGeometryType(GeometryType geometryType) {
         nativeSetGeometryType(getHandle(), geometryType.getValue());
     }
 

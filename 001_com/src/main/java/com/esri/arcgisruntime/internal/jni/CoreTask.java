@@ -34,6 +34,17 @@ public class CoreTask implements HasInstanceId {
 		return ret;
 	}
 
+	/**
+	 * Same as fromPointer, under the names other callers use.
+	 */
+	public static CoreTask fromHandle(long handle) {
+		return fromPointer(handle);
+	}
+
+	public static CoreTask createCoreTaskFromHandle(long handle) {
+		return fromPointer(handle);
+	}
+
 	protected CoreTask() {
 	}
 

@@ -13,25 +13,25 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
 	/**
 	 * A zero pointer gives null. Otherwise the new wrapper takes the pointer over.
 	 */
-	public static CoreTextSymbol fromPointer(long nativePointer) {
-		CoreTextSymbol ret = 0 == nativePointer ? null : new CoreTextSymbol();
+	public static CoreTextSymbol fromPointer(long handle) {
+		CoreTextSymbol ret = 0 == handle ? null : new CoreTextSymbol();
 		if (null != ret) {
-			if (0 != ret.nativePointer) {
-				CoreTextSymbol.nativeDestroy(ret.nativePointer);
+			if (0 != ret.handle) {
+				CoreTextSymbol.nativeDestroy(ret.handle);
 			}
-			ret.nativePointer = nativePointer;
+			ret.handle = handle;
 		}
 		return ret;
 	}
 
 	public CoreTextSymbol() {
-		nativePointer = nativeCreate();
+		handle = nativeCreate();
 	}
 
-	public CoreTextSymbol(String text, CoreColor color, float size, HorizontalAlignment h_align, VerticalAlignment v_align) {
+	public CoreTextSymbol(String text, CoreColor color, float size, TextAlignment h_align, VerticalAlignment v_align) {
 		// A null color is passed as handle 0. Both alignments must be non-null, because their int
 		// values are read directly.
-		nativePointer = nativeCreateWith(text, null != color ? color.getHandle() : 0, size, h_align.getValue(), v_align.getValue());
+		handle = nativeCreateWith(text, null != color ? color.getHandle() : 0, size, h_align.getValue(), v_align.getValue());
 	}
 
 	private static native long nativeCreate();
@@ -69,12 +69,12 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
 	private static native void nativeSetColor(long ptr, long color);
 
 
-	public FontDecoration getFontDecoration() {
-		FontDecoration _result = com.esri.arcgisruntime.internal.jni.FontDecoration.fromValue(nativeGetFontDecoration(getHandle()));
+	public TextDecoration getFontDecoration() {
+		TextDecoration _result = com.esri.arcgisruntime.internal.jni.TextDecoration.fromValue(nativeGetFontDecoration(getHandle()));
 		return _result;
 	}
 
-	public void setFontDecoration(FontDecoration fontDecoration) {
+	public void setFontDecoration(TextDecoration fontDecoration) {
 		// fontDecoration must be non-null; only its int value crosses to native code.
 		nativeSetFontDecoration(getHandle(), fontDecoration.getValue());
 	}
@@ -168,12 +168,12 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
 	private static native void nativeSetHaloWidth(long ptr, float width);
 
 
-	public HorizontalAlignment getHorizontalAlignment() {
-		HorizontalAlignment _result = com.esri.arcgisruntime.internal.jni.HorizontalAlignment.fromValue(nativeGetHorizontalAlignment(getHandle()));
+	public TextAlignment getHorizontalAlignment() {
+		TextAlignment _result = com.esri.arcgisruntime.internal.jni.TextAlignment.fromValue(nativeGetHorizontalAlignment(getHandle()));
 		return _result;
 	}
 
-	public void setHorizontalAlignment(HorizontalAlignment horizontalAlignment) {
+	public void setHorizontalAlignment(TextAlignment horizontalAlignment) {
 		nativeSetHorizontalAlignment(getHandle(), horizontalAlignment.getValue());
 	}
 

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loadable wrapper over a native tile cache. Each of its three native callbacks holds at most one
  * weakly referenced listener.
  */
-public class CoreTileCache implements com.esri.arcgisruntime.internal.jni.HasInstanceId, com.esri.arcgisruntime.internal.jni.Loadable2 {
+public class CoreTileCache implements com.esri.arcgisruntime.internal.jni.HasInstanceId, com.esri.arcgisruntime.internal.jni.LoadableObject {
 
 	protected long nativePointer;
 
@@ -112,8 +112,8 @@ public class CoreTileCache implements com.esri.arcgisruntime.internal.jni.HasIns
 
 
 	@Override
-	public com.esri.arcgisruntime.internal.jni.LoadStatus2 getLoadStatus() {
-		LoadStatus2 _result = com.esri.arcgisruntime.internal.jni.LoadStatus2.fromValue(nativeGetLoadStatus(getPointer()));
+	public com.esri.arcgisruntime.internal.jni.LoadState getLoadStatus() {
+		LoadState _result = com.esri.arcgisruntime.internal.jni.LoadState.fromValue(nativeGetLoadStatus(getPointer()));
 		return _result;
 	}
 
@@ -242,8 +242,8 @@ public class CoreTileCache implements com.esri.arcgisruntime.internal.jni.HasIns
 	protected void onLoadStatusChanged(int load_status) {
 		LoadStatusListener l = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 		if( l != null )  {
-			// The int status is mapped to LoadStatus2 before the listener sees it.
-			l.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+			// The int status is mapped to LoadState before the listener sees it.
+			l.onLoadStatusChanged(LoadState.fromValue(load_status));
 		}
 	}
 

@@ -27,11 +27,22 @@ public class CoreTileKey {
 		return ret;
 	}
 
+	/**
+	 * Same as fromPointer, under the name other callers use.
+	 */
+	public static CoreTileKey createCoreTileKeyFromHandle(long handle) {
+		return fromPointer(handle);
+	}
+
 	protected CoreTileKey() {
 	}
 
 
 	public long getPointer() {
+		return nativePointer;
+	}
+
+	public long getHandle() {
 		return nativePointer;
 	}
 

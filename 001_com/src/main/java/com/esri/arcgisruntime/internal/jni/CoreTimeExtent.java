@@ -36,6 +36,13 @@ public class CoreTimeExtent
     return cls;
   }
 
+  /**
+   * Same as fromHandle, under the name other callers use.
+   */
+  public static CoreTimeExtent createCoreTimeExtentFromHandle(long handle) {
+    return fromHandle(handle);
+  }
+
   protected CoreTimeExtent()
   {
   }

@@ -33,6 +33,13 @@ public class CoreTimeReference
     return cls;
   }
 
+  /**
+   * Same as fromHandle, under the name other callers use.
+   */
+  public static CoreTimeReference createCoreTimeReferenceFromHandle(long handle) {
+    return fromHandle(handle);
+  }
+
   protected CoreTimeReference()
   {
   }

@@ -27,6 +27,13 @@ public class CoreTimeValue
     return cls;
   }
 
+  /**
+   * Same as fromHandle, under the name other callers use.
+   */
+  public static CoreTimeValue createCoreTimeValueFromHandle(long handle) {
+    return fromHandle(handle);
+  }
+
   protected CoreTimeValue()
   {
   }

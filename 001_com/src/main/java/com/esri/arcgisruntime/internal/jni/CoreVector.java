@@ -51,6 +51,13 @@ public class CoreVector {
         return mCoreVector;
     }
 
+    /**
+     * Same as fromHandle, under the name later callers use.
+     */
+    public static CoreVector createCoreVectorFromHandle(long objectHandle) {
+        return fromHandle(objectHandle);
+    }
+
     protected CoreVector() {
 
     }
@@ -61,6 +68,10 @@ public class CoreVector {
     }
 
     public long getNativeHandle() {
+        return nativeHandle;
+    }
+
+    public long getHandle() {
         return nativeHandle;
     }
 
@@ -85,6 +96,14 @@ public class CoreVector {
     public long addAll(CoreVector vector) {
 
         return nativeAddArray(this.getNativeHandle(), (vector != null ? vector.getNativeHandle() : 0));
+    }
+
+    public long addArray(CoreVector vector) {
+        return addAll(vector);
+    }
+
+    public CoreElement at(long index) {
+        return getElement(index);
     }
 
     public CoreElement getElement(long index) {
@@ -116,7 +135,7 @@ public class CoreVector {
             listener.onElementAdded(index, coreElement);
         } else {
             if (coreElement != null) {
-                coreElement.release();
+                coreElement.dispose();
             }
         }
 
@@ -133,10 +152,10 @@ public class CoreVector {
         }
 
         if (listener != null) {
-            listener.onElementRemoved(index, coreElement);
+            listener.onElementUpdated(index, coreElement);
         } else {
             if (coreElement != null) {
-                coreElement.release();
+                coreElement.dispose();
             }
         }
 
@@ -145,6 +164,10 @@ public class CoreVector {
     public void removeAt(long index) {
 
         nativeRemove(this.getNativeHandle(), index);
+    }
+
+    public void remove(long index) {
+        removeAt(index);
     }
 
     public void removeAll() {

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A vector tile cache.
  */
-public class CoreVectorTileCache implements HasInstanceId, NativeLoadable {
+public class CoreVectorTileCache implements HasInstanceId, LoadableObject {
 
     /**
      * An internal identifier for this object.
@@ -29,7 +29,7 @@ public class CoreVectorTileCache implements HasInstanceId, NativeLoadable {
     private long mLoadStatusChangedCallbackHandle;
     private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mRequestRequiredCallbackHandle;
-    private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener> mRequestRequiredCallbackListener;
     /**
      * Volatile, so an id cached by one thread is seen by the others.
      */
@@ -91,8 +91,8 @@ public class CoreVectorTileCache implements HasInstanceId, NativeLoadable {
     }
 
     @Override
-    public NativeLoadStatus getLoadStatus() {
-        return NativeLoadStatus.fromValue
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue
                 (nativeGetLoadStatus(this.getNativeHandle()));
     }
 
@@ -178,7 +178,7 @@ public class CoreVectorTileCache implements HasInstanceId, NativeLoadable {
      * Replaces any earlier request registration. A null listener only unregisters.
      */
     @Override
-    public void register(RequestRequiredListener listener) {
+    public void register(RequestListener listener) {
 
         clearRequestRequiredCallback();
 
@@ -219,7 +219,7 @@ public class CoreVectorTileCache implements HasInstanceId, NativeLoadable {
         LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ?
             mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.onLoadStatusChanged(NativeLoadStatus.fromValue(status));
+            listener.onLoadStatusChanged(LoadState.fromValue(status));
         }
     }
 
@@ -231,7 +231,7 @@ public class CoreVectorTileCache implements HasInstanceId, NativeLoadable {
 
         CoreRequest coreRequest = CoreRequest.createFromHandle(handle);
 
-        RequestRequiredListener listener = null;
+        RequestListener listener = null;
         if (mRequestRequiredCallbackListener != null) {
             listener = mRequestRequiredCallbackListener.get();
         }

@@ -32,6 +32,13 @@ public class CoreViewpoint {
     return ret;
   }
 
+  /**
+   * Same as fromHandle, under the name other callers use.
+   */
+  public static CoreViewpoint createCoreViewpointFromHandle(long handle) {
+    return fromHandle(handle);
+  }
+
   protected CoreViewpoint() {
   }
 

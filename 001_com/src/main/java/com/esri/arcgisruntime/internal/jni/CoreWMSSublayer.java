@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * reads whether visibility can change, isLoaded and setReady read and write visibility, isFailed
  * and setLoaded read and write the show-in-legend flag, and getText returns the name.
  */
-public class CoreWMSSublayer implements InstanceIdProvider, ScaleDependent {
+public class CoreWMSSublayer implements HasInstanceId, ObservableTaskState {
 
   protected long nativeHandle;
 
@@ -42,7 +42,7 @@ public class CoreWMSSublayer implements InstanceIdProvider, ScaleDependent {
   }
 
   private long mSubLayerContentChangedCallbackHandle;
-  private WeakReference<SubLayerContentChangedListener> mSubLayerContentChangedCallbackListener;
+  private WeakReference<VoidListener> mSubLayerContentChangedCallbackListener;
 
   /**
    * Returns whether the sublayer's visibility can be changed, not a load state.
@@ -154,7 +154,7 @@ public class CoreWMSSublayer implements InstanceIdProvider, ScaleDependent {
    * collected.
    */
   protected void onSublayerChanged() {
-    SubLayerContentChangedListener listener = (mSubLayerContentChangedCallbackListener != null) ? mSubLayerContentChangedCallbackListener.get() : null;
+    VoidListener listener = (mSubLayerContentChangedCallbackListener != null) ? mSubLayerContentChangedCallbackListener.get() : null;
     if (listener != null) {
       listener.onEvent();
     }

@@ -18,10 +18,10 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
     CoreWMTSLayer instance = null;
     if (nativeHandle != 0) {
       instance = new CoreWMTSLayer();
-      if (instance.nativeHandle != 0) {
-        nativeDestroy(instance.nativeHandle);
+      if (instance.handle != 0) {
+        nativeDestroy(instance.handle);
       }
-      instance.nativeHandle = nativeHandle;
+      instance.handle = nativeHandle;
     }
     return instance;
   }
@@ -34,51 +34,51 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
    * id, a preferred image format, or both.
    */
   public CoreWMTSLayer(String URL, String layer_id) {
-    nativeHandle = nativeCreateWithURLAndLayerId(URL, layer_id);
+    handle = nativeCreateWithURLAndLayerId(URL, layer_id);
   }
 
   /**
    * preferred_image_format must not be null, because getValue is called on it directly.
    */
-  public CoreWMTSLayer(String URL, String layer_id, ImageFormat2 preferred_image_format) {
-    nativeHandle = nativeCreateWithURLLayerIdAndImageFormat(URL, layer_id, preferred_image_format.getValue());
+  public CoreWMTSLayer(String URL, String layer_id, TileImageFormat preferred_image_format) {
+    handle = nativeCreateWithURLLayerIdAndImageFormat(URL, layer_id, preferred_image_format.getValue());
   }
 
   public CoreWMTSLayer(String URL, String layer_id, String matrix_set_id) {
-    nativeHandle = nativeCreateWithURLLayerIdAndMatrixSetId(URL, layer_id, matrix_set_id);
+    handle = nativeCreateWithURLLayerIdAndMatrixSetId(URL, layer_id, matrix_set_id);
   }
 
-  public CoreWMTSLayer(String URL, String layer_id, String matrix_set_id, ImageFormat2 preferred_image_format) {
-    nativeHandle = nativeCreateWithURLLayerIdMatrixSetIdAndImageFormat(URL, layer_id, matrix_set_id, preferred_image_format.getValue());
+  public CoreWMTSLayer(String URL, String layer_id, String matrix_set_id, TileImageFormat preferred_image_format) {
+    handle = nativeCreateWithURLLayerIdMatrixSetIdAndImageFormat(URL, layer_id, matrix_set_id, preferred_image_format.getValue());
   }
 
   /**
    * A null layer_info is passed to native code as handle 0.
    */
   public CoreWMTSLayer(CoreWMTSLayerInfo layer_info) {
-    nativeHandle = nativeCreateWithWMTSLayerInfo(layer_info != null ? layer_info.getNativeHandle() : 0);
+    handle = nativeCreateWithWMTSLayerInfo(layer_info != null ? layer_info.getHandle() : 0);
   }
 
-  public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, ImageFormat2 preferred_image_format) {
-    nativeHandle = nativeCreateWithWMTSLayerInfoAndImageFormat(layer_info != null ? layer_info.getNativeHandle() : 0, preferred_image_format.getValue());
+  public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, TileImageFormat preferred_image_format) {
+    handle = nativeCreateWithWMTSLayerInfoAndImageFormat(layer_info != null ? layer_info.getHandle() : 0, preferred_image_format.getValue());
   }
 
   public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, CoreWMTSTileMatrixSet tile_matrix_set) {
     // Each null argument is mapped to 0 on its own.
-    nativeHandle = nativeCreateWithWMTSLayerInfoAndTileMatrixSet(layer_info != null ? layer_info.getNativeHandle() : 0,
-        tile_matrix_set != null ? tile_matrix_set.getNativeHandle() : 0);
+    handle = nativeCreateWithWMTSLayerInfoAndTileMatrixSet(layer_info != null ? layer_info.getHandle() : 0,
+        tile_matrix_set != null ? tile_matrix_set.getHandle() : 0);
   }
 
-  public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, CoreWMTSTileMatrixSet tile_matrix_set, ImageFormat2 preferred_image_format) {
+  public CoreWMTSLayer(CoreWMTSLayerInfo layer_info, CoreWMTSTileMatrixSet tile_matrix_set, TileImageFormat preferred_image_format) {
     // A null info or matrix set becomes 0, but a null format throws NullPointerException before
     // the native call.
-    nativeHandle = nativeCreateWithWMTSLayerInfoTileMatrixSetAndImageFormat(layer_info != null ? layer_info.getNativeHandle() : 0,
-        tile_matrix_set != null ? tile_matrix_set.getNativeHandle() : 0, preferred_image_format.getValue());
+    handle = nativeCreateWithWMTSLayerInfoTileMatrixSetAndImageFormat(layer_info != null ? layer_info.getHandle() : 0,
+        tile_matrix_set != null ? tile_matrix_set.getHandle() : 0, preferred_image_format.getValue());
   }
 
-  public String getUrl() {
+  public String getUri() {
     String value = null;
-    byte[] valueBytes = nativeGetURL(getNativeHandle());
+    byte[] valueBytes = nativeGetURL(getHandle());
     if (valueBytes != null) {
       try {
         value = new String(valueBytes, "UTF-8");
@@ -91,7 +91,7 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
 
   public String getLayerId() {
     String value = null;
-    byte[] valueBytes = nativeGetLayerId(getNativeHandle());
+    byte[] valueBytes = nativeGetLayerId(getHandle());
     if (valueBytes != null) {
       try {
         value = new String(valueBytes, "UTF-8");
@@ -106,15 +106,15 @@ public class CoreWMTSLayer extends CoreImageTiledLayer {
    * Every call wraps the returned handle in a new object that owns it.
    */
   public CoreWMTSLayerInfo getLayerInfo() {
-    return CoreWMTSLayerInfo.fromHandle(nativeGetLayerInfo(getNativeHandle()));
+    return CoreWMTSLayerInfo.fromHandle(nativeGetLayerInfo(getHandle()));
   }
 
-  public ImageFormat2 getPreferredImageFormat() {
-    return ImageFormat2.fromValue(nativeGetPreferredImageFormat(getNativeHandle()));
+  public TileImageFormat getPreferredImageFormat() {
+    return TileImageFormat.fromValue(nativeGetPreferredImageFormat(getHandle()));
   }
 
   public CoreWMTSTileMatrixSet getTileMatrixSet() {
-    return CoreWMTSTileMatrixSet.fromHandle(nativeGetTileMatrixSet(getNativeHandle()));
+    return CoreWMTSTileMatrixSet.fromHandle(nativeGetTileMatrixSet(getHandle()));
   }
 
   private static native long nativeCreateWithURLAndLayerId(String URL, String layer_id);

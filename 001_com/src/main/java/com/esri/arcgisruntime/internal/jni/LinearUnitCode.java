@@ -23,7 +23,7 @@ public enum LinearUnitCode {
       }
     }
     if (match == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CoreLinearUnitId.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in LinearUnitId.values()");
     }
     return match;
   }

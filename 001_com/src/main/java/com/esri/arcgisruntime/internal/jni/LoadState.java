@@ -19,7 +19,7 @@ public enum LoadState {
       }
     }
     if (match == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CoreLoadStatus.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in LoadState.values()");
     }
     return match;
   }

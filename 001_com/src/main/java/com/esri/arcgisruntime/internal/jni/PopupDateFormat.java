@@ -42,7 +42,7 @@ public enum PopupDateFormat {
       }
     }
     if (result == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CorePopupDateFormat.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in PopupDateFormat.values()");
     }
     return result;
   }

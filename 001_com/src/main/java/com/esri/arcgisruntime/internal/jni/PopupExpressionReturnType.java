@@ -23,7 +23,7 @@ public enum PopupExpressionReturnType {
       }
     }
     if (result == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CorePopupExpressionReturnType.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in PopupExpressionReturnType.values()");
     }
     return result;
   }

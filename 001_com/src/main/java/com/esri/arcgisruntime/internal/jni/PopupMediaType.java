@@ -27,7 +27,7 @@ public enum PopupMediaType {
       }
     }
     if (result == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CorePopupMediaType.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in PopupMediaType.values()");
     }
     return result;
   }

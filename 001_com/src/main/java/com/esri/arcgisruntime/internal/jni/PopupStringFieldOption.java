@@ -26,7 +26,7 @@ public enum PopupStringFieldOption {
       }
     }
     if (result == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CorePopupStringFieldOption.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in PopupStringFieldOption.values()");
     }
     return result;
   }

@@ -29,7 +29,7 @@ public enum RasterType {
       }
     }
     if (result == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CoreRasterType.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in RasterType.values()");
     }
     return result;
   }

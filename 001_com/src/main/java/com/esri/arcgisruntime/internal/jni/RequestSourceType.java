@@ -26,7 +26,7 @@ public enum RequestSourceType {
       }
     }
     if (result == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CoreRequestSourceType.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in RequestSourceType.values()");
     }
     return result;
   }

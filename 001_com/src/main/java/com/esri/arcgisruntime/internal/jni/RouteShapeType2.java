@@ -24,7 +24,7 @@ public enum RouteShapeType2 {
       }
     }
     if (result == null) {
-      throw new UnsupportedOperationException("Value " + value + " not found in CoreRouteShapeType.values()");
+      throw new UnsupportedOperationException("Value " + value + " not found in RouteShapeType2.values()");
     }
     return result;
   }

@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.bridge.DirectionsStyle2;
 import com.esri.arcgisruntime.internal.bridge.EmptyListenableList;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.ScaleDependent;
+import com.esri.arcgisruntime.internal.jni.ObservableTaskState;
 import com.esri.arcgisruntime.layers.LayerContent;
 import com.esri.arcgisruntime.layers.LegendInfo;
 import com.esri.arcgisruntime.util.ListenableList;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class LayerContentAdapter implements LayerContent {
 
-    private final ScaleDependent mCoreLayerContent;
+    private final ObservableTaskState mCoreLayerContent;
 
     private ListenableList<LayerContent> mSublayerContentList;
 
@@ -28,7 +28,7 @@ public final class LayerContentAdapter implements LayerContent {
      * The layerContent argument is not stored. Only coreLayerContent is kept, and it must be
      * non-null.
      */
-    public LayerContentAdapter(LayerContent layerContent, ScaleDependent coreLayerContent) {
+    public LayerContentAdapter(LayerContent layerContent, ObservableTaskState coreLayerContent) {
         if (coreLayerContent == null) {
             throw new IllegalArgumentException(String.format("Parameter %s must not be null", "coreLayerContent"));
         }

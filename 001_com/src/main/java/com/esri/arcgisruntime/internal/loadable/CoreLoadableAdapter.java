@@ -52,7 +52,7 @@ public final class CoreLoadableAdapter implements Loadable {
 
         @Override
         public void onLoadStatusChanged(LoadStatus2 loadStatus2) {
-            final LoadStatus loadStatus = EnumConverter.toLoadStatus(loadStatus2);
+            final LoadStatus loadStatus = EnumConverter.convert(loadStatus2);
             final LoadStatusChangedEvent loadStatusChangedEvent = new LoadStatusChangedEvent(mLoadable, loadStatus);
 
             // Iterates a snapshot, so a listener added during this loop is not called for this
@@ -116,7 +116,7 @@ public final class CoreLoadableAdapter implements Loadable {
 
     @Override
     public void loadAsync() {
-        mCoreLoadable.retry();
+        mCoreLoadable.load();
     }
 
     @Override
@@ -127,12 +127,12 @@ public final class CoreLoadableAdapter implements Loadable {
             mLoadError = null;
             mDoneLoadingRunners.clear();
         }
-        mCoreLoadable.cancel();
+        mCoreLoadable.retry();
     }
 
     @Override
     public void cancelLoad() {
-        mCoreLoadable.load();
+        mCoreLoadable.cancel();
     }
 
     @Override

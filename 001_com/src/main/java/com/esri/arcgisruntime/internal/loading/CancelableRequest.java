@@ -13,7 +13,7 @@ public class CancelableRequest extends CoreRequest
     private volatile CancelCallback mCancelRequestCallbackListener;
 
     @Override
-    public void setCancelCallback(CancelCallback listener)
+    public void setCancelRequestCallback(CancelCallback listener)
     {
         mCancelRequestCallbackListener = listener;
     }
@@ -29,7 +29,6 @@ public class CancelableRequest extends CoreRequest
     /**
      * After clearing, cancelling the request does nothing.
      */
-    @Override
     public void clearCancelCallback()
     {
         mCancelRequestCallbackListener = null;

@@ -1,32 +1,32 @@
 package com.esri.arcgisruntime.internal.loading;
 
-import com.esri.arcgisruntime.internal.collections.CoreErrorImpl;
+import com.esri.arcgisruntime.internal.bridge.BridgeError;
 import com.esri.arcgisruntime.internal.jni.CoreError;
-import com.esri.arcgisruntime.internal.jni.ErrorCallback;
+import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
-import com.esri.arcgisruntime.internal.jni.ErrorSource;
+import com.esri.arcgisruntime.internal.jni.ErrorDomainType;
 import com.esri.arcgisruntime.internal.jni.LoadStatus2;
-import com.esri.arcgisruntime.internal.jni.LoadStatusListener;
-import com.esri.arcgisruntime.internal.jni.LoadableObject;
+import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
+import com.esri.arcgisruntime.internal.jni.Loadable2;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 
 /**
  * Load state machine: NOTLOADED goes to LOADING, then LOADED or FAILEDTOLOAD. State changes happen
  * under mLock. Listener calls happen after the lock is released.
  */
-public class LoadController implements LoadableObject
+public class LoadController implements Loadable2
 {
     //status read only to public
     private volatile LoadStatus2 mCoreLoadStatus = LoadStatus2.NOTLOADED;
 
     //listeners
-    private LoadStatusListener mCoreLoadStatusChangedCallbackListener;
+    private LoadStatusChangedListener2 mCoreLoadStatusChangedCallbackListener;
 
-    private ErrorCallback mCoreDoneLoadingCallbackListener;
+    private DoneLoadingListener mCoreDoneLoadingCallbackListener;
 
     private RequestRequiredListener mCoreRequestRequiredCallbackListener;
 
-    private volatile CoreErrorImpl mCoreError = null;
+    private volatile BridgeError mCoreError = null;
 
     private final Object mLock = new Object();
 
@@ -52,7 +52,7 @@ public class LoadController implements LoadableObject
                     beginLoad = true;
                     break;
                 // LOADED and FAILEDTOLOAD end up here. A finished load is never restarted; only
-                // retryLoad() resets a failure.
+                // retry() resets a failure.
                 default:
                     // notify of a completed load
                     doneLoading = true;
@@ -74,7 +74,7 @@ public class LoadController implements LoadableObject
     }
 
     @Override
-    public void retryLoad()
+    public void retry()
     {
         synchronized (mLock)
         {
@@ -112,7 +112,7 @@ public class LoadController implements LoadableObject
             mLoadUserDefinedFailure = e;
             if (mLoadUserDefinedFailure != null)
             {
-                mCoreError = new CoreErrorImpl(e);
+                mCoreError = new BridgeError(e);
                 mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
             } else
             {
@@ -127,7 +127,7 @@ public class LoadController implements LoadableObject
     }
 
     @Override
-    public void cancelLoad()
+    public void cancel()
     {
         boolean wasCanceled = false;
 
@@ -140,7 +140,7 @@ public class LoadController implements LoadableObject
             {
                 wasCanceled = true;
                 mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
-                mCoreError = new CoreErrorImpl(ErrorCode.COMMONUSERCANCELED.getValue(), ErrorSource.ARCGISRUNTIME);
+                mCoreError = new BridgeError(ErrorCode.COMMONUSERCANCELED.getValue(), ErrorDomainType.ARCGISRUNTIME);
             }
         }
 
@@ -170,13 +170,13 @@ public class LoadController implements LoadableObject
     }
 
     @Override
-    public void addListener(ErrorCallback r)
+    public void addUpdateListener(DoneLoadingListener r)
     {
         mCoreDoneLoadingCallbackListener = r;
     }
 
     @Override
-    public void addLoadStatusListener(LoadStatusListener c)
+    public void addLoadStatusListener(LoadStatusChangedListener2 c)
     {
         mCoreLoadStatusChangedCallbackListener = c;
     }
@@ -201,12 +201,12 @@ public class LoadController implements LoadableObject
 
     protected void notifyDoneLoading()
     {
-        mCoreDoneLoadingCallbackListener.onError(mCoreError);
+        mCoreDoneLoadingCallbackListener.onDoneLoading(mCoreError);
     }
 
     protected final void requestPendingRequest()
     {
-        // Every load creates a new request that replaces the previous one, so cancelLoad() reaches
+        // Every load creates a new request that replaces the previous one, so cancel() reaches
         // only the latest.
         mPendingRequest = new CancelableRequest();
         mCoreRequestRequiredCallbackListener.onRequestRequired(mPendingRequest);

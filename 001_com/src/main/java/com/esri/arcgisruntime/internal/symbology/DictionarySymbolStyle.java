@@ -72,7 +72,7 @@ public final class DictionarySymbolStyle extends SymbolStyle {
   public ListenableFuture<Symbol> createSymbolAsync(final Map<String, Object> attributes) {
     // Null attributes are rejected before any core task is created.
     Preconditions.checkNotNull(attributes, "attributes");
-    final CoreTask task = mCoreDictionarySymbolStyle.getSymbol(ElementConverter.convertMap(attributes,
+    final CoreTask task = mCoreDictionarySymbolStyle.getSymbol(ElementConverter.toCoreDictionary(attributes,
         String.class, Object.class));
     // The core task produces a CoreElement, and convert turns it into the public Symbol.
     return new CoreTaskFuture<Symbol>(task) {

@@ -30,7 +30,7 @@ public final class Popup {
     mCorePopup = internal;
     // This path stores a wrapper converted from the core popup's element. The public constructors
     // keep the caller's own instance instead.
-    mGeoElement = (GeoElement) ElementConverter.convert(mCorePopup.getGeoElement());
+    mGeoElement = (GeoElement) ElementConverter.toJavaObject(mCorePopup.getGeoElement());
   }
 
   /**
@@ -61,7 +61,7 @@ public final class Popup {
 
   private static CorePopup createCorePopup(GeoElement geoElement) {
     Preconditions.checkNotNull((Object) geoElement, "geoElement");
-    return CorePopup.fromGeoElement(ElementConverter.convert(geoElement));
+    return CorePopup.fromGeoElement(ElementConverter.toCoreElement(geoElement));
   }
 
   /**
@@ -73,7 +73,7 @@ public final class Popup {
    */
   private static CorePopup createCorePopupWithDefinition(GeoElement geoElement, PopupDefinition popupDefinition) {
     Preconditions.checkNotNull((Object) geoElement, "geoElement");
-    return new CorePopup(ElementConverter.convert(geoElement),
+    return new CorePopup(ElementConverter.toCoreElement(geoElement),
         popupDefinition != null ? popupDefinition.getInternal() : null);
   }
 
@@ -116,7 +116,7 @@ public final class Popup {
    * Returns the symbol of the Popup.
    */
   public Symbol getSymbol() {
-    return EnumConverter.convert(mCorePopup.getSymbol());
+    return EnumConverter.toSymbol(mCorePopup.getSymbol());
   }
 
   /**

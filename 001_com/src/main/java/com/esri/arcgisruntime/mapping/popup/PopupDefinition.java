@@ -60,7 +60,7 @@ public final class PopupDefinition {
   private static CorePopupDefinition createCorePopupDefinitionFromSource(PopupSource popupSource) {
     // Fails with the argument name before the source is converted.
     Preconditions.checkNotNull((Object) popupSource, "popupSource");
-    return CorePopupDefinition.fromPopupSource(ElementConverter.convert(popupSource));
+    return CorePopupDefinition.fromPopupSource(ElementConverter.toCoreElement(popupSource));
   }
 
   /**
@@ -70,7 +70,7 @@ public final class PopupDefinition {
    */
   private static CorePopupDefinition createCorePopupDefinitionFromElement(GeoElement geoElement) {
     Preconditions.checkNotNull((Object) geoElement, "geoElement");
-    return CorePopupDefinition.fromGeoElement(ElementConverter.convert(geoElement));
+    return CorePopupDefinition.fromGeoElement(ElementConverter.toCoreElement(geoElement));
   }
 
   /**

@@ -177,7 +177,7 @@ public final class Graphic implements GeoElement {
    */
   public Symbol getSymbol() {
     if (mSymbol == null) {
-      mSymbol = EnumConverter.fromInternal(mCoreGraphic.getSymbol());
+      mSymbol = EnumConverter.toSymbol(mCoreGraphic.getSymbol());
     }
 
     return mSymbol;

@@ -149,7 +149,7 @@ public final class GraphicsOverlay implements PopupSource {
 
   private void setRenderingMode(RenderingMode renderingMode) {
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreGraphicsOverlay.setRenderingMode(EnumConverter.toInternal(renderingMode));
+    mCoreGraphicsOverlay.setRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   public boolean isVisible() {
@@ -213,7 +213,7 @@ public final class GraphicsOverlay implements PopupSource {
    */
   public Renderer getRenderer() {
     if (mRenderer == null) {
-      mRenderer = EnumConverter.fromInternal(mCoreGraphicsOverlay.getRenderer());
+      mRenderer = EnumConverter.toRenderer(mCoreGraphicsOverlay.getRenderer());
     }
 
     return mRenderer;
@@ -266,7 +266,7 @@ public final class GraphicsOverlay implements PopupSource {
    */
   @Deprecated
   public int getSelectionColor() {
-    return EnumConverter.fromInternal(mCoreGraphicsOverlay.getSelectionColor());
+    return EnumConverter.fromCoreColor(mCoreGraphicsOverlay.getSelectionColor());
   }
 
   /**
@@ -275,7 +275,7 @@ public final class GraphicsOverlay implements PopupSource {
    */
   @Deprecated
   public void setSelectionColor(int selectionColor) {
-    mCoreGraphicsOverlay.setSelectionColor(EnumConverter.colorToInternal(selectionColor));
+    mCoreGraphicsOverlay.setSelectionColor(EnumConverter.toCoreColor(selectionColor));
   }
 
   /**

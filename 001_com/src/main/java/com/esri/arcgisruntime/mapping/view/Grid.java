@@ -120,7 +120,7 @@ public abstract class Grid {
    */
   public Symbol getLineSymbol(int level) {
     // The level is passed to the native grid without any range check here.
-    return EnumConverter.fromInternal(mCoreGrid.getLineSymbol(level));
+    return EnumConverter.toSymbol(mCoreGrid.getLineSymbol(level));
   }
 
   /**
@@ -146,7 +146,7 @@ public abstract class Grid {
    * @return symbol used to style grid labels
    */
   public Symbol getTextSymbol(int level) {
-    return EnumConverter.fromInternal(mCoreGrid.getTextSymbol(level));
+    return EnumConverter.toSymbol(mCoreGrid.getTextSymbol(level));
   }
 
   /**

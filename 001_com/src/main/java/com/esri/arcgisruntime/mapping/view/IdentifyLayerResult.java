@@ -65,7 +65,7 @@ public final class IdentifyLayerResult {
         if (mLayerContent == null) {
             final CoreElement CoreElement = mCoreIdentifyLayerResult.getLayerContent();
             if (CoreElement != null) {
-                mLayerContent = (LayerContent) ElementConverter.convert(CoreElement);
+                mLayerContent = (LayerContent) ElementConverter.toJavaObject(CoreElement);
                 // Only the converted LayerContent is kept, so the temporary core element is
                 // released right after conversion.
                 CoreElement.release();

@@ -54,7 +54,7 @@ public final class LatitudeLongitudeGrid extends Grid {
   public void setLabelFormat(LabelFormat labelFormat) {
     // Null is rejected before any conversion or call into the core.
     Preconditions.checkNotNull(labelFormat, "labelFormat");
-    mCoreLatitudeLongitudeGrid.setLabelFormat(EnumConverter.toCore(labelFormat));
+    mCoreLatitudeLongitudeGrid.setLabelFormat(EnumConverter.convert(labelFormat));
   }
 
   /**

@@ -109,7 +109,7 @@ public final class OrbitGeoElementCameraController extends CameraController {
 
       // if property hasn't been populated
       // get the property from internal and convert to POJO
-      mTargetGeoElement = (GeoElement) ElementConverter.toGeoElement(mCoreOrbitGeoElementCameraController.getTargetGeoElement());
+      mTargetGeoElement = (GeoElement) ElementConverter.toJavaObject(mCoreOrbitGeoElementCameraController.getTargetGeoElement());
     }
 
     return mTargetGeoElement;

@@ -17,7 +17,7 @@ import com.esri.arcgisruntime.internal.h.b.v;
 import com.esri.arcgisruntime.internal.jni.CoreDevice;
 import com.esri.arcgisruntime.internal.jni.CoreSceneView;
 import com.esri.arcgisruntime.internal.jni.af;
-import com.esri.arcgisruntime.internal.jni.dr;
+import com.esri.arcgisruntime.internal.jni.GeoViewUsageType;
 import com.esri.arcgisruntime.internal.jni.ft;
 import com.esri.arcgisruntime.internal.jni.gd;
 import com.esri.arcgisruntime.internal.n.e;
@@ -292,7 +292,7 @@ public final class SceneView extends GeoView {
 		// The core view starts at 0 by 0, and onSurfaceChanged later passes the real width and
 		// height. density is the display scale factor, for example 2.0 on a 320 dpi screen where
 		// 160 dpi is 1.0.
-		return new CoreSceneView(0, 0, displayMetrics.density, dr.USEGEOVIEW);
+		return new CoreSceneView(0, 0, displayMetrics.density, GeoViewUsageType.USEGEOVIEW);
 	}
 
 	private static final boolean isBlacklistedDevice() {

@@ -77,13 +77,13 @@ public final class KmlDataset implements RemoteResource, Loadable {
         @Override
         public void onKmlNodeStatusChanged(final CoreKMLNode coreKMLNode, KmlRefreshStatus kmlRefreshStatus) {
           if (!mKmlNodeRefreshStatusChangedListenerRunners.isEmpty()) {
-            KmlNode node = EnumConverter.fromInternal(coreKMLNode);
+            KmlNode node = EnumConverter.toKmlNode(coreKMLNode);
             // Ensure refresh is performed before broadcast.
             node.onRefresh();
             // The event is built after onRefresh. A listener that calls getChildNodes therefore
             // gets the children re-read from the core, not a stale cached list.
             KmlNodeRefreshStatusChangedEvent kmlNodeRefreshStatusChangedEvent =
-                new KmlNodeRefreshStatusChangedEvent(KmlDataset.this, node, EnumConverter.fromInternal
+                new KmlNodeRefreshStatusChangedEvent(KmlDataset.this, node, EnumConverter.convert
                     (kmlRefreshStatus));
             // Notify listeners.
             for (ListenerRunner<KmlNodeRefreshStatusChangedListener, KmlNodeRefreshStatusChangedEvent> listenerRunner :

@@ -75,7 +75,7 @@ public abstract class KmlNode {
    * @return the background color of the node
    */
   public int getBalloonBackgroundColor() {
-    return EnumConverter.toColorInt(mCoreKMLNode.getBalloonBackgroundColor());
+    return EnumConverter.fromCoreColor(mCoreKMLNode.getBalloonBackgroundColor());
   }
 
   /**
@@ -201,7 +201,7 @@ public abstract class KmlNode {
    * @return icon's color
    */
   public int getUxIconColor() {
-    return EnumConverter.toColorInt(mCoreKMLNode.getUXIconColor());
+    return EnumConverter.fromCoreColor(mCoreKMLNode.getUXIconColor());
   }
 
   /**

@@ -88,7 +88,7 @@ public final class GenerateGeodatabaseParameters {
 	 */
 	public void setAttachmentSyncDirection(AttachmentSyncDirection attachmentSyncDirection) {
 		Preconditions.checkNotNull(attachmentSyncDirection, "attachmentSyncDirection");
-		mCoreGenerateGeodatabaseParameters.setAttachmentSyncDirection(EnumConverter.toCoreAttachmentSyncDirection(attachmentSyncDirection));
+		mCoreGenerateGeodatabaseParameters.setAttachmentSyncDirection(EnumConverter.convert(attachmentSyncDirection));
 	}
 
 	/**
@@ -99,7 +99,7 @@ public final class GenerateGeodatabaseParameters {
 	public Geometry getExtent() {
 		// A null result is not cached, so while the core holds no extent every call asks it again.
 		if (mExtent == null) {
-			mExtent = EnumConverter.toGeometry(mCoreGenerateGeodatabaseParameters.getExtent());
+			mExtent = EnumConverter.fromInternal(mCoreGenerateGeodatabaseParameters.getExtent());
 		}
 		return mExtent;
 

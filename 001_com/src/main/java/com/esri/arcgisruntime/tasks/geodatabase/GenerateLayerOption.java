@@ -188,7 +188,7 @@ public final class GenerateLayerOption {
 	public void setQueryOption(QueryOption queryOption) {
 		// Null is rejected before EnumConverter is reached.
 		Preconditions.checkNotNull(queryOption, "queryOption");
-		mCoreGenerateLayerOption.setQueryOption(EnumConverter.toCoreQueryOption(queryOption));
+		mCoreGenerateLayerOption.setQueryOption(EnumConverter.convert(queryOption));
 	}
 
 	public CoreGenerateLayerOption getInternal() {

@@ -182,7 +182,7 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
         if (coreRequest instanceof CoreFileRequest) {
             // Handle file download
             mFileDownloadHelper = new DownloadTask(this, coreRequest.getUri(),
-                    ElementConverter.convert(coreRequest.getParameters()),
+                    ElementConverter.toMap(coreRequest.getParameters()),
                     ((CoreFileRequest) coreRequest).release());
             // Send the request and return the virtual future
             return RequestHelper.runFileRequest((CoreFileRequest) coreRequest, mFileDownloadHelper);

@@ -55,7 +55,7 @@ public final class GeoprocessingDate extends GeoprocessingParameter {
     public Calendar getValue() {
         // The core value is converted once and then reused. setValue replaces the cache.
         if (mCalendar == null) {
-            mCalendar = EnumConverter.convert(mCoreGeoprocessingDate.getValue());
+            mCalendar = EnumConverter.toCalendar(mCoreGeoprocessingDate.getValue());
         }
         return mCalendar;
     }

@@ -84,7 +84,7 @@ public final class AttributeParameterValue {
     if (mParameterValue == null) {
       // The converted value is cached after the first call. If the core value converts to null,
       // the field stays null and the conversion runs again on the next call.
-      mParameterValue = ElementConverter.toJavaValue(mCoreAttributeParameterValue.getParameterValue());
+      mParameterValue = ElementConverter.toJavaObject(mCoreAttributeParameterValue.getParameterValue());
     }
     return mParameterValue;
   }
@@ -98,7 +98,7 @@ public final class AttributeParameterValue {
     Preconditions.checkNotNull(parameterValue, "parameterValue");
     // The core value is written before the cache, so if the conversion or the core setter throws,
     // the cached value stays as it was.
-    mCoreAttributeParameterValue.setParameterValue(ElementConverter.toCoreValue(parameterValue));
+    mCoreAttributeParameterValue.setParameterValue(ElementConverter.toCoreElement(parameterValue));
     // After a set, the getter returns this same instance rather than converting the core value
     // back.
     mParameterValue = parameterValue;

@@ -38,7 +38,7 @@ public final class GenerateOfflineMapJob extends Job {
         public void onElementAdded(long index, CoreElement coreElement) {
             // The cast assumes every added element holds a Job. Any other element throws
             // ClassCastException inside the callback.
-            Job job = (Job) ElementConverter.toObject(coreElement);
+            Job job = (Job) ElementConverter.toJavaObject(coreElement);
             // ensure subjob uses same request configuration as parent job
             job.setRequestConfiguration(getRequestConfiguration());
             synchronized (mSubjobs) {

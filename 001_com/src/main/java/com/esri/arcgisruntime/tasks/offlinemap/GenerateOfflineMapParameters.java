@@ -65,7 +65,7 @@ public final class GenerateOfflineMapParameters {
         // After setAreaOfInterest this branch is skipped and the caller's own geometry is
         // returned. A null conversion is retried on each call.
         if (mAreaOfInterest == null) {
-            mAreaOfInterest = EnumConverter.toGeometry(mCoreGenerateOfflineMapParameters.getAreaOfInterest());
+            mAreaOfInterest = EnumConverter.fromInternal(mCoreGenerateOfflineMapParameters.getAreaOfInterest());
         }
         return mAreaOfInterest;
     }
@@ -109,7 +109,7 @@ public final class GenerateOfflineMapParameters {
         // A null is rejected before conversion, so EnumConverter never receives null here.
         Preconditions.checkNotNull(attachmentSyncDirection, "attachmentSyncDirection");
         mCoreGenerateOfflineMapParameters.setAttachmentSyncDirection(
-            EnumConverter.toCoreAttachmentSyncDirection(attachmentSyncDirection));
+            EnumConverter.convert(attachmentSyncDirection));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class GenerateOfflineMapParameters {
         // constant.
         Preconditions.checkNotNull(destinationTableRowFilter, "destinationTableRowFilter");
         mCoreGenerateOfflineMapParameters.setDestinationTableRowFilter(
-            EnumConverter.toCoreDestinationTableRowFilter(destinationTableRowFilter));
+            EnumConverter.convert(destinationTableRowFilter));
     }
 
     /**
@@ -282,7 +282,7 @@ public final class GenerateOfflineMapParameters {
     */
     public ReturnLayerAttachmentOption getReturnLayerAttachmentOption() {
         // Converted on every call. The constants are listed in ReturnLayerAttachmentOption below.
-        return EnumConverter.toReturnLayerAttachmentOption(
+        return EnumConverter.convert(
             mCoreGenerateOfflineMapParameters.getReturnLayerAttachmentOption());
     }
 
@@ -297,7 +297,7 @@ public final class GenerateOfflineMapParameters {
         // Rejected before conversion, so EnumConverter never receives null from this setter.
         Preconditions.checkNotNull(attachmentOption, "attachmentOption");
         mCoreGenerateOfflineMapParameters.setReturnLayerAttachmentOption(
-            EnumConverter.toCoreReturnLayerAttachmentOption(attachmentOption));
+            EnumConverter.convert(attachmentOption));
     }
 
     /**

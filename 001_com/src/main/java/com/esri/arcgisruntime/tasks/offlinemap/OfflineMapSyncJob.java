@@ -25,7 +25,7 @@ public final class OfflineMapSyncJob extends Job {
     @Override
     public void onElementAdded(long index, CoreElement coreElement) {
 
-      final Job subJob = (Job) ElementConverter.fromElement(coreElement);
+      final Job subJob = (Job) ElementConverter.toJavaObject(coreElement);
 
       // Each subjob takes the parent job's request configuration as it stands at the moment the
       // subjob is added.

@@ -43,7 +43,7 @@ public class CoreArcadeConsoleMessageContext {
     }
 
     public CoreDictionary getInformation() {
-        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetInformation(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetInformation(getHandle()));
     }
 
     private native static long nativeGetInformation(long handle);

@@ -43,7 +43,7 @@ public class CoreArcadeEvaluationResult {
     }
 
     public CoreElement getResult() {
-        return CoreElement.createCoreElementFromHandle(nativeGetResult(getHandle()));
+        return CoreElement.fromHandle(nativeGetResult(getHandle()));
     }
 
     private native static long nativeGetResult(long handle);

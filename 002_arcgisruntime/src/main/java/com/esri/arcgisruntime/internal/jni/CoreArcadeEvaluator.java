@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreArcadeEvaluator implements CoreLoadable {
+public class CoreArcadeEvaluator implements LoadableObject {
 
     static {
         ArcGISRuntimeEnvironment.initialize();
@@ -25,11 +25,11 @@ public class CoreArcadeEvaluator implements CoreLoadable {
 
     private long mLoadStatusChangedCallbackHandle;
 
-    private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
     private long mRequestRequiredCallbackHandle;
 
-    private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
     /**
      * Handle 0 gives null. Otherwise the wrapper owns the handle, and no callbacks are registered
@@ -89,14 +89,14 @@ public class CoreArcadeEvaluator implements CoreLoadable {
 
     @Override
     public CoreError getLoadError() {
-        return CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+        return CoreError.fromHandle(nativeGetLoadError(getHandle()));
     }
 
     private native static long nativeGetLoadError(long handle);
 
     @Override
-    public CoreLoadStatus getLoadStatus() {
-        return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     private native static int nativeGetLoadStatus(long handle);
@@ -108,13 +108,13 @@ public class CoreArcadeEvaluator implements CoreLoadable {
     private native static int nativeGetProfile(long handle);
 
     public CoreArray getProfileVariablesUsed() {
-        return CoreArray.createFromHandle(nativeGetProfileVariablesUsed(getHandle()));
+        return CoreArray.fromHandle(nativeGetProfileVariablesUsed(getHandle()));
     }
 
     private native static long nativeGetProfileVariablesUsed(long handle);
 
     public CoreArrayObservable getRequestables() {
-        return CoreArrayObservable.createCoreArrayObservableFromHandle(nativeGetRequestables(getHandle()));
+        return CoreArrayObservable.wrapObservableHandle(nativeGetRequestables(getHandle()));
     }
 
     private native static long nativeGetRequestables(long handle);
@@ -168,7 +168,7 @@ public class CoreArcadeEvaluator implements CoreLoadable {
 
     // callback implementation
     protected void onDoneLoading(long load_error) {
-      CoreError load_error_wrapper = CoreError.createCoreErrorFromHandle(load_error);
+      CoreError load_error_wrapper = CoreError.fromHandle(load_error);
       CoreDoneLoadingCallbackListener listener = (mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null);
       // With a live listener, the error wrapper is handed over and the listener becomes
       // responsible for it. Otherwise the wrapper is disposed here so the native error is
@@ -181,20 +181,20 @@ public class CoreArcadeEvaluator implements CoreLoadable {
     }
 
     protected void onLoadStatusChanged(int load_status) {
-      CoreLoadStatusChangedCallbackListener listener = (mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null);
+      LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null);
       // Only an enum value arrives here, so nothing needs releasing when the listener is gone.
       if(listener != null) {
-        listener.loadStatusChanged(CoreLoadStatus.fromValue(load_status));
+        listener.loadStatusChanged(LoadState.fromValue(load_status));
       }
     }
 
     protected void onRequestRequired(long request) {
       CoreRequest request_wrapper = CoreRequest.createFromHandle(request);
-      CoreRequestRequiredCallbackListener listener = (mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null);
+      RequestListener listener = (mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null);
       // A live listener takes over the request wrapper. With no listener, it is disposed here
       // instead.
       if(listener != null) {
-        listener.requestRequired(request_wrapper);
+        listener.onRequest(request_wrapper);
       } else if(request_wrapper != null) {
         request_wrapper.dispose();
       }
@@ -225,12 +225,12 @@ public class CoreArcadeEvaluator implements CoreLoadable {
     private native static long nativeSetDoneLoadingCallback(long handle, Object listener);
 
     @Override
-    public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener loadStatusChangedCallbackListener) {
+    public void setLoadStatusChangedCallback(LoadStatusListener loadStatusChangedCallbackListener) {
       // ensure existing callback is disposed
       disposeLoadStatusChangedCallback();
       if(loadStatusChangedCallbackListener != null) {
         // call native set callback
-        mLoadStatusChangedCallbackListener = new WeakReference<CoreLoadStatusChangedCallbackListener>(loadStatusChangedCallbackListener);
+        mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallbackListener);
         mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mHandle, CoreArcadeEvaluator.this);
       }
     }
@@ -238,12 +238,12 @@ public class CoreArcadeEvaluator implements CoreLoadable {
     private native static long nativeSetLoadStatusChangedCallback(long handle, Object listener);
 
     @Override
-    public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener requestRequiredCallbackListener) {
+    public void setRequestRequiredCallback(RequestListener requestRequiredCallbackListener) {
       // ensure existing callback is disposed
       disposeRequestRequiredCallback();
       if(requestRequiredCallbackListener != null) {
         // call native set callback
-        mRequestRequiredCallbackListener = new WeakReference<CoreRequestRequiredCallbackListener>(requestRequiredCallbackListener);
+        mRequestRequiredCallbackListener = new WeakReference<RequestListener>(requestRequiredCallbackListener);
         mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, CoreArcadeEvaluator.this);
       }
     }

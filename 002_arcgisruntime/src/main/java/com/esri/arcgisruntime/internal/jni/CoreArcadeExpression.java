@@ -146,14 +146,14 @@ public class CoreArcadeExpression implements CoreJSONSerializable {
 
     @Override
     public CoreDictionary getUnknownJSON() {
-        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnknownJSON(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetUnknownJSON(getHandle()));
     }
 
     private native static long nativeGetUnknownJSON(long handle);
 
     @Override
     public CoreDictionary getUnsupportedJSON() {
-        return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(getHandle()));
+        return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(getHandle()));
     }
 
     private native static long nativeGetUnsupportedJSON(long handle);

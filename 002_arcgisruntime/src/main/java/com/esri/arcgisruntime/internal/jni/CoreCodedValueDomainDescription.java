@@ -31,7 +31,7 @@ public class CoreCodedValueDomainDescription extends CoreDomainDescription {
     private CoreCodedValueDomainDescription() {
     }
 
-    public CoreCodedValueDomainDescription(String name, CoreFieldType field_type, CoreArray values) {
+    public CoreCodedValueDomainDescription(String name, FieldType field_type, CoreArray values) {
         // A null values array is passed to native code as handle 0.
         mHandle = CoreCodedValueDomainDescription.nativeCreateWithNameTypeAndValues(name, field_type.getValue(), values != null ? values.getHandle() : 0);
     }

@@ -60,14 +60,14 @@ public class CoreContingency {
 
     public CoreFeatureSubtype getSubtype() {
         // Each call returns a new subtype wrapper, or null when native code returns handle 0.
-        return CoreFeatureSubtype.createCoreFeatureSubtypeFromHandle(CoreContingency.nativeGetSubtype(getHandle()));
+        return CoreFeatureSubtype.fromHandle(CoreContingency.nativeGetSubtype(getHandle()));
     }
 
     /**
      * Each call returns a new dictionary wrapper, or null when native code returns handle 0.
      */
     public CoreDictionary getValues() {
-        return CoreDictionary.createCoreDictionaryFromHandle(CoreContingency.nativeGetValues(getHandle()));
+        return CoreDictionary.fromHandle(CoreContingency.nativeGetValues(getHandle()));
     }
 
     /*

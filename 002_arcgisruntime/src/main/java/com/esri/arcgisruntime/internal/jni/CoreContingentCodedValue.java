@@ -29,7 +29,7 @@ public class CoreContingentCodedValue extends CoreContingentValue {
      * Returns null when native code yields handle 0.
      */
     public CoreCodedValue getCodedValue() {
-        return CoreCodedValue.createCoreCodedValueFromHandle(CoreContingentCodedValue.nativeGetCodedValue(getHandle()));
+        return CoreCodedValue.fromHandle(CoreContingentCodedValue.nativeGetCodedValue(getHandle()));
     }
 
 }

@@ -32,11 +32,11 @@ public class CoreContingentRangeValue extends CoreContingentValue {
      * 0.
      */
     public CoreElement getMaxValue() {
-        return CoreElement.createCoreElementFromHandle(CoreContingentRangeValue.nativeGetMaxValue(getHandle()));
+        return CoreElement.fromHandle(CoreContingentRangeValue.nativeGetMaxValue(getHandle()));
     }
 
     public CoreElement getMinValue() {
-        return CoreElement.createCoreElementFromHandle(CoreContingentRangeValue.nativeGetMinValue(getHandle()));
+        return CoreElement.fromHandle(CoreContingentRangeValue.nativeGetMinValue(getHandle()));
     }
 
 }

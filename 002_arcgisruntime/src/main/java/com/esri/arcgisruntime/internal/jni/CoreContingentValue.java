@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base wrapper that owns one native contingent value through mHandle. It is released once, by
  * dispose or by finalization.
  */
-public class CoreContingentValue implements CoreInstanceId {
+public class CoreContingentValue implements HasInstanceId {
 
     /**
      * Builds the subclass wrapper that matches the native object type. Handle 0 gives null, and an

@@ -35,7 +35,7 @@ public class CoreDictionarySymbolStyleConfiguration
   /**
    * A zero handle from native code gives null instead of an empty array.
    */
-  public CoreArray getDomain() { return CoreArray.createFromHandle(nativeGetDomain(getHandle())); }
+  public CoreArray getDomain() { return CoreArray.fromHandle(nativeGetDomain(getHandle())); }
 
   /**
    * Null bytes from native code give null. UTF-8 decoding cannot raise
@@ -72,7 +72,7 @@ public class CoreDictionarySymbolStyleConfiguration
   /**
    * Each call wraps the returned handle in a new element, and a zero handle gives null.
    */
-  public CoreElement getValue() { return CoreElement.createCoreElementFromHandle(nativeGetValue(getHandle())); }
+  public CoreElement getValue() { return CoreElement.fromHandle(nativeGetValue(getHandle())); }
 
   /**
    * A null value is passed to native code as handle 0.

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Owns a native data source handle and forwards events raised by native code to listeners that it
  * holds only through weak references.
  */
-public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable, CoreRemoteResource {
+public class CoreDynamicEntityDataSource implements HasInstanceId, LoadableObject, CoreRemoteResource {
 
   /**
    * Builds the wrapper subclass that matches the native object type. Only ARCGISSTREAMSERVICE is
@@ -62,7 +62,7 @@ public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable
   }
 
   public CoreError getConnectionError() {
-    return CoreError.createCoreErrorFromHandle(nativeGetConnectionError(getHandle()));
+    return CoreError.fromHandle(nativeGetConnectionError(getHandle()));
   }
 
   public CoreConnectionStatus getConnectionStatus() {
@@ -84,11 +84,11 @@ public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable
   }
 
   public CoreError getLoadError() {
-    return CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+    return CoreError.fromHandle(nativeGetLoadError(getHandle()));
   }
 
-  public CoreLoadStatus getLoadStatus() {
-    return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
 
   public CoreDynamicEntityDataSourceType getObjectType() {
@@ -151,7 +151,7 @@ public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable
    * without one it is disposed here so the native error is released. load_error of 0 gives null.
    */
   protected void onDoneLoading(long load_error) {
-    CoreError load_error_wrapper = CoreError.createCoreErrorFromHandle(load_error);
+    CoreError load_error_wrapper = CoreError.fromHandle(load_error);
 
     CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener == null ? null : mDoneLoadingCallbackListener.get();
 
@@ -165,10 +165,10 @@ public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable
   }
 
   protected void onLoadStatusChanged(int load_status) {
-    CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener == null ? null : mLoadStatusChangedCallbackListener.get();
+    LoadStatusListener listener = mLoadStatusChangedCallbackListener == null ? null : mLoadStatusChangedCallbackListener.get();
 
     if (listener != null) {
-      listener.loadStatusChanged(CoreLoadStatus.fromValue(load_status));
+      listener.loadStatusChanged(LoadState.fromValue(load_status));
     }
 
   }
@@ -198,10 +198,10 @@ public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable
   protected void onRequestRequired(long request) {
     CoreRequest request_wrapper = CoreRequest.createFromHandle(request);
 
-    CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener == null ? null : mRequestRequiredCallbackListener.get();
+    RequestListener listener = mRequestRequiredCallbackListener == null ? null : mRequestRequiredCallbackListener.get();
 
     if (listener != null) {
-      listener.requestRequired(request_wrapper);
+      listener.onRequest(request_wrapper);
     } else {
       if (request_wrapper != null) {
         request_wrapper.dispose();
@@ -293,13 +293,13 @@ public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable
 
   private long mLoadStatusChangedCallbackHandle;
 
-  private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
-  public void setLoadStatusChangedCallback(final CoreLoadStatusChangedCallbackListener loadStatusChangedCallbackListener) {
+  public void setLoadStatusChangedCallback(final LoadStatusListener loadStatusChangedCallbackListener) {
     disposeLoadStatusChangedCallback();
 
     if (loadStatusChangedCallbackListener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<CoreLoadStatusChangedCallbackListener>(loadStatusChangedCallbackListener);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallbackListener);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mHandle, this);
     }
   }
@@ -323,17 +323,17 @@ public class CoreDynamicEntityDataSource implements CoreInstanceId, CoreLoadable
 
   private long mRequestRequiredCallbackHandle;
 
-  private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
   /**
    * Replaces any earlier registration. Without a reachable listener, each request is disposed
    * unanswered in onRequestRequired.
    */
-  public void setRequestRequiredCallback(final CoreRequestRequiredCallbackListener requestRequiredCallbackListener) {
+  public void setRequestRequiredCallback(final RequestListener requestRequiredCallbackListener) {
     disposeRequestRequiredCallback();
 
     if (requestRequiredCallbackListener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<CoreRequestRequiredCallbackListener>(requestRequiredCallbackListener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener>(requestRequiredCallbackListener);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, this);
     }
   }

@@ -48,7 +48,7 @@ public class CoreEllipticArcSegment
    * that handle is 0.
    */
   public com.esri.arcgisruntime.internal.jni.CorePoint getCenterPoint() {
-    return com.esri.arcgisruntime.internal.jni.CorePoint.createCorePointFromHandle(nativeGetCenterPoint(getHandle()));
+    return com.esri.arcgisruntime.internal.jni.CorePoint.fromHandle(nativeGetCenterPoint(getHandle()));
   }
   
   public double getCentralAngle() {

@@ -45,7 +45,7 @@ public class CoreFeatureFenceParameters extends CoreFenceParameters
 
     public CoreGeometry getAreaOfInterest()
     {
-        return CoreGeometry.createFromHandle(nativeGetAreaOfInterest(getHandle()));
+        return CoreGeometry.fromHandle(nativeGetAreaOfInterest(getHandle()));
     }
 
     public void setAreaOfInterest(CoreGeometry area_of_interest)
@@ -55,7 +55,7 @@ public class CoreFeatureFenceParameters extends CoreFenceParameters
 
     public CoreFeatureTable getFeatureTable()
     {
-        return CoreFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
+        return CoreFeatureTable.fromHandle(nativeGetFeatureTable(getHandle()));
     }
 
     public String getWhereClause()

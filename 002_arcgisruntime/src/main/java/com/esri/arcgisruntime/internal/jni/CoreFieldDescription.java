@@ -41,7 +41,7 @@ public class CoreFieldDescription {
    * String itself.
    */
   public CoreFieldDescription(String name, 
-                                CoreFieldType field_type) {
+                                FieldType field_type) {
     mHandle = nativeCreateWithNameAndType(name, field_type.getValue());
   }
   
@@ -109,11 +109,11 @@ public class CoreFieldDescription {
     nativeSetEditable(getHandle(), editable);
   }
   
-  public CoreFieldType getFieldType() {
-    return CoreFieldType.fromValue(nativeGetFieldType(getHandle()));
+  public FieldType getFieldType() {
+    return FieldType.fromValue(nativeGetFieldType(getHandle()));
   }
   
-  public void setFieldType(CoreFieldType field_type) {
+  public void setFieldType(FieldType field_type) {
     // field_type must not be null, because getValue is called on it.
     nativeSetFieldType(getHandle(), field_type.getValue());
   }

@@ -32,7 +32,7 @@ public class CoreGeometryBuilder {
 
 		if (handle != 0) {
 
-			CoreGeometryBuilderType type = CoreGeometryBuilderType
+			GeometryBuilderType type = GeometryBuilderType
 					.fromValue(nativeGetObjectType(handle));
 
 			switch (type) {
@@ -120,8 +120,8 @@ public class CoreGeometryBuilder {
 		return nativeGetIsSketchValid(getHandle());
 	}
 
-	public CoreGeometryBuilderType getObjectType() {
-		return CoreGeometryBuilderType.fromValue(nativeGetObjectType(getHandle()));
+	public GeometryBuilderType getObjectType() {
+		return GeometryBuilderType.fromValue(nativeGetObjectType(getHandle()));
 	}
 
 	public CoreSpatialReference getSpatialReference() {
@@ -136,7 +136,7 @@ public class CoreGeometryBuilder {
 	}
 
 	public static CoreGeometryBuilder createFromGeometryTypeAndSpatialReference(
-			CoreGeometryType geometry_type, CoreSpatialReference spatial_reference) {
+			GeometryType geometry_type, CoreSpatialReference spatial_reference) {
 		// geometry_type is dereferenced and must not be null; a null spatial_reference is passed
 		// as 0.
 		return createFromHandle(nativeCreateFromGeometryTypeAndSpatialReference(

@@ -27,7 +27,7 @@ public class CoreHillshadeRenderer extends CoreRasterRenderer {
      * slope_type must not be null, because its getValue is passed to native code. The numeric
      * values are passed through unchecked.
      */
-    public CoreHillshadeRenderer(double altitude, double azimuth, double z_factor, CoreSlopeType slope_type, double pixel_size_factor, double pixel_size_power, int nbits) {
+    public CoreHillshadeRenderer(double altitude, double azimuth, double z_factor, SlopeType slope_type, double pixel_size_factor, double pixel_size_power, int nbits) {
         this.mHandle = CoreHillshadeRenderer.nativeCreateWithParameters(altitude, azimuth, z_factor, slope_type.getValue(), pixel_size_factor, pixel_size_power, nbits);
     }
 
@@ -51,8 +51,8 @@ public class CoreHillshadeRenderer extends CoreRasterRenderer {
         return nativeGetPixelSizePower(this.getHandle());
     }
 
-    public CoreSlopeType getSlopeType () {
-        return CoreSlopeType.fromValue(nativeGetSlopeType(this.getHandle()));
+    public SlopeType getSlopeType () {
+        return SlopeType.fromValue(nativeGetSlopeType(this.getHandle()));
     }
 
     public double getZFactor () {

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A described area of imagery.
  */
-public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
+public class CoreImageFrame implements LoadableObject, CoreRemoteResource {
   
   // Aspects of this class
   //
@@ -37,9 +37,9 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    * its callbacks find no listener. Each handle is the native registration, 0 when none exists.
    */
   private long mDoneLoadingCallbackHandle;
-  private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
   private long mRequestRequiredCallbackHandle;
 
   /**
@@ -136,9 +136,9 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
   }
 
   @Override
-  public CoreLoadStatus getLoadStatus() {
-    CoreLoadStatus return_value;
-    return_value = CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    LoadState return_value;
+    return_value = LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     return return_value;
   }
 
@@ -152,7 +152,7 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    * Cancel an in-progress load.
    */
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -192,10 +192,10 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    */
   protected void onLoadStatusChanged(int load_status) {
     // With no listener set, or one already collected, the status change is dropped.
-    CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null
+    LoadStatusListener listener = mLoadStatusChangedCallbackListener != null
         ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.loadStatusChanged(CoreLoadStatus.fromValue(load_status));
+      listener.loadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -208,10 +208,10 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
     // Ownership of the request passes to the listener. Without a live listener the request is
     // disposed at once.
     CoreRequest request_wrapper = CoreRequest.createFromHandle(request);
-    CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null
+    RequestListener listener = mRequestRequiredCallbackListener != null
         ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
-      listener.requestRequired(request_wrapper);
+      listener.onRequest(request_wrapper);
     }
     else {
       if (request_wrapper != null) {
@@ -224,7 +224,7 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    * Retry an attempt to load.
    */
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
@@ -233,7 +233,7 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    * @param doneLoadingCallbackListener
    */
   @Override
-  public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
+  public void addUpdateListener(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
     // The previous native registration is removed first, so at most one is active. Passing null
     // only clears it. Native code is given this object, not the listener.
     disposeDoneLoadingCallback();
@@ -249,10 +249,10 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    * @param loadStatusChangedCallbackListener
    */
   @Override
-  public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener loadStatusChangedCallbackListener) {
+  public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallbackListener) {
     disposeLoadStatusChangedCallback();
     if (loadStatusChangedCallbackListener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<CoreLoadStatusChangedCallbackListener>(
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(
           loadStatusChangedCallbackListener);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mHandle, this);
     }
@@ -263,10 +263,10 @@ public class CoreImageFrame implements CoreLoadable, CoreRemoteResource {
    * @param requestRequiredCallbackListener
    */
   @Override
-  public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener requestRequiredCallbackListener) {
+  public void register(RequestListener requestRequiredCallbackListener) {
     disposeRequestRequiredCallback();
     if (requestRequiredCallbackListener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<CoreRequestRequiredCallbackListener>(
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener>(
           requestRequiredCallbackListener);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, this);
     }

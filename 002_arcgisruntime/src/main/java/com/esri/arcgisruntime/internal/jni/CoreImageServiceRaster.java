@@ -24,10 +24,10 @@ public class CoreImageServiceRaster extends CoreRaster implements CoreRemoteReso
     CoreImageServiceRaster result = null;
     if (handle != 0) {
       result = new CoreImageServiceRaster();
-      if (result.handle != 0) {
-        CoreImageServiceRaster.createCoreImageServiceRasterFromHandle(result.handle);
+      if (result.mHandle != 0) {
+        CoreImageServiceRaster.createCoreImageServiceRasterFromHandle(result.mHandle);
       }
-      result.handle = handle;
+      result.mHandle = handle;
     }
     return result;
   }
@@ -39,7 +39,7 @@ public class CoreImageServiceRaster extends CoreRaster implements CoreRemoteReso
   }
 
   public CoreImageServiceRaster(String URL) {
-    handle = nativeCreateWithURL(URL);
+    mHandle = nativeCreateWithURL(URL);
   }
 
   /**

@@ -29,11 +29,11 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 			
 			// Any handle the no-argument constructor made is destroyed before being replaced, so
 			// the wrapper owns only the handle passed in.
-			if (result.mRequestDisableSensorCallbackHandle != 0) {
-				nativeDestroy(result.mRequestDisableSensorCallbackHandle);
+			if (result.handle != 0) {
+				nativeDestroy(result.handle);
 			}
 			
-			result.mRequestDisableSensorCallbackHandle = handle;
+			result.handle = handle;
 		}
 		
 		return result;
@@ -50,7 +50,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 * Creates a new IndoorsLocationDataSource from a database path.
 	 */
 	public CoreIndoorsLocationDataSource(String database_path) {
-		mRequestDisableSensorCallbackHandle = nativeCreateWithPath(database_path);
+		handle = nativeCreateWithPath(database_path);
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 */
 	public CoreIndoorsLocationDataSource(CoreFeatureTable positioning_table, CoreArcGISFeatureTable pathways_table) {
 		// A null table is passed on as handle 0.
-		mRequestDisableSensorCallbackHandle = nativeCreateWithPositioningTable(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0);
+		handle = nativeCreateWithPositioningTable(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 */
 	public CoreIndoorsLocationDataSource(CoreFeatureTable positioning_table, CoreArcGISFeatureTable pathways_table, CoreGUID positioning_id) {
 		// Each null argument is passed on as handle 0.
-		mRequestDisableSensorCallbackHandle = nativeCreateWithPositioningTableAndPositioningId(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0, positioning_id != null ? positioning_id.getHandle() : 0);
+		handle = nativeCreateWithPositioningTableAndPositioningId(positioning_table != null ? positioning_table.getHandle() : 0, pathways_table != null ? pathways_table.getHandle() : 0, positioning_id != null ? positioning_id.getHandle() : 0);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		
 		if (requestEnableSensorCallbackListener != null) {
 			mRequestEnableSensorCallbackListener = new WeakReference<CoreEnableSensorRequestCallbackListener>(requestEnableSensorCallbackListener);
-			mRequestEnableSensorCallbackHandle = nativeSetRequestEnableSensorCallback(mRequestDisableSensorCallbackHandle, this);
+			mRequestEnableSensorCallbackHandle = nativeSetRequestEnableSensorCallback(handle, this);
 		}
 	}
 	
@@ -294,7 +294,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		
 		if (startFinishedCallbackListener != null) {
 			mStartFinishedCallbackListener = new WeakReference<CoreStartFinishedCallbackListener>(startFinishedCallbackListener);
-			mStartFinishedCallbackHandle = nativeSetStartFinishedCallback(mRequestDisableSensorCallbackHandle, this);
+			mStartFinishedCallbackHandle = nativeSetStartFinishedCallback(handle, this);
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		
 		if (warningChangedCallbackListener != null) {
 			mWarningChangedCallbackListener = new WeakReference<CoreWarningChangedCallbackListener>(warningChangedCallbackListener);
-			mWarningChangedCallbackHandle = nativeSetWarningChangedCallback(mRequestDisableSensorCallbackHandle, this);
+			mWarningChangedCallbackHandle = nativeSetWarningChangedCallback(handle, this);
 		}
 	}
 	
@@ -370,7 +370,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	
 	private void disposeRequestEnableSensorCallback() {
 		if (mRequestEnableSensorCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceRequestEnableSensorCallback(mRequestDisableSensorCallbackHandle, mRequestEnableSensorCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceRequestEnableSensorCallback(handle, mRequestEnableSensorCallbackHandle);
 			mRequestEnableSensorCallbackHandle = 0;
 			mRequestEnableSensorCallbackListener = null;
 		}
@@ -378,7 +378,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	
 	private void disposeStartFinishedCallback() {
 		if (mStartFinishedCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceStartFinishedCallback(mRequestDisableSensorCallbackHandle, mStartFinishedCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceStartFinishedCallback(handle, mStartFinishedCallbackHandle);
 			mStartFinishedCallbackHandle = 0;
 			mStartFinishedCallbackListener = null;
 		}
@@ -386,7 +386,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	
 	private void disposeWarningChangedCallback() {
 		if (mWarningChangedCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceWarningChangedCallback(mRequestDisableSensorCallbackHandle, mWarningChangedCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceWarningChangedCallback(handle, mWarningChangedCallbackHandle);
 			mWarningChangedCallbackHandle = 0;
 			mWarningChangedCallbackListener = null;
 		}

@@ -5,7 +5,7 @@ public class CoreInheritedDomain extends CoreDomain {
 	/**
 	 * Creates and returns a CoreInheritedDomain wrapper around a native BaseObject handle.
 	 * 
-	 * @param handle A native BaseObject handle for InheritedDomain.
+	 * @param handle A native BaseObject handle for CoreInheritedDomain.
 	 * @return A CoreInheritedDomain wrapping the given handle.
 	 */
 	public static CoreInheritedDomain createCoreInheritedDomainFromHandle(long handle) {

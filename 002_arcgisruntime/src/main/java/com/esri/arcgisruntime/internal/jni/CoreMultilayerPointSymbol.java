@@ -43,11 +43,11 @@ public class CoreMultilayerPointSymbol extends CoreMultilayerSymbol {
 		nativeSetAngle(getHandle(), angle);
 	}
 
-	public CoreSymbolAngleAlignment getAngleAlignment() {
-		return CoreSymbolAngleAlignment.fromValue(nativeGetAngleAlignment(getHandle()));
+	public SymbolAngleAlignment getAngleAlignment() {
+		return SymbolAngleAlignment.fromValue(nativeGetAngleAlignment(getHandle()));
 	}
 
-	public void setAngleAlignment(CoreSymbolAngleAlignment angle_alignment) {
+	public void setAngleAlignment(SymbolAngleAlignment angle_alignment) {
 		// A null alignment throws NullPointerException before the native call.
 		nativeSetAngleAlignment(getHandle(), angle_alignment.getValue());
 	}

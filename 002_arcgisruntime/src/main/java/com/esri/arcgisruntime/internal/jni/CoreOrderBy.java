@@ -45,7 +45,7 @@ public class CoreOrderBy {
   /**
    * Creates a CoreOrderBy.
    */
-  public CoreOrderBy(String field_name, CoreSortOrder sort_order) {
+  public CoreOrderBy(String field_name, SortOrder sort_order) {
     // A null sort order throws NullPointerException here, before any native call.
     mHandle = nativeCreateWith(field_name, sort_order.getValue());
   }
@@ -83,13 +83,13 @@ public class CoreOrderBy {
 
   private static native void nativeSetFieldName(long handle, String field_name);
 
-  public CoreSortOrder getSortOrder() {
-    return CoreSortOrder.fromValue(nativeGetSortOrder(getHandle()));
+  public SortOrder getSortOrder() {
+    return SortOrder.fromValue(nativeGetSortOrder(getHandle()));
   }
 
   private static native int nativeGetSortOrder(long handle);
 
-  public void setSortOrder(CoreSortOrder sort_order) {
+  public void setSortOrder(SortOrder sort_order) {
     nativeSetSortOrder(getHandle(), sort_order.getValue());
   }
 

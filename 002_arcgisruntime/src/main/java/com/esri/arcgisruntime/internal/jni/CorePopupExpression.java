@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Used to store expressions which allow users to calculate field values before displaying them in a popup. Expressions
  * are written in Arcade, a lightweight, portable expression language.
  */
-public class CorePopupExpression implements CoreInstanceId {
+public class CorePopupExpression implements HasInstanceId {
 
     static {
         // Ensures the runtime environment is initialized before any native method of this class
@@ -148,8 +148,8 @@ public class CorePopupExpression implements CoreInstanceId {
      *
      * @return return type
      */
-    public CorePopupExpressionReturnType getReturnType() {
-        return CorePopupExpressionReturnType.fromValue(nativeGetReturnType(getHandle()));
+    public PopupExpressionReturnType getReturnType() {
+        return PopupExpressionReturnType.fromValue(nativeGetReturnType(getHandle()));
     }
     private static native int nativeGetReturnType(long handle);
 
@@ -158,7 +158,7 @@ public class CorePopupExpression implements CoreInstanceId {
      *
      * @param return_type return type
      */
-    public void setReturnType(CorePopupExpressionReturnType return_type) {
+    public void setReturnType(PopupExpressionReturnType return_type) {
         // A null return_type throws NullPointerException here, before any native call.
         nativeSetReturnType(getHandle(), return_type.getValue());
     }

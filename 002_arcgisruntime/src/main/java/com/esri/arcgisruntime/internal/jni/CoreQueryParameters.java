@@ -110,10 +110,10 @@ public class CoreQueryParameters {
     public void setReturnGeometry(boolean return_geometry) {
         nativeSetReturnGeometry(getHandle(), return_geometry);
     }
-    public CoreSpatialRelationship getSpatialRelationship() {
-        return CoreSpatialRelationship.fromValue(nativeGetSpatialRelationship(getHandle()));
+    public SpatialRelationship getSpatialRelationship() {
+        return SpatialRelationship.fromValue(nativeGetSpatialRelationship(getHandle()));
     }
-    public void setSpatialRelationship(CoreSpatialRelationship spatial_relationship) {
+    public void setSpatialRelationship(SpatialRelationship spatial_relationship) {
         // Unlike the object setters, this one has no null check. A null relationship throws
         // NullPointerException before the native call.
         nativeSetSpatialRelationship(getHandle(), spatial_relationship.getValue());

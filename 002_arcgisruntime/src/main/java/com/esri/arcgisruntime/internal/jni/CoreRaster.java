@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loadable raster over a native handle. Besides the handle, it owns up to three native callback
  * registrations, and dispose() releases all of them.
  */
-public class CoreRaster implements CoreLoadable {
+public class CoreRaster implements LoadableObject {
 
     static {
         // Runs before any native method of this class can be called, so the runtime environment is
@@ -29,10 +29,10 @@ public class CoreRaster implements CoreLoadable {
         // a wrapper of the wrong class.
         CoreRaster result = null;
         if (handle != 0) {
-            CoreRasterType type = CoreRasterType.fromValue(nativeGetObjectType(handle));
+            RasterType type = RasterType.fromValue(nativeGetObjectType(handle));
             switch (type) {
                 case GEOPACKAGERASTER:
-                    result = CoreGeoPackageRaster.createCoreGeoPackageRasterFromHandle(handle);
+                    result = CoreGeoPackageRaster.fromHandle3(handle);
                     break;
                 case IMAGESERVICERASTER:
                     result = CoreImageServiceRaster.createCoreImageServiceRasterFromHandle(handle);
@@ -91,21 +91,21 @@ public class CoreRaster implements CoreLoadable {
         return mHandle;
     }
     public CoreRasterFunction getFunction() {
-        return CoreRasterFunction.createCoreRasterFunctionFromHandle(nativeGetFunction(getHandle()));
+        return CoreRasterFunction.fromHandle(nativeGetFunction(getHandle()));
     }
     @Override
     public CoreError getLoadError() {
-        return CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+        return CoreError.fromHandle(nativeGetLoadError(getHandle()));
     }
     @Override
-    public CoreLoadStatus getLoadStatus() {
-        return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
     /**
     * @return Object type
     */
-    public CoreRasterType getObjectType() {
-        return CoreRasterType.fromValue(nativeGetObjectType(getHandle()));
+    public RasterType getObjectType() {
+        return RasterType.fromValue(nativeGetObjectType(getHandle()));
     }
     /**
     * When a Raster is constructed using the CoreRaster(String path) constructor,
@@ -146,7 +146,7 @@ public class CoreRaster implements CoreLoadable {
      * not the listener, to native code.
      */
     protected void onDoneLoading(long load_error) {
-        CoreError load_error_wrapper = CoreError.createCoreErrorFromHandle(load_error);
+        CoreError load_error_wrapper = CoreError.fromHandle(load_error);
         // The listener is held weakly. If it was never set or has been collected, the event is
         // dropped.
         CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
@@ -161,16 +161,16 @@ public class CoreRaster implements CoreLoadable {
         }
     }
     protected void onLoadStatusChanged(int load_status) {
-        CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+        LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.loadStatusChanged(CoreLoadStatus.fromValue(load_status));
+            listener.loadStatusChanged(LoadState.fromValue(load_status));
         }
     }
     protected void onRequestRequired(long request) {
         // Same ownership rule as onDoneLoading: the listener receives the request wrapper, and if
         // there is no listener the wrapper is disposed here.
         CoreRequest request_wrapper = CoreRequest.createFromHandle(request);
-        CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+        RequestListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {
             listener.requestRequired(request_wrapper);
         } else {
@@ -201,10 +201,10 @@ public class CoreRaster implements CoreLoadable {
         }
     }
 
-    private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener = null;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener = null;
     private long mLoadStatusChangedCallbackHandle;
     @Override
-    public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener loadStatusChangedCallbackListener) {
+    public void setLoadStatusChangedCallback(LoadStatusListener loadStatusChangedCallbackListener) {
         // Any earlier registration is released first, so there is at most one native load-status
         // callback. Passing null only unregisters.
         disposeLoadStatusChangedCallback();
@@ -214,10 +214,10 @@ public class CoreRaster implements CoreLoadable {
         }
     }
 
-    private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener = null;
+    private WeakReference<RequestListener> mRequestRequiredCallbackListener = null;
     private long mRequestRequiredCallbackHandle;
     @Override
-    public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener requestRequiredCallbackListener) {
+    public void setRequestRequiredCallback(RequestListener requestRequiredCallbackListener) {
         // Any earlier registration is released first, so there is at most one native
         // request-required callback. Passing null only unregisters.
         disposeRequestRequiredCallback();

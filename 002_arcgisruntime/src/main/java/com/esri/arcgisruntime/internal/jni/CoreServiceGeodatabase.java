@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** 
  *  A geodatabase hosted by a feature service, reached by URL or portal item.
  */
-public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, CoreRemoteResource {
+public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, CoreRemoteResource {
 
     /**
      * The runtime is initialized once per class load, before any native method of this class can
@@ -186,8 +186,8 @@ public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, Cor
     /** 
      * The load status.
      */
-    public CoreLoadStatus getLoadStatus() {
-        return CoreLoadStatus.fromValue(nativeGetLoadStatus(getHandle()));
+    public LoadState getLoadStatus() {
+        return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
     }
 
     /** 
@@ -300,7 +300,7 @@ public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, Cor
      * @param layer_id The layer or table id.
      */
     public CoreServiceFeatureTable getTable(long layer_id) {
-        return CoreServiceFeatureTable.createCoreServiceFeatureTableFromHandle(nativeGetTable(getHandle(), layer_id));
+        return CoreServiceFeatureTable.fromPointer(nativeGetTable(getHandle(), layer_id));
     }
 
     /** 
@@ -342,9 +342,9 @@ public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, Cor
      * Called from native code when the load status changes.
      */
     protected void onLoadStatusChanged(int load_status) {
-        CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+        LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.loadStatusChanged(CoreLoadStatus.fromValue(load_status));
+            listener.loadStatusChanged(LoadState.fromValue(load_status));
         }
     }
 
@@ -355,9 +355,9 @@ public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, Cor
         // Same ownership rule as onDoneLoading: the listener receives the request, or it is
         // disposed here.
         CoreRequest request_wrapper = CoreRequest.createFromHandle(request);
-        CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
+        RequestListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {
-            listener.requestRequired(request_wrapper);
+            listener.onRequest(request_wrapper);
         } else if (request_wrapper != null) {
             request_wrapper.dispose();
         }
@@ -395,10 +395,10 @@ public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, Cor
     /** 
      * Sets LoadStatusChanged callback listener for delivering invocation on worker thread.
      */
-    public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener loadStatusChangedCallbackListener) {
+    public void setLoadStatusChangedCallback(LoadStatusListener loadStatusChangedCallbackListener) {
         disposeLoadStatusChangedCallback();
         if (loadStatusChangedCallbackListener != null) {
-            mLoadStatusChangedCallbackListener = new WeakReference<CoreLoadStatusChangedCallbackListener>(loadStatusChangedCallbackListener);
+            mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallbackListener);
             mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mHandle, this);
         }
     }
@@ -406,10 +406,10 @@ public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, Cor
     /** 
      * Sets ServiceGeodatabaseRequestRequired callback listener for delivering invocation on worker thread.
      */
-    public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener requestRequiredCallbackListener) {
+    public void setRequestRequiredCallback(RequestListener requestRequiredCallbackListener) {
         disposeRequestRequiredCallback();
         if (requestRequiredCallbackListener != null) {
-            mRequestRequiredCallbackListener = new WeakReference<CoreRequestRequiredCallbackListener>(requestRequiredCallbackListener);
+            mRequestRequiredCallbackListener = new WeakReference<RequestListener>(requestRequiredCallbackListener);
             mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, this);
         }
     }
@@ -520,11 +520,11 @@ public class CoreServiceGeodatabase implements CoreInstanceId, CoreLoadable, Cor
      */
     private long mDoneLoadingCallbackHandle;
     
-    private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     
     private long mLoadStatusChangedCallbackHandle;
     
-    private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener> mRequestRequiredCallbackListener;
     
     private long mRequestRequiredCallbackHandle;
     

@@ -16,13 +16,20 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer implements C
         CoreServiceImageTiledLayer result = null;
         if (handle != 0) {
             result = new CoreServiceImageTiledLayer();
-            if (result.mHandle != 0)
-                nativeDestroy(result.mHandle);
-            result.mHandle = handle;
+            if (result.handle != 0)
+                nativeDestroy(result.handle);
+            result.handle = handle;
         }
         return result;
     }
     
+    /**
+     * Same as createCoreServiceImageTiledLayerFromHandle, under the name other callers use.
+     */
+    public static CoreServiceImageTiledLayer fromPointer(long handle) {
+        return createCoreServiceImageTiledLayerFromHandle(handle);
+    }
+
     protected CoreServiceImageTiledLayer() {
     }
 
@@ -30,7 +37,7 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer implements C
      * A null tile info or extent is passed as handle 0.
      */
     public CoreServiceImageTiledLayer(CoreTileInfo tile_info, CoreEnvelope full_extent) {
-        mHandle = nativeCreateWithInfoFullExtent(tile_info != null ? tile_info.getHandle() : 0L, full_extent != null ? full_extent.getHandle() : 0L);
+        handle = nativeCreateWithInfoFullExtent(tile_info != null ? tile_info.getHandle() : 0L, full_extent != null ? full_extent.getHandle() : 0L);
     }
 
     /** 
@@ -41,9 +48,9 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer implements C
         // The tile key is wrapped first, then handed to the listener or disposed when no listener
         // is alive.
         CoreTileKey tile_key_wrapper = CoreTileKey.createCoreTileKeyFromHandle(tile_key);
-        CoreTileCallbackListener listener = mGenerateRequestCallbackListener != null ? mGenerateRequestCallbackListener.get() : null;
+        TileKeyListener listener = mGenerateRequestCallbackListener != null ? mGenerateRequestCallbackListener.get() : null;
         if (listener != null) {
-            listener.tile(tile_key_wrapper);
+            listener.onTileKey(tile_key_wrapper);
         } else if (tile_key_wrapper != null){
             tile_key_wrapper.dispose();
         }
@@ -52,12 +59,12 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer implements C
     /** 
      * Sets GenerateRequestCallback callback listener for delivering invocation on worker thread.
      */
-    public void setGenerateRequestCallback(CoreTileCallbackListener generateRequestCallbackListener) {
+    public void setGenerateRequestListener(TileKeyListener generateRequestCallbackListener) {
         // Replaces any earlier registration; null just clears it.
         disposeGenerateRequestCallback();
         if (generateRequestCallbackListener != null) {
-            mGenerateRequestCallbackListener = new WeakReference<CoreTileCallbackListener>(generateRequestCallbackListener);
-            mGenerateRequestCallbackHandle = nativeSetGenerateRequestCallback(mHandle, this);
+            mGenerateRequestCallbackListener = new WeakReference<TileKeyListener>(generateRequestCallbackListener);
+            mGenerateRequestCallbackHandle = nativeSetGenerateRequestCallback(handle, this);
         }
     }
 
@@ -114,8 +121,8 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer implements C
 
     private void disposeGenerateRequestCallback() {
         if (mGenerateRequestCallbackHandle != 0) {
-            // Uses mHandle, so it must run before super.dispose releases the handle.
-            nativeDestroyServiceImageTiledLayerGenerateRequestCallback(mHandle, mGenerateRequestCallbackHandle);
+            // Uses handle, so it must run before super.dispose releases the handle.
+            nativeDestroyServiceImageTiledLayerGenerateRequestCallback(handle, mGenerateRequestCallbackHandle);
             mGenerateRequestCallbackHandle = 0;
             mGenerateRequestCallbackListener = null;
         }
@@ -126,7 +133,7 @@ public class CoreServiceImageTiledLayer extends CoreImageTiledLayer implements C
      */
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     
-    private WeakReference<CoreTileCallbackListener> mGenerateRequestCallbackListener;
+    private WeakReference<TileKeyListener> mGenerateRequestCallbackListener;
     
     private long mGenerateRequestCallbackHandle;
     

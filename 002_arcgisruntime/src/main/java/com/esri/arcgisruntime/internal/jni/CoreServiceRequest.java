@@ -9,9 +9,9 @@ public class CoreServiceRequest extends CoreRequest {
         CoreServiceRequest result = null;
         if (handle != 0) {
             result = new CoreServiceRequest();
-            if (result.mHandle != 0)
-                nativeDestroy(result.mHandle);
-            result.mHandle = handle;
+            if (result.handle != 0)
+                nativeDestroy(result.handle);
+            result.handle = handle;
         }
         return result;
     }

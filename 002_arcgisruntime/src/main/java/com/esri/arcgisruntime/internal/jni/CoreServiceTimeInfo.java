@@ -31,6 +31,13 @@ public class CoreServiceTimeInfo {
         return result;
     }
     
+    /**
+     * Same as createCoreServiceTimeInfoFromHandle, under the name other callers use.
+     */
+    public static CoreServiceTimeInfo fromPointer(long handle) {
+        return createCoreServiceTimeInfoFromHandle(handle);
+    }
+
     protected CoreServiceTimeInfo() {
     }
 
@@ -61,8 +68,8 @@ public class CoreServiceTimeInfo {
     /** 
      * Get the default value of `DefaultTimeIntervalUnit` property in `TimeInfo`.
      */
-    public CoreTimeUnit getDefaultTimeIntervalUnit() {
-        return CoreTimeUnit.fromValue(nativeGetDefaultTimeIntervalUnit(getHandle()));
+    public TimeUnit2 getDefaultTimeIntervalUnit() {
+        return TimeUnit2.fromValue(nativeGetDefaultTimeIntervalUnit(getHandle()));
     }
 
     /** 
@@ -82,6 +89,10 @@ public class CoreServiceTimeInfo {
     /** 
      * Get the value of `TimeExtent` property in `TimeInfo`.
      */
+    public boolean hasLiveData() {
+        return getHasLiveData();
+    }
+
     public CoreTimeExtent getTimeExtent() {
         return CoreTimeExtent.createCoreTimeExtentFromHandle(nativeGetTimeExtent(getHandle()));
     }
@@ -96,8 +107,8 @@ public class CoreServiceTimeInfo {
     /** 
      * Get the time filtering method of the layer.
      */
-    public CoreTimeRelation getTimeRelation() {
-        return CoreTimeRelation.fromValue(nativeGetTimeRelation(getHandle()));
+    public TimeRelation getTimeRelation() {
+        return TimeRelation.fromValue(nativeGetTimeRelation(getHandle()));
     }
 
     /** 

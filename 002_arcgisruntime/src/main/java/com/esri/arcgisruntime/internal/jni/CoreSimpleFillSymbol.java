@@ -39,19 +39,19 @@ public class CoreSimpleFillSymbol extends CoreFillSymbol
 	 * Creates an instance of CoreSimpleFillSymbol.
 	 * Creates an instance of CoreSimpleFillSymbol with the given style, color and outline.
 	 */
-	public CoreSimpleFillSymbol(CoreSimpleFillSymbolStyle style, CoreColor color, CoreLineSymbol outline)
+	public CoreSimpleFillSymbol(SimpleFillSymbolStyle style, CoreColor color, CoreLineSymbol outline)
 	{
 		// style must be non-null. A null color or outline is passed to native code as handle 0.
 		mHandle = nativeCreateWith(style.getValue(), ((color != null) ? color.getHandle() : 0), ((outline != null) ? outline.getHandle() : 0));
 	}
 
 	// Properties
-	public CoreSimpleFillSymbolStyle getStyle()
+	public SimpleFillSymbolStyle getStyle()
 	{
-		return CoreSimpleFillSymbolStyle.fromValue(nativeGetStyle(getHandle()));
+		return SimpleFillSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 
-	public void setStyle(CoreSimpleFillSymbolStyle style)
+	public void setStyle(SimpleFillSymbolStyle style)
 	{
 		nativeSetStyle(getHandle(), style.getValue());
 	}

@@ -36,7 +36,7 @@ public class CoreSimpleLineSymbol extends CoreLineSymbol
 	/**
 	 * Creates a CoreSimpleLineSymbol with a given style, color, and width.
 	 */
-	public CoreSimpleLineSymbol(CoreSimpleLineSymbolStyle style, CoreColor color, float width)
+	public CoreSimpleLineSymbol(SimpleLineSymbolStyle style, CoreColor color, float width)
 	{
 		// style must be non-null, and a null color becomes handle 0.
 		mHandle = nativeCreateWith(style.getValue(), ((color != null) ? color.getHandle() : 0), width);
@@ -46,9 +46,9 @@ public class CoreSimpleLineSymbol extends CoreLineSymbol
 	 * Creates a CoreSimpleLineSymbol with a given style, color, width, marker style, and
 	 * marker placement.
 	 */
-	public CoreSimpleLineSymbol(CoreSimpleLineSymbolStyle style, CoreColor color, float width,
-								CoreSimpleLineSymbolMarkerStyle marker_style,
-								CoreSimpleLineSymbolMarkerPlacement marker_placement)
+	public CoreSimpleLineSymbol(SimpleLineSymbolStyle style, CoreColor color, float width,
+								SimpleLineSymbolMarkerStyle marker_style,
+								SimpleLineSymbolMarkerPlacement marker_placement)
 	{
 		// style, marker_style and marker_placement must be non-null, since getValue is called on
 		// each. A null color is passed as 0.
@@ -57,36 +57,36 @@ public class CoreSimpleLineSymbol extends CoreLineSymbol
 				marker_placement.getValue());
 	}
 
-	public CoreSimpleLineSymbolMarkerPlacement getMarkerPlacement()
+	public SimpleLineSymbolMarkerPlacement getMarkerPlacement()
 	{
-		return CoreSimpleLineSymbolMarkerPlacement.fromValue(nativeGetMarkerPlacement(getHandle()));
+		return SimpleLineSymbolMarkerPlacement.fromValue(nativeGetMarkerPlacement(getHandle()));
 	}
 
-	public void setMarkerPlacement(CoreSimpleLineSymbolMarkerPlacement marker_placement)
+	public void setMarkerPlacement(SimpleLineSymbolMarkerPlacement marker_placement)
 	{
 		// A null marker_placement throws before native code is reached. The same holds for the
 		// other enum setters.
 		nativeSetMarkerPlacement(getHandle(), marker_placement.getValue());
 	}
 
-	public CoreSimpleLineSymbolMarkerStyle getMarkerStyle()
+	public SimpleLineSymbolMarkerStyle getMarkerStyle()
 	{
-		return CoreSimpleLineSymbolMarkerStyle.fromValue(nativeGetMarkerStyle(getHandle()));
+		return SimpleLineSymbolMarkerStyle.fromValue(nativeGetMarkerStyle(getHandle()));
 	}
 
-	public void setMarkerStyle(CoreSimpleLineSymbolMarkerStyle marker_style)
+	public void setMarkerStyle(SimpleLineSymbolMarkerStyle marker_style)
 	{
 		nativeSetMarkerStyle(getHandle(), marker_style.getValue());
 	}
 
 	/** The symbol's style.
 	 */
-	public CoreSimpleLineSymbolStyle getStyle()
+	public SimpleLineSymbolStyle getStyle()
 	{
-		return CoreSimpleLineSymbolStyle.fromValue(nativeGetStyle(getHandle()));
+		return SimpleLineSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 
-	public void setStyle(CoreSimpleLineSymbolStyle style)
+	public void setStyle(SimpleLineSymbolStyle style)
 	{
 		nativeSetStyle(getHandle(), style.getValue());
 	}

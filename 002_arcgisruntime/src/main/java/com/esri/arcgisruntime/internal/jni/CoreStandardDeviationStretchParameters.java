@@ -11,9 +11,9 @@ public class CoreStandardDeviationStretchParameters extends CoreStretchParameter
             // This class's private constructor calls no native create, so the given handle is
             // adopted directly. Handle 0 returns null.
             value = new CoreStandardDeviationStretchParameters();
-            if (value.mHandle != 0)
-              CoreStandardDeviationStretchParameters.nativeDestroy(value.mHandle);
-            value.mHandle = handle;
+            if (value.handle != 0)
+              CoreStandardDeviationStretchParameters.nativeDestroy(value.handle);
+            value.handle = handle;
         }
         return value;
     }
@@ -27,7 +27,7 @@ public class CoreStandardDeviationStretchParameters extends CoreStretchParameter
      */
     public CoreStandardDeviationStretchParameters(double factor)
     {
-        mHandle = nativeCreateWithFactor(factor);
+        handle = nativeCreateWithFactor(factor);
     }
 
     public double getFactor()

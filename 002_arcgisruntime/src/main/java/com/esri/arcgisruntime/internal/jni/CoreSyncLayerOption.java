@@ -52,7 +52,7 @@ public class CoreSyncLayerOption {
    *  All-values constructor
    */
   
-  public CoreSyncLayerOption(long layer_id, CoreSyncDirection sync_direction) {
+  public CoreSyncLayerOption(long layer_id, SyncDirection sync_direction) {
     // A null sync_direction throws NullPointerException before any native object is created.
     mHandle = nativeCreateWithLayerIdSyncDirection(layer_id, sync_direction.getValue());
   
@@ -83,13 +83,13 @@ public class CoreSyncLayerOption {
   
   private static native void nativeSetLayerId(long handle, long layer_id);
   
-  public CoreSyncDirection getSyncDirection() {
-    return CoreSyncDirection.fromValue(nativeGetSyncDirection(getHandle()));
+  public SyncDirection getSyncDirection() {
+    return SyncDirection.fromValue(nativeGetSyncDirection(getHandle()));
   }
   
   private static native int nativeGetSyncDirection(long handle);
   
-  public void setSyncDirection(CoreSyncDirection sync_direction) {
+  public void setSyncDirection(SyncDirection sync_direction) {
     nativeSetSyncDirection(getHandle(), sync_direction.getValue());
   
   }

@@ -41,7 +41,7 @@ public class CoreTableDescription {
   
   }
   
-  public CoreTableDescription(String name, CoreSpatialReference spatial_reference, CoreGeometryType geometry_type) {
+  public CoreTableDescription(String name, CoreSpatialReference spatial_reference, GeometryType geometry_type) {
     // A null spatial reference is sent as handle zero. A null geometry_type throws
     // NullPointerException before the native call, so no native object is created.
     mHandle = nativeCreateSpatialWithName(name, spatial_reference != null ? spatial_reference.getHandle() : 0,
@@ -81,13 +81,13 @@ public class CoreTableDescription {
   
   private static native void nativeSetFieldDescriptions(long handle, long field_descriptions_handle);
   
-  public CoreGeometryType getGeometryType() {
-    return CoreGeometryType.fromValue(nativeGetGeometryType(getHandle()));
+  public GeometryType getGeometryType() {
+    return GeometryType.fromValue(nativeGetGeometryType(getHandle()));
   }
   
   private static native int nativeGetGeometryType(long handle);
   
-  public void setGeometryType(CoreGeometryType geometry_type) {
+  public void setGeometryType(GeometryType geometry_type) {
     // A null geometry_type throws NullPointerException before reaching native code.
     nativeSetGeometryType(getHandle(), geometry_type.getValue());
   

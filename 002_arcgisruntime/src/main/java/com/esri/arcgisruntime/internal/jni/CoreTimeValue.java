@@ -36,7 +36,7 @@ public class CoreTimeValue
   protected CoreTimeValue()
   {}
 
-  public CoreTimeValue(double duration, CoreTimeUnit unit)
+  public CoreTimeValue(double duration, TimeUnit2 unit)
   {
     // unit must not be null, because getValue() is called on it.
     mHandle = nativeCreateWithDurationUnit(duration, unit.getValue());
@@ -52,10 +52,10 @@ public class CoreTimeValue
     return nativeGetDuration(getHandle());
   }
 
-  public CoreTimeUnit getUnit()
+  public TimeUnit2 getUnit()
   {
     // fromValue maps the native integer back to a CoreTimeUnit constant.
-    return CoreTimeUnit.fromValue(nativeGetUnit(getHandle()));
+    return TimeUnit2.fromValue(nativeGetUnit(getHandle()));
   }
 
   @Override

@@ -10,10 +10,10 @@ public class CoreUSNGGrid extends CoreGrid {
     CoreUSNGGrid result = null;
     if (handle != 0) {
       result = new CoreUSNGGrid(); 
-      if (result.mHandle != 0) {
-        CoreUSNGGrid.nativeDestroy(result.mHandle); 
+      if (result.handle != 0) {
+        CoreUSNGGrid.nativeDestroy(result.handle); 
       } 
-      result.mHandle = handle;
+      result.handle = handle;
     }
     return result; 
   }
@@ -21,7 +21,7 @@ public class CoreUSNGGrid extends CoreGrid {
   
 
   public CoreUSNGGrid()  {
-    mHandle = nativeCreate();
+    handle = nativeCreate();
   }
 
   public USNGGridLabelUnit getLabelUnit() {

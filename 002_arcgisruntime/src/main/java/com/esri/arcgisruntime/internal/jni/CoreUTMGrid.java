@@ -10,10 +10,10 @@ public class CoreUTMGrid extends CoreGrid {
     CoreUTMGrid result = null;
     if (handle != 0) {
       result = new CoreUTMGrid(); 
-      if (result.mHandle != 0) {
-        CoreUTMGrid.nativeDestroy(result.mHandle); 
+      if (result.handle != 0) {
+        CoreUTMGrid.nativeDestroy(result.handle); 
       } 
-      result.mHandle = handle;
+      result.handle = handle;
     }
     return result; 
   }
@@ -21,7 +21,7 @@ public class CoreUTMGrid extends CoreGrid {
   
 
   public CoreUTMGrid()  {
-    mHandle = nativeCreate();
+    handle = nativeCreate();
   }
 
   private static native long nativeCreate() ;

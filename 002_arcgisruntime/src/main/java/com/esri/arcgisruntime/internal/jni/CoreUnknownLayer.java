@@ -17,10 +17,10 @@ public class CoreUnknownLayer extends CoreLayer {
             result = new CoreUnknownLayer();
 
             // Delete previously owned handle, then take ownership of new handle.
-            if (result.mHandle != 0) {
-                nativeDestroy(result.mHandle);
+            if (result.handle != 0) {
+                nativeDestroy(result.handle);
             }
-            result.mHandle = handle;
+            result.handle = handle;
 
         }
 

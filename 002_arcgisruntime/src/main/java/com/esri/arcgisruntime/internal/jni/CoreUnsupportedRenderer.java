@@ -14,10 +14,10 @@ public class CoreUnsupportedRenderer extends CoreRenderer {
             result = new CoreUnsupportedRenderer();
 
             // Delete previously owned handle, then take ownership of new handle.
-            if (result.mHandle != 0) {
-                nativeDestroy(result.mHandle);
+            if (result.handle != 0) {
+                nativeDestroy(result.handle);
             }
-            result.mHandle = handle;
+            result.handle = handle;
         }
 
         return result;

@@ -14,10 +14,10 @@ public class CoreUnsupportedSymbol extends CoreSymbol {
             result = new CoreUnsupportedSymbol();
 
             // Delete previously owned handle, then take ownership of new handle.
-            if (result.mHandle != 0) {
-                nativeDestroy(result.mHandle);
+            if (result.handle != 0) {
+                nativeDestroy(result.handle);
             }
-            result.mHandle = handle;
+            result.handle = handle;
         }
 
         return result;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper owning a native utility asset group peer. Dispose or finalization destroys it once and
  * resets mHandle to 0.
  */
-public class CoreUtilityAssetGroup implements CoreInstanceId {
+public class CoreUtilityAssetGroup implements HasInstanceId {
 
 	static {
         ArcGISRuntimeEnvironment.initialize();

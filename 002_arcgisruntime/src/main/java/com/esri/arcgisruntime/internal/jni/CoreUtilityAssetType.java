@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper owning a native utility asset type peer. The native handle is destroyed at most once, by
  * either dispose or the finalizer.
  */
-public class CoreUtilityAssetType implements CoreInstanceId {
+public class CoreUtilityAssetType implements HasInstanceId {
 
 	static {
         ArcGISRuntimeEnvironment.initialize();

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native utility network source and owns its handle. The release rules are the same as in
  * CoreUtilityNetworkDefinition.
  */
-public class CoreUtilityNetworkSource implements CoreInstanceId {
+public class CoreUtilityNetworkSource implements HasInstanceId {
   static {
     ArcGISRuntimeEnvironment.initialize();
   }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native utility terminal and owns its handle, releasing it once on dispose or on
  * finalization.
  */
-public class CoreUtilityTerminal implements CoreInstanceId {
+public class CoreUtilityTerminal implements HasInstanceId {
   static {
     ArcGISRuntimeEnvironment.initialize();
   }

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Java wrapper that owns one native utility tier handle and exposes its instance id through
- * CoreInstanceId.
+ * HasInstanceId.
  */
-public class CoreUtilityTier implements CoreInstanceId {
+public class CoreUtilityTier implements HasInstanceId {
     protected long mHandle;
 
     private volatile Long mInstanceId;

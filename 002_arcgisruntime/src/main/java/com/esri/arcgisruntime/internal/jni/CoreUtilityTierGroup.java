@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Java wrapper that owns one native tier group handle and exposes its instance id through
- * CoreInstanceId.
+ * HasInstanceId.
  */
-public class CoreUtilityTierGroup implements CoreInstanceId {
+public class CoreUtilityTierGroup implements HasInstanceId {
     protected long mHandle;
 
     private volatile Long mInstanceId;

@@ -22,6 +22,13 @@ public class CoreWMTSLayerInfo {
 	 * A zero handle yields null. Otherwise the returned wrapper owns the handle and destroys it on
 	 * disposal.
 	 */
+	/**
+	 * Same as createCoreWMTSLayerInfoFromHandle, under the name other callers use.
+	 */
+	public static CoreWMTSLayerInfo fromHandle(long handle) {
+		return createCoreWMTSLayerInfoFromHandle(handle);
+	}
+
 	public static CoreWMTSLayerInfo createCoreWMTSLayerInfoFromHandle(long handle) {
 		CoreWMTSLayerInfo retVal; 
 

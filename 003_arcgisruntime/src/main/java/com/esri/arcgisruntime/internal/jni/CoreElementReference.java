@@ -32,7 +32,7 @@ public class CoreElementReference {
      * A null element is passed to native as handle 0.
      */
     public void setValue(CoreElement element) {
-        nativeSetValue(getNativeHandle(), (element != null) ? element.getNativeHandle() : 0);
+        nativeSetValue(getNativeHandle(), (element != null) ? element.getHandle() : 0);
     }
     private static native void nativeSetValue(long nativeHandle, long handle);
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * destroyed when this wrapper is finalized. Listeners are registered with native code through this
  * wrapper, not directly.
  */
-public class CoreExportTileCacheTask implements Loadable2 {
+public class CoreExportTileCacheTask implements LoadableObject {
     static {
         // Runs once at class initialization, so the runtime environment is set up before any
         // native method of this class can be reached.
@@ -48,7 +48,7 @@ public class CoreExportTileCacheTask implements Loadable2 {
                 strTmp2 = new String(bytTmp3, "UTF-8");
             } catch (final UnsupportedEncodingException e) {
                 final ArcGISRuntimeException ex = new ArcGISRuntimeException(
-                        ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                        CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 
                 throw ex;
@@ -65,16 +65,16 @@ public class CoreExportTileCacheTask implements Loadable2 {
     }
 
     @Override
-    public LoadStatus2 getLoadStatus() {
+    public LoadState getLoadStatus() {
         int lngTmp1;
         lngTmp1 = nativeGetLoadStatus(getHandle());
-        return LoadStatus2.fromValue(lngTmp1);
+        return LoadState.fromValue(lngTmp1);
     }
 
     public CoreArcGISMapServiceInfo getMapServiceInfo() {
         long lngTmp1;
         lngTmp1 = nativeGetMapServiceInfo(getHandle());
-        return CoreArcGISMapServiceInfo.fromHandle(lngTmp1);
+        return CoreArcGISMapServiceInfo.wrap(lngTmp1);
     }
 
     @Override
@@ -161,14 +161,14 @@ public class CoreExportTileCacheTask implements Loadable2 {
      * is dropped.
      */
     protected void onLoadStatusChanged(int load_status) {
-        LoadStatusChangedListener2 loadStatusListener = null;
+        LoadStatusListener loadStatusListener = null;
 
         if (this.mLoadStatusChangedCallbackListener != null) {
             loadStatusListener = this.mLoadStatusChangedCallbackListener.get();
         }
 
         if (loadStatusListener != null) {
-            loadStatusListener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+            loadStatusListener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
     }
 
@@ -176,15 +176,15 @@ public class CoreExportTileCacheTask implements Loadable2 {
      * The request goes to a reachable listener, which then owns it. Otherwise it is disposed here.
      */
     protected void onRequestRequired(long request) {
-        final CoreRequest coreRequest = CoreRequest.fromHandle(request);
-        RequestRequiredListener requestListener = null;
+        final CoreRequest coreRequest = CoreRequest.createFromHandle(request);
+        RequestListener requestListener = null;
 
         if (this.mRequestRequiredCallbackListener != null) {
             requestListener = this.mRequestRequiredCallbackListener.get();
         }
 
         if (requestListener != null) {
-            requestListener.onRequestRequired(coreRequest);
+            requestListener.onRequest(coreRequest);
         } else {
             if (coreRequest != null) {
                 coreRequest.dispose();
@@ -216,10 +216,10 @@ public class CoreExportTileCacheTask implements Loadable2 {
      * held weakly.
      */
     @Override
-    public void setLoadStatusChangedListener(LoadStatusChangedListener2 listener) {
+    public void setLoadStatusChangedListener(LoadStatusListener listener) {
         clearLoadStatusChangedCallback();
         if (listener != null) {
-            this.mLoadStatusChangedCallbackListener =  new WeakReference<LoadStatusChangedListener2>(listener);
+            this.mLoadStatusChangedCallbackListener =  new WeakReference<LoadStatusListener>(listener);
             this.mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(this.handle, this);
         }
     }
@@ -229,10 +229,10 @@ public class CoreExportTileCacheTask implements Loadable2 {
      * held weakly.
      */
     @Override
-    public void setRequestRequiredListener(RequestRequiredListener listener) {
+    public void setRequestRequiredListener(RequestListener listener) {
         clearRequestRequiredCallback();
         if (listener != null) {
-            this.mRequestRequiredCallbackListener =  new WeakReference<RequestRequiredListener>(listener);
+            this.mRequestRequiredCallbackListener =  new WeakReference<RequestListener>(listener);
             this.mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(this.handle, this);
         }
     }
@@ -308,9 +308,9 @@ public class CoreExportTileCacheTask implements Loadable2 {
     private long mDoneLoadingCallbackHandle;
     private WeakReference<ErrorCallback> mDoneLoadingCallbackListener;
     private long mLoadStatusChangedCallbackHandle;
-    private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+    private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
     private long mRequestRequiredCallbackHandle;
-    private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+    private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
     private static native long nativeCreateWithURL(String URL);
     private static native void nativeDestroy(long taskHandle);

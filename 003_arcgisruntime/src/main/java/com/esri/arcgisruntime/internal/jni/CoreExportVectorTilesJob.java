@@ -33,7 +33,7 @@ public class CoreExportVectorTilesJob extends CoreJob {
                 strTmp2 = new String(bytTmp3, "UTF-8");
             } catch (final UnsupportedEncodingException e) {
                 final ArcGISRuntimeException ex = new ArcGISRuntimeException(
-                        ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                        CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 
                 throw ex;
@@ -64,7 +64,7 @@ public class CoreExportVectorTilesJob extends CoreJob {
                 strTmp2 = new String(bytTmp3, "UTF-8");
             } catch (final UnsupportedEncodingException e) {
                 final ArcGISRuntimeException ex = new ArcGISRuntimeException(
-                        ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                        CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 
                 throw ex;

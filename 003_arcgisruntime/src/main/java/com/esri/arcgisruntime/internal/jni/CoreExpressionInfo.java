@@ -63,14 +63,14 @@ public class CoreExpressionInfo implements CoreJSONSerializable {
      */
     @Override
     public CoreDictionary getUnknownJSON(){
-         return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnknownJSON(getHandle()));
+         return CoreDictionary.fromHandle(nativeGetUnknownJSON(getHandle()));
     }
     /** 
      Unsupported JSON is a dictionary for holding any JSON that failed to read due to malformed JSON.
      */
     @Override
     public CoreDictionary getUnsupportedJSON(){
-         return CoreDictionary.createCoreDictionaryFromHandle(nativeGetUnsupportedJSON(getHandle()));
+         return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(getHandle()));
     }
     public static CoreExpressionInfo create(){
         return CoreExpressionInfo.createCoreExpressionInfoFromHandle(nativeCreate());

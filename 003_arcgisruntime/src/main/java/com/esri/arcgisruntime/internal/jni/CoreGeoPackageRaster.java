@@ -13,7 +13,7 @@ public class CoreGeoPackageRaster extends CoreRaster {
 		CoreGeoPackageRaster object = null;
 		if (0 != handle) {
 			object = new CoreGeoPackageRaster();
-			object.handle = handle;
+			object.mHandle = handle;
 		}
 		return object;
 	}
@@ -30,7 +30,7 @@ public class CoreGeoPackageRaster extends CoreRaster {
 			try {
 			value = new String(value_bytes, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return value;

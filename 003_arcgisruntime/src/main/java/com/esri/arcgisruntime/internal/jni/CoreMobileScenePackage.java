@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps one native mobile scene package through mHandle. The wrapper owns that handle, and dispose
  * or finalize releases it at most once.
  */
-public class CoreMobileScenePackage implements CoreLoadable {
+public class CoreMobileScenePackage implements LoadableObject {
 
   static {
     // Initializes the runtime environment when the class loads, before any native method here can
@@ -72,8 +72,8 @@ public class CoreMobileScenePackage implements CoreLoadable {
   }
 
   @Override
-  public CoreLoadStatus getLoadStatus() {
-    return CoreLoadStatus.fromValue(nativeGetLoadStatus(this.getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(this.getHandle()));
   }
 
   public CoreLocatorTask getLocatorTask() {
@@ -118,7 +118,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
    * Cancels an active load operation.
    */
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(this.getHandle());
   }
 
@@ -165,9 +165,9 @@ public class CoreMobileScenePackage implements CoreLoadable {
    */
   protected void onLoadStatusChanged(int load_status) {
     // If the listener was collected, the status change is dropped.
-    CoreLoadStatusChangedCallbackListener listener = mLoadStatusChangedCallbackListener != null ? (CoreLoadStatusChangedCallbackListener)mLoadStatusChangedCallbackListener.get() : null;
+    LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? (LoadStatusListener)mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.loadStatusChanged(CoreLoadStatus.fromValue(load_status));
+      listener.loadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -178,9 +178,9 @@ public class CoreMobileScenePackage implements CoreLoadable {
   protected void onRequestRequired(long request) {
     CoreRequest request_wrapper = CoreRequest.createFromHandle(request);
     // With no live listener the request is disposed, so nothing else will execute it.
-    CoreRequestRequiredCallbackListener listener = mRequestRequiredCallbackListener != null ? (CoreRequestRequiredCallbackListener)mRequestRequiredCallbackListener.get() : null;
+    RequestListener listener = mRequestRequiredCallbackListener != null ? (RequestListener)mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
-      listener.requestRequired(request_wrapper);
+      listener.onRequest(request_wrapper);
     } else if (request_wrapper != null) {
       request_wrapper.dispose();
     }
@@ -190,7 +190,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
    * Attempts to resume a failed load operation.
    */
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(this.getHandle());
   }
 
@@ -198,7 +198,7 @@ public class CoreMobileScenePackage implements CoreLoadable {
    * Sets the listener called when loading completes. The listener is held weakly.
    */
   @Override
-  public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
+  public void addUpdateListener(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
     // Removes any earlier native registration first, so at most one is active. A null argument
     // only clears it.
     disposeDoneLoadingCallback();
@@ -214,10 +214,10 @@ public class CoreMobileScenePackage implements CoreLoadable {
    * Sets the listener called when the load status changes. The listener is held weakly.
    */
   @Override
-  public void setLoadStatusChangedCallback(CoreLoadStatusChangedCallbackListener loadStatusChangedCallbackListener) {
+  public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallbackListener) {
     disposeLoadStatusChangedCallback();
     if (loadStatusChangedCallbackListener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<CoreLoadStatusChangedCallbackListener>(loadStatusChangedCallbackListener);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallbackListener);
       // Registers this wrapper with native code. The listener itself lives only in the weak
       // reference.
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mHandle, this);
@@ -228,10 +228,10 @@ public class CoreMobileScenePackage implements CoreLoadable {
    * Sets the listener called when a request needs to be executed. The listener is held weakly.
    */
   @Override
-  public void setRequestRequiredCallback(CoreRequestRequiredCallbackListener requestRequiredCallbackListener) {
+  public void register(RequestListener requestRequiredCallbackListener) {
     disposeRequestRequiredCallback();
     if (requestRequiredCallbackListener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<CoreRequestRequiredCallbackListener>(requestRequiredCallbackListener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener>(requestRequiredCallbackListener);
       // Registers this wrapper with native code. The listener itself lives only in the weak
       // reference.
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mHandle, this);
@@ -364,9 +364,9 @@ public class CoreMobileScenePackage implements CoreLoadable {
   protected long mHandle;
   private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener;
   private long mDoneLoadingCallbackHandle;
-  private WeakReference<CoreLoadStatusChangedCallbackListener> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<CoreRequestRequiredCallbackListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
   private long mRequestRequiredCallbackHandle;
 
 }

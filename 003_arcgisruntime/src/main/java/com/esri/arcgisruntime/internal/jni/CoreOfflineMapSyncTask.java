@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreOfflineMapSyncTask implements Loadable2 {
+public class CoreOfflineMapSyncTask implements LoadableObject {
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -42,8 +42,8 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(CoreOfflineMapSyncTask.nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(CoreOfflineMapSyncTask.nativeGetLoadStatus(getHandle()));
   }
 
   public CoreMap getMap() {
@@ -51,7 +51,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
   }
 
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     CoreOfflineMapSyncTask.nativeCancelLoad(getHandle());
   }
 
@@ -84,8 +84,8 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
    */
   protected void onLoadStatusChanged(int load_status) {
     /* convert parameters to Java types */
-    LoadStatus2 load_status_ = LoadStatus2.fromValue(load_status);
-    LoadStatusChangedListener2 listener = null;
+    LoadState load_status_ = LoadState.fromValue(load_status);
+    LoadStatusListener listener = null;
     if (this.mLoadStatusChangedCallbackListener != null) {
       listener = this.mLoadStatusChangedCallbackListener.get();
     }
@@ -97,12 +97,12 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
   protected void onRequestRequired(long request) {
     /* convert parameters to Java types */
     CoreRequest request_ = CoreRequest.createFromHandle(request);
-    RequestRequiredListener listener = null;
+    RequestListener listener = null;
     if (this.mRequestRequiredCallbackListener != null) {
       listener = this.mRequestRequiredCallbackListener.get();
     }
     if (listener != null) {
-      listener.onRequestRequired(request_);
+      listener.onRequest(request_);
     }
     else {
       // Same ownership rule as onDoneLoading: a request that no listener receives is disposed
@@ -114,7 +114,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     CoreOfflineMapSyncTask.nativeRetryLoad(getHandle());
   }
 
@@ -127,7 +127,7 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
   private long mDoneLoadingCallbackHandle;
 
   @Override
-  public void setDoneLoadingListener(ErrorCallback listener) {
+  public void addUpdateListener(ErrorCallback listener) {
     // Any earlier native registration is destroyed first so at most one is held; passing null only
     // clears it.
     clearDoneLoadingCallback();
@@ -139,28 +139,28 @@ public class CoreOfflineMapSyncTask implements Loadable2 {
     }
   }
 
-  private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
   private long mLoadStatusChangedCallbackHandle;
 
   @Override
-  public void setLoadStatusChangedListener(LoadStatusChangedListener2 listener) {
+  public void addLoadStatusListener(LoadStatusListener listener) {
     clearLoadStatusChangedCallback();
     if (listener != null) {
-      this.mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
+      this.mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
       this.mLoadStatusChangedCallbackHandle = CoreOfflineMapSyncTask.nativeSetLoadStatusChangedCallback(this.handle, this);
     }
   }
 
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
   private long mRequestRequiredCallbackHandle;
 
   @Override
-  public void setRequestRequiredListener(RequestRequiredListener listener) {
+  public void register(RequestListener listener) {
     clearRequestRequiredCallback();
     if (listener != null) {
-      this.mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+      this.mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
       this.mRequestRequiredCallbackHandle = CoreOfflineMapSyncTask.nativeSetRequestRequiredCallback(this.handle, this);
     }
   }

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CoreOfflineMapTask implements Loadable2 {
+public class CoreOfflineMapTask implements LoadableObject {
 
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
@@ -64,8 +64,8 @@ public class CoreOfflineMapTask implements Loadable2 {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(CoreOfflineMapTask.nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(CoreOfflineMapTask.nativeGetLoadStatus(getHandle()));
   }
 
   public CoreMap getOnlineMap() {
@@ -77,7 +77,7 @@ public class CoreOfflineMapTask implements Loadable2 {
   }
 
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     CoreOfflineMapTask.nativeCancelLoad(getHandle());
   }
 
@@ -177,8 +177,8 @@ public class CoreOfflineMapTask implements Loadable2 {
    */
   protected void onLoadStatusChanged(int load_status) {
     /* convert parameters to Java types */
-    LoadStatus2 load_status_ = LoadStatus2.fromValue(load_status);
-    LoadStatusChangedListener2 listener = null;
+    LoadState load_status_ = LoadState.fromValue(load_status);
+    LoadStatusListener listener = null;
     if (this.mLoadStatusChangedCallbackListener != null) {
       listener = this.mLoadStatusChangedCallbackListener.get();
     }
@@ -190,12 +190,12 @@ public class CoreOfflineMapTask implements Loadable2 {
   protected void onRequestRequired(long request) {
     /* convert parameters to Java types */
     CoreRequest request_ = CoreRequest.createFromHandle(request);
-    RequestRequiredListener listener = null;
+    RequestListener listener = null;
     if (this.mRequestRequiredCallbackListener != null) {
       listener = this.mRequestRequiredCallbackListener.get();
     }
     if (listener != null) {
-      listener.onRequestRequired(request_);
+      listener.onRequest(request_);
     }
     else {
       // Same ownership rule as onDoneLoading: a request that no listener receives is disposed
@@ -207,7 +207,7 @@ public class CoreOfflineMapTask implements Loadable2 {
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     CoreOfflineMapTask.nativeRetryLoad(getHandle());
   }
 
@@ -220,7 +220,7 @@ public class CoreOfflineMapTask implements Loadable2 {
   private long mDoneLoadingCallbackHandle;
 
   @Override
-  public void setDoneLoadingListener(ErrorCallback listener) {
+  public void addUpdateListener(ErrorCallback listener) {
     // Destroys any earlier native registration first so at most one is held; passing null only
     // clears it.
     clearDoneLoadingCallback();
@@ -232,28 +232,28 @@ public class CoreOfflineMapTask implements Loadable2 {
     }
   }
 
-  private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
   private long mLoadStatusChangedCallbackHandle;
 
   @Override
-  public void setLoadStatusChangedListener(LoadStatusChangedListener2 listener) {
+  public void addLoadStatusListener(LoadStatusListener listener) {
     clearLoadStatusChangedCallback();
     if (listener != null) {
-      this.mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
+      this.mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
       this.mLoadStatusChangedCallbackHandle = CoreOfflineMapTask.nativeSetLoadStatusChangedCallback(this.handle, this);
     }
   }
 
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
   private long mRequestRequiredCallbackHandle;
 
   @Override
-  public void setRequestRequiredListener(RequestRequiredListener listener) {
+  public void register(RequestListener listener) {
     clearRequestRequiredCallback();
     if (listener != null) {
-      this.mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+      this.mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
       this.mRequestRequiredCallbackHandle = CoreOfflineMapTask.nativeSetRequestRequiredCallback(this.handle, this);
     }
   }

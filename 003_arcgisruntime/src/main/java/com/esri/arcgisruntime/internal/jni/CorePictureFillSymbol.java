@@ -10,14 +10,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Symbol whose native load progress is reported through three optional listeners. Listeners are
  * held only weakly, so the caller must keep its own reference or callbacks stop reaching it.
  */
-public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
+public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObject
 {
 	private long mDoneLoadingCallbackHandle;
 	private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
 	private long mLoadStatusChangedCallbackHandle;
-	private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+	private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 	private long mRequestRequiredCallbackHandle;
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
 	private static native void nativeCancelLoad(long mHandle);
@@ -142,7 +142,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 			}
 			catch (UnsupportedEncodingException e)
 			{
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
@@ -218,10 +218,10 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	 * @return The value of the property
 	 **/
 	@Override
-	public LoadStatus2 getLoadStatus()
+	public LoadState getLoadStatus()
 	{
 		int value = nativeGetLoadStatus(getHandle());
-		return LoadStatus2.fromValue(value);
+		return LoadState.fromValue(value);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	 * Cancels loading the symbol.
 	 **/
 	@Override
-	public void cancelLoad()
+	public void cancel()
 	{
 		nativeCancelLoad(getHandle());
 	}
@@ -346,12 +346,12 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	 */
 	protected void onLoadStatusChanged(int load_status)
 	{
-		LoadStatusChangedListener2 listener = mLoadStatusChangedCallbackListener != null
+		LoadStatusListener listener = mLoadStatusChangedCallbackListener != null
 				? mLoadStatusChangedCallbackListener.get()
 				: null;
 		if (listener != null)
 		{
-			listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+			listener.onLoadStatusChanged(LoadState.fromValue(load_status));
 		}
 	}
 
@@ -363,12 +363,12 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	{
 		CoreRequest coreRequest = CoreRequest.createFromHandle(request);
 
-		RequestRequiredListener listener = mRequestRequiredCallbackListener != null
+		RequestListener listener = mRequestRequiredCallbackListener != null
 				? mRequestRequiredCallbackListener.get()
 				: null;
 		if (listener != null)
 		{
-			listener.onRequestRequired(coreRequest);
+			listener.onRequest(coreRequest);
 		}
 		else if (coreRequest != null)
 		{
@@ -377,7 +377,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	}
 
 	@Override
-	public void retryLoad()
+	public void retry()
 	{
 		nativeRetryLoad(getHandle());
 	}
@@ -387,7 +387,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	 * event. A null listener only unregisters. This object is passed as the callback target.
 	 */
 	@Override
-	public void setDoneLoadingListener(DoneLoadingListener listener)
+	public void addUpdateListener(DoneLoadingListener listener)
 	{
 		destroyDoneLoadingCallback();
 
@@ -403,13 +403,13 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	 * unregisters.
 	 */
 	@Override
-	public void setLoadStatusChangedListener(LoadStatusChangedListener2 listener)
+	public void addLoadStatusListener(LoadStatusListener listener)
 	{
 		destroyLoadStatusChangedCallback();
 
 		if (listener != null)
 		{
-			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
+			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
 			this.mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mDoneLoadingCallbackHandle, this);
 		}
 	}
@@ -419,13 +419,13 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements Loadable2
 	 * unregisters.
 	 */
 	@Override
-	public void setRequestRequiredListener(RequestRequiredListener listener)
+	public void register(RequestListener listener)
 	{
 		destroyRequestRequiredCallback();
 
 		if (listener != null)
 		{
-			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+			mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
 			this.mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mDoneLoadingCallbackHandle, this);
 		}
 	}

@@ -10,14 +10,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Marker symbol with the same weakly held load listeners as the picture fill symbol. The caller
  * must keep its listener alive for callbacks to arrive.
  */
-public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadable2
+public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements LoadableObject
 {
 	private long mDoneLoadingCallbackHandle;
 	private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
 	private long mLoadStatusChangedCallbackHandle;
-	private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+	private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 	private long mRequestRequiredCallbackHandle;
-	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+	private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
 	private static native void nativeCancelLoad(long mHandle);
@@ -131,7 +131,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 			}
 			catch (UnsupportedEncodingException e)
 			{
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
@@ -187,10 +187,10 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	 * @return The value of the property
 	 **/
 	@Override
-	public LoadStatus2 getLoadStatus()
+	public LoadState getLoadStatus()
 	{
 		int value = nativeGetLoadStatus(getHandle());
-		return LoadStatus2.fromValue(value);
+		return LoadState.fromValue(value);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	 * Cancels loading the picture marker symbol.
 	 **/
 	@Override
-	public void cancelLoad()
+	public void cancel()
 	{
 		nativeCancelLoad(getHandle());
 	}
@@ -274,12 +274,12 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	 */
 	protected void onLoadStatusChanged(int load_status)
 	{
-		LoadStatusChangedListener2 listener = mLoadStatusChangedCallbackListener != null
+		LoadStatusListener listener = mLoadStatusChangedCallbackListener != null
 				? mLoadStatusChangedCallbackListener.get()
 				: null;
 		if (listener != null)
 		{
-			listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+			listener.onLoadStatusChanged(LoadState.fromValue(load_status));
 		}
 	}
 
@@ -290,12 +290,12 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	{
 		CoreRequest coreRequest = CoreRequest.createFromHandle(request);
 
-		RequestRequiredListener listener = mRequestRequiredCallbackListener != null
+		RequestListener listener = mRequestRequiredCallbackListener != null
 				? mRequestRequiredCallbackListener.get()
 				: null;
 		if (listener != null)
 		{
-			listener.onRequestRequired(coreRequest);
+			listener.onRequest(coreRequest);
 		}
 		else if (coreRequest != null)
 		{
@@ -304,7 +304,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	}
 
 	@Override
-	public void retryLoad()
+	public void retry()
 	{
 		nativeRetryLoad(getHandle());
 	}
@@ -314,7 +314,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	 * unregisters.
 	 */
 	@Override
-	public void setDoneLoadingListener(DoneLoadingListener listener)
+	public void addUpdateListener(DoneLoadingListener listener)
 	{
 		destroyDoneLoadingCallback();
 
@@ -329,13 +329,13 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	 * Uses the same replace-then-register order. Null only unregisters.
 	 */
 	@Override
-	public void setLoadStatusChangedListener(LoadStatusChangedListener2 listener)
+	public void addLoadStatusListener(LoadStatusListener listener)
 	{
 		destroyLoadStatusChangedCallback();
 
 		if (listener != null)
 		{
-			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
+			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
 			this.mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, this);
 		}
 	}
@@ -344,13 +344,13 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 	 * Uses the same replace-then-register order. Null only unregisters.
 	 */
 	@Override
-	public void setRequestRequiredListener(RequestRequiredListener listener)
+	public void register(RequestListener listener)
 	{
 		destroyRequestRequiredCallback();
 
 		if (listener != null)
 		{
-			mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+			mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
 			this.mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
 		}
 	}

@@ -65,7 +65,7 @@ public class CoreResourceProvider
             }
             catch (UnsupportedEncodingException e)
             {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ErrorDomain.ARCGIS_RUNTIME,
                         null,
                         null,
@@ -80,7 +80,7 @@ public class CoreResourceProvider
 
             catch (UnsupportedEncodingException e)
             {
-                throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+                throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                         ErrorDomain.ARCGIS_RUNTIME,
                         null,
                         null,

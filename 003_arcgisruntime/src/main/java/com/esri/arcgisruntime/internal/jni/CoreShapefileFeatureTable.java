@@ -18,6 +18,13 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable {
 
 	}
 
+	/**
+	 * Same as fromHandle, under the name other callers use.
+	 */
+	public static CoreShapefileFeatureTable fromPointer(long handle) {
+		return fromHandle(handle);
+	}
+
 	public CoreShapefileFeatureTable(String shapefile_path) {
 		// The native side opens the path and returns the table handle.
 		handle = nativeCreateWithPath(shapefile_path);

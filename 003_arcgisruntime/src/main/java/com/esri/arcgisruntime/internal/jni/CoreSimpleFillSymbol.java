@@ -18,17 +18,17 @@ public class CoreSimpleFillSymbol extends CoreFillSymbol {
 		handle = nativeCreate();
 	}
 
-	public CoreSimpleFillSymbol(FillSymbolStyle style, CoreColor color, CoreLineSymbol outline) {
+	public CoreSimpleFillSymbol(SimpleFillSymbolStyle style, CoreColor color, CoreLineSymbol outline) {
 		// style must not be null because getValue is called on it. A null color or outline is sent
 		// as handle 0.
 		handle = nativeCreateWith(style.getValue(), (color != null ? color.getHandle() : 0), (outline != null ? outline.getHandle() : 0));
 	}
 
-	public FillSymbolStyle getStyle() {
-		return FillSymbolStyle.fromValue(nativeGetStyle(getHandle()));
+	public SimpleFillSymbolStyle getStyle() {
+		return SimpleFillSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 
-	public void setStyle(FillSymbolStyle style) {
+	public void setStyle(SimpleFillSymbolStyle style) {
 		// A null style throws NullPointerException before the native call is made.
 		nativeSetStyle(getHandle(), style.getValue());
 	}

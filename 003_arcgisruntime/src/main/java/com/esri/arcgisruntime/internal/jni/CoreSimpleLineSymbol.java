@@ -18,42 +18,42 @@ public class CoreSimpleLineSymbol extends CoreLineSymbol {
         handle = nativeCreate();
     }
 
-    public CoreSimpleLineSymbol(LineSymbolStyle style, CoreColor color, float width) {
+    public CoreSimpleLineSymbol(SimpleLineSymbolStyle style, CoreColor color, float width) {
         // style must not be null. A null color is sent as handle 0.
         handle = nativeCreateWith(style.getValue(), (color != null ? color.getHandle() : 0), width);
     }
 
-    public CoreSimpleLineSymbol(LineSymbolStyle style, CoreColor color, float width,
-            LineMarkerStyle markerStyle, MarkerPlacement markerPlacement) {
+    public CoreSimpleLineSymbol(SimpleLineSymbolStyle style, CoreColor color, float width,
+            SimpleLineSymbolMarkerStyle markerStyle, SimpleLineSymbolMarkerPlacement markerPlacement) {
         // style, markerStyle and markerPlacement must all be non-null, since getValue is called on
         // each. Only color may be null.
         handle = nativeCreateWithMarkerStyleAndPlacement(style.getValue(), (color != null ? color.getHandle() : 0), width,
                 markerStyle.getValue(), markerPlacement.getValue());
     }
 
-    public MarkerPlacement getMarkerPlacement() {
+    public SimpleLineSymbolMarkerPlacement getMarkerPlacement() {
         // The native int code is mapped back to the enum.
-        return MarkerPlacement.fromValue(nativeGetMarkerPlacement(getHandle()));
+        return SimpleLineSymbolMarkerPlacement.fromValue(nativeGetMarkerPlacement(getHandle()));
     }
 
-    public void setMarkerPlacement(MarkerPlacement markerPlacement) {
+    public void setMarkerPlacement(SimpleLineSymbolMarkerPlacement markerPlacement) {
         // A null markerPlacement throws NullPointerException before reaching native code.
         nativeSetMarkerPlacement(getHandle(), markerPlacement.getValue());
     }
 
-    public LineMarkerStyle getMarkerStyle() {
-        return LineMarkerStyle.fromValue(nativeGetMarkerStyle(getHandle()));
+    public SimpleLineSymbolMarkerStyle getMarkerStyle() {
+        return SimpleLineSymbolMarkerStyle.fromValue(nativeGetMarkerStyle(getHandle()));
     }
 
-    public void setMarkerStyle(LineMarkerStyle markerStyle) {
+    public void setMarkerStyle(SimpleLineSymbolMarkerStyle markerStyle) {
         nativeSetMarkerStyle(getHandle(), markerStyle.getValue());
     }
 
-    public LineSymbolStyle getStyle() {
-        return LineSymbolStyle.fromValue(nativeGetStyle(getHandle()));
+    public SimpleLineSymbolStyle getStyle() {
+        return SimpleLineSymbolStyle.fromValue(nativeGetStyle(getHandle()));
     }
 
-    public void setStyle(LineSymbolStyle style) {
+    public void setStyle(SimpleLineSymbolStyle style) {
         nativeSetStyle(getHandle(), style.getValue());
     }
     

@@ -15,19 +15,19 @@ public class CoreSimpleMarkerSceneSymbol extends CoreMarkerSceneSymbol {
 		handle = nativeCreate();
 	}
 
-	public CoreSimpleMarkerSceneSymbol(SceneMarkerSymbolStyle style, CoreColor color, double height, double width,
-			double depth,AnchorPosition anchorPosition) {
+	public CoreSimpleMarkerSceneSymbol(SimpleMarkerSceneSymbolStyle style, CoreColor color, double height, double width,
+			double depth,SceneSymbolAnchorPosition anchorPosition) {
 		// style and anchorPosition must not be null. A null color is sent as handle 0. The
 		// dimension values are passed through unchanged.
 		handle = nativeCreateWithStyleColorWidthHeightDepthAnchorPosition(style.getValue(), (color != null ? color.getHandle() : 0), height,
 				width, depth, anchorPosition.getValue());
 	}
 
-	public SceneMarkerSymbolStyle getStyle() {
-		return SceneMarkerSymbolStyle.fromValue(nativeGetStyle(getHandle()));
+	public SimpleMarkerSceneSymbolStyle getStyle() {
+		return SimpleMarkerSceneSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 
-	public void setStyle(SceneMarkerSymbolStyle style) {
+	public void setStyle(SimpleMarkerSceneSymbolStyle style) {
 		// A null style throws NullPointerException before the native call.
 		nativeSetStyle(getHandle(), style.getValue());
 	}

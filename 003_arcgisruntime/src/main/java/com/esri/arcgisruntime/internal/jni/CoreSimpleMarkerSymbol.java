@@ -15,7 +15,7 @@ public class CoreSimpleMarkerSymbol extends CoreMarkerSymbol {
 		handle = nativeCreate();
 	}
 
-	public CoreSimpleMarkerSymbol(MarkerSymbolStyle style, CoreColor color, float size) {
+	public CoreSimpleMarkerSymbol(SimpleMarkerSymbolStyle style, CoreColor color, float size) {
 		// style must not be null. A null color is sent as handle 0.
 		handle = nativeCreateWith(style.getValue(), (color != null ? color.getHandle() : 0), size);
 	}
@@ -49,11 +49,11 @@ public class CoreSimpleMarkerSymbol extends CoreMarkerSymbol {
 		nativeSetSize(getHandle(), size);
 	}
 
-	public MarkerSymbolStyle getStyle() {
-		return MarkerSymbolStyle.fromValue(nativeGetStyle(getHandle()));
+	public SimpleMarkerSymbolStyle getStyle() {
+		return SimpleMarkerSymbolStyle.fromValue(nativeGetStyle(getHandle()));
 	}
 
-	public void setStyle(MarkerSymbolStyle style) {
+	public void setStyle(SimpleMarkerSymbolStyle style) {
 		nativeSetStyle(getHandle(), style.getValue());
 	}
 	

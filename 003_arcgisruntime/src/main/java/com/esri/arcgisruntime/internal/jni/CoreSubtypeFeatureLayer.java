@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.jni;
 
 /**
- * mHandle and nativeDestroy come from CoreFeatureLayer. This class adds only subtype sublayer
+ * handle and nativeDestroy come from CoreFeatureLayer. This class adds only subtype sublayer
  * access.
  */
 public class CoreSubtypeFeatureLayer extends com.esri.arcgisruntime.internal.jni.CoreFeatureLayer {
@@ -14,10 +14,10 @@ public class CoreSubtypeFeatureLayer extends com.esri.arcgisruntime.internal.jni
         CoreSubtypeFeatureLayer result = null;
         if (handle != 0) {
             result = new CoreSubtypeFeatureLayer();
-  if (result.mHandle != 0) {
-    nativeDestroy(result.mHandle);
+  if (result.handle != 0) {
+    nativeDestroy(result.handle);
   }
-            result.mHandle = handle;
+            result.handle = handle;
         }
         return result;
     }
@@ -30,7 +30,7 @@ public class CoreSubtypeFeatureLayer extends com.esri.arcgisruntime.internal.jni
      */
     public CoreSubtypeFeatureLayer(
         CoreArcGISFeatureTable feature_table) {
-        this.mHandle = nativeCreateWithFeatureTable(
+        this.handle = nativeCreateWithFeatureTable(
                 (feature_table != null) ? feature_table.getHandle() : 0
         );
     }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Java owner of one native tracking status handle. Instances come from handles, for example in
  * route tracker callbacks, and the holder disposes them.
  */
-public class CoreTrackingStatus implements CoreInstanceId {
+public class CoreTrackingStatus implements HasInstanceId {
     static {
         ArcGISRuntimeEnvironment.initialize();
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a loadable native WMS service. It can hold up to three native callback registrations. Each
  * one is tracked by a native callback handle and a weak listener reference.
  */
-public class CoreWMSService implements Loadable2 {
+public class CoreWMSService implements LoadableObject {
 	static {
 		ArcGISRuntimeEnvironment.initialize();
 	}
@@ -49,8 +49,8 @@ public class CoreWMSService implements Loadable2 {
   	}
 
   	@Override
-  	public LoadStatus2 getLoadStatus() {
-    	return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  	public LoadState getLoadStatus() {
+    	return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   	}
 
   	public CoreWMSServiceInfo getServiceInfo() {
@@ -106,18 +106,18 @@ public class CoreWMSService implements Loadable2 {
   	 * collected.
   	 */
   	protected void onLoadStatusChanged(int status) {
-    	LoadStatusChangedListener2 loadStatusChangedCallbackListener = (mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null);
+    	LoadStatusListener loadStatusChangedCallbackListener = (mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null);
     	if (loadStatusChangedCallbackListener != null) {
-        	loadStatusChangedCallbackListener.onLoadStatusChanged(LoadStatus2.fromValue(status));
+        	loadStatusChangedCallbackListener.onLoadStatusChanged(LoadState.fromValue(status));
     	}
   	}
 
   	@Override
-  	public void setLoadStatusChangedCallback(LoadStatusChangedListener2 listener) {
+  	public void setLoadStatusChangedCallback(LoadStatusListener listener) {
     	// Same replace-then-register order as setDoneLoadingCallback.
     	destroyLoadStatusChangedCallback();
     	if (listener != null) {
-        	mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
+        	mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
         	mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(handle, CoreWMSService.this);
     	}
   	}
@@ -126,7 +126,7 @@ public class CoreWMSService implements Loadable2 {
   	protected void onRequestRequired(long request) {
     	CoreRequest coreRequest = CoreRequest.fromHandle(request);
     	// As with done loading, a collected listener leads to the request being disposed below.
-    	RequestRequiredListener requestRequiredCallbackListener = (mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null);
+    	RequestListener requestRequiredCallbackListener = (mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null);
     	if(requestRequiredCallbackListener != null) {
         	requestRequiredCallbackListener.onRequestRequired(coreRequest);
     	} else if(coreRequest != null) {
@@ -135,10 +135,10 @@ public class CoreWMSService implements Loadable2 {
   	}
 
   	@Override
-  	public void setRequestRequiredCallback(RequestRequiredListener listener) {
+  	public void setRequestRequiredCallback(RequestListener listener) {
     	destroyRequestRequiredCallback();
     	if (listener != null) {
-        	mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+        	mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
         	mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, CoreWMSService.this);
     	}
   	}
@@ -210,9 +210,9 @@ public class CoreWMSService implements Loadable2 {
   	private long mDoneLoadingCallbackHandle;
   	private WeakReference<ErrorCallback> mDoneLoadingCallbackListener;
   	private long mLoadStatusChangedCallbackHandle;
-  	private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+  	private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   	private long mRequestRequiredCallbackHandle;
-  	private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  	private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
   	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 

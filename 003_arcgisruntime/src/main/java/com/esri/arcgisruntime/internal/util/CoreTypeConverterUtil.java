@@ -35,14 +35,14 @@ import com.esri.arcgisruntime.internal.jni.CoreRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreRendererClassificationMethod;
 import com.esri.arcgisruntime.internal.jni.CoreRendererNormalizationType;
 import com.esri.arcgisruntime.internal.jni.CoreRotationType;
-import com.esri.arcgisruntime.internal.jni.CoreSimpleFillSymbolStyle;
-import com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbolMarkerPlacement;
-import com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbolMarkerStyle;
-import com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbolStyle;
-import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement;
+import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle;
 import com.esri.arcgisruntime.internal.jni.CoreSimpleRenderer;
-import com.esri.arcgisruntime.internal.jni.CoreSortOrder;
-import com.esri.arcgisruntime.internal.jni.CoreSymbolAngleAlignment;
+import com.esri.arcgisruntime.internal.jni.SortOrder;
+import com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment;
 import com.esri.arcgisruntime.internal.jni.CoreUniqueValueRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreUnsupportedRenderer;
 import com.esri.arcgisruntime.symbology.ClassBreaksRenderer;
@@ -99,7 +99,7 @@ import com.esri.arcgisruntime.internal.jni.CorePolyline;
 import com.esri.arcgisruntime.internal.jni.CorePolylineBuilder;
 import com.esri.arcgisruntime.internal.jni.CoreSegment;
 import com.esri.arcgisruntime.internal.jni.CoreUnit;
-import com.esri.arcgisruntime.internal.jni.CoreVerticalAlignment;
+import com.esri.arcgisruntime.internal.jni.VerticalAlignment;
 import com.esri.arcgisruntime.internal.jni.CoreViewpoint;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.Camera;
@@ -120,10 +120,9 @@ import com.esri.arcgisruntime.internal.jni.CoreDrawStatus;
 import com.esri.arcgisruntime.internal.jni.CoreElementType;
 import com.esri.arcgisruntime.internal.jni.CoreGeometryOffsetType;
 import com.esri.arcgisruntime.internal.jni.CoreGraphicsRenderingMode;
-import com.esri.arcgisruntime.internal.jni.CoreSelectionMode;
-import com.esri.arcgisruntime.internal.jni.CoreSpatialRelationship;
-import com.esri.arcgisruntime.internal.jni.CoreViewpointType;
-import com.esri.arcgisruntime.internal.jni.CoreWrapAroundMode;
+import com.esri.arcgisruntime.internal.jni.SelectionMode;
+import com.esri.arcgisruntime.internal.jni.SpatialRelationship;
+import com.esri.arcgisruntime.internal.jni.ViewpointType2;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.mapping.popup.PopupField;
@@ -179,7 +178,7 @@ import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncJob;
 import com.esri.arcgisruntime.internal.jni.CorePopupDateFormat;
 import com.esri.arcgisruntime.internal.jni.CorePopupMediaType;
 import com.esri.arcgisruntime.internal.jni.CorePopupStringFieldOption;
-import com.esri.arcgisruntime.internal.jni.CoreSyncDirection;
+import com.esri.arcgisruntime.internal.jni.SyncDirection;
 import com.esri.arcgisruntime.internal.jni.CoreSyncGeodatabaseJob;
 import com.esri.arcgisruntime.mapping.ExpirationType;
 import com.esri.arcgisruntime.mapping.popup.PopupFieldFormat;
@@ -217,12 +216,12 @@ import com.esri.arcgisruntime.internal.jni.CoreLabelingPlacement;
 import com.esri.arcgisruntime.internal.jni.CoreRelationshipCardinality;
 import com.esri.arcgisruntime.internal.jni.CoreRelationshipConstraintViolationType;
 import com.esri.arcgisruntime.internal.jni.CoreRelationshipRole;
-import com.esri.arcgisruntime.internal.jni.CoreServiceType;
-import com.esri.arcgisruntime.internal.jni.CoreSurfacePlacement;
-import com.esri.arcgisruntime.internal.jni.CoreSyncModel;
-import com.esri.arcgisruntime.internal.jni.CoreTextAntialiasingMode;
-import com.esri.arcgisruntime.internal.jni.CoreTimeRelation;
-import com.esri.arcgisruntime.internal.jni.CoreTimeUnit;
+import com.esri.arcgisruntime.internal.jni.ServiceType2;
+import com.esri.arcgisruntime.internal.jni.SurfacePlacement;
+import com.esri.arcgisruntime.internal.jni.SyncModel2;
+import com.esri.arcgisruntime.internal.jni.TextAntialiasingMode;
+import com.esri.arcgisruntime.internal.jni.TimeRelation;
+import com.esri.arcgisruntime.internal.jni.TimeUnit2;
 import com.esri.arcgisruntime.layers.BingMapsLayer;
 import com.esri.arcgisruntime.mapping.view.LayerSceneProperties;
 import java.util.Calendar;
@@ -246,7 +245,6 @@ import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureLayerInfoServiceType
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapServiceSublayerType;
 import com.esri.arcgisruntime.internal.jni.CorePansharpenType;
 import com.esri.arcgisruntime.internal.jni.CorePresetColorRampType;
-import com.esri.arcgisruntime.internal.jni.CoreSlopeType;
 import com.esri.arcgisruntime.raster.ColorRamp;
 import com.esri.arcgisruntime.raster.RGBRenderer;
 import com.esri.arcgisruntime.raster.SlopeType;
@@ -277,7 +275,7 @@ import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingUnknownParameter;
 import com.esri.arcgisruntime.internal.jni.CoreIdInfo;
 import com.esri.arcgisruntime.internal.jni.CoreLightingMode;
 import com.esri.arcgisruntime.internal.jni.CoreMapServiceLayerIdInfo;
-import com.esri.arcgisruntime.internal.jni.CoreSceneSymbolAnchorPosition;
+import com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition;
 import com.esri.arcgisruntime.mapping.view.AtmosphereEffect;
 import com.esri.arcgisruntime.mapping.view.LightingMode;
 import com.esri.arcgisruntime.symbology.SceneSymbol;
@@ -297,8 +295,8 @@ import com.esri.arcgisruntime.internal.jni.CoreMGRSConversionMode;
 import com.esri.arcgisruntime.internal.jni.CoreNoDataTileBehavior;
 import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
-import com.esri.arcgisruntime.internal.jni.CoreSceneLocationVisibility;
-import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSceneSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SceneLocationVisibility;
+import com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle;
 import com.esri.arcgisruntime.internal.jni.CoreSolidFillSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.CoreSolidStrokeSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.CoreStrokeSymbolLayerCapStyle;
@@ -345,7 +343,6 @@ import com.esri.arcgisruntime.internal.jni.CorePixelType;
 import com.esri.arcgisruntime.internal.jni.CoreRaster;
 import com.esri.arcgisruntime.internal.jni.CoreRasterSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreReturnLayerAttachmentOption;
-import com.esri.arcgisruntime.internal.jni.CoreStatisticType;
 import com.esri.arcgisruntime.internal.jni.CoreSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreTableJoinSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreTableQuerySublayerSource;
@@ -398,9 +395,9 @@ import com.esri.arcgisruntime.internal.jni.CoreKMLViewpointType;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapParametersType;
 import com.esri.arcgisruntime.internal.jni.CorePopupExpressionReturnType;
 import com.esri.arcgisruntime.internal.jni.CoreRasterElevationSource;
-import com.esri.arcgisruntime.internal.jni.CoreSceneViewTilingScheme;
+import com.esri.arcgisruntime.internal.jni.SceneViewTilingScheme;
 import com.esri.arcgisruntime.internal.jni.UnitSystem2;
-import com.esri.arcgisruntime.internal.jni.CoreWMSVersion;
+import com.esri.arcgisruntime.internal.jni.WmsVersion2;
 import com.esri.arcgisruntime.mapping.ArcGISScene;
 import com.esri.arcgisruntime.mapping.ArcGISTiledElevationSource;
 import com.esri.arcgisruntime.mapping.ElevationSource;
@@ -1502,7 +1499,7 @@ public final class CoreTypeConverterUtil {
    * Null is rejected before the switch, so callers get IllegalArgumentException rather than the
    * NullPointerException an enum switch would raise.
    */
-  public static MarkerSymbol.AngleAlignment convertToPublic(CoreSymbolAngleAlignment coreSymbolAngleAlignment) {
+  public static MarkerSymbol.AngleAlignment convertToPublic(SymbolAngleAlignment coreSymbolAngleAlignment) {
 
     if (coreSymbolAngleAlignment == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "angleAlignment"));
@@ -1528,20 +1525,20 @@ public final class CoreTypeConverterUtil {
    * This mirrors the conversion above: MAP and SCREEN keep the same names in both enums, and null
    * is rejected the same way.
    */
-  public static CoreSymbolAngleAlignment convertToInternal(MarkerSymbol.AngleAlignment publicAngleAlignment) {
+  public static SymbolAngleAlignment convertToInternal(MarkerSymbol.AngleAlignment publicAngleAlignment) {
 
     if (publicAngleAlignment == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "angleAlignment"));
     }
 
-    CoreSymbolAngleAlignment returnCoreSymbolAngleAlignment = null;
+    SymbolAngleAlignment returnCoreSymbolAngleAlignment = null;
 
     switch (publicAngleAlignment) {
     case MAP:
-      returnCoreSymbolAngleAlignment = CoreSymbolAngleAlignment.MAP;
+      returnCoreSymbolAngleAlignment = SymbolAngleAlignment.MAP;
       break;
     case SCREEN:
-      returnCoreSymbolAngleAlignment = CoreSymbolAngleAlignment.SCREEN;
+      returnCoreSymbolAngleAlignment = SymbolAngleAlignment.SCREEN;
       break;
     default:
       Exceptions.throwUnsupportedConversionToInternal(MarkerSymbol.AngleAlignment.class, publicAngleAlignment);
@@ -1554,7 +1551,7 @@ public final class CoreTypeConverterUtil {
    * Neither marker style direction has a null guard. A null argument reaches the switch and throws
    * NullPointerException.
    */
-  public static SimpleLineSymbol.MarkerStyle convertToPublic(CoreSimpleLineSymbolMarkerStyle coreMarkerStyle) {
+  public static SimpleLineSymbol.MarkerStyle convertToPublic(SimpleLineSymbolMarkerStyle coreMarkerStyle) {
     switch (coreMarkerStyle) {
     case NONE:
       return SimpleLineSymbol.MarkerStyle.NONE;
@@ -1566,12 +1563,12 @@ public final class CoreTypeConverterUtil {
     }
   }
 
-  public static CoreSimpleLineSymbolMarkerStyle convertToInternal(SimpleLineSymbol.MarkerStyle simpleLineSymbolMarkerStyle) {
+  public static SimpleLineSymbolMarkerStyle convertToInternal(SimpleLineSymbol.MarkerStyle simpleLineSymbolMarkerStyle) {
     switch (simpleLineSymbolMarkerStyle) {
     case NONE:
-      return CoreSimpleLineSymbolMarkerStyle.NONE;
+      return SimpleLineSymbolMarkerStyle.NONE;
     case ARROW:
-      return CoreSimpleLineSymbolMarkerStyle.ARROW;
+      return SimpleLineSymbolMarkerStyle.ARROW;
     default:
       throw new UnsupportedOperationException("Conversion from SimpleLineSymbol.MarkerStyle " + simpleLineSymbolMarkerStyle
           + " to CoreSimpleLineSymbolMarkerStyle not supported.");
@@ -1582,7 +1579,7 @@ public final class CoreTypeConverterUtil {
    * BEGINANDEND maps to BEGIN_AND_END. The reverse method below must use the same pairing so
    * placements round-trip.
    */
-  public static SimpleLineSymbol.MarkerPlacement convertToPublic(CoreSimpleLineSymbolMarkerPlacement coreMarkerPlacement) {
+  public static SimpleLineSymbol.MarkerPlacement convertToPublic(SimpleLineSymbolMarkerPlacement coreMarkerPlacement) {
     switch (coreMarkerPlacement) {
     case BEGIN:
       return SimpleLineSymbol.MarkerPlacement.BEGIN;
@@ -1596,14 +1593,14 @@ public final class CoreTypeConverterUtil {
     }
   }
 
-  public static CoreSimpleLineSymbolMarkerPlacement convertToInternal(SimpleLineSymbol.MarkerPlacement simpleLineSymbolMarkerPlacement) {
+  public static SimpleLineSymbolMarkerPlacement convertToInternal(SimpleLineSymbol.MarkerPlacement simpleLineSymbolMarkerPlacement) {
     switch (simpleLineSymbolMarkerPlacement) {
     case BEGIN:
-      return CoreSimpleLineSymbolMarkerPlacement.BEGIN;
+      return SimpleLineSymbolMarkerPlacement.BEGIN;
     case END:
-      return CoreSimpleLineSymbolMarkerPlacement.END;
+      return SimpleLineSymbolMarkerPlacement.END;
     case BEGIN_AND_END:
-      return CoreSimpleLineSymbolMarkerPlacement.BEGINANDEND;
+      return SimpleLineSymbolMarkerPlacement.BEGINANDEND;
     default:
       throw new UnsupportedOperationException("Conversion from SimpleLineSymbol.MarkerPlacement " + simpleLineSymbolMarkerPlacement
           + " to CoreSimpleLineSymbolMarkerPlacement not supported.");
@@ -1614,7 +1611,7 @@ public final class CoreTypeConverterUtil {
    * Null is rejected with IllegalArgumentException. Any core constant other than ASCENDING or
    * DESCENDING throws UnsupportedOperationException.
    */
-  public static QueryParameters.SortOrder convertToPublic(CoreSortOrder coreSortOrder) {
+  public static QueryParameters.SortOrder convertToPublic(SortOrder coreSortOrder) {
 
     if (coreSortOrder == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "sortOrder"));
@@ -1634,7 +1631,7 @@ public final class CoreTypeConverterUtil {
    * Core and public marker styles share identical names. The reverse method below must list the
    * same six so every style converts both ways.
    */
-  public static SimpleMarkerSymbol.Style convertToPublic(CoreSimpleMarkerSymbolStyle style) {
+  public static SimpleMarkerSymbol.Style convertToPublic(SimpleMarkerSymbolStyle style) {
 
     if (style == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
@@ -1658,7 +1655,7 @@ public final class CoreTypeConverterUtil {
     }
   }
 
-  public static CoreSimpleMarkerSymbolStyle convertToInternal(SimpleMarkerSymbol.Style style) {
+  public static SimpleMarkerSymbolStyle convertToInternal(SimpleMarkerSymbol.Style style) {
 
     if (style == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
@@ -1666,23 +1663,23 @@ public final class CoreTypeConverterUtil {
 
     switch (style) {
     case CIRCLE:
-      return CoreSimpleMarkerSymbolStyle.CIRCLE;
+      return SimpleMarkerSymbolStyle.CIRCLE;
     case CROSS:
-      return CoreSimpleMarkerSymbolStyle.CROSS;
+      return SimpleMarkerSymbolStyle.CROSS;
     case DIAMOND:
-      return CoreSimpleMarkerSymbolStyle.DIAMOND;
+      return SimpleMarkerSymbolStyle.DIAMOND;
     case SQUARE:
-      return CoreSimpleMarkerSymbolStyle.SQUARE;
+      return SimpleMarkerSymbolStyle.SQUARE;
     case TRIANGLE:
-      return CoreSimpleMarkerSymbolStyle.TRIANGLE;
+      return SimpleMarkerSymbolStyle.TRIANGLE;
     case X:
-      return CoreSimpleMarkerSymbolStyle.X;
+      return SimpleMarkerSymbolStyle.X;
     default:
       throw new UnsupportedOperationException("Conversion from SimpleMarkerSymbol.Style " + style + " to CoreSimpleMarkerSymbolStyle not supported.");
     }
   }
 
-  public static SimpleLineSymbol.Style convertToPublic(CoreSimpleLineSymbolStyle style) {
+  public static SimpleLineSymbol.Style convertToPublic(SimpleLineSymbolStyle style) {
 
     if (style == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
@@ -1712,7 +1709,7 @@ public final class CoreTypeConverterUtil {
    * This is the inverse of the line style mapping above. DASH_DOT and DASH_DOT_DOT lose their
    * underscores on the way in.
    */
-  public static CoreSimpleLineSymbolStyle convertToInternal(SimpleLineSymbol.Style style) {
+  public static SimpleLineSymbolStyle convertToInternal(SimpleLineSymbol.Style style) {
 
     if (style == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
@@ -1720,17 +1717,17 @@ public final class CoreTypeConverterUtil {
 
     switch (style) {
     case DASH:
-      return CoreSimpleLineSymbolStyle.DASH;
+      return SimpleLineSymbolStyle.DASH;
     case DASH_DOT:
-      return CoreSimpleLineSymbolStyle.DASHDOT;
+      return SimpleLineSymbolStyle.DASHDOT;
     case DASH_DOT_DOT:
-      return CoreSimpleLineSymbolStyle.DASHDOTDOT;
+      return SimpleLineSymbolStyle.DASHDOTDOT;
     case DOT:
-      return CoreSimpleLineSymbolStyle.DOT;
+      return SimpleLineSymbolStyle.DOT;
     case NULL:
-      return CoreSimpleLineSymbolStyle.NULL;
+      return SimpleLineSymbolStyle.NULL;
     case SOLID:
-      return CoreSimpleLineSymbolStyle.SOLID;
+      return SimpleLineSymbolStyle.SOLID;
     default:
       throw new UnsupportedOperationException("Conversion from SimpleLineSymbol.Style " + style + " to CoreSimpleLineSymbolStyle not supported.");
     }
@@ -1740,7 +1737,7 @@ public final class CoreTypeConverterUtil {
    * Eight fill styles map one to one. NULL is a style constant, separate from the null argument
    * check below.
    */
-  public static SimpleFillSymbol.Style convertToPublic(CoreSimpleFillSymbolStyle coreSimpleFillSymbolStyle) {
+  public static SimpleFillSymbol.Style convertToPublic(SimpleFillSymbolStyle coreSimpleFillSymbolStyle) {
 
     if (coreSimpleFillSymbolStyle == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
@@ -1775,7 +1772,7 @@ public final class CoreTypeConverterUtil {
    * This is the inverse of the fill mapping above. A style added to either enum needs a case in
    * both methods, or it throws UnsupportedOperationException.
    */
-  public static CoreSimpleFillSymbolStyle convertToInternal(SimpleFillSymbol.Style publicSimpleFillSymbolStyle) {
+  public static SimpleFillSymbolStyle convertToInternal(SimpleFillSymbol.Style publicSimpleFillSymbolStyle) {
 
     if (publicSimpleFillSymbolStyle == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
@@ -1783,21 +1780,21 @@ public final class CoreTypeConverterUtil {
 
     switch (publicSimpleFillSymbolStyle) {
     case BACKWARD_DIAGONAL:
-      return CoreSimpleFillSymbolStyle.BACKWARDDIAGONAL;
+      return SimpleFillSymbolStyle.BACKWARDDIAGONAL;
     case CROSS:
-      return CoreSimpleFillSymbolStyle.CROSS;
+      return SimpleFillSymbolStyle.CROSS;
     case DIAGONAL_CROSS:
-      return CoreSimpleFillSymbolStyle.DIAGONALCROSS;
+      return SimpleFillSymbolStyle.DIAGONALCROSS;
     case FORWARD_DIAGONAL:
-      return CoreSimpleFillSymbolStyle.FORWARDDIAGONAL;
+      return SimpleFillSymbolStyle.FORWARDDIAGONAL;
     case HORIZONTAL:
-      return CoreSimpleFillSymbolStyle.HORIZONTAL;
+      return SimpleFillSymbolStyle.HORIZONTAL;
     case NULL:
-      return CoreSimpleFillSymbolStyle.NULL;
+      return SimpleFillSymbolStyle.NULL;
     case SOLID:
-      return CoreSimpleFillSymbolStyle.SOLID;
+      return SimpleFillSymbolStyle.SOLID;
     case VERTICAL:
-      return CoreSimpleFillSymbolStyle.VERTICAL;
+      return SimpleFillSymbolStyle.VERTICAL;
     default:
       throw new UnsupportedOperationException(
           "Conversion from SimpleFillSymbol.Style " + publicSimpleFillSymbolStyle + " to CoreSimpleFillSymbolStyle not supported.");
@@ -1879,7 +1876,7 @@ public final class CoreTypeConverterUtil {
    *
    * @return the corresponding public API alignment.
    */
-  public static TextSymbol.VerticalAlignment convertToPublic(CoreVerticalAlignment vAlign) {
+  public static TextSymbol.VerticalAlignment convertToPublic(VerticalAlignment vAlign) {
 
     // Vertical alignment has converters in both directions, each rejecting null. Keep their case
     // lists matched so that BOTTOM, MIDDLE and TOP round trip.
@@ -1914,22 +1911,22 @@ public final class CoreTypeConverterUtil {
    *
    * @return the corresponding internal value.
    */
-  public static CoreVerticalAlignment convertToInternal(TextSymbol.VerticalAlignment vAlign) {
+  public static VerticalAlignment convertToInternal(TextSymbol.VerticalAlignment vAlign) {
 
     if (vAlign == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "vAlign"));
     }
 
-    CoreVerticalAlignment ret = null;
+    VerticalAlignment ret = null;
     switch (vAlign) {
     case BOTTOM:
-      ret = CoreVerticalAlignment.BOTTOM;
+      ret = VerticalAlignment.BOTTOM;
       break;
     case MIDDLE:
-      ret = CoreVerticalAlignment.MIDDLE;
+      ret = VerticalAlignment.MIDDLE;
       break;
     case TOP:
-      ret = CoreVerticalAlignment.TOP;
+      ret = VerticalAlignment.TOP;
       break;
     default:
       Exceptions.throwUnsupportedConversionToInternal(TextSymbol.VerticalAlignment.class, vAlign);
@@ -2583,29 +2580,29 @@ public final class CoreTypeConverterUtil {
 
     return result;
   }
-  public static CoreSortOrder convertToInternal(QueryParameters.SortOrder sortOrder) {
+  public static SortOrder convertToInternal(QueryParameters.SortOrder sortOrder) {
     // Enum switches in this class throw NullPointerException on a null argument unless the method
     // checks for null first.
     switch (sortOrder) {
     case ASCENDING:
-      return CoreSortOrder.ASCENDING;
+      return SortOrder.ASCENDING;
     case DESCENDING:
-      return CoreSortOrder.DESCENDING;
+      return SortOrder.DESCENDING;
     default:
       throw new UnsupportedOperationException("Conversion from SortOrder " + sortOrder + " to CoreSortOrder not supported.");
     }
   }
 
-  public static CoreWrapAroundMode convertToInternal(WrapAroundMode wrapAroundMode) {
-    CoreWrapAroundMode result = null;
+  public static com.esri.arcgisruntime.internal.jni.WrapAroundMode convertToInternal(WrapAroundMode wrapAroundMode) {
+    com.esri.arcgisruntime.internal.jni.WrapAroundMode result = null;
     // The public constant ENABLE_WHEN_SUPPORTED and the core constant ENABLEDWHENSUPPORTED are
     // spelled differently, so they are mapped by hand rather than by name.
     switch (wrapAroundMode) {
     case DISABLED:
-      result = CoreWrapAroundMode.DISABLED;
+      result = com.esri.arcgisruntime.internal.jni.WrapAroundMode.DISABLED;
       break;
     case ENABLE_WHEN_SUPPORTED:
-      result = CoreWrapAroundMode.ENABLEDWHENSUPPORTED;
+      result = com.esri.arcgisruntime.internal.jni.WrapAroundMode.ENABLEDWHENSUPPORTED;
       break;
     default:
       throw new UnsupportedOperationException("Conversion from WrapAroundMode " + wrapAroundMode + " to CoreWrapAroundMode not supported.");
@@ -2614,7 +2611,7 @@ public final class CoreTypeConverterUtil {
     return result;
   }
 
-  public static WrapAroundMode convertToPublic(CoreWrapAroundMode coreWrapAroundMode) {
+  public static WrapAroundMode convertToPublic(com.esri.arcgisruntime.internal.jni.WrapAroundMode coreWrapAroundMode) {
     WrapAroundMode result = null;
     // This is the inverse of the mapping above, and both must change together when a mode is
     // added.
@@ -2704,7 +2701,7 @@ public final class CoreTypeConverterUtil {
   /**
    * Only the two viewpoint kinds convert. Any other core value throws.
    */
-  public static Viewpoint.Type convertToPublic(final CoreViewpointType coreViewpointType) {
+  public static Viewpoint.Type convertToPublic(final ViewpointType2 coreViewpointType) {
     Viewpoint.Type result = null;
     switch (coreViewpointType) {
     case BOUNDINGGEOMETRY:
@@ -2724,14 +2721,14 @@ public final class CoreTypeConverterUtil {
    * This is the inverse of the core-to-public viewpoint mapping above, and both must be kept in
    * step.
    */
-  public static CoreViewpointType convertToInternal(Viewpoint.Type viewpointType) {
-    CoreViewpointType result = null;
+  public static ViewpointType2 convertToInternal(Viewpoint.Type viewpointType) {
+    ViewpointType2 result = null;
     switch (viewpointType) {
     case BOUNDING_GEOMETRY:
-      result = CoreViewpointType.BOUNDINGGEOMETRY;
+      result = ViewpointType2.BOUNDINGGEOMETRY;
       break;
     case CENTER_AND_SCALE:
-      result = CoreViewpointType.CENTERANDSCALE;
+      result = ViewpointType2.CENTERANDSCALE;
       break;
     default:
       throw new UnsupportedOperationException("Conversion from Viewpoint.Type " + viewpointType + " to CoreViewpointType not supported.");
@@ -2745,7 +2742,7 @@ public final class CoreTypeConverterUtil {
    * A null value passes through as null rather than throwing, unlike most converters here. The
    * mapping is one-to-one by name, with underscores added on the public side.
    */
-  public static QueryParameters.SpatialRelationship convertToPublic(CoreSpatialRelationship coreSpatialRelationship) {
+  public static QueryParameters.SpatialRelationship convertToPublic(SpatialRelationship coreSpatialRelationship) {
     if (coreSpatialRelationship == null) {
       return null;
     }
@@ -2783,35 +2780,35 @@ public final class CoreTypeConverterUtil {
    * This is the inverse of the mapping above. A constant added to either enum needs a case in both
    * methods, or it reaches the default branch and throws.
    */
-  public static CoreSpatialRelationship convertToInternal(QueryParameters.SpatialRelationship spatialRelationship) {
+  public static SpatialRelationship convertToInternal(QueryParameters.SpatialRelationship spatialRelationship) {
     if (spatialRelationship == null) {
       return null;
     }
     switch (spatialRelationship) {
     case UNKNOWN:
-      return CoreSpatialRelationship.UNKNOWN;
+      return SpatialRelationship.UNKNOWN;
     case RELATE:
-      return CoreSpatialRelationship.RELATE;
+      return SpatialRelationship.RELATE;
     case EQUALS:
-      return CoreSpatialRelationship.EQUALS;
+      return SpatialRelationship.EQUALS;
     case DISJOINT:
-      return CoreSpatialRelationship.DISJOINT;
+      return SpatialRelationship.DISJOINT;
     case INTERSECTS:
-      return CoreSpatialRelationship.INTERSECTS;
+      return SpatialRelationship.INTERSECTS;
     case TOUCHES:
-      return CoreSpatialRelationship.TOUCHES;
+      return SpatialRelationship.TOUCHES;
     case CROSSES:
-      return CoreSpatialRelationship.CROSSES;
+      return SpatialRelationship.CROSSES;
     case WITHIN:
-      return CoreSpatialRelationship.WITHIN;
+      return SpatialRelationship.WITHIN;
     case CONTAINS:
-      return CoreSpatialRelationship.CONTAINS;
+      return SpatialRelationship.CONTAINS;
     case OVERLAPS:
-      return CoreSpatialRelationship.OVERLAPS;
+      return SpatialRelationship.OVERLAPS;
     case ENVELOPE_INTERSECTS:
-      return CoreSpatialRelationship.ENVELOPEINTERSECTS;
+      return SpatialRelationship.ENVELOPEINTERSECTS;
     case INDEX_INTERSECTS:
-      return CoreSpatialRelationship.INDEXINTERSECTS;
+      return SpatialRelationship.INDEXINTERSECTS;
     default:
       throw new UnsupportedOperationException("Conversion from CoreSpatialRelationship " + spatialRelationship + " to CoreSpatialRelationship not supported.");
     }
@@ -2914,17 +2911,17 @@ public final class CoreTypeConverterUtil {
    * Only ADD, NEW and SUBTRACT map to core values. There is no public-direction converter for
    * selection mode here.
    */
-  public static CoreSelectionMode convertToInternal(FeatureLayer.SelectionMode selectionMode) {
-    CoreSelectionMode result = null;
+  public static SelectionMode convertToInternal(FeatureLayer.SelectionMode selectionMode) {
+    SelectionMode result = null;
     switch (selectionMode) {
     case ADD:
-      result = CoreSelectionMode.ADD;
+      result = SelectionMode.ADD;
       break;
     case NEW:
-      result = CoreSelectionMode.NEW;
+      result = SelectionMode.NEW;
       break;
     case SUBTRACT:
-      result = CoreSelectionMode.SUBTRACT;
+      result = SelectionMode.SUBTRACT;
       break;
     default:
       throw new UnsupportedOperationException("Conversion from selectionMode " + selectionMode + " to CoreSelectionMode not supported.");
@@ -3125,20 +3122,20 @@ public final class CoreTypeConverterUtil {
 	 * Unlike the attachment direction, sync direction also carries DOWNLOAD, and all four values
 	 * map one-to-one.
 	 */
-	public static CoreSyncDirection convertToInternal(SyncGeodatabaseParameters.SyncDirection syncDirection) {
-		CoreSyncDirection result = null;
+	public static SyncDirection convertToInternal(SyncGeodatabaseParameters.SyncDirection syncDirection) {
+		SyncDirection result = null;
 		switch (syncDirection) {
 		case BIDIRECTIONAL:
-			result = CoreSyncDirection.BIDIRECTIONAL;
+			result = SyncDirection.BIDIRECTIONAL;
 			break;
 		case UPLOAD:
-			result = CoreSyncDirection.UPLOAD;
+			result = SyncDirection.UPLOAD;
 			break;
 		case DOWNLOAD:
-			result = CoreSyncDirection.DOWNLOAD;
+			result = SyncDirection.DOWNLOAD;
 			break;
 		case NONE:
-			result = CoreSyncDirection.NONE;
+			result = SyncDirection.NONE;
 			break;
 		default:
 			throw new UnsupportedOperationException("Conversion from SyncGeodatabaseParameters.SyncDirection "
@@ -3151,7 +3148,7 @@ public final class CoreTypeConverterUtil {
 	 * This is the inverse of convertToInternal(SyncDirection). A constant added on one side needs
 	 * a case on both.
 	 */
-	public static SyncGeodatabaseParameters.SyncDirection convertToPublic(CoreSyncDirection coreSyncDirection) {
+	public static SyncGeodatabaseParameters.SyncDirection convertToPublic(SyncDirection coreSyncDirection) {
 		switch (coreSyncDirection) {
 		case BIDIRECTIONAL:
 			return SyncGeodatabaseParameters.SyncDirection.BIDIRECTIONAL;
@@ -3653,7 +3650,7 @@ public final class CoreTypeConverterUtil {
    * @return the converted value, NONE if the given value is null
    * @throws UnsupportedOperationException if the native value has no corresponding public value
    */
-  public static TextAntiAliasingMode convertToPublic(CoreTextAntialiasingMode coreTextAntialiasingMode) {
+  public static TextAntiAliasingMode convertToPublic(TextAntialiasingMode coreTextAntialiasingMode) {
     // Null gives NONE here, unlike the other converters in this class, which return null for null.
     // Callers of this method therefore always get a non-null mode.
     TextAntiAliasingMode aliasingMode = TextAntiAliasingMode.NONE;
@@ -3780,7 +3777,7 @@ public final class CoreTypeConverterUtil {
    * @return the converted value, or null if the given value is null
    * @throws UnsupportedOperationException if the native value has no corresponding public value
    */
-  public static TimeUnit convertToPublic(CoreTimeUnit coreTimeUnit) {
+  public static TimeUnit convertToPublic(TimeUnit2 coreTimeUnit) {
     TimeUnit timeUnit = null;
     if (coreTimeUnit != null) {
       // UNKNOWN is mapped explicitly, so the core's own unknown unit converts normally. Only
@@ -3833,32 +3830,32 @@ public final class CoreTypeConverterUtil {
    * @param timeUnit the TimeUnit to convert
    * @return the converted value
    */
-  public static CoreTimeUnit convertToInternal(TimeUnit timeUnit) {
+  public static TimeUnit2 convertToInternal(TimeUnit timeUnit) {
     // UNKNOWN has a core counterpart in both directions, so an unknown unit survives a round trip
     // and is not rejected.
     switch (timeUnit) {
       case UNKNOWN:
-        return CoreTimeUnit.UNKNOWN;
+        return TimeUnit2.UNKNOWN;
       case CENTURIES:
-        return CoreTimeUnit.CENTURIES;
+        return TimeUnit2.CENTURIES;
       case DAYS:
-        return CoreTimeUnit.DAYS;
+        return TimeUnit2.DAYS;
       case DECADES:
-        return CoreTimeUnit.DECADES;
+        return TimeUnit2.DECADES;
       case HOURS:
-        return CoreTimeUnit.HOURS;
+        return TimeUnit2.HOURS;
       case MILLISECONDS:
-        return CoreTimeUnit.MILLISECONDS;
+        return TimeUnit2.MILLISECONDS;
       case MINUTES:
-        return CoreTimeUnit.MINUTES;
+        return TimeUnit2.MINUTES;
       case MONTHS:
-        return CoreTimeUnit.MONTHS;
+        return TimeUnit2.MONTHS;
       case SECONDS:
-        return CoreTimeUnit.SECONDS;
+        return TimeUnit2.SECONDS;
       case WEEKS:
-        return CoreTimeUnit.WEEKS;
+        return TimeUnit2.WEEKS;
       case YEARS:
-        return CoreTimeUnit.YEARS;
+        return TimeUnit2.YEARS;
       // This branch is reached only for a TimeUnit constant not listed above. The return after the
       // helper is needed because the compiler cannot tell whether the call completes. A null
       // timeUnit never gets here; the switch throws NullPointerException first.
@@ -3876,7 +3873,7 @@ public final class CoreTypeConverterUtil {
    * @return the converted value, or null if the given value is null
    * @throws UnsupportedOperationException if the native value has no corresponding public value
    */
-  public static ServiceTimeInfo.TimeRelation convertToPublic(CoreTimeRelation coreTimeRelation) {
+  public static ServiceTimeInfo.TimeRelation convertToPublic(TimeRelation coreTimeRelation) {
     ServiceTimeInfo.TimeRelation timeRelation = null;
     if (coreTimeRelation != null) {
       // UNKNOWN converts to the public UNKNOWN. Only core relations not listed here throw.
@@ -3907,7 +3904,7 @@ public final class CoreTypeConverterUtil {
    * @param coreServiceType to convert
    * @return the converted value
    */
-  public static ServiceSourceType convertToPublic(CoreServiceType coreServiceType) {
+  public static ServiceSourceType convertToPublic(ServiceType2 coreServiceType) {
     ServiceSourceType serviceSourceType = null;
     if (coreServiceType != null) {
       // Null gives null. A core service type not listed here throws UnsupportedOperationException,
@@ -3976,7 +3973,7 @@ public final class CoreTypeConverterUtil {
    * @return the corresponding SyncModel instance
    * @throws UnsupportedOperationException if the native value has no corresponding SyncModel
    */
-  public static SyncModel convertToPublic(CoreSyncModel coreSyncModel) {
+  public static SyncModel convertToPublic(SyncModel2 coreSyncModel) {
     SyncModel result = null;
     if (coreSyncModel != null) {
       // The core names LAYER and GEODATABASE map to PER_LAYER and PER_GEODATABASE.
@@ -4005,20 +4002,20 @@ public final class CoreTypeConverterUtil {
    * @return the corresponding CoreSyncModel instance
    * @throws UnsupportedOperationException if the value has no corresponding CoreSyncModel
    */
-  public static CoreSyncModel convertToInternal(SyncModel syncModel) {
-    CoreSyncModel result = null;
+  public static SyncModel2 convertToInternal(SyncModel syncModel) {
+    SyncModel2 result = null;
     if (syncModel != null) {
       // PER_GEODATABASE and PER_LAYER drop their prefix on the core side. This is the exact
       // inverse of convertToPublic for all three constants.
       switch (syncModel) {
         case PER_GEODATABASE:
-          result = CoreSyncModel.GEODATABASE;
+          result = SyncModel2.GEODATABASE;
           break;
         case PER_LAYER:
-          result = CoreSyncModel.LAYER;
+          result = SyncModel2.LAYER;
           break;
         case NONE:
-          result = CoreSyncModel.NONE;
+          result = SyncModel2.NONE;
           break;
         default:
           throw new UnsupportedOperationException("Conversion from SyncModel " + syncModel + " to CoreSyncModel not supported.");
@@ -4130,7 +4127,7 @@ public final class CoreTypeConverterUtil {
    * @return the converted value
    * @throws UnsupportedOperationException if the Core value has no corresponding public value
    */
-  public static LayerSceneProperties.SurfacePlacement convertToPublic(CoreSurfacePlacement coreSurfacePlacement) {
+  public static LayerSceneProperties.SurfacePlacement convertToPublic(SurfacePlacement coreSurfacePlacement) {
     LayerSceneProperties.SurfacePlacement result = null;
     if (coreSurfacePlacement != null) {
       // Apart from the merged draped pair, each core placement maps one-to-one. Constants not
@@ -4171,29 +4168,29 @@ public final class CoreTypeConverterUtil {
    * @return the converted value
    * @throws UnsupportedOperationException if the public value has no corresponding Core value
    */
-  public static CoreSurfacePlacement convertToInternal(LayerSceneProperties.SurfacePlacement surfacePlacement) {
-    CoreSurfacePlacement result = null;
+  public static SurfacePlacement convertToInternal(LayerSceneProperties.SurfacePlacement surfacePlacement) {
+    SurfacePlacement result = null;
     if (surfacePlacement != null) {
       switch (surfacePlacement) {
         case ABSOLUTE:
-          result = CoreSurfacePlacement.ABSOLUTE;
+          result = SurfacePlacement.ABSOLUTE;
           break;
         // Public DRAPED and DRAPED_BILLBOARDED go to distinct core values here, even though
         // convertToPublic merges them back into one.
         case DRAPED:
-          result = CoreSurfacePlacement.DRAPED;
+          result = SurfacePlacement.DRAPED;
           break;
         case RELATIVE:
-          result = CoreSurfacePlacement.RELATIVE;
+          result = SurfacePlacement.RELATIVE;
           break;
         case DRAPED_BILLBOARDED:
-          result = CoreSurfacePlacement.DRAPEDBILLBOARDED;
+          result = SurfacePlacement.DRAPEDBILLBOARDED;
           break;
         case DRAPED_FLAT:
-          result = CoreSurfacePlacement.DRAPEDFLAT;
+          result = SurfacePlacement.DRAPEDFLAT;
           break;
         case RELATIVE_TO_SCENE:
-          result = CoreSurfacePlacement.RELATIVETOSCENE;
+          result = SurfacePlacement.RELATIVETOSCENE;
           break;
         default:
           throw new UnsupportedOperationException("Conversion from SurfacePlacement " + surfacePlacement +
@@ -5164,23 +5161,23 @@ public final class CoreTypeConverterUtil {
      * Converts a public slope type to core; null maps to null. PERCENT_RISE becomes PERCENTRISE,
      * and NONE, DEGREE and SCALED keep their names.
      */
-    public static CoreSlopeType convertToInternal(SlopeType slopeType) {
+    public static com.esri.arcgisruntime.internal.jni.SlopeType convertToInternal(SlopeType slopeType) {
         if (slopeType == null) {
             return null;
         }
-        CoreSlopeType result = null;
+        com.esri.arcgisruntime.internal.jni.SlopeType result = null;
         switch (slopeType) {
             case NONE:
-                result = CoreSlopeType.NONE;
+                result = com.esri.arcgisruntime.internal.jni.SlopeType.NONE;
                 break;
             case DEGREE:
-                result = CoreSlopeType.DEGREE;
+                result = com.esri.arcgisruntime.internal.jni.SlopeType.DEGREE;
                 break;
             case PERCENT_RISE:
-                result = CoreSlopeType.PERCENTRISE;
+                result = com.esri.arcgisruntime.internal.jni.SlopeType.PERCENTRISE;
                 break;
             case SCALED:
-                result = CoreSlopeType.SCALED;
+                result = com.esri.arcgisruntime.internal.jni.SlopeType.SCALED;
                 break;
             default:
                 Exceptions.throwUnsupportedConversionToInternal(SlopeType.class, slopeType);
@@ -5192,7 +5189,7 @@ public final class CoreTypeConverterUtil {
      * Reverse of the slope conversion above with the same four constants, so the pair round-trips;
      * null maps to null.
      */
-    public static SlopeType convertToPublic(CoreSlopeType coreSlopeType) {
+    public static SlopeType convertToPublic(com.esri.arcgisruntime.internal.jni.SlopeType coreSlopeType) {
         if (coreSlopeType == null) {
             return null;
         }
@@ -5211,7 +5208,7 @@ public final class CoreTypeConverterUtil {
                 result = SlopeType.SCALED;
                 break;
             default:
-                Exceptions.throwUnsupportedConversionToPublic(CoreSlopeType.class, coreSlopeType);
+                Exceptions.throwUnsupportedConversionToPublic(com.esri.arcgisruntime.internal.jni.SlopeType.class, coreSlopeType);
         }
         return result;
     }
@@ -5690,7 +5687,7 @@ public final class CoreTypeConverterUtil {
    * Maps core anchor positions to public ones by identical names. A null argument throws
    * NullPointerException at the switch.
    */
-  public static SceneSymbol.AnchorPosition convertToPublic(CoreSceneSymbolAnchorPosition coreAnchorPosition) {
+  public static SceneSymbol.AnchorPosition convertToPublic(SceneSymbolAnchorPosition coreAnchorPosition) {
     switch (coreAnchorPosition) {
       case BOTTOM:
         return SceneSymbol.AnchorPosition.BOTTOM;
@@ -5703,7 +5700,7 @@ public final class CoreTypeConverterUtil {
       default:
         // The message names only the two enum types, not the unmatched value. The other converters
         // report the failing value.
-        throw new UnsupportedOperationException("Conversion from " + CoreSceneSymbolAnchorPosition.class.getSimpleName()
+        throw new UnsupportedOperationException("Conversion from " + SceneSymbolAnchorPosition.class.getSimpleName()
             + " to " + SceneSymbol.AnchorPosition.class.getSimpleName() + " is not supported.");
     }
   }
@@ -5711,16 +5708,16 @@ public final class CoreTypeConverterUtil {
    * Inverse of the anchor mapping above. A null argument throws NullPointerException at the
    * switch.
    */
-  public static CoreSceneSymbolAnchorPosition convertToInternal(SceneSymbol.AnchorPosition anchorPosition) {
+  public static SceneSymbolAnchorPosition convertToInternal(SceneSymbol.AnchorPosition anchorPosition) {
     switch (anchorPosition) {
       case BOTTOM:
-        return CoreSceneSymbolAnchorPosition.BOTTOM;
+        return SceneSymbolAnchorPosition.BOTTOM;
       case CENTER:
-        return CoreSceneSymbolAnchorPosition.CENTER;
+        return SceneSymbolAnchorPosition.CENTER;
       case TOP:
-        return CoreSceneSymbolAnchorPosition.TOP;
+        return SceneSymbolAnchorPosition.TOP;
       case ORIGIN:
-        return CoreSceneSymbolAnchorPosition.ORIGIN;
+        return SceneSymbolAnchorPosition.ORIGIN;
       default:
         // Reached only for an AnchorPosition constant with no case above.
         Exceptions.throwUnsupportedConversionToInternal(SceneSymbol.AnchorPosition.class, anchorPosition);
@@ -5734,7 +5731,7 @@ public final class CoreTypeConverterUtil {
    * Maps a Core marker scene style to the public style. A null argument makes the switch throw
    * NullPointerException, since Java cannot switch on a null enum.
    */
-  public static SimpleMarkerSceneSymbol.Style convertToPublic(CoreSimpleMarkerSceneSymbolStyle coreSimpleMarkerSceneSymbolStyle) {
+  public static SimpleMarkerSceneSymbol.Style convertToPublic(SimpleMarkerSceneSymbolStyle coreSimpleMarkerSceneSymbolStyle) {
     switch (coreSimpleMarkerSceneSymbolStyle) {
       case CUBE: return SimpleMarkerSceneSymbol.Style.CUBE;
       case CONE: return SimpleMarkerSceneSymbol.Style.CONE;
@@ -5749,19 +5746,19 @@ public final class CoreTypeConverterUtil {
     return null;
   }
 
-  public static CoreSimpleMarkerSceneSymbolStyle convertToInternal(SimpleMarkerSceneSymbol.Style style) {
+  public static SimpleMarkerSceneSymbolStyle convertToInternal(SimpleMarkerSceneSymbol.Style style) {
     // Null is rejected up front and the parameter is named in the error. The other enum converters
     // here have no such check, so a null argument only shows up as a NullPointerException from the
     // switch.
     Check.throwIfNull(style, "style");
 
     switch (style) {
-      case CUBE: return CoreSimpleMarkerSceneSymbolStyle.CUBE;
-      case CONE: return CoreSimpleMarkerSceneSymbolStyle.CONE;
-      case CYLINDER: return CoreSimpleMarkerSceneSymbolStyle.CYLINDER;
-      case DIAMOND: return CoreSimpleMarkerSceneSymbolStyle.DIAMOND;
-      case SPHERE: return CoreSimpleMarkerSceneSymbolStyle.SPHERE;
-      case TETRAHEDRON: return CoreSimpleMarkerSceneSymbolStyle.TETRAHEDRON;
+      case CUBE: return SimpleMarkerSceneSymbolStyle.CUBE;
+      case CONE: return SimpleMarkerSceneSymbolStyle.CONE;
+      case CYLINDER: return SimpleMarkerSceneSymbolStyle.CYLINDER;
+      case DIAMOND: return SimpleMarkerSceneSymbolStyle.DIAMOND;
+      case SPHERE: return SimpleMarkerSceneSymbolStyle.SPHERE;
+      case TETRAHEDRON: return SimpleMarkerSceneSymbolStyle.TETRAHEDRON;
       default: Exceptions.throwUnsupportedConversionToInternal(SimpleMarkerSceneSymbol.Style.class, style);
     }
     return null;
@@ -5943,7 +5940,7 @@ public final class CoreTypeConverterUtil {
    * HIDDENBYBASESURFACE to HIDDEN_BY_BASE_SURFACE.
    */
   public static LocationToScreenResult.SceneLocationVisibility convertToPublic(
-      CoreSceneLocationVisibility coreSceneLocationVisibility) {
+      SceneLocationVisibility coreSceneLocationVisibility) {
     LocationToScreenResult.SceneLocationVisibility result = null;
     switch (coreSceneLocationVisibility) {
       case VISIBLE:
@@ -6427,31 +6424,31 @@ public final class CoreTypeConverterUtil {
    * @return an internal comprehensible representation of the statistic type
    * @throws UnsupportedOperationException if the statistic type cannot be converted
    */
-  public static CoreStatisticType convertToInternal(StatisticType statisticType) {
-    CoreStatisticType result = null;
+  public static com.esri.arcgisruntime.internal.jni.StatisticType convertToInternal(StatisticType statisticType) {
+    com.esri.arcgisruntime.internal.jni.StatisticType result = null;
     // A null statisticType throws NullPointerException from the switch. Names differ only in
     // separators, for example STANDARD_DEVIATION maps to STANDARDDEVIATION.
     switch (statisticType) {
       case AVERAGE:
-        result = CoreStatisticType.AVERAGE;
+        result = com.esri.arcgisruntime.internal.jni.StatisticType.AVERAGE;
         break;
       case COUNT:
-        result = CoreStatisticType.COUNT;
+        result = com.esri.arcgisruntime.internal.jni.StatisticType.COUNT;
         break;
       case MAXIMUM:
-        result = CoreStatisticType.MAXIMUM;
+        result = com.esri.arcgisruntime.internal.jni.StatisticType.MAXIMUM;
         break;
       case MINIMUM:
-        result = CoreStatisticType.MINIMUM;
+        result = com.esri.arcgisruntime.internal.jni.StatisticType.MINIMUM;
         break;
       case STANDARD_DEVIATION:
-        result = CoreStatisticType.STANDARDDEVIATION;
+        result = com.esri.arcgisruntime.internal.jni.StatisticType.STANDARDDEVIATION;
         break;
       case SUM:
-        result = CoreStatisticType.SUM;
+        result = com.esri.arcgisruntime.internal.jni.StatisticType.SUM;
         break;
       case VARIANCE:
-        result = CoreStatisticType.VARIANCE;
+        result = com.esri.arcgisruntime.internal.jni.StatisticType.VARIANCE;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -6467,7 +6464,7 @@ public final class CoreTypeConverterUtil {
    * @return public API facing enum representing a statistic type
    * @throws UnsupportedOperationException if the statistic type cannot be converted
    */
-  public static StatisticType convertToPublic(CoreStatisticType coreStatisticType) {
+  public static StatisticType convertToPublic(com.esri.arcgisruntime.internal.jni.StatisticType coreStatisticType) {
     StatisticType result = null;
     // This must stay the inverse of the public-to-internal statistic mapping. A constant added to
     // either enum without a case in both methods ends in default.
@@ -7039,7 +7036,7 @@ public final class CoreTypeConverterUtil {
    * @param coreWmsVersion a valid {@link CoreWMSVersion}
    * @return the equivalent {@link WmsVersion}
    */
-  public static WmsVersion convertToPublic(CoreWMSVersion coreWmsVersion) {
+  public static WmsVersion convertToPublic(WmsVersion2 coreWmsVersion) {
     switch (coreWmsVersion) {
       case V110:
         // Core names drop the dots, so V110 is version 1.1.0, V111 is 1.1.1 and V130 is 1.3.0.
@@ -7061,15 +7058,15 @@ public final class CoreTypeConverterUtil {
    * @param sceneViewTilingScheme a valid {@link ArcGISScene.SceneViewTilingScheme}
    * @return the equivalent {@link CoreSceneViewTilingScheme}
    */
-  public static CoreSceneViewTilingScheme convertToInternal(ArcGISScene.SceneViewTilingScheme
+  public static SceneViewTilingScheme convertToInternal(ArcGISScene.SceneViewTilingScheme
                                                                      sceneViewTilingScheme) {
     switch (sceneViewTilingScheme) {
       case GEOGRAPHIC:
-        return CoreSceneViewTilingScheme.GEOGRAPHIC;
+        return SceneViewTilingScheme.GEOGRAPHIC;
       case WEB_MERCATOR:
         // The public constant has an underscore that the Core constant lacks: WEB_MERCATOR against
         // WEBMERCATOR.
-        return CoreSceneViewTilingScheme.WEBMERCATOR;
+        return SceneViewTilingScheme.WEBMERCATOR;
       default:
         Exceptions.throwUnsupportedConversion("ArcGISScene.SceneViewTilingScheme",
             sceneViewTilingScheme, "CoreSceneViewTilingScheme");
@@ -7084,7 +7081,7 @@ public final class CoreTypeConverterUtil {
    * @param coreSceneViewTilingScheme a valid {@link CoreSceneViewTilingScheme}
    * @return the equivalent {@link ArcGISScene.SceneViewTilingScheme}
    */
-  public static ArcGISScene.SceneViewTilingScheme convertToPublic(CoreSceneViewTilingScheme
+  public static ArcGISScene.SceneViewTilingScheme convertToPublic(SceneViewTilingScheme
                                                                          coreSceneViewTilingScheme) {
     switch (coreSceneViewTilingScheme) {
       case GEOGRAPHIC:

@@ -52,7 +52,7 @@ public final class UsngGrid extends Grid {
 
     // A null unit is rejected before conversion.
     ArgumentValidator.requireNonNull(labelUnit, "labelUnit");
-    mCoreUSNGGrid.setLabelUnit(EnumConverter.toCoreLabelUnit(labelUnit));
+    mCoreUSNGGrid.setLabelUnit(EnumConverter.convert(labelUnit));
   }
 
   /**
@@ -63,6 +63,6 @@ public final class UsngGrid extends Grid {
   public LabelUnit getLabelUnit() {
 
     // The core value is converted back to the public LabelUnit enum.
-    return EnumConverter.toLabelUnit(mCoreUSNGGrid.getLabelUnit());
+    return EnumConverter.convert(mCoreUSNGGrid.getLabelUnit());
   }
 }

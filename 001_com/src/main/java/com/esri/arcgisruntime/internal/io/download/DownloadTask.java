@@ -6,10 +6,10 @@ import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.FutureTask;
-import com.esri.arcgisruntime.internal.httpclient.e_2;
-import com.esri.arcgisruntime.internal.httpclient.k_2;
-import com.esri.arcgisruntime.internal.httpclient.s;
-import com.esri.arcgisruntime.internal.io.handler.request.ResponseCallback;
+import com.esri.arcgisruntime.internal.httpclient.Header;
+import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
+import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
+import com.esri.arcgisruntime.internal.io.handler.request.ResponseListener;
 import com.esri.arcgisruntime.internal.io.handler.request.StreamRequest;
 import com.esri.arcgisruntime.io.RemoteResource;
 
@@ -89,35 +89,35 @@ public final class DownloadTask
     try {
       // Execute request
       final StreamRequest request = new StreamRequest(mRemoteResource, mRequestUrl, mRequestParameters, false,
-          new ResponseCallback()
+          new ResponseListener()
           {
-            @Override public void onResponse(s response)
+            @Override public void onResponseInterception(HttpResponse response)
             {
               // Each early return below leaves mDownloadSize at whatever value it already held.
               if (response == null) {
                 return;
               }
 
-              k_2 entity = response.b();
+              HttpEntity entity = response.getEntity();
               if (entity == null) {
                 return;
               }
 
-              mDownloadSize = entity.c();
+              mDownloadSize = entity.getContentLength();
               // actual file size is not known, check headers
               if (mDownloadSize < 0) {
 
                 // For example, a header value containing "size=2048" yields 2048. "size=" with no
                 // digits returns early. A digit run too long for a long leaves the earlier
                 // negative value in place.
-                e_2[] headers = response.b("Content-Disposition");
+                Header[] headers = response.getHeaders("Content-Disposition");
                 if (headers == null || headers.length <= 0) {
                   return;
                 }
 
                 // Try to find a "size=" entry in the "Content-Disposition" response header
                 Pattern pattern = Pattern.compile("size=(\\d*)");
-                String path = headers[0].d();
+                String path = headers[0].getValue();
                 if (path == null) {
                   return;
                 }

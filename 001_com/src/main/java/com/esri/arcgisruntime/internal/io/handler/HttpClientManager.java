@@ -1,17 +1,34 @@
 package com.esri.arcgisruntime.internal.io.handler;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.httpclient.a.k;
-import com.esri.arcgisruntime.internal.httpclient.a.n;
-import com.esri.arcgisruntime.internal.httpclient.b.h;
-import com.esri.arcgisruntime.internal.httpclient.b.i;
-import com.esri.arcgisruntime.internal.httpclient.impl.a.l;
-import com.esri.arcgisruntime.internal.httpclient.impl.c.j;
-import com.esri.arcgisruntime.internal.httpclient.impl.c.p;
-import com.esri.arcgisruntime.internal.httpclient.impl.c.r;
-import com.esri.arcgisruntime.internal.httpclient.n_2;
-import com.esri.arcgisruntime.internal.httpclient.s;
+import com.esri.arcgisruntime.internal.httpclient.HttpHost;
+import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
+import com.esri.arcgisruntime.internal.httpclient.auth.AuthSchemeProvider;
+import com.esri.arcgisruntime.internal.httpclient.auth.AuthScope;
+import com.esri.arcgisruntime.internal.httpclient.auth.Credentials;
+import com.esri.arcgisruntime.internal.httpclient.auth.NTCredentials;
+import com.esri.arcgisruntime.internal.httpclient.auth.UsernamePasswordCredentials;
+import com.esri.arcgisruntime.internal.httpclient.client.CredentialsProvider;
+import com.esri.arcgisruntime.internal.httpclient.client.HttpClient;
+import com.esri.arcgisruntime.internal.httpclient.client.protocol.HttpClientContext;
+import com.esri.arcgisruntime.internal.httpclient.config.Registry;
+import com.esri.arcgisruntime.internal.httpclient.config.RegistryBuilder;
+import com.esri.arcgisruntime.internal.httpclient.conn.socket.ConnectionSocketFactory;
+import com.esri.arcgisruntime.internal.httpclient.conn.socket.PlainConnectionSocketFactory;
+import com.esri.arcgisruntime.internal.httpclient.conn.ssl.SSLConnectionSocketFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.auth.BasicSchemeFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.auth.DigestSchemeFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.auth.NTLMSchemeFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.client.BasicCredentialsProvider;
+import com.esri.arcgisruntime.internal.httpclient.impl.client.CloseableHttpClient;
+import com.esri.arcgisruntime.internal.httpclient.impl.client.cache.CacheConfig;
+import com.esri.arcgisruntime.internal.httpclient.impl.client.cache.CachingHttpClients;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.DefaultProxyRoutePlanner;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.DefaultRoutePlanner;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.PoolingHttpClientConnectionManager;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.SystemDefaultRoutePlanner;
 import com.esri.arcgisruntime.internal.io.FederatedCredential;
+import com.esri.arcgisruntime.internal.io.http.SslContextFactory;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.security.ClientCertificateCredential;
 import com.esri.arcgisruntime.security.Credential;
@@ -38,28 +55,28 @@ import javax.net.ssl.SSLContext;
  */
 public class HttpClientManager {
 
-  private static com.esri.arcgisruntime.internal.httpclient.impl.b.e sClient;
-  private static p sConnectionManager;
+  private static CloseableHttpClient sClient;
+  private static PoolingHttpClientConnectionManager sConnectionManager;
   private static KeyStore sClientStore;
   private static KeyStore sTrustStore;
   private static String sClientPass;
-  private static j sRoutePlanner = new r(ProxySelector.getDefault());
-  private static com.esri.arcgisruntime.internal.httpclient.conn.b.e sSslConnectionSocketFactory;
-  private static com.esri.arcgisruntime.internal.httpclient.d.d<com.esri.arcgisruntime.internal.httpclient.conn.a.a> sSslSocketConnectionRegistry;
+  private static DefaultRoutePlanner sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
+  private static SSLConnectionSocketFactory sSslConnectionSocketFactory;
+  private static Registry<ConnectionSocketFactory> sSslSocketConnectionRegistry;
 
-  private static h sProxyCredProvider;
+  private static CredentialsProvider sProxyCredProvider;
   private static boolean sIsProxySecured = false;
 
 
   //Cache for caching Https Credentials
-  private static final ConcurrentHashMap<String, h> sHttpCredCache = new ConcurrentHashMap<String, h>(4,
+  private static final ConcurrentHashMap<String, CredentialsProvider> sHttpCredCache = new ConcurrentHashMap<String, CredentialsProvider>(4,
       .75f, 4);
-  private static final ConcurrentHashMap<String, com.esri.arcgisruntime.internal.httpclient.b.f.a> sContextCache = new ConcurrentHashMap<String, com.esri.arcgisruntime.internal.httpclient.b.f.a>(4,
+  private static final ConcurrentHashMap<String, HttpClientContext> sContextCache = new ConcurrentHashMap<String, HttpClientContext>(4,
       .75f, 4);
 
   private static String sUserAgent = ArcGISRuntimeEnvironment.getUserAgent();
 
-  private static i getClient() throws IOException {
+  private static HttpClient getClient() throws IOException {
     if (sClient == null) {
       initClient();
     }
@@ -76,21 +93,21 @@ public class HttpClientManager {
     }
     SSLContext sslContext = SslContextFactory.createSslContext(sClientStore, sClientPass, sTrustStore);
 
-    sSslConnectionSocketFactory = new com.esri.arcgisruntime.internal.httpclient.conn.b.e(sslContext, new CertificateHostnameVerifier());
+    sSslConnectionSocketFactory = new SSLConnectionSocketFactory(sslContext, new CertificateHostnameVerifier());
 
-    sSslSocketConnectionRegistry = com.esri.arcgisruntime.internal.httpclient.d.e.a().a("http", com.esri.arcgisruntime.internal.httpclient.conn.a.c.a())
-        .a("https", sSslConnectionSocketFactory).b();
+    sSslSocketConnectionRegistry = RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory())
+        .register("https", sSslConnectionSocketFactory).build();
 
-    sConnectionManager = new p(sSslSocketConnectionRegistry);
+    sConnectionManager = new PoolingHttpClientConnectionManager(sSslSocketConnectionRegistry);
 
     // Set max total connections to 50
-    sConnectionManager.a(50);
+    sConnectionManager.setMaxTotal(50);
     // Set default max connections per route to 50
-    sConnectionManager.b(50);
+    sConnectionManager.setDefaultMaxPerRoute(50);
 
-    com.esri.arcgisruntime.internal.httpclient.impl.b.a.f connectionConfig = com.esri.arcgisruntime.internal.httpclient.impl.b.a.f.o().a(false).a();
-    sClient = com.esri.arcgisruntime.internal.httpclient.impl.b.a.r.a().a(connectionConfig).a(sSslConnectionSocketFactory).a().a(sConnectionManager)
-        .a(RequestConfigs.getDefaultRequestConfig()).a(sUserAgent).a(createAuthSchemeRegistry()).a(sRoutePlanner).a(sProxyCredProvider).b();
+    CacheConfig connectionConfig = CacheConfig.custom().setSharedCache(false).build();
+    sClient = CachingHttpClients.custom().setCacheConfig(connectionConfig).setSSLSocketFactory(sSslConnectionSocketFactory).disableAutomaticRetries().setConnectionManager(sConnectionManager)
+        .setDefaultRequestConfig(RequestConfigs.getDefaultRequestConfig()).setUserAgent(sUserAgent).setDefaultAuthSchemeRegistry(createAuthSchemeRegistry()).setRoutePlanner(sRoutePlanner).setDefaultCredentialsProvider(sProxyCredProvider).build();
 
   }
 
@@ -100,10 +117,10 @@ public class HttpClientManager {
     }
     // if host is not set then we default to java's proxy setting.
     if (StringUtils.isEmpty(host)) {
-      sRoutePlanner = new r(ProxySelector.getDefault());
+      sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
     } else {
-      n_2 proxyHost = new n_2(host, port, scheme);
-      sRoutePlanner = new com.esri.arcgisruntime.internal.httpclient.impl.c.i(proxyHost);
+      HttpHost proxyHost = new HttpHost(host, port, scheme);
+      sRoutePlanner = new DefaultProxyRoutePlanner(proxyHost);
     }
 
     if (proxyCred != null) {
@@ -120,28 +137,28 @@ public class HttpClientManager {
    * @return response from the server.
    * @throws IOException
    */
-  public static s executeRequest(RequestBuilder requestBuilder) throws IOException {
-    com.esri.arcgisruntime.internal.httpclient.b.f.a context;
-    context = getHttpContext(requestBuilder.getRequest().i().getHost());
-    com.esri.arcgisruntime.internal.httpclient.b.b.a config = requestBuilder.getRequestConfig();
+  public static HttpResponse executeRequest(RequestBuilder requestBuilder) throws IOException {
+    HttpClientContext context;
+    context = getHttpContext(requestBuilder.getRequest().getURI().getHost());
+    com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig config = requestBuilder.getRequestConfig();
     if (config != null) {
-      context.a(config);
+      context.setRequestConfig(config);
     }
-    return getClient().a(requestBuilder.getRequest(), context);
+    return getClient().execute(requestBuilder.getRequest(), context);
   }
 
-  private static com.esri.arcgisruntime.internal.httpclient.b.f.a getHttpContext(String url) {
+  private static HttpClientContext getHttpContext(String url) {
     boolean contextExisted = true;
-    com.esri.arcgisruntime.internal.httpclient.b.f.a ctx = sContextCache.get(url);
+    HttpClientContext ctx = sContextCache.get(url);
     if (ctx == null) {
       synchronized (sHttpCredCache) {
         ctx = sContextCache.get(url);
         if (ctx == null) {
           contextExisted = false;
-          ctx = com.esri.arcgisruntime.internal.httpclient.b.f.a.a();
-          h credProvider = getCredentials(url);
+          ctx = HttpClientContext.create();
+          CredentialsProvider credProvider = getCredentials(url);
           if (credProvider != null) {
-            ctx.a(credProvider);
+            ctx.setCredentialsProvider(credProvider);
           }
         }
       }
@@ -151,10 +168,10 @@ public class HttpClientManager {
     // shallow copy context and add to cache.
     if (contextExisted == true) {
       //shallow copy
-      com.esri.arcgisruntime.internal.httpclient.b.f.a ctx2 = com.esri.arcgisruntime.internal.httpclient.b.f.a.a();
-      ctx2.a(ctx.h());
-      ctx2.a(ctx.i());
-      ctx2.a(ctx.d());
+      HttpClientContext ctx2 = HttpClientContext.create();
+      ctx2.setAuthSchemeRegistry(ctx.getAuthSchemeRegistry());
+      ctx2.setCredentialsProvider(ctx.getCredentialsProvider());
+      ctx2.setAuthCache(ctx.getAuthCache());
       ctx = ctx2;
     }
 
@@ -167,8 +184,8 @@ public class HttpClientManager {
    * @param domain Domain
    * @return Credential provider for specified domain.
    */
-  public static h getCredentials(String domain) {
-    h cred = sHttpCredCache.get(domain);
+  public static CredentialsProvider getCredentials(String domain) {
+    CredentialsProvider cred = sHttpCredCache.get(domain);
     // Concurrent cache already thread safe -- but
     // adding additional lock here because the hashmap can be updated.
     if (cred == null) {
@@ -202,7 +219,7 @@ public class HttpClientManager {
    if (credential instanceof UserCredential) {
      userCred = (UserCredential) credential;
    } else if (credential instanceof FederatedCredential) {
-     Credential cred = ((FederatedCredential) credential).getCredential();
+     Credential cred = ((FederatedCredential) credential).getFederatingCredential();
      if (cred instanceof UserCredential) {
        userCred = (UserCredential) cred;
      }
@@ -217,25 +234,25 @@ public class HttpClientManager {
    int port = uurl.getPort();
 
    // Need to set authscope for basic auth
-   com.esri.arcgisruntime.internal.httpclient.a.e basicAuthScope = new com.esri.arcgisruntime.internal.httpclient.a.e(domain, port != -1 ? port : -1,
-       com.esri.arcgisruntime.internal.httpclient.a.e.b, com.esri.arcgisruntime.internal.httpclient.a.e.c);
-   com.esri.arcgisruntime.internal.httpclient.a.e ntlmAuthScope = new com.esri.arcgisruntime.internal.httpclient.a.e(domain, port != -1 ? port : -1,
-       com.esri.arcgisruntime.internal.httpclient.a.e.b, "ntlm");
+   AuthScope basicAuthScope = new AuthScope(domain, port != -1 ? port : -1,
+       AuthScope.ANY_REALM, AuthScope.ANY_SCHEME);
+   AuthScope ntlmAuthScope = new AuthScope(domain, port != -1 ? port : -1,
+       AuthScope.ANY_REALM, "ntlm");
 
-   com.esri.arcgisruntime.internal.httpclient.a.p usernameCred = new com.esri.arcgisruntime.internal.httpclient.a.p(userCred.getUsername(), userCred.getPassword());
-   n ntlmCreds = null;
+   UsernamePasswordCredentials usernameCred = new UsernamePasswordCredentials(userCred.getUsername(), userCred.getPassword());
+   NTCredentials ntlmCreds = null;
    // user tries to give username as workgroup\\
-   ntlmCreds = new n(userCred.getUsername(), userCred.getPassword(), domain, null);
+   ntlmCreds = new NTCredentials(userCred.getUsername(), userCred.getPassword(), domain, null);
 
-   h cred = null;
+   CredentialsProvider cred = null;
    // check if there is an existing credential for domain in cache
    cred = sHttpCredCache.get(domain);
    if (cred != null) {
 
-     k existingCred = cred.a(basicAuthScope);
+     Credentials existingCred = cred.getCredentials(basicAuthScope);
 
      if (existingCred != null) {
-       if (existingCred.a().equals(usernameCred.a()) && existingCred.b().equals(usernameCred.b())) {
+       if (existingCred.getUserPrincipal().equals(usernameCred.getUserPrincipal()) && existingCred.getPassword().equals(usernameCred.getPassword())) {
          // new credentials match existing ones, do nothing
          return true;
        }
@@ -247,23 +264,23 @@ public class HttpClientManager {
 
    // Need to clear all existing cred else if user changes we got multiple user
    // under same domain.
-   cred.a();
+   cred.clear();
 
-   cred.a(basicAuthScope, usernameCred);
-   cred.a(ntlmAuthScope, ntlmCreds);
+   cred.setCredentials(basicAuthScope, usernameCred);
+   cred.setCredentials(ntlmAuthScope, ntlmCreds);
 
    if (sIsProxySecured) {
      sProxyCredProvider = cred;
    }
 
    sHttpCredCache.put(domain, cred);
-   com.esri.arcgisruntime.internal.httpclient.b.f.a context = getHttpContext(domain);
-   context.a(cred);
+   HttpClientContext context = getHttpContext(domain);
+   context.setCredentialsProvider(cred);
 
    // Doing full clean of auth cache as the creds are changed.
    // We are deleting the old user.
-   if (context.d() != null) {
-     context.d().b();
+   if (context.getAuthCache() != null) {
+     context.getAuthCache().clear();
    }
 
    return true;
@@ -455,15 +472,15 @@ public class HttpClientManager {
   }
 
 
-  private static h createCredentialsProvider() {
-    h credentialsProvider = new com.esri.arcgisruntime.internal.httpclient.impl.b.d();
+  private static CredentialsProvider createCredentialsProvider() {
+    CredentialsProvider credentialsProvider = new BasicCredentialsProvider();
     return credentialsProvider;
   }
 
-  private static com.esri.arcgisruntime.internal.httpclient.d.d<com.esri.arcgisruntime.internal.httpclient.a.d> createAuthSchemeRegistry() {
-    com.esri.arcgisruntime.internal.httpclient.d.d<com.esri.arcgisruntime.internal.httpclient.a.d> mAuthSchemeRegistry = com.esri.arcgisruntime.internal.httpclient.d.e.<com.esri.arcgisruntime.internal.httpclient.a.d>a()
-        .a("Basic", new com.esri.arcgisruntime.internal.httpclient.impl.a.c()).a("Digest", new com.esri.arcgisruntime.internal.httpclient.impl.a.e())
-        .a("NTLM", new l()).b();
+  private static Registry<AuthSchemeProvider> createAuthSchemeRegistry() {
+    Registry<AuthSchemeProvider> mAuthSchemeRegistry = RegistryBuilder.<AuthSchemeProvider>create()
+        .register("Basic", new BasicSchemeFactory()).register("Digest", new DigestSchemeFactory())
+        .register("NTLM", new NTLMSchemeFactory()).build();
     return mAuthSchemeRegistry;
   }
 }

@@ -1,12 +1,16 @@
 package com.esri.arcgisruntime.internal.io.handler;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.httpclient.b.b.a;
-import com.esri.arcgisruntime.internal.httpclient.b.d.h;
-import com.esri.arcgisruntime.internal.httpclient.b.d.k;
-import com.esri.arcgisruntime.internal.httpclient.c_2;
-import com.esri.arcgisruntime.internal.httpclient.k_2;
-import com.esri.arcgisruntime.internal.httpclient.y;
+import com.esri.arcgisruntime.internal.httpclient.Consts;
+import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
+import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
+import com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig;
+import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpGet;
+import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpPost;
+import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpRequestBase;
+import com.esri.arcgisruntime.internal.httpclient.client.utils.URLEncodedUtils;
+import com.esri.arcgisruntime.internal.httpclient.entity.ByteArrayEntity;
+import com.esri.arcgisruntime.internal.httpclient.entity.ContentType;
 import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 
@@ -27,7 +31,7 @@ public final class RequestBuilder {
    */
   public static RequestBuilder get(String url) {
     RequestBuilder requestBuilder = new RequestBuilder();
-    requestBuilder.mRequest = new com.esri.arcgisruntime.internal.httpclient.b.d.f(RestAuthHelper.normalizeUrl(url));
+    requestBuilder.mRequest = new HttpGet(RestAuthHelper.normalizeUrl(url));
     return requestBuilder;
   }
 
@@ -36,31 +40,31 @@ public final class RequestBuilder {
    */
   public static RequestBuilder post(String url) {
     RequestBuilder requestBuilder = new RequestBuilder();
-    requestBuilder.mRequest = new h(RestAuthHelper.normalizeUrl(url));
+    requestBuilder.mRequest = new HttpPost(RestAuthHelper.normalizeUrl(url));
     return requestBuilder;
   }
 
   /**
    * Same as post, but with the given entity already attached.
    */
-  public static RequestBuilder postWithEntity(String url, k_2 entity) {
+  public static RequestBuilder postWithEntity(String url, HttpEntity entity) {
     RequestBuilder requestBuilder = new RequestBuilder();
-    h request = new h(RestAuthHelper.normalizeUrl(url));
-    request.a(entity);
+    HttpPost request = new HttpPost(RestAuthHelper.normalizeUrl(url));
+    request.setEntity(entity);
     requestBuilder.mRequest = request;
     return requestBuilder;
   }
 
-  private k mRequest;
-  private Iterable<y> mParams;
-  private a mRequestConfig;
+  private HttpRequestBase mRequest;
+  private Iterable<? extends NameValuePair> mParams;
+  private RequestConfig mRequestConfig;
 
   public RequestBuilder addHeader(String header, String value) {
-    mRequest.a(header, value);
+    mRequest.addHeader(header, value);
     return this;
   }
 
-  public RequestBuilder setFormParams(Iterable<y> params) {
+  public RequestBuilder setFormParams(Iterable<? extends NameValuePair> params) {
     return setFormParamsWithCharset(params, null);
   }
 
@@ -68,16 +72,16 @@ public final class RequestBuilder {
    * A null charset falls back to a default. The same charset names the encoding of the parameters
    * and goes into the Content-Type.
    */
-  public RequestBuilder setFormParamsWithCharset(Iterable<y> params, Charset charset) {
+  public RequestBuilder setFormParamsWithCharset(Iterable<? extends NameValuePair> params, Charset charset) {
     if (charset == null) {
-      charset = c_2.c;
+      charset = Consts.UTF_8;
     }
     // Only requests from post or postWithEntity get here; a request from get throws below.
-    if (mRequest instanceof h) {
+    if (mRequest instanceof HttpPost) {
       mParams = params;
       // The iterable is walked once to copy it into a list, and the original is kept in mParams.
-      List<y> paramList = new ArrayList<>();
-      for (y param : params) {
+      List<NameValuePair> paramList = new ArrayList<>();
+      for (NameValuePair param : params) {
         paramList.add(param);
       }
       String encodedParams = encodeParams(paramList, charset.name());
@@ -89,11 +93,11 @@ public final class RequestBuilder {
       } catch (UnsupportedEncodingException ex) {
         bytes = encodedParams.getBytes();
       }
-      final k_2 entity = createByteEntity(
+      final HttpEntity entity = createByteEntity(
           bytes,
-          com.esri.arcgisruntime.internal.httpclient.f.f.a("application/x-www-form-urlencoded", charset)
+          ContentType.create("application/x-www-form-urlencoded", charset)
       );
-      ((h) mRequest).a(entity);
+      ((HttpPost) mRequest).setEntity(entity);
     } else {
       throw new IllegalStateException("GET method does not support enclosing entities.");
     }
@@ -104,17 +108,17 @@ public final class RequestBuilder {
    * A null configuration uses only the default request config and adds no headers.
    */
   public RequestBuilder applyConfiguration(final RequestConfiguration configuration) {
-    a defaultRequestConfig = RequestConfigs.getDefaultRequestConfig();
+    RequestConfig defaultRequestConfig = RequestConfigs.getDefaultRequestConfig();
     if (configuration == null) {
       mRequestConfig = defaultRequestConfig;
     } else {
 
       // Built from the default config with the configuration's connection and socket timeouts.
-      mRequestConfig = a
-          .a(defaultRequestConfig)
-          .c(configuration.getConnectionTimeout())
-          .d(configuration.getSocketTimeout())
-          .a();
+      mRequestConfig = RequestConfig
+          .copy(defaultRequestConfig)
+          .setConnectTimeout(configuration.getConnectionTimeout())
+          .setSocketTimeout(configuration.getSocketTimeout())
+          .build();
 
       if (configuration.getHeaders() != null) {
         for (Map.Entry<String, String> entry : configuration.getHeaders().entrySet()) {
@@ -126,10 +130,10 @@ public final class RequestBuilder {
           // agent, so "MyApp/1.0" becomes "<runtime agent> MyApp/1.0". A null value leaves the
           // runtime agent alone.
           if (entry.getKey().equals("User-Agent")) {
-            mRequest.b("User-Agent",
+            mRequest.setHeader("User-Agent",
                 ArcGISRuntimeEnvironment.getUserAgent() + (entry.getValue() != null ? " " + entry.getValue() : ""));
           } else {
-            mRequest.a(entry.getKey(), entry.getValue());
+            mRequest.addHeader(entry.getKey(), entry.getValue());
           }
         }
       }
@@ -137,28 +141,28 @@ public final class RequestBuilder {
     return this;
   }
 
-  private static k_2 createByteEntity(byte[] bytes, com.esri.arcgisruntime.internal.httpclient.f.f contentType){
-    return new com.esri.arcgisruntime.internal.httpclient.f.d(bytes, contentType);
+  private static HttpEntity createByteEntity(byte[] bytes, ContentType contentType){
+    return new ByteArrayEntity(bytes, contentType);
   }
 
   private static String encodeParams(
-      List<y> params, String charset) {
-    return com.esri.arcgisruntime.internal.httpclient.b.g.e.a(params, charset);
+      List<NameValuePair> params, String charset) {
+    return URLEncodedUtils.format(params, charset);
   }
 
   /**
    * Null until applyConfiguration has been called.
    */
-  protected a getRequestConfig () {
+  protected RequestConfig getRequestConfig () {
     return mRequestConfig;
   }
 
-  protected k getRequest() {
+  protected HttpRequestBase getRequest() {
     return mRequest;
   }
 
   @Override
   public String toString() {
-    return mRequest.g().toString();
+    return mRequest.getRequestLine().toString();
   }
 }

@@ -24,7 +24,7 @@ public final class RequestHandler {
 
   public static void handleRequest(long requestId) {
     CoreRequest request = CoreRequest.wrapHandle(requestId);
-    ListenableFuture<Void> future = null;
+    ListenableFuture<?> future = null;
     try {
       String url = request.getUri();
       RequestSourceType sourceType = request.getSourceType();

@@ -2,18 +2,35 @@ package com.esri.arcgisruntime.internal.io.http;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.d.a.k;
-import com.esri.arcgisruntime.internal.d.a.n;
-import com.esri.arcgisruntime.internal.d.b.h;
-import com.esri.arcgisruntime.internal.d.b.i;
-import com.esri.arcgisruntime.internal.d.e.b.a;
-import com.esri.arcgisruntime.internal.d.i.b.l;
-import com.esri.arcgisruntime.internal.d.i.c.j;
-import com.esri.arcgisruntime.internal.d.i.c.p;
-import com.esri.arcgisruntime.internal.d.i.c.r;
-import com.esri.arcgisruntime.internal.d.n_2;
-import com.esri.arcgisruntime.internal.d.s;
-import com.esri.arcgisruntime.internal.io.ProxiedCredential;
+import com.esri.arcgisruntime.internal.httpclient.HttpHost;
+import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
+import com.esri.arcgisruntime.internal.httpclient.auth.AuthSchemeProvider;
+import com.esri.arcgisruntime.internal.httpclient.auth.AuthScope;
+import com.esri.arcgisruntime.internal.httpclient.auth.Credentials;
+import com.esri.arcgisruntime.internal.httpclient.auth.NTCredentials;
+import com.esri.arcgisruntime.internal.httpclient.auth.UsernamePasswordCredentials;
+import com.esri.arcgisruntime.internal.httpclient.client.CredentialsProvider;
+import com.esri.arcgisruntime.internal.httpclient.client.HttpClient;
+import com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig;
+import com.esri.arcgisruntime.internal.httpclient.client.protocol.HttpClientContext;
+import com.esri.arcgisruntime.internal.httpclient.config.Registry;
+import com.esri.arcgisruntime.internal.httpclient.config.RegistryBuilder;
+import com.esri.arcgisruntime.internal.httpclient.conn.socket.ConnectionSocketFactory;
+import com.esri.arcgisruntime.internal.httpclient.conn.socket.PlainConnectionSocketFactory;
+import com.esri.arcgisruntime.internal.httpclient.conn.ssl.SSLConnectionSocketFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.auth.BasicSchemeFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.auth.DigestSchemeFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.auth.NTLMSchemeFactory;
+import com.esri.arcgisruntime.internal.httpclient.impl.client.BasicCredentialsProvider;
+import com.esri.arcgisruntime.internal.httpclient.impl.client.CloseableHttpClient;
+import com.esri.arcgisruntime.internal.httpclient.impl.client.HttpClientBuilder;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.DefaultProxyRoutePlanner;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.DefaultRoutePlanner;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.PoolingHttpClientConnectionManager;
+import com.esri.arcgisruntime.internal.httpclient.impl.conn.SystemDefaultRoutePlanner;
+import com.esri.arcgisruntime.internal.io.FederatedCredential;
+import com.esri.arcgisruntime.internal.io.handler.CertificateHostnameVerifier;
+import com.esri.arcgisruntime.internal.io.handler.RequestConfigs;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.security.UserCredential;
 
@@ -34,38 +51,38 @@ public class HttpClientManager {
 	// sUserAgent - the user-agent to use for http requests.
 	private static String sUserAgent;
 
-	private static j sRoutePlanner;
+	private static DefaultRoutePlanner sRoutePlanner;
 
 	// Holds cached credentials for various hosts.
 	// The key is host name, value is credential store for this host.
-	private static final ConcurrentHashMap<String, h> sHttpCredCache;
+	private static final ConcurrentHashMap<String, CredentialsProvider> sHttpCredCache;
 	// Holds cached client contexts for various hosts.
 	// The key is host name, value contains the context with details for auth/caching. Each host will have just one value in the cache.
-	private static final ConcurrentHashMap<String, com.esri.arcgisruntime.internal.d.b.e.a> sContextCache;
+	private static final ConcurrentHashMap<String, HttpClientContext> sContextCache;
 
 	// http client for requests
-	private static com.esri.arcgisruntime.internal.d.i.b.e sClient;
+	private static CloseableHttpClient sClient;
 
-	private static com.esri.arcgisruntime.internal.d.e.c.f sSslConnectionSocketFactory;
-	private static com.esri.arcgisruntime.internal.d.d.d<a> sSslSocketConnectionRegistry;
-	private static p sConnectionManager;
+	private static SSLConnectionSocketFactory sSslConnectionSocketFactory;
+	private static Registry<ConnectionSocketFactory> sSslSocketConnectionRegistry;
+	private static PoolingHttpClientConnectionManager sConnectionManager;
 
 	// for client-side cert authentications
 	private static KeyStore sClientStore;
 	private static KeyStore sTrustStore;
 	private static String sClientPass;
 	static {
-		sHttpCredCache = new ConcurrentHashMap<String, h>(4, 0.75f, 4);
-		sContextCache = new ConcurrentHashMap<String, com.esri.arcgisruntime.internal.d.b.e.a>(4, 0.75f, 4);
+		sHttpCredCache = new ConcurrentHashMap<String, CredentialsProvider>(4, 0.75f, 4);
+		sContextCache = new ConcurrentHashMap<String, HttpClientContext>(4, 0.75f, 4);
 		sUserAgent = ArcGISRuntimeEnvironment.getAPILabel();
-		sRoutePlanner = new r(ProxySelector.getDefault());
+		sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
 	}
 
 	/**
 	 * Builds the client only on first use. After that, only the setters and resetCaches rebuild
 	 * it.
 	 */
-	private static i getClient() throws IOException {
+	private static HttpClient getClient() throws IOException {
 		if (sClient == null)
 			initClient();
 
@@ -87,26 +104,26 @@ public class HttpClientManager {
 			sslContext = SslContextFactory.createSslContext(sClientStore, sClientPass, sTrustStore);
 		}
 
-		sSslConnectionSocketFactory = new com.esri.arcgisruntime.internal.d.e.c.f(sslContext, new SslHostnameVerifier());
+		sSslConnectionSocketFactory = new SSLConnectionSocketFactory(sslContext, new CertificateHostnameVerifier());
 
-		sSslSocketConnectionRegistry = com.esri.arcgisruntime.internal.d.d.e.a()
-				.a("http", com.esri.arcgisruntime.internal.d.e.b.c.a())
-				.a("https", sSslConnectionSocketFactory)
-				.b();
+		sSslSocketConnectionRegistry = RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.getSocketFactory())
+				.register("https", sSslConnectionSocketFactory)
+				.build();
 
-		sConnectionManager = new p(sSslSocketConnectionRegistry);
-		sConnectionManager.a(50);
-		sConnectionManager.b(50);
+		sConnectionManager = new PoolingHttpClientConnectionManager(sSslSocketConnectionRegistry);
+		sConnectionManager.setMaxTotal(50);
+		sConnectionManager.setDefaultMaxPerRoute(50);
 
-		sClient = l.a()
-				.a(sSslConnectionSocketFactory)
-				.b()
-				.a(sConnectionManager)
-				.a(SublayerObjectType.getDefaultRequestConfig())
-				.a(sUserAgent)
-				.a(createAuthRegistry())
-				.a(sRoutePlanner)
-				.c();
+		sClient = HttpClientBuilder.create()
+				.setSSLSocketFactory(sSslConnectionSocketFactory)
+				.disableAutomaticRetries()
+				.setConnectionManager(sConnectionManager)
+				.setDefaultRequestConfig(RequestConfigs.getDefaultRequestConfig())
+				.setUserAgent(sUserAgent)
+				.setDefaultAuthSchemeRegistry(createAuthRegistry())
+				.setRoutePlanner(sRoutePlanner)
+				.build();
 	}
 
 	/**
@@ -115,34 +132,34 @@ public class HttpClientManager {
 	 */
 	public static void setProxy(String host, int port, String scheme) throws IOException {
 		if (StringUtils.isEmpty(host))
-			sRoutePlanner = new r(ProxySelector.getDefault());
+			sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
 		else {
-			n_2 proxyHost = new n_2(host, port, scheme);
-			sRoutePlanner = new com.esri.arcgisruntime.internal.d.i.c.i(proxyHost);
+			HttpHost proxyHost = new HttpHost(host, port, scheme);
+			sRoutePlanner = new DefaultProxyRoutePlanner(proxyHost);
 		}
 
 		initClient();
 	}
 
-	public static s execute(final HttpRequestBuilder builder) throws IOException {
+	public static HttpResponse execute(final HttpRequestBuilder builder) throws IOException {
 		// The cache key is the host alone, so the same host on different ports or schemes shares
 		// one cached context.
-		final com.esri.arcgisruntime.internal.d.b.e.a context = getHostContext(builder.getRequest().i().getHost());
+		final HttpClientContext context = getHostContext(builder.getRequest().getURI().getHost());
 
-		final com.esri.arcgisruntime.internal.d.b.a.a requestConfig = builder.getRequestConfig();
+		final RequestConfig requestConfig = builder.getRequestConfig();
 		if (requestConfig != null) {
 			// This context is the object getHostContext just stored in sContextCache, so this call
 			// also changes the cached entry.
-			context.a(requestConfig);
+			context.setRequestConfig(requestConfig);
 		}
 
-		s response = getClient().a(builder.getRequest(), context);
+		HttpResponse response = getClient().execute(builder.getRequest(), context);
 
 		return response;
 	}
 
-	private static com.esri.arcgisruntime.internal.d.b.e.a getHostContext(String host) {
-		com.esri.arcgisruntime.internal.d.b.e.a context = null;
+	private static HttpClientContext getHostContext(String host) {
+		HttpClientContext context = null;
 
 		boolean useExistingContext = true;
 		context = sContextCache.get(host);
@@ -153,12 +170,12 @@ public class HttpClientManager {
 				context = sContextCache.get(host);
 				if (context == null) {
 					useExistingContext = false;
-					context = com.esri.arcgisruntime.internal.d.b.e.a.a();
+					context = HttpClientContext.create();
 
 					// if we have credentials stored for this host, use them
-					h credStore = getCredentials(host);
+					CredentialsProvider credStore = getCredentials(host);
 					if (credStore != null) {
-						context.a(credStore);
+						context.setCredentialsProvider(credStore);
 					}
 				}
 			}
@@ -167,10 +184,10 @@ public class HttpClientManager {
 		// a cached context is not used directly: its state is copied into a new context object
 		if (useExistingContext) {
 			// create a copy of the context before using it to make requests.
-			final com.esri.arcgisruntime.internal.d.b.e.a copiedContext = com.esri.arcgisruntime.internal.d.b.e.a.a();
-			copiedContext.a(context.j());
-			copiedContext.a(context.h());
-			copiedContext.a(context.i());
+			final HttpClientContext copiedContext = HttpClientContext.create();
+			copiedContext.setAuthSchemeRegistry(context.getAuthSchemeRegistry());
+			copiedContext.setCredentialsProvider(context.getCredentialsProvider());
+			copiedContext.setAuthCache(context.getAuthCache());
 			context = copiedContext;
 		}
 
@@ -188,9 +205,9 @@ public class HttpClientManager {
 	 * @param host host name
 	 * @return Credential store for the host or null
 	 */
-	public static h getCredentials(final String host) {
+	public static CredentialsProvider getCredentials(final String host) {
 		// Returns null when nothing is stored for the host. It never creates a store.
-		h credStore = sHttpCredCache.get(host);
+		CredentialsProvider credStore = sHttpCredCache.get(host);
 		if (credStore == null) {
 			synchronized (sHttpCredCache) {
 				credStore = sHttpCredCache.get(host);
@@ -219,14 +236,14 @@ public class HttpClientManager {
 
 		if (credential instanceof UserCredential) {
 			userCredential = (UserCredential) credential;
-		} else if (credential instanceof ProxiedCredential) {
-			final Credential proxiedCredential = ((ProxiedCredential)credential).getCredential();
+		} else if (credential instanceof FederatedCredential) {
+			final Credential proxiedCredential = ((FederatedCredential)credential).getFederatingCredential();
 			if (proxiedCredential instanceof UserCredential) {
 				userCredential = (UserCredential) proxiedCredential;
 			}
 		}
 
-		// Reached for any other credential type, and for a ProxiedCredential that does not wrap a
+		// Reached for any other credential type, and for a FederatedCredential that does not wrap a
 		// UserCredential.
 		if (userCredential == null) {
 			return false;
@@ -238,29 +255,29 @@ public class HttpClientManager {
 		int port = url.getPort();
 
 		// URL.getPort returns -1 when the URI has no explicit port, and -1 is passed on as is.
-		final com.esri.arcgisruntime.internal.d.a.e authScope = new com.esri.arcgisruntime.internal.d.a.e(host, (port != -1) ? port : -1,
-				com.esri.arcgisruntime.internal.d.a.e.b, com.esri.arcgisruntime.internal.d.a.e.c);
+		final AuthScope authScope = new AuthScope(host, (port != -1) ? port : -1,
+				AuthScope.ANY_REALM, AuthScope.ANY_SCHEME);
 		// Differs from authScope only in the last argument, so the same username and password are
 		// stored under both scopes.
-		final com.esri.arcgisruntime.internal.d.a.e ntlmAuthScope = new com.esri.arcgisruntime.internal.d.a.e(host, (port != -1) ? port : -1,
-				com.esri.arcgisruntime.internal.d.a.e.b, "ntlm");
-		final com.esri.arcgisruntime.internal.d.a.p userPwdCred = new com.esri.arcgisruntime.internal.d.a.p(userCredential.getUsername(),
+		final AuthScope ntlmAuthScope = new AuthScope(host, (port != -1) ? port : -1,
+				AuthScope.ANY_REALM, "ntlm");
+		final UsernamePasswordCredentials userPwdCred = new UsernamePasswordCredentials(userCredential.getUsername(),
 				userCredential.getPassword());
 
 
-		final n ntlmCredential = new n(userCredential.getUsername(), userCredential.getPassword(),
+		final NTCredentials ntlmCredential = new NTCredentials(userCredential.getUsername(), userCredential.getPassword(),
 				host, null);
 
 		// Keyed by host only. The port goes into the scopes, not into the cache key.
-		h credStore = sHttpCredCache.get(host);
+		CredentialsProvider credStore = sHttpCredCache.get(host);
 		if (credStore != null) {
 			// nothing to do if the same username and password are already stored
-			k currentCredentials = credStore.a(authScope);
+			Credentials currentCredentials = credStore.getCredentials(authScope);
 			// When both compared values equal those of the new credential, the store and the host
 			// context are left unchanged.
 			if (currentCredentials != null) {
-				if (currentCredentials.a().equals(userPwdCred.a()) &&
-						currentCredentials.b().equals(userPwdCred.b())) {
+				if (currentCredentials.getUserPrincipal().equals(userPwdCred.getUserPrincipal()) &&
+						currentCredentials.getPassword().equals(userPwdCred.getPassword())) {
 					return true;
 				}
 			}
@@ -268,13 +285,13 @@ public class HttpClientManager {
 			credStore = createCredentialStore();
 		}
 
-		credStore.a();
-		credStore.a(authScope, userPwdCred);
-		credStore.a(ntlmAuthScope, ntlmCredential);
+		credStore.clear();
+		credStore.setCredentials(authScope, userPwdCred);
+		credStore.setCredentials(ntlmAuthScope, ntlmCredential);
 		sHttpCredCache.put(host, credStore);
 
 		// apply the credential store to the host's context
-		getHostContext(host).a(credStore);
+		getHostContext(host).setCredentialsProvider(credStore);
 
 		return true;
 	}
@@ -322,15 +339,15 @@ public class HttpClientManager {
 		initClient();
 	}
 
-	private static com.esri.arcgisruntime.internal.d.d.d<com.esri.arcgisruntime.internal.d.a.d> createAuthRegistry() {
-		return com.esri.arcgisruntime.internal.d.d.e.a()
-				.a("Basic", new com.esri.arcgisruntime.internal.d.i.a.c())
-				.a("Digest", new com.esri.arcgisruntime.internal.d.i.a.e())
-				.a("NTLM", new com.esri.arcgisruntime.internal.d.i.a.l())
-				.b();
+	private static Registry<AuthSchemeProvider> createAuthRegistry() {
+		return RegistryBuilder.<AuthSchemeProvider>create()
+				.register("Basic", new BasicSchemeFactory())
+				.register("Digest", new DigestSchemeFactory())
+				.register("NTLM", new NTLMSchemeFactory())
+				.build();
 	}
 
-	private static h createCredentialStore() {
-		return new com.esri.arcgisruntime.internal.d.i.b.d();
+	private static CredentialsProvider createCredentialStore() {
+		return new BasicCredentialsProvider();
 	}
 }

@@ -1,12 +1,18 @@
 package com.esri.arcgisruntime.internal.io.http;
 
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.d.b.a.a;
-import com.esri.arcgisruntime.internal.d.b.c.k;
-import com.esri.arcgisruntime.internal.d.c_2;
-import com.esri.arcgisruntime.internal.d.k_2;
-import com.esri.arcgisruntime.internal.d.y;
-import com.esri.arcgisruntime.internal.request.UrlUtils;
+import com.esri.arcgisruntime.internal.httpclient.Consts;
+import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
+import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
+import com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig;
+import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpGet;
+import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpPost;
+import com.esri.arcgisruntime.internal.httpclient.client.methods.HttpRequestBase;
+import com.esri.arcgisruntime.internal.httpclient.client.utils.URLEncodedUtils;
+import com.esri.arcgisruntime.internal.httpclient.entity.ByteArrayEntity;
+import com.esri.arcgisruntime.internal.httpclient.entity.ContentType;
+import com.esri.arcgisruntime.internal.io.handler.RequestConfigs;
+import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 
 import java.io.UnsupportedEncodingException;
@@ -21,62 +27,62 @@ import java.util.Map;
  */
 public final class HttpRequestBuilder {
 
-	private k mRequest;
-	private a mRequestConfig;
+	private HttpRequestBase mRequest;
+	private RequestConfig mRequestConfig;
 
 	public static HttpRequestBuilder newGet(String uri) {
 		final HttpRequestBuilder res = new HttpRequestBuilder();
-		res.mRequest = new com.esri.arcgisruntime.internal.d.b.c.f(UrlUtils.toRequestUri(uri));
+		res.mRequest = new HttpGet(RestAuthHelper.normalizeUrl(uri));
 		return res;
 	}
 
 	public static HttpRequestBuilder newPost(final String uri) {
 		final HttpRequestBuilder res = new HttpRequestBuilder();
-		res.mRequest = new com.esri.arcgisruntime.internal.d.b.c.h(UrlUtils.toRequestUri(uri));
+		res.mRequest = new HttpPost(RestAuthHelper.normalizeUrl(uri));
 		return res;
 	}
 
-	public static HttpRequestBuilder newPostWithBody(final String uri, final k_2 body) {
+	public static HttpRequestBuilder newPostWithBody(final String uri, final HttpEntity body) {
 		final HttpRequestBuilder res = new HttpRequestBuilder();
-		final com.esri.arcgisruntime.internal.d.b.c.h httpPost = new com.esri.arcgisruntime.internal.d.b.c.h(UrlUtils.toRequestUri(uri));
-		httpPost.a(body);
+		final HttpPost httpPost = new HttpPost(RestAuthHelper.normalizeUrl(uri));
+		httpPost.setEntity(body);
 		res.mRequest = httpPost;
 		return res;
 	}
 
 	public HttpRequestBuilder addHeader(final String name, final String value) {
-		mRequest.a(name, value);
+		mRequest.addHeader(name, value);
 		return this;
 	}
 
-	public HttpRequestBuilder withForm(final Iterable<y> parameters) {
+	public HttpRequestBuilder withForm(final Iterable<? extends NameValuePair> parameters) {
 		return this.withForm(parameters, null);
 	}
 
-	public HttpRequestBuilder withForm(final Iterable<y> parameters, final Charset charset) {
-		// A null charset falls back to c_2.c. The chosen charset is used both to encode the form
+	public HttpRequestBuilder withForm(final Iterable<? extends NameValuePair> parameters, final Charset charset) {
+		// A null charset falls back to UTF-8. The chosen charset is used both to encode the form
 		// and in the content type.
-		final Charset cs = (charset != null) ? charset : c_2.c;
+		final Charset cs = (charset != null) ? charset : Consts.UTF_8;
 
 		// Only requests created by newPost or newPostWithBody take a form body. Requests from
 		// newGet throw IllegalStateException.
-		if (mRequest instanceof com.esri.arcgisruntime.internal.d.b.c.h) {
-			final List<y> paramsList = new ArrayList<>();
+		if (mRequest instanceof HttpPost) {
+			final List<NameValuePair> paramsList = new ArrayList<>();
 
-			for (final y param : parameters) {
+			for (final NameValuePair param : parameters) {
 				paramsList.add(param);
 			}
 
 			final String encodedForm = encodeForm(paramsList, cs.name());
-			final com.esri.arcgisruntime.internal.d.g.f contentType = com.esri.arcgisruntime.internal.d.g.f.a("application/x-www-form-urlencoded", cs);
+			final ContentType contentType = ContentType.create("application/x-www-form-urlencoded", cs);
 			byte[] bytes;
 			try {
 				bytes = encodedForm.getBytes(cs.name());
 			} catch (UnsupportedEncodingException e) {
 				bytes = encodedForm.getBytes();
 			}
-			final k_2 entity = createByteEntity(bytes, contentType);
-			((com.esri.arcgisruntime.internal.d.b.c.h) mRequest).a(entity);
+			final HttpEntity entity = createByteEntity(bytes, contentType);
+			((HttpPost) mRequest).setEntity(entity);
 		} else {
 			throw new IllegalStateException("GET method does not support enclosing entities.");
 		}
@@ -87,14 +93,14 @@ public final class HttpRequestBuilder {
 	public HttpRequestBuilder setConfiguration(final RequestConfiguration configuration) {
 		// A null configuration sets the defaults and adds no headers. A given configuration starts
 		// from the defaults and overrides only the two timeouts.
-		final a defaultRequestConfig = SublayerObjectType.getDefaultRequestConfig();
+		final RequestConfig defaultRequestConfig = RequestConfigs.getDefaultRequestConfig();
 		if (configuration == null) {
 			mRequestConfig = defaultRequestConfig;
 		} else {
-			mRequestConfig = a.a(defaultRequestConfig)
-					.c(configuration.getConnectionTimeout())
-					.d(configuration.getSocketTimeout())
-					.a();
+			mRequestConfig = RequestConfig.copy(defaultRequestConfig)
+					.setConnectTimeout(configuration.getConnectionTimeout())
+					.setSocketTimeout(configuration.getSocketTimeout())
+					.build();
 
 			// Set Request and Header properties
 			if (configuration.getHeaders() != null) {
@@ -103,9 +109,9 @@ public final class HttpRequestBuilder {
 					// appended, after a space, only to a user-agent header supplied in the
 					// configuration.
 					if (header.getKey().equalsIgnoreCase("user-agent") && StringUtils.isNotEmpty(RequestConfiguration.getAdditionalUserAgentInfo())) {
-						mRequest.a(header.getKey(), header.getValue() + " " + RequestConfiguration.getAdditionalUserAgentInfo());
+						mRequest.addHeader(header.getKey(), header.getValue() + " " + RequestConfiguration.getAdditionalUserAgentInfo());
 					} else {
-						mRequest.a(header.getKey(), header.getValue());
+						mRequest.addHeader(header.getKey(), header.getValue());
 					}
 				}
 			}
@@ -114,26 +120,26 @@ public final class HttpRequestBuilder {
 		return this;
 	}
 
-	private static k_2 createByteEntity(byte[] content, com.esri.arcgisruntime.internal.d.g.f contentType) {
-		return new com.esri.arcgisruntime.internal.d.g.d(content, contentType);
+	private static HttpEntity createByteEntity(byte[] content, ContentType contentType) {
+		return new ByteArrayEntity(content, contentType);
 	}
 
-	private static String encodeForm(final List<y> params, final String charsetName) {
-		return com.esri.arcgisruntime.internal.d.b.f.e.a(params, charsetName);
+	private static String encodeForm(final List<NameValuePair> params, final String charsetName) {
+		return URLEncodedUtils.format(params, charsetName);
 	}
 
 	// region getters for connection details
-	protected a getRequestConfig() {
+	protected RequestConfig getRequestConfig() {
 		return mRequestConfig;
 	}
 
-	protected k getRequest() {
+	protected HttpRequestBase getRequest() {
 		return mRequest;
 	}
 
 	@Override
 	public String toString() {
-		return mRequest.g().toString();
+		return mRequest.getRequestLine().toString();
 	}
 	//endregion
 }

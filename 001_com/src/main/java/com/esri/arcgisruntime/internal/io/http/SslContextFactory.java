@@ -1,5 +1,7 @@
 package com.esri.arcgisruntime.internal.io.http;
 
+import com.esri.arcgisruntime.internal.io.handler.SelfSignedTrustManager;
+
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -21,7 +23,7 @@ public class SslContextFactory {
 		try {
 			final SSLContext sc = SSLContext.getInstance("TLS");
 			// A null SecureRandom makes SSLContext use its default source of randomness.
-			sc.init(null, new TrustManager[]{new KeyStoreTrustManager(null)}, null);
+			sc.init(null, new TrustManager[]{new SelfSignedTrustManager(null)}, null);
 			return sc;
 		} catch (final Exception ex) {
 			throw new IOException(ex.getMessage());
@@ -63,7 +65,7 @@ public class SslContextFactory {
 	}
 
 	private static TrustManager[] createTrustManagers(final KeyStore trusted) throws KeyStoreException, NoSuchAlgorithmException {
-		return new TrustManager[] { new KeyStoreTrustManager(trusted) };
+		return new TrustManager[] { new SelfSignedTrustManager(trusted) };
         }
 
 }

@@ -244,7 +244,7 @@ public abstract class GeoViewDelegate {
 
     public Viewpoint getViewpoint(com.esri.arcgisruntime.mapping.Viewpoint.Type viewpointType) {
         Preconditions.checkNotNull(viewpointType, "viewpointType");
-        return Viewpoint.createFromInternal(mCoreGeoView.getCurrentViewpoint(EnumConverter.toCoreViewpointType(viewpointType)));
+        return Viewpoint.createFromInternal(mCoreGeoView.getCurrentViewpoint(EnumConverter.convert(viewpointType)));
     }
 
     /**

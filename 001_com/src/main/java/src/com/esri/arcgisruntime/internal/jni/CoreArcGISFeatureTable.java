@@ -51,7 +51,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -76,7 +76,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -97,7 +97,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -114,7 +114,7 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;

@@ -59,7 +59,7 @@ public class CoreArcGISImageServiceInfo {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -73,7 +73,7 @@ public class CoreArcGISImageServiceInfo {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -87,7 +87,7 @@ public class CoreArcGISImageServiceInfo {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -98,7 +98,7 @@ public class CoreArcGISImageServiceInfo {
 	}
 
 	public CoreEnvelope getFullExtent() {
-		return CoreEnvelope.fromHandle20(nativeGetFullExtent(getHandle()));
+		return CoreEnvelope.createFromHandle(nativeGetFullExtent(getHandle()));
 	}
 
 	public double getMaxScale() {
@@ -117,7 +117,7 @@ public class CoreArcGISImageServiceInfo {
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;

@@ -63,7 +63,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -85,7 +85,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 				string = new String(u8BytesString, "UTF-8");
 			} catch( UnsupportedEncodingException e ) {
 
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return string;
@@ -204,15 +204,15 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 	}
 
 	/**
-	 * release2 runs first, and the finally ensures super.dispose5() runs even if callback teardown
+	 * release2 runs first, and the finally ensures super.dispose() runs even if callback teardown
 	 * throws.
 	 */
 	@Override
-	public void dispose5() {
+	public void dispose() {
 		try {
 			release2();
 		} finally {
-			super.dispose5();
+			super.dispose();
 		}
 	}
 

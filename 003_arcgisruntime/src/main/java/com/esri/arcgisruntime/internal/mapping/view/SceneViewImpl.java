@@ -7,8 +7,8 @@ import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreLocationToScreenResult;
 import com.esri.arcgisruntime.internal.jni.CoreSceneView;
-import com.esri.arcgisruntime.internal.jni.CoreTotalMemoryRequestCallbackCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreUsedMemoryRequestCallbackCallbackListener;
+import com.esri.arcgisruntime.internal.jni.CancelListener;
+import com.esri.arcgisruntime.internal.jni.VoidCallback;
 import com.esri.arcgisruntime.internal.util.Check;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.ListImpl;
@@ -216,7 +216,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   /**
    * Set the total memory callback.
    */
-  public void setTotalMemoryCallback(CoreTotalMemoryRequestCallbackCallbackListener totalMemoryCallbackListener) {
+  public void setTotalMemoryCallback(CancelListener totalMemoryCallbackListener) {
     mCoreSceneView.setTotalMemoryCallback(totalMemoryCallbackListener);
   }
 
@@ -230,7 +230,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   /**
    * Set the used memory callback.
    */
-  public void setUsedMemoryCallback(CoreUsedMemoryRequestCallbackCallbackListener usedMemoryCallbackListener) {
+  public void setUsedMemoryCallback(VoidCallback usedMemoryCallbackListener) {
     mCoreSceneView.setUsedMemoryCallback(usedMemoryCallbackListener);
   }
 

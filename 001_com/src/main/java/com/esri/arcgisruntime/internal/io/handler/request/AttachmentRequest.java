@@ -35,7 +35,7 @@ public final class AttachmentRequest extends AuthenticatedRequest<byte[]> {
   }
 
   @Override
-  public Object performRequest() throws IOException {
+  public byte[] performRequest() throws IOException {
     return tryCachedCredential();
   }
 

@@ -274,7 +274,7 @@ public abstract class AuthenticatedRequest<T> {
         // The referer header is omitted for portal URLs, judged on the URL reported by the
         // subclass, not the redirected one.
         if (! RestAuthHelper.isPortalUrl(unmodifiedRequestUrl)) {
-            builder.addHeader("referer", RestAuthHelper.getReferer2(this.remoteResource.getCredential(), getRequestConfiguration()));
+            builder.addHeader("referer", RestAuthHelper.getReferer(this.remoteResource.getCredential(), getRequestConfiguration()));
         }
         return builder.applyConfiguration(requestConfiguration);
     }
@@ -294,13 +294,13 @@ public abstract class AuthenticatedRequest<T> {
 
         String unmodifiedRequestUrl = getRequestUrl();
 
-        MultipartBody body = new MultipartBody(params);
-        body.addPart(attachment.getParameterName(), attachment.getContentType(),
-                attachment.getFileName(), attachment.getData().getBytes());
+        MultipartHttpEntity body = new MultipartHttpEntity(params);
+        body.addFilePart(attachment.getParameterName(), attachment.getContentType(),
+                attachment.getFileName(), attachment.getData().getByteArray());
 
         final RequestBuilder builder = RequestBuilder.postWithEntity(unmodifiedRequestUrl, body);
         if (! RestAuthHelper.isPortalUrl(unmodifiedRequestUrl)) {
-            builder.addHeader("referer", RestAuthHelper.getReferer2(this.remoteResource.getCredential(), this.getRequestConfiguration()));
+            builder.addHeader("referer", RestAuthHelper.getReferer(this.remoteResource.getCredential(), this.getRequestConfiguration()));
         }
         return builder.applyConfiguration(this.getRequestConfiguration());
     }
@@ -325,7 +325,7 @@ public abstract class AuthenticatedRequest<T> {
      * @return an input stream of the resource's bytes
      * @throws IOException              if the request fails
      */
-    protected InputStream getStream(ResponseCallback callback) throws IOException {
+    protected InputStream getStream(ResponseListener callback) throws IOException {
         return (InputStream) executeWithAuth(ResponseType.STREAM, callback);
     }
 
@@ -353,14 +353,14 @@ public abstract class AuthenticatedRequest<T> {
      *
      * @throws IOException if request handling fails
      */
-    protected HeadersAndBytes getHeadersAndBytes() throws IOException {
-        return (HeadersAndBytes) executeWithAuth(ResponseType.HEADERS_AND_BYTES, null);
+    protected HttpResponseHeadersAndBytes getHeadersAndBytes() throws IOException {
+        return (HttpResponseHeadersAndBytes) executeWithAuth(ResponseType.HEADERS_AND_BYTES, null);
     }
     private enum ResponseType {
         BYTES,STREAM,STRING,HEADERS_AND_BYTES
     }
 
-    private Object executeWithAuth(ResponseType responseType, ResponseCallback callback) throws IOException {
+    private Object executeWithAuth(ResponseType responseType, ResponseListener callback) throws IOException {
         boolean isRequestIncomplete = true;
         Credential credential = this.remoteResource.getCredential();
         Object response = null;
@@ -768,7 +768,7 @@ public abstract class AuthenticatedRequest<T> {
                     // For portal requests this replaces any decision made above with the portal's
                     // own OAuth support.
                     if (this instanceof PortalRequest) {
-                        useOAuth = ((PortalRequest) this).isOAuthSupported();
+                        useOAuth = ((PortalRequest) this).isSupportsOauth();
                     } else if (this.mServerRestInfo != null && StringUtils.isNotEmpty(this.mServerRestInfo.getOwningSystemUrl())) {
                         try {
                             if (oauthConf == null) {
@@ -863,7 +863,7 @@ public abstract class AuthenticatedRequest<T> {
                     TokenRequest request = new TokenRequest(this.remoteResource, this.serverBaseUrl, 0, serverPortalUrl, tokenCredential);
                     request.attemptCount = this.attemptCount;
                     try {
-                        accessToken = request.fetchToken();
+                        accessToken = request.tryCachedCredential();
                     } catch (IOException ioe) {
                         // The token request started from this request's count; one is subtracted
                         // because handleException adds one when this exception reaches it. If the
@@ -895,7 +895,7 @@ public abstract class AuthenticatedRequest<T> {
             RestInfoRequest req = new RestInfoRequest(this.remoteResource, infoUrl);
             req.attemptCount = this.attemptCount;
             try {
-                this.mServerRestInfo = req.fetchServerInfo();
+                this.mServerRestInfo = req.getServerInfo();
             } catch (IOException ioe) {
                 // Same adjustment as for the token request. A cancelled challenge during the info
                 // request ends this request on its next handleException, not after further

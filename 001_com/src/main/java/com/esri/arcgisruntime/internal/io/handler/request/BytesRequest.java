@@ -49,7 +49,7 @@ public final class BytesRequest extends AuthenticatedRequest<byte[]> {
   }
 
   @Override
-  public Object performRequest() throws IOException {
+  public byte[] performRequest() throws IOException {
     return tryCachedCredential();
   }
 }

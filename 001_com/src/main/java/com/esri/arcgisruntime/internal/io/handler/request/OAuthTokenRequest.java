@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.internal.io.handler.request;
 
 import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.httpclient.i.m;
-import com.esri.arcgisruntime.internal.httpclient.y;
+import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
+import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.security.OAuthTokenCredential;
 
@@ -66,17 +66,17 @@ public final class OAuthTokenRequest extends AuthenticatedRequest {
 
     // The request sends client_id and redirect_uri, then either grant_type=authorization_code with
     // code or grant_type=refresh_token with refresh_token.
-    final List<y> params = new ArrayList<>();
-    params.add(new m("client_id", mClientId));
-    params.add(new m("redirect_uri", mRedirectUri));
+    final List<NameValuePair> params = new ArrayList<>();
+    params.add(new BasicNameValuePair("client_id", mClientId));
+    params.add(new BasicNameValuePair("redirect_uri", mRedirectUri));
     switch (mRequestType) {
       case AUTH_CODE:
-        params.add(new m(GRANT_TYPE, "authorization_code"));
-        params.add(new m("code", mParameter));
+        params.add(new BasicNameValuePair(GRANT_TYPE, "authorization_code"));
+        params.add(new BasicNameValuePair("code", mParameter));
         break;
       case REFRESH_TOKEN:
-        params.add(new m(GRANT_TYPE, REFRESH_TOKEN));
-        params.add(new m(REFRESH_TOKEN, mParameter));
+        params.add(new BasicNameValuePair(GRANT_TYPE, REFRESH_TOKEN));
+        params.add(new BasicNameValuePair(REFRESH_TOKEN, mParameter));
         break;
     }
     return createRequest(params, true);

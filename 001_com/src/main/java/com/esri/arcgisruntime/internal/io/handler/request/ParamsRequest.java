@@ -33,7 +33,7 @@ public final class ParamsRequest extends AuthenticatedRequest {
   /**
    * Despite the name, this returns the response headers and bytes from getHeadersAndBytes.
    */
-  public HeadersAndBytes tryCachedCredential() throws IOException {
+  public HttpResponseHeadersAndBytes tryCachedCredential() throws IOException {
     return getHeadersAndBytes();
   }
 }

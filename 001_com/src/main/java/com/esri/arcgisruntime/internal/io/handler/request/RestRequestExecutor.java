@@ -1,9 +1,13 @@
 package com.esri.arcgisruntime.internal.io.handler.request;
 
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.httpclient.e_2;
-import com.esri.arcgisruntime.internal.httpclient.k_2;
-import com.esri.arcgisruntime.internal.httpclient.s;
+import com.esri.arcgisruntime.internal.httpclient.Header;
+import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
+import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
+import com.esri.arcgisruntime.internal.httpclient.entity.ByteArrayEntity;
+import com.esri.arcgisruntime.internal.httpclient.entity.ContentType;
+import com.esri.arcgisruntime.internal.httpclient.entity.StringEntity;
+import com.esri.arcgisruntime.internal.httpclient.util.EntityUtils;
 import com.esri.arcgisruntime.internal.io.handler.HttpClientManager;
 import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.io.HttpResponseException;
@@ -24,7 +28,7 @@ public class RestRequestExecutor {
   private static final long JSON_ERROR_CONTENT_LENGTH_THRESHOLD = 1500L;
 
   public byte[] requestBytes(RequestBuilder request) throws IOException {
-    s response = HttpClientManager.executeRequest(request);
+    HttpResponse response = HttpClientManager.executeRequest(request);
     checkResponse(response);
     return bufferBytes(response);
   }
@@ -34,7 +38,7 @@ public class RestRequestExecutor {
    * method leaving a readable entity on the response.
    */
   public String requestString(RequestBuilder request) throws IOException {
-    s response = HttpClientManager.executeRequest(request);
+    HttpResponse response = HttpClientManager.executeRequest(request);
     checkResponse(response);
     return bufferString(response);
   }
@@ -43,30 +47,30 @@ public class RestRequestExecutor {
    * The callback sees the response only after checkResponse passes, and before the stream is
    * handed out.
    */
-  public InputStream requestStream(RequestBuilder request, ResponseCallback callback) throws IOException {
-    s response = HttpClientManager.executeRequest(request);
+  public InputStream requestStream(RequestBuilder request, ResponseListener callback) throws IOException {
+    HttpResponse response = HttpClientManager.executeRequest(request);
     checkResponse(response);
     if (callback != null) {
-      callback.onResponse(response);
+      callback.onResponseInterception(response);
     }
-    k_2 entity = response.b();
-    return entity.f();
+    HttpEntity entity = response.getEntity();
+    return entity.getContent();
   }
 
-  public HeadersAndBytes requestWithBody(RequestBuilder request) throws IOException {
-    s response = HttpClientManager.executeRequest(request);
+  public HttpResponseHeadersAndBytes requestWithBody(RequestBuilder request) throws IOException {
+    HttpResponse response = HttpClientManager.executeRequest(request);
     checkResponse(response);
-    return new HeadersAndBytes(response.d(), bufferBytes(response));
+    return new HttpResponseHeadersAndBytes(response.getAllHeaders(), bufferBytes(response));
   }
 
-  private static void checkResponse(s response) throws IOException{
-    k_2 entity = response.b();
+  private static void checkResponse(HttpResponse response) throws IOException{
+    HttpEntity entity = response.getEntity();
     try {
       if (entity == null) {
         throw new IOException("No message entity in HTTP response");
       }
-      if (entity.c() < JSON_ERROR_CONTENT_LENGTH_THRESHOLD) {
-        int statusCode = response.a().b();
+      if (entity.getContentLength() < JSON_ERROR_CONTENT_LENGTH_THRESHOLD) {
+        int statusCode = response.getStatusLine().getStatusCode();
 
         // Status checks run in this order, and 404, 400, 499 and 498 throw before the content type
         // is looked at. For 400, 499 and 498 the body is attached only when it is not empty.
@@ -93,9 +97,9 @@ public class RestRequestExecutor {
         // report redirects with the location as the message
         if (statusCode == 301 || statusCode == 302) {
           String location = null;
-          for (e_2 locationHeader : response.b("location")) {
-            if (StringUtils.isNotEmpty(locationHeader.d())) {
-              location = locationHeader.d();
+          for (Header locationHeader : response.getHeaders("location")) {
+            if (StringUtils.isNotEmpty(locationHeader.getValue())) {
+              location = locationHeader.getValue();
               break;
             }
           }
@@ -103,9 +107,9 @@ public class RestRequestExecutor {
           throw new HttpResponseException(statusCode, location);
         }
 
-        e_2 contentType = entity.d();
+        Header contentType = entity.getContentType();
         if (contentType != null) {
-          String ct = contentType.d();
+          String ct = contentType.getValue();
           if (ct != null && (ct.contains("text") || ct.contains("json"))) {
             String theResponse = bufferString(response);
             // An empty text or JSON body is reported as 404.
@@ -126,35 +130,35 @@ public class RestRequestExecutor {
     } catch (IOException ioe) {
       // Runs for every IOException from the checks above, including those from RestAuthHelper, and
       // rethrows it unchanged.
-      k_2 entityToClose = response.b();
+      HttpEntity entityToClose = response.getEntity();
       if (entityToClose != null) {
-        com.esri.arcgisruntime.internal.httpclient.n.g.a(entityToClose);
+        EntityUtils.consume(entityToClose);
       }
       throw ioe;
     }
   }
 
-  private static byte[] bufferBytes(s response) throws IOException {
-    k_2 entity = response.b();
+  private static byte[] bufferBytes(HttpResponse response) throws IOException {
+    HttpEntity entity = response.getEntity();
     byte[] content = null;
     if (entity != null) {
-      content = com.esri.arcgisruntime.internal.httpclient.n.g.c(entity);
-      com.esri.arcgisruntime.internal.httpclient.f.d byteArrayEntity = new com.esri.arcgisruntime.internal.httpclient.f.d(content);
-      byteArrayEntity.a(com.esri.arcgisruntime.internal.httpclient.f.f.b(byteArrayEntity).toString());
-      response.a(byteArrayEntity);
+      content = EntityUtils.toByteArray(entity);
+      ByteArrayEntity byteArrayEntity = new ByteArrayEntity(content);
+      byteArrayEntity.setContentType(ContentType.getOrDefault(byteArrayEntity).toString());
+      response.setEntity(byteArrayEntity);
     }
     return content;
   }
 
-  private static String bufferString(s response) throws IOException {
-    k_2 entity = response.b();
+  private static String bufferString(HttpResponse response) throws IOException {
+    HttpEntity entity = response.getEntity();
     String content = null;
     if (entity != null) {
-      content = com.esri.arcgisruntime.internal.httpclient.n.g.d(entity);
-      com.esri.arcgisruntime.internal.httpclient.f.h byteArrayEntity = new com.esri.arcgisruntime.internal.httpclient.f.h(content,
-          com.esri.arcgisruntime.internal.httpclient.f.f.b(entity).b());
-      byteArrayEntity.a(com.esri.arcgisruntime.internal.httpclient.f.f.b(byteArrayEntity).toString());
-      response.a(byteArrayEntity);
+      content = EntityUtils.toString(entity);
+      StringEntity byteArrayEntity = new StringEntity(content,
+          ContentType.getOrDefault(entity).getCharset());
+      byteArrayEntity.setContentType(ContentType.getOrDefault(byteArrayEntity).toString());
+      response.setEntity(byteArrayEntity);
     }
     return content;
   }

@@ -71,13 +71,13 @@ public class TokenRequest extends AuthenticatedRequest {
   public AccessToken tryCachedCredential() throws IOException {
     // Fast path: a cached token is returned without taking the lock.
     final CredentialCacheImpl credCache = CredentialCacheImpl.getInstance();
-    AccessToken token = credCache.getCachedToken(serverUrl, remoteResource.getCredential());
+    AccessToken token = credCache.getToken3(serverUrl, remoteResource.getCredential());
 
     if (token == null) {
       synchronized (LOCK) {
         // Check the cache again under the lock. Another thread may have stored a token while this
         // one waited, and skipping this check would send a duplicate request.
-        token = credCache.getCachedToken(serverUrl, remoteResource.getCredential());
+        token = credCache.getToken3(serverUrl, remoteResource.getCredential());
         if (token == null) {
 
           String authResponseJson = null;
@@ -93,7 +93,7 @@ public class TokenRequest extends AuthenticatedRequest {
             Credential credential = remoteResource.getCredential();
             try {
               RequestBuilder request = createTokenRequest(authEndpoint, useHttps);
-              authResponseJson = getResponseFetcher().executeAsString(request);
+              authResponseJson = getResponseFetcher().requestString(request);
 
               shouldRetry = false;
 
@@ -141,8 +141,8 @@ public class TokenRequest extends AuthenticatedRequest {
                   break;
                 }
 
-              } else if (e instanceof com.esri.arcgisruntime.internal.httpclient.conn.k
-                  || e instanceof com.esri.arcgisruntime.internal.httpclient.conn.a_2) {
+              } else if (e instanceof com.esri.arcgisruntime.internal.httpclient.conn.HttpHostConnectException
+                  || e instanceof com.esri.arcgisruntime.internal.httpclient.conn.ConnectTimeoutException) {
 
                 // Retry https
 

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
-import com.esri.arcgisruntime.internal.io.handler.request.MultipartBody;
+import com.esri.arcgisruntime.internal.io.handler.request.MultipartHttpEntity;
 import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
 import com.esri.arcgisruntime.internal.gson.PortalUtils;
 import com.esri.arcgisruntime.portal.Portal;
@@ -80,11 +80,11 @@ public final class AddItemRequest extends PortalRequest {
     }
 
     // The form parameters become the multipart body; file content is attached as an extra part.
-    MultipartBody multipartEntity = new MultipartBody(params);
+    MultipartHttpEntity multipartEntity = new MultipartHttpEntity(params);
 
     switch (mContentParams.getType()) {
       case FILE:
-        multipartEntity.addPart("file", null, mContentParams.getFileName(),
+        multipartEntity.addFilePart("file", null, mContentParams.getFileName(),
             FileUtils.read(mContentParams.getFile()));
         break;
       case JSON:

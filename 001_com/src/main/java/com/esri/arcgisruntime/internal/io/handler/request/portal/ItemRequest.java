@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads a portal item from its owner's content.
  */
-public final class ItemRequest extends PortalRequest<ItemResult> {
+public final class ItemRequest extends PortalRequest<ItemSharingResponse> {
 
   private static final String USER_ITEM_ROOT_ENDPOINT = "%s/sharing/rest/content/users/%s/items/%s";
   /**
@@ -23,7 +23,7 @@ public final class ItemRequest extends PortalRequest<ItemResult> {
   private final PortalItem mPortalItem;
 
   public ItemRequest(Portal portal, PortalItem portalItem) {
-    super(portal, ItemResult.class);
+    super(portal, ItemSharingResponse.class);
     mPortalItem = portalItem;
   }
 

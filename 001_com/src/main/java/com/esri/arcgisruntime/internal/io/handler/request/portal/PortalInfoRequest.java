@@ -55,7 +55,7 @@ public final class PortalInfoRequest extends PortalRequest<PortalInfo> {
   protected final RequestBuilder buildHttpRequest() throws IOException {
     // Culture is sent only when non-null, so an empty culture string is still sent as an empty
     // value.
-    List params = getDefaultParameters();
+    List params = getDefaultParams();
     if (mCulture != null) {
       params.add(new BasicNameValuePair("culture", mCulture));
     }

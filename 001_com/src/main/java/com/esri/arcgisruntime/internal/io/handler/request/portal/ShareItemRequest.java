@@ -48,7 +48,7 @@ public final class ShareItemRequest extends PortalRequest<ShareItemResponse> {
 
   @Override
   protected final RequestBuilder buildHttpRequest() throws IOException {
-    List params = getDefaultParameters();
+    List params = getDefaultParams();
 
     // Exactly one form is sent: either the groups parameter, or both flags.
     if (mGroupIds != null) {

@@ -31,7 +31,7 @@ public final class UnshareItemRequest extends PortalRequest<UnshareItemResponse>
 
   @Override
   protected final RequestBuilder buildHttpRequest() throws IOException {
-    List params = getDefaultParameters();
+    List params = getDefaultParams();
     // The groups parameter is always sent. There is no everyone/org form here, and group ids are
     // passed on as given.
     params.add(PortalUtils.createGroupsParameter(mGroupIds));

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.gson.PortalUtils;
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
-import com.esri.arcgisruntime.internal.io.handler.request.MultipartBody;
+import com.esri.arcgisruntime.internal.io.handler.request.MultipartHttpEntity;
 import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
@@ -56,7 +56,7 @@ public final class UpdateItemRequest extends PortalRequest {
     PortalItemParams.addItemParams(params, mPortalItem, true);
     params.add(new BasicNameValuePair("clearEmptyFields", "true"));
 
-    String token = getToken();
+    String token = getToken2();
     if (token != null) {
       params.add(new BasicNameValuePair("token", token));
     }
@@ -74,7 +74,7 @@ public final class UpdateItemRequest extends PortalRequest {
       }
 
       // Send the item text and thumbnail as a multipart body
-      MultipartBody entity = new MultipartBody(params);
+      MultipartHttpEntity entity = new MultipartHttpEntity(params);
       // thumbnailBytes may be null here when only text is being sent.
       mUploadedThumbnailFileName = PortalUtils.addThumbnail(thumbnailBytes, entity, mPortalItem);
 

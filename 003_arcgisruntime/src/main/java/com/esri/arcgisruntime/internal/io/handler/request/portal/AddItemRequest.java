@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.json.PortalJson;
-import com.esri.arcgisruntime.internal.httpclient.i.m;
+import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.util.GsonUtils;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
@@ -60,18 +60,18 @@ public final class AddItemRequest
     List params = getParams();
 
     // The item type is sent first, ahead of the shared item fields.
-    params.add(new m("type", mPortalItem.getType().toString()));
+    params.add(new BasicNameValuePair("type", mPortalItem.getType().toString()));
     ItemParams.addItemParams(params, mPortalItem, false);
 
     // The spatial reference is sent only when non-empty.
     if (StringUtils.isNotEmpty(mPortalItem.getSpatialReferenceName())) {
-      params.add(new m("spatialReference", mPortalItem.getSpatialReferenceName()));
+      params.add(new BasicNameValuePair("spatialReference", mPortalItem.getSpatialReferenceName()));
     }
 
     // The body is built here, not through createHandle, so the token must be added explicitly.
     String uploadToken = getToken();
     if (uploadToken != null) {
-      params.add(new m("token", uploadToken));
+      params.add(new BasicNameValuePair("token", uploadToken));
     }
 
     String url = getUrl();
@@ -83,7 +83,7 @@ public final class AddItemRequest
       throw new UnsupportedOperationException("Not implemented");
     } else if (mContentParams.getType() == PortalItemContentParameters.PortalItemContentType.JSON) {
       // JSON content is posted inline as the text field.
-      params.add(new m("text", mContentParams.getJsonText()));
+      params.add(new BasicNameValuePair("text", mContentParams.getJsonText()));
     }
 
     // Post request

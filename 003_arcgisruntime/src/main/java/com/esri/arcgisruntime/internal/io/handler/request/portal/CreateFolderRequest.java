@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.httpclient.i.m;
+import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
 import com.esri.arcgisruntime.portal.Portal;
 
@@ -28,7 +28,7 @@ public final class CreateFolderRequest
   protected HttpHandle execute() throws IOException {
     List params = getParams();
     // The folder title goes with the base params.
-    params.add(new m("title", mTitle));
+    params.add(new BasicNameValuePair("title", mTitle));
     // POST is forced because this request creates a folder.
     return createHandle(params, true);
   }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.httpclient.i.m;
+import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
@@ -51,9 +51,9 @@ public final class MoveItemsRequest
       itemIds.append(',');
       itemIds.append(iterator.next().getItemId());
     }
-    params.add(new m("items", itemIds.toString()));
+    params.add(new BasicNameValuePair("items", itemIds.toString()));
     // "/" when the constructor got no destination.
-    params.add(new m("folder", mFolderId));
+    params.add(new BasicNameValuePair("folder", mFolderId));
     // POST is forced because moving changes server state.
     return createHandle(params, true);
   }

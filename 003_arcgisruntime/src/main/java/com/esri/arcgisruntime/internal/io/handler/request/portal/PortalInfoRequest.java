@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.httpclient.i.m;
+import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.portal.Portal;
@@ -36,7 +36,7 @@ public final class PortalInfoRequest
     List params = getParams();
     // Culture goes out only when given; otherwise the portal chooses.
     if (mCulture != null) {
-      params.add(new m("culture", mCulture));
+      params.add(new BasicNameValuePair("culture", mCulture));
     }
     return createHandle(params, false);
   }

@@ -1,0 +1,43 @@
+package com.esri.arcgisruntime.arcgisservices;
+
+import com.esri.arcgisruntime.internal.jni.CoreArcGISImageServiceInfo;
+
+/**
+ * The metadata of an image service.
+ */
+public final class ArcGISImageServiceInfo {
+
+  private final CoreArcGISImageServiceInfo mCoreArcGISImageServiceInfo;
+
+  private ArcGISImageServiceInfo(CoreArcGISImageServiceInfo coreArcGISImageServiceInfo) {
+    mCoreArcGISImageServiceInfo = coreArcGISImageServiceInfo;
+  }
+
+  public static ArcGISImageServiceInfo createFromInternal(CoreArcGISImageServiceInfo coreArcGISImageServiceInfo) {
+    return coreArcGISImageServiceInfo != null ? new ArcGISImageServiceInfo(coreArcGISImageServiceInfo) : null;
+  }
+
+  public String getUrl() {
+    return mCoreArcGISImageServiceInfo.getURL();
+  }
+
+  public String getName() {
+    return mCoreArcGISImageServiceInfo.getName();
+  }
+
+  public String getCurrentVersion() {
+    return mCoreArcGISImageServiceInfo.getCurrentVersion();
+  }
+
+  public double getMaxScale() {
+    return mCoreArcGISImageServiceInfo.getMaxScale();
+  }
+
+  public double getMinScale() {
+    return mCoreArcGISImageServiceInfo.getMinScale();
+  }
+
+  public CoreArcGISImageServiceInfo getInternal() {
+    return mCoreArcGISImageServiceInfo;
+  }
+}

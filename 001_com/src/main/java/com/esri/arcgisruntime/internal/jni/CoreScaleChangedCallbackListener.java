@@ -1,0 +1,8 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Told when the scale of a map view changes.
+ */
+public interface CoreScaleChangedCallbackListener {
+  void scaleChanged();
+}

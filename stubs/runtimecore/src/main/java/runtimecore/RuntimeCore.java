@@ -1,0 +1,952 @@
+/*
+ * A plain stand-in for the SDK's native runtime core, not the engine: it renders nothing and
+ * makes no network request. libruntimecore_java.so binds every native method of the SDK to
+ * invoke() below, which keeps each native object as a handle with its properties, lists and maps.
+ */
+package runtimecore;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Parameter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+/**
+ * Receives every native call of the SDK. What a call does follows its name after "native":
+ * <ul>
+ * <li>Create* and From* make a new object, a non-zero handle; its arguments are kept by
+ * parameter name. Destroy releases a handle (objects count their references).</li>
+ * <li>Set*(handle, [keys...,] value) keeps a value, Get* / Is* / Has* / Can* / To* give it back
+ * (unset: 0, false or null; a vector, array or dictionary property starts empty, and a static
+ * getter of an object, such as CoreENCLayer.nativeGetEnvironmentSettings(), makes it once).</li>
+ * <li>Set*Callback(handle, object) registers the Java object; events call its on* method.
+ * Load / RetryLoad complete at once (loaded, then onLoadStatusChanged and onDoneLoading). A call
+ * whose answer the SDK wraps as a CoreTask gives a finished task: onTaskCompleted is called when
+ * it is registered and the task's element holds a new object of whatever type is asked of it.</li>
+ * <li>Vectors, arrays, sets, dictionaries, iterators and elements hold their contents.</li>
+ * <li>Every licence is refused; the licence stays the initial one.</li>
+ * </ul>
+ * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
+ * bytecode: the static method its caller passes it to.
+ */
+public final class RuntimeCore {
+
+  /** One bound native method. */
+  private static final class Native {
+    Method method;
+    String cls;          // simple name of the declaring class, e.g. CoreVector
+    String name;         // method name without "native", e.g. GetName
+    String descriptor;   // JNI signature
+    String[] params;     // parameter names, lower case without underscores
+    Class<?> ret;
+    boolean onHandle;    // the first argument is the handle of the object the call is about
+    String consumer;     // class of the static method that takes the result (fromHandle, fromValue)
+  }
+
+  /** One native object. */
+  private static final class Obj {
+    final long handle;
+    final String type;   // simple class name such as CoreFeatureLayer, or the element kind
+    int refs = 1;
+    final Map<String, Object> props = new HashMap<>();
+    final Map<Long, Object[]> callbacks = new LinkedHashMap<>(); // id -> {event, callback object}
+    List<Long> list;                 // elements of a vector, array, set or iterator
+    Map<Object, long[]> map;         // dictionary: element value -> {key element, value element}
+    boolean element;                 // an element: kind in type, value in value
+    Object value;
+    int position;                    // iterator position
+
+    Obj(long handle, String type) {
+      this.handle = handle;
+      this.type = type;
+    }
+
+    List<Long> list() {
+      return list != null ? list : (list = new ArrayList<>());
+    }
+
+    Map<Object, long[]> map() {
+      return map != null ? map : (map = new LinkedHashMap<>());
+    }
+  }
+
+  /** An enum constant by name, turned into the number of the enum the caller reads it with. */
+  private static final class Sym {
+    final String name;
+
+    Sym(String name) {
+      this.name = name.toUpperCase(Locale.ROOT);
+    }
+  }
+
+  private static final Object LOCK = new Object();
+  private static final List<Native> NATIVES = new ArrayList<>();
+  private static final Map<String, Native> BY_NAME = new HashMap<>();
+  private static final Map<Long, Obj> OBJECTS = new HashMap<>();
+  private static final Map<String, Obj> STATICS = new HashMap<>();
+  private static final Map<Long, Obj> CALLBACK_OWNERS = new HashMap<>();
+  private static final Map<String, Map<String, Integer>> ENUMS = new ConcurrentHashMap<>();
+  private static final Object NOT_HANDLED = new Object();
+  private static ClassLoader sLoader;
+  private static long sNextHandle = 1L << 36;
+
+  private RuntimeCore() {
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Binding
+
+  /**
+   * Called once from JNI_OnLoad. Finds every native method of the SDK's classes (those beside
+   * anchor in its classes folder or jar) and returns {class, name, JNI signature} per method,
+   * grouped by class; the method's position in that list is its index in invoke().
+   */
+  public static Object[] bind(Class<?> anchor) throws Exception {
+    long start = System.nanoTime();
+    sLoader = anchor.getClassLoader();
+    Path root = Path.of(anchor.getProtectionDomain().getCodeSource().getLocation().toURI());
+    Map<String, byte[]> classFiles = new LinkedHashMap<>();
+    if (Files.isDirectory(root)) {
+      Path base = root.resolve("com/esri/arcgisruntime");
+      try (Stream<Path> files = Files.walk(base)) {
+        for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+          classFiles.put(root.relativize(p).toString().replace('\\', '/'), Files.readAllBytes(p));
+        }
+      }
+    } else {
+      try (JarFile jar = new JarFile(root.toFile())) {
+        for (var e : Collections.list(jar.entries())) {
+          if (e.getName().startsWith("com/esri/arcgisruntime/") && e.getName().endsWith(".class")) {
+            try (InputStream in = jar.getInputStream(e)) {
+              classFiles.put(e.getName(), in.readAllBytes());
+            }
+          }
+        }
+      }
+    }
+    Map<String, String> consumers = new HashMap<>();
+    List<Object> out = new ArrayList<>();
+    for (Map.Entry<String, byte[]> file : classFiles.entrySet()) {
+      String className = file.getKey().substring(0, file.getKey().length() - 6).replace('/', '.');
+      boolean hasNative;
+      try {
+        hasNative = scanConsumers(file.getValue(), consumers);
+      } catch (IOException | RuntimeException e) {
+        hasNative = true; // a class file this reader does not follow: let reflection tell
+      }
+      if (!hasNative) {
+        continue;
+      }
+      Method[] methods;
+      try {
+        // Not initialized: the SDK's static initializers call initialize().
+        methods = Class.forName(className, false, sLoader).getDeclaredMethods();
+      } catch (Throwable e) {
+        continue; // a class that needs what is not on the class path (android.* and the like)
+      }
+      for (Method m : methods) {
+        if (Modifier.isNative(m.getModifiers())) {
+          Native n = describe(m);
+          BY_NAME.putIfAbsent(n.cls + "." + n.name, n);
+          NATIVES.add(n);
+          Collections.addAll(out, m.getDeclaringClass(), m.getName(), n.descriptor);
+        }
+      }
+    }
+    for (Native n : NATIVES) {
+      String own = n.method.getDeclaringClass().getName().replace('.', '/') + ".";
+      n.consumer = consumers.getOrDefault(own + n.method.getName() + n.descriptor,
+          consumers.get(n.method.getName() + n.descriptor));
+    }
+    System.out.printf("Runtime core stand-in: %d native methods of %d classes bound in %d ms%n",
+        NATIVES.size(), classFiles.size(), (System.nanoTime() - start) / 1_000_000);
+    return out.toArray();
+  }
+
+  /** Number of native methods bound. */
+  public static int boundCount() {
+    return NATIVES.size();
+  }
+
+  private static Native describe(Method m) {
+    Native n = new Native();
+    n.method = m;
+    n.cls = m.getDeclaringClass().getSimpleName();
+    n.name = m.getName().startsWith("native") ? m.getName().substring(6) : m.getName();
+    n.ret = m.getReturnType();
+    StringBuilder sig = new StringBuilder("(");
+    Parameter[] ps = m.getParameters();
+    n.params = new String[ps.length];
+    for (int i = 0; i < ps.length; i++) {
+      sig.append(descriptor(ps[i].getType()));
+      n.params[i] = key(ps[i].getName());
+    }
+    n.descriptor = sig.append(')').append(descriptor(n.ret)).toString();
+    // Parameters named arg0, p1 and the like: name them after the method, CreateWithGeometryAndSymbol.
+    String[] words = Arrays.stream(n.name.replaceFirst("^(Create|From|Set)\\w*?(With|$)", "").split("(?=[A-Z])"))
+        .filter(w -> !w.isEmpty() && !w.equals("And")).toArray(String[]::new);
+    if (n.params.length == words.length && Arrays.stream(n.params).allMatch(p -> p.matches("(arg|p|param[a-z]*)\\d+"))) {
+      for (int i = 0; i < words.length; i++) {
+        n.params[i] = key(words[i]);
+      }
+    }
+    Class<?>[] types = m.getParameterTypes();
+    boolean makes = n.name.startsWith("Create") || n.name.startsWith("From");
+    boolean setter = n.name.startsWith("Set");
+    n.onHandle = types.length > (setter ? 1 : 0) && types[0] == long.class && !makes;
+    return n;
+  }
+
+  private static String descriptor(Class<?> c) {
+    if (c.isPrimitive()) {
+      return String.valueOf("VZBCSIJFD".charAt(Arrays.asList(void.class, boolean.class, byte.class,
+          char.class, short.class, int.class, long.class, float.class, double.class).indexOf(c)));
+    }
+    return c.isArray() ? c.getName().replace('.', '/') : "L" + c.getName().replace('.', '/') + ";";
+  }
+
+  /**
+   * Reads a class file and, for each call of a native method, notes the static method that takes
+   * its result next (after at most a store and load of it), like CoreTask.fromPointer(long) or
+   * LoadStatus.fromValue(int): that method's return type tells what the native answers. Answers
+   * whether the class declares a native method.
+   */
+  private static boolean scanConsumers(byte[] b, Map<String, String> consumers) throws IOException {
+    DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+    in.skipBytes(8);
+    int count = in.readUnsignedShort();
+    int[] tags = new int[count];
+    int[] refs = new int[count];
+    String[] utf = new String[count];
+    for (int i = 1; i < count; i++) {
+      tags[i] = in.readUnsignedByte();
+      switch (tags[i]) {
+        case 1: utf[i] = in.readUTF(); break;
+        case 7: case 8: case 16: case 19: case 20: refs[i] = in.readUnsignedShort(); break;
+        case 15: in.skipBytes(3); break;
+        case 5: case 6: in.skipBytes(8); i++; break;
+        default: refs[i] = in.readInt(); break; // two indexes: class and name-and-type, or the like
+      }
+    }
+    in.skipBytes(6);
+    in.skipBytes(2 * in.readUnsignedShort());
+    boolean hasNative = false;
+    for (int part = 0; part < 2; part++) { // fields, then methods
+      for (int members = in.readUnsignedShort(); members > 0; members--) {
+        hasNative |= part == 1 && (in.readUnsignedShort() & Modifier.NATIVE) != 0;
+        in.skipBytes(part == 1 ? 4 : 6);
+        for (int attributes = in.readUnsignedShort(); attributes > 0; attributes--) {
+          String attribute = utf[in.readUnsignedShort()];
+          int length = in.readInt();
+          byte[] data = in.readNBytes(length);
+          if (part == 1 && "Code".equals(attribute)) {
+            int codeLength = ((data[4] & 0xff) << 24) | ((data[5] & 0xff) << 16) | ((data[6] & 0xff) << 8) | (data[7] & 0xff);
+            scanCode(Arrays.copyOfRange(data, 8, 8 + codeLength), tags, refs, utf, consumers);
+          }
+        }
+      }
+    }
+    return hasNative;
+  }
+
+  private static void scanCode(byte[] code, int[] tags, int[] refs, String[] utf, Map<String, String> consumers) {
+    for (int i = 0; i + 2 < code.length; i++) {
+      String called = (code[i] & 0xff) == 0xb8 ? methodRef(code, i + 1, tags, refs, utf) : null;
+      if (called == null || !called.contains(".native")) {
+        continue;
+      }
+      int p = i + 3;
+      for (int skipped = 0; skipped < 2 && p < code.length; skipped++) { // lstore/istore, lload/iload
+        int op = code[p] & 0xff;
+        if (op == 0x15 || op == 0x16 || op == 0x36 || op == 0x37) {
+          p += 2;
+        } else if ((op >= 0x1a && op <= 0x21) || (op >= 0x3b && op <= 0x42)) {
+          p += 1;
+        } else {
+          break;
+        }
+      }
+      String next = p + 2 < code.length && (code[p] & 0xff) == 0xb8 ? methodRef(code, p + 1, tags, refs, utf) : null;
+      if (next != null && (next.contains("(J)L") || next.contains("(I)L")) && !next.startsWith("java/")) {
+        String type = next.substring(next.indexOf(")L") + 2, next.length() - 1).replace('/', '.');
+        consumers.putIfAbsent(called, type);
+        consumers.putIfAbsent(called.substring(called.lastIndexOf('.') + 1), type); // called via a subclass
+      }
+    }
+  }
+
+  /** "owner.nameDescriptor" of the method reference at code[at], or null. */
+  private static String methodRef(byte[] code, int at, int[] tags, int[] refs, String[] utf) {
+    int index = ((code[at] & 0xff) << 8) | (code[at + 1] & 0xff);
+    if (index <= 0 || index >= tags.length || (tags[index] != 10 && tags[index] != 11)) {
+      return null;
+    }
+    int owner = refs[refs[index] >>> 16];
+    int nameAndType = refs[index] & 0xffff;
+    if (owner <= 0 || owner >= utf.length || nameAndType <= 0 || nameAndType >= tags.length || tags[nameAndType] != 12) {
+      return null;
+    }
+    return utf[owner] + "." + utf[refs[nameAndType] >>> 16] + utf[refs[nameAndType] & 0xffff];
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Dispatch
+
+  /**
+   * Called by every bound native method with its index from bind(), the object or class it was
+   * called on, and its arguments boxed. Answers a value of the method's return type (boxed), or
+   * null (read as 0 or false by the native side).
+   */
+  public static Object invoke(int index, Object self, Object[] args) throws Throwable {
+    Native n = NATIVES.get(index);
+    List<Object[]> calls = new ArrayList<>();
+    Object result;
+    synchronized (LOCK) {
+      result = fit(dispatch(n, args, calls), n);
+    }
+    for (Object[] call : calls) { // callbacks run outside the lock, on the calling thread
+      callBack(call);
+    }
+    return result;
+  }
+
+  private static Object dispatch(Native n, Object[] a, List<Object[]> calls) {
+    String name = n.name;
+    if (name.equals("GetPID")) {
+      return ProcessHandle.current().pid();
+    }
+    if (n.cls.endsWith("RuntimeEnvironment") && name.startsWith("SetLicense")) {
+      Obj result = create(n.consumer != null ? n.consumer : "CoreLicenseResult");
+      result.props.put("licensestatus", new Sym("INVALID"));
+      return result.handle; // the key is refused and the licence stays as it was
+    }
+    if (n.cls.endsWith("RuntimeEnvironment") && name.equals("GetLicense")) {
+      Obj statics = statics(n.cls);
+      Object licence = statics.props.get("license");
+      if (licence == null) {
+        Obj created = create(n.consumer != null ? n.consumer : "CoreLicense");
+        Native expiry = BY_NAME.get(created.type + ".GetExpiry");
+        if (expiry != null && expiry.consumer != null) {
+          created.props.put("expiry", create(expiry.consumer).handle); // a date of 0 milliseconds
+        }
+        statics.props.put("license", licence = created.handle);
+      }
+      return handOut((Long) licence);
+    }
+    if (name.equals("Destroy")) {
+      release((Long) a[0]);
+      return null;
+    }
+    if (name.startsWith("Destroy") && name.endsWith("Callback")) {
+      Obj owner = CALLBACK_OWNERS.remove((Long) a[a.length - 1]);
+      if (owner != null) {
+        owner.callbacks.remove((Long) a[a.length - 1]);
+      }
+      return null;
+    }
+    if (n.cls.equals("CoreElement") && name.startsWith("From")) {
+      Obj element = create(name.substring(4));
+      element.element = true;
+      element.value = a[0];
+      retain(a[0]);
+      return element.handle;
+    }
+    if (name.startsWith("Create") || name.startsWith("From")) {
+      Obj created = create(n.consumer != null && !n.consumer.endsWith(".CoreElement") ? n.consumer : n.cls);
+      created.element = n.cls.equals("CoreElement");
+      for (int i = 0; i < a.length; i++) {
+        created.props.put(n.params[i], a[i]);
+        retain(a[i]);
+      }
+      return created.handle;
+    }
+    Obj self = n.onHandle ? OBJECTS.get((Long) a[0]) : statics(n.cls);
+    if (self == null) {
+      return null; // handle 0 or released
+    }
+    Object[] rest = n.onHandle ? Arrays.copyOfRange(a, 1, a.length) : a;
+    Object collection = collection(n, self, rest, calls);
+    if (collection != NOT_HANDLED) {
+      return collection;
+    }
+    if (self.element && name.startsWith("GetValueAs")) {
+      if (self.value == null && n.ret == long.class && n.consumer != null) {
+        self.value = create(n.consumer).handle; // a task's result: a new object of the type asked for
+      }
+      return n.ret == long.class && self.value instanceof Long ? handOut((Long) self.value) : self.value;
+    }
+    if (name.equals("GetObjectType")) {
+      return new Sym(self.type);
+    }
+    if (name.equals("GetInstanceId") || name.equals("Hash") || name.equals("GetHash")) {
+      return self.handle;
+    }
+    if (name.equals("Equals") && rest.length == 1) {
+      Obj other = OBJECTS.get((Long) rest[0]);
+      return other == self || (other != null && self.element && other.element && Objects.equals(self.value, other.value));
+    }
+    if (name.equals("Clone") || name.equals("Copy")) {
+      return copy(self).handle;
+    }
+    if (name.startsWith("Set") && name.endsWith("Callback") && rest.length > 0 && rest[rest.length - 1] != null) {
+      String event = name.substring(3, name.length() - 8);
+      long id = sNextHandle++;
+      self.callbacks.put(id, new Object[] {event, rest[rest.length - 1]});
+      CALLBACK_OWNERS.put(id, self);
+      if (event.equals("TaskCompleted")) {
+        calls.add(new Object[] {rest[rest.length - 1], event});
+      }
+      return id;
+    }
+    if (name.startsWith("Set") && rest.length > 0) {
+      Object value = rest[rest.length - 1];
+      self.props.put(key(name.substring(3), rest, rest.length - 1), value);
+      retain(value);
+      for (int i = 0; i + 1 < rest.length; i++) { // several values: each also by its parameter name
+        self.props.put(n.params[i + (n.onHandle ? 1 : 0)], rest[i]);
+      }
+      return null;
+    }
+    if (name.equals("Load") || name.equals("RetryLoad")) {
+      load(n, self, calls);
+      return null;
+    }
+    if (name.equals("GetLoadStatus")) {
+      Object status = self.props.get("loadstatus");
+      return status != null ? status : new Sym("NOTLOADED");
+    }
+    if (n.cls.equals("CoreTask") && name.equals("Get")) {
+      Object result = self.props.get("result");
+      if (result == null) {
+        Obj element = create("CoreElement");
+        element.element = true;
+        self.props.put("result", result = element.handle);
+      }
+      return handOut((Long) result);
+    }
+    if (name.startsWith("Get") || name.startsWith("Is") || name.startsWith("Has") || name.startsWith("Can")) {
+      return get(n, self, rest);
+    }
+    if (name.startsWith("To") && n.onHandle) { // a conversion reads what the object was made from
+      Object value = self.props.get(key(name.substring(2)));
+      if (value == null && self.props.size() == 1 && n.consumer == null) {
+        value = convert(self.props.values().iterator().next(), n.ret);
+      }
+      if (value != null) {
+        return n.ret == long.class && value instanceof Long ? handOut((Long) value) : value;
+      }
+    }
+    // Any other call: what it answers with is a new object of the type its caller takes.
+    if (n.ret == long.class && n.consumer != null && !name.startsWith("Add") && !name.equals("IndexOf")) {
+      return create(n.consumer).handle;
+    }
+    return null;
+  }
+
+  private static Object get(Native n, Obj self, Object[] rest) {
+    String property = n.name.startsWith("Get") ? n.name.substring(3)
+        : n.name.startsWith("Is") ? n.name.substring(2) : n.name;
+    String key = key(property, rest, rest.length);
+    Object value = self.props.get(key);
+    if (value == null) {
+      value = self.props.get(key.startsWith("is") ? key.substring(2) : "is" + key);
+    }
+    if (value == null && n.ret == long.class && n.consumer != null
+        && (isCollection(n.consumer) || (self.handle == 0 && rest.length == 0))) {
+      // A list or map property starts empty, and stays; so does a class-wide object (settings).
+      value = create(n.consumer).handle;
+      self.props.put(key, value);
+    }
+    return n.ret == long.class && value instanceof Long ? handOut((Long) value) : value;
+  }
+
+  private static boolean isCollection(String type) {
+    String simple = simpleName(type);
+    return simple.equals("CoreVector") || simple.startsWith("CoreArray") || simple.equals("CoreDictionary")
+        || simple.equals("CoreSet");
+  }
+
+  /** The calls of vectors, arrays, dictionaries, sets and iterators. */
+  private static Object collection(Native n, Obj self, Object[] r, List<Object[]> calls) {
+    String name = n.name;
+    switch (n.cls) {
+      case "CoreVector":
+      case "CoreArray":
+      case "CoreArrayObservable": {
+        List<Long> list = self.list();
+        switch (name) {
+          case "Add":
+            return add(self, list.size(), (Long) r[0], calls);
+          case "AddArray": {
+            Obj other = OBJECTS.get((Long) r[0]);
+            for (Long e : other != null ? new ArrayList<>(other.list()) : List.<Long>of()) {
+              add(self, list.size(), e, calls);
+            }
+            return (long) list.size();
+          }
+          case "Insert":
+            return add(self, (int) (long) (Long) r[0], (Long) r[1], calls);
+          case "At":
+            return index(r[0], list) ? handOut(list.get((int) (long) (Long) r[0])) : 0L;
+          case "Remove":
+          case "RemoveAt":
+            if (index(r[0], list)) {
+              remove(self, (int) (long) (Long) r[0], calls);
+            }
+            return null;
+          case "RemoveAll":
+          case "Clear":
+            while (!list.isEmpty()) {
+              remove(self, list.size() - 1, calls);
+            }
+            return null;
+          case "IndexOf":
+            return (long) indexOf(list, (Long) r[0]);
+          case "Contains":
+            return indexOf(list, (Long) r[0]) >= 0;
+          default:
+            return sizeOrNot(name, list.size());
+        }
+      }
+      case "CoreSet": {
+        List<Long> list = self.list();
+        switch (name) {
+          case "Insert":
+            if (indexOf(list, (Long) r[0]) >= 0) {
+              return false;
+            }
+            list.add(retainHandle((Long) r[0]));
+            return true;
+          case "Erase": {
+            int at = indexOf(list, (Long) r[0]);
+            if (at >= 0) {
+              release(list.remove(at));
+            }
+            return at >= 0;
+          }
+          case "Contains":
+            return indexOf(list, (Long) r[0]) >= 0;
+          case "Clear":
+            list.forEach(RuntimeCore::release);
+            list.clear();
+            return null;
+          case "Iterator": {
+            Obj iterator = create(n.consumer != null ? n.consumer : "CoreIterator");
+            list.forEach(e -> iterator.list().add(retainHandle(e)));
+            return iterator.handle;
+          }
+          default:
+            return sizeOrNot(name, list.size());
+        }
+      }
+      case "CoreIterator":
+        switch (name) {
+          case "HasNext":
+            return self.position < self.list().size();
+          case "Next":
+            return self.position < self.list().size() ? handOut(self.list().get(self.position++)) : 0L;
+          case "Reset":
+            self.position = 0;
+            return null;
+          default:
+            return NOT_HANDLED;
+        }
+      case "CoreDictionary": {
+        Map<Object, long[]> map = self.map();
+        long[] entry = r.length > 0 && r[0] instanceof Long ? map.get(valueKey((Long) r[0])) : null;
+        switch (name) {
+          case "At":
+            return entry != null ? handOut(entry[1]) : 0L;
+          case "Contains":
+            return entry != null;
+          case "Insert":
+          case "Replace": {
+            long[] old = map.put(valueKey((Long) r[0]), new long[] {retainHandle((Long) r[0]), retainHandle((Long) r[1])});
+            if (old != null) {
+              release(old[0]);
+              release(old[1]);
+            }
+            return null;
+          }
+          case "Remove":
+            if (entry != null) {
+              map.remove(valueKey((Long) r[0]));
+              release(entry[0]);
+              release(entry[1]);
+            }
+            return null;
+          case "RemoveAll":
+          case "Clear":
+            map.values().forEach(e -> {
+              release(e[0]);
+              release(e[1]);
+            });
+            map.clear();
+            return null;
+          case "GetKeys": {
+            Obj keys = create(n.consumer != null ? n.consumer : "CoreArray");
+            map.values().forEach(e -> keys.list().add(retainHandle(e[0])));
+            return keys.handle;
+          }
+          default:
+            return sizeOrNot(name, map.size());
+        }
+      }
+      default:
+        return NOT_HANDLED;
+    }
+  }
+
+  private static Object sizeOrNot(String name, int size) {
+    switch (name) {
+      case "GetSize":
+      case "Size":
+        return (long) size;
+      case "IsEmpty":
+      case "GetIsEmpty":
+        return size == 0;
+      default:
+        return NOT_HANDLED;
+    }
+  }
+
+  private static boolean index(Object i, List<Long> list) {
+    long at = (Long) i;
+    return at >= 0 && at < list.size();
+  }
+
+  private static long add(Obj self, int at, long element, List<Object[]> calls) {
+    at = Math.max(0, Math.min(at, self.list().size()));
+    self.list().add(at, retainHandle(element));
+    for (int listeners = fire(self, "ElementAdded", calls, (long) at, element); listeners > 0; listeners--) {
+      retain(element); // each receiver releases the element it is given
+    }
+    return at;
+  }
+
+  private static void remove(Obj self, int at, List<Object[]> calls) {
+    long element = self.list().remove(at);
+    // The list's reference goes to the first receiver, which releases it.
+    for (int listeners = fire(self, "ElementRemoved", calls, (long) at, element); listeners != 1; listeners--) {
+      if (listeners == 0) {
+        release(element);
+        break;
+      }
+      retain(element);
+    }
+  }
+
+  private static int indexOf(List<Long> list, long element) {
+    Object key = valueKey(element);
+    for (int i = 0; i < list.size(); i++) {
+      if (Objects.equals(valueKey(list.get(i)), key)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  /** What an element is compared by: its value (a handle for objects), else its own handle. */
+  private static Object valueKey(long element) {
+    Obj o = OBJECTS.get(element);
+    if (o == null || !o.element || o.value == null) {
+      return element;
+    }
+    return o.value instanceof byte[] ? new String((byte[]) o.value, StandardCharsets.UTF_8) : o.value;
+  }
+
+  /** A load completes at once: status loaded, then the load-status and done-loading callbacks. */
+  private static void load(Native n, Obj self, List<Object[]> calls) {
+    Sym loaded = new Sym("LOADED");
+    Object old = self.props.put("loadstatus", loaded);
+    if (old instanceof Sym && ((Sym) old).name.equals(loaded.name)) {
+      return;
+    }
+    Native status = BY_NAME.get(n.cls + ".GetLoadStatus");
+    String statusEnum = status != null ? status.consumer : null;
+    fire(self, "LoadStatusChanged", calls, enumValue(statusEnum, new Sym("LOADING")));
+    fire(self, "LoadStatusChanged", calls, enumValue(statusEnum, loaded));
+    fire(self, "DoneLoading", calls, 0L);
+  }
+
+  /** Queues a call of every callback registered for the event; answers how many. */
+  private static int fire(Obj self, String event, List<Object[]> calls, Object... args) {
+    int count = 0;
+    for (Object[] callback : self.callbacks.values()) {
+      if (callback[0].equals(event)) {
+        Object[] call = new Object[args.length + 2];
+        call[0] = callback[1];
+        call[1] = event;
+        System.arraycopy(args, 0, call, 2, args.length);
+        calls.add(call);
+        count++;
+      }
+    }
+    return count;
+  }
+
+  /**
+   * Calls on{Event} of a callback object (the Java object that registered it, which the real
+   * core calls back the same way), e.g. onDoneLoading(long error), onLoadStatusChanged(int),
+   * onTaskCompleted(). Where no method has that name, the on* method ending with the event's last
+   * word is called (ElementAdded: onItemAdded).
+   */
+  private static void callBack(Object[] call) throws Throwable {
+    Object target = call[0];
+    String event = (String) call[1];
+    Object[] args = Arrays.copyOfRange(call, 2, call.length);
+    String lastWord = event.substring(Math.max(0, lastUpper(event)));
+    Method found = null;
+    for (Class<?> c = target.getClass(); c != null && found == null; c = c.getSuperclass()) {
+      for (Method m : c.getDeclaredMethods()) {
+        if (m.getParameterCount() == args.length && !Modifier.isStatic(m.getModifiers())
+            && (m.getName().equals("on" + event)
+                || (found == null && m.getName().startsWith("on") && m.getName().endsWith(lastWord)))) {
+          found = m;
+          if (m.getName().equals("on" + event)) {
+            break;
+          }
+        }
+      }
+    }
+    if (found == null) {
+      return;
+    }
+    Class<?>[] types = found.getParameterTypes();
+    for (int i = 0; i < args.length; i++) {
+      args[i] = convert(args[i], types[i]);
+    }
+    try {
+      found.setAccessible(true);
+      found.invoke(target, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause();
+    }
+  }
+
+  private static int lastUpper(String s) {
+    for (int i = s.length() - 1; i > 0; i--) {
+      if (Character.isUpperCase(s.charAt(i))) {
+        return i;
+      }
+    }
+    return 0;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Objects and values
+
+  private static Obj create(String type) {
+    Obj o = new Obj(sNextHandle++, simpleName(type));
+    OBJECTS.put(o.handle, o);
+    if (o.type.equals("CoreTask")) {
+      o.props.put("done", true); // a task is complete as soon as it exists
+    }
+    return o;
+  }
+
+  private static Obj copy(Obj from) {
+    Obj o = create(from.type);
+    from.props.forEach((k, v) -> o.props.put(k, retain(v)));
+    if (from.list != null) {
+      from.list.forEach(e -> o.list().add(retainHandle(e)));
+    }
+    if (from.map != null) {
+      from.map.forEach((k, e) -> o.map().put(k, new long[] {retainHandle(e[0]), retainHandle(e[1])}));
+    }
+    o.element = from.element;
+    o.value = retain(from.value);
+    return o;
+  }
+
+  private static Obj statics(String cls) {
+    return STATICS.computeIfAbsent(cls, c -> new Obj(0, c));
+  }
+
+  /** A stored handle given to the Java side: that side releases it with Destroy. */
+  private static long handOut(long handle) {
+    return retainHandle(handle);
+  }
+
+  private static long retainHandle(long handle) {
+    retain(handle);
+    return handle;
+  }
+
+  private static Object retain(Object value) {
+    Obj o = value instanceof Long ? OBJECTS.get(value) : null;
+    if (o != null) {
+      o.refs++;
+    }
+    return value;
+  }
+
+  private static void release(long handle) {
+    Obj o = OBJECTS.get(handle);
+    if (o != null && --o.refs <= 0) {
+      OBJECTS.remove(handle);
+    }
+  }
+
+  private static String simpleName(String type) {
+    return type.substring(type.lastIndexOf('.') + 1);
+  }
+
+  /** Property key: the name in lower case without underscores, then any key arguments. */
+  private static String key(String name) {
+    return name.replace("_", "").toLowerCase(Locale.ROOT);
+  }
+
+  private static String key(String name, Object[] args, int count) {
+    StringBuilder k = new StringBuilder(key(name));
+    for (int i = 0; i < count; i++) {
+      k.append('|').append(args[i] instanceof Long ? valueKey((Long) args[i]) : args[i]);
+    }
+    return k.toString();
+  }
+
+  /** The answer in the native method's return type; null stands for 0, false or null. */
+  private static Object fit(Object value, Native n) {
+    if (n.ret == void.class) {
+      return null;
+    }
+    if (value instanceof Sym || (value == null && n.ret == int.class && n.consumer != null)) {
+      value = enumValue(n.consumer, (Sym) value);
+    }
+    return convert(value, n.ret);
+  }
+
+  private static Object convert(Object value, Class<?> type) {
+    if (value == null) {
+      return null;
+    }
+    if (type == String.class) {
+      return value instanceof byte[] ? new String((byte[]) value, StandardCharsets.UTF_8) : value instanceof String ? value : null;
+    }
+    if (type == byte[].class) {
+      return value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : value instanceof byte[] ? value : null;
+    }
+    if (!type.isPrimitive()) {
+      return type.isInstance(value) ? value : null;
+    }
+    if (value instanceof Boolean) {
+      value = (Boolean) value ? 1 : 0;
+    }
+    if (value instanceof Character) {
+      value = (int) (Character) value;
+    }
+    if (!(value instanceof Number)) {
+      return null;
+    }
+    Number v = (Number) value;
+    if (type == long.class) {
+      return v.longValue();
+    } else if (type == int.class) {
+      return v.intValue();
+    } else if (type == boolean.class) {
+      return v.doubleValue() != 0;
+    } else if (type == double.class) {
+      return v.doubleValue();
+    } else if (type == float.class) {
+      return v.floatValue();
+    } else if (type == short.class) {
+      return v.shortValue();
+    } else if (type == byte.class) {
+      return v.byteValue();
+    } else if (type == char.class) {
+      return (char) v.intValue();
+    }
+    return null;
+  }
+
+  /**
+   * The number of a constant in the enum the caller reads the answer with: the constant of that
+   * name, else the one the name ends with (CoreFeatureLayer: FEATURELAYER, LAYER), else the first
+   * constant. Without a name: 0 if the enum has it, else its first constant.
+   */
+  private static int enumValue(String enumClass, Sym sym) {
+    Map<String, Integer> values = enumClass == null ? null : ENUMS.computeIfAbsent(enumClass, RuntimeCore::readEnum);
+    if (values == null || values.isEmpty()) {
+      return sym == null ? 0 : fallbackValue(sym.name);
+    }
+    if (sym == null) {
+      return values.containsValue(0) ? 0 : values.values().iterator().next();
+    }
+    String name = sym.name.startsWith("CORE") ? sym.name.substring(4) : sym.name;
+    if (values.containsKey(name)) {
+      return values.get(name);
+    }
+    String best = null;
+    for (String constant : values.keySet()) {
+      if (name.endsWith(constant) && (best == null || constant.length() > best.length())) {
+        best = constant;
+      }
+    }
+    return values.get(best != null ? best : values.keySet().iterator().next());
+  }
+
+  /** Load and licence statuses when the caller reads no enum: the numbers the SDK's enums use. */
+  private static int fallbackValue(String name) {
+    switch (name) {
+      case "LOADING": return 1;
+      case "FAILEDTOLOAD": return 2;
+      case "NOTLOADED": return 3;
+      default: return 0; // LOADED, INVALID
+    }
+  }
+
+  private static Map<String, Integer> readEnum(String className) {
+    Map<String, Integer> values = new LinkedHashMap<>();
+    try {
+      Class<?> c = Class.forName(className, true, sLoader);
+      if (!c.isEnum()) {
+        return values;
+      }
+      Method getter = null;
+      for (Method m : c.getDeclaredMethods()) {
+        if (m.getParameterCount() == 0 && m.getReturnType() == int.class && !Modifier.isStatic(m.getModifiers())
+            && (getter == null || m.getName().equals("getValue"))) {
+          getter = m;
+        }
+      }
+      java.lang.reflect.Field field = null;
+      for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+        if (f.getType() == int.class && !Modifier.isStatic(f.getModifiers()) && field == null) {
+          field = f;
+        }
+      }
+      for (Object constant : c.getEnumConstants()) {
+        int value = ((Enum<?>) constant).ordinal();
+        if (getter != null) {
+          getter.setAccessible(true);
+          value = (Integer) getter.invoke(constant);
+        } else if (field != null) {
+          field.setAccessible(true);
+          value = field.getInt(constant);
+        }
+        values.put(((Enum<?>) constant).name().toUpperCase(Locale.ROOT), value);
+      }
+    } catch (ReflectiveOperationException | LinkageError e) {
+      values.clear();
+    }
+    return values;
+  }
+}
