@@ -12,10 +12,10 @@ import com.esri.arcgisruntime.internal.jni.CoreENCLayer;
 import com.esri.arcgisruntime.internal.jni.CoreGraphicAPIType;
 import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
 import com.esri.arcgisruntime.internal.jni.CoreScreenCoordinateType;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.IOUtil;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.util.PlatformHelpersProvider;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class ArcGISRuntimeEnvironment {
     CoreArcGISRuntimeEnvironment.setScreenCoordinateType(CoreScreenCoordinateType.DIPS);
     String tempDir = System.getProperty("java.io.tmpdir");
     if (tempDir != null) {
-      IOUtil.setEnvironmentTempDir(tempDir);
+      FileUtils.setTempDirectory(tempDir);
     }
 
     // On Windows, containsRuntime has already required the directx shader folder, so the path set
@@ -373,7 +373,7 @@ public class ArcGISRuntimeEnvironment {
    * @return the result of setting a license to the runtime environment.
    */
   public static LicenseResult setLicense(LicenseInfo licenseInfo) {
-    Check.throwIfNull(licenseInfo, "licenseInfo");
+    Preconditions.checkNotNull(licenseInfo, "licenseInfo");
     CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.setLicenseInfo(licenseInfo.getInternal());
     sLicense = null;
     resetUserAgentWhenLicenseIsSet();
@@ -392,7 +392,7 @@ public class ArcGISRuntimeEnvironment {
   public static LicenseResult setLicense(String licenseKey, List<String> extensions) {
     // Only the extensions list is checked here. A null licenseKey goes straight to the native
     // call.
-    Check.throwIfNull(extensions, "extensions");
+    Preconditions.checkNotNull(extensions, "extensions");
     CoreLicenseResult coreLicenseResult = CoreArcGISRuntimeEnvironment.setLicenseWithExtensions(licenseKey,
         CoreCollectionTypeConverterUtil.convertToInternal(extensions, String.class));
     sLicense = null;
@@ -592,7 +592,7 @@ public class ArcGISRuntimeEnvironment {
    * @param serviceCurveGeometryMode the {@link ServiceCurveGeometryMode} enum.
    */
   public static void setServiceCurveGeometryMode(ServiceCurveGeometryMode serviceCurveGeometryMode) {
-    Check.throwIfNull(serviceCurveGeometryMode, "serviceCurveGeometryMode");
+    Preconditions.checkNotNull(serviceCurveGeometryMode, "serviceCurveGeometryMode");
     // A null mode is rejected before it reaches the native layer.
     CoreArcGISRuntimeEnvironment.setServiceCurveGeometryMode(CoreTypeConverterUtil.convertToInternal(serviceCurveGeometryMode));
   }
@@ -603,7 +603,7 @@ public class ArcGISRuntimeEnvironment {
    * @param serviceCurveGeometryMode the {@link ServiceCurveGeometryMode} enum.
    */
   public static void forceServiceCurveGeometryMode(ServiceCurveGeometryMode serviceCurveGeometryMode) {
-    Check.throwIfNull(serviceCurveGeometryMode, "serviceCurveGeometryMode");
+    Preconditions.checkNotNull(serviceCurveGeometryMode, "serviceCurveGeometryMode");
     CoreArcGISRuntimeEnvironment.forceServiceCurveGeometryMode(CoreTypeConverterUtil.convertToInternal(serviceCurveGeometryMode));
   }
 
@@ -637,7 +637,7 @@ public class ArcGISRuntimeEnvironment {
    * @param listener ArcadeConsoleMessageListener to add to receive notifications
    */
   public static void addArcadeConsoleMessageListener(ArcadeConsoleMessageListener listener) {
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
     // Duplicates are allowed. Each registration is wrapped separately and notified separately.
     sArcadeConsoleMessageListenerRunners.add(new ArcadeConsoleMessageListenerRunner(listener));
   }
@@ -650,7 +650,7 @@ public class ArcGISRuntimeEnvironment {
    * @return {@code true} if at least one instance was removed, or {@code false} otherwise
    */
   public static boolean removeArcadeConsoleMessageListener(ArcadeConsoleMessageListener listener) {
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
     // Matches by identity, not equals(), and removes every registration of the listener.
     return sArcadeConsoleMessageListenerRunners.removeIf(runner -> runner.getListener() == listener);
   }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime;
 import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 
 /**
  * A runtime exception that is thrown when an error occurs while interacting with ArcGIS.
@@ -177,7 +177,7 @@ public final class ArcGISRuntimeException extends RuntimeException {
         // both parts before joining, e.g. " Failed " and " retry later " give "Failed. retry
         // later.", while "Failed." and "x" give "Failed. x.".
         message = mErrorMessage.strip();
-        if (StringUtil.isNotNullOrEmpty(mAdditionalMessage)) {
+        if (StringUtils.isNotEmpty(mAdditionalMessage)) {
             // Join with a single space after a trailing ".", otherwise with ". ", so only a single "." is used.
             final String joiner = message.endsWith(".") ? " " : ". ";
             final String additionalMessageStripped = mAdditionalMessage.strip();

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.io.handler.RequestHandler;
-import com.esri.arcgisruntime.internal.util.ArgumentChecker;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.ArrayConverter;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.internal.jni.CoreLicenseResult;
@@ -656,7 +656,7 @@ public class ArcGISRuntimeEnvironment {
 	 * @return LicenseResult indicating the success of the set license operation
 	 */
 	public static LicenseResult setLicense(LicenseInfo licenseInfo) {
-		ArgumentChecker.checkNotNull(licenseInfo, "licenseInfo");
+		Preconditions.checkNotNull(licenseInfo, "licenseInfo");
 		CoreLicenseResult result = CoreArcGISRuntimeEnvironment.setLicenseInfo(licenseInfo.getInternal());
 		sLicense = null; // Clean cached license since it has changed.
 		return LicenseResult.createFromInternal(result);
@@ -673,7 +673,7 @@ public class ArcGISRuntimeEnvironment {
 	public static LicenseResult setLicense(String licenseKey, 
 			List<String> extensions) {
 		// A null list is rejected before anything reaches the core.
-		ArgumentChecker.checkNotNull((Object) extensions, "extensions");		
+		Preconditions.checkNotNull((Object) extensions, "extensions");		
 		CoreLicenseResult result = CoreArcGISRuntimeEnvironment.setLicenseWithExtensions(licenseKey, 
 			ArrayConverter.toCoreArray(extensions,String.class));
 		sLicense = null; // Clean cached license since it has changed.

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime;
 
-import com.esri.arcgisruntime.internal.util.ArgumentChecker;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.StringChecker;
 import com.esri.arcgisruntime.internal.jni.CoreLicenseInfo;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -24,7 +24,7 @@ public final class LicenseInfo implements JsonSerializable {
   public static LicenseInfo fromJson(String json) {
     // Unlike the public constructor, this rejects null JSON and returns null when the core cannot
     // build a CoreLicenseInfo.
-    ArgumentChecker.checkNotNull(json, "json");
+    Preconditions.checkNotNull(json, "json");
     CoreLicenseInfo licenseInfo = CoreLicenseInfo.fromJson(json);
     return (licenseInfo == null) ? null : new LicenseInfo(licenseInfo);
   }

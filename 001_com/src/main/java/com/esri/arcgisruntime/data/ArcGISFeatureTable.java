@@ -5,10 +5,10 @@ import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.b.b;
-import com.esri.arcgisruntime.internal.bridge.ae;
-import com.esri.arcgisruntime.internal.bridge.e;
-import com.esri.arcgisruntime.internal.bridge.h;
-import com.esri.arcgisruntime.internal.bridge.i;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 
@@ -76,7 +76,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // core again. If the conversion yields null, nothing is cached and the next call asks the core
     // again.
     if (mEditableAttributeFields == null) {
-      mEditableAttributeFields = ae.a(mCoreArcGISFeatureTable.b());
+      mEditableAttributeFields = CoreArrayList.wrap(mCoreArcGISFeatureTable.b());
     }
 
     return mEditableAttributeFields;
@@ -109,7 +109,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // Cached like the editable fields. A null result is not stored, so it is fetched again next
     // time.
     if (mFeatureTemplates == null)
-      mFeatureTemplates = ae.a(mCoreArcGISFeatureTable.i());
+      mFeatureTemplates = CoreArrayList.wrap(mCoreArcGISFeatureTable.i());
 
     return mFeatureTemplates;
   }
@@ -121,7 +121,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    * @return the feature type for the given name
    */
   public FeatureType getFeatureType(String typeName) {
-    e.a(typeName, "typeName");
+    Preconditions.checkNotNull(typeName, "typeName");
     // Unlike the type list, a lookup by name is not cached and goes to the core on every call.
     return FeatureType.createFromInternal(mCoreArcGISFeatureTable.b(typeName));
   }
@@ -134,7 +134,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public List<FeatureType> getFeatureTypes() {
 
     if (mFeatureTypes == null)
-      mFeatureTypes = ae.a(mCoreArcGISFeatureTable.k());
+      mFeatureTypes = CoreArrayList.wrap(mCoreArcGISFeatureTable.k());
 
     return mFeatureTypes;
   }
@@ -184,7 +184,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public ArcGISFeature createFeature(FeatureTemplate featureTemplate) {
 
     // validate input parameter
-    e.a(featureTemplate, "template");
+    Preconditions.checkNotNull(featureTemplate, "template");
 
     return ArcGISFeature.createFromInternal(
         mCoreArcGISFeatureTable.a(
@@ -218,7 +218,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ArcGISFeature createFeature(FeatureType featureType) {
 
-    e.a(featureType, "type");
+    Preconditions.checkNotNull(featureType, "type");
     return ArcGISFeature.createFromInternal(mCoreArcGISFeatureTable.a(featureType.getInternal()));
   }
 
@@ -248,7 +248,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ArcGISFeature createFeature(FeatureSubtype featureSubtype) {
 
-    e.a(featureSubtype, "featureSubtype");
+    Preconditions.checkNotNull(featureSubtype, "featureSubtype");
     return ArcGISFeature.createFromInternal(mCoreArcGISFeatureTable.a(featureSubtype.getInternal()));
   }
 
@@ -261,7 +261,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ArcGISFeature createFeature(FeatureSubtype featureSubtype, Geometry geometry) {
 
-    e.a(featureSubtype, "featureSubtype");
+    Preconditions.checkNotNull(featureSubtype, "featureSubtype");
     // A null geometry is passed on as null here too.
     return ArcGISFeature.createFromInternal(
             mCoreArcGISFeatureTable
@@ -381,7 +381,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    * @return the FeatureTemplate
    */
   public FeatureTemplate getFeatureTemplate(String name) {
-    e.a(name, "templateName");
+    Preconditions.checkNotNull(name, "templateName");
     // Looked up on each call; the cached template list is not consulted.
     return FeatureTemplate.createFromInternal(mCoreArcGISFeatureTable.a(name));
   }
@@ -416,10 +416,10 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public List<ArcGISFeatureTable> getRelatedTables(RelationshipInfo relationshipInfo) {
 
     // Check input parameter
-    e.a(relationshipInfo, "relationshipInfo");
+    Preconditions.checkNotNull(relationshipInfo, "relationshipInfo");
 
     // Not cached: each call builds a new list from the core for the given relationship.
-    return ae.a(mCoreArcGISFeatureTable.a(relationshipInfo
+    return CoreArrayList.wrap(mCoreArcGISFeatureTable.a(relationshipInfo
             .getInternal()));
   }
 
@@ -431,7 +431,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public List<ArcGISFeatureTable> getRelatedTables() {
 
     // Not cached; each call builds a new list from the core.
-    return ae.a(mCoreArcGISFeatureTable.x());
+    return CoreArrayList.wrap(mCoreArcGISFeatureTable.x());
   }
 
   /**
@@ -443,7 +443,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public ListenableFuture<List<RelatedFeatureQueryResult>> queryRelatedFeaturesAsync(ArcGISFeature feature) {
 
     // check input parameter
-    e.a(feature, "feature");
+    Preconditions.checkNotNull(feature, "feature");
 
     // The list overloads call the core's b(...) and the count overloads call a(...). Keep the
     // pairing, since the override that follows expects f() for lists and bC() for counts.
@@ -453,7 +453,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
       @Override
       protected List<RelatedFeatureQueryResult> b(CoreElement coreElement) {
 
-        return ae.a(coreElement.f());
+        return CoreArrayList.wrap(coreElement.f());
       }
     };
 
@@ -468,7 +468,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public ListenableFuture<Long> queryRelatedFeatureCountAsync(ArcGISFeature feature) {
 
     // check input parameter
-    e.a(feature, "feature");
+    Preconditions.checkNotNull(feature, "feature");
 
     return new b(mCoreArcGISFeatureTable.a(feature.getInternal())) {
 
@@ -492,8 +492,8 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
       RelatedQueryParameters parameters) {
 
     // check input parameter
-    e.a(feature, "feature");
-    e.a(parameters, "relatedQueryParameters");
+    Preconditions.checkNotNull(feature, "feature");
+    Preconditions.checkNotNull(parameters, "relatedQueryParameters");
 
     // A new future per call, constrained by the given parameters.
     return new b(mCoreArcGISFeatureTable
@@ -502,7 +502,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
       @Override
       protected List<RelatedFeatureQueryResult> b(CoreElement coreElement) {
 
-        return ae.a(coreElement.f());
+        return CoreArrayList.wrap(coreElement.f());
       }
     };
 
@@ -519,8 +519,8 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public ListenableFuture<Long> queryRelatedFeatureCountAsync(ArcGISFeature feature, RelatedQueryParameters parameters) {
 
     // check input parameter
-    e.a(feature, "feature");
-    e.a(parameters, "relatedQueryParameters");
+    Preconditions.checkNotNull(feature, "feature");
+    Preconditions.checkNotNull(parameters, "relatedQueryParameters");
 
     return new b(mCoreArcGISFeatureTable.a(
         feature.getInternal(), parameters.getInternal())) {
@@ -542,7 +542,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
 
     // Cached on first call like the other lists; a null result is not stored.
     if (mFeatureSubtypes == null) {
-      mFeatureSubtypes = ae.a(mCoreArcGISFeatureTable.g());
+      mFeatureSubtypes = CoreArrayList.wrap(mCoreArcGISFeatureTable.g());
     }
 
     return mFeatureSubtypes;
@@ -557,7 +557,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public Object getDefaultSubtypeCode() {
     // Returned as Object and converted on every call; callers must cast it to the type they
     // expect.
-    return h.a(mCoreArcGISFeatureTable.a());
+    return ElementConverter.toJavaObject(mCoreArcGISFeatureTable.a());
   }
 
   /**
@@ -578,7 +578,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ListenableFuture<RelationshipConstraintViolation> validateRelationshipConstraintsAsync(ArcGISFeature feature) {
 
-    e.a(feature, "feature");
+    Preconditions.checkNotNull(feature, "feature");
 
     // Each call starts a new check; the result is not kept on the table.
     return new b(mCoreArcGISFeatureTable
@@ -587,7 +587,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
       @Override
       protected RelationshipConstraintViolation b(CoreElement coreElement) {
 
-        return i.a(coreElement.aW());
+        return EnumConverter.convert(coreElement.aW());
       }
     };
 

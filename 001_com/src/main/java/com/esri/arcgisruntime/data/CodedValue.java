@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.data;
 
-import com.esri.arcgisruntime.internal.bridge.h;
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.jni.CoreCodedValue;
 
 /**
@@ -46,6 +46,6 @@ public class CodedValue {
   public Object getCode() {
 
     // Not cached; the code is converted on each call and typed as Object, so callers cast it.
-    return h.a(this.mCoreCodedValue.b());
+    return ElementConverter.toJavaObject(this.mCoreCodedValue.b());
   }
 }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.data;
 
-import com.esri.arcgisruntime.internal.bridge.ae;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.jni.CoreCodedValueDomain;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public final class CodedValueDomain extends Domain {
     // again next time.
     if (mCodedValues == null) {
 
-      this.mCodedValues = ae.a(this.mCoreCodedValueDomain.a());
+      this.mCodedValues = CoreArrayList.wrap(this.mCoreCodedValueDomain.a());
     }
 
     return this.mCodedValues;

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
-import com.esri.arcgisruntime.internal.bridge.i;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreEditResult;
 
 /**
@@ -110,7 +110,7 @@ public class EditResult {
   public EditOperation getEditOperation() {
 
     // Not cached; the core value is mapped to an EditOperation on each call.
-    return i.a(this.mCoreEditResult.c());
+    return EnumConverter.convert(this.mCoreEditResult.c());
   }
 
 }

@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.bridge.c;
-import com.esri.arcgisruntime.internal.bridge.i;
+import com.esri.arcgisruntime.internal.bridge.DictionaryMap;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreFeature;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.mapping.view.MapView;
@@ -22,7 +22,7 @@ public class Feature implements GeoElement {
    * Lazily built caches where null means not built yet. refresh() clears or drops them when the
    * core feature changes.
    */
-  private c mAttributeMap;
+  private DictionaryMap mAttributeMap;
   private Geometry mGeometry;
 
   protected Feature(CoreFeature coreFeature) {
@@ -52,7 +52,7 @@ public class Feature implements GeoElement {
     // than replacing it.
     if (mAttributeMap == null) {
 
-      mAttributeMap = new c(mCoreFeature.l());
+      mAttributeMap = new DictionaryMap(mCoreFeature.l());
     }
 
     return mAttributeMap;
@@ -65,7 +65,7 @@ public class Feature implements GeoElement {
 
     if (mAttributeMap != null) {
 
-      mAttributeMap.a();
+      mAttributeMap.clearCache();
     }
   }
 
@@ -79,7 +79,7 @@ public class Feature implements GeoElement {
 
     if (mGeometry == null) {
 
-      mGeometry = i.a(mCoreFeature.n());
+      mGeometry = EnumConverter.fromInternal(mCoreFeature.n());
     }
 
     return mGeometry;
@@ -110,7 +110,7 @@ public class Feature implements GeoElement {
   public Point computeCalloutLocation(Point target, MapView mapView) {
     // A null target or map view is passed as a null internal. The cast assumes the converted
     // result is a Point.
-    return (Point) i.a(mCoreFeature.a(target==null?null:target.getInternal(),
+    return (Point) EnumConverter.fromInternal(mCoreFeature.a(target==null?null:target.getInternal(),
         mapView==null?null:mapView
         .getInternal()));
   }
@@ -125,7 +125,7 @@ public class Feature implements GeoElement {
     if (mFeatureTable == null) {
 
       // Cached after the first lookup and never reset, not even by refresh().
-      mFeatureTable = i.a(mCoreFeature.m());
+      mFeatureTable = EnumConverter.toFeatureTable(mCoreFeature.m());
     }
 
     return mFeatureTable;

@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.NativeIterator;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.concurrent.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureCollectionTable;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
@@ -31,8 +31,8 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
    * Builds wrappers for core tables the cache has no entry for. It passes false so the constructor
    * does not call put itself.
    */
-  private static final WrapperCache.Wrapper<CoreFeatureCollectionTable, FeatureCollectionTable> WRAPPER_CALLBACK = new
-      WrapperCache.Wrapper<CoreFeatureCollectionTable, FeatureCollectionTable>() {
+  private static final WrapperCache.Callback<CoreFeatureCollectionTable, FeatureCollectionTable> WRAPPER_CALLBACK = new
+      WrapperCache.Callback<CoreFeatureCollectionTable, FeatureCollectionTable>() {
         @Override public FeatureCollectionTable wrap(CoreFeatureCollectionTable coreFeatureCollectionTable) {
           return new FeatureCollectionTable(coreFeatureCollectionTable, false);
         }

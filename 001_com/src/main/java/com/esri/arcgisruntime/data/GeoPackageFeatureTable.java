@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.util.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreGeoPackageFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 

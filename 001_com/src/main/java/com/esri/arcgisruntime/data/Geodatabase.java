@@ -105,7 +105,7 @@ public final class Geodatabase implements Loadable {
         TransactionStatusChangedEvent<Geodatabase> transactionStatusChangedEvent = new TransactionStatusChangedEvent<Geodatabase>(
             Geodatabase.this, isInTransaction);
         for (ListenerRunner<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>> runner : mTransactionStatusChangedRunners) {
-          runner.dispatch(transactionStatusChangedEvent);
+          runner.run(transactionStatusChangedEvent);
         }
       }
     }
@@ -308,7 +308,7 @@ public final class Geodatabase implements Loadable {
     // then gets each event twice.
     mTransactionStatusChangedRunners.add(
         new ListenerRunner<TransactionStatusChangedListener, TransactionStatusChangedEvent<Geodatabase>>(listener) {
-          @Override protected void handleEvent(TransactionStatusChangedEvent<Geodatabase> event) {
+          @Override protected void onRun(TransactionStatusChangedEvent<Geodatabase> event) {
             listener.transactionStatusChanged(event);
           }
         });

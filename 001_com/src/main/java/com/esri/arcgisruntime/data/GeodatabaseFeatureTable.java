@@ -26,7 +26,7 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
    */
   private static final WrapperCache.Callback<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreGeodatabaseFeatureTable, GeodatabaseFeatureTable>() {
     @Override
-    public GeodatabaseFeatureTable createWrapper(CoreGeodatabaseFeatureTable coreFeatureTable) {
+    public GeodatabaseFeatureTable create(CoreGeodatabaseFeatureTable coreFeatureTable) {
       return new GeodatabaseFeatureTable(coreFeatureTable, false);
     }
   };
@@ -52,7 +52,7 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
   // static factory method
   public static GeodatabaseFeatureTable createFromInternal(CoreGeodatabaseFeatureTable coreGeodatabaseFeatureTable) {
     // Null maps to null. Anything else is looked up in the cache or created there.
-    return (coreGeodatabaseFeatureTable != null) ? WRAPPER_CACHE.getOrCreate(coreGeodatabaseFeatureTable) : null;
+    return (coreGeodatabaseFeatureTable != null) ? WRAPPER_CACHE.get(coreGeodatabaseFeatureTable) : null;
   }
 
   // private creation constructor
@@ -65,7 +65,7 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
     // add this to the cache if required
     if (cacheThis) {
       // Cached only after the core field is set, so a cached wrapper is always complete.
-      WRAPPER_CACHE.add(this, mCoreGeodatabaseFeatureTable);
+      WRAPPER_CACHE.put(this, mCoreGeodatabaseFeatureTable);
     }
   }
 

@@ -60,7 +60,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
   @Override
   public GeometryType getGeometryType() {
     // Not cached; converted from the core on every call.
-    return EnumConverter.toGeometryType(mCoreRelatedFeatureQueryResult.getGeometryType());
+    return EnumConverter.convert(mCoreRelatedFeatureQueryResult.getGeometryType());
   }
 
   /**

@@ -18,7 +18,7 @@ import com.esri.arcgisruntime.internal.jni.HttpOperation;
 import com.esri.arcgisruntime.internal.jni.JobRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.support.CallbackAnimationCurve;
-import com.esri.arcgisruntime.internal.support.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.mapping.Item;
@@ -85,8 +85,8 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
    * so the item is read from the core table. It passes register as false, so the constructor does
    * not put this wrapper into the cache itself.
    */
-  private static final WrapperCache.Factory<CoreServiceFeatureTable, ServiceFeatureTable> WRAPPER_CALLBACK =
-      new WrapperCache.Factory<CoreServiceFeatureTable, ServiceFeatureTable>() {
+  private static final WrapperCache.Callback<CoreServiceFeatureTable, ServiceFeatureTable> WRAPPER_CALLBACK =
+      new WrapperCache.Callback<CoreServiceFeatureTable, ServiceFeatureTable>() {
         @Override
         public ServiceFeatureTable create(CoreServiceFeatureTable internal) {
           return new ServiceFeatureTable(internal, null, false);

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreShapefileFeatureTable;
-import com.esri.arcgisruntime.internal.support.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,8 +18,8 @@ public final class ShapefileFeatureTable extends FeatureTable {
    * Builds wrappers for core tables with no cached wrapper. register is false so the constructor
    * does not also put itself into the cache.
    */
-  private static final WrapperCache.Factory<CoreShapefileFeatureTable, ShapefileFeatureTable> WRAPPER_CALLBACK =
-      new WrapperCache.Factory<CoreShapefileFeatureTable, ShapefileFeatureTable>() {
+  private static final WrapperCache.Callback<CoreShapefileFeatureTable, ShapefileFeatureTable> WRAPPER_CALLBACK =
+      new WrapperCache.Callback<CoreShapefileFeatureTable, ShapefileFeatureTable>() {
         @Override
         public ShapefileFeatureTable create(CoreShapefileFeatureTable internal) {
           return new ShapefileFeatureTable(internal, false);

@@ -86,7 +86,7 @@ public final class StatisticsQueryParameters {
   public QueryParameters.SpatialRelationship getSpatialRelationship() {
     if (mSpatialRelationship == null) {
       mSpatialRelationship = EnumConverter
-          .toSpatialRelationship(mCoreStatisticsQueryParameters.getSpatialRelationship());
+          .convert(mCoreStatisticsQueryParameters.getSpatialRelationship());
     }
     return mSpatialRelationship;
   }
@@ -99,7 +99,7 @@ public final class StatisticsQueryParameters {
     // Null is rejected, like setGeometry, so the cached value and the core value cannot disagree
     // about a null.
     Preconditions.checkNotNull(spatialRelationship, "spatialRelationship");
-    mCoreStatisticsQueryParameters.setSpatialRelationship(EnumConverter.toCoreSpatialRelationship(spatialRelationship));
+    mCoreStatisticsQueryParameters.setSpatialRelationship(EnumConverter.convert(spatialRelationship));
     mSpatialRelationship = spatialRelationship;
   }
 

@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.data;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.collections.EnumMapper;
-import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.jni.CoreTileCache;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -33,7 +33,7 @@ public final class TileCache implements Loadable {
    * asking the core again.
    */
   private final CoreTileCache mCoreTileCache;
-  private final LoadableDelegate mLoadableImpl;
+  private final CoreLoadableAdapter mLoadableImpl;
   private TileInfo mTileInfo;
   private Envelope mFullExtent;
 
@@ -48,7 +48,7 @@ public final class TileCache implements Loadable {
     this.mCoreTileCache = mCoreTileCache;
     // Load calls, listeners and the load error all go through this delegate. The status itself is
     // read straight from the core in getLoadStatus.
-    this.mLoadableImpl = new LoadableDelegate(this, this.mCoreTileCache, null);
+    this.mLoadableImpl = new CoreLoadableAdapter(this, this.mCoreTileCache, null);
   }
 
   /**
@@ -108,7 +108,7 @@ public final class TileCache implements Loadable {
   public LoadStatus getLoadStatus() {
     // The status is read from the core on every call, never cached, so it reflects the core's
     // current state.
-    return EnumMapper.fromInternal(this.mCoreTileCache.getLoadStatus());
+    return EnumConverter.convert(this.mCoreTileCache.getLoadStatus());
   }
 
   /**

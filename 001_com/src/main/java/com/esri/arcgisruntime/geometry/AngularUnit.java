@@ -53,7 +53,7 @@ public final class AngularUnit extends Unit {
    * @return the unit id
    */
   public AngularUnitId getAngularUnitId() {
-    return EnumConverter.toAngularUnitId(mCoreAngularUnit.getAngularUnitId());
+    return EnumConverter.convert(mCoreAngularUnit.getAngularUnitId());
   }
 
   /**

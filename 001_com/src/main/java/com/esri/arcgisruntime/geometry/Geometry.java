@@ -97,7 +97,7 @@ public class Geometry implements JsonSerializable
   public GeometryDimension getDimension()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? EnumConverter.toGeometryDimension(coreGeometry.getDimension()) : GeometryDimension.UNKNOWN;
+    return coreGeometry != null ? EnumConverter.convert(coreGeometry.getDimension()) : GeometryDimension.UNKNOWN;
   }
 
   /**

@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.io;
 
-import com.esri.arcgisruntime.internal.client.exceptions.BaseIOException;
+import java.io.IOException;
 
 /**
  * Exception carrying the HTTP status code and error response data of a failed request.
  */
-public class HttpResponseException extends BaseIOException {
+public class HttpResponseException extends IOException {
 
   /**
    * Fixed serial version id, keeping serialized forms of this exception compatible.

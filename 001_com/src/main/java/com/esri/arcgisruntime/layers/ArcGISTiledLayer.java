@@ -4,11 +4,11 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISMapServiceInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TileCache;
 import com.esri.arcgisruntime.data.TileKey;
-import com.esri.arcgisruntime.internal.util.AsyncExecutor;
-import com.esri.arcgisruntime.internal.util.ExceptionMapper;
-import com.esri.arcgisruntime.internal.util.FutureTask;
-import com.esri.arcgisruntime.internal.util.WrapperCache;
-import com.esri.arcgisruntime.internal.bridge.CoreListWrapper;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ExceptionMapper;
+import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -84,7 +84,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
       WRAPPER_CACHE.put(this, mCoreArcGISTiledLayer);
     }
     // The sublayer list wraps the core list fetched once here, at construction.
-    mSublayers = new CoreListWrapper<>(null, mCoreArcGISTiledLayer.getSublayers());
+    mSublayers = new ListenableNativeVectorList<>(null, mCoreArcGISTiledLayer.getSublayers());
   }
 
   /**

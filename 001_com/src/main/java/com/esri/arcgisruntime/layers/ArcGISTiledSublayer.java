@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.layers;
 
-import com.esri.arcgisruntime.internal.util.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.NativeArcGISSublayer;
 
 /**

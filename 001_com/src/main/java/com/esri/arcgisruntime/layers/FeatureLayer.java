@@ -9,8 +9,8 @@ import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
-import com.esri.arcgisruntime.internal.util.ElementFuture;
-import com.esri.arcgisruntime.internal.util.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
@@ -362,7 +362,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   @Deprecated
   public void setSelectionColor(int selectionColor) {
-    mCoreFeatureLayer.setSelectionColor(EnumConverter.toCore(selectionColor));
+    mCoreFeatureLayer.setSelectionColor(EnumConverter.toCoreColor(selectionColor));
   }
 
   /**
@@ -567,7 +567,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    * @return the rendering mode
    */
   public RenderingMode getRenderingMode() {
-    return EnumConverter.toJava(mCoreFeatureLayer.getRenderingMode());
+    return EnumConverter.convert(mCoreFeatureLayer.getRenderingMode());
   }
 
   /**

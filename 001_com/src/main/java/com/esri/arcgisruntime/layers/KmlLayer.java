@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.internal.jni.CoreKMLLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.mapping.TimeExtent;
 import com.esri.arcgisruntime.mapping.TimeValue;
 import com.esri.arcgisruntime.ogc.kml.KmlDataset;
@@ -88,7 +88,7 @@ public final class KmlLayer extends Layer implements TimeAware {
     // The dataset path has no PortalItem, so the item is derived from the core layer.
     mItem = EnumConverter.toItem(coreKML.getItem());
     if (addToCache) {
-      WRAPPER_CACHE.register(this, coreKML);
+      WRAPPER_CACHE.put(this, coreKML);
     }
     mTimeAwareImpl = new TimeAwareImpl(this, mCoreKMLLayer);
   }
@@ -105,7 +105,7 @@ public final class KmlLayer extends Layer implements TimeAware {
     // mKmlDataset stays null on this path, and getDataset fetches it from the core layer later.
     mItem = portalItem;
     if (addToCache) {
-      WRAPPER_CACHE.register(this, coreKML);
+      WRAPPER_CACHE.put(this, coreKML);
     }
     mTimeAwareImpl = new TimeAwareImpl(this, mCoreKMLLayer);
   }

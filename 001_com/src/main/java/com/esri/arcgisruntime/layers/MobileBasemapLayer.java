@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.jni.CoreMobileBasemapLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class MobileBasemapLayer extends Layer {
     super(coreMobileBasemapLayer);
     mCoreMobileBasemapLayer = coreMobileBasemapLayer;
     if (addToCache) {
-      WRAPPER_CACHE.register(this, mCoreMobileBasemapLayer);
+      WRAPPER_CACHE.put(this, mCoreMobileBasemapLayer);
     }
   }
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.internal.jni.CoreOpenStreetMapLayer;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 
 /**
  * An OpenStreetMapLayer is a convenience class for creating a web tiled layer that displays OpenStreetMap data.
@@ -38,7 +38,7 @@ public final class OpenStreetMapLayer extends WebTiledLayer {
     super(coreWebTiledLayer, false);
     mCoreOpenStreetMapLayer = coreWebTiledLayer;
     if (addToCache) {
-      WRAPPER_CACHE.register(this, mCoreOpenStreetMapLayer);
+      WRAPPER_CACHE.put(this, mCoreOpenStreetMapLayer);
     }
   }
 

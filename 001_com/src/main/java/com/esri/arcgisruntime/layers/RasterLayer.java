@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.internal.jni.CoreRasterLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.mapping.TimeExtent;
 import com.esri.arcgisruntime.mapping.TimeValue;
 import com.esri.arcgisruntime.portal.PortalItem;
@@ -89,7 +89,7 @@ public final class RasterLayer extends ImageAdjustmentLayer implements TimeAware
       mItem = portalItem;
     }
     if (addToCache) {
-      WRAPPER_CACHE.register(this, mCoreRasterLayer);
+      WRAPPER_CACHE.put(this, mCoreRasterLayer);
     }
     mTimeAwareImpl = new TimeAwareImpl(this, mCoreRasterLayer);
   }

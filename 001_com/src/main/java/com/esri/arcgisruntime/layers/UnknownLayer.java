@@ -15,11 +15,11 @@ public final class UnknownLayer extends Layer {
     /**
      * The cache builds new wrappers through this callback when no wrapper is stored for a handle.
      */
-    private static final WrapperCache.WrapperCallback<NativeLayerHandle, UnknownLayer> WRAPPER_CALLBACK =
-            new WrapperCache.WrapperCallback<NativeLayerHandle, UnknownLayer>() {
+    private static final WrapperCache.Callback<NativeLayerHandle, UnknownLayer> WRAPPER_CALLBACK =
+            new WrapperCache.Callback<NativeLayerHandle, UnknownLayer>() {
 
                 @Override
-                public UnknownLayer createWrapper(NativeLayerHandle coreUnknownLayer) {
+                public UnknownLayer create(NativeLayerHandle coreUnknownLayer) {
 
                     return new UnknownLayer(coreUnknownLayer);
                 }
@@ -34,7 +34,7 @@ public final class UnknownLayer extends Layer {
      */
     public static UnknownLayer createFromInternal(NativeLayerHandle coreUnknownLayer) {
 
-        return coreUnknownLayer != null ? WRAPPER_CACHE.getWrapper(coreUnknownLayer) : null;
+        return coreUnknownLayer != null ? WRAPPER_CACHE.get(coreUnknownLayer) : null;
     }
 
     private UnknownLayer(NativeLayerHandle coreUnknownLayer) {

@@ -13,11 +13,11 @@ public final class UnsupportedLayer extends Layer {
     /**
      * The cache builds new wrappers through this callback when none is stored for a native layer.
      */
-    private static final WrapperCache.WrapperCallback<CoreLayer, UnsupportedLayer> WRAPPER_CALLBACK =
-            new WrapperCache.WrapperCallback<CoreLayer, UnsupportedLayer>() {
+    private static final WrapperCache.Callback<CoreLayer, UnsupportedLayer> WRAPPER_CALLBACK =
+            new WrapperCache.Callback<CoreLayer, UnsupportedLayer>() {
 
                 @Override
-                public UnsupportedLayer createWrapper(CoreLayer coreLayer) {
+                public UnsupportedLayer create(CoreLayer coreLayer) {
 
                     return new UnsupportedLayer(coreLayer);
                 }
@@ -31,7 +31,7 @@ public final class UnsupportedLayer extends Layer {
      */
     public static UnsupportedLayer createFromInternal(CoreLayer coreLayer) {
 
-        return coreLayer != null ? WRAPPER_CACHE.getWrapper(coreLayer) : null;
+        return coreLayer != null ? WRAPPER_CACHE.get(coreLayer) : null;
     }
 
     /**

@@ -22,13 +22,13 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
      */
     private List<String> mSubDomains;
 
-    private static final WrapperCache.WrapperCallback<CoreWebTiledLayer, WebTiledLayer> WRAPPER_CALLBACK =
-            new WrapperCache.WrapperCallback<CoreWebTiledLayer, WebTiledLayer>() {
+    private static final WrapperCache.Callback<CoreWebTiledLayer, WebTiledLayer> WRAPPER_CALLBACK =
+            new WrapperCache.Callback<CoreWebTiledLayer, WebTiledLayer>() {
 
                 // The cache itself stores wrappers it creates, so the constructor is told not to
                 // add this one again.
                 @Override
-                public WebTiledLayer createWrapper(CoreWebTiledLayer coreLayer) {
+                public WebTiledLayer create(CoreWebTiledLayer coreLayer) {
 
                     return new WebTiledLayer(coreLayer, false);
                 }
@@ -137,7 +137,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
         mCoreWebTiledLayer = coreWebTiledLayer;
 
         if (addToCache) {
-            WRAPPER_CACHE.addWrapper(this, mCoreWebTiledLayer);
+            WRAPPER_CACHE.put(this, mCoreWebTiledLayer);
         }
     }
 
@@ -215,7 +215,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
 
     public static WebTiledLayer createFromInternal(CoreWebTiledLayer coreLayer) {
 
-        return coreLayer != null ? WRAPPER_CACHE.getWrapper(coreLayer) : null;
+        return coreLayer != null ? WRAPPER_CACHE.get(coreLayer) : null;
     }
 
     @Override

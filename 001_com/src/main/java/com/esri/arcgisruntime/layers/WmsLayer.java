@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.arcgisservices.TimeAware;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
-import com.esri.arcgisruntime.internal.bridge.DirectionsStyle2;
+import com.esri.arcgisruntime.internal.collections.ObservableCoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.MapAdapter;
@@ -235,7 +235,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	public ListenableList<WmsSublayer> getSublayers() {
 		// Created once and then reused, so listeners added to the returned list stay attached.
 		if (mSublayerList == null) {
-			mSublayerList = new DirectionsStyle2<>(null, mCoreWmsLayer.getSublayers());
+			mSublayerList = new ObservableCoreArrayList<>(null, mCoreWmsLayer.getSublayers());
 		}
 		return mSublayerList;
 	}

@@ -48,7 +48,7 @@ public final class LoadSettings {
    */
   public FeatureLayer.RenderingMode getPreferredPointFeatureRenderingMode() {
     // The mode is converted back from the core enum on every call and never cached.
-    return EnumConverter.fromCoreRenderingMode(mCoreLoadSettings.getPointRenderingMode());
+    return EnumConverter.convert(mCoreLoadSettings.getPointRenderingMode());
   }
 
   /**
@@ -70,7 +70,7 @@ public final class LoadSettings {
    * @see FeatureLayer.RenderingMode
    */
   public FeatureLayer.RenderingMode getPreferredPolylineFeatureRenderingMode() {
-    return EnumConverter.fromCoreRenderingMode(mCoreLoadSettings.getPolylineRenderingMode());
+    return EnumConverter.convert(mCoreLoadSettings.getPolylineRenderingMode());
   }
 
   /**
@@ -92,7 +92,7 @@ public final class LoadSettings {
    * @see FeatureLayer.RenderingMode
    */
   public FeatureLayer.RenderingMode getPreferredPolygonFeatureRenderingMode() {
-    return EnumConverter.fromCoreRenderingMode(mCoreLoadSettings.getPolygonRenderingMode());
+    return EnumConverter.convert(mCoreLoadSettings.getPolygonRenderingMode());
   }
 
   /**

@@ -15,11 +15,11 @@ public final class TimeExtent {
   /**
    * The minimum date that can be represented by this class
    */
-  public static final Calendar MIN_CALENDAR = DateConverter.convert(Long.MIN_VALUE);
+  public static final Calendar MIN_CALENDAR = DateConverter.toCalendar(Long.MIN_VALUE);
   /**
    * The maximum date that can be represented by this class
    */
-  public static final Calendar MAX_CALENDAR = DateConverter.convert(Long.MAX_VALUE);
+  public static final Calendar MAX_CALENDAR = DateConverter.toCalendar(Long.MAX_VALUE);
 
   /**
    * Start and end are caches. The Calendar constructors fill them with the caller's own instances,

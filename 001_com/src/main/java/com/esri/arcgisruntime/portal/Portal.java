@@ -2,31 +2,29 @@ package com.esri.arcgisruntime.portal;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.auth.CredentialCache;
-import com.esri.arcgisruntime.internal.auth.CredentialCache.CachedCredential;
-import com.esri.arcgisruntime.internal.auth.CredentialCache.CredentialValidity;
 import com.esri.arcgisruntime.internal.auth.CredentialChangedAdapter;
 import com.esri.arcgisruntime.internal.auth.CredentialChangedListenerAdapter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.PortalLoadHooks;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
-import com.esri.arcgisruntime.internal.corerequest.CoreRequestHandler;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.jni.CorePortal;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.loadable.LoadableHelper;
-import com.esri.arcgisruntime.internal.portal.JavaCorePortal;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.gson.PortalLoadable;
+import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.GroupSearchRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.GroupSearchResponse;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.PortalInfoRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.SearchRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.SearchResult;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.StringRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.UserRequest;
 import com.esri.arcgisruntime.internal.portal.ResourceUtils;
-import com.esri.arcgisruntime.internal.request.UrlUtils;
-import com.esri.arcgisruntime.internal.request.arcgis.rest.portal.PortalGroupQueryResult;
-import com.esri.arcgisruntime.internal.request.arcgis.rest.portal.PortalGroupSearchRequest;
-import com.esri.arcgisruntime.internal.request.arcgis.rest.portal.PortalInfoRequest;
-import com.esri.arcgisruntime.internal.request.arcgis.rest.portal.PortalItemQueryResult;
-import com.esri.arcgisruntime.internal.request.arcgis.rest.portal.PortalItemSearchRequest;
-import com.esri.arcgisruntime.internal.request.arcgis.rest.portal.PortalUrlRequest;
-import com.esri.arcgisruntime.internal.request.arcgis.rest.portal.PortalUserRequest;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
+import com.esri.arcgisruntime.internal.security.CredentialCacheImpl;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -74,14 +72,14 @@ import java.util.concurrent.ExecutionException;
 public final class Portal implements RemoteResource, Loadable {
 
   private final CorePortal mCorePortal;
-  private final JavaCorePortal mJavaCorePortal;
+  private final PortalLoadable mJavaCorePortal;
 
-  private final List<CoreRequestHandler> mPendingRequests = new ArrayList<>();
+  private final List<RequestDisposer> mPendingRequests = new ArrayList<>();
 
   private final String mPortalUrl;
   private final String mSharingUrl;
   private final boolean mLoginRequired;
-  private final LoadableHelper mLoadableInner;
+  private final CoreLoadableAdapter mLoadableInner;
   private final List<CredentialChangedAdapter> mCredentialChangedRunners = new CopyOnWriteArrayList<>();
 
   private Credential mCredential;
@@ -117,22 +115,22 @@ public final class Portal implements RemoteResource, Loadable {
     // NullPointerException.
     Preconditions.checkNotNull(portalUrl, "portalUrl");
 
-    mPortalUrl = StringUtils.normalize(portalUrl);
+    mPortalUrl = StringUtils.normalizeUrl(portalUrl);
     mLoginRequired = loginRequired;
     // The sharing URL is built once from the normalized portal URL; the SSL upgrade is applied
     // only when it is read.
     mSharingUrl = new StringBuilder(mPortalUrl).append("/sharing/rest").toString();
 
-    mJavaCorePortal = new JavaCorePortal();
+    mJavaCorePortal = new PortalLoadable();
     // Each time the core asks for a request, a fresh load task is started. The CoreRequestHandler
     // tracks it in mPendingRequests until it finishes.
-    mLoadableInner = new LoadableHelper(this, mJavaCorePortal, new RequestRequiredListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, mJavaCorePortal, new RequestRequiredListener() {
       @Override
       public void onRequestRequired(CoreRequest coreRequest) {
         ListenableFuture<Void> task = startLoadTask();
 
         // start the request and add it to the collection of requests
-        new CoreRequestHandler(coreRequest, task, mPendingRequests).start();
+        new RequestDisposer(coreRequest, task, mPendingRequests).start();
       }
     });
 
@@ -282,7 +280,7 @@ public final class Portal implements RemoteResource, Loadable {
   private static LoginType determineLoginType(String url) throws IOException {
     LoginType loginType;
 
-    AuthenticationType authType = UrlUtils.fetchAuthenticationType(url);
+    AuthenticationType authType = RestAuthHelper.fetchAuthType(url, false);
     switch (authType) {
       case CERTIFICATE:
         loginType = LoginType.CLIENT_CERTIFICATE;
@@ -296,8 +294,8 @@ public final class Portal implements RemoteResource, Loadable {
       case NONE: {
         // we have to check if the portal supports OAuth to know the type of login required
         Portal portal = new Portal(url);
-        PortalInfoRequest portalInfoRequest = new PortalInfoRequest(portal, null);
-        PortalInfo portalInfo = portalInfoRequest.execute();
+        PortalInfoRequest portalInfoRequest = new PortalInfoRequest(portal, null, null);
+        PortalInfo portalInfo = portalInfoRequest.performRequest();
 
         loginType = portalInfo.isSupportsOAuth() ? LoginType.OAUTH : LoginType.USERNAME_PASSWORD;
       }
@@ -322,7 +320,7 @@ public final class Portal implements RemoteResource, Loadable {
   public static ListenableFuture<LoginType> fetchLoginTypeForUrlAsync(final String url) {
     Preconditions.checkNotNull(url, "url");
 
-    ListenableTask<LoginType> task = new ListenableTask<>(new Callable<LoginType>() {
+    ListenableFutureTask<LoginType> task = new ListenableFutureTask<>(new Callable<LoginType>() {
       @Override
       public LoginType call() throws IOException {
         return determineLoginType(url);
@@ -331,7 +329,7 @@ public final class Portal implements RemoteResource, Loadable {
 
     // The lookup runs on the shared executor. Network errors surface through the returned future
     // rather than being thrown here.
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -355,7 +353,7 @@ public final class Portal implements RemoteResource, Loadable {
         buildQueryMap(queryParameters, /* forItems */ true);
 
     // execute the query
-    PortalItemQueryResult queryResult = new PortalItemSearchRequest(this, searchParams).execute();
+    SearchResult queryResult = new SearchRequest(this, searchParams).performRequest();
 
     // fill in the query parameters
     PortalQueryParameters nextQueryParameters = queryParameters.withNextStart(queryResult.getNextStart());
@@ -380,7 +378,7 @@ public final class Portal implements RemoteResource, Loadable {
   public ListenableFuture<PortalQueryResultSet<PortalItem>> findItemsAsync(final PortalQueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
 
-    ListenableTask<PortalQueryResultSet<PortalItem>> task = new ListenableTask<>(
+    ListenableFutureTask<PortalQueryResultSet<PortalItem>> task = new ListenableFutureTask<>(
         new Callable<PortalQueryResultSet<PortalItem>>() {
           @Override
           public PortalQueryResultSet<PortalItem> call() throws IOException {
@@ -388,7 +386,7 @@ public final class Portal implements RemoteResource, Loadable {
           }
         });
 
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -410,7 +408,7 @@ public final class Portal implements RemoteResource, Loadable {
         buildQueryMap(queryParameters, /* forItems */ false);
 
     // execute the request
-    PortalGroupQueryResult queryResult = new PortalGroupSearchRequest(this, searchParams).execute();
+    GroupSearchResponse queryResult = new GroupSearchRequest(this, searchParams).performRequest();
 
     // fill in the query parameters
     PortalQueryParameters nextQueryParameters = queryParameters.withNextStart(queryResult.getNextStart());
@@ -421,7 +419,7 @@ public final class Portal implements RemoteResource, Loadable {
     // attach the portal to each portal group
     for (PortalGroup portalGroup : queryResultSet.getResults()) {
       // Each group gets a reference back to this portal before the result set is returned.
-      portalGroup.attachPortal(this);
+      portalGroup.setPortal(this);
     }
 
     // and return it
@@ -443,7 +441,7 @@ public final class Portal implements RemoteResource, Loadable {
   public ListenableFuture<PortalQueryResultSet<PortalGroup>> findGroupsAsync(final PortalQueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
 
-    ListenableTask<PortalQueryResultSet<PortalGroup>> task = new ListenableTask<>(
+    ListenableFutureTask<PortalQueryResultSet<PortalGroup>> task = new ListenableFutureTask<>(
         new Callable<PortalQueryResultSet<PortalGroup>>() {
           @Override
           public PortalQueryResultSet<PortalGroup> call() throws IOException {
@@ -451,7 +449,7 @@ public final class Portal implements RemoteResource, Loadable {
           }
         });
 
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -467,7 +465,7 @@ public final class Portal implements RemoteResource, Loadable {
     ResourceUtils.ensureLoaded(this);
     // The third argument selects POST. The portal is loaded first, so the request sees the loaded
     // portal state.
-    return new PortalUrlRequest(this, url, true).fetchResponse();
+    return new StringRequest(this, url, true).getText();
   }
 
   /**
@@ -478,14 +476,14 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public ListenableFuture<String> postRequestAsync(final String requestUrl) {
     // requestUrl is not null-checked here; any failure surfaces through the returned future.
-    ListenableTask<String> task = new ListenableTask<>(new Callable<String>() {
+    ListenableFutureTask<String> task = new ListenableFutureTask<>(new Callable<String>() {
       @Override
       public String call() throws IOException {
         return postRequest(requestUrl);
       }
     });
 
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -500,7 +498,7 @@ public final class Portal implements RemoteResource, Loadable {
     // execute the request
     ResourceUtils.ensureLoaded(this);
     // The same request as postRequest, but with false selecting GET.
-    return new PortalUrlRequest(this, url, false).fetchResponse();
+    return new StringRequest(this, url, false).getText();
   }
 
   /**
@@ -510,14 +508,14 @@ public final class Portal implements RemoteResource, Loadable {
    * @return a future representing the {@link String} response
    */
   public ListenableFuture<String> sendRequestAsync(final String requestUrl) {
-    ListenableTask<String> task = new ListenableTask<>(new Callable<String>() {
+    ListenableFutureTask<String> task = new ListenableFutureTask<>(new Callable<String>() {
       @Override
       public String call() throws IOException {
         return sendRequest(requestUrl);
       }
     });
 
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -569,11 +567,21 @@ public final class Portal implements RemoteResource, Loadable {
   }
 
   /**
+   * Gets the internal core portal.
+   *
+   * @return the internal core portal
+   * @exclude
+   */
+  public CorePortal getInternal() {
+    return mCorePortal;
+  }
+
+  /**
    * Calling this returns the internal JavaCorePortal of this object.
    *
    * @exclude
    */
-  JavaCorePortal getJavaCorePortal() {
+  PortalLoadable getJavaCorePortal() {
     return mJavaCorePortal;
   }
 
@@ -619,8 +627,8 @@ public final class Portal implements RemoteResource, Loadable {
   private void authenticateAndLoad() throws IOException {
     // Both lookups use getUri(), which is the https form only when a previous load left an all-SSL
     // portal info.
-    AuthenticationType clientCertType = UrlUtils.getClientCertificateType(getUri());
-    AuthenticationType urlAuthenticationType = UrlUtils.getAuthenticationType(getUri());
+    AuthenticationType clientCertType = RestAuthHelper.getCachedAuthType(getUri());
+    AuthenticationType urlAuthenticationType = RestAuthHelper.fetchAuthType(getUri(), false);
 
     // For HTTP-secured portals without a credential, a stored credential is tried before
     // challenging with a 401. For certificate-secured portals, the 403 challenge is issued only
@@ -674,7 +682,7 @@ public final class Portal implements RemoteResource, Loadable {
 
         // If the challenge is not issued or not resolved, this throws and the load fails before
         // the second portal info fetch.
-        handleAuthenticationChallenge(type, UrlUtils.createAuthenticationException());
+        handleAuthenticationChallenge(type, RestAuthHelper.createForbiddenError());
       }
 
       // fetch the portal info again, now with the credential
@@ -696,7 +704,7 @@ public final class Portal implements RemoteResource, Loadable {
    * @exclude
    */
   private ListenableFuture<Void> startLoadTask() {
-    final ListenableTask<Void> task = new ListenableTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws IOException {
         authenticateAndLoad();
@@ -722,12 +730,12 @@ public final class Portal implements RemoteResource, Loadable {
         // and null is what gets passed to setError.
         if (!(exception instanceof CancellationException)) {
           // set exception as load error
-          mJavaCorePortal.setError(exception);
+          mJavaCorePortal.setUserDefinedFailure(exception);
         }
       }
     });
 
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -738,10 +746,10 @@ public final class Portal implements RemoteResource, Loadable {
     // A portal URL that is not a valid URL throws MalformedURLException here, which fails the load
     // as an IOException.
     URL portalUrl = new URL(mPortalUrl);
-    String credentialCacheKey = UrlUtils.getCredentialCacheKey(portalUrl);
+    String credentialCacheKey = RestAuthHelper.getServerAddress(portalUrl);
     Credential storedCredential = null;
-    final CredentialCache credentialCache = CredentialCache.getInstance();
-    CachedCredential cachedCredential = credentialCache.get(credentialCacheKey);
+    final CredentialCacheImpl credentialCache = CredentialCacheImpl.getInstance();
+    CredentialCacheImpl.CacheEntry cachedCredential = credentialCache.getCacheEntry(credentialCacheKey);
 
     if (cachedCredential != null) {
       //We need to synchronize the checking of validity
@@ -752,7 +760,7 @@ public final class Portal implements RemoteResource, Loadable {
         // validated claims it. It sets the validating flag and tries the credential itself. Every
         // later thread takes the else branch and waits for the outcome instead of trying the same
         // credential in parallel.
-        if (cachedCredential.getValidity() == CredentialValidity.UNDETERMINED && !cachedCredential.isValidating()) {
+        if (cachedCredential.getValidity() == CredentialCacheImpl.CredentialCacheValidity.UNDETERMINED && !cachedCredential.isValidating()) {
           //we have a stored cred which has not been checked,
           //so we'll try it,
           //set the 'in validation' flag
@@ -762,7 +770,7 @@ public final class Portal implements RemoteResource, Loadable {
           // wait() releases the cached credential's monitor while blocked. The loop re-checks
           // validity after every wakeup, because wait can return spuriously. An interrupt is
           // swallowed, so it does not end the wait either.
-          while (cachedCredential.getValidity() == CredentialValidity.UNDETERMINED && cachedCredential.isValidating()) {
+          while (cachedCredential.getValidity() == CredentialCacheImpl.CredentialCacheValidity.UNDETERMINED && cachedCredential.isValidating()) {
             try {
               //wait for the cred to be validated
               //wait allows other threads to run while waiting
@@ -771,14 +779,14 @@ public final class Portal implements RemoteResource, Loadable {
             }
           }
           //if the cred is valid use it
-          CredentialValidity validity = cachedCredential.getValidity();
+          CredentialCacheImpl.CredentialCacheValidity validity = cachedCredential.getValidity();
           // After waiting, a VALID credential is reused and an INVALID one is evicted from the
           // cache. Any other state leaves storedCredential null, so no credential is applied.
-          if (validity == CredentialValidity.VALID) {
+          if (validity == CredentialCacheImpl.CredentialCacheValidity.VALID) {
             storedCredential = cachedCredential.getCredential();
-          } else if (validity == CredentialValidity.INVALID) {
+          } else if (validity == CredentialCacheImpl.CredentialCacheValidity.INVALID) {
             //remove it from the cache
-            credentialCache.remove(credentialCacheKey, mCredential);
+            credentialCache.removeCredential(credentialCacheKey, mCredential);
           }
           //(we either use it or remove it)
         }
@@ -800,11 +808,11 @@ public final class Portal implements RemoteResource, Loadable {
    */
   private PortalInfo fetchPortalInfo() throws IOException {
     // The locale string may be null when the default locale lacks a language or country.
-    PortalInfoRequest portalInfoRequest = new PortalInfoRequest(this, getLocaleString());
-    PortalInfo portalInfo = portalInfoRequest.execute();
+    PortalInfoRequest portalInfoRequest = new PortalInfoRequest(this, getLocaleString(), null);
+    PortalInfo portalInfo = portalInfoRequest.performRequest();
 
     // attach this portal to the portal info
-    portalInfo.attachPortal(this);
+    portalInfo.setPortal(this);
 
     return portalInfo;
   }
@@ -816,10 +824,10 @@ public final class Portal implements RemoteResource, Loadable {
    */
   private PortalUser fetchUser() throws IOException {
     // create a user request
-    PortalUserRequest portalUserRequest = new PortalUserRequest(this, null, null);
+    UserRequest portalUserRequest = new UserRequest(this, null, null);
 
     // execute request
-    PortalUser user = portalUserRequest.execute();
+    PortalUser user = portalUserRequest.performRequest();
 
     // attach this portal to the resulting user
     user.attachPortal(this);
@@ -831,7 +839,7 @@ public final class Portal implements RemoteResource, Loadable {
     // Until a portal info reporting all-SSL is loaded, URLs are returned unchanged. After that,
     // getUri and getSharingUrl return the SSL form.
     boolean requiresSsl = mPortalInfo != null && mPortalInfo.isAllSsl();
-    return requiresSsl ? UrlUtils.toSslUrl(url) : url;
+    return requiresSsl ? RestAuthHelper.toHttps(url) : url;
   }
 
 
@@ -859,7 +867,7 @@ public final class Portal implements RemoteResource, Loadable {
         organizationId = null;
       }
 
-      queryMap = queryParameters.toSearchParameters(searchItems, organizationId);
+      queryMap = queryParameters.createRequestParameters(searchItems, organizationId);
     }
 
     return queryMap;

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.gson.PortalUtils;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.GroupThumbnailRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.GroupUsersRequest;
@@ -517,7 +517,7 @@ public final class PortalGroup implements JsonSerializable {
 		}
 
 		GroupThumbnailRequest request = new GroupThumbnailRequest(mPortal, mId, mThumbnail);
-		bytes = request.download();
+		bytes = request.getThumbnailData();
 
 		return bytes;
 	}
@@ -536,7 +536,7 @@ public final class PortalGroup implements JsonSerializable {
 	public ListenableFuture<byte[]> fetchThumbnailAsync() {
 		// Returns immediately. The download and any IOException happen when AsyncExecutor runs
 		// call(), and the result or failure is delivered through the returned task.
-		FutureTask<byte[]> task = new FutureTask<byte[]>(new Callable<byte[]>() {
+		ListenableFutureTask<byte[]> task = new ListenableFutureTask<byte[]>(new Callable<byte[]>() {
 			@Override
 			public byte[] call() throws IOException {
 				byte[] thumbnail = downloadThumbnail();
@@ -554,7 +554,7 @@ public final class PortalGroup implements JsonSerializable {
 		PortalUtils.checkPortal(mPortal);
 
 		GroupUsersRequest request = new GroupUsersRequest(mPortal, mId);
-		return request.execute();
+		return request.performRequest();
 	}
 
 	/**
@@ -569,7 +569,7 @@ public final class PortalGroup implements JsonSerializable {
 	public ListenableFuture<PortalGroupUsers> fetchGroupUsersAsync() {
 		// Same pattern as fetchThumbnailAsync: nothing blocks here, and failures surface through
 		// the task.
-		FutureTask<PortalGroupUsers> task = new FutureTask<PortalGroupUsers>(
+		ListenableFutureTask<PortalGroupUsers> task = new ListenableFutureTask<PortalGroupUsers>(
 				new Callable<PortalGroupUsers>() {
 					@Override
 					public PortalGroupUsers call() throws IOException {

@@ -7,10 +7,9 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.gson.PortalUtils;
-import com.esri.arcgisruntime.internal.io.handler.request.portal.OrganizationThumbnailRequest;
-import com.esri.arcgisruntime.internal.io.handler.request.portal.PortalThumbnailRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.OrgThumbnailRequest;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.mapping.Basemap;
 import com.google.gson.Gson;
@@ -746,8 +745,8 @@ public final class PortalInfo implements JsonSerializable {
 		byte[] bytes = null;
 
 		if (StringUtils.isNotEmpty(mThumbnail)) {
-			OrganizationThumbnailRequest request = new OrganizationThumbnailRequest(mPortal, mThumbnail);
-			bytes = request.download();
+			OrgThumbnailRequest request = new OrgThumbnailRequest(mPortal, mThumbnail);
+			bytes = request.getThumbnailData();
 		}
 
 		return bytes;
@@ -766,7 +765,7 @@ public final class PortalInfo implements JsonSerializable {
 	public ListenableFuture<byte[]> fetchOrganizationThumbnailAsync() {
 		// Returns immediately. The download and any IOException happen when AsyncExecutor runs
 		// call(), and the result or failure comes through the returned task.
-		FutureTask<byte[]> task = new FutureTask<byte[]>(
+		ListenableFutureTask<byte[]> task = new ListenableFutureTask<byte[]>(
 				new Callable<byte[]>() {
 					@Override
 					public byte[] call() throws IOException {
@@ -785,8 +784,8 @@ public final class PortalInfo implements JsonSerializable {
 		byte[] bytes = null;
 
 		if (StringUtils.isNotEmpty(mPortalThumbnail)) {
-			PortalThumbnailRequest request = new PortalThumbnailRequest(mPortal, mPortalThumbnail);
-			bytes = request.download();
+			OrgThumbnailRequest request = new OrgThumbnailRequest(mPortal, mPortalThumbnail);
+			bytes = request.getThumbnailData();
 		}
 
 		return bytes;
@@ -803,7 +802,7 @@ public final class PortalInfo implements JsonSerializable {
 	 */
 	public ListenableFuture<byte[]> fetchPortalThumbnailAsync() {
 		// Same pattern as fetchOrganizationThumbnailAsync: nothing blocks here.
-		FutureTask<byte[]> task = new FutureTask<byte[]>(
+		ListenableFutureTask<byte[]> task = new ListenableFutureTask<byte[]>(
 				new Callable<byte[]>() {
 					@Override
 					public byte[] call() throws IOException {

@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.portal;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.ExceptionHelper;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExceptionConverter;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.WrapperCache;
 import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.gson.ChildPortalLoadable;
@@ -12,14 +12,13 @@ import com.esri.arcgisruntime.internal.gson.PortalUtils;
 import com.esri.arcgisruntime.internal.io.download.DownloadTask;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.CommentsRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.CommentsResponse;
-import com.esri.arcgisruntime.internal.io.handler.request.portal.DataRequest;
-import com.esri.arcgisruntime.internal.io.handler.request.portal.GroupsRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemDataRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemGroupsRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemSharingResponse;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ShareItemRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ShareItemResponse;
-import com.esri.arcgisruntime.internal.io.handler.request.portal.ThumbnailFileRequest;
-import com.esri.arcgisruntime.internal.io.handler.request.portal.ThumbnailRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemThumbnailRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.UnshareItemRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.UnshareItemResponse;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.UpdateItemRequest;
@@ -28,7 +27,7 @@ import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.bridge.StreamUtils;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
@@ -41,7 +40,7 @@ import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
 import com.esri.arcgisruntime.internal.jni.PortalAccess;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.jni.RequestListener;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -596,13 +595,13 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     // A child portal for this Java portal item. A Java portal item has a corresponding core portal item.
     mJavaCorePortalChild = new ChildPortalLoadable();
-    mJavaCorePortalChild.setParentCorePortal(portal.getCorePortal());
+    mJavaCorePortalChild.setParentCorePortal(portal.getJavaCorePortal());
 
     // A loadable wrapper for the ChildPortalLoadable. Its load fetches the item and completes the pending
     // load request received from the CorePortalItem.
-    mJavaCorePortalChildLoadableImpl = new CoreLoadableAdapter(this, mJavaCorePortalChild, new RequestListener() {
+    mJavaCorePortalChildLoadableImpl = new CoreLoadableAdapter(this, mJavaCorePortalChild, new RequestRequiredListener() {
       @Override
-      public void onRequest(final CoreRequest coreRequest) {
+      public void onRequestRequired(final CoreRequest coreRequest) {
         // Removes the done-loading listener set below once the child loadable issues its own
         // request. From then on, the thumbnail task's done listener completes the pending item
         // request, and the failure path below is no longer used.
@@ -647,9 +646,9 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // A CoreLoadableWrapper for the CorePortalItem. The wrapper is used to mutate the PortalItem's load behavior.
-    mCorePortalItemLoadableImpl = new CoreLoadableAdapter(this, mCorePortalItem, new RequestListener() {
+    mCorePortalItemLoadableImpl = new CoreLoadableAdapter(this, mCorePortalItem, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest coreRequest) {
+      public void onRequestRequired(CoreRequest coreRequest) {
 
         // Set when the request was handed to the child loadable, which completes and disposes it later
         boolean isPendingLoad = false;
@@ -660,7 +659,7 @@ public final class PortalItem extends Item implements JsonSerializable {
             // Each file request replaces the previously stored download task.
             mFileDownloadHelper = new DownloadTask(mPortal, coreRequest.getUri(),
                 ElementConverter.toMap(coreRequest.getParameters()),
-                ((CoreFileRequest) coreRequest).release());
+                ((CoreFileRequest) coreRequest).getFilePath());
             future = RequestHelper
                 .runFileRequest((CoreFileRequest) coreRequest, mFileDownloadHelper);
 
@@ -1106,7 +1105,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   @Override protected InputStream fetchData() throws IOException {
     PortalUtils.checkPortal(mPortal);
 
-    return new DataRequest(mPortal, mCorePortalItem.getItemId()).getStream();
+    return new ItemDataRequest(mPortal, mCorePortalItem.getItemId()).getInputStream();
   }
 
   /**
@@ -1116,12 +1115,12 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   @Override public ListenableFuture<InputStream> fetchDataAsync() {
     checkItemId();
-    final FutureTask<InputStream> task = new FutureTask<>(new Callable<InputStream>() {
+    final ListenableFutureTask<InputStream> task = new ListenableFutureTask<>(new Callable<InputStream>() {
       @Override public InputStream call() throws IOException {
         return fetchData();
       }
     });
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1132,9 +1131,9 @@ public final class PortalItem extends Item implements JsonSerializable {
   private ListenableFuture<byte[]> fetchThumbnailBytesForRequest(final CoreRequest coreRequest) {
 
     // Read the item data in the background.
-    final FutureTask<byte[]> backgroundTask = new FutureTask<>(new Callable<byte[]>() {
+    final ListenableFutureTask<byte[]> backgroundTask = new ListenableFutureTask<>(new Callable<byte[]>() {
       @Override public byte[] call() throws IOException {
-        return StreamUtils.readBytes(fetchData());
+        return FileUtils.readBytes(fetchData());
       }
     });
 
@@ -1149,7 +1148,7 @@ public final class PortalItem extends Item implements JsonSerializable {
           // handed to the core request.
           thumbnailData = backgroundTask.get();
         } catch (Exception e) {
-          exception = ExceptionHelper.wrap(e);
+          exception = ExceptionConverter.convert(e);
         }
         if (!coreRequest.isCanceled()) {
           coreRequest.handleResponse(thumbnailData, exception);
@@ -1157,7 +1156,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    AsyncExecutor.getExecutor().execute(backgroundTask);
+    AsyncExecutor.getInstance().execute(backgroundTask);
 
     return backgroundTask;
   }
@@ -1174,8 +1173,8 @@ public final class PortalItem extends Item implements JsonSerializable {
     byte[] raw = null;
     String fileName = getThumbnailFileName();
     if (StringUtils.isNotEmpty(fileName)) {
-      ThumbnailFileRequest fileRequest = new ThumbnailFileRequest(mPortal, mCorePortalItem.getItemId(), fileName);
-      raw = fileRequest.getBytes();
+      ItemThumbnailRequest fileRequest = new ItemThumbnailRequest(mPortal, mCorePortalItem.getItemId(), fileName);
+      raw = fileRequest.getThumbnailData();
     }
     // Null when the item has no thumbnail file name; no request is sent in that case.
     return raw;
@@ -1189,13 +1188,13 @@ public final class PortalItem extends Item implements JsonSerializable {
   @Override
   public ListenableFuture<byte[]> fetchThumbnailAsync() {
     checkItemId();
-    final FutureTask<byte[]> task = new FutureTask<>(new Callable<byte[]>() {
+    final ListenableFutureTask<byte[]> task = new ListenableFutureTask<>(new Callable<byte[]>() {
       @Override
       public byte[] call() throws IOException {
         return loadThumbnailData();
       }
     });
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1216,13 +1215,13 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   public ListenableFuture<List<PortalItemComment>> fetchCommentsAsync() {
     checkItemId();
-    final FutureTask<List<PortalItemComment>> task = new FutureTask<>(new Callable<List<PortalItemComment>>() {
+    final ListenableFutureTask<List<PortalItemComment>> task = new ListenableFutureTask<>(new Callable<List<PortalItemComment>>() {
       @Override
       public List<PortalItemComment> call() throws IOException {
         return loadComments();
       }
     });
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1230,7 +1229,7 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     PortalUtils.checkPortal(mPortal);
 
-    GroupsRequest request = new GroupsRequest(mPortal, mCorePortalItem.getItemId());
+    ItemGroupsRequest request = new ItemGroupsRequest(mPortal, mCorePortalItem.getItemId());
     return request.performRequest();
   }
 
@@ -1241,14 +1240,14 @@ public final class PortalItem extends Item implements JsonSerializable {
    */
   public ListenableFuture<PortalItemGroups> fetchGroupsAsync() {
     checkItemId(); // verify portal item ID exists before making a request
-    final FutureTask<PortalItemGroups> task = new FutureTask<>(new Callable<PortalItemGroups>() {
+    final ListenableFutureTask<PortalItemGroups> task = new ListenableFutureTask<>(new Callable<PortalItemGroups>() {
       @Override
       public PortalItemGroups call() throws IOException {
         return loadGroups();
       }
     });
 
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1273,7 +1272,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     // the returned future.
     PortalUtils.checkCanUpdate();
 
-    final FutureTask<Void> task = new FutureTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
 
       @Override
       public Void call() throws IOException {
@@ -1283,7 +1282,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1307,7 +1306,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     checkItemId();
     PortalUtils.checkCanUpdate();
 
-    final FutureTask<Void> task = new FutureTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
 
       @Override
       public Void call() throws IOException {
@@ -1317,7 +1316,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1347,14 +1346,14 @@ public final class PortalItem extends Item implements JsonSerializable {
     checkItemId();
     PortalUtils.checkCanUpdate();
 
-    final FutureTask<Void> task = new FutureTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws IOException {
         shareWith(everyone, organization);
         return null;
       }
     });
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1383,7 +1382,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     checkItemId();
     PortalUtils.checkCanUpdate();
 
-    final FutureTask<List<PortalGroup>> task = new FutureTask<>(new Callable<List<PortalGroup>>() {
+    final ListenableFutureTask<List<PortalGroup>> task = new ListenableFutureTask<>(new Callable<List<PortalGroup>>() {
       @Override
       public List<PortalGroup> call() throws IOException {
 
@@ -1394,7 +1393,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         return filterGroupsById(groups, sharedGroupIds);
       }
     });
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1423,7 +1422,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     checkItemId();
     PortalUtils.checkCanUpdate();
 
-    final FutureTask<List<PortalGroup>> task = new FutureTask<>(new Callable<List<PortalGroup>>() {
+    final ListenableFutureTask<List<PortalGroup>> task = new ListenableFutureTask<>(new Callable<List<PortalGroup>>() {
       @Override
       public List<PortalGroup> call() throws IOException {
 
@@ -1432,7 +1431,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         return filterGroupsById(groups, failedGroupIds);
       }
     });
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1467,7 +1466,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     checkItemId();
     PortalUtils.checkCanUpdate();
 
-    final FutureTask<Void> task = new FutureTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws IOException {
 
@@ -1475,7 +1474,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         return null;
       }
     });
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -1626,8 +1625,8 @@ public final class PortalItem extends Item implements JsonSerializable {
 
   private byte[] fetchThumbnailBytes() throws IOException {
 
-    ThumbnailRequest request = new ThumbnailRequest(mPortal, mCorePortalItem.getItemId());
-    return request.getBytes();
+    ItemThumbnailRequest request = new ItemThumbnailRequest(mPortal, mCorePortalItem.getItemId(), getThumbnailFileName());
+    return request.getThumbnailData();
   }
 
   /**
@@ -1635,7 +1634,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * load request.
    */
   private ListenableFuture<byte[]> loadThumbnailAsync() {
-    final FutureTask<byte[]> task = new FutureTask<>(new Callable<byte[]>() {
+    final ListenableFutureTask<byte[]> task = new ListenableFutureTask<>(new Callable<byte[]>() {
       @Override public byte[] call() throws IOException {
 
         return fetchThumbnailBytes();
@@ -1651,7 +1650,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         try {
           thumbnailData = task.get();
         } catch (Exception e) {
-          t = ExceptionHelper.wrap(e);
+          t = ExceptionConverter.convert(e);
         }
         // Clears the field before completing, so a following load request from the core item
         // starts with no request held.
@@ -1668,7 +1667,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    AsyncExecutor.getExecutor().execute(task);
+    AsyncExecutor.getInstance().execute(task);
 
     return task;
   }
@@ -1678,14 +1677,14 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     // Uses any cached credential. An unsuccessful response is turned into an IOException, so the
     // async caller's future fails.
-    boolean isSuccessful = updateItemRequest.tryCachedCredential().isSuccessful();
+    boolean isSuccessful = updateItemRequest.tryCachedCredential().isSuccess();
     if (!isSuccessful) {
       throw new IOException("Bad response to portal item update request");
     }
 
     // The thumbnail name reported by the server is stored and takes precedence in
     // getThumbnailFileName from now on.
-    String fileName = updateItemRequest.fetchServerRestInfo();
+    String fileName = updateItemRequest.getUploadedThumbnailFileName();
     mUploadedThumbnailFileName = fileName;
   }
 

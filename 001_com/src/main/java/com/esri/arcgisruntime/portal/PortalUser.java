@@ -2,29 +2,29 @@ package com.esri.arcgisruntime.portal;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
-import com.esri.arcgisruntime.internal.util.JavaCorePortalChild;
-import com.esri.arcgisruntime.internal.util.RuntimeUtils;
-import com.esri.arcgisruntime.internal.pending.PendingRequest;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.gson.ChildPortalLoadable;
+import com.esri.arcgisruntime.internal.gson.PortalUtils;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.CreateFolderRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.CreateFolderResponse;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.AddItemRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.DeleteFolderRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.DeleteItemRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.GroupsRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.MoveItemRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.MoveItemResult;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.MoveItemsRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.MoveItemsResponse;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.ThumbnailRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.TokenRequest;
-import com.esri.arcgisruntime.internal.request.portal.rest.content.UserContentRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.AddItemRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.AddItemResponse;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.CreateFolderRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.DeleteFolderRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.DeleteItemRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.FolderResponse;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.MoveItemRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.MoveItemResult;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.MoveItemsRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.MoveItemsResponse;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.UserContentRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.UserRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.UserThumbnailRequest;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -172,23 +172,23 @@ public final class PortalUser implements JsonSerializable, Loadable {
   private transient Gson mGson;
 
   private transient Portal mPortal;
-  private final transient LoadableDelegate mLoadableInner;
-  private final transient JavaCorePortalChild mJavaCorePortalChild;
-  private final transient List<PendingRequest> mPendingRequests = new ArrayList<>();
+  private final transient CoreLoadableAdapter mLoadableInner;
+  private final transient ChildPortalLoadable mJavaCorePortalChild;
+  private final transient List<RequestDisposer> mPendingRequests = new ArrayList<>();
 
   /**
    * Creates an empty user.
    */
   public PortalUser() {
-    mJavaCorePortalChild = new JavaCorePortalChild();
+    mJavaCorePortalChild = new ChildPortalLoadable();
     // All load work goes through the delegate. Each time the core layer asks for a request, a
     // group refresh is started, and its future is tracked in mPendingRequests together with that
     // core request.
-    mLoadableInner = new LoadableDelegate(this, mJavaCorePortalChild, new RequestRequiredListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, mJavaCorePortalChild, new RequestRequiredListener() {
       @Override
       public void onRequestRequired(CoreRequest request) {
         ListenableFuture<Void> future = refreshAsync();
-        new PendingRequest(request, future, mPendingRequests).start();
+        new RequestDisposer(request, future, mPendingRequests).start();
       }
     });
   }
@@ -248,7 +248,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // Gson skips the transient fields, but the no-argument constructor still creates the delegate
     // and the core child. attachPortal then wires the portal into them and into every parsed
     // group.
-    PortalUser user = RuntimeUtils.createGsonBuilder().create().fromJson(json, PortalUser.class);
+    PortalUser user = PortalUtils.createGsonBuilder().create().fromJson(json, PortalUser.class);
     user.attachPortal(portal);
     return user;
   }
@@ -258,7 +258,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // The Gson instance is built on first use and then reused. Because it is transient, it is not
     // itself serialized.
     if (mGson == null) {
-      mGson = RuntimeUtils.createGsonBuilder().create();
+      mGson = PortalUtils.createGsonBuilder().create();
     }
     return mGson.toJson(this);
   }
@@ -282,7 +282,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 
   void attachPortal(Portal portal) {
     setPortal(portal);
-    mJavaCorePortalChild.onPortalAttached();
+    mJavaCorePortalChild.setUserDefinedFailure(null);
   }
 
   /**
@@ -291,7 +291,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   private void setPortal(Portal portal) {
     mPortal = portal;
-    mJavaCorePortalChild.setCorePortal(mPortal.getJavaCorePortal());
+    mJavaCorePortalChild.setParentCorePortal(mPortal.getJavaCorePortal());
     for (PortalGroup group : mGroups) {
       group.setPortal(mPortal);
     }
@@ -314,7 +314,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return the date the user was created
    */
   public Calendar getCreated() {
-    return RuntimeUtils.toCalendar(mCreated);
+    return PortalUtils.toCalendar(mCreated);
   }
 
   /**
@@ -359,7 +359,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return the date the user was last modified
    */
   public Calendar getModified() {
-    return RuntimeUtils.toCalendar(mModified);
+    return PortalUtils.toCalendar(mModified);
   }
 
   /**
@@ -441,11 +441,11 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * without sending a request.
    */
   private byte[] readThumbnail() throws IOException {
-    RuntimeUtils.checkLoaded((Loadable) this);
+    PortalUtils.checkLoaded((Loadable) this);
     byte[] thumbnailData = null;
     if (StringUtils.isNotEmpty(mThumbnail)) {
-      ThumbnailRequest request = new ThumbnailRequest(mPortal, mUsername, mThumbnail);
-      thumbnailData = request.fetch();
+      UserThumbnailRequest request = new UserThumbnailRequest(mPortal, mUsername, mThumbnail);
+      thumbnailData = request.getThumbnailData();
     }
     return thumbnailData;
   }
@@ -458,7 +458,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return a {@link ListenableFuture} that holds the task for fetching the thumbnail
    */
   public ListenableFuture<byte[]> fetchThumbnailAsync() {
-    final ListenableTask<byte[]> task = new ListenableTask<>(new Callable<byte[]>() {
+    final ListenableFutureTask<byte[]> task = new ListenableFutureTask<>(new Callable<byte[]>() {
       public byte[] loadThumbnail() throws IOException {
         return readThumbnail();
       }
@@ -470,7 +470,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     });
     // The task runs on the shared executor and is returned at once. A failure of the fetch
     // surfaces through the future's get.
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
@@ -488,7 +488,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * @return a {@link ListenableFuture} that holds the task for fetching the root content
    */
   public ListenableFuture<PortalUserContent> fetchContentAsync() {
-    final ListenableTask<PortalUserContent> task = new ListenableTask<>(new Callable<PortalUserContent>() {
+    final ListenableFutureTask<PortalUserContent> task = new ListenableFutureTask<>(new Callable<PortalUserContent>() {
       public PortalUserContent loadContent() throws IOException {
         return readRootContent();
       }
@@ -498,7 +498,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return loadContent();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
@@ -522,7 +522,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     // Null is rejected here because readContentInFolder treats a null folder as the root. Root
     // content is fetched through fetchContentAsync instead.
     Preconditions.checkNotNull(folderId, "folderId");
-    final ListenableTask<List<PortalItem>> task = new ListenableTask<>(new Callable<List<PortalItem>>() {
+    final ListenableFutureTask<List<PortalItem>> task = new ListenableFutureTask<>(new Callable<List<PortalItem>>() {
       public List<PortalItem> loadItemsInFolder() throws IOException {
         return readItemsInFolder(folderId);
       }
@@ -532,7 +532,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return loadItemsInFolder();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
@@ -541,25 +541,25 @@ public final class PortalUser implements JsonSerializable, Loadable {
   /**
    * This runs synchronously and does not repeat the title and type checks of addPortalItemAsync. A
    * null folder adds the item to the root. The item is changed in place only after a successful
-   * response: it gets the new ID, the username as its thumbnail name, the folder ID and PRIVATE
+   * response: it gets the new ID, the username as its owner, the folder ID and PRIVATE
    * access.
    */
   public String addPortalItem(PortalItem portalItem, PortalItemContentParameters contentParameters,
     PortalFolder portalFolder) throws IOException {
-    RuntimeUtils.checkLoaded(mPortal);
+    PortalUtils.checkLoaded(mPortal);
 
     String folderId = (portalFolder == null) ? null : portalFolder.getFolderId();
     AddItemRequest request = new AddItemRequest(mPortal, mUsername, folderId, portalItem, contentParameters);
-    TokenRequest adaptor = request.fetch();
+    AddItemResponse adaptor = request.fetchResponse();
 
     if (!adaptor.isSuccess()) {
       throw new IOException("Bad response to portal item add request");
     }
 
-    String resultItemId = adaptor.getItemId();
+    String resultItemId = adaptor.getId();
 
     portalItem.setItemId(resultItemId);
-    portalItem.setThumbnailName(mUsername);
+    portalItem.setOwner(mUsername);
     portalItem.setFolderId(folderId);
     portalItem.setAccess(PortalItem.Access.PRIVATE);
 
@@ -593,9 +593,9 @@ public final class PortalUser implements JsonSerializable, Loadable {
     }
 
     // This check runs after argument validation and before any task is queued.
-    RuntimeUtils.checkCanModifyContent();
+    PortalUtils.checkCanUpdate();
 
-    final ListenableTask<String> task = new ListenableTask<>(new Callable<String>() {
+    final ListenableFutureTask<String> task = new ListenableFutureTask<>(new Callable<String>() {
       public String addItem() throws IOException {
         return addPortalItem(portalItem, contentParameters, portalFolder);
       }
@@ -605,7 +605,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return addItem();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
@@ -613,10 +613,10 @@ public final class PortalUser implements JsonSerializable, Loadable {
 
   private void deleteItem(PortalItem portalItem) throws IOException {
     // Both the portal and the item must be loaded before the request is sent.
-    RuntimeUtils.checkLoaded(mPortal);
-    RuntimeUtils.checkLoaded(portalItem);
+    PortalUtils.checkLoaded(mPortal);
+    PortalUtils.checkLoaded(portalItem);
     DeleteItemRequest request = new DeleteItemRequest(mPortal, mUsername, portalItem);
-    if (!request.execute().succeeded()) {
+    if (!request.performRequest().isSuccess()) {
       throw new IOException("Bad response to portal item delete request");
     }
   }
@@ -631,8 +631,8 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<Void> deletePortalItemAsync(final PortalItem portalItem) {
     Preconditions.checkNotNull(portalItem, "portalItem");
-    RuntimeUtils.checkCanModifyContent();
-    final ListenableTask<Void> task = new ListenableTask<>(new Callable<Void>() {
+    PortalUtils.checkCanUpdate();
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       public Void deleteItem() throws IOException {
         PortalUser.this.deleteItem(portalItem);
         return null;
@@ -643,16 +643,16 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return deleteItem();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
   }
 
   private PortalFolder createFolder(String portalFolderTitle) throws IOException {
-    RuntimeUtils.checkLoaded(mPortal);
+    PortalUtils.checkLoaded(mPortal);
     CreateFolderRequest folderRequest = new CreateFolderRequest(mPortal, mUsername, portalFolderTitle);
-    CreateFolderResponse response = folderRequest.execute();
+    FolderResponse response = folderRequest.performRequest();
     if (!response.isSuccess()) {
       throw new IOException("Bad response to portal folder create request");
     }
@@ -670,8 +670,8 @@ public final class PortalUser implements JsonSerializable, Loadable {
   public ListenableFuture<PortalFolder> createFolderAsync(final String portalFolderTitle) {
     // Null or empty titles are rejected before any task starts.
     Preconditions.checkNotEmpty(portalFolderTitle, "title");
-    RuntimeUtils.checkCanModifyContent();
-    final ListenableTask<PortalFolder> task = new ListenableTask<>(new Callable<PortalFolder>() {
+    PortalUtils.checkCanUpdate();
+    final ListenableFutureTask<PortalFolder> task = new ListenableFutureTask<>(new Callable<PortalFolder>() {
       public PortalFolder createFolder() throws IOException {
         return PortalUser.this.createFolder(portalFolderTitle);
       }
@@ -681,18 +681,18 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return createFolder();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
   }
 
   private void deleteFolder(PortalFolder portalFolder) throws IOException {
-    RuntimeUtils.checkLoaded(mPortal);
+    PortalUtils.checkLoaded(mPortal);
 
     // The folder is non-null here because deleteFolderAsync checks it. Its ID is sent as given.
     DeleteFolderRequest folderRequest = new DeleteFolderRequest(mPortal, mUsername, portalFolder.getFolderId());
-    if (!folderRequest.execute().isSuccess()) {
+    if (!folderRequest.performRequest().isSuccess()) {
       throw new IOException("Bad response to portal folder delete request");
     }
   }
@@ -708,8 +708,8 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<Void> deleteFolderAsync(final PortalFolder portalFolder) {
     Preconditions.checkNotNull(portalFolder, "portalFolder");
-    RuntimeUtils.checkCanModifyContent();
-    final ListenableTask<Void> task = new ListenableTask<>(new Callable<Void>() {
+    PortalUtils.checkCanUpdate();
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       public Void deleteFolder() throws IOException {
         PortalUser.this.deleteFolder(portalFolder);
         return null;
@@ -720,19 +720,19 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return deleteFolder();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
   }
 
   private void moveItem(PortalItem portalItem, PortalFolder portalFolder) throws IOException {
-    RuntimeUtils.checkLoaded(mPortal);
-    RuntimeUtils.checkLoaded(portalItem);
+    PortalUtils.checkLoaded(mPortal);
+    PortalUtils.checkLoaded(portalItem);
     // A null destination folder gives a null folder ID, which moves the item to the root.
     String folderId = (portalFolder == null) ? null : portalFolder.getFolderId();
     MoveItemRequest itemRequest = new MoveItemRequest(mPortal, mUsername, portalItem, folderId);
-    if (!itemRequest.execute().succeeded()) {
+    if (!itemRequest.performRequest().isSuccess()) {
       throw new IOException("Bad response to portal item move request");
     }
   }
@@ -749,8 +749,8 @@ public final class PortalUser implements JsonSerializable, Loadable {
    */
   public ListenableFuture<Void> movePortalItemAsync(final PortalItem portalItem, final PortalFolder destinationFolder) {
     Preconditions.checkNotNull(portalItem, "portalItem");
-    RuntimeUtils.checkCanModifyContent();
-    final ListenableTask<Void> task = new ListenableTask<>(new Callable<Void>() {
+    PortalUtils.checkCanUpdate();
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       public Void moveItem() throws IOException {
         PortalUser.this.moveItem(portalItem, destinationFolder);
         return null;
@@ -761,7 +761,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return moveItem();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
@@ -769,10 +769,10 @@ public final class PortalUser implements JsonSerializable, Loadable {
 
   private List<PortalItemMoveError> moveItems(final Iterable<PortalItem> portalItems,
     final PortalFolder destinationFolder) throws IOException {
-    RuntimeUtils.checkLoaded(mPortal);
+    PortalUtils.checkLoaded(mPortal);
     String folderId = (destinationFolder == null) ? null : destinationFolder.getFolderId();
     MoveItemsRequest request = new MoveItemsRequest(mPortal, mUsername, portalItems, folderId);
-    MoveItemsResponse response = request.execute();
+    MoveItemsResponse response = request.performRequest();
     // Only a missing result list fails the whole call. Failures of individual items are collected
     // instead, and each is tagged with its item ID. The list is empty when all moves succeed.
     if (response.getResults() == null) {
@@ -780,7 +780,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
     }
     List<PortalItemMoveError> errors = new ArrayList<>();
     for (MoveItemResult result : response.getResults()) {
-      if (!result.succeeded()) {
+      if (!result.isSuccess()) {
         PortalItemMoveError error = result.getError();
         error.setItemId(result.getItemId());
         errors.add(error);
@@ -811,9 +811,9 @@ public final class PortalUser implements JsonSerializable, Loadable {
         throw new IllegalArgumentException(PortalUser.EXCEPTION_MSG_ALL_PORTAL_ITEMS_MUST_HAVE_AN_ID);
       }
     }
-    RuntimeUtils.checkCanModifyContent();
+    PortalUtils.checkCanUpdate();
 
-    final ListenableTask<List<PortalItemMoveError>> task = new ListenableTask<>(new Callable<List<PortalItemMoveError>>() {
+    final ListenableFutureTask<List<PortalItemMoveError>> task = new ListenableFutureTask<>(new Callable<List<PortalItemMoveError>>() {
       public List<PortalItemMoveError> moveItems() throws IOException {
         return PortalUser.this.moveItems(portalItems, destinationFolder);
       }
@@ -823,7 +823,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
         return moveItems();
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
@@ -878,8 +878,8 @@ public final class PortalUser implements JsonSerializable, Loadable {
   }
 
   private void refreshGroups() throws IOException {
-    GroupsRequest request = new GroupsRequest(mPortal, mUsername, this);
-    request.execute();
+    UserRequest request = new UserRequest(mPortal, mUsername, this);
+    request.performRequest();
     // attach portal
     for (PortalGroup group : mGroups) {
       // This runs after the request, which is handed this user, so every group in the list at that
@@ -893,7 +893,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * listener below, not only through the returned future.
    */
   private ListenableFuture<Void> refreshAsync() {
-    final ListenableTask<Void> task = new ListenableTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       public Void refreshGroups() throws IOException {
         PortalUser.this.refreshGroups();
         return null;
@@ -918,11 +918,11 @@ public final class PortalUser implements JsonSerializable, Loadable {
         // A cancelled refresh is not reported to the core child. Every other outcome is reported,
         // including success and interruption.
         if (!(exception instanceof CancellationException)) {
-          mJavaCorePortalChild.onRefreshCompleted(exception);
+          mJavaCorePortalChild.setUserDefinedFailure(exception);
         }
       }
     });
-    TaskExecutor
+    AsyncExecutor
       .getInstance().
       execute(task);
     return task;
@@ -932,9 +932,9 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * A null folder ID requests the root folder, which is how readRootContent uses it.
    */
   private PortalUserContent readContentInFolder(String folderId) throws IOException {
-    RuntimeUtils.checkLoaded(mPortal);
+    PortalUtils.checkLoaded(mPortal);
     UserContentRequest request = new UserContentRequest(mPortal, mUsername, folderId);
-    return request.execute();
+    return request.performRequest();
   }
 
 }

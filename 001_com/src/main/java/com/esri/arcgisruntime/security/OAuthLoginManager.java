@@ -6,9 +6,8 @@ import android.net.Uri;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
-import com.esri.arcgisruntime.internal.request.UrlUtils;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -36,7 +35,7 @@ public final class OAuthLoginManager {
 
     // The URL is normalized once here, so both the authorization URL and the later token request
     // use the same form.
-    mPortalUrl = UrlUtils.normalize(portalUrl);
+    mPortalUrl = StringUtils.normalizeUrl(portalUrl);
     mClientId = clientId;
     mRedirectUri = redirectUri;
     mExpiration = expiration;
@@ -73,11 +72,11 @@ public final class OAuthLoginManager {
   public ListenableFuture<OAuthTokenCredential> fetchOAuthTokenCredentialAsync(final Intent i) {
     // Network work runs on the shared task executor. Parse or request errors reach the caller
     // through the returned future's get().
-    ListenableTask<OAuthTokenCredential> task = new ListenableTask<>(new Callable<OAuthTokenCredential>() {
+    ListenableFutureTask<OAuthTokenCredential> task = new ListenableFutureTask<>(new Callable<OAuthTokenCredential>() {
 
       private OAuthTokenCredential fetchCredential() throws IOException {
         // Convert the Intent into a request to get credentials and execute the request
-        return createRequestFromIntent(i).requestCredential();
+        return createRequestFromIntent(i).fetchCredential();
       }
 
       @Override public OAuthTokenCredential call() throws Exception {
@@ -85,7 +84,7 @@ public final class OAuthLoginManager {
       }
     });
 
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -122,7 +121,7 @@ public final class OAuthLoginManager {
     // as a failure.
     if (StringUtils.isNotEmpty(error)) {
       throw new IOException("Error code - " + error + ", with description: \"" + errorDescription + "\"", null);
-    } else if (StringUtils.isNullOrEmpty(code)) {
+    } else if (StringUtils.isEmpty(code)) {
       throw new IOException("Authorization code was not found in the return URL: " + uri.toString());
     }
 

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.security;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.DateConverter;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.io.CredentialRemoteResource;
 import com.esri.arcgisruntime.internal.io.handler.request.OAuthTokenRequest;
 import com.google.gson.annotations.SerializedName;
@@ -135,7 +135,7 @@ public final class OAuthTokenCredential extends Credential {//NOPMD
 
     // Runs refreshToken on the shared executor. An IOException surfaces through the returned
     // future.
-    FutureTask<String> listenableFuture = new FutureTask<>(
+    ListenableFutureTask<String> listenableFuture = new ListenableFutureTask<>(
         new Callable<String>() {
 
           @Override

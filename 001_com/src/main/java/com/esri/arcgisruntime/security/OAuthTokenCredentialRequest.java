@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.security;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.io.CredentialRemoteResource;
 import com.esri.arcgisruntime.internal.io.handler.request.OAuthTokenRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
@@ -77,7 +77,7 @@ public final class OAuthTokenCredentialRequest {
   public ListenableFuture<OAuthTokenCredential> executeAsync() {
 
     // Runs fetchCredential on the shared executor. Request failures arrive through the future.
-    FutureTask<OAuthTokenCredential> listenableFuture = new FutureTask<>(
+    ListenableFutureTask<OAuthTokenCredential> listenableFuture = new ListenableFutureTask<>(
         new Callable<OAuthTokenCredential>() {
 
           @Override
@@ -103,7 +103,7 @@ public final class OAuthTokenCredentialRequest {
 
     // Upgraded to HTTPS the same way as the constructor. The expiration is passed through
     // unchanged.
-    return RestAuthHelper.buildAuthorizeUrl(RestAuthHelper.toHttps(baseUrl), clientId, redirectUri, expiration);
+    return OAuthTokenRequest.buildAuthorizeUrl(RestAuthHelper.toHttps(baseUrl), clientId, redirectUri, expiration);
 
   }
 }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.security;
 
-import com.esri.arcgisruntime.internal.collections.DateUtils;
+import com.esri.arcgisruntime.internal.bridge.DateConverter;
 
 import java.util.Calendar;
 
@@ -25,8 +25,8 @@ public class Token {
 
   public Calendar getExpires() {
     // mExpires is read as epoch milliseconds, the same unit OAuthTokenCredential passes to
-    // DateUtils.toCalendar.
-    return DateUtils.toCalendar(mExpires);
+    // DateConverter.toCalendar.
+    return DateConverter.toCalendar(mExpires);
   }
 
   public boolean isSsl() {

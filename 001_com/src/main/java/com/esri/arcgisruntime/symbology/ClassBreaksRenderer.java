@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.data.Feature;
-import com.esri.arcgisruntime.internal.bridge.FeatureConverter;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -233,7 +233,7 @@ public final class ClassBreaksRenderer extends Renderer {
       // Converted from the core symbol on first call and cached. A null result is not cached, so
       // the conversion runs again next time.
       if (mSymbol == null)
-        mSymbol = FeatureConverter.fromCoreSymbol(mCoreClassBreak.getSymbol());
+        mSymbol = EnumConverter.toSymbol(mCoreClassBreak.getSymbol());
       return mSymbol;
     }
 
@@ -300,7 +300,7 @@ public final class ClassBreaksRenderer extends Renderer {
     // Cached after the first conversion. Unlike setDefaultSymbol, the setter below rejects null,
     // so this cache is never cleared by a setter.
     if (mBackgroundFillSymbol == null) {
-      mBackgroundFillSymbol = FeatureConverter.fromCoreSymbol(mCoreClassBreaksRenderer.getBackgroundFillSymbol());
+      mBackgroundFillSymbol = EnumConverter.toSymbol(mCoreClassBreaksRenderer.getBackgroundFillSymbol());
     }
     return mBackgroundFillSymbol;
   }
@@ -321,13 +321,13 @@ public final class ClassBreaksRenderer extends Renderer {
     Preconditions.checkNotNull(feature, "feature");
     // Looked up in the core and converted on every call. The result is not cached because it
     // depends on the feature's values.
-    return FeatureConverter.fromCoreSymbol(mCoreClassBreaksRenderer.getSymbolForFeature(feature.getInternal()));
+    return EnumConverter.toSymbol(mCoreClassBreaksRenderer.getSymbolForFeature(feature.getInternal()));
   }
 
   @Override
   public Symbol getSymbol(Graphic graphic) {
     Preconditions.checkNotNull(graphic, "graphic");
-    return FeatureConverter.fromCoreSymbol(mCoreClassBreaksRenderer.getSymbolForGraphic(graphic.getInternal()));
+    return EnumConverter.toSymbol(mCoreClassBreaksRenderer.getSymbolForGraphic(graphic.getInternal()));
   }
 
   /**
@@ -383,7 +383,7 @@ public final class ClassBreaksRenderer extends Renderer {
    */
   public Symbol getDefaultSymbol() {
     if (mDefaultSymbol == null) {
-      mDefaultSymbol = FeatureConverter.fromCoreSymbol(mCoreClassBreaksRenderer.getDefaultSymbol());
+      mDefaultSymbol = EnumConverter.toSymbol(mCoreClassBreaksRenderer.getDefaultSymbol());
     }
     return mDefaultSymbol;
   }
@@ -466,7 +466,7 @@ public final class ClassBreaksRenderer extends Renderer {
    * @return NormalizationType for field value normalization
    */
   public NormalizationType getNormalizationType() {
-    return FeatureConverter.fromCoreNormalizationType(mCoreClassBreaksRenderer.getNormalizationType());
+    return EnumConverter.convert(mCoreClassBreaksRenderer.getNormalizationType());
   }
 
   /**
@@ -474,7 +474,7 @@ public final class ClassBreaksRenderer extends Renderer {
    * @param normalizationType NormalizationType for field value normalization
    */
   public void setNormalizationType(NormalizationType normalizationType) {
-    mCoreClassBreaksRenderer.setNormalizationType(FeatureConverter.toCoreNormalizationType(normalizationType));
+    mCoreClassBreaksRenderer.setNormalizationType(EnumConverter.convert(normalizationType));
   }
 
   /**

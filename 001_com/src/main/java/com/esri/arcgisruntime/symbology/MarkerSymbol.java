@@ -59,7 +59,7 @@ public abstract class MarkerSymbol extends Symbol {
    * @return the angle alignment for the symbol
    */
   public AngleAlignment getAngleAlignment() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toAngleAlignment(mCoreMarkerSymbol.getAngleAlignment());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(mCoreMarkerSymbol.getAngleAlignment());
   }
 
   /**

@@ -242,7 +242,7 @@ public abstract class Renderer implements JsonSerializable {
      * @return ExtrusionMode how the depth of each feature or graphic in a SceneView is calculated.
      */
     public ExtrusionMode getExtrusionMode() {
-      return EnumConverter.toExtrusionMode(mCoreRendererSceneProperties.getExtrusionMode());
+      return EnumConverter.convert(mCoreRendererSceneProperties.getExtrusionMode());
     }
 
     /**

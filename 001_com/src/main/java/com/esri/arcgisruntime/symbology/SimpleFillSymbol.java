@@ -121,7 +121,7 @@ public final class SimpleFillSymbol extends FillSymbol {
   public Style getStyle() {
     // Read from the core on first use only.
     if (mStyle == null) {
-      mStyle = EnumConverter.toFillStyle(mSimpleFillSymbol.getStyle());
+      mStyle = EnumConverter.convert(mSimpleFillSymbol.getStyle());
     }
     return mStyle;
   }

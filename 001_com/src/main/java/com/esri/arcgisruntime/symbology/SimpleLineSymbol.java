@@ -166,7 +166,7 @@ public final class SimpleLineSymbol extends LineSymbol {
   public Style getStyle() {
     // Read from the core on first use only.
     if (mStyle == null) {
-      mStyle = EnumConverter.toLineStyle(mCoreSimpleLineSymbol.getStyle());
+      mStyle = EnumConverter.convert(mCoreSimpleLineSymbol.getStyle());
     }
     return mStyle;
   }
@@ -204,7 +204,7 @@ public final class SimpleLineSymbol extends LineSymbol {
    * @return MarkerPlacement indicating the location of the marker on the line
    */
   public MarkerPlacement getMarkerPlacement() {
-    return EnumConverter.toMarkerPlacement(mCoreSimpleLineSymbol.getMarkerPlacement());
+    return EnumConverter.convert(mCoreSimpleLineSymbol.getMarkerPlacement());
   }
 
   /**
@@ -224,7 +224,7 @@ public final class SimpleLineSymbol extends LineSymbol {
    * @return MarkerStyle indicating the style of the marker
    */
   public MarkerStyle getMarkerStyle() {
-    return EnumConverter.toMarkerStyle(mCoreSimpleLineSymbol.getMarkerStyle());
+    return EnumConverter.convert(mCoreSimpleLineSymbol.getMarkerStyle());
   }
 
   /**

@@ -12,7 +12,7 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestHandler;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.DictionaryImpl;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -159,7 +159,7 @@ public final class Basemap implements Loadable, JsonSerializable, RemoteResource
     }
 
     private static CoreBasemap createCoreBasemapFromPortalItem(PortalItem portalItem) {
-        Check.throwIfNull(portalItem, "portalItem");
+        Preconditions.checkNotNull(portalItem, "portalItem");
         return new CoreBasemap(portalItem.getInternal());
     }
 
@@ -183,7 +183,7 @@ public final class Basemap implements Loadable, JsonSerializable, RemoteResource
 
     private static CoreBasemap createCoreBasemapFromUrl(String webMapUrl) {
         // Null or empty input is rejected before it reaches CoreBasemap.
-        Check.throwIfNullOrEmpty(webMapUrl, "webMapUrl");
+        Preconditions.checkNotEmpty(webMapUrl, "webMapUrl");
         return new CoreBasemap(webMapUrl);
     }
 
@@ -199,7 +199,7 @@ public final class Basemap implements Loadable, JsonSerializable, RemoteResource
     }
 
     private static CoreBasemap createCoreBasemapFromStyle(BasemapStyle basemapStyle) {
-        Check.throwIfNull(basemapStyle, "basemapStyle");
+        Preconditions.checkNotNull(basemapStyle, "basemapStyle");
         return new CoreBasemap(CoreTypeConverterUtil.convertToInternal(basemapStyle));
     }
 
@@ -336,7 +336,7 @@ public final class Basemap implements Loadable, JsonSerializable, RemoteResource
     public static Basemap fromJson(String json) {
         // Null or empty input throws. JSON that the native layer cannot parse returns null
         // instead.
-        Check.throwIfNullOrEmpty(json, "json");
+        Preconditions.checkNotEmpty(json, "json");
         CoreBasemap coreBasemap = CoreBasemap.fromJSON(json);
         return coreBasemap == null ? null : createBasemapAndLayerWrappers(coreBasemap);
     }

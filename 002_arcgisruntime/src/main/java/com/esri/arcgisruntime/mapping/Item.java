@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.ListImpl;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -257,7 +257,7 @@ public abstract class Item implements Loadable {
     public void setExtent(Envelope extent) {
         // Both a null extent and one without a spatial reference are rejected before the native
         // item is touched.
-        Check.throwIfNull(extent, "extent");
+        Preconditions.checkNotNull(extent, "extent");
         if (extent.getSpatialReference() == null) {
             throw new IllegalArgumentException("extent must have a SpatialReference");
         }
@@ -302,7 +302,7 @@ public abstract class Item implements Loadable {
     public void setTitle(String title) {
         // Null or empty is rejected. The cached title is updated together with the native one, so
         // getTitle never returns a stale value.
-        Check.throwIfNullOrEmpty(title, "title");
+        Preconditions.checkNotEmpty(title, "title");
         mTitle = title;
         mCoreItem.setTitle(title);
     }

@@ -23,8 +23,8 @@ import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.portal.JavaCorePortalChild;
 import com.esri.arcgisruntime.internal.portal.PortalUtil;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -158,8 +158,8 @@ public final class PortalUser implements Loadable, JsonSerializable {
     // this() must run first so mJavaCorePortalChild exists before setPortal uses it. Both checks
     // throw before any field is assigned.
     this();
-    Check.throwIfNull(portal, "portal");
-    Check.throwIfNullOrEmpty(username, "username");
+    Preconditions.checkNotNull(portal, "portal");
+    Preconditions.checkNotEmpty(username, "username");
     setPortal(portal);
 
     mUsername = username;
@@ -231,8 +231,8 @@ public final class PortalUser implements Loadable, JsonSerializable {
    * @return the portal user created from the JSON string
    */
   public static PortalUser fromJson(String json, Portal portal) {
-    Check.throwIfNullOrEmpty(json, "json");
-    Check.throwIfNull(portal, "portal");
+    Preconditions.checkNotEmpty(json, "json");
+    Preconditions.checkNotNull(portal, "portal");
      // The public no-arg constructor builds the final loadable and portal-child fields that Gson
      // does not set. Transient fields are skipped during deserialization, so the portal is
      // attached afterwards.
@@ -459,7 +459,7 @@ public final class PortalUser implements Loadable, JsonSerializable {
     // name returns null without sending any request.
     PortalUtil.loadSynchronous(this);
     byte[] thumbnail = null;
-    if (StringUtil.isNotNullOrEmpty(mThumbnail)) {
+    if (StringUtils.isNotEmpty(mThumbnail)) {
       UserThumbnailRequest request = new UserThumbnailRequest(mPortal, mUsername, mThumbnail);
       thumbnail = request.execute();
     }
@@ -536,7 +536,7 @@ public final class PortalUser implements Loadable, JsonSerializable {
   public ListenableFuture<List<PortalItem>> fetchContentInFolderAsync(final String folderId) {
     // Null is rejected here even though doFetchContent treats a null folderId as the root folder.
     // Use fetchContentAsync for root content.
-    Check.throwIfNull(folderId, "folderId");
+    Preconditions.checkNotNull(folderId, "folderId");
     final ListenableFutureTask<List<PortalItem>> futureTask = new ListenableFutureTask<>(new Callable<List<PortalItem>>() {
       @Override
       public List<PortalItem> call() throws IOException {
@@ -596,9 +596,9 @@ public final class PortalUser implements Loadable, JsonSerializable {
       final PortalItemContentParameters contentParameters, final PortalFolder portalFolder) {
     // Argument and license checks run on the caller's thread. Bad input therefore throws right
     // away instead of surfacing through the future.
-    Check.throwIfNull(portalItem, "portalItem");
-    Check.throwIfNull(contentParameters, "contentParameters");
-    if (StringUtil.isNullOrEmpty(portalItem.getTitle())) {
+    Preconditions.checkNotNull(portalItem, "portalItem");
+    Preconditions.checkNotNull(contentParameters, "contentParameters");
+    if (StringUtils.isEmpty(portalItem.getTitle())) {
       throw new IllegalArgumentException(EXCEPTION_MSG_PORTAL_ITEM_TITLE_MUST_BE_SET);
     }
     // The license check comes after the argument checks, so invalid arguments are reported even
@@ -640,7 +640,7 @@ public final class PortalUser implements Loadable, JsonSerializable {
    */
   public ListenableFuture<Void> deletePortalItemAsync(final PortalItem portalItem) {
     // The null and license checks throw on the caller's thread before any task is queued.
-    Check.throwIfNull(portalItem, "portalItem");
+    Preconditions.checkNotNull(portalItem, "portalItem");
     PortalUtil.checkLicenseLevelAllowsEditing();
     final ListenableFutureTask<Void> futureTask = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
@@ -679,7 +679,7 @@ public final class PortalUser implements Loadable, JsonSerializable {
    */
   public ListenableFuture<PortalFolder> createFolderAsync(final String title) {
     // Null or empty titles are rejected before any task is queued.
-    Check.throwIfNullOrEmpty(title, "title");
+    Preconditions.checkNotEmpty(title, "title");
     PortalUtil.checkLicenseLevelAllowsEditing();
     final ListenableFutureTask<PortalFolder> futureTask = new ListenableFutureTask<>(new Callable<PortalFolder>() {
       @Override
@@ -715,7 +715,7 @@ public final class PortalUser implements Loadable, JsonSerializable {
    */
   public ListenableFuture<Void> deleteFolderAsync(final PortalFolder portalFolder) {
     // A null folder is rejected here because deleteFolder dereferences it on the worker thread.
-    Check.throwIfNull(portalFolder, "portalFolder");
+    Preconditions.checkNotNull(portalFolder, "portalFolder");
     PortalUtil.checkLicenseLevelAllowsEditing();
     final ListenableFutureTask<Void> futureTask = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
@@ -758,7 +758,7 @@ public final class PortalUser implements Loadable, JsonSerializable {
    */
   public ListenableFuture<Void> movePortalItemAsync(final PortalItem portalItem, final PortalFolder destinationFolder) {
     // Only the item is checked. A null destinationFolder is allowed and means the root folder.
-    Check.throwIfNull(portalItem, "portalItem");
+    Preconditions.checkNotNull(portalItem, "portalItem");
     PortalUtil.checkLicenseLevelAllowsEditing();
     final ListenableFutureTask<Void> futureTask = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
@@ -817,13 +817,13 @@ public final class PortalUser implements Loadable, JsonSerializable {
    */
   public ListenableFuture<List<PortalItemMoveError>> movePortalItemsAsync(final Iterable<PortalItem> portalItems,
       final PortalFolder destinationFolder) {
-    Check.throwIfNullOrEmpty(portalItems, "portalItems");
+    Preconditions.checkNotEmpty(portalItems, "portalItems");
     // The Iterable is walked here and again by the batch request, so it must yield the same items
     // each time it is iterated. A one-shot iterator would pass this check and then send nothing.
     for (PortalItem item : portalItems) {
       // Every id is checked before anything is submitted, so one item without an id rejects the
       // whole batch up front instead of failing partway through.
-      if (StringUtil.isNullOrEmpty(item.getItemId())) {
+      if (StringUtils.isEmpty(item.getItemId())) {
         throw new IllegalArgumentException(EXCEPTION_MSG_ALL_PORTAL_ITEMS_MUST_HAVE_AN_ID);
       }
     }

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.common.ChangeRunner;
 import com.esri.arcgisruntime.internal.common.RunnableChangeRunner;
 import com.esri.arcgisruntime.internal.common.RunnableList;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreConverter;
@@ -458,7 +458,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
   protected void onRequestRequired(CoreRequest request) {
     
     // The first request seen supplies the job URI when none was set.
-    if (StringUtils.isNullOrEmpty(getUri())) {
+    if (StringUtils.isEmpty(getUri())) {
       setUri(request.getUri());
     }
 

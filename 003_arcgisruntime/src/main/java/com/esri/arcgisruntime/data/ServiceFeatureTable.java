@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.data;
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.common.CoreTaskFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.http.RequestHandler;
 import com.esri.arcgisruntime.internal.io.handler.request.MultipartRequest;
 import com.esri.arcgisruntime.internal.jni.CoreCredentialRequest;
@@ -36,7 +36,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     // The cache calls this when it meets a core table that has no wrapper yet. Passing false means
     // only the public constructors register themselves with WRAPPER_CACHE.
     @Override
-    public ServiceFeatureTable createWrapper(CoreServiceFeatureTable coreServiceFeatureTable) {
+    public ServiceFeatureTable create(CoreServiceFeatureTable coreServiceFeatureTable) {
       return new ServiceFeatureTable(coreServiceFeatureTable, false);
     }
   };
@@ -76,7 +76,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
   public static ServiceFeatureTable createFromInternal(CoreServiceFeatureTable coreServiceFeatureTable) {
     // A null core table gives null. Otherwise the same wrapper is returned for the same core
     // table, including one built through a public constructor.
-    return coreServiceFeatureTable != null ? WRAPPER_CACHE.getOrCreate(coreServiceFeatureTable) : null;
+    return coreServiceFeatureTable != null ? WRAPPER_CACHE.get(coreServiceFeatureTable) : null;
   }
 
   /**
@@ -246,7 +246,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     // Public constructors pass true so createFromInternal later returns this instance. The cache
     // callback passes false.
     if (addToCache) {
-      WRAPPER_CACHE.add(this, mCoreServiceFeatureTable);
+      WRAPPER_CACHE.put(this, mCoreServiceFeatureTable);
     }
   }
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreShapefileFeatureTable;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -23,7 +23,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 		// The cache calls this for core tables that have no wrapper yet. Passing false means only
 		// the public constructor registers itself.
 		@Override
-		public ShapefileFeatureTable createWrapper(CoreShapefileFeatureTable coreFeatureTable) {
+		public ShapefileFeatureTable create(CoreShapefileFeatureTable coreFeatureTable) {
 			return new ShapefileFeatureTable(coreFeatureTable, false);
 		}
 	};
@@ -69,7 +69,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 		super(coreShapefileFeatureTable);
 		mCoreShapefileFeatureTable = coreShapefileFeatureTable;
 		if (addToCache) {
-			WRAPPER_CACHE.add(this, mCoreShapefileFeatureTable);
+			WRAPPER_CACHE.put(this, mCoreShapefileFeatureTable);
 		}
 	}
 
@@ -110,7 +110,7 @@ public final class ShapefileFeatureTable extends FeatureTable {
 	 */
 	public static ShapefileFeatureTable createFromInternal(CoreShapefileFeatureTable coreShapefileFeatureTable) {
 		// Using a cache to make sure we always return the same instance.
-		return coreShapefileFeatureTable != null ? WRAPPER_CACHE.getOrCreate(coreShapefileFeatureTable) : null;
+		return coreShapefileFeatureTable != null ? WRAPPER_CACHE.get(coreShapefileFeatureTable) : null;
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.jni.CoreDistance;
 import com.esri.arcgisruntime.internal.jni.CoreLocationDistanceMeasurement;
 import com.esri.arcgisruntime.internal.jni.CoreMeasurementChangedCallbackListener;
 import com.esri.arcgisruntime.internal.mapping.view.ListenerRunner;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 import java.util.EventListener;
@@ -183,8 +183,8 @@ public final class LocationDistanceMeasurement extends Analysis {
   }
 
   private static CoreLocationDistanceMeasurement createCore(Point startLocation, Point endLocation) {
-    Check.throwIfNull(startLocation, "startLocation");
-    Check.throwIfNull(endLocation, "endLocation");
+    Preconditions.checkNotNull(startLocation, "startLocation");
+    Preconditions.checkNotNull(endLocation, "endLocation");
     return new CoreLocationDistanceMeasurement(startLocation.getInternal(), endLocation.getInternal());
   }
 
@@ -217,7 +217,7 @@ public final class LocationDistanceMeasurement extends Analysis {
    * @see #getStartLocation()
    */
   public void setStartLocation(Point startLocation) {
-    Check.throwIfNull(startLocation, "startLocation");
+    Preconditions.checkNotNull(startLocation, "startLocation");
     // The getter reads only this field, so it and the core location must be set together.
     mStartLocation = startLocation;
     mCoreLocationDistanceMeasurement.setStartLocation(startLocation.getInternal());
@@ -242,7 +242,7 @@ public final class LocationDistanceMeasurement extends Analysis {
    * @see #getEndLocation()
    */
   public void setEndLocation(Point endLocation) {
-    Check.throwIfNull(endLocation, "endLocation");
+    Preconditions.checkNotNull(endLocation, "endLocation");
     // Same pairing as the start location: the field serves the getter and the core drives the
     // measurement.
     mEndLocation = endLocation;
@@ -299,7 +299,7 @@ public final class LocationDistanceMeasurement extends Analysis {
    */
   public void setUnitSystem(UnitSystem unitSystem) {
     // A null unit system is rejected before the conversion to the internal type.
-    Check.throwIfNull(unitSystem, "unitSystem");
+    Preconditions.checkNotNull(unitSystem, "unitSystem");
     mCoreLocationDistanceMeasurement.setUnitSystem(CoreTypeConverterUtil.convertToInternal(unitSystem));
   }
 
@@ -323,7 +323,7 @@ public final class LocationDistanceMeasurement extends Analysis {
    * @see #removeMeasurementChangedListener(MeasurementChangedListener)
    */
   public void addMeasurementChangedListener(final MeasurementChangedListener measurementChangedListener) {
-    Check.throwIfNull(measurementChangedListener, "listener");
+    Preconditions.checkNotNull(measurementChangedListener, "listener");
     // Every call wraps the listener in a new runner. Adding the same listener twice therefore
     // makes it fire twice per change.
     mMeasurementChangedRunners

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.arcgisservices.ArcGISMapServiceInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.ImageParameters;
@@ -30,7 +30,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements R
      */
     private static final WrapperCache.Callback<CoreArcGISMapImageLayer, ArcGISMapImageLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreArcGISMapImageLayer, ArcGISMapImageLayer>() {
         @Override
-        public ArcGISMapImageLayer createWrapper(CoreArcGISMapImageLayer arg) {
+        public ArcGISMapImageLayer create(CoreArcGISMapImageLayer arg) {
             return new ArcGISMapImageLayer(arg, null, false);
         }
     };
@@ -65,7 +65,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements R
      */
     public static ArcGISMapImageLayer createFromInternal(CoreArcGISMapImageLayer internalObj) {
         // A null core object gives null and never reaches the cache.
-        return internalObj != null ? WRAPPER_CACHE.getOrCreate(internalObj) : null;
+        return internalObj != null ? WRAPPER_CACHE.get(internalObj) : null;
     }
 
     /**
@@ -83,7 +83,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements R
             mItem = item;
         }
         if (addToCache) {
-            WRAPPER_CACHE.add(this, mCoreArcGISMapImageLayer);
+            WRAPPER_CACHE.put(this, mCoreArcGISMapImageLayer);
         }
         // Built once here, so getSublayers always returns this same list instance.
         mSublayers = new SublayerList(mCoreArcGISMapImageLayer.getSublayers());

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.arcgisservices.LabelDefinition;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.util.CoreNotifyingList;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.NotifyingList;
@@ -22,7 +22,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
      */
     private static final WrapperCache.Callback<CoreArcGISMapImageSublayer, ArcGISMapImageSublayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreArcGISMapImageSublayer, ArcGISMapImageSublayer>() {
         @Override
-        public ArcGISMapImageSublayer createWrapper(CoreArcGISMapImageSublayer arg) {
+        public ArcGISMapImageSublayer create(CoreArcGISMapImageSublayer arg) {
             return new ArcGISMapImageSublayer(arg, false);
         }
     };
@@ -48,7 +48,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
      * @return Created ArcGISMapImageSublayer object.
      */
     public static ArcGISMapImageSublayer createFromInternal(CoreArcGISMapImageSublayer internalObj) {
-        return internalObj != null ? WRAPPER_CACHE.getOrCreate(internalObj) : null;
+        return internalObj != null ? WRAPPER_CACHE.get(internalObj) : null;
     }
 
     /**
@@ -174,7 +174,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
         super(internalObj);
         mCoreArcGISMapImageSublayer = internalObj;
         if (addToCache) {
-            WRAPPER_CACHE.add(this, mCoreArcGISMapImageSublayer);
+            WRAPPER_CACHE.put(this, mCoreArcGISMapImageSublayer);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISSceneLayer;
@@ -23,7 +23,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
      */
     private static final WrapperCache.Callback<CoreArcGISSceneLayer, ArcGISSceneLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreArcGISSceneLayer, ArcGISSceneLayer>() {
         @Override
-        public ArcGISSceneLayer createWrapper(CoreArcGISSceneLayer arg) {
+        public ArcGISSceneLayer create(CoreArcGISSceneLayer arg) {
             return new ArcGISSceneLayer(arg, false);
         }
     };
@@ -43,7 +43,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
         super(internalObj);
         mCoreArcGISSceneLayer = internalObj;
         if (addToCache) {
-            WRAPPER_CACHE.add(this, mCoreArcGISSceneLayer);
+            WRAPPER_CACHE.put(this, mCoreArcGISSceneLayer);
         }
     }
 
@@ -195,6 +195,6 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
      */
     public static ArcGISSceneLayer createFromInternal(CoreArcGISSceneLayer internalObj) {
         // A null core object returns null; otherwise the one cached wrapper for that core layer.
-        return internalObj != null ? WRAPPER_CACHE.getOrCreate(internalObj) : null;
+        return internalObj != null ? WRAPPER_CACHE.get(internalObj) : null;
     }
 }

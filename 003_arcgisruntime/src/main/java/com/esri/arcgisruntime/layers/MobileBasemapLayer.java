@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
-import com.esri.arcgisruntime.internal.util.CollectionUtils;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
+import com.esri.arcgisruntime.internal.bridge.CollectionUtils;
 import com.esri.arcgisruntime.internal.jni.CoreMobileBasemapLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 

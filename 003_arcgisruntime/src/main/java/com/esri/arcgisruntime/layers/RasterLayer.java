@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.requests.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.ParameterUtils;

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.GsonUtils;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -57,7 +57,7 @@ public abstract class LocalService {
      * The naming strategy maps the server's JSON keys onto the m-prefixed fields of the response
      * classes below.
      */
-    private final Gson mGson = new GsonBuilder().setFieldNamingStrategy(new GsonUtils.MemberFieldNamingStrategy()).create();
+    private final Gson mGson = new GsonBuilder().setFieldNamingStrategy(new JsonHelper.MemberPrefixNamingStrategy()).create();
 
     /**
      * Static, so status changes and start/stop checks of every service instance share one monitor.
@@ -131,7 +131,7 @@ public abstract class LocalService {
      */
     public String getName() {
         // Derived lazily. After a successful start, the name returned by the server replaces it.
-        if (StringUtils.isNullOrEmpty(mName)) {
+        if (StringUtils.isEmpty(mName)) {
             deriveNameFromPath();
         }
         return mName;

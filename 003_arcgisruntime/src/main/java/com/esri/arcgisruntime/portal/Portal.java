@@ -2,10 +2,10 @@ package com.esri.arcgisruntime.portal;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.common.ListenableTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.common.ResourceCleaner;
 import com.esri.arcgisruntime.internal.common.TaskExecutors;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.portal.JavaCorePortal;
 import com.esri.arcgisruntime.internal.portal.PortalJson;
@@ -427,7 +427,7 @@ public final class Portal implements RemoteResource, Loadable {
       }
     };
 
-    ListenableTask<LoginType> task = new ListenableTask<>(callback);
+    ListenableFutureTask<LoginType> task = new ListenableFutureTask<>(callback);
     TaskExecutors.getExecutor().execute(task);
 
     return task;
@@ -471,8 +471,8 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public ListenableFuture<List<Basemap>> fetchBasemapsAsync() {
 
-    ListenableTask<List<Basemap>> task =
-        new ListenableTask<>(
+    ListenableFutureTask<List<Basemap>> task =
+        new ListenableFutureTask<>(
             new Callable<List<Basemap>>() {
               @Override
               public List<Basemap> call() throws IOException {
@@ -510,8 +510,8 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public ListenableFuture<List<PortalGroup>> fetchFeaturedGroupsAsync() {
 
-    ListenableTask<List<PortalGroup>> task =
-        new ListenableTask<>(
+    ListenableFutureTask<List<PortalGroup>> task =
+        new ListenableFutureTask<>(
             new Callable<List<PortalGroup>>() {
               @Override
               public List<PortalGroup> call() throws IOException {
@@ -552,8 +552,8 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public ListenableFuture<List<PortalItem>> fetchFeaturedItemsAsync() {
 
-    ListenableTask<List<PortalItem>> task =
-        new ListenableTask<>(
+    ListenableFutureTask<List<PortalItem>> task =
+        new ListenableFutureTask<>(
             new Callable<List<PortalItem>>() {
               @Override
               public List<PortalItem> call() throws IOException {
@@ -593,8 +593,8 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public ListenableFuture<List<PortalItem>> fetchHomePageFeaturedContentAsync() {
 
-    ListenableTask<List<PortalItem>> task =
-        new ListenableTask<>(
+    ListenableFutureTask<List<PortalItem>> task =
+        new ListenableFutureTask<>(
             new Callable<List<PortalItem>>() {
               @Override
               public List<PortalItem> call() throws IOException {
@@ -635,8 +635,8 @@ public final class Portal implements RemoteResource, Loadable {
   public ListenableFuture<PortalQueryResultSet<PortalItem>> findItemsAsync(final PortalQueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
 
-    ListenableTask<PortalQueryResultSet<PortalItem>> task =
-        new ListenableTask<>(
+    ListenableFutureTask<PortalQueryResultSet<PortalItem>> task =
+        new ListenableFutureTask<>(
             new Callable<PortalQueryResultSet<PortalItem>>() {
               @Override
               public PortalQueryResultSet<PortalItem> call() throws IOException {
@@ -685,8 +685,8 @@ public final class Portal implements RemoteResource, Loadable {
       final PortalQueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
 
-    ListenableTask<PortalQueryResultSet<PortalGroup>> task =
-        new ListenableTask<>(
+    ListenableFutureTask<PortalQueryResultSet<PortalGroup>> task =
+        new ListenableFutureTask<>(
             new Callable<PortalQueryResultSet<PortalGroup>>() {
               @Override
               public PortalQueryResultSet<PortalGroup> call() throws IOException {
@@ -713,8 +713,8 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public ListenableFuture<String> postRequestAsync(final String requestUrl) {
 
-    ListenableTask<String> task =
-        new ListenableTask<>(
+    ListenableFutureTask<String> task =
+        new ListenableFutureTask<>(
             new Callable<String>() {
               @Override
               public String call() throws IOException {
@@ -741,8 +741,8 @@ public final class Portal implements RemoteResource, Loadable {
    */
   public ListenableFuture<String> sendRequestAsync(final String requestUrl) {
 
-    ListenableTask<String> task =
-        new ListenableTask<>(
+    ListenableFutureTask<String> task =
+        new ListenableFutureTask<>(
             new Callable<String>() {
               @Override
               public String call() throws IOException {
@@ -992,7 +992,7 @@ public final class Portal implements RemoteResource, Loadable {
       }
     };
 
-    final ListenableTask<Void> listenableTask = new ListenableTask<>(callback);
+    final ListenableFutureTask<Void> listenableTask = new ListenableFutureTask<>(callback);
 
     // Reports the outcome to the core load state. On success, the throwable stays null and
     // completeLoad receives null. An ExecutionException is unwrapped to its cause.

@@ -4,18 +4,18 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.CallableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ExceptionHelper;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.portal.JavaCorePortalChild;
 import com.esri.arcgisruntime.internal.portal.PortalJson;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CollectionConverter;
-import com.esri.arcgisruntime.internal.util.CoreListWrapper;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
 import com.esri.arcgisruntime.internal.util.JsonMapWrapper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.StreamUtils;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.io.download.FileDownloadHelper;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.CommentsRequest;
@@ -441,7 +441,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         }
       }
       // A URI that ends in "/info/" yields an empty name, which is reported as null.
-      return StringUtils.isNullOrEmpty(thumbnailFileName) ? null : thumbnailFileName;
+      return StringUtils.isEmpty(thumbnailFileName) ? null : thumbnailFileName;
     }
   }
 
@@ -471,7 +471,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   public List<String> getTypeKeywords() {
     // The wrapper over the native keyword list is created on first use and then reused.
     if (mTypeKeywords == null) {
-      mTypeKeywords = new CoreListWrapper<>(mCorePortalItem.getTypeKeywords());
+      mTypeKeywords = new NativeVectorList<>(mCorePortalItem.getTypeKeywords());
     }
 
     return mTypeKeywords;
@@ -507,7 +507,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -519,7 +519,7 @@ public final class PortalItem extends Item implements JsonSerializable {
   private ListenableFuture<byte[]> fetchRequestData(final CoreRequest request) {
     final CallableFuture<byte[]> future = new CallableFuture<>(new Callable<byte[]>() {
       @Override public byte[] call() throws IOException {
-        return StreamUtils.toByteArray(PortalItem.this.fetchData());
+        return FileUtils.readBytes(PortalItem.this.fetchData());
       }
     });
     future.addDoneListener(new Runnable() {
@@ -538,7 +538,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         }
       }
     });
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
     return future;
   }
 
@@ -575,7 +575,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -603,7 +603,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -631,7 +631,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // Run the task
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -659,7 +659,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // Run the task
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -696,7 +696,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // Run the task
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -736,7 +736,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // Run the task
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -783,7 +783,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // Run the task
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -823,7 +823,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // Run the task
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -871,7 +871,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     });
 
     // Run the task
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
 
     return future;
   }
@@ -974,7 +974,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * shared or updated.
    */
   private void validateItemId() {
-    if (StringUtils.isNullOrEmpty(mCorePortalItem.getItemId())) {
+    if (StringUtils.isEmpty(mCorePortalItem.getItemId())) {
       throw new IllegalStateException(EXCEPTION_MSG_PORTAL_ITEM_MUST_HAVE_AN_ID);
     }
   }
@@ -1043,7 +1043,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         coreRequest.dispose();
       }
     });
-    TaskExecutor.getInstance().execute(future);
+    AsyncExecutor.getInstance().execute(future);
     return future;
   }
 

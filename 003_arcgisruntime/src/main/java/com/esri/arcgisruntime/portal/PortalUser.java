@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.portal;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.CallableFuture;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.portal.JavaCorePortalChild;
 import com.esri.arcgisruntime.internal.portal.PortalJson;
@@ -496,7 +496,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return downloadThumbnail();
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -523,7 +523,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return fetchContent();
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -558,7 +558,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return fetchFolderItems(folderId);
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -634,7 +634,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return addPortalItem(newPortalItem, portalItemParameters, folder);
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -671,7 +671,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return null;
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -709,7 +709,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return createFolder(title);
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -739,7 +739,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return null;
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -776,7 +776,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				return null;
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -840,7 +840,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 						return moveItems(portalItems, destinationFolder);
 					}
 				});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 		return task;
 	}
 
@@ -989,7 +989,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
 				}
 			}
 		});
-		TaskExecutor.getInstance().execute(task);
+		AsyncExecutor.getInstance().execute(task);
 
 		return task;
 	}

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.raster;
 
 import com.esri.arcgisruntime.internal.jni.CoreColormap;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 
 /**
@@ -36,7 +36,7 @@ public final class Colormap {
 	 * @throws IllegalArgumentException if {@code colors} is {@code null}
 	 */
 	public static Colormap create(Iterable<Integer> colors) {
-      Check.throwIfNull(colors,"colors");
+      Preconditions.checkNotNull(colors,"colors");
 
       // The null check above must run first; the ARGB ints are converted to native colors before
       // the native colormap is built, e.g. 0xFF00FF00 is opaque green.

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreHatchFillSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.CoreMultilayerPolylineSymbol;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 /**
  * A hatch filled symbol layer.
@@ -52,7 +52,7 @@ public final class HatchFillSymbolLayer extends FillSymbolLayer {
   }
 
   private static CoreHatchFillSymbolLayer createHatchFillSymbolLayerWithPolylineSymbolAndAngle(MultilayerPolylineSymbol polylineSymbol, double angle) {
-    Check.throwIfNull(polylineSymbol, "polylineSymbol");
+    Preconditions.checkNotNull(polylineSymbol, "polylineSymbol");
 
     // The cast relies on getInternal of a MultilayerPolylineSymbol yielding a
     // CoreMultilayerPolylineSymbol.
@@ -100,7 +100,7 @@ public final class HatchFillSymbolLayer extends FillSymbolLayer {
   public void setPolyline(MultilayerPolylineSymbol polylineSymbol) {
     // Checking before the cache and native updates means a null argument throws and leaves both
     // unchanged.
-    Check.throwIfNull(polylineSymbol, "polylineSymbol");
+    Preconditions.checkNotNull(polylineSymbol, "polylineSymbol");
     mMultilayerPolylineSymbol = polylineSymbol;
 
     mCoreHatchFillSymbolLayer.setPolyline((CoreMultilayerPolylineSymbol)polylineSymbol.getInternal());

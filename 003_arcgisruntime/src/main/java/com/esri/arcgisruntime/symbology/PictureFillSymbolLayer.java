@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureFillSymbolLayerImpl;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -74,7 +74,7 @@ public final class PictureFillSymbolLayer extends FillSymbolLayer implements Loa
   }
 
   private static PictureFillSymbolLayerImpl checkAndCreate(Image image) {
-    Check.throwIfNull(image, "image");
+    Preconditions.checkNotNull(image, "image");
 
     // A temporary native copy of the image, needed only to construct the native layer.
     CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);

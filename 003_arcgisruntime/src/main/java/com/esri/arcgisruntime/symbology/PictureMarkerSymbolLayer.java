@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureMarkerSymbolLayerImpl;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -75,7 +75,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
   }
 
   private static PictureMarkerSymbolLayerImpl checkAndCreate(Image image) {
-    Check.throwIfNull(image, "image");
+    Preconditions.checkNotNull(image, "image");
 
     // A short-lived native copy of the image, used only to build the native marker layer.
     CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);

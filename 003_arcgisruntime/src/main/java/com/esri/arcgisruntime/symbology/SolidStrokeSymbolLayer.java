@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreSolidStrokeSymbolLayer;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.ListImpl;
@@ -73,7 +73,7 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
 
     private static CoreSolidStrokeSymbolLayer createCoreSolidStrokeSymbolLayer(double width, int color,
                                                                                  Iterable<GeometricEffect> geometricEffects) {
-        Check.throwIfNull(geometricEffects, "geometricEffects");
+        Preconditions.checkNotNull(geometricEffects, "geometricEffects");
 
         // The ARGB color and the effects collection are converted to native form here; an empty
         // iterable is passed through as is.
@@ -83,10 +83,10 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
 
     private static CoreSolidStrokeSymbolLayer createCoreSolidStrokeSymbolLayerWithLineStyle(double width, int color,
                                                                                       Iterable<GeometricEffect> geometricEffects, StrokeSymbolLayer.LineStyle3D lineStyle3D) {
-        Check.throwIfNull(geometricEffects, "geometricEffects");
+        Preconditions.checkNotNull(geometricEffects, "geometricEffects");
         // Both null checks come before any conversion, so either null argument throws
         // IllegalArgumentException and nothing native is created.
-        Check.throwIfNull(lineStyle3D, "lineStyle3D");
+        Preconditions.checkNotNull(lineStyle3D, "lineStyle3D");
 
         return new CoreSolidStrokeSymbolLayer(width, CoreTypeConverterUtil.argbToColor(color),
                 CoreCollectionTypeConverterUtil.convertToInternal(geometricEffects, GeometricEffect.class),

@@ -13,7 +13,7 @@ import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
@@ -125,7 +125,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    */
   private static CoreUtilityNetwork createCoreUtilityNetworkWithUrl(String url) {
 
-    Check.throwIfNullOrEmpty(url, "url");
+    Preconditions.checkNotEmpty(url, "url");
 
     return new CoreUtilityNetwork(url);
   }
@@ -140,9 +140,9 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    */
   private static CoreUtilityNetwork createCoreUtilityNetworkWithUrlAndMap(String url, ArcGISMap map) {
 
-    Check.throwIfNullOrEmpty(url, "url");
+    Preconditions.checkNotEmpty(url, "url");
 
-    Check.throwIfNull(map, "map");
+    Preconditions.checkNotNull(map, "map");
 
     // map.getInternal() is reached only after the null check above, so a null map is reported by
     // name instead of failing on dereference.
@@ -343,7 +343,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    * @throws IllegalArgumentException if arcGISFeature is null
    */
   public UtilityElement createElement(ArcGISFeature arcGISFeature) {
-    Check.throwIfNull(arcGISFeature, "arcGISFeature");
+    Preconditions.checkNotNull(arcGISFeature, "arcGISFeature");
     // The feature is checked first because its internal object is read in the same statement.
     return UtilityElement.createFromInternal(mCoreUtilityNetwork.createElementWithArcGISFeature(arcGISFeature.getInternal()));
   }
@@ -357,7 +357,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    * @throws IllegalArgumentException if arcGISFeature is null
    */
   public UtilityElement createElement(ArcGISFeature arcGISFeature, UtilityTerminal terminal) {
-    Check.throwIfNull(arcGISFeature, "arcGISFeature");
+    Preconditions.checkNotNull(arcGISFeature, "arcGISFeature");
     // Only the feature is required. A null terminal is passed to the core as null instead of being
     // rejected.
     return UtilityElement.createFromInternal(mCoreUtilityNetwork.createElementWithArcGISFeatureAndTerminal(arcGISFeature.getInternal(), terminal == null ? null : terminal.getInternal()));
@@ -373,8 +373,8 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    * @throws IllegalArgumentException if globalId is null
    */
   public UtilityElement createElement(UtilityAssetType assetType, UUID globalId) {
-    Check.throwIfNull(assetType, "assetType");
-    Check.throwIfNull(globalId, "globalId");
+    Preconditions.checkNotNull(assetType, "assetType");
+    Preconditions.checkNotNull(globalId, "globalId");
     // Both arguments are dereferenced, so both are checked first. The UUID is converted to the
     // core form before it is passed on.
     return UtilityElement.createFromInternal(mCoreUtilityNetwork.createElementWithAssetType(assetType.getInternal(), CoreTypeConverterUtil.convertToInternal(globalId)));
@@ -391,8 +391,8 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    * @throws IllegalArgumentException if globalId is null
    */
   public UtilityElement createElement(UtilityAssetType assetType, UUID globalId, UtilityTerminal terminal) {
-    Check.throwIfNull(assetType, "assetType");
-    Check.throwIfNull(globalId, "globalId");
+    Preconditions.checkNotNull(assetType, "assetType");
+    Preconditions.checkNotNull(globalId, "globalId");
     // Here too the terminal is optional and passes through as null.
     return UtilityElement.createFromInternal(mCoreUtilityNetwork.createElementWithAssetTypeAndTerminal(assetType.getInternal(), CoreTypeConverterUtil.convertToInternal(globalId), terminal == null ? null : terminal.getInternal()));
   }
@@ -407,7 +407,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    */
   public ListenableFuture<List<UtilityTraceResult>> traceAsync(UtilityTraceParameters traceParameters) {
     // check that utility trace parameters is not null
-    Check.throwIfNull(traceParameters, "traceParameters");
+    Preconditions.checkNotNull(traceParameters, "traceParameters");
 
     // The core result array becomes an unmodifiable list, so callers cannot add or remove trace
     // results.
@@ -427,7 +427,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    */
   public ListenableFuture<List<ArcGISFeature>> fetchFeaturesForElementsAsync(Iterable<UtilityElement> utilityElements) {
     // check that utility elements is not null or empty
-    Check.throwIfNullOrEmpty(utilityElements, "utilityElements");
+    Preconditions.checkNotEmpty(utilityElements, "utilityElements");
 
     // convert elements to internal
     CoreVector utilityElementsInternal = CoreCollectionTypeConverterUtil.convertToInternal(utilityElements, UtilityElement.class);
@@ -483,7 +483,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
   public ListenableFuture<List<UtilityAssociation>> getAssociationsAsync(Envelope extent) {
 
     // check that the extent is not null
-    Check.throwIfNull(extent, "extent");
+    Preconditions.checkNotNull(extent, "extent");
 
     return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithEnvelope(extent.getInternal())) {
       @Override protected List<UtilityAssociation> convertElement(CoreElement ce) {
@@ -504,10 +504,10 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    */
   public ListenableFuture<List<UtilityAssociation>> getAssociationsAsync(Envelope extent, UtilityAssociationType type) {
     // check that the extent is not null
-    Check.throwIfNull(extent, "extent");
+    Preconditions.checkNotNull(extent, "extent");
 
     // check that the type is not null
-    Check.throwIfNull(type, "type");
+    Preconditions.checkNotNull(type, "type");
 
     // The association type is converted to its core enum only after both null checks.
     return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithEnvelopeAndAssociationType(extent.getInternal(), CoreTypeConverterUtil.convertToInternal(type))) {
@@ -527,7 +527,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
   public ListenableFuture<List<UtilityAssociation>> getAssociationsAsync(UtilityElement element) {
 
     // check that the element is not null
-    Check.throwIfNull(element, "element");
+    Preconditions.checkNotNull(element, "element");
 
     return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociations(element.getInternal())) {
       @Override protected List<UtilityAssociation> convertElement(CoreElement ce) {
@@ -548,10 +548,10 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    */
   public ListenableFuture<List<UtilityAssociation>> getAssociationsAsync(UtilityElement element, UtilityAssociationType type) {
     // check that the element is not null
-    Check.throwIfNull(element, "element");
+    Preconditions.checkNotNull(element, "element");
 
     // check that the type is not null
-    Check.throwIfNull(type, "type");
+    Preconditions.checkNotNull(type, "type");
 
     return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithAssociationType(element.getInternal(), CoreTypeConverterUtil.convertToInternal(type))) {
       @Override protected List<UtilityAssociation> convertElement(CoreElement ce) {

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkDefinition;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
 import com.esri.arcgisruntime.internal.util.UnmodifiableListenableListImpl;
 import com.esri.arcgisruntime.util.ListenableList;
@@ -67,7 +67,7 @@ public final class UtilityNetworkDefinition {
   public UtilityNetworkAttribute getNetworkAttribute(String name) {
     // This is not cached. Each call asks the core and wraps the result, and a name with no match
     // gives null.
-    Check.throwIfNullOrEmpty(name, "name");
+    Preconditions.checkNotEmpty(name, "name");
     return UtilityNetworkAttribute.createFromInternal(mCoreUtilityNetworkDefinition.getNetworkAttribute(name));
   }
 
@@ -92,7 +92,7 @@ public final class UtilityNetworkDefinition {
    * @throws IllegalArgumentException if {@code name} is null or empty.
    */
   public UtilityNetworkSource getNetworkSource(String name) {
-    Check.throwIfNullOrEmpty(name, "name");
+    Preconditions.checkNotEmpty(name, "name");
     return UtilityNetworkSource.createFromInternal(mCoreUtilityNetworkDefinition.getNetworkSource(name));
   }
 
@@ -142,7 +142,7 @@ public final class UtilityNetworkDefinition {
   public UtilityDomainNetwork getDomainNetwork(String domainNetworkName) {
     // An empty or null name is rejected before the core lookup. A name that does not exist gives
     // null.
-    Check.throwIfNullOrEmpty(domainNetworkName, "domainNetworkName");
+    Preconditions.checkNotEmpty(domainNetworkName, "domainNetworkName");
     return UtilityDomainNetwork.createFromInternal(mCoreUtilityNetworkDefinition.getDomainNetwork(domainNetworkName));
   }
 

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
 import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkSource;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
 
@@ -81,7 +81,7 @@ public final class UtilityNetworkSource {
   public static UtilityNetworkSource createFromInternal(CoreUtilityNetworkSource coreUtilityNetworkSource) {
     if (coreUtilityNetworkSource != null) {
       // A null core source gives null without touching the cache.
-      return WRAPPER_CACHE.getWrapper(coreUtilityNetworkSource);
+      return WRAPPER_CACHE.get(coreUtilityNetworkSource);
     }
     return null;
   }
@@ -103,7 +103,7 @@ public final class UtilityNetworkSource {
    */
   public UtilityAssetGroup getAssetGroup(String assetGroupName) {
     // This is not cached. Each call looks the name up in the core, and an unknown name gives null.
-    Check.throwIfNullOrEmpty(assetGroupName, "assetGroupName");
+    Preconditions.checkNotEmpty(assetGroupName, "assetGroupName");
     return UtilityAssetGroup.createFromInternal(mCoreUtilityNetworkSource.getAssetGroup(assetGroupName));
   }
 

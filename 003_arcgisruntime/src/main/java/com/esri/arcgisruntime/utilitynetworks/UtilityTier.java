@@ -40,7 +40,7 @@ public final class UtilityTier {
     if (coreUtilityTier != null) {
       // A null core tier gives null. Otherwise the cache returns the existing wrapper or creates
       // one through the callback.
-      return WRAPPER_CACHE.getWrapper(coreUtilityTier);
+      return WRAPPER_CACHE.get(coreUtilityTier);
     }
     return null;
   }

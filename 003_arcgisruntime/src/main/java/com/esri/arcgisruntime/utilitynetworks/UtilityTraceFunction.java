@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceFunction;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
@@ -42,8 +42,8 @@ public final class UtilityTraceFunction {
   public UtilityTraceFunction(UtilityTraceFunctionType functionType, UtilityNetworkAttribute networkAttribute) {
     // Both arguments are checked before the core object is built, so a null never reaches the core
     // constructor.
-    Check.throwIfNull(functionType, "functionType");
-    Check.throwIfNull(networkAttribute, "networkAttribute");
+    Preconditions.checkNotNull(functionType, "functionType");
+    Preconditions.checkNotNull(networkAttribute, "networkAttribute");
 
     mCoreUtilityTraceFunction = new CoreUtilityTraceFunction(
         CoreTypeConverterUtil.convertToInternal(functionType), networkAttribute.getInternal());

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceConfiguration;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceParameters;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.ListImpl;
@@ -50,8 +50,8 @@ public final class UtilityTraceParameters {
   public UtilityTraceParameters(UtilityTraceType utilityTraceType, Iterable<UtilityElement> startingLocations) {
     // Both arguments must be non-null. An empty starting-location collection passes this check and
     // is not rejected here.
-    Check.throwIfNull(utilityTraceType, "utilityTraceType");
-    Check.throwIfNull(startingLocations, "startingLocations");
+    Preconditions.checkNotNull(utilityTraceType, "utilityTraceType");
+    Preconditions.checkNotNull(startingLocations, "startingLocations");
 
     // The trace type and starting locations are passed only here; this class has no setter for
     // either.

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.common.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.NativeFeatureLayer;
 
@@ -13,9 +13,9 @@ public final class UnknownLayer extends Layer {
     /**
      * Used by the cache to build a new wrapper only when it holds none for the given core layer.
      */
-    private final static WrapperCache.WrapperCallback<NativeFeatureLayer, UnknownLayer> WRAPPER_CALLBACK = new WrapperCache.WrapperCallback<NativeFeatureLayer, UnknownLayer>() {
+    private final static WrapperCache.Callback<NativeFeatureLayer, UnknownLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<NativeFeatureLayer, UnknownLayer>() {
         @Override
-        public UnknownLayer createWrapper(NativeFeatureLayer coreUnknownLayer) {
+        public UnknownLayer create(NativeFeatureLayer coreUnknownLayer) {
             return new UnknownLayer(coreUnknownLayer);
         }
     };
@@ -35,7 +35,7 @@ public final class UnknownLayer extends Layer {
      */
     public static UnknownLayer createFromInternal(NativeFeatureLayer coreUnknownLayer) {
         // A null core layer yields null and never reaches the cache.
-        return coreUnknownLayer != null ? WRAPPER_CACHE.getWrapper(coreUnknownLayer) : null;
+        return coreUnknownLayer != null ? WRAPPER_CACHE.get(coreUnknownLayer) : null;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.localserver;
 
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class LocalMapService extends LocalService {
     public void setMaxRecords(int maxRecords) {
         ensureIdle("set max records");
         // Zero passes this check; only negative values are rejected.
-        ParameterValidator.checkNotNegative(maxRecords, "maxRecords");
+        Preconditions.checkNotNegative(maxRecords, "maxRecords");
         mMaxRecords = maxRecords;
     }
 

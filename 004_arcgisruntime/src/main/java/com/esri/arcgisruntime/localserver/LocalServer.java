@@ -5,8 +5,8 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.common.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.common.ExecutorProvider;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
-import com.esri.arcgisruntime.internal.util.JsonUtils;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.util.ListChangedListenerWrapper;
 import com.esri.arcgisruntime.internal.util.DefaultListChangedListenerWrapper;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISRuntimeEnvironment;
@@ -247,7 +247,7 @@ public enum LocalServer {
      */
     public void setTempDataPath(String path) {
         ensureIdle("set the temp data path");
-        ParameterValidator.checkNotNull(path, "path");
+        Preconditions.checkNotNull(path, "path");
 
         // The directory must already exist, since checkDirectory throws otherwise. It is stored
         // absolute and normalized.
@@ -277,7 +277,7 @@ public enum LocalServer {
      */
     public void setAppDataPath(String path) {
         ensureIdle("set the app data path");
-        ParameterValidator.checkNotNull(path, "path");
+        Preconditions.checkNotNull(path, "path");
 
         Path appDataDirectory = Paths.get(normalizePath(path));
         checkDirectory(appDataDirectory);
@@ -556,7 +556,7 @@ public enum LocalServer {
      * Add a new LocalService to this server
      */
     void addService(LocalService service) {
-        ParameterValidator.checkNotNull(service, "service");
+        Preconditions.checkNotNull(service, "service");
 
         synchronized (mServicesList) {
 
@@ -585,7 +585,7 @@ public enum LocalServer {
      */
     void removeService(LocalService service) {
 
-        ParameterValidator.checkNotNull(service, "service");
+        Preconditions.checkNotNull(service, "service");
 
         synchronized (mServicesList) {
             // Removing a service that is not in the list has no effect.
@@ -698,7 +698,7 @@ public enum LocalServer {
 
 
     private String encodePath(String path) {
-        ParameterValidator.checkNotNull(path, "path");
+        Preconditions.checkNotNull(path, "path");
 
         String prefixedPath = path;
 
@@ -801,7 +801,7 @@ public enum LocalServer {
         final BufferedReader reader;
 
         private final Gson mGson = new GsonBuilder()
-                .setFieldNamingStrategy(new JsonUtils.PrefixedFieldNamingStrategy()).create();
+                .setFieldNamingStrategy(new JsonHelper.MemberPrefixNamingStrategy()).create();
 
         MessageReader(BufferedReader reader) {
             this.reader = reader;
@@ -867,7 +867,7 @@ public enum LocalServer {
 
             /**
              * Filled by Gson. JSON keys map to these fields through
-             * JsonUtils.PrefixedFieldNamingStrategy.
+             * JsonHelper.MemberPrefixNamingStrategy.
              */
             private String mName;
             private String mError;
@@ -952,13 +952,13 @@ public enum LocalServer {
 
         @Override
         public void addListChangedListener(ListChangedListener<LocalService> listener) {
-            ParameterValidator.checkNotNull(listener, "listener");
+            Preconditions.checkNotNull(listener, "listener");
             mListenerList.add(new DefaultListChangedListenerWrapper<>(listener));
         }
 
         @Override
         public boolean removeListChangedListener(ListChangedListener<LocalService> listener) {
-            ParameterValidator.checkNotNull(listener, "listener");
+            Preconditions.checkNotNull(listener, "listener");
             for (ListChangedListenerWrapper<LocalService> wrapper : mListenerList) {
                 // Listeners are compared by identity, and only the first matching wrapper is
                 // removed.

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.async.TaskFuture;
-import com.esri.arcgisruntime.internal.util.ArgumentChecks;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.DictionaryConverter;
 import com.esri.arcgisruntime.internal.util.TypeConverter;
 import com.esri.arcgisruntime.internal.util.DictionaryMap;
@@ -107,7 +107,7 @@ public final class DictionarySymbolStyle extends SymbolStyle {
 	public ListenableFuture<Symbol> getSymbolAsync(Map<String, Object> attributes) {
 		// Rejects null before any conversion, so the caller gets the documented
 		// IllegalArgumentException.
-		ArgumentChecks.checkNotNull((Object) attributes, "attributes");
+		Preconditions.checkNotNull((Object) attributes, "attributes");
 		CoreTask coreTask = mCoreDictionarySymbolStyle.getSymbolAsync(DictionaryConverter.toCoreDictionary(attributes, String.class, Object.class));
 		// The future converts when the core task completes. The result element is unwrapped to its
 		// core symbol and turned into the public Symbol type.
@@ -144,7 +144,7 @@ public final class DictionarySymbolStyle extends SymbolStyle {
 	}
 
 	private static CoreDictionarySymbolStyle createCoreStyle(String specificationType) {
-		ArgumentChecks.checkNotNull(specificationType, "specificationType");
+		Preconditions.checkNotNull(specificationType, "specificationType");
 		return new CoreDictionarySymbolStyle(specificationType);
 	}
 
@@ -153,8 +153,8 @@ public final class DictionarySymbolStyle extends SymbolStyle {
 	 * side effects.
 	 */
 	private static CoreDictionarySymbolStyle createCoreStyleWithPath(String specificationType, String dictionaryPath) {
-		ArgumentChecks.checkNotNull(specificationType, "specificationType");
-		ArgumentChecks.checkNotNull(dictionaryPath, "dictionaryPath");
+		Preconditions.checkNotNull(specificationType, "specificationType");
+		Preconditions.checkNotNull(dictionaryPath, "dictionaryPath");
 		return new CoreDictionarySymbolStyle(specificationType, dictionaryPath);
 	}
 }

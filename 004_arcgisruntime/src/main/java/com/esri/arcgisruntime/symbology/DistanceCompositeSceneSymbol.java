@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.symbology;
 
-import com.esri.arcgisruntime.internal.util.ArgumentChecks;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.TypeConverter;
 import com.esri.arcgisruntime.internal.util.ListenableListImpl;
 import com.esri.arcgisruntime.internal.jni.CoreDistanceCompositeSceneSymbol;
@@ -243,7 +243,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
 		 */
 		public Range(Symbol symbol) {
 			// Only the symbol is given. The distances are whatever the core range starts with.
-			ArgumentChecks.checkNotNull(symbol, "symbol");
+			Preconditions.checkNotNull(symbol, "symbol");
 			mCoreDistanceSymbolRange = new CoreDistanceSymbolRange(symbol.getInternal());
 		}
 
@@ -259,11 +259,11 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
 		 *             {@code maxDistance} is not a valid value
 		 */
 		public Range(Symbol symbol, double minDistance, double maxDistance) {
-			ArgumentChecks.checkNotNull(symbol, "symbol");
+			Preconditions.checkNotNull(symbol, "symbol");
 			// Both distances are checked before the core range exists, so an invalid value throws
 			// without creating anything.
-			ArgumentChecks.checkValidDouble(minDistance, "minDistance");
-			ArgumentChecks.checkValidDouble(maxDistance, "maxDistance");
+			Preconditions.checkValidNumber(minDistance, "minDistance");
+			Preconditions.checkValidNumber(maxDistance, "maxDistance");
 			mCoreDistanceSymbolRange = new CoreDistanceSymbolRange(symbol.getInternal(), minDistance, maxDistance);
 		}
 
@@ -295,7 +295,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
 		 * @throws IllegalArgumentException if {@code symbol} is null
 		 */
 		public void setSymbol(Symbol symbol) {
-			ArgumentChecks.checkNotNull(symbol, "symbol");
+			Preconditions.checkNotNull(symbol, "symbol");
 			// Updating the cache together with the core keeps getSymbol returning the very object
 			// passed here.
 			mCoreDistanceSymbolRange.setSymbol(symbol.getInternal());
@@ -322,7 +322,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
 		public void setMinDistance(double minDistance) {
 			// Checked before the core call, so an invalid value leaves the stored distance
 			// unchanged.
-			ArgumentChecks.checkValidDouble(minDistance, "minDistance");
+			Preconditions.checkValidNumber(minDistance, "minDistance");
 			mCoreDistanceSymbolRange.setMinDistance(minDistance);
 		}
 
@@ -346,7 +346,7 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
 		public void setMaxDistance(double maxDistance) {
 			// Checked before the core call, so an invalid value leaves the stored distance
 			// unchanged.
-			ArgumentChecks.checkValidDouble(maxDistance, "maxDistance");
+			Preconditions.checkValidNumber(maxDistance, "maxDistance");
 			mCoreDistanceSymbolRange.setMaxDistance(maxDistance);
 		}
 

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.symbology;
 
-import com.esri.arcgisruntime.internal.util.ArgumentChecks;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.TypeConverter;
 import com.esri.arcgisruntime.internal.util.SceneEnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreMarkerSceneSymbol;
@@ -74,7 +74,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
 	 * @throws IllegalArgumentException if {@code depth} is not a valid value
 	 */
 	public void setDepth(double depth) {
-		ArgumentChecks.checkFitsFloat(depth, "depth");
+		Preconditions.checkNotNegative(depth, "depth");
 		// checkFitsFloat runs first, and the value is then rounded to float precision before
 		// storage. For example, 0.1 is stored as 0.10000000149011612, which getDepth then returns.
 		mCoreMarkerSceneSymbol.setDepth((double) (float) depth);
@@ -116,7 +116,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
 	 * @throws IllegalArgumentException if {@code height} is not a valid value
 	 */
 	public void setHeight(double height) {
-		ArgumentChecks.checkFitsFloat(height, "height");
+		Preconditions.checkNotNegative(height, "height");
 		// Same check-then-round rule as setDepth, so getHeight returns the float-rounded value.
 		mCoreMarkerSceneSymbol.setHeight((double) (float) height);
 	}
@@ -175,7 +175,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
 	 * @throws IllegalArgumentException if {@code width} is not a valid value
 	 */
 	public void setWidth(double width) {
-		ArgumentChecks.checkFitsFloat(width, "width");
+		Preconditions.checkNotNegative(width, "width");
 		// Same check-then-round rule as setDepth, so getWidth returns the float-rounded value.
 		mCoreMarkerSceneSymbol.setWidth((double) (float) width);
 	}

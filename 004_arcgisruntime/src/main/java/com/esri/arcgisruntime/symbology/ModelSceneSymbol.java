@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableInner;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
-import com.esri.arcgisruntime.internal.util.ArgumentChecks;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreModelSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallback;
@@ -84,8 +84,8 @@ public final class ModelSceneSymbol extends MarkerSceneSymbol implements RemoteR
 	 * The uri must be non-null. The scale must fit a float because the core takes a float scale.
 	 */
 	private static CoreModelSceneSymbol createCoreSymbol(String uri, double scale) {
-		ArgumentChecks.checkNotNull(uri, "uri");
-		ArgumentChecks.checkFitsFloat(scale, "scale");
+		Preconditions.checkNotNull(uri, "uri");
+		Preconditions.checkNotNegative(scale, "scale");
 		// The scale is narrowed to float only after checkFitsFloat has accepted it.
 		return new CoreModelSceneSymbol(uri, (float) scale);
 	}

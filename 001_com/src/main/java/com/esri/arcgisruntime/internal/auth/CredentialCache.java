@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.auth;
 
-import com.esri.arcgisruntime.internal.collections.JsonUtils;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.io.http.HttpClientManager;
 import com.esri.arcgisruntime.internal.net.http.request.TokenCache;
@@ -241,7 +241,7 @@ public final class CredentialCache {
   public String toJson2() {
     String result = null;
     StringWriter stringWriter = new StringWriter();
-    JsonWriter writer = JsonUtils.createWriter(stringWriter);
+    JsonWriter writer = JsonHelper.createJsonWriter(stringWriter);
     try {
       // Credential cache is json array with entries broken into serverContexts and credentials.
       writer.beginArray();

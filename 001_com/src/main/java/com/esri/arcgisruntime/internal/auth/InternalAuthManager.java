@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.internal.auth;
 
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.io.http.HttpClientManager;
-import com.esri.arcgisruntime.internal.net.http.SelfSignedCertificateManager;
-import com.esri.arcgisruntime.internal.request.UrlUtils;
+import com.esri.arcgisruntime.internal.io.handler.SelfSignedTrustManager;
+import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
 import com.esri.arcgisruntime.security.AuthenticationChallenge;
 import com.esri.arcgisruntime.security.AuthenticationChallengeHandler;
 import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;
@@ -93,7 +93,7 @@ public final class InternalAuthManager {
             // The string is normalized before it is parsed. If it still is not a URL, new URL
             // throws MalformedURLException and nothing is removed.
             URL url = new URL(StringUtils.normalizeUrl(hostName));
-            key = UrlUtils.getHost(url);
+            key = RestAuthHelper.getServerAddress(url);
         }
 
         return (sOAuthConfigs.remove(key) != null);
@@ -116,7 +116,7 @@ public final class InternalAuthManager {
         // exception.
         if (null == config && StringUtils.isValidUrl(portalUrl)) {
             URL url = new URL(StringUtils.normalizeUrl(portalUrl));
-            String hostName = UrlUtils.getHost(url);
+            String hostName = RestAuthHelper.getServerAddress(url);
 
             config = sOAuthConfigs.get(hostName);
         }
@@ -151,7 +151,7 @@ public final class InternalAuthManager {
      * @return null or a SelfSignedCertificateListener instance.
      */
     public static SelfSignedCertificateListener getSelfSignedCertificateListener() {
-        return SelfSignedCertificateManager.getListener();
+        return SelfSignedTrustManager.getSelfSignedCertificateListener();
     }
 
     /**
@@ -161,7 +161,7 @@ public final class InternalAuthManager {
      * @param listener a listener instance for self-signed certificate callbacks
      */
     public static void setSelfSignedCertificateListener(SelfSignedCertificateListener listener) {
-        SelfSignedCertificateManager.setListener(listener);
+        SelfSignedTrustManager.setSelfSignedCertificateListener(listener);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class InternalAuthManager {
      * @return true if enabled, otherwise false
      */
     public static boolean isSelfSignedEnabled() {
-        return SelfSignedCertificateManager.isEnabled();
+        return SelfSignedTrustManager.isTrustAllSigners();
     }
 
     /**
@@ -180,14 +180,14 @@ public final class InternalAuthManager {
      * @param enabled true to enable self-signed certificate support
      */
     public static void setSelfSignedEnabled(boolean enabled) {
-        SelfSignedCertificateManager.setEnabled(enabled);
+        SelfSignedTrustManager.setTrustAllSigners(enabled);
     }
 
     /**
      * Resets any remembered self-signed certificates.
      */
     public static void resetSelfSignedCertificates() {
-        SelfSignedCertificateManager.reset();
+        SelfSignedTrustManager.clearSession();
     }
 
     /**
@@ -214,6 +214,6 @@ public final class InternalAuthManager {
         HttpClientManager.clearKeyStores();
 
         // Clear the server cache.
-        UrlUtils.clearCache(AuthenticationType.CERTIFICATE);
+        RestAuthHelper.removeCachedAuthType(AuthenticationType.CERTIFICATE);
     }
 }

@@ -87,7 +87,7 @@ public class CoreArrayList<E> extends AbstractList<E> {
         if (coreElement != null) {
           // The native element is freed even when conversion throws; only the converted value is
           // kept.
-          coreElement.destroy();
+          coreElement.dispose();
         }
       }
     }

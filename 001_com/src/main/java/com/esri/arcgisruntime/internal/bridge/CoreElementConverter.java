@@ -28,7 +28,7 @@ public final class CoreElementConverter {
     switch (coreElement.getObjectType()) {
 
       case SYMBOLSTYLESEARCHRESULT:
-        object = (E) SymbolStyleSearchResult.createFromInternal(coreElement.getSymbolStyleSearchResult());
+        object = (E) SymbolStyleSearchResult.createFromInternal(coreElement.asSymbolStyleSearchResult());
         break;
       case ATTACHMENT:
         object = (E) Attachment.createFromInternal(coreElement.asAttachment());

@@ -4,7 +4,6 @@ import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreRGBColor;
 import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ElementType;
@@ -12,11 +11,9 @@ import com.esri.arcgisruntime.internal.jni.ElementType;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Converts values between Java objects and core elements, and between Java collections and the core's vectors and
@@ -82,7 +79,7 @@ public final class ElementConverter {
         object = coreElement.asBuffer();
         break;
       case DATETIME:
-        object = toCalendar(coreElement.asDateTime());
+        object = EnumConverter.toCalendar(coreElement.asDateTime());
         break;
       case ARRAY:
         object = toList(coreElement.asArray());
@@ -123,7 +120,7 @@ public final class ElementConverter {
     } else if (object instanceof Double) {
       element = CoreElement.fromFloat64((Double) object);
     } else if (object instanceof Calendar) {
-      element = CoreElement.fromDateTime(toCoreDateTime((Calendar) object));
+      element = CoreElement.fromDateTime(EnumConverter.convert((Calendar) object));
     } else if (object instanceof Date) {
       element = CoreElement.fromDateTime(CoreDateTime.fromUnixMilliseconds(((Date) object).getTime()));
     } else {
@@ -165,7 +162,7 @@ public final class ElementConverter {
       }
     }
     if (elementType == ElementType.COLOR && object instanceof Integer) {
-      return CoreElement.fromColor(toCoreColor((Integer) object));
+      return CoreElement.fromColor(EnumConverter.toCoreColor((Integer) object));
     }
     if (elementType != null && !isPlainValue(object)) {
       CoreElement element = CoreElementConverter.toElementWithReference(object, elementType);
@@ -238,7 +235,7 @@ public final class ElementConverter {
     }
     CoreVector coreVector = new CoreVector(ElementType.COLOR);
     for (Integer color : colors) {
-      CoreElement element = CoreElement.fromColor(toCoreColor(color));
+      CoreElement element = CoreElement.fromColor(EnumConverter.toCoreColor(color));
       try {
         coreVector.add(element);
       } finally {
@@ -388,46 +385,6 @@ public final class ElementConverter {
       }
     }
     return list;
-  }
-
-  /**
-   * Converts a core date time to a calendar in UTC.
-   *
-   * @param coreDateTime the date time, may be null
-   * @return the calendar, or null if coreDateTime is null
-   */
-  public static Calendar toCalendar(CoreDateTime coreDateTime) {
-    if (coreDateTime == null) {
-      return null;
-    }
-    Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-    calendar.setTimeInMillis(coreDateTime.getUnixMilliseconds());
-    return calendar;
-  }
-
-  /**
-   * Converts a calendar to a core date time.
-   *
-   * @param calendar the calendar, may be null
-   * @return the date time, or null if calendar is null
-   */
-  public static CoreDateTime toCoreDateTime(Calendar calendar) {
-    return calendar == null ? null : CoreDateTime.fromUnixMilliseconds(calendar.getTimeInMillis());
-  }
-
-  /**
-   * Converts an ARGB color integer to a core color. The core holds red in the lowest byte, then green, blue and
-   * alpha.
-   *
-   * @param argb the color
-   * @return the core color
-   */
-  public static CoreRGBColor toCoreColor(int argb) {
-    short alpha = (short) ((argb >> 24) & 0xFF);
-    short red = (short) ((argb >> 16) & 0xFF);
-    short green = (short) ((argb >> 8) & 0xFF);
-    short blue = (short) (argb & 0xFF);
-    return new CoreRGBColor(red, green, blue, alpha);
   }
 
   /**

@@ -47,6 +47,13 @@ public class MapAdapter<K, V> extends AbstractMap<K, V> {
     return mCoreDictionary;
   }
 
+  /**
+   * Forgets the values read so far, so that later reads come from the dictionary again.
+   */
+  public void clearCache() {
+    mCache.clear();
+  }
+
   @Override
   public int size() {
     return (int) mCoreDictionary.getSize();

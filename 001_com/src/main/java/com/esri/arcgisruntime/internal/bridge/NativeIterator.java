@@ -45,10 +45,10 @@ public final class NativeIterator<T> implements Iterator<T> {
       // of the backing core iterator.
       switch (elementType) {
       case FEATURE:
-        item = (T) EnumConverter.createFeature(element.getFeature());
+        item = (T) EnumConverter.fromCore(element.asFeature());
         break;
       case STATISTICRECORD:
-        item = (T) StatisticRecord.createFromInternal(element.getStatisticRecord());
+        item = (T) StatisticRecord.createFromInternal(element.asStatisticRecord());
         break;
       default:
         throw new UnsupportedOperationException(elementType + " is not supported yet.");

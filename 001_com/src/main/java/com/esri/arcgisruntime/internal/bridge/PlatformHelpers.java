@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.internal.bridge;
 
-import com.esri.arcgisruntime.internal.jni.CoreConvertDateCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreConvertNumberCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreConvertTimeCallbackListener;
+import com.esri.arcgisruntime.internal.jni.ConvertDateListener;
+import com.esri.arcgisruntime.internal.jni.ConvertNumberListener;
+import com.esri.arcgisruntime.internal.jni.ConvertTimeListener;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreElementReference;
@@ -34,14 +34,14 @@ public final class PlatformHelpers {
     // get an java wrapper for native PlatformHelperProvider
     mCorePlatformHelpersProvider = new CorePlatformHelpersProvider();
     // register a call back to native so that our convertNumber function is called when native needs to convert a number
-    mCorePlatformHelpersProvider.setConvertNumberCallbackListener(
-        mCoreConvertNumberCallbackListener);
+    mCorePlatformHelpersProvider.setConvertNumberListener(
+        mConvertNumberListener);
     // register a call back to native so that our convertDate function is called when native needs to convert a date
-    mCorePlatformHelpersProvider.setConvertDateCallbackListener(
-        mCoreConvertDateCallbackListener);
+    mCorePlatformHelpersProvider.setConvertDateListener(
+        mConvertDateListener);
     // register a call back to native so that our convertTime function is called when native needs to convert a time
-    mCorePlatformHelpersProvider.setConvertTimeCallbackListener(
-        mCoreConvertTimeCallbackListener);
+    mCorePlatformHelpersProvider.setConvertTimeListener(
+        mConvertTimeListener);
   }
 
   // Getters *****************************************************************
@@ -61,8 +61,8 @@ public final class PlatformHelpers {
   /**
    * Handles the callback from native threa to convert a number with the specified precision.
    */
-  private final CoreConvertNumberCallbackListener mCoreConvertNumberCallbackListener =
-      new CoreConvertNumberCallbackListener() {
+  private final ConvertNumberListener mConvertNumberListener =
+      new ConvertNumberListener() {
     @Override
     public void onConvertNumber(double value, short precision, CoreElementReference callback) {
       CoreElement element = null;
@@ -84,7 +84,7 @@ public final class PlatformHelpers {
           element.dispose();
         }
         if (null != callback) {
-          callback.release();
+          callback.dispose();
         }
       }
     }
@@ -93,8 +93,8 @@ public final class PlatformHelpers {
   /**
    * Handles the callback from native threa to format a DateTime as a date in short or long format.
    */
-  private final CoreConvertDateCallbackListener mCoreConvertDateCallbackListener =
-      new CoreConvertDateCallbackListener() {
+  private final ConvertDateListener mConvertDateListener =
+      new ConvertDateListener() {
     @Override
     public void onConvertDate(CoreDateTime value, boolean shortFormat, CoreElementReference
         callback) {
@@ -108,8 +108,8 @@ public final class PlatformHelpers {
   /**
    * Handles the callback from native threa to format a DateTime as a time in short or long format.
    */
-  private final CoreConvertTimeCallbackListener mCoreConvertTimeCallbackListener =
-      new CoreConvertTimeCallbackListener() {
+  private final ConvertTimeListener mConvertTimeListener =
+      new ConvertTimeListener() {
     @Override
     public void onConvertTime(CoreDateTime value, boolean shortFormat, CoreElementReference
         callback) {
@@ -151,7 +151,7 @@ public final class PlatformHelpers {
         coreDateTime.close();
       }
       if (null != callback) {
-        callback.release();
+        callback.dispose();
       }
       if (null != element) {
         element.dispose();

@@ -37,6 +37,20 @@ public final class Preconditions {
   }
 
   /**
+   * Throws if the given iterable is null or has no elements.
+   *
+   * @param iterable the value to check
+   * @param parameterName the name of the parameter, used in the message
+   * @throws IllegalArgumentException if iterable is null or empty
+   */
+  public static void checkNotEmpty(Iterable<?> iterable, String parameterName) {
+    checkNotNull(iterable, parameterName);
+    if (!iterable.iterator().hasNext()) {
+      throw new IllegalArgumentException(String.format("Parameter %s must not be empty", parameterName));
+    }
+  }
+
+  /**
    * Throws if the given iterable is null or holds a null element.
    *
    * @param iterable the value to check

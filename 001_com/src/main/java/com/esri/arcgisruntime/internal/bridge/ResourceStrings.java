@@ -102,13 +102,13 @@ public enum ResourceStrings {
             for (int i = 0; i < count; i++) {
               CoreElement parameterElement = parameters.getElement(i);
               values.add(ElementConverter.toJavaObject(parameterElement));
-              parameterElement.destroy();
+              parameterElement.dispose();
             }
           }
           // The cast passes the list as the varargs array, not as a single argument.
           final String message = formatString(RESOURCE_PREFIX + messageKey, locale,
               (Object[]) values.toArray());
-          resultElement = CoreElement.createFromString(message);
+          resultElement = CoreElement.fromString(message);
           resultReference.setValue(resultElement);
         }
       } catch (Exception ex) {
@@ -120,10 +120,10 @@ public enum ResourceStrings {
           parameters.dispose();
         }
         if (null != resultReference) {
-          resultReference.release();
+          resultReference.dispose();
         }
         if (null != resultElement) {
-          resultElement.destroy();
+          resultElement.dispose();
         }
       }
     }

@@ -90,4 +90,53 @@ public class StringUtils {
     return result;
   }
 
+  /**
+   * Returns the given URL with surrounding whitespace and trailing slashes removed, and with "https://" in front
+   * when it names no scheme.
+   *
+   * @param url the URL
+   * @return the normalized URL
+   */
+  public static String normalizeUrl(String url) {
+    Preconditions.checkNotNull(url, "url");
+    String result = url.trim();
+    while (result.endsWith("/")) {
+      result = result.substring(0, result.length() - 1);
+    }
+    if (!result.isEmpty() && !result.contains("://")) {
+      result = "https://" + result;
+    }
+    return result;
+  }
+
+  /**
+   * Returns true if the string is not empty and, once normalized, parses as a URL.
+   *
+   * @param url the string to test
+   * @return {@code true} if {@code url} is a valid URL
+   */
+  public static boolean isValidUrl(String url) {
+    if (isEmpty(url)) {
+      return false;
+    }
+    try {
+      new java.net.URL(normalizeUrl(url));
+      return true;
+    } catch (java.net.MalformedURLException e) {
+      return false;
+    }
+  }
+
+  /**
+   * Returns the given string repeated count times; an empty string when count is 0 or less.
+   *
+   * @param str the string to repeat
+   * @param count the number of times
+   * @return the repeated string
+   */
+  public static String repeat(String str, int count) {
+    Preconditions.checkNotNull(str, "str");
+    return count <= 0 ? "" : str.repeat(count);
+  }
+
 }

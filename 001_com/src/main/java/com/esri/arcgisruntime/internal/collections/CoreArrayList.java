@@ -1,5 +1,7 @@
 package com.esri.arcgisruntime.internal.collections;
 
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 
@@ -74,7 +76,7 @@ public class CoreArrayList<E> extends AbstractList<E> {
       // cache slot then stays null.
       try {
         element = mCoreArray.getElement(index);
-        result = (E) AreaUnitId.toObject(element);
+        result = (E) ElementConverter.toJavaObject(element);
         // If we have successfully retrieved an object at this index, store the Java object.
         elements.set(index, result);
       } finally {

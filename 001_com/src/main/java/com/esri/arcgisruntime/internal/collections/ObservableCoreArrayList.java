@@ -1,5 +1,7 @@
 package com.esri.arcgisruntime.internal.collections;
 
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.ElementAddedListener;
@@ -76,7 +78,7 @@ public final class ObservableCoreArrayList<E> extends CoreArrayList<E> implement
     @Override
     public void onElementAdded(final long index, final CoreElement coreElement) {
       // Convert core object to Java.
-      final E element = (E) AreaUnitId.toObject(coreElement);
+      final E element = (E) ElementConverter.toJavaObject(coreElement);
       // Add the element to our local collection.
       elements.add((int) index, element);
       // Notify listeners.
@@ -101,7 +103,7 @@ public final class ObservableCoreArrayList<E> extends CoreArrayList<E> implement
         coreElement.dispose();
       } else {
         // If we found no reference to the Java element, convert from the Core representation.
-        element = (E) AreaUnitId.toObject(coreElement);
+        element = (E) ElementConverter.toJavaObject(coreElement);
       }
 
       // Keep the local cache aligned with the Core collection.

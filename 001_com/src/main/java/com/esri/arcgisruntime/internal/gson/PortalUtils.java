@@ -11,6 +11,8 @@ import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.request.MultipartHttpEntity;
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import com.esri.arcgisruntime.loadable.Loadable;
 import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.mapping.Item;
 import com.esri.arcgisruntime.mapping.Viewpoint;
@@ -70,12 +72,15 @@ public final class PortalUtils {
   }
 
   /**
-   * Creates a Gson builder that reads a user's JSON into the given user object.
+   * Creates a Gson builder that reads a user's JSON into the given user object, or into a new one if it is null.
    *
    * @param portalUser the user to fill in
    * @return a new builder
    */
   public static GsonBuilder createUserGsonBuilder(final PortalUser portalUser) {
+    if (portalUser == null) {
+      return createGsonBuilder();
+    }
     return createGsonBuilder().registerTypeAdapter(PortalUser.class, new InstanceCreator<PortalUser>() {
       @Override
       public PortalUser createInstance(Type type) {
@@ -235,6 +240,16 @@ public final class PortalUtils {
     ensureInitialized();
     if (ArcGISRuntimeEnvironment.getLicense().getLicenseLevel() == LicenseLevel.LITE) {
       throw new IllegalStateException("Changing portal content requires a Basic license or higher");
+    }
+  }
+
+  /**
+   * @param loadable a portal resource that must be loaded
+   * @throws IllegalStateException if it is not loaded
+   */
+  public static void checkLoaded(Loadable loadable) {
+    if (loadable == null || loadable.getLoadStatus() != LoadStatus.LOADED) {
+      throw new IllegalStateException("The resource must be loaded");
     }
   }
 

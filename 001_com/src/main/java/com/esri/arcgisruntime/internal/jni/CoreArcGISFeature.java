@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
 
   /** create managed instance of CoreArcGISFeature derivative */
-  public static CoreArcGISFeature fromHandle3(long handle) {
+  public static CoreArcGISFeature createFromHandle(long handle) {
     CoreArcGISFeature instance = null;
 
     // A zero handle yields null. Otherwise the instance takes ownership of the given handle.
@@ -29,7 +29,7 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
     return instance;
   }
 
-  /** private constructor used by fromHandle3 */
+  /** private constructor used by createFromHandle */
   private CoreArcGISFeature() {
 
   }

@@ -253,7 +253,7 @@ public class CoreArcGISFeatureLayerInfo {
 
 	public CoreOwnershipBasedAccessControlInfo getOwnershipBasedAccessControl() {
 		return CoreOwnershipBasedAccessControlInfo
-				.fromHandle(CoreArcGISFeatureLayerInfo.nativeGetOwnershipBasedAccessControl(this.getHandle()));
+				.createCoreOwnershipBasedAccessControlInfoFromHandle(CoreArcGISFeatureLayerInfo.nativeGetOwnershipBasedAccessControl(this.getHandle()));
 	}
 
 	public CoreArray getRelationshipInfos() {

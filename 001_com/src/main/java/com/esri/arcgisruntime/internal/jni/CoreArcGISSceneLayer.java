@@ -52,7 +52,7 @@ public class CoreArcGISSceneLayer extends CoreLayer {
     /**
      * Gets the URL of the scene service.
      */
-    public String release() {
+    public String getUri() {
         String ret = null;
         // Native code returns the URL as UTF-8 bytes. A null array gives a null result rather than
         // an empty string.
@@ -75,7 +75,7 @@ public class CoreArcGISSceneLayer extends CoreLayer {
     /**
      * Gets the feature table of the ArcGISSceneLayer.
      */
-    public CoreFeatureTable getTimeExtent() {
+    public CoreFeatureTable getFeatureTable() {
         return CoreFeatureTable.fromTypedHandle(nativeGetFeatureTable(getHandle()));
     }
 
@@ -84,7 +84,7 @@ public class CoreArcGISSceneLayer extends CoreLayer {
     /**
      * Clear the current feature selection, for this layer.
      */
-    public void destroyDoneLoadingCallback() {
+    public void clearSelection() {
         nativeClearSelection(getHandle());
     }
 
@@ -93,7 +93,7 @@ public class CoreArcGISSceneLayer extends CoreLayer {
     /**
      * Gets a task which results in the selected features of this layer.
      */
-    public CoreTask destroyLoadStatusChangedCallback() {
+    public CoreTask getSelectedFeatures() {
         return CoreTask.fromPointer(nativeGetSelectedFeatures(getHandle()));
     }
 

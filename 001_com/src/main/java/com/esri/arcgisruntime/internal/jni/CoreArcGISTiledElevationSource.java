@@ -84,7 +84,7 @@ public class CoreArcGISTiledElevationSource extends CoreElevationSource {
     /**
      * <p>Gets the CoreItem used to create this elevation source.</p>
      */
-    public CoreItem disposeCallbacks() {
+    public CoreItem getItem() {
         // Wraps the native item handle. Whether that is null for a zero handle depends on
         // CoreItem.fromHandle.
         return CoreItem.fromHandle(nativeGetItem(getHandle()));

@@ -68,7 +68,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
     /**
      * Gets The URL of the underlying service.
      */
-    public String release() {
+    public String getUri() {
         String ret = null;
         // Native code returns the URL as UTF-8 bytes. A null array gives null.
         byte[] retBytes = nativeGetURI(getHandle());
@@ -90,7 +90,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
     /**
      * <p>Gets the Map Service Information.</p>
      */
-    public CoreArcGISMapServiceInfo getTimeExtent() {
+    public CoreArcGISMapServiceInfo getMapServiceInfo() {
         return CoreArcGISMapServiceInfo.wrap(nativeGetMapServiceInfo(getHandle()));
     }
 
@@ -101,7 +101,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
      *
      * @return The refresh interval.
      */
-    public long destroyDoneLoadingCallback() {
+    public long getRefreshInterval() {
         return nativeGetRefreshInterval(getHandle());
     }
 
@@ -124,7 +124,7 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
      *
      * @return Observable list of the tiled sublayers.
      */
-    public CoreArrayObservable destroyLoadStatusChangedCallback() {
+    public CoreArrayObservable getSublayers() {
         // Returns an observable wrapper, so callers see later changes to the tiled sublayers.
         return CoreArrayObservable.wrapObservableHandle(nativeGetTiledSublayers(getHandle()));
     }

@@ -85,7 +85,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
     /**
      * Gets the URL to the vector tile service itself.
      */
-    public String release() {
+    public String getUri() {
         String ret = null;
         // Native code returns UTF-8 bytes. A null array gives a null URL.
         byte[] retBytes = nativeGetURI(getHandle());
@@ -107,7 +107,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
      *
      * @return The item resource cache of the vector tiled layer.
      */
-    public CoreItemResourceCache getTimeExtent() {
+    public CoreItemResourceCache getItemResourceCache() {
         // Wraps whatever handle native code returns. The result for 0 depends on
         // CoreItemResourceCache.fromHandle.
         return CoreItemResourceCache.fromHandle(nativeGetItemResourceCache(getHandle()));
@@ -120,7 +120,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
      *
      * @return The source info.
      */
-    public CoreVectorTileSourceInfo destroyDoneLoadingCallback() {
+    public CoreVectorTileSourceInfo getSourceInfo() {
         return CoreVectorTileSourceInfo.fromHandle(nativeGetSourceInfo(getHandle()));
     }
 
@@ -129,7 +129,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
     /**
      * Gets the style object for the layer.
      */
-    public CoreVectorTileStyle destroyLoadStatusChangedCallback() {
+    public CoreVectorTileStyle getStyle() {
         return CoreVectorTileStyle.fromHandle(nativeGetStyle(getHandle()));
     }
 
@@ -138,7 +138,7 @@ public class CoreArcGISVectorTiledLayer extends CoreLayer {
     /**
      * Gets the vector tile cache for this layer.
      */
-    public CoreVectorTileCache destroyRequestRequiredCallback() {
+    public CoreVectorTileCache getVectorTileCache() {
         // Returns a new wrapper over the native handle on each call.
         return CoreVectorTileCache.fromHandle(nativeGetVectorTileCache(getHandle()));
     }

@@ -42,7 +42,7 @@ public class CoreAreaUnit extends CoreUnit {
 
     private native static int nativeGetAreaUnitId(long handle);
 
-    public AreaUnit dispose() {
+    public AreaUnit getAreaUnitId() {
         return AreaUnit.fromValue(nativeGetAreaUnitId(getNativeHandle()));
     }
 

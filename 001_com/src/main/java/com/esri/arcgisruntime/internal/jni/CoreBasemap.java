@@ -118,7 +118,7 @@ public class CoreBasemap implements HasInstanceId, LoadableObject {
     }
 
     @Override
-    public void cancelLoad() {
+    public void cancel() {
         nativeCancelLoad(getHandle());
     }
 
@@ -228,12 +228,12 @@ public class CoreBasemap implements HasInstanceId, LoadableObject {
     }
 
     @Override
-    public void retryLoad() {
+    public void retry() {
         nativeRetryLoad(getHandle());
     }
 
     @Override
-    public void addDoneLoadingListener(DoneLoadingListener listener) {
+    public void addUpdateListener(DoneLoadingListener listener) {
         // Only one listener of each kind is kept. Adding one replaces the earlier native
         // registration, and passing null just clears it.
         clearDoneLoadingCallback();

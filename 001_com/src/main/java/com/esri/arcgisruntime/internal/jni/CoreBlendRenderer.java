@@ -44,7 +44,7 @@ public class CoreBlendRenderer extends CoreHillshadeRenderer {
 
     public CoreRaster getElevationRaster() {
         // Uses createFromHandle, unlike the CoreArray getters below, which use fromHandle.
-        return CoreRaster.fromHandle(nativeGetElevationRaster(getHandle()));
+        return CoreRaster.createFromHandle(nativeGetElevationRaster(getHandle()));
     }
 
     public CoreArray getGammas() {

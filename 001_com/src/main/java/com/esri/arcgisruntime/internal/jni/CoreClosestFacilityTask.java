@@ -110,7 +110,7 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
    }
 
    @Override
-   public void cancelLoad() {
+   public void cancel() {
       nativeCancelLoad(this.getHandle());
    }
 
@@ -169,12 +169,12 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
    }
 
    @Override
-   public void retryLoad() {
+   public void retry() {
       nativeRetryLoad(this.getHandle());
    }
 
    @Override
-   public void setDoneLoadingCallback(DoneLoadingListener callback) {
+   public void addUpdateListener(DoneLoadingListener callback) {
       // Drop any earlier registration first so at most one native callback of this kind exists.
       // Passing null therefore only unregisters.
       this.destroyDoneLoadingCallback();
@@ -188,7 +188,7 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
    }
 
    @Override
-   public void setLoadStatusChangedCallback(LoadStatusListener callback) {
+   public void addLoadStatusListener(LoadStatusListener callback) {
       // Same replace-then-register order as setDoneLoadingCallback.
       this.destroyLoadStatusChangedCallback();
       if (callback != null) {
@@ -199,7 +199,7 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
    }
 
    @Override
-   public void setRequestRequiredCallback(RequestListener callback) {
+   public void register(RequestListener callback) {
       // Same replace-then-register order as setDoneLoadingCallback.
       this.destroyRequestRequiredCallback();
       if (callback != null) {

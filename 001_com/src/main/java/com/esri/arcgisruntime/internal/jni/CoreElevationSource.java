@@ -156,7 +156,7 @@ public class CoreElevationSource implements HasInstanceId, LoadableObject {
    * Register to be notified when the ElevationSource has done loading.
    */
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Only one listener is kept. Any earlier native callback is destroyed first, and passing null
     // just unregisters.
     destroyDoneLoadingCallback();

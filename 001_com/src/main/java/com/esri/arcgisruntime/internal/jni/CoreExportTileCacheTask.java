@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loadable task wrapper. Listeners are held weakly, and each native callback handle is kept so it
  * can be unregistered before the task is destroyed.
  */
-public class CoreExportTileCacheTask implements Loadable2 {
+public class CoreExportTileCacheTask implements LoadableObject {
   static {
     ArcGISRuntimeEnvironment.initialize();
   }
@@ -52,7 +52,7 @@ public class CoreExportTileCacheTask implements Loadable2 {
         t_the_string = new String(t_temp_bytes, "UTF-8");
       }
       catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -65,8 +65,8 @@ public class CoreExportTileCacheTask implements Loadable2 {
   }
   
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
   
   public CoreArcGISMapServiceInfo getMapServiceInfo() {
@@ -74,7 +74,7 @@ public class CoreExportTileCacheTask implements Loadable2 {
   }
   
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
   
@@ -128,7 +128,7 @@ public class CoreExportTileCacheTask implements Loadable2 {
     LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener
         .get() : null);
     if (listener != null) {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
   
@@ -148,7 +148,7 @@ public class CoreExportTileCacheTask implements Loadable2 {
   }
   
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
   
@@ -157,7 +157,7 @@ public class CoreExportTileCacheTask implements Loadable2 {
    * and passing null just removes it.
    */
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     destroyDoneLoadingCallback();
     if (listener != null) {
       mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(listener);

@@ -106,7 +106,7 @@ public class CoreFeatureCollection implements LoadableObject {
   }
 
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getNativeHandle());
   }
 
@@ -162,12 +162,12 @@ public class CoreFeatureCollection implements LoadableObject {
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getNativeHandle());
   }
 
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Adding replaces any earlier listener. Passing null only clears the current one.
     clearDoneLoadingCallback();
     if (listener != null) {

@@ -450,7 +450,7 @@ public class CoreFeatureTable implements HasInstanceId, LoadableObject {
   }
 
   @Override
-  public void addDoneLoadingListener(DoneLoadingListener listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
 
     // Any earlier registration is removed first, so only one listener is active at a time. Passing
     // null just clears it.
@@ -485,7 +485,7 @@ public class CoreFeatureTable implements HasInstanceId, LoadableObject {
   }
 
   @Override
-  public void addRequestRequiredListener(RequestListener listener) {
+  public void register(RequestListener listener) {
 
     // Replaces any earlier registration; passing null only removes it.
     destroyRequestRequiredCallback();

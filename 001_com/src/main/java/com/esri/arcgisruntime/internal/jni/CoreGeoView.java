@@ -40,7 +40,7 @@ public class CoreGeoView {
 			} catch (UnsupportedEncodingException e) {
 				// Every Java platform must support UTF-8, so this branch is not expected to run.
 				// Any failure is rethrown with the original exception as its cause.
-				throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
@@ -175,7 +175,7 @@ public class CoreGeoView {
 	public CoreLayerViewState getLayerViewState(CoreLayer layer) {
 		// A null layer is sent as handle 0. identifyLayer and identifyLayerWithMaxResults use the
 		// same mapping.
-		return CoreLayerViewState.fromHandle(nativeGetLayerViewState(getHandle(), layer != null ? layer.F() : 0L));
+		return CoreLayerViewState.fromHandle(nativeGetLayerViewState(getHandle(), layer != null ? layer.getHandle() : 0L));
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class CoreGeoView {
 	 * @param returnPopupsOnly Whether to return popups only
 	 */
 	public CoreTask identifyLayer(CoreLayer layer, double[] screenPoint, double tolerance, boolean returnPopupsOnly) {
-		return CoreTask.fromPointer(nativeIdentifyLayer(getHandle(), layer != null ? layer.F() : 0L, screenPoint, tolerance, returnPopupsOnly));
+		return CoreTask.fromPointer(nativeIdentifyLayer(getHandle(), layer != null ? layer.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly));
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class CoreGeoView {
 	 * @param maxResults The maximum number of results to return
 	 */
 	public CoreTask identifyLayerWithMaxResults(CoreLayer layer, double[] screenPoint, double tolerance, boolean returnPopupsOnly, int maxResults) {
-		return CoreTask.fromPointer(nativeIdentifyLayerWithMaxResults(getHandle(), layer != null ? layer.F() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
+		return CoreTask.fromPointer(nativeIdentifyLayerWithMaxResults(getHandle(), layer != null ? layer.getHandle() : 0L, screenPoint, tolerance, returnPopupsOnly, maxResults));
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class CoreGeocodeParameters {
 			} catch (UnsupportedEncodingException e) {
 				// UTF-8 support is required on every Java platform, so this is not expected to be
 				// reached.
-				throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
@@ -132,7 +132,7 @@ public class CoreGeocodeParameters {
             try {
 				ret = new String(retData, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}

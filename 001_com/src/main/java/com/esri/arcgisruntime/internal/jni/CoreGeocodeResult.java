@@ -65,7 +65,7 @@ public class CoreGeocodeResult {
             try {
 				ret = new String(retData, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}

@@ -77,7 +77,7 @@ public class CoreGeodatabase implements HasInstanceId, LoadableObject {
      * Gets the generate geodatabase extent.
      */
     public CoreEnvelope getGenerateGeodatabaseExtent() {
-        return CoreEnvelope.fromHandle(nativeGetGenerateGeodatabaseExtent(getHandle()));
+        return CoreEnvelope.createFromHandle(nativeGetGenerateGeodatabaseExtent(getHandle()));
     }
 
     /**

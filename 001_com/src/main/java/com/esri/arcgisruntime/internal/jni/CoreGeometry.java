@@ -67,8 +67,8 @@ public class CoreGeometry
 	}
 
 	//getters
-	public Dimension getDimension() {
-		return Dimension.fromValue(nativeGetDimension(this.getHandle()));
+	public GeometryDimension getDimension() {
+		return GeometryDimension.fromValue(nativeGetDimension(this.getHandle()));
 	}
 	public CoreEnvelope getExtent() {
 		return CoreEnvelope.createFromHandle(nativeGetExtent(this.getHandle()));

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A file used as a geoprocessing parameter, given by URL, local input path or upload ID.
  */
-public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implements RequestRequiredListenable {
+public class CoreGeoprocessingDataFile extends CoreGeoprocessingParameter implements RequestNotifier {
 
 	/**
 	 * Guards this class's own cleanup, separately from the base class flag, so the callback

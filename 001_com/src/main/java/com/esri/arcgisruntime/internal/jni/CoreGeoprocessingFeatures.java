@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A set of features used as a geoprocessing parameter, given by URL or as feature data.
 */
-public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implements RequestRequiredListenable {
+public class CoreGeoprocessingFeatures extends CoreGeoprocessingParameter implements RequestNotifier {
 
 	/**
 	 * Guards this class's own cleanup, separately from the base class flag, so the callback

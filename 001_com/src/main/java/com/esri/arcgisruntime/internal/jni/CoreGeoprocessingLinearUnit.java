@@ -42,7 +42,7 @@ public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
 	 * @param distance  the distance value.
 	 * @param geoprocessing_unit  the unit type.
 	 */
-	public CoreGeoprocessingLinearUnit(double distance, LinearUnitId geoprocessing_unit) {
+	public CoreGeoprocessingLinearUnit(double distance, GeoprocessingUnit geoprocessing_unit) {
 		// geoprocessing_unit is dereferenced, so it must not be null. The same holds for unit_id
 		// and for setUnit. Only the CoreLinearUnit overload accepts null, which it passes as
 		// handle 0.
@@ -84,16 +84,16 @@ public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
 	}
 	/** The type of linear unit measurement.
 	*/
-	public LinearUnitId getUnit() {
-		// The int from native code is mapped back through LinearUnitId.fromValue.
-		return LinearUnitId.fromValue(nativeGetUnit(getHandle()));
+	public GeoprocessingUnit getUnit() {
+		// The int from native code is mapped back through GeoprocessingUnit.fromValue.
+		return GeoprocessingUnit.fromValue(nativeGetUnit(getHandle()));
 	}
 	/**
 	 * Sets the type of linear unit measurement.
 	 *
 	 * @param geoprocessing_unit  the type of measurement that the value represents.
 	 */
-	public void setUnit(LinearUnitId geoprocessing_unit) {
+	public void setUnit(GeoprocessingUnit geoprocessing_unit) {
 		nativeSetUnit(getHandle(), geoprocessing_unit.getValue());
 	}
 	/** The linear unit that corresponds to the unit type, or null if there is none.

@@ -60,7 +60,7 @@ public class CoreGeoprocessingParameter {
 						value = CoreGeoprocessingString.fromHandle(handle);
 						break;
 					case GEOPROCESSINGUNKNOWNPARAMETER:
-						value = GeoprocessingUnknownParameter.fromHandle(handle);
+						value = CoreGeoprocessingUnknownParameter.fromHandle(handle);
 						break;
 					default:
 						throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + (parameter_type.toString()));

@@ -22,32 +22,32 @@ public class CoreHillshadeRenderer extends CoreRasterRenderer {
     }
 
     public  double getAltitude() {
-        return nativeGetAltitude(getRendererHandle());
+        return nativeGetAltitude(getHandle());
     }
 
     public  double getAzimuth() {
-        return nativeGetAzimuth(getRendererHandle());
+        return nativeGetAzimuth(getHandle());
     }
 
     public  int getOutputBitDepth() {
-        return nativeGetOutputBitDepth(getRendererHandle());
+        return nativeGetOutputBitDepth(getHandle());
     }
 
     public  double getPixelSizeFactor() {
-        return nativeGetPixelSizeFactor(getRendererHandle());
+        return nativeGetPixelSizeFactor(getHandle());
     }
 
     public  double getPixelSizePower() {
-        return nativeGetPixelSizePower(getRendererHandle());
+        return nativeGetPixelSizePower(getHandle());
     }
 
     public  SlopeType getSlopeType() {
-        return SlopeType.fromValue(nativeGetSlopeType(getRendererHandle()));
+        return SlopeType.fromValue(nativeGetSlopeType(getHandle()));
     }
 
     public  double getZfactor() {
 
-        return nativeGetZfactor(getRendererHandle());
+        return nativeGetZfactor(getHandle());
     }
 
     private static native long nativeCreateWithParameters(double altitude, double azimuth, double zfactor, int slopeType, double pixelSizeFactor, double pixelSizePower, int outputBitDepth);

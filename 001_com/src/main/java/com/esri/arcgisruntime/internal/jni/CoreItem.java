@@ -146,7 +146,7 @@ public class CoreItem implements HasInstanceId {
    * @return the item's extent
    */
   public CoreEnvelope getExtent() {
-    return CoreEnvelope.fromHandle(nativeGetExtent(getHandle()));
+    return CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
   }
 
   /**

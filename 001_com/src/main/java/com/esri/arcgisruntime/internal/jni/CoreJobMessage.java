@@ -46,7 +46,7 @@ public class CoreJobMessage {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getCode(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
     return result;

@@ -171,7 +171,7 @@ public class CoreKMLNode implements HasInstanceId {
             long handle);
 
     public CoreEnvelope getExtent() {
-        return CoreEnvelope.fromHandle(nativeGetExtent(getHandle()));
+        return CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
     }
 
     private static native long nativeGetExtent(

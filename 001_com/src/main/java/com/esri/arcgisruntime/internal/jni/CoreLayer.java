@@ -153,7 +153,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableOb
     }
 
     public CoreEnvelope getFullExtent() {
-        return CoreEnvelope.fromHandle(nativeGetFullExtent(getHandle()));
+        return CoreEnvelope.createFromHandle(nativeGetFullExtent(getHandle()));
     }
 
     public String getId() {

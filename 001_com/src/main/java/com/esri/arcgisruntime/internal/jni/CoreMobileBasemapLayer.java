@@ -33,7 +33,7 @@ public class CoreMobileBasemapLayer extends CoreLayer
 	public String getPath()
 	{
 		String path = null;
-		final byte[] bytes = nativeGetPath(F());
+		final byte[] bytes = nativeGetPath(getHandle());
 		// Null bytes from native code give a null path.
 		if (bytes != null)
 		{
@@ -43,7 +43,7 @@ public class CoreMobileBasemapLayer extends CoreLayer
 			}
 			catch (final UnsupportedEncodingException e)
 			{
-				throw new ArcGISRuntimeException(ay.COMMONUSERDEFINEDFAILURE.a(),
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,
@@ -56,7 +56,7 @@ public class CoreMobileBasemapLayer extends CoreLayer
 
 	public CoreArray getSublayerIds()
 	{
-		return CoreArray.a(nativeGetSublayerIds(F()));
+		return CoreArray.fromHandle(nativeGetSublayerIds(getHandle()));
 	}
 
 

@@ -98,18 +98,18 @@ public class CoreNetworkAnalystResources {
             if (parameters != null)
                 parameters.dispose();
 
-            // Arrays are freed with release(), while the other wrappers use dispose().
+            // Arrays are freed with dispose(), like the other wrappers.
             if (stops != null)
-                stops.release();
+                stops.dispose();
 
             if (pointBarriers != null)
-                pointBarriers.release();
+                pointBarriers.dispose();
 
             if (lineBarriers != null)
-                lineBarriers.release();
+                lineBarriers.dispose();
 
             if (polygonBarriers != null)
-                polygonBarriers.release();
+                polygonBarriers.dispose();
 
             if (result != null)
                 result.dispose();

@@ -26,13 +26,13 @@ public class CorePointBuilder extends CoreGeometryBuilder {
      * A null point or spatial reference is passed as handle 0.
      */
     public CorePointBuilder(CorePoint point) {
-        this.handle = nativeCreateFromPoint(
+        this.mHandle = nativeCreateFromPoint(
                           point != null ? point.getHandle() : 0
                       );
     }
 
     public CorePointBuilder(CoreSpatialReference spatial_reference) {
-        this.handle = nativeCreateFromSpatialReference(
+        this.mHandle = nativeCreateFromSpatialReference(
                           spatial_reference != null ? spatial_reference.getHandle() : 0
                       );
     }

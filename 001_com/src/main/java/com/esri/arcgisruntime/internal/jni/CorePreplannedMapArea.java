@@ -152,7 +152,7 @@ public class CorePreplannedMapArea implements HasInstanceId, LoadableObject
   public CorePortalItem getPortalItem()
   {
     long portalItemHandle = nativeGetPortalItem(getHandle());
-    return CorePortalItem.fromHandle(portalItemHandle);
+    return CorePortalItem.createFromHandle(portalItemHandle);
   }
 
   private native static void nativeLoad(long mapHandle);

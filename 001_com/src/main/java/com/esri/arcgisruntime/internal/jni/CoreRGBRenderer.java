@@ -58,7 +58,7 @@ public class CoreRGBRenderer extends CoreBaseStretchRenderer
 
   public CoreRaster getPanchromaticRaster()
   {
-    return CoreRaster.fromHandle(nativeGetPanchromaticRaster(getHandle()));
+    return CoreRaster.createFromHandle(nativeGetPanchromaticRaster(getHandle()));
   }
 
   private native static int nativeGetPansharpenType(long handle);

@@ -73,7 +73,7 @@ public class CoreResourceProvider
       if (java_parameters != null)
         java_parameters.dispose();
       if (java_resource_string != null)
-        java_resource_string.release();
+        java_resource_string.dispose();
     }
   }
   

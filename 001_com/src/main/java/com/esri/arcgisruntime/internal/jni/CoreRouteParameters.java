@@ -386,7 +386,7 @@ public class CoreRouteParameters {
 	}
 
 	/**
-	 * Because dispose is private, this is the only path that releases the native object.
+	 * Releases the native object unless dispose has already done so.
 	 * Exceptions are printed rather than rethrown, and super.finalize runs in every case.
 	 */
 	@Override
@@ -405,7 +405,7 @@ public class CoreRouteParameters {
 	 * compareAndSet lets only the first caller destroy the handle. Afterwards handle is 0, so any
 	 * later call passes 0 to the native methods.
 	 */
-	private void dispose() {
+	public void dispose() {
 		if (mDisposed.compareAndSet(false, true)) {
 			
 			if (this.getHandle() != 0) {

@@ -219,7 +219,7 @@ public class CoreScene implements LoadableObject
   }
 
   @Override
-  public void cancelLoad()
+  public void cancel()
   {
     nativeCancelLoad(getNativeHandle());
   }
@@ -298,7 +298,7 @@ public class CoreScene implements LoadableObject
   }
 
   @Override
-  public void retryLoad()
+  public void retry()
   {
     nativeRetryLoad(getNativeHandle());
   }

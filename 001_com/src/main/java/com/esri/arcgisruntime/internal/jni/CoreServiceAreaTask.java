@@ -123,7 +123,7 @@ public class CoreServiceAreaTask implements LoadableObject {
 	 * Cancels loading
 	 */
 	@Override
-	public void cancelLoad() {
+	public void cancel() {
 		nativeCancelLoad(getHandle());
 	}
 
@@ -188,7 +188,7 @@ public class CoreServiceAreaTask implements LoadableObject {
 	 * Issues a new load command after canceling or failure
 	 */
 	@Override
-	public void retryLoad() {
+	public void retry() {
 		nativeRetryLoad(getHandle());
 	}
 

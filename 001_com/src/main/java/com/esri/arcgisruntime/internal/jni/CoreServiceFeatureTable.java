@@ -98,7 +98,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   }
 
   /**
-   * feature_request_mode must not be null, since its a() is called without a check.
+   * feature_request_mode must not be null, since its getValue() is called without a check.
    */
   public void setFeatureRequestMode(CacheMode feature_request_mode) {
     nativeSetFeatureRequestMode(getHandle(), feature_request_mode.getValue());
@@ -167,8 +167,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
   }
 
   /**
-   * feature and parameters become handle 0 when null, and option must be non-null. The feature's
-   * handle is taken from k(), not a().
+   * feature and parameters become handle 0 when null, and option must be non-null.
    */
   public CoreTask queryRelatedFeaturesWithFieldOptions(CoreArcGISFeature feature,
                     CoreRelatedQueryParameters parameters, LoadLevel option) {

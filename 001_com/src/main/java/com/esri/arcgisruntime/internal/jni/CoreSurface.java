@@ -174,7 +174,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
   }
 
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -236,12 +236,12 @@ null;
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
   @Override
-  public void addDoneLoadingListener(com.esri.arcgisruntime.internal.jni.DoneLoadingListener listener) {
+  public void addUpdateListener(com.esri.arcgisruntime.internal.jni.DoneLoadingListener listener) {
     // Only one listener of each kind is kept. Adding one first unregisters the previous native
     // callback, and passing null only clears it.
     clearDoneLoadingCallback();

@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
   }
 
   @Override
-  public void cancelLoad() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -123,7 +123,7 @@ null;
   }
 
   @Override
-  public void retryLoad() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 
@@ -140,7 +140,7 @@ symbolSearchParameters) {
   }
 
   @Override
-  public void addDoneLoadingListener(com.esri.arcgisruntime.internal.jni.DoneLoadingListener listener) {
+  public void addUpdateListener(com.esri.arcgisruntime.internal.jni.DoneLoadingListener listener) {
     // Only one listener of each kind is kept. The previous native callback is unregistered first,
     // and null only clears it.
     clearDoneLoadingCallback();

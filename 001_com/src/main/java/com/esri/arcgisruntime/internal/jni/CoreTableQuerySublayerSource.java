@@ -43,7 +43,7 @@ public class CoreTableQuerySublayerSource extends CoreSublayerSource {
      * Null bytes give a null query string. UTF-8 is always available, so the catch is not expected
      * to run.
      */
-    public String getSQLQuery() {
+    public String getSqlQuery() {
         String result = null;
         byte[] data = nativeGetSQLQuery(getHandle());
         if (data != null) {

@@ -70,7 +70,7 @@ public class CoreTileCache implements com.esri.arcgisruntime.internal.jni.HasIns
 
 
 	public com.esri.arcgisruntime.internal.jni.CoreEnvelope getFullExtent() {
-		com.esri.arcgisruntime.internal.jni.CoreEnvelope _result = com.esri.arcgisruntime.internal.jni.CoreEnvelope.fromHandle(nativeGetFullExtent(getPointer()));
+		com.esri.arcgisruntime.internal.jni.CoreEnvelope _result = com.esri.arcgisruntime.internal.jni.CoreEnvelope.createFromHandle(nativeGetFullExtent(getPointer()));
 		return _result;
 	}
 

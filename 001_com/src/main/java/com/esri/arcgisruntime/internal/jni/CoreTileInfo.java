@@ -36,6 +36,10 @@ public class CoreTileInfo {
 		return nativePointer;
 	}
 
+	public long getHandle() {
+		return nativePointer;
+	}
+
 	// code to register the native library
 
 	static {

@@ -48,7 +48,7 @@ public class CoreTileRequest extends com.esri.arcgisruntime.internal.jni.CoreReq
 	private static native long nativeGetTileKey(long ptr);
 
 
-	public void handleResponseNoDataTile() {
+	public void handleNoData() {
 		nativeHandleResponseNoDataTile(getHandle());
 	}
 

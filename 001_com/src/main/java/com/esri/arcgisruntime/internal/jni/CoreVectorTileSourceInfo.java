@@ -92,14 +92,14 @@ public class CoreVectorTileSourceInfo {
     }
 
     public CoreEnvelope getFullExtent() {
-        CoreEnvelope mCoreEnvelope = CoreEnvelope.fromHandle
+        CoreEnvelope mCoreEnvelope = CoreEnvelope.createFromHandle
                 (nativeGetFullExtent(this.getNativeHandle()));
 
         return mCoreEnvelope;
     }
 
     public CoreEnvelope getInitialExtent() {
-        CoreEnvelope mCoreEnvelope = CoreEnvelope.fromHandle
+        CoreEnvelope mCoreEnvelope = CoreEnvelope.createFromHandle
                 (nativeGetInitialExtent(this.getNativeHandle()));
 
         return mCoreEnvelope;

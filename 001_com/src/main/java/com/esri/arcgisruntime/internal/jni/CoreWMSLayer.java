@@ -261,7 +261,7 @@ public class CoreWMSLayer extends com.esri.arcgisruntime.internal.jni.CoreImageA
   @Override
   protected void finalize() throws Throwable {
     try {
-      dispose();
+      disposeInner();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreWMSLayer.\n" + e.getMessage());
       e.printStackTrace();
@@ -271,20 +271,20 @@ public class CoreWMSLayer extends com.esri.arcgisruntime.internal.jni.CoreImageA
   }
 
   @Override
-  public void destroy() {
-    // Callbacks are released while the layer handle is still set. super.destroy runs even if that
+  public void dispose() {
+    // Callbacks are released while the layer handle is still set. super.dispose runs even if that
     // throws.
     try {
-      dispose();
+      disposeInner();
     } finally {
-      super.destroy();
+      super.dispose();
     }
   }
 
   /**
    * Only callbacks are released here; this class's dispose never destroys the layer handle itself.
    */
-  private void dispose() {
+  private void disposeInner() {
     if (mDisposed.compareAndSet(false, true)) {
       releaseCallbacks();
     }

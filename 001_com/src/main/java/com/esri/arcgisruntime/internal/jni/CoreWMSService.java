@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wrapper that owns one native WMS service handle. Native memory is freed only in dispose, which
  * only the finalizer calls, so the handle lives until this object is collected.
  */
-public class CoreWMSService implements Loadable2 {
+public class CoreWMSService implements LoadableObject {
 
   protected long nativeHandle;
 
@@ -41,10 +41,10 @@ public class CoreWMSService implements Loadable2 {
   private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
 
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<LoadStatusChangedListener2> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
 
   private long mRequestRequiredCallbackHandle;
-  private WeakReference<RequestRequiredListener> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
 
   public String getUrl() {
@@ -72,16 +72,16 @@ public class CoreWMSService implements Loadable2 {
   }
 
   @Override
-  public LoadStatus2 getLoadStatus() {
-    return LoadStatus2.fromValue(nativeGetLoadStatus(getNativeHandle()));
+  public LoadState getLoadStatus() {
+    return LoadState.fromValue(nativeGetLoadStatus(getNativeHandle()));
   }
 
   public CoreWMSServiceInfo getServiceInfo() {
     return CoreWMSServiceInfo.fromHandle(nativeGetServiceInfo(getNativeHandle()));
   }
 
-  public Version getVersion() {
-    return Version.fromValue(nativeGetVersion(getNativeHandle()));
+  public WmsVersion2 getVersion() {
+    return WmsVersion2.fromValue(nativeGetVersion(getNativeHandle()));
   }
 
   @Override
@@ -110,9 +110,9 @@ public class CoreWMSService implements Loadable2 {
   }
 
   protected void onLoadStatusChanged(int load_status) {
-    LoadStatusChangedListener2 listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
+    LoadStatusListener listener = (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onLoadStatusChanged(LoadStatus2.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -121,7 +121,7 @@ public class CoreWMSService implements Loadable2 {
    */
   protected void onRequestRequired(long request) {
     CoreRequest coreRequest = CoreRequest.createFromHandle(request);
-    RequestRequiredListener listener = (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener.get() : null;
+    RequestListener listener = (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener.get() : null;
     if (listener != null) {
       listener.onRequest(coreRequest);
     } else if (coreRequest != null) {
@@ -150,19 +150,19 @@ public class CoreWMSService implements Loadable2 {
   }
 
   @Override
-  public void addLoadStatusListener(LoadStatusChangedListener2 listener) {
+  public void addLoadStatusListener(LoadStatusListener listener) {
     destroyLoadStatusChangedCallback();
     if (listener != null) {
-      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusChangedListener2>(listener);
+      mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
       mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(nativeHandle, this);
     }
   }
 
   @Override
-  public void register(RequestRequiredListener listener) {
+  public void register(RequestListener listener) {
     destroyRequestRequiredCallback();
     if (listener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<RequestRequiredListener>(listener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(nativeHandle, this);
     }
   }

@@ -126,7 +126,7 @@ public class CoreWMSSublayer implements HasInstanceId, ObservableTaskState {
     return CoreArrayObservable.wrapObservableHandle(nativeGetSubLayerContents(getNativeHandle()));
   }
 
-  public CoreWMSLayerInfo getSublayerInfo() {
+  public CoreWMSLayerInfo getInfo() {
     return CoreWMSLayerInfo.fromHandle(nativeGetSublayerInfo(getNativeHandle()));
   }
 

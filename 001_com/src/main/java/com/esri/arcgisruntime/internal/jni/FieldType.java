@@ -42,4 +42,9 @@ public enum FieldType
 		
 		return result;
 	}
+
+	public int getValue()
+	{
+		return mValue;
+	}
 }

@@ -4,5 +4,5 @@ public interface ItemListener {
   /**
    * Receives the new item after a change, not the previous one.
    */
-  void onItemChanged(Item newValue);
+  void onItemChanged(DestinationStatus newValue);
 }

@@ -5,7 +5,11 @@ public enum JobType {
 	SYNCGEODATABASEJOB(1),
 	EXPORTTILECACHEJOB(2),
 	ESTIMATETILECACHESIZEJOB(3),
-	GEOPROCESSINGJOB(4);
+	GEOPROCESSINGJOB(4),
+	EXPORTVECTORTILESJOB(5),
+	GENERATEOFFLINEMAPJOB(6),
+	OFFLINEMAPSYNCJOB(7),
+	DOWNLOADPREPLANNEDOFFLINEMAPJOB(8);
 
 	private final int mValue;
 
@@ -14,7 +18,7 @@ public enum JobType {
 	}
 
 	/**
-	 * Only codes 0 to 4 map to constants; anything else returns null.
+	 * Only codes 0 to 8 map to constants; anything else returns null.
 	 */
 	public static JobType fromValue(int value) {
 		JobType result = null;

@@ -7,8 +7,8 @@ import com.esri.arcgisruntime.internal.auth.CredentialCache.CredentialValidity;
 import com.esri.arcgisruntime.internal.auth.InternalAuthManager;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.httpcore.RequestParam;
 import com.esri.arcgisruntime.internal.httpcore.client.utils.UrlEncoder;
 import com.esri.arcgisruntime.internal.httpcore.message.BasicRequestParam;
@@ -77,13 +77,13 @@ public abstract class BaseRequest<T> {
    * Runs load on the shared executor; the task itself is returned as the future.
    */
   public ListenableFuture<T> loadAsync() {
-    ListenableTask<T> task = new ListenableTask<>(new Callable<T>() {
+    ListenableFutureTask<T> task = new ListenableFutureTask<>(new Callable<T>() {
       @Override
       public T call() throws IOException {
         return BaseRequest.this.load();
       }
     });
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -106,7 +106,7 @@ public abstract class BaseRequest<T> {
    */
   private void setUrl(String url) {
     if(url != null && !url.isEmpty()) {
-      this.url = StringUtils.normalize(url);
+      this.url = StringUtils.normalizeUrl(url);
 
       try {
         URL parsedUrl = new URL(this.url);

@@ -62,7 +62,7 @@ public final class RequestDisposer implements CancelCallback {
   }
 
   @Override
-  public void cancel() {
+  public void onCancel() {
     mFuture.cancel(true);
   }
 

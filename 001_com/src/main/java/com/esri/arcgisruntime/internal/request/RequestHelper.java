@@ -4,14 +4,14 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.ExceptionConverter;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.io.download.DownloadTask;
 import com.esri.arcgisruntime.internal.io.handler.request.AuthenticatedRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.BytesRequest;
 import com.esri.arcgisruntime.internal.jni.CoreFileRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
-import com.esri.arcgisruntime.internal.jni.HttpOperation;
+import com.esri.arcgisruntime.internal.jni.HttpMethod;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.JsonEmbeddedException;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -99,7 +99,7 @@ public final class RequestHelper {
 
     // The request is sent as a POST only when the core request asks for POST.
     BytesRequest authRequest = new BytesRequest(remoteResource, request.getUri(), jvmParameters,
-        request.getHttpOperation() == HttpOperation.POST);
+        request.getHttpOperation() == HttpMethod.POST);
 
     // setting authentication type
     authRequest.setUseAuthTypeToken(useAuthTypeToken);
@@ -130,10 +130,10 @@ public final class RequestHelper {
    * @param callable the Callable object
    * @return a byte future
    */
-  public static FutureTask<byte[]> submitCallable(CoreRequest request, Callable<byte[]> callable) {
+  public static ListenableFutureTask<byte[]> submitCallable(CoreRequest request, Callable<byte[]> callable) {
     // The listener is attached before the task reaches the executor, so it is in place before the
     // callable can finish.
-    final FutureTask<byte[]> future = new FutureTask<byte[]>(callable);
+    final ListenableFutureTask<byte[]> future = new ListenableFutureTask<byte[]>(callable);
     completeRequest(future, request);
     AsyncExecutor.getInstance().execute(future);
     return future;

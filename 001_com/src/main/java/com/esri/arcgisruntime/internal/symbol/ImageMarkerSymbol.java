@@ -14,7 +14,7 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.NativeRequestToken;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.UrlReader;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -66,7 +66,7 @@ public final class ImageMarkerSymbol extends MarkerSymbol implements RemoteResou
       if (mCoreRequest.getUri().startsWith(URI_SCHEME_RAW)) {
         return mImageToRawByteConverter.toBytes();
       } else {
-        return UrlReader.readBytes(mCoreRequest.getUri());
+        return FileUtils.readFile(mCoreRequest.getUri());
       }
     }
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Attachment;
-import com.esri.arcgisruntime.internal.collections.IoUtils;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
 import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
@@ -137,7 +137,7 @@ public final class PopupAttachment implements Loadable {
     mName = attachmentFilename;
     mContentType = contentType;
     mEditState = PopupAttachment.EditState.ADDED;
-    String fileExtension = IoUtils.getFileExtension(mContentType);
+    String fileExtension = FileUtils.getFileExtension(mContentType);
     // The data is written to disk at construction, so an ADDED attachment has a file path at once
     // and counts as local.
     mFilePath = writeTempFile(bytes, mName, fileExtension);
@@ -418,13 +418,13 @@ public final class PopupAttachment implements Loadable {
         mFilePath = sFilepaths.get(mAttachment);
       }
 
-      if (!mAttachment.hasFetchedData() || StringUtils.isNullOrEmpty(mFilePath)) {
+      if (!mAttachment.hasFetchedData() || StringUtils.isEmpty(mFilePath)) {
         // fetch it from the server
         ListenableFuture<InputStream> fetchedData = mAttachment.fetchDataAsync();
         try {
           InputStream is = fetchedData.get();
-          mFilePath = writeTempFile(IoUtils.readBytes(is), getName(),
-              IoUtils.getFileExtension(getContentType()));
+          mFilePath = writeTempFile(FileUtils.readBytes(is), getName(),
+              FileUtils.getFileExtension(getContentType()));
           sFilepaths.put(mAttachment, mFilePath);
         } catch (Exception e) {
           // failed to fetch or write the data
@@ -454,7 +454,7 @@ public final class PopupAttachment implements Loadable {
       do {
         // Each attempt uses a directory named from the current milliseconds plus a random 0-999,
         // so 123456 and 42 give "12345642". There are at most five attempts.
-        tempDirPath = IoUtils.getTempDirectory();
+        tempDirPath = FileUtils.getTempDirectory();
         random = new Random();
         tempDir = new File(tempDirPath,
             Long.toString(System.currentTimeMillis()) + random.nextInt(1000));

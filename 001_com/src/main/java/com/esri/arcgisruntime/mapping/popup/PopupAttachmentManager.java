@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeature;
 import com.esri.arcgisruntime.data.Attachment;
-import com.esri.arcgisruntime.internal.collections.IoUtils;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
 import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
@@ -101,7 +101,7 @@ public final class PopupAttachmentManager {
   public PopupAttachment addAttachment(String attachmentName, String contentType, InputStream attachmentData)
       throws IOException {
     // The whole stream is read into memory before the temp file is written.
-    byte[] bytes = IoUtils.readBytes(attachmentData);
+    byte[] bytes = FileUtils.readBytes(attachmentData);
 
     PopupAttachment newAttachment = new PopupAttachment(bytes, attachmentName, contentType);
     addToMutable(newAttachment);
@@ -248,7 +248,7 @@ public final class PopupAttachmentManager {
               byte[] addedAttachment = null;
               try {
                 // The data is reread from the temp file written when the attachment was added.
-                addedAttachment = IoUtils.readBytes(new File(attachment.getFilePath()));
+                addedAttachment = FileUtils.readBytes(new File(attachment.getFilePath()));
               } catch (IOException e) {
                 exception = e;
               }

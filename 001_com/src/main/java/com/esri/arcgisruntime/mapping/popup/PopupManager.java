@@ -19,7 +19,7 @@ import com.esri.arcgisruntime.data.InheritedDomain;
 import com.esri.arcgisruntime.data.RangeDomain;
 import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
 import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
-import com.esri.arcgisruntime.internal.collections.NumericUtils;
+import com.esri.arcgisruntime.internal.util.NumberUtil;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
@@ -682,10 +682,10 @@ public final class PopupManager {
             RangeDomain range = (RangeDomain) domain;
             // Numbers are compared as doubles with inclusive bounds. With a range of 0 to 100, 100
             // passes and 100.5 fails.
-            if (NumericUtils.isNumeric(value)) {
-              double val = NumericUtils.toDouble(value);
-              double minVal = NumericUtils.toDouble(range.getMinValue());
-              double maxVal = NumericUtils.toDouble(range.getMaxValue());
+            if (NumberUtil.isNumeric(value)) {
+              double val = NumberUtil.getDoubleValue(value);
+              double minVal = NumberUtil.getDoubleValue(range.getMinValue());
+              double maxVal = NumberUtil.getDoubleValue(range.getMaxValue());
               if (val < minVal || val > maxVal) {
                 String errorDesc = getRangeDomainValidationText(field);
                 // outside of the limits for the value.
@@ -1205,7 +1205,7 @@ public final class PopupManager {
         PopupFieldFormat format = field.getFormat();
 
         // A String that passes isNumeric is returned as it stands and not reformatted.
-        if (NumericUtils.isNumeric(fieldValue)) {
+        if (NumberUtil.isNumeric(fieldValue)) {
           if (format != null) {
             NumberFormat numFormat = NumberFormat.getNumberInstance();
             numFormat.setGroupingUsed(format.isUseThousandsSeparator());
@@ -1357,7 +1357,7 @@ public final class PopupManager {
           }
           // Type ids held as strings are compared numerically with a numeric raw value. For
           // example, id "3" and raw value 3 give the feature type's name.
-          if (featureType.getId() instanceof String && NumericUtils.isNumeric(rawValue)) {
+          if (featureType.getId() instanceof String && NumberUtil.isNumeric(rawValue)) {
             switch (type) {
               case SHORT:
               case INTEGER:
@@ -1395,7 +1395,7 @@ public final class PopupManager {
         }
         // A range domain formats only numeric values. Anything else falls through to the type
         // switch below.
-        if (domain instanceof RangeDomain && NumericUtils.isNumeric(rawValue)) {
+        if (domain instanceof RangeDomain && NumberUtil.isNumeric(rawValue)) {
           returnValue = formatValue(rawValue, field);
           return returnValue;
         }
@@ -1423,7 +1423,7 @@ public final class PopupManager {
           break;
         case DATE:
           Date date = null;
-          if (NumericUtils.isNumeric(rawValue)) {
+          if (NumberUtil.isNumeric(rawValue)) {
             // A numeric raw value in a DATE field must be a Long, holding epoch milliseconds.
             date = new Date((Long)rawValue);
           } else if (rawValue instanceof Date) {

@@ -83,7 +83,7 @@ public abstract class Grid {
     // A null position is rejected before it is converted to the native enumeration.
     Preconditions.checkNotNull(labelPosition, "labelPosition");
 
-    mCoreGrid.setLabelPosition(EnumConverter.toInternal(labelPosition));
+    mCoreGrid.setLabelPosition(EnumConverter.convert(labelPosition));
   }
 
   /**

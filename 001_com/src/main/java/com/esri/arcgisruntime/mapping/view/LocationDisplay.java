@@ -9,10 +9,9 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.a.d;
 import com.esri.arcgisruntime.internal.jni.CoreLocation;
 import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
-import com.esri.arcgisruntime.internal.jni.cg;
-import com.esri.arcgisruntime.internal.jni.ch;
-import com.esri.arcgisruntime.internal.jni.dx;
-import com.esri.arcgisruntime.internal.jni.k;
+import com.esri.arcgisruntime.internal.jni.LocationListener;
+import com.esri.arcgisruntime.internal.jni.CoreStatusChangedCallbackListener;
+import com.esri.arcgisruntime.internal.jni.ValueListener;
 import com.esri.arcgisruntime.internal.collections.e;
 import com.esri.arcgisruntime.internal.collections.h;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -63,9 +62,9 @@ public final class LocationDisplay {
     private Symbol mPingAnimationSymbol;
     private Symbol mAccuracySymbol;
 
-    private cg mCoreLocationChangedCallbackListener;
-    private k mCoreAutoPanModeChangedCallbackListener;
-    private dx mCoreStatusChangedCallbackListener;
+    private LocationListener mCoreLocationChangedCallbackListener;
+    private ValueListener mCoreAutoPanModeChangedCallbackListener;
+    private CoreStatusChangedCallbackListener mCoreStatusChangedCallbackListener;
     /**
      * The modes of automatic map panning which occurs as the device location changes.
      */
@@ -97,7 +96,7 @@ public final class LocationDisplay {
          * Both conversions must list every constant of both enums. An unmapped value reaches the
          * default branch and throws UnsupportedOperationException.
          */
-        private static AutoPanMode fromCoreAutoPanMode(ch coreMode) {
+        private static AutoPanMode fromCoreAutoPanMode(com.esri.arcgisruntime.internal.jni.AutoPanMode coreMode) {
             switch (coreMode) {
                 case OFF:
                     return OFF;
@@ -116,16 +115,16 @@ public final class LocationDisplay {
          * Switching on a null enum throws NullPointerException, so a null mode fails here before
          * the core is touched.
          */
-        private static ch toCoreAutoPanMode(AutoPanMode mode) {
+        private static com.esri.arcgisruntime.internal.jni.AutoPanMode toCoreAutoPanMode(AutoPanMode mode) {
             switch(mode) {
                 case OFF:
-                    return ch.OFF;
+                    return com.esri.arcgisruntime.internal.jni.AutoPanMode.OFF;
                 case RECENTER:
-                    return ch.RECENTER;
+                    return com.esri.arcgisruntime.internal.jni.AutoPanMode.RECENTER;
                 case NAVIGATION:
-                    return ch.NAVIGATION;
+                    return com.esri.arcgisruntime.internal.jni.AutoPanMode.NAVIGATION;
                 case COMPASS_NAVIGATION:
-                    return ch.COMPASSNAVIGATION;
+                    return com.esri.arcgisruntime.internal.jni.AutoPanMode.COMPASSNAVIGATION;
                 default:
                     throw new UnsupportedOperationException("Conversion from AutoPanMode " + mode + "to CoreLocationDisplayAutoPanMode not supported.");
             }
@@ -478,7 +477,7 @@ public final class LocationDisplay {
      * @return the current location value of the LocationDisplay
      */
     public LocationDataSource.Location getLocation() {
-        return LocationDataSource.Location.createFromInternal(mCoreLocationDisplay.k());
+        return LocationDataSource.Location.createFromInternal(mCoreLocationDisplay.ValueListener());
     }
 
     /**
@@ -500,7 +499,7 @@ public final class LocationDisplay {
     public double getHeading() {
         // NaN is returned whenever either condition fails, for example while stopped or while in
         // NAVIGATION mode.
-        if (isStarted() && mCoreLocationDisplay.e() == ch.COMPASSNAVIGATION) {
+        if (isStarted() && mCoreLocationDisplay.e() == com.esri.arcgisruntime.internal.jni.AutoPanMode.COMPASSNAVIGATION) {
             return mCoreLocationDisplay.h();
         } else {
             return Double.NaN;
@@ -858,10 +857,10 @@ public final class LocationDisplay {
     private void registerCoreCallbacks() {
         // Each core callback is kept in a field, so the callback object stays reachable for as
         // long as this display is.
-        mCoreLocationChangedCallbackListener = new cg() {
+        mCoreLocationChangedCallbackListener = new LocationListener() {
 
             @Override
-            public void a(CoreLocation location) {
+            public void onLocationChanged(CoreLocation location) {
                 // A fresh Location and event are built for every wrapper, so listeners never share
                 // an event object. With no listeners, the core location is never converted.
                 for (LocationChangedListenerWrapper wrapper : mLocationChangedListeners) {
@@ -872,10 +871,10 @@ public final class LocationDisplay {
         };
         mCoreLocationDisplay.a(mCoreLocationChangedCallbackListener);
 
-        mCoreAutoPanModeChangedCallbackListener = new k() {
+        mCoreAutoPanModeChangedCallbackListener = new ValueListener() {
 
             @Override
-            public void a(ch coreLocationDisplayAutoPanMode) {
+            public void onValueChanged(com.esri.arcgisruntime.internal.jni.AutoPanMode coreLocationDisplayAutoPanMode) {
                 // The conversion happens inside the loop. With no listeners, nothing is converted
                 // and nothing can throw. A core mode with no mapping throws on the first
                 // listener's turn, so no listener is notified.
@@ -890,10 +889,10 @@ public final class LocationDisplay {
         };
         mCoreLocationDisplay.a(mCoreAutoPanModeChangedCallbackListener);
 
-        mCoreStatusChangedCallbackListener = new dx() {
+        mCoreStatusChangedCallbackListener = new CoreStatusChangedCallbackListener() {
 
             @Override
-            public void a(boolean isActive) {
+            public void statusChanged(boolean isActive) {
                 for (DataSourceStatusChangedListenerWrapper wrapper : mDataSourceStatusChangedListeners) {
                     wrapper.notifyStatusChanged(
                             new DataSourceStatusChangedEvent(LocationDisplay.this, isActive)

@@ -16,10 +16,10 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.h.b.v;
 import com.esri.arcgisruntime.internal.jni.CoreDevice;
 import com.esri.arcgisruntime.internal.jni.CoreSceneView;
-import com.esri.arcgisruntime.internal.jni.af;
+import com.esri.arcgisruntime.internal.jni.SimpleCallback;
 import com.esri.arcgisruntime.internal.jni.GeoViewUsageType;
-import com.esri.arcgisruntime.internal.jni.ft;
-import com.esri.arcgisruntime.internal.jni.gd;
+import com.esri.arcgisruntime.internal.jni.CancelListener;
+import com.esri.arcgisruntime.internal.jni.VoidCallback;
 import com.esri.arcgisruntime.internal.n.e;
 import com.esri.arcgisruntime.internal.n.y;
 import com.esri.arcgisruntime.mapping.ArcGISScene;
@@ -160,10 +160,10 @@ public final class SceneView extends GeoView {
 	 * reads mSurface at call time, and the constructor assigns mSurface only after registering
 	 * this listener.
 	 */
-	private final af mDrawRequestedListener = new af() {
+	private final SimpleCallback mDrawRequestedListener = new SimpleCallback() {
 
 		@Override
-		public void a() {
+		public void invoke() {
 			mSurface.requestRender();
 		}
 	};
@@ -172,10 +172,10 @@ public final class SceneView extends GeoView {
 	 * totalMem is in bytes. The value is kept in mTotalMemoryAvailable because the used-memory
 	 * listener subtracts from it.
 	 */
-	private final ft mTotalMemoryRequestListener = new ft() {
+	private final CancelListener mTotalMemoryRequestListener = new CancelListener() {
 
 		@Override
-		public void a() {
+		public void onCancel() {
 			ActivityManager.MemoryInfo m = new ActivityManager.MemoryInfo();
 			mActivityManager.getMemoryInfo(m);
 
@@ -188,10 +188,10 @@ public final class SceneView extends GeoView {
 		}
 	};
 
-	private final gd mUsedMemoryRequestListener = new gd() {
+	private final VoidCallback mUsedMemoryRequestListener = new VoidCallback() {
 
 		@Override
-		public void a() {
+		public void invoke() {
 			ActivityManager.MemoryInfo m = new ActivityManager.MemoryInfo();
 			mActivityManager.getMemoryInfo(m);
 

@@ -156,7 +156,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
     // event is delivered twice.
     mKmlNetworkLinkMessageReceivedListenerRunners.add(new
         ListenerRunner<KmlNetworkLinkMessageReceivedListener, KmlNetworkLinkMessageReceivedEvent>(listener) {
-          @Override protected void dispatch(KmlNetworkLinkMessageReceivedEvent kmlNetworkLinkMessageReceivedEvent) {
+          @Override protected void onRun(KmlNetworkLinkMessageReceivedEvent kmlNetworkLinkMessageReceivedEvent) {
             listener.onKmlNetworkLinkMessageReceived(kmlNetworkLinkMessageReceivedEvent);
           }
         });
@@ -171,7 +171,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
 
   public boolean removeKmlNetworkLinkMessageReceivedListener(KmlNetworkLinkMessageReceivedListener listener) {
     // The runner is matched by the listener it wraps. The result is false when no runner matches.
-    return ListenerRunner.remove(mKmlNetworkLinkMessageReceivedListenerRunners, listener);
+    return ListenerRunner.removeListener(mKmlNetworkLinkMessageReceivedListenerRunners, listener);
   }
 
   /**
@@ -183,7 +183,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
     Preconditions.checkNotNull(listener, "listener");
     mKmlNodeRefreshStatusChangedListenerRunners.add(new
         ListenerRunner<KmlNodeRefreshStatusChangedListener, KmlNodeRefreshStatusChangedEvent>(listener) {
-          @Override protected void dispatch(KmlNodeRefreshStatusChangedEvent kmlNodeRefreshStatusChangedEvent) {
+          @Override protected void onRun(KmlNodeRefreshStatusChangedEvent kmlNodeRefreshStatusChangedEvent) {
             listener.onKmlNodeRefreshStatusChanged(kmlNodeRefreshStatusChangedEvent);
           }
         });
@@ -196,7 +196,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
    * @return true if the listener was removed; otherwise, false
    */
   public boolean removeKmlNodeRefreshStatusChangedListener(KmlNodeRefreshStatusChangedListener listener) {
-    return ListenerRunner.remove(mKmlNodeRefreshStatusChangedListenerRunners, listener);
+    return ListenerRunner.removeListener(mKmlNodeRefreshStatusChangedListenerRunners, listener);
   }
 
   public CoreKMLDataset getInternal() {

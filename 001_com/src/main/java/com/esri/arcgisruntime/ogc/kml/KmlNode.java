@@ -219,7 +219,7 @@ public abstract class KmlNode {
    * @return the RefreshStatus of the node
    */
   public RefreshStatus getRefreshStatus(){
-    return EnumConverter.toRefreshStatus(mCoreKMLNode.getRefreshStatus());
+    return EnumConverter.convert(mCoreKMLNode.getRefreshStatus());
   }
 
   /**
@@ -253,7 +253,7 @@ public abstract class KmlNode {
             // dispatch take effect from the next event and do not throw
             // ConcurrentModificationException.
             for (ListenerRunner<IconUpdatedListener, IconUpdatedEvent> runner : mIconUpdatedRunners) {
-              runner.dispatch(event);
+              runner.run(event);
             }
           }
         }
@@ -271,7 +271,7 @@ public abstract class KmlNode {
     // event.
     mIconUpdatedRunners.add(new ListenerRunner<IconUpdatedListener, IconUpdatedEvent>(listener) {
       @Override
-      protected void onEvent(IconUpdatedEvent event) {
+      protected void onRun(IconUpdatedEvent event) {
         listener.onIconUpdated(event);
       }
     });
@@ -284,7 +284,7 @@ public abstract class KmlNode {
    * @return <code>true</code> if the listener was removed from the set. Otherwise it will return <code>false</code>.
    */
   public boolean removeIconUpdatedEventListener(IconUpdatedListener listener) {
-    return ListenerRunner.remove(mIconUpdatedRunners, listener);
+    return ListenerRunner.removeListener(mIconUpdatedRunners, listener);
   }
 
   /**
@@ -306,7 +306,7 @@ public abstract class KmlNode {
           if (!mRefreshStatusRunners.isEmpty()) {
             RefreshStatusChangedEvent event = new RefreshStatusChangedEvent(KmlNode.this);
             for (ListenerRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent> runner : mRefreshStatusRunners) {
-              runner.dispatch(event);
+              runner.run(event);
             }
           }
         }
@@ -329,7 +329,7 @@ public abstract class KmlNode {
     mRefreshStatusRunners.add(
         new ListenerRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent>(listener) {
           @Override
-          protected void onEvent(RefreshStatusChangedEvent event) {
+          protected void onRun(RefreshStatusChangedEvent event) {
             listener.onRefreshStatusChanged(event);
           }
         });
@@ -342,7 +342,7 @@ public abstract class KmlNode {
    * @return <code>true</code> if the listener was removed from the set. Otherwise it will return <code>false</code>.
    */
   public boolean removeRefreshStatusChangedListener(RefreshStatusChangedListener listener) {
-    return ListenerRunner.remove(mRefreshStatusRunners, listener);
+    return ListenerRunner.removeListener(mRefreshStatusRunners, listener);
   }
 
   /**

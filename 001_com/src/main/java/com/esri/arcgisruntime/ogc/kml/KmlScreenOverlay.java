@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.ogc.kml;
 
-import com.esri.arcgisruntime.internal.wrapper.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreKMLScreenOverlay;
 
@@ -27,7 +27,7 @@ public final class KmlScreenOverlay extends KmlNode {
    * Gets the color of the overlay.
    */
   public int getColor() {
-    return EnumConverter.toColorInt(mCoreKMLScreenOverlay.getColor());
+    return EnumConverter.fromCoreColor(mCoreKMLScreenOverlay.getColor());
   }
 
   /**

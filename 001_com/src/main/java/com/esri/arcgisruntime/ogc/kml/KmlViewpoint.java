@@ -88,7 +88,7 @@ public final class KmlViewpoint {
    */
   public Type getType() {
     // The core type is mapped to CAMERA or LOOK_AT by EnumConverter.
-    return EnumConverter.toViewpointType(mCoreKMLViewpoint.getType());
+    return EnumConverter.convert(mCoreKMLViewpoint.getType());
   }
 
   /**

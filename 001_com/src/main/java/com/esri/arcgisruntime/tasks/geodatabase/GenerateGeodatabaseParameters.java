@@ -77,7 +77,7 @@ public final class GenerateGeodatabaseParameters {
 	 */
 	public AttachmentSyncDirection getAttachmentSyncDirection() {
 		// Converted from the core value on each call; nothing is cached.
-		return EnumConverter.toAttachmentSyncDirection(mCoreGenerateGeodatabaseParameters.getAttachmentSyncDirection());
+		return EnumConverter.convert(mCoreGenerateGeodatabaseParameters.getAttachmentSyncDirection());
 	}
 
 	/**

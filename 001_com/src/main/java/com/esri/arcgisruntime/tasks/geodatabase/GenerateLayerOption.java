@@ -175,7 +175,7 @@ public final class GenerateLayerOption {
 	 */
 	public QueryOption getQueryOption() {
 		// Converted from the core value on every call; nothing is cached.
-		return EnumConverter.toQueryOption(mCoreGenerateLayerOption.getQueryOption());
+		return EnumConverter.convert(mCoreGenerateLayerOption.getQueryOption());
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Polyline;
-import com.esri.arcgisruntime.internal.bridge.BridgeFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CorePolylineBarrier;
 import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkEnumConverter;
@@ -102,7 +102,7 @@ public final class PolylineBarrier {
     if (mGeometry == null) {
       // Converted once and then cached. The cast throws ClassCastException if the converted
       // geometry is not a Polyline.
-      mGeometry = (Polyline) BridgeFactory.from(mCorePolylineBarrier.getGeometry());
+      mGeometry = (Polyline) EnumConverter.fromInternal(mCorePolylineBarrier.getGeometry());
     }
     return mGeometry;
   }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Polyline;
-import com.esri.arcgisruntime.internal.bridge.BridgeFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
@@ -112,7 +112,7 @@ public final class Route {
       CoreDateTime nativeTime = mCoreRoute.getStartTime();
       if (nativeTime != null) {
         try {
-          mStartTime = BridgeFactory.from(nativeTime);
+          mStartTime = EnumConverter.toCalendar(nativeTime);
         } finally {
           // The native handle is released even if the conversion throws.
           nativeTime.close();
@@ -139,7 +139,7 @@ public final class Route {
       CoreDateTime nativeTime = mCoreRoute.getEndTime();
       if (nativeTime != null) {
         try {
-          mEndTime = BridgeFactory.from(nativeTime);
+          mEndTime = EnumConverter.toCalendar(nativeTime);
         } finally {
           nativeTime.close();
         }

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.bridge.BridgeFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -126,7 +126,7 @@ public final class RouteParameters {
       CoreDateTime nativeTime = mCoreRouteParameters.getStartTime();
       if (nativeTime != null) {
         try {
-          mStartTime = BridgeFactory.from(nativeTime);
+          mStartTime = EnumConverter.toCalendar(nativeTime);
         } finally {
           // The native handle is closed even if the conversion throws.
           nativeTime.close();
@@ -331,15 +331,15 @@ public final class RouteParameters {
    * Gets the system of measurement units to display the direction distances or lengths in.
    */
   public UnitSystem getDirectionsDistanceUnits() {
-    // No cache: each call converts the current core value through BridgeFactory.
-    return BridgeFactory.from(mCoreRouteParameters.getDirectionsDistanceUnits());
+    // No cache: each call converts the current core value through EnumConverter.
+    return EnumConverter.convert(mCoreRouteParameters.getDirectionsDistanceUnits());
   }
 
   /**
    * Sets the system of measurement units to display the direction distances or lengths in.
    */
   public void setDirectionsDistanceUnits(UnitSystem units) {
-    mCoreRouteParameters.setDirectionsDistanceUnits(BridgeFactory.from(units));
+    mCoreRouteParameters.setDirectionsDistanceUnits(EnumConverter.convert(units));
   }
 
   /**

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.internal.networkanalysis.convert.b;
 import com.esri.arcgisruntime.internal.networkanalysis.convert.e;
-import com.esri.arcgisruntime.internal.bridge.aa;
+import com.esri.arcgisruntime.internal.bridge.ResourceStrings;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -39,7 +39,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
     mServiceAreaTaskImpl = new e(url, mLocalizedResources);
     // All three constructors make this same call right after building the implementation, so keep
     // them in step if one changes.
-    mServiceAreaTaskImpl.a(aa.INSTANCE.a());
+    mServiceAreaTaskImpl.a(ResourceStrings.INSTANCE.getCoreResourceProvider());
   }
 
   /**
@@ -49,7 +49,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    */
   public ServiceAreaTask(TransportationNetworkDataset dataset) {
     mServiceAreaTaskImpl = new e(dataset, mLocalizedResources);
-    mServiceAreaTaskImpl.a(aa.INSTANCE.a());
+    mServiceAreaTaskImpl.a(ResourceStrings.INSTANCE.getCoreResourceProvider());
   }
 
   /**
@@ -60,7 +60,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    */
   public ServiceAreaTask(String geodatabasePath, String networkName) {
     mServiceAreaTaskImpl = new e(geodatabasePath, networkName, mLocalizedResources);
-    mServiceAreaTaskImpl.a(aa.INSTANCE.a());
+    mServiceAreaTaskImpl.a(ResourceStrings.INSTANCE.getCoreResourceProvider());
   }
 
   /**

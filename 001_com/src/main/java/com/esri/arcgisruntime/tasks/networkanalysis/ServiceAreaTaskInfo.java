@@ -2,9 +2,9 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.networkanalysis.convert.d;
-import com.esri.arcgisruntime.internal.bridge.ae;
-import com.esri.arcgisruntime.internal.bridge.i;
-import com.esri.arcgisruntime.internal.bridge.m;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreServiceAreaTaskInfo;
 
@@ -69,7 +69,7 @@ public final class ServiceAreaTaskInfo {
     if (mCostAttributes == null) {
       // Callers get a read-only view; put or remove on it throws UnsupportedOperationException.
       mCostAttributes = Collections
-          .unmodifiableMap(new m<>(mCoreServiceAreaTaskInfo.c()));
+          .unmodifiableMap(new MapAdapter<>(mCoreServiceAreaTaskInfo.c()));
     }
     return mCostAttributes;
   }
@@ -84,7 +84,7 @@ public final class ServiceAreaTaskInfo {
     if (mRestrictionAttributes == null) {
       // Read-only for the same reason as the cost attributes, and built only once.
       mRestrictionAttributes = Collections
-          .unmodifiableMap(new m<>(mCoreServiceAreaTaskInfo.l()));
+          .unmodifiableMap(new MapAdapter<>(mCoreServiceAreaTaskInfo.l()));
     }
     return mRestrictionAttributes;
   }
@@ -96,7 +96,7 @@ public final class ServiceAreaTaskInfo {
    */
   public List<String> getSupportedRestrictionUsageParameterValues() {
     if (mSupportedRestrictionUsageParameterValues == null) {
-      mSupportedRestrictionUsageParameterValues = ae.a(
+      mSupportedRestrictionUsageParameterValues = CoreArrayList.wrap(
           mCoreServiceAreaTaskInfo.p());
     }
     return mSupportedRestrictionUsageParameterValues;
@@ -109,7 +109,7 @@ public final class ServiceAreaTaskInfo {
    */
   public List<String> getAccumulateAttributeNames() {
     if (mAccumulateAttributeNames == null) {
-      mAccumulateAttributeNames = ae.a(
+      mAccumulateAttributeNames = CoreArrayList.wrap(
           mCoreServiceAreaTaskInfo.b());
     }
     return mAccumulateAttributeNames;
@@ -123,7 +123,7 @@ public final class ServiceAreaTaskInfo {
   public List<TravelMode> getTravelModes() {
     if (mTravelModes == null) {
       // The list is built once and the same instance is returned on later calls.
-      mTravelModes = ae.a(mCoreServiceAreaTaskInfo.r());
+      mTravelModes = CoreArrayList.wrap(mCoreServiceAreaTaskInfo.r());
     }
     return mTravelModes;
   }
@@ -149,7 +149,7 @@ public final class ServiceAreaTaskInfo {
       CoreDateTime startTime = mCoreServiceAreaTaskInfo.o();
       if (startTime != null) {
         try {
-          mStartTime = i.a(startTime);
+          mStartTime = EnumConverter.toCalendar(startTime);
         } finally {
           // In a finally block so it runs exactly once per fetched value, even if the conversion
           // above throws.
@@ -180,7 +180,7 @@ public final class ServiceAreaTaskInfo {
    */
   public List<Double> getDefaultImpedanceCutoffs() {
     if (mDefaultImpedanceCutoffs == null) {
-      mDefaultImpedanceCutoffs = ae.a(mCoreServiceAreaTaskInfo.d());
+      mDefaultImpedanceCutoffs = CoreArrayList.wrap(mCoreServiceAreaTaskInfo.d());
     }
     return mDefaultImpedanceCutoffs;
   }

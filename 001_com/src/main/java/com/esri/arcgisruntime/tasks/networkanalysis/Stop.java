@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.networkanalysis.convert.d;
-import com.esri.arcgisruntime.internal.bridge.e;
-import com.esri.arcgisruntime.internal.bridge.i;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreStop;
 
@@ -105,7 +105,7 @@ public final class Stop {
    * @param type the type of the stop
    */
   public void setType(Type type) {
-    e.a(type, "type");
+    Preconditions.checkNotNull(type, "type");
     // The enum is converted here and again on each getType call, so no cached copy can go stale.
     mCoreStop.a(d.a(type));
   }
@@ -143,7 +143,7 @@ public final class Stop {
    * @param curbApproach the curb approach (side of the stop)
    */
   public void setCurbApproach(CurbApproach curbApproach) {
-    e.a(curbApproach, "curbApproach");
+    Preconditions.checkNotNull(curbApproach, "curbApproach");
     mCoreStop.a(d.a(curbApproach));
   }
 
@@ -185,7 +185,7 @@ public final class Stop {
    * @param networkLocation the network location
    */
   public void setNetworkLocation(NetworkLocation networkLocation) {
-    e.a(networkLocation, "networkLocation");
+    Preconditions.checkNotNull(networkLocation, "networkLocation");
     // The core object is updated before the cache, so if this call throws, the cache keeps the
     // previous location.
     mCoreStop.a(networkLocation.getInternal());
@@ -314,7 +314,7 @@ public final class Stop {
       CoreDateTime arrivalTime = mCoreStop.c();
       if (arrivalTime != null) {
         try {
-          mArrivalTime = i.a(arrivalTime);
+          mArrivalTime = EnumConverter.toCalendar(arrivalTime);
         } finally {
           // In finally so it runs once even if the conversion throws.
           arrivalTime.c();
@@ -343,7 +343,7 @@ public final class Stop {
       CoreDateTime departureTime = mCoreStop.i();
       if (departureTime != null) {
         try {
-          mDepartureTime = i.a(departureTime);
+          mDepartureTime = EnumConverter.toCalendar(departureTime);
         } finally {
           departureTime.c();
         }
@@ -371,7 +371,7 @@ public final class Stop {
       CoreDateTime windowStart = mCoreStop.v();
       if (windowStart != null) {
         try {
-          mTimeWindowStart = i.a(windowStart);
+          mTimeWindowStart = EnumConverter.toCalendar(windowStart);
         } finally {
           windowStart.c();
         }
@@ -417,7 +417,7 @@ public final class Stop {
       CoreDateTime windowEnd = mCoreStop.u();
       if (windowEnd != null) {
         try {
-          mTimeWindowEnd = i.a(windowEnd);
+          mTimeWindowEnd = EnumConverter.toCalendar(windowEnd);
         } finally {
           windowEnd.c();
         }
@@ -464,7 +464,7 @@ public final class Stop {
   public Point getGeometry() {
     if (mGeometry == null) {
       // Converted only once; after that, even setGeometry updates this field directly.
-      mGeometry = (Point)i.a(mCoreStop.l());
+      mGeometry = (Point) EnumConverter.fromInternal(mCoreStop.l());
     }
     return mGeometry;
   }
@@ -475,7 +475,7 @@ public final class Stop {
    * @param location the stop geometry
    */
   public void setGeometry(Point location) {
-    e.a(location, "location");
+    Preconditions.checkNotNull(location, "location");
     mGeometry = location;
     mCoreStop.a(location.getInternal());
   }
@@ -515,7 +515,7 @@ public final class Stop {
   }
 
   private static CoreStop createCoreStop(Point point) {
-    e.a(point, "point");
+    Preconditions.checkNotNull(point, "point");
     // Runs before any constructor body, which is why the argument check lives here and not in
     // Stop(Point).
     return new CoreStop(point.getInternal());

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.internal.networkanalysis.convert.d;
-import com.esri.arcgisruntime.internal.bridge.v;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.jni.CoreTravelMode;
 
 import java.util.List;
@@ -155,7 +155,7 @@ public final class TravelMode {
   public List<String> getRestrictionAttributeNames() {
     if (mRestrictionAttributeNames == null) {
       // Built on first call and reused, so every call returns the same list instance.
-      mRestrictionAttributeNames = new v<>(mCoreTravelMode.h());
+      mRestrictionAttributeNames = new NativeVectorList<>(mCoreTravelMode.h());
     }
     return mRestrictionAttributeNames;
   }
@@ -169,7 +169,7 @@ public final class TravelMode {
     if (mAttributeParameterValues == null) {
       // Cached the same way as the restriction names; it is not rebuilt if the core object
       // changes.
-      mAttributeParameterValues = new v<>(mCoreTravelMode.b());
+      mAttributeParameterValues = new NativeVectorList<>(mCoreTravelMode.b());
     }
     return mAttributeParameterValues;
   }

@@ -93,7 +93,7 @@ public final class GenerateOfflineMapParameters {
     public GenerateGeodatabaseParameters.AttachmentSyncDirection getAttachmentSyncDirection() {
         // Not cached. Each call converts the native enum again, so it always matches the native
         // state.
-        return EnumConverter.toAttachmentSyncDirection(mCoreGenerateOfflineMapParameters.getAttachmentSyncDirection());
+        return EnumConverter.convert(mCoreGenerateOfflineMapParameters.getAttachmentSyncDirection());
     }
 
     /**
@@ -162,7 +162,7 @@ public final class GenerateOfflineMapParameters {
      */
     public DestinationTableRowFilter getDestinationTableRowFilter() {
         // Converted on every call, like the attachment sync direction.
-        return EnumConverter.toDestinationTableRowFilter(mCoreGenerateOfflineMapParameters.getDestinationTableRowFilter());
+        return EnumConverter.convert(mCoreGenerateOfflineMapParameters.getDestinationTableRowFilter());
     }
 
     /**

@@ -122,7 +122,7 @@ public class CoreArcadeEvaluator implements LoadableObject {
     // methods (synchronous and asynchronous)
 
     @Override
-    public void cancelLoad() {
+    public void cancel() {
         nativeCancelLoad(getHandle());
     }
 
@@ -201,14 +201,14 @@ public class CoreArcadeEvaluator implements LoadableObject {
     }
 
     @Override
-    public void retryLoad() {
+    public void retry() {
         nativeRetryLoad(getHandle());
     }
 
     private native static void nativeRetryLoad(long handle);
 
     @Override
-    public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
+    public void addUpdateListener(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
       // ensure existing callback is disposed
       disposeDoneLoadingCallback();
       // The old registration is removed first, so at most one native callback is active. Passing
@@ -225,7 +225,7 @@ public class CoreArcadeEvaluator implements LoadableObject {
     private native static long nativeSetDoneLoadingCallback(long handle, Object listener);
 
     @Override
-    public void setLoadStatusChangedCallback(LoadStatusListener loadStatusChangedCallbackListener) {
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallbackListener) {
       // ensure existing callback is disposed
       disposeLoadStatusChangedCallback();
       if(loadStatusChangedCallbackListener != null) {
@@ -238,7 +238,7 @@ public class CoreArcadeEvaluator implements LoadableObject {
     private native static long nativeSetLoadStatusChangedCallback(long handle, Object listener);
 
     @Override
-    public void setRequestRequiredCallback(RequestListener requestRequiredCallbackListener) {
+    public void register(RequestListener requestRequiredCallbackListener) {
       // ensure existing callback is disposed
       disposeRequestRequiredCallback();
       if(requestRequiredCallbackListener != null) {

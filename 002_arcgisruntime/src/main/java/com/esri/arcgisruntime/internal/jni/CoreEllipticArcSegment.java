@@ -17,10 +17,10 @@ public class CoreEllipticArcSegment
       wrapperObject = new com.esri.arcgisruntime.internal.jni.CoreEllipticArcSegment();
       // Frees any native object the newly built wrapper already holds before the given handle
       // replaces it. This leaves the wrapper owning exactly one native object.
-      if (wrapperObject.mHandle != 0) {
-        CoreEllipticArcSegment.nativeDestroy(wrapperObject.mHandle);
+      if (wrapperObject.handle != 0) {
+        CoreEllipticArcSegment.nativeDestroy(wrapperObject.handle);
       }
-      wrapperObject.mHandle = handle;
+      wrapperObject.handle = handle;
     }
     return wrapperObject;
   }
@@ -32,7 +32,7 @@ public class CoreEllipticArcSegment
    * when it is 0, whereas the static factories below turn a 0 handle into null.
    */
   public CoreEllipticArcSegment(com.esri.arcgisruntime.internal.jni.CorePoint center_point, double rotation_angle, double semi_major_axis, double minor_major_ratio, double start_angle, double central_angle, com.esri.arcgisruntime.internal.jni.CoreSpatialReference spatial_reference) {
-    mHandle = nativeCreateWithCenter((center_point != null) ? center_point.getHandle() : 0, rotation_angle, semi_major_axis, minor_major_ratio, start_angle, central_angle, (spatial_reference != null) ? spatial_reference.getHandle() : 0);
+    handle = nativeCreateWithCenter((center_point != null) ? center_point.getHandle() : 0, rotation_angle, semi_major_axis, minor_major_ratio, start_angle, central_angle, (spatial_reference != null) ? spatial_reference.getHandle() : 0);
   }
   
   /**
@@ -40,7 +40,7 @@ public class CoreEllipticArcSegment
    * spatial reference become handle 0.
    */
   public CoreEllipticArcSegment(com.esri.arcgisruntime.internal.jni.CorePoint start_point, com.esri.arcgisruntime.internal.jni.CorePoint end_point, double rotation_angle, boolean is_minor, boolean is_counter_clockwise, double semi_major_axis, double minor_major_ratio, com.esri.arcgisruntime.internal.jni.CoreSpatialReference spatial_reference) {
-    mHandle = nativeCreateWithStartAndEndpoints((start_point != null) ? start_point.getHandle() : 0, (end_point != null) ? end_point.getHandle() : 0, rotation_angle, is_minor, is_counter_clockwise, semi_major_axis, minor_major_ratio, (spatial_reference != null) ? spatial_reference.getHandle() : 0);
+    handle = nativeCreateWithStartAndEndpoints((start_point != null) ? start_point.getHandle() : 0, (end_point != null) ? end_point.getHandle() : 0, rotation_angle, is_minor, is_counter_clockwise, semi_major_axis, minor_major_ratio, (spatial_reference != null) ? spatial_reference.getHandle() : 0);
   }
   
   /**

@@ -42,7 +42,7 @@ public class CoreGeometryBuilder {
 				break;
 			case MULTIPOINTBUILDER:
 				result = CoreMultipointBuilder
-						.createCoreMultipointBuilderFromHandle(handle);
+						.fromHandle(handle);
 				break;
 			case POINTBUILDER:
 				result = CorePointBuilder

@@ -17,7 +17,7 @@ public class CoreHistogramEqualizationStretchParameters extends CoreStretchParam
     }
 
     public CoreHistogramEqualizationStretchParameters() {
-        this.mHandle = CoreHistogramEqualizationStretchParameters.nativeCreate();
+        this.handle = CoreHistogramEqualizationStretchParameters.nativeCreate();
     }
 
     private static native long nativeCreate();

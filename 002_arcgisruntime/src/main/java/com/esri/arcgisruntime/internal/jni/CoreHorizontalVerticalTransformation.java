@@ -23,11 +23,11 @@ public class CoreHorizontalVerticalTransformation extends CoreDatumTransformatio
     public CoreHorizontalVerticalTransformation(CoreHorizontalVerticalTransformationStep step) {
         // A null step here, or a null array in the next constructor, reaches native code as handle
         // 0.
-        this.mHandle = CoreHorizontalVerticalTransformation.nativeCreateWithStep((step != null ? step.getHandle() : 0));
+        this.handle = CoreHorizontalVerticalTransformation.nativeCreateWithStep((step != null ? step.getHandle() : 0));
     }
 
     public CoreHorizontalVerticalTransformation(CoreArray steps) {
-        this.mHandle = CoreHorizontalVerticalTransformation.nativeCreateWithSteps((steps != null ? steps.getHandle() : 0));
+        this.handle = CoreHorizontalVerticalTransformation.nativeCreateWithSteps((steps != null ? steps.getHandle() : 0));
     }
 
     public CoreArray getSteps () {

@@ -31,7 +31,7 @@ public class CoreImageFrame implements LoadableObject, CoreRemoteResource {
   protected long mHandle;
 
   // WeakReference prevents leaks.
-  private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener;
+  private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
   /**
    * Listeners are held only weakly, so the caller must keep them reachable; once one is collected,
    * its callbacks find no listener. Each handle is the native registration, 0 when none exists.
@@ -174,10 +174,10 @@ public class CoreImageFrame implements LoadableObject, CoreRemoteResource {
     // listener. With no live listener it is disposed here so the native error is released. A
     // load_error of 0 reaches the listener as null.
     CoreError load_error_wrapper = CoreError.fromHandle(load_error);
-    CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null
+    DoneLoadingListener listener = mDoneLoadingCallbackListener != null
         ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null) {
-      listener.doneLoading(load_error_wrapper);
+      listener.onDoneLoading(load_error_wrapper);
     }
     else {
       if (load_error_wrapper != null) {
@@ -195,7 +195,7 @@ public class CoreImageFrame implements LoadableObject, CoreRemoteResource {
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null
         ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.loadStatusChanged(LoadState.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -233,12 +233,12 @@ public class CoreImageFrame implements LoadableObject, CoreRemoteResource {
    * @param doneLoadingCallbackListener
    */
   @Override
-  public void addUpdateListener(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
+  public void addUpdateListener(DoneLoadingListener doneLoadingCallbackListener) {
     // The previous native registration is removed first, so at most one is active. Passing null
     // only clears it. Native code is given this object, not the listener.
     disposeDoneLoadingCallback();
     if (doneLoadingCallbackListener != null) {
-      mDoneLoadingCallbackListener = new WeakReference<CoreDoneLoadingCallbackListener>(doneLoadingCallbackListener);
+      mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(doneLoadingCallbackListener);
       mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(mHandle, this);
     }
   }

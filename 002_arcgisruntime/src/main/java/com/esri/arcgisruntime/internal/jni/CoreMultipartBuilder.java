@@ -24,7 +24,7 @@ public class CoreMultipartBuilder extends CoreGeometryBuilder {
 	}
 
 	public CoreMutablePartCollection getParts() {
-		return CoreMutablePartCollection.createCoreMutablePartCollectionFromHandle(nativeGetParts(getHandle()));
+		return CoreMutablePartCollection.fromHandle(nativeGetParts(getHandle()));
 	}
 
 	public void setParts(CoreMutablePartCollection parts) {

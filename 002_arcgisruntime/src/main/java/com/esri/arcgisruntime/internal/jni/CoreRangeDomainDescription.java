@@ -33,14 +33,14 @@ public class CoreRangeDomainDescription extends CoreDomainDescription {
                 max_value != null ? max_value.getHandle() : 0);
     }
     public CoreElement getMaxValue() {
-        return CoreElement.createCoreElementFromHandle(nativeGetMaxValue(getHandle()));
+        return CoreElement.fromHandle(nativeGetMaxValue(getHandle()));
     }
     public void setMaxValue(CoreElement max_value) {
         // A null element is passed to native code as handle 0.
         nativeSetMaxValue(getHandle(), max_value != null ? max_value.getHandle() : 0);
     }
     public CoreElement getMinValue() {
-        return CoreElement.createCoreElementFromHandle(nativeGetMinValue(getHandle()));
+        return CoreElement.fromHandle(nativeGetMinValue(getHandle()));
     }
     public void setMinValue(CoreElement min_value) {
         // A null element is passed to native code as handle 0.

@@ -38,7 +38,7 @@ public class CoreRaster implements LoadableObject {
                     result = CoreImageServiceRaster.createCoreImageServiceRasterFromHandle(handle);
                     break;
                 case MOSAICDATASETRASTER:
-                    result = CoreMosaicDatasetRaster.createCoreMosaicDatasetRasterFromHandle(handle);
+                    result = CoreMosaicDatasetRaster.fromHandle(handle);
                     break;
                 case RASTER:
                     result = createCoreRasterFromHandle(handle);
@@ -129,7 +129,7 @@ public class CoreRaster implements LoadableObject {
         return retVal;
     }
     @Override
-    public void cancelLoad() {
+    public void cancel() {
         nativeCancelLoad(getHandle());
     }
     public void handleResponse(long request_id, byte[] data, Throwable user_defined_error) {
@@ -149,9 +149,9 @@ public class CoreRaster implements LoadableObject {
         CoreError load_error_wrapper = CoreError.fromHandle(load_error);
         // The listener is held weakly. If it was never set or has been collected, the event is
         // dropped.
-        CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+        DoneLoadingListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
         if (listener != null) {
-            listener.doneLoading(load_error_wrapper);
+            listener.onDoneLoading(load_error_wrapper);
         } else {
             // With no listener to hand the error to, the wrapper is disposed here so its native
             // error is released now rather than at finalization.
@@ -163,7 +163,7 @@ public class CoreRaster implements LoadableObject {
     protected void onLoadStatusChanged(int load_status) {
         LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.loadStatusChanged(LoadState.fromValue(load_status));
+            listener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
     }
     protected void onRequestRequired(long request) {
@@ -172,7 +172,7 @@ public class CoreRaster implements LoadableObject {
         CoreRequest request_wrapper = CoreRequest.createFromHandle(request);
         RequestListener listener = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {
-            listener.requestRequired(request_wrapper);
+            listener.onRequest(request_wrapper);
         } else {
             if (request_wrapper != null) {
                 request_wrapper.dispose();
@@ -180,7 +180,7 @@ public class CoreRaster implements LoadableObject {
         }
     }
     @Override
-    public void retryLoad() {
+    public void retry() {
         nativeRetryLoad(getHandle());
     }
 
@@ -188,10 +188,10 @@ public class CoreRaster implements LoadableObject {
      * Held weakly, so registering does not keep the listener alive. The caller must hold a strong
      * reference, or events stop silently once it is collected.
      */
-    private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener = null;
+    private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener = null;
     private long mDoneLoadingCallbackHandle;
     @Override
-    public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
+    public void addUpdateListener(DoneLoadingListener doneLoadingCallbackListener) {
         // Any earlier registration is released first, so there is at most one native done-loading
         // callback. Passing null only unregisters.
         disposeDoneLoadingCallback();
@@ -204,7 +204,7 @@ public class CoreRaster implements LoadableObject {
     private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener = null;
     private long mLoadStatusChangedCallbackHandle;
     @Override
-    public void setLoadStatusChangedCallback(LoadStatusListener loadStatusChangedCallbackListener) {
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallbackListener) {
         // Any earlier registration is released first, so there is at most one native load-status
         // callback. Passing null only unregisters.
         disposeLoadStatusChangedCallback();
@@ -217,7 +217,7 @@ public class CoreRaster implements LoadableObject {
     private WeakReference<RequestListener> mRequestRequiredCallbackListener = null;
     private long mRequestRequiredCallbackHandle;
     @Override
-    public void setRequestRequiredCallback(RequestListener requestRequiredCallbackListener) {
+    public void register(RequestListener requestRequiredCallbackListener) {
         // Any earlier registration is released first, so there is at most one native
         // request-required callback. Passing null only unregisters.
         disposeRequestRequiredCallback();

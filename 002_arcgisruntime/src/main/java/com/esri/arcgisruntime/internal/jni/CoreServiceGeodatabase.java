@@ -257,7 +257,7 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
     /** 
      * Cancel ongoing load operation.
      */
-    public void cancelLoad() {
+    public void cancel() {
         nativeCancelLoad(getHandle());
     }
 
@@ -328,11 +328,11 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
         CoreError load_error_wrapper = CoreError.createCoreErrorFromHandle(load_error);
         // The listener is held weakly; once it is collected, callbacks arrive with no one to
         // receive them.
-        CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+        DoneLoadingListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
         // The listener takes over the error wrapper; otherwise it is disposed here so the native
         // error is not left undisposed.
         if (listener != null) {
-            listener.doneLoading(load_error_wrapper);
+            listener.onDoneLoading(load_error_wrapper);
         } else if (load_error_wrapper != null) {
             load_error_wrapper.dispose();
         }
@@ -344,7 +344,7 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
     protected void onLoadStatusChanged(int load_status) {
         LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
-            listener.loadStatusChanged(LoadState.fromValue(load_status));
+            listener.onLoadStatusChanged(LoadState.fromValue(load_status));
         }
     }
 
@@ -373,20 +373,20 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
      *  to a security restriction such as being denied access to underlying data, the reload attempt will
      *  probably not succeed.
      */
-    public void retryLoad() {
+    public void retry() {
         nativeRetryLoad(getHandle());
     }
 
     /** 
      * Sets DoneLoading callback listener for delivering invocation on worker thread.
      */
-    public void setDoneLoadingCallback(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
+    public void addUpdateListener(DoneLoadingListener doneLoadingCallbackListener) {
         // Drops any earlier registration first, so at most one native callback is active. Passing
         // null only clears it.
         disposeDoneLoadingCallback();
         if (doneLoadingCallbackListener != null) {
             // Weak so that registering does not keep the listener alive.
-            mDoneLoadingCallbackListener = new WeakReference<CoreDoneLoadingCallbackListener>(doneLoadingCallbackListener);
+            mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(doneLoadingCallbackListener);
             // Registers this object, not the listener; native code calls back into onDoneLoading.
             mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(mHandle, this);
         }
@@ -395,7 +395,7 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
     /** 
      * Sets LoadStatusChanged callback listener for delivering invocation on worker thread.
      */
-    public void setLoadStatusChangedCallback(LoadStatusListener loadStatusChangedCallbackListener) {
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedCallbackListener) {
         disposeLoadStatusChangedCallback();
         if (loadStatusChangedCallbackListener != null) {
             mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(loadStatusChangedCallbackListener);
@@ -406,7 +406,7 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
     /** 
      * Sets ServiceGeodatabaseRequestRequired callback listener for delivering invocation on worker thread.
      */
-    public void setRequestRequiredCallback(RequestListener requestRequiredCallbackListener) {
+    public void register(RequestListener requestRequiredCallbackListener) {
         disposeRequestRequiredCallback();
         if (requestRequiredCallbackListener != null) {
             mRequestRequiredCallbackListener = new WeakReference<RequestListener>(requestRequiredCallbackListener);
@@ -513,7 +513,7 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
      */
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
     
-    private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener;
+    private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
     
     /**
      * Native registration token from nativeSetDoneLoadingCallback; zero when none is registered.

@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -96,7 +97,7 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
   }
 
   @Override public V get(Object key) {
-    Check.throwIfNull(key, "key");
+    Preconditions.checkNotNull(key, "key");
     // A cached value is returned without asking the dictionary. Changes made directly to the
     // CoreDictionary stay hidden until clearCache is called.
     V retVal = mElementsCache.get(key);
@@ -122,7 +123,7 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
   }
 
   @Override public V put(K key, V value) {
-    Check.throwIfNull(key, "key");
+    Preconditions.checkNotNull(key, "key");
 
     V retVal = null;
     CoreElement keyElement = null;
@@ -155,7 +156,7 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
   }
 
   @Override public V remove(Object key) {
-    Check.throwIfNull(key, "key");
+    Preconditions.checkNotNull(key, "key");
     V ret = null;
     CoreElement keyElement = null;
     try {
@@ -178,7 +179,7 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
    * Unlike get, this always asks the dictionary and ignores the cache.
    */
   @Override public boolean containsKey(Object key) {
-    Check.throwIfNull(key, "key");
+    Preconditions.checkNotNull(key, "key");
     boolean retVal = false;
     CoreElement keyElement = null;
     try {

@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreElementAddedCallbackListener;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
@@ -163,12 +164,12 @@ public final class ListenableListImpl<E> extends ListImpl<E> implements Listenab
   }
 
   @Override public void addListChangedListener(ListChangedListener<E> listener) {
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
     mListenerList.add(new ListChangedListenerRunnerImpl<E>(listener));
   }
 
   @Override public boolean removeListChangedListener(ListChangedListener<E> listener) {
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
     for (ListChangedListenerRunner<E> runner : mListenerList) {
       // Listeners are matched by identity, and only the first matching runner is removed.
       if (runner.getListChangedListener() == listener) {

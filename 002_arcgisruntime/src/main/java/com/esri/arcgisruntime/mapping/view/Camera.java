@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreCamera;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 /**
  * A point and look direction within a scene.
@@ -101,12 +101,12 @@ public final class Camera {
   }
 
   private static CoreCamera createWithLocation(Point location, double heading, double pitch, double roll) {
-    Check.throwIfNull(location, "location");
+    Preconditions.checkNotNull(location, "location");
     return new CoreCamera(location.getInternal(), heading, pitch, roll);
   }
 
   private static CoreCamera createWithLookAt(Point lookAtPoint, double distance, double heading, double pitch, double roll) {
-    Check.throwIfNull(lookAtPoint, "lookAtPoint");
+    Preconditions.checkNotNull(lookAtPoint, "lookAtPoint");
     return new CoreCamera(lookAtPoint.getInternal(), distance, heading, pitch, roll);
   }
 
@@ -202,7 +202,7 @@ public final class Camera {
    * @return the new Camera
    */
   public Camera moveToward(Point targetPoint, double distance) {
-    Check.throwIfNull(targetPoint, "targetPoint");
+    Preconditions.checkNotNull(targetPoint, "targetPoint");
     // The target is checked before getInternal() is called, so a null is reported by name. The
     // same pattern is used in rotateAround, moveTo and zoomToward.
     return createFromInternal(mCoreCamera.moveToward(targetPoint.getInternal(), distance));
@@ -219,7 +219,7 @@ public final class Camera {
    * @return the new Camera
    */
   public Camera rotateAround(Point targetPoint, double deltaHeading, double deltaPitch, double deltaRoll) {
-    Check.throwIfNull(targetPoint, "targetPoint");
+    Preconditions.checkNotNull(targetPoint, "targetPoint");
     return createFromInternal(mCoreCamera.rotateAround(targetPoint.getInternal(), deltaHeading, deltaPitch, deltaRoll));
   }
 
@@ -244,7 +244,7 @@ public final class Camera {
    * @return the new Camera
    */
   public Camera moveTo(Point location) {
-    Check.throwIfNull(location, "location");
+    Preconditions.checkNotNull(location, "location");
     return createFromInternal(mCoreCamera.moveTo(location.getInternal()));
   }
 
@@ -257,7 +257,7 @@ public final class Camera {
    * @return the new Camera
    */
   public Camera zoomToward(Point targetPoint, double factor) {
-    Check.throwIfNull(targetPoint, "targetPoint");
+    Preconditions.checkNotNull(targetPoint, "targetPoint");
     return createFromInternal(mCoreCamera.zoomToward(targetPoint.getInternal(), factor));
   }
 

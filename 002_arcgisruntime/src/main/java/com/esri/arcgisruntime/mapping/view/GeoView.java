@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.jni.CoreGeoView;
 import com.esri.arcgisruntime.internal.mapping.view.GeoViewImpl;
 import com.esri.arcgisruntime.internal.mapping.view.GeoViewSkin;
 import com.esri.arcgisruntime.internal.mapping.view.RenderingContext;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.NonNullableObjectProperty;
 import com.esri.arcgisruntime.layers.Layer;
@@ -251,7 +251,7 @@ public abstract class GeoView extends Control {
     public LayerViewState getViewStateForLayer(Layer layer) {
         // The layer is checked here so that null fails fast with the name "layer" instead of
         // deeper in the implementation.
-        Check.throwIfNull(layer, "layer");
+        Preconditions.checkNotNull(layer, "layer");
 
         return mGeoViewImpl.getViewStateForLayer(layer);
     }
@@ -400,7 +400,7 @@ public abstract class GeoView extends Control {
         // point is converted from control coordinates to view coordinates, which accounts for
         // insets and orientation, before the identify call. The remaining arguments are passed on
         // unchecked.
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl
                 .identifyGraphicsOverlayAsync(graphicsOverlay, getAdjustedScreenPoint(screenPoint), tolerance,
                         returnPopupsOnly, maximumResults);
@@ -418,7 +418,7 @@ public abstract class GeoView extends Control {
      */
     public ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphicsOverlayAsync(GraphicsOverlay graphicsOverlay,
             Point2D screenPoint, double tolerance, boolean returnPopupsOnly) {
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl
                 .identifyGraphicsOverlayAsync(graphicsOverlay, getAdjustedScreenPoint(screenPoint), tolerance,
                         returnPopupsOnly);
@@ -436,7 +436,7 @@ public abstract class GeoView extends Control {
      */
     public ListenableFuture<List<IdentifyGraphicsOverlayResult>> identifyGraphicsOverlaysAsync(Point2D screenPoint,
             double tolerance, boolean returnPopupsOnly, int maximumResults) {
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl
                 .identifyGraphicsOverlaysAsync(getAdjustedScreenPoint(screenPoint), tolerance, returnPopupsOnly,
                         maximumResults);
@@ -453,7 +453,7 @@ public abstract class GeoView extends Control {
      */
     public ListenableFuture<List<IdentifyGraphicsOverlayResult>> identifyGraphicsOverlaysAsync(Point2D screenPoint,
             double tolerance, boolean returnPopupsOnly) {
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl
                 .identifyGraphicsOverlaysAsync(getAdjustedScreenPoint(screenPoint), tolerance, returnPopupsOnly);
     }
@@ -469,7 +469,7 @@ public abstract class GeoView extends Control {
      */
     public ListenableFuture<IdentifyLayerResult> identifyLayerAsync(Layer layer, Point2D screenPoint,
             double tolerance, boolean returnPopupsOnly) {
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl.identifyLayerAsync(layer, getAdjustedScreenPoint(screenPoint), tolerance, returnPopupsOnly);
     }
 
@@ -485,7 +485,7 @@ public abstract class GeoView extends Control {
      */
     public ListenableFuture<IdentifyLayerResult> identifyLayerAsync(Layer layer, Point2D screenPoint,
             double tolerance, boolean returnPopupsOnly, int maximumResults) {
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl
                 .identifyLayerAsync(layer, getAdjustedScreenPoint(screenPoint), tolerance, returnPopupsOnly,
                         maximumResults);
@@ -501,7 +501,7 @@ public abstract class GeoView extends Control {
      */
     public ListenableFuture<List<IdentifyLayerResult>> identifyLayersAsync(Point2D screenPoint,
             double tolerance, boolean returnPopupsOnly) {
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl.identifyLayersAsync(getAdjustedScreenPoint(screenPoint), tolerance, returnPopupsOnly);
     }
 
@@ -516,7 +516,7 @@ public abstract class GeoView extends Control {
      */
     public ListenableFuture<List<IdentifyLayerResult>> identifyLayersAsync(Point2D screenPoint,
             double tolerance, boolean returnPopupsOnly, int maximumResults) {
-        Check.throwIfNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
         return mGeoViewImpl
                 .identifyLayersAsync(getAdjustedScreenPoint(screenPoint), tolerance, returnPopupsOnly, maximumResults);
     }
@@ -763,7 +763,7 @@ public abstract class GeoView extends Control {
     public void setInteractionListener(InteractionListener interactionListener) {
         // Only one listener is held at a time, and null is rejected before the current one is
         // touched.
-        Check.throwIfNull(interactionListener, "interactionListener");
+        Preconditions.checkNotNull(interactionListener, "interactionListener");
 
         // Expect only one interaction listener
         if (mInteractionListener != null) {

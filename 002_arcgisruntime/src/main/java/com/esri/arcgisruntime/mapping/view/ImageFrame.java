@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreImageFrame;
 import com.esri.arcgisruntime.internal.mapping.view.ImageFrameImpl;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -80,8 +80,8 @@ public final class ImageFrame implements Loadable, RemoteResource {
 
     // Both arguments are checked before conversion, so a null fails with the argument's name and
     // no native object is created.
-    Check.throwIfNull(image, "image");
-    Check.throwIfNull(extent, "extent");
+    Preconditions.checkNotNull(image, "image");
+    Preconditions.checkNotNull(extent, "extent");
 
     // convert object to core image
     CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);
@@ -125,8 +125,8 @@ public final class ImageFrame implements Loadable, RemoteResource {
   private static ImageFrameImpl checkAndCreate(Image image, Polygon quadrilateral) {
 
     // Nulls are rejected before any core image or frame is created.
-    Check.throwIfNull(image, "image");
-    Check.throwIfNull(quadrilateral, "quadrilateral");
+    Preconditions.checkNotNull(image, "image");
+    Preconditions.checkNotNull(quadrilateral, "quadrilateral");
 
     // convert object to core image
     CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);
@@ -167,7 +167,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
 
     // Null and empty URIs are both rejected before the native frame is created. mImage stays null
     // until getImage() is called.
-    Check.throwIfNullOrEmpty(uri, "uri");
+    Preconditions.checkNotEmpty(uri, "uri");
 
     // create implementation
     CoreImageFrame coreImageFrame = new CoreImageFrame(uri);
@@ -184,8 +184,8 @@ public final class ImageFrame implements Loadable, RemoteResource {
    */
   public ImageFrame(String uri, Envelope extent) {
     // The URI and extent are validated before the native frame is created.
-    Check.throwIfNullOrEmpty(uri, "uri");
-    Check.throwIfNull(extent, "extent");
+    Preconditions.checkNotEmpty(uri, "uri");
+    Preconditions.checkNotNull(extent, "extent");
     CoreImageFrame coreImageFrame = new CoreImageFrame(uri, extent.getInternal());
     // set the implementation
     mImageFrameImpl = new ImageFrameImpl(coreImageFrame);
@@ -199,8 +199,8 @@ public final class ImageFrame implements Loadable, RemoteResource {
    */
   public ImageFrame(String uri, Polygon quadrilateral) {
     // The URI and quadrilateral are validated before the native frame is created.
-    Check.throwIfNullOrEmpty(uri, "uri");
-    Check.throwIfNull(quadrilateral, "quadrilateral");
+    Preconditions.checkNotEmpty(uri, "uri");
+    Preconditions.checkNotNull(quadrilateral, "quadrilateral");
     CoreImageFrame coreImageFrame = new CoreImageFrame(uri, quadrilateral.getInternal());
     // set the implementation
     mImageFrameImpl = new ImageFrameImpl(coreImageFrame);

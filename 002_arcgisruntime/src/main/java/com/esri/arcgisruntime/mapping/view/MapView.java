@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
 import com.esri.arcgisruntime.internal.jni.CorePulseThread;
 import com.esri.arcgisruntime.internal.mapping.view.MapViewImpl;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.NonNullableObjectProperty;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Viewpoint;
@@ -444,7 +444,7 @@ public final class MapView extends GeoView {
 	 * @see MapView#locationToScreen(Point)
 	 */
 	public Point screenToLocation(Point2D screenPoint) {
-		Check.throwIfNull(screenPoint, "screenPoint");
+		Preconditions.checkNotNull(screenPoint, "screenPoint");
 		// The local point is adjusted into the engine's coordinate space before it is converted.
 		return mMapViewImpl.screenToLocation(getAdjustedScreenPoint(screenPoint));
 	}

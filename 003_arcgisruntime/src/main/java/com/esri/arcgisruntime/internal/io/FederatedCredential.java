@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io;
 
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.security.Credential;
 
 /**
@@ -13,8 +13,8 @@ public final class FederatedCredential extends Credential {
   private final Credential mFederatingCredential;
   
   public FederatedCredential(String federatingUrl, Credential federatingCredential) {
-    Check.throwIfNullOrEmpty(federatingUrl, "federatingUrl");
-    Check.throwIfNull(federatingCredential, "federatingCredential");
+    Preconditions.checkNotEmpty(federatingUrl, "federatingUrl");
+    Preconditions.checkNotNull(federatingCredential, "federatingCredential");
     
     mFederatingUrl = federatingUrl;
     mFederatingCredential = federatingCredential;

@@ -78,7 +78,7 @@ public class CoreExportTileCacheTask implements LoadableObject {
     }
 
     @Override
-    public void cancelLoad() {
+    public void cancel() {
         nativeCancelLoad(getHandle());
     }
 
@@ -193,7 +193,7 @@ public class CoreExportTileCacheTask implements LoadableObject {
     }
 
     @Override
-    public void retryLoad() {
+    public void retry() {
         nativeRetryLoad(getHandle());
     }
 

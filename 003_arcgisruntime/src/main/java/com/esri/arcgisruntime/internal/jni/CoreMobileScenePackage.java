@@ -152,9 +152,9 @@ public class CoreMobileScenePackage implements LoadableObject {
     CoreError load_error_wrapper = CoreError.fromHandle(load_error);
     // The listener is held weakly and may have been collected. A cleared reference is treated the
     // same as no listener.
-    CoreDoneLoadingCallbackListener listener = mDoneLoadingCallbackListener != null ? (CoreDoneLoadingCallbackListener)mDoneLoadingCallbackListener.get() : null;
+    DoneLoadingListener listener = mDoneLoadingCallbackListener != null ? (DoneLoadingListener)mDoneLoadingCallbackListener.get() : null;
     if (listener != null) {
-      listener.doneLoading(load_error_wrapper);
+      listener.onDoneLoading(load_error_wrapper);
     } else if (load_error_wrapper != null) {
       load_error_wrapper.dispose();
     }
@@ -167,7 +167,7 @@ public class CoreMobileScenePackage implements LoadableObject {
     // If the listener was collected, the status change is dropped.
     LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? (LoadStatusListener)mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.loadStatusChanged(LoadState.fromValue(load_status));
+      listener.onLoadStatusChanged(LoadState.fromValue(load_status));
     }
   }
 
@@ -198,12 +198,12 @@ public class CoreMobileScenePackage implements LoadableObject {
    * Sets the listener called when loading completes. The listener is held weakly.
    */
   @Override
-  public void addUpdateListener(CoreDoneLoadingCallbackListener doneLoadingCallbackListener) {
+  public void addUpdateListener(DoneLoadingListener doneLoadingCallbackListener) {
     // Removes any earlier native registration first, so at most one is active. A null argument
     // only clears it.
     disposeDoneLoadingCallback();
     if (doneLoadingCallbackListener != null) {
-      mDoneLoadingCallbackListener = new WeakReference<CoreDoneLoadingCallbackListener>(doneLoadingCallbackListener);
+      mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(doneLoadingCallbackListener);
       // Native code is given this wrapper, not the listener, and calls onDoneLoading on it.
       // Callers must keep their own strong reference to the listener or it may be collected.
       mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(mHandle, this);
@@ -362,7 +362,7 @@ public class CoreMobileScenePackage implements LoadableObject {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
   protected long mHandle;
-  private WeakReference<CoreDoneLoadingCallbackListener> mDoneLoadingCallbackListener;
+  private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
   private long mDoneLoadingCallbackHandle;
   private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   private long mLoadStatusChangedCallbackHandle;

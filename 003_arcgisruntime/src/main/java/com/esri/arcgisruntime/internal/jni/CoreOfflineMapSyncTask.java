@@ -63,14 +63,14 @@ public class CoreOfflineMapSyncTask implements LoadableObject {
   protected void onDoneLoading(long load_error) {
     /* convert parameters to Java types */
     CoreError load_error_ = CoreError.fromHandle(load_error);
-    ErrorCallback listener = null;
+    DoneLoadingListener listener = null;
     if (this.mDoneLoadingCallbackListener != null) {
       listener = this.mDoneLoadingCallbackListener.get();
     }
     if (listener != null) {
       // The listener receives the error and takes charge of it; with no live listener the error is
       // disposed here so its native handle is not leaked.
-      listener.onError(load_error_);
+      listener.onDoneLoading(load_error_);
     }
     else {
       if (load_error_ != null) {
@@ -122,17 +122,17 @@ public class CoreOfflineMapSyncTask implements LoadableObject {
    * Listeners are held weakly, so registering one does not keep it alive; once it is collected,
    * later native calls find no listener and fall through.
    */
-  private WeakReference<ErrorCallback> mDoneLoadingCallbackListener;
+  private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
 
   private long mDoneLoadingCallbackHandle;
 
   @Override
-  public void addUpdateListener(ErrorCallback listener) {
+  public void addUpdateListener(DoneLoadingListener listener) {
     // Any earlier native registration is destroyed first so at most one is held; passing null only
     // clears it.
     clearDoneLoadingCallback();
     if (listener != null) {
-      this.mDoneLoadingCallbackListener = new WeakReference<ErrorCallback>(listener);
+      this.mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(listener);
       // Native code is given this wrapper, not the listener, and calls back into onDoneLoading;
       // the returned handle is kept only to unregister it later.
       this.mDoneLoadingCallbackHandle = CoreOfflineMapSyncTask.nativeSetDoneLoadingCallback(this.handle, this);

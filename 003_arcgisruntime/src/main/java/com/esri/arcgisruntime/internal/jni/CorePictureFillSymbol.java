@@ -333,7 +333,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 				: null;
 		if (listener != null)
 		{
-			listener.onError(loadError);
+			listener.onDoneLoading(loadError);
 		}
 		else if (loadError != null)
 		{

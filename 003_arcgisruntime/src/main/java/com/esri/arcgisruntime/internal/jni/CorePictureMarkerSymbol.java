@@ -261,7 +261,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 				: null;
 		if (listener != null)
 		{
-			listener.onError(loadError);
+			listener.onDoneLoading(loadError);
 		}
 		else if (loadError != null)
 		{

@@ -78,9 +78,9 @@ public class CorePlatformHelpersProvider
 		}
 		else
 		{
-			if(dateTime != null) dateTime.release();
+			if(dateTime != null) dateTime.close();
 			
-			if(helperCallback != null) helperCallback.release();
+			if(helperCallback != null) helperCallback.dispose();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class CorePlatformHelpersProvider
 		}
 		else if(helperCallback != null)
 		{
-			helperCallback.release();
+			helperCallback.dispose();
 		}
 	}
 
@@ -124,9 +124,9 @@ public class CorePlatformHelpersProvider
 		}
 		else
 		{
-			if(dateTime != null) dateTime.release();
+			if(dateTime != null) dateTime.close();
 
-			if(helperCallback != null) helperCallback.release();
+			if(helperCallback != null) helperCallback.dispose();
 		}
 	}
 

@@ -42,8 +42,8 @@ public class CorePolygonBuilder extends CoreMultipartBuilder {
 	/**
 	   * INTERNAL
 	   */
-	public dp toPolyline() {
-		return dp.a(nativeToPolyline(getHandle()));
+	public CorePolyline toPolyline() {
+		return CorePolyline.createCorePolylineFromHandle(nativeToPolyline(getHandle()));
 	}
 
 	private static native long nativeToPolyline(long nativeHandle);

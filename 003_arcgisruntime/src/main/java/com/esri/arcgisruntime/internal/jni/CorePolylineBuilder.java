@@ -22,9 +22,9 @@ public class CorePolylineBuilder extends CoreMultipartBuilder {
 	  /**
 	   * INTERNAL
 	   */
-	public CorePolylineBuilder(dp geometry) {
+	public CorePolylineBuilder(CorePolyline geometry) {
 		// A null geometry reaches native code as 0.
-		mHandle = nativeCreateFromPolyline(geometry!=null ? geometry.m() : 0 );
+		mHandle = nativeCreateFromPolyline(geometry!=null ? geometry.getHandle() : 0 );
 	}
 	  /**
 	   * INTERNAL

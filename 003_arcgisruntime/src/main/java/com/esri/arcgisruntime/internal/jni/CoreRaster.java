@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Wraps a native raster and can register native callbacks for load events. Those callbacks are
  * destroyed before the native raster itself.
  */
-public class CoreRaster implements da {
+public class CoreRaster implements LoadableObject {
 
   // Initialize the runtime environment.
   static {
@@ -25,15 +25,15 @@ public class CoreRaster implements da {
   private final AtomicBoolean mDisposed = new AtomicBoolean(false);
   
   // Callback listeners are held through weak references, together with the handles of their native callbacks.
-  private WeakReference<ag> mDoneLoadingCallbackListener;
+  private WeakReference<DoneLoadingListener> mDoneLoadingCallbackListener;
   /**
    * A callback handle of zero means no native callback is registered. The destroy methods below
    * rely on this.
    */
   private long mDoneLoadingCallbackHandle;
-  private WeakReference<cz> mLoadStatusChangedCallbackListener;
+  private WeakReference<LoadStatusListener> mLoadStatusChangedCallbackListener;
   private long mLoadStatusChangedCallbackHandle;
-  private WeakReference<eg> mRequestRequiredCallbackListener;
+  private WeakReference<RequestListener> mRequestRequiredCallbackListener;
   private long mRequestRequiredCallbackHandle;
   
   // This method is not public, the class should be instantiated using static methods or with another constructor.
@@ -54,7 +54,7 @@ public class CoreRaster implements da {
     if (handle != 0) {
       // The native object type picks the wrapper subclass, so a GeoPackage, image service or
       // mosaic dataset raster comes back as that subclass.
-      ea objectType = ea.a(nativeGetObjectType(handle));
+      RasterType objectType = RasterType.fromValue(nativeGetObjectType(handle));
       switch (objectType) {
       case GEOPACKAGERASTER:
         cRaster = CoreGeoPackageRaster.a(handle);
@@ -152,8 +152,8 @@ public class CoreRaster implements da {
    * @return A value representing the load status.
    */
   @Override
-  public cy e() {
-    return cy.a(nativeGetLoadStatus(getHandle()));
+  public LoadState e() {
+    return LoadState.fromValue(nativeGetLoadStatus(getHandle()));
   }
   
   /**
@@ -162,8 +162,8 @@ public class CoreRaster implements da {
    * @return The object type.
    * @hide
    */
-  public ea getObjectType() {
-    return ea.a(nativeGetObjectType(getHandle()));
+  public RasterType getObjectType() {
+    return RasterType.fromValue(nativeGetObjectType(getHandle()));
   }
   
   /**
@@ -219,9 +219,9 @@ public class CoreRaster implements da {
     CoreError error = CoreError.fromHandle(handle);
     // The listener is held only weakly, so it may already have been collected, in which case get()
     // returns null.
-    ag listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
+    DoneLoadingListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null) {
-      listener.a(error);
+      listener.onDoneLoading(error);
     } else {
       // When no live listener receives the error, a non-null error is passed to g(). A null error
       // needs nothing.
@@ -239,9 +239,9 @@ public class CoreRaster implements da {
   protected void onLoadStatusChanged(int loadStatus) {
     // The status arrives as an int and is converted before being handed on. With no live listener
     // it is ignored.
-    cz listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
+    LoadStatusListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.a(cy.a(loadStatus));
+      listener.onLoadStatusChanged(LoadState.fromValue(loadStatus));
     }
   }
   
@@ -250,12 +250,12 @@ public class CoreRaster implements da {
    */
   protected void onRequestRequired(long handle) {
     CoreRequest request = CoreRequest.createFromHandle(handle);
-    eg l =
+    RequestListener l =
         mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
     // When no live listener receives the request, a non-null request is passed to b() instead of
     // being dropped.
     if (l != null) {
-      l.a(request);
+      l.onRequest(request);
     } else if (request != null) {
       request.getHandle();
     }
@@ -278,7 +278,7 @@ public class CoreRaster implements da {
    * @hide
    */
   @Override
-  public void a(ag listener) {
+  public void a(DoneLoadingListener listener) {
     // Any earlier callback is destroyed first, so at most one native done-loading callback exists.
     // Passing null only clears it.
     destroyDoneLoadingCallback();
@@ -298,7 +298,7 @@ public class CoreRaster implements da {
    * @hide
    */
   @Override
-  public void a(cz listener) {
+  public void a(LoadStatusListener listener) {
     // Same replace-then-register order as the done-loading callback, so only one load-status
     // callback is ever registered.
     destroyLoadStatusChangedCallback();
@@ -315,11 +315,11 @@ public class CoreRaster implements da {
    * @hide
    */
   @Override
-  public void a(eg requestRequiredListener) {
+  public void a(RequestListener requestRequiredListener) {
     // Same replace-then-register order, so only one request-required callback is ever registered.
     destroyRequestRequiredCallback();
     if (requestRequiredListener != null) {
-      mRequestRequiredCallbackListener = new WeakReference<eg>(requestRequiredListener);
+      mRequestRequiredCallbackListener = new WeakReference<RequestListener>(requestRequiredListener);
       mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(handle, this);
     }
   }  

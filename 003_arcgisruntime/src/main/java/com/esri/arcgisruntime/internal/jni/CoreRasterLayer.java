@@ -58,7 +58,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
   public CoreRaster getRaster() {
     // CoreRaster.fromHandle returns the wrapper subclass matching the native raster type, null for
     // a zero handle, and throws for a type it cannot wrap.
-    return CoreRaster.fromHandle(nativeGetRaster(A()));
+    return CoreRaster.createFromHandle(nativeGetRaster(getHandle()));
   }
 
   /**
@@ -69,7 +69,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
    */
   public void setRenderer(CoreRasterRenderer renderer) {
     // A null renderer is sent to native code as handle 0.
-    nativeSetRenderer(A(), renderer != null ? renderer.getHandle() : 0);
+    nativeSetRenderer(getHandle(), renderer != null ? renderer.getHandle() : 0);
   }
 
 

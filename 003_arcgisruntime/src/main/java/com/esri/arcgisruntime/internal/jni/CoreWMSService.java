@@ -124,11 +124,11 @@ public class CoreWMSService implements LoadableObject {
 
   	// Called from native code; a request nobody listens for is disposed here.
   	protected void onRequestRequired(long request) {
-    	CoreRequest coreRequest = CoreRequest.fromHandle(request);
+    	CoreRequest coreRequest = CoreRequest.createFromHandle(request);
     	// As with done loading, a collected listener leads to the request being disposed below.
     	RequestListener requestRequiredCallbackListener = (mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null);
     	if(requestRequiredCallbackListener != null) {
-        	requestRequiredCallbackListener.onRequestRequired(coreRequest);
+        	requestRequiredCallbackListener.onRequest(coreRequest);
     	} else if(coreRequest != null) {
         	coreRequest.dispose();
     	}

@@ -66,7 +66,7 @@ public class CoreWMTSTileMatrixSet {
   public CoreEnvelope getExtent() {
     // The raw handle from native is wrapped as is; what a zero handle becomes is decided by
     // CoreEnvelope.fromHandle.
-    return CoreEnvelope.fromHandle(nativeGetExtent(getHandle()));
+    return CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
   }
 
   public String getId() {

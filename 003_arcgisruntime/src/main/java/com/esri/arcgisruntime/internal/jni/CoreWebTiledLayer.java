@@ -79,7 +79,7 @@ public class CoreWebTiledLayer extends CoreServiceImageTiledLayer {
    *
    * @return Returned value after the operation completes.
    */
-  public String getTemplateURI() {
+  public String getTemplateUri() {
     String ret = null;
     // A null result from native stays null; otherwise the bytes are decoded as UTF-8.
     byte[] b0 = nativeGetTemplateURI(getHandle());

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.portal;
 
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.util.JsonUtil;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.portal.HelperServices;
 import com.esri.arcgisruntime.portal.Portal;
@@ -60,7 +60,7 @@ public final class PortalInfoTypeAdapter implements JsonSerializer<PortalInfo>, 
     // routed back into this adapter when it is registered for PortalInfo. Basemap, Geometry and
     // PortalGroup fields are written by the adapters registered here.
     mGson = new GsonBuilder()
-      .setFieldNamingStrategy(new JsonUtil.MFieldNamingStrategy())
+      .setFieldNamingStrategy(new JsonHelper.MemberPrefixNamingStrategy())
       .registerTypeAdapter(Basemap.class, new PortalInfoBasemapTypeAdapter())
       .registerTypeAdapter(Geometry.class, new PortalInfoGeometryTypeAdapter())
       .registerTypeAdapter(PortalGroup.class, new PortalGroupTypeAdapter(null))

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.security;
 import com.esri.arcgisruntime.internal.io.handler.EasyTrustManager;
 import com.esri.arcgisruntime.internal.io.handler.HttpHandler;
 import com.esri.arcgisruntime.internal.io.handler.request.RequestUtil;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.security.AuthenticationChallenge;
 import com.esri.arcgisruntime.security.AuthenticationChallengeHandler;
 import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;
@@ -74,7 +74,7 @@ public final class AuthenticationManagerImpl {
     String removalUrl = portalUrl;
     // A null portalUrl removes the global configuration stored under the null key.
     if (portalUrl != null) {
-      removalUrl = RequestUtil.getServerContext(new URL(StringUtil.removeTrailingSlash(portalUrl)));
+      removalUrl = RequestUtil.getServerContext(new URL(StringUtils.trimTrailingSlash(portalUrl)));
     }
     return sOAuthConfigs.remove(removalUrl) != null;
   }
@@ -94,10 +94,10 @@ public final class AuthenticationManagerImpl {
     OAuthConfiguration ret = sOAuthConfigs.get(null);
     // With no global configuration, a null or empty portalUrl returns null without any URL
     // parsing.
-    if (ret == null && StringUtil.isNotNullOrEmpty(portalUrl)) {
+    if (ret == null && StringUtils.isNotEmpty(portalUrl)) {
       // The trailing slash is removed first, so "…/portal/" and "…/portal" resolve to the same
       // key.
-      String key = RequestUtil.getServerContext(new URL(StringUtil.removeTrailingSlash(portalUrl)));
+      String key = RequestUtil.getServerContext(new URL(StringUtils.trimTrailingSlash(portalUrl)));
       ret = sOAuthConfigs.get(key);
     }
     return ret;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.security;
 
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.security.TokenCredential;
 import com.google.gson.annotations.SerializedName;
@@ -44,7 +44,7 @@ public final class CertificateCredentialImpl extends Credential implements Token
   }
 
   public CertificateCredentialImpl(String certificatePath, String certificatePassword) {
-    Check.throwIfNullOrEmpty(certificatePath, "certificatePath");
+    Preconditions.checkNotEmpty(certificatePath, "certificatePath");
     mCertificatePath = certificatePath;
     mPassword = certificatePassword;
   }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.security;
 
 import com.esri.arcgisruntime.internal.io.handler.CredentialStoreHandler;
 import com.esri.arcgisruntime.internal.io.handler.request.RequestUtils;
-import com.esri.arcgisruntime.internal.util.JsonUtils;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.security.AuthenticationType;
 import com.esri.arcgisruntime.security.CertificateCredential;
@@ -194,7 +194,7 @@ public final class CredentialCacheImpl {
     public String toJson2() {
         String json = null;
         final StringWriter stringWriter = new StringWriter();
-        final JsonWriter jsonWriter = JsonUtils.createJsonWriter(stringWriter);
+        final JsonWriter jsonWriter = JsonHelper.createJsonWriter(stringWriter);
         try {
             jsonWriter.beginArray();
             for (Map.Entry<String, CredentialEntry> cacheEntryMapEntry : mCredentialCache.entrySet()) {
@@ -230,7 +230,7 @@ public final class CredentialCacheImpl {
      * @param json the credentials data in a JSON array format
      */
     public void loadJson(String json) {
-        if (StringUtils.isNullOrEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             throw new IllegalArgumentException("CredentialCache json cannot be null or empty string.");
         }
 

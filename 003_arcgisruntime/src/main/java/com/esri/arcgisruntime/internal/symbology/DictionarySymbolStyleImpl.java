@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreDictionarySymbolStyle;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.DictionaryImpl;
@@ -128,7 +128,7 @@ public final class DictionarySymbolStyleImpl extends SymbolStyle {
   public ListenableFuture<Symbol> getSymbolAsync(final Map<String, Object> shape) {
     // Null throws with the name "attributes". An empty map is not rejected and is passed on to the
     // core.
-    Check.throwIfNull(shape, "attributes");
+    Preconditions.checkNotNull(shape, "attributes");
     final CoreTask coreTask = mCoreDictionarySymbolStyle.getSymbolAsync(
         CoreCollectionTypeConverterUtil.convertToInternal(shape, String.class, Object.class));
 
@@ -219,7 +219,7 @@ public final class DictionarySymbolStyleImpl extends SymbolStyle {
   private static CoreDictionarySymbolStyle checkAndCreate(
       String specificationName) {
     // Both null and "" throw, reported under the name "specificationType".
-    Check.throwIfNullOrEmpty(specificationName, "specificationType");
+    Preconditions.checkNotEmpty(specificationName, "specificationType");
 
     return new CoreDictionarySymbolStyle(specificationName);
   }

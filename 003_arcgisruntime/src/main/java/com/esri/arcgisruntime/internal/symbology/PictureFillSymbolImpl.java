@@ -10,8 +10,8 @@ import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -98,7 +98,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
    * Checks the url and throws if the url is null or empty.
    */
   private static CorePictureFillSymbol checkAndCreate(String url) {
-    Check.throwIfNullOrEmpty(url, "url");
+    Preconditions.checkNotEmpty(url, "url");
 
     return new CorePictureFillSymbol(url);
   }
@@ -108,7 +108,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
    * image is later loaded through the converter.
    */
   private static CorePictureFillSymbol checkAndCreateRawUri(ImageToRawByteConverter imageToByteConverter) {
-    Check.throwIfNull(imageToByteConverter, "imageToByteConverter");
+    Preconditions.checkNotNull(imageToByteConverter, "imageToByteConverter");
 
     // The "raw" prefix makes PictureLoadRequest read bytes from the converter instead of the URI.
     // The hash code only fills in the rest of the string, e.g. a hash code of 42 gives "raw42".
@@ -149,7 +149,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
    */
   public void setHeight(float height) {
     // Only the sign is checked; there is no upper bound on the height.
-    Check.throwIfNegative(height, "height");
+    Preconditions.checkNotNegative(height, "height");
 
     mCorePictureFillSymbol.setHeight(height);
   }
@@ -168,7 +168,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
    */
   public void setWidth(float width) {
     // Only the sign is checked; there is no upper bound on the width.
-    Check.throwIfNegative(width, "width");
+    Preconditions.checkNotNegative(width, "width");
 
     mCorePictureFillSymbol.setWidth(width);
   }
@@ -200,7 +200,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
    */
   public void setOpacity(float opacity) {
     // Values outside 0.0 to 1.0 throw before anything reaches the core.
-    Check.throwIfIndexOutOfBounds(opacity, "opacity", 0.0, 1.0);
+    Preconditions.checkInRange(opacity, "opacity", 0.0, 1.0);
 
     mCorePictureFillSymbol.setOpacity(opacity);
   }
@@ -259,7 +259,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
    */
   public void setScaleX(double scaleX) {
     // Only the sign is checked; there is no upper bound on the scale.
-    Check.throwIfNegative(scaleX, "scaleX");
+    Preconditions.checkNotNegative(scaleX, "scaleX");
 
     mCorePictureFillSymbol.setScaleX(scaleX);
   }
@@ -275,7 +275,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
    * Set a scale in y. Cannot be negative.
    */
   public void setScaleY(double scaleY) {
-    Check.throwIfNegative(scaleY, "scaleY");
+    Preconditions.checkNotNegative(scaleY, "scaleY");
 
     mCorePictureFillSymbol.setScaleY(scaleY);
   }
@@ -347,7 +347,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements Loadable,
         // HTTP URIs are requested with this symbol passed as the RemoteResource. Every other URI,
         // including "raw" ones, goes to PictureLoadRequest, whose converter is null for symbols
         // built from a URL.
-        if (StringUtil.isStartsWithHttp(coreRequest.getURI())) {
+        if (StringUtils.isHttpUrl(coreRequest.getURI())) {
           listenabeFuture = RequestableUtil.requestAsync(coreRequest, this);
         } else {
           PictureLoadRequest pictureLoadRequest = new PictureLoadRequest(coreRequest, mImageToRawByteConverter);

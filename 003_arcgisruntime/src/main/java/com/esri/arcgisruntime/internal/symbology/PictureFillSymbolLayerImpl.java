@@ -11,8 +11,8 @@ import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -105,7 +105,7 @@ public final class PictureFillSymbolLayerImpl implements Loadable, RemoteResourc
 
   private static CorePictureFillSymbolLayer createCorePictureFillSymbolLayer(String uri) {
     // Both null and "" throw before the core layer is created.
-    Check.throwIfNullOrEmpty(uri, "uri");
+    Preconditions.checkNotEmpty(uri, "uri");
 
     return new CorePictureFillSymbolLayer(uri);
   }
@@ -223,7 +223,7 @@ public final class PictureFillSymbolLayerImpl implements Loadable, RemoteResourc
       if (coreRequest instanceof CoreLoadRequest) {
         // HTTP URIs are requested with this layer passed as the RemoteResource. All other URIs go
         // to PictureLoadRequest.
-        if (StringUtil.isStartsWithHttp(coreRequest.getURI())) {
+        if (StringUtils.isHttpUrl(coreRequest.getURI())) {
           listenabeFuture = RequestableUtil.requestAsync(coreRequest, this);
         } else {
           // No converter is given, so a non-HTTP URI is always read as a path, even one starting

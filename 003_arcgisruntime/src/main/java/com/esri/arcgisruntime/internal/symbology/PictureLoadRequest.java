@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ThreadPools;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.IOUtil;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -42,7 +42,7 @@ public final class PictureLoadRequest {
     if (mImageToRawByteConverter != null && mCoreRequest.getURI().startsWith("raw")) {
       picture = mImageToRawByteConverter.convert();
     } else {
-      picture = IOUtil.getBytes(mCoreRequest.getURI());
+      picture = FileUtils.readFile(mCoreRequest.getURI());
     }
     return picture;
   }

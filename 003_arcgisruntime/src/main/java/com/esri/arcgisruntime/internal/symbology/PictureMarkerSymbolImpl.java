@@ -10,8 +10,8 @@ import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -101,7 +101,7 @@ public final class PictureMarkerSymbolImpl extends MarkerSymbol
     //#region <checkAndCreate>
 
     private static CorePictureMarkerSymbol checkAndCreate(String imageSourceUrl) {
-        Check.throwIfNullOrEmpty(imageSourceUrl, "url");
+        Preconditions.checkNotEmpty(imageSourceUrl, "url");
 
         return new CorePictureMarkerSymbol(imageSourceUrl);
     }
@@ -255,7 +255,7 @@ public final class PictureMarkerSymbolImpl extends MarkerSymbol
             if (coreRequest instanceof CoreLoadRequest) {
                 // Passing this as the RemoteResource makes the http request use this symbol's
                 // credential and request configuration.
-                if (StringUtil.isStartsWithHttp(coreRequest.getURI())) {
+                if (StringUtils.isHttpUrl(coreRequest.getURI())) {
                     future = RequestableUtil.requestAsync(coreRequest, this);
                 } else {
                     // non-http images are produced locally, e.g. by the raw byte converter

@@ -11,8 +11,8 @@ import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -94,7 +94,7 @@ public final class PictureMarkerSymbolLayerImpl
     //#region <createCorePictureMarkerSymbol>
 
     private static CorePictureMarkerSymbolLayer createCorePictureMarkerSymbol(String uri) {
-        Check.throwIfNullOrEmpty(uri, "uri");
+        Preconditions.checkNotEmpty(uri, "uri");
 
         return new CorePictureMarkerSymbolLayer(uri);
     }
@@ -210,7 +210,7 @@ public final class PictureMarkerSymbolLayerImpl
 
         try {
             if (coreRequest instanceof CoreLoadRequest) {
-                if (StringUtil.isStartsWithHttp(coreRequest.getURI())) {
+                if (StringUtils.isHttpUrl(coreRequest.getURI())) {
                     // The http fetch uses this layer's own credential and request configuration
                     // through the RemoteResource argument.
                     future = RequestableUtil.requestAsync(coreRequest, this);

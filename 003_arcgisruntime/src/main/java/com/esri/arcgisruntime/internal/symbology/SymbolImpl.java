@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.symbology;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.DictionaryImpl;
 
@@ -66,8 +66,8 @@ public final class SymbolImpl {
         // geometry must not be null.
         checkDimension(width, "width");
         checkDimension(height, "height");
-        Check.throwIfZeroOrNegative(screenScale, "screenScale");
-        Check.throwIfNull(geometry, "geometry");
+        Preconditions.checkPositive(screenScale, "screenScale");
+        Preconditions.checkNotNull(geometry, "geometry");
 
         // The background colour is a packed ARGB int, e.g. 0xFF0000FF is opaque blue.
         return mCoreSymbol.createSwatchWithGeometryAsync(width, height, screenScale,
@@ -78,7 +78,7 @@ public final class SymbolImpl {
      * No size is given here, so no width or height checks apply; only screenScale is validated.
      */
     public CoreTask createSwatchAsync(int backgroundColor, float screenScale) {
-        Check.throwIfZeroOrNegative(screenScale, "screenScale");
+        Preconditions.checkPositive(screenScale, "screenScale");
 
         return mCoreSymbol.createSwatchAsync(CoreTypeConverterUtil.argbToColor(backgroundColor), screenScale);
     }
@@ -86,7 +86,7 @@ public final class SymbolImpl {
     public CoreTask createSwatchAsync(int width, int height, float screenScale, int backgroundColor) {
         checkDimension(width, "width");
         checkDimension(height, "height");
-        Check.throwIfZeroOrNegative(screenScale, "screenScale");
+        Preconditions.checkPositive(screenScale, "screenScale");
 
         return mCoreSymbol.createSwatchWithImageSizeAsync(width, height, screenScale, CoreTypeConverterUtil.argbToColor(backgroundColor));
     }

@@ -1,5 +1,7 @@
 package com.esri.arcgisruntime.internal.util;
-import com.esri.arcgisruntime.arcgisservices.TileInfo;
+
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.geometry.AngularUnitId;
 import com.esri.arcgisruntime.geometry.AreaUnitId;
@@ -525,7 +527,7 @@ public final class CoreTypeConverterUtil {
     if(coreGUID != null) {
       String guid = coreGUID.toString();
 
-      if (StringUtil.isNotNullOrEmpty(guid)) {
+      if (StringUtils.isNotEmpty(guid)) {
         // Strips one leading "{" and one trailing "}" independently, because UUID.fromString does
         // not accept braces. For example, "{8-4-4-4-12 hex digits}" becomes the bare 36-character
         // form. Any other malformed text makes UUID.fromString throw IllegalArgumentException
@@ -3015,7 +3017,7 @@ public final class CoreTypeConverterUtil {
 
 		// This is the only enum converter with an explicit null check. The others reach the switch
 		// with null and fail with the NullPointerException that Java's enum switch throws.
-		Check.throwIfNull(coreJobStatus, "coreJobStatus");
+		Preconditions.checkNotNull(coreJobStatus, "coreJobStatus");
 
 		switch (coreJobStatus) {
 		case NOTSTARTED:
@@ -4311,7 +4313,7 @@ public final class CoreTypeConverterUtil {
   public static int colorToArgb(CoreColor color) {
     // Without this check a null color would fail the instanceof test and then throw
     // NullPointerException at getClass() in the else branch.
-    Check.throwIfNull(color, "color");
+    Preconditions.checkNotNull(color, "color");
 
     if (color instanceof CoreRGBColor) {
       // getRGBA holds red in the lowest byte and blue in the third, the reverse of ARGB, which is
@@ -5750,7 +5752,7 @@ public final class CoreTypeConverterUtil {
     // Null is rejected up front and the parameter is named in the error. The other enum converters
     // here have no such check, so a null argument only shows up as a NullPointerException from the
     // switch.
-    Check.throwIfNull(style, "style");
+    Preconditions.checkNotNull(style, "style");
 
     switch (style) {
       case CUBE: return SimpleMarkerSceneSymbolStyle.CUBE;
@@ -6987,7 +6989,7 @@ public final class CoreTypeConverterUtil {
   public static UnitSystem2 convertToInternal(UnitSystem unitSystem) {
     // Null goes to Check.throwIfNull with the parameter name before the switch, rather than
     // reaching the switch as in the other enum converters.
-    Check.throwIfNull(unitSystem, "unitSystem");
+    Preconditions.checkNotNull(unitSystem, "unitSystem");
     UnitSystem2 result = null;
     switch (unitSystem) {
       case IMPERIAL:
@@ -7012,7 +7014,7 @@ public final class CoreTypeConverterUtil {
    * @return the converted object
    */
   public static UnitSystem convertToPublic(UnitSystem2 coreUnitSystem) {
-    Check.throwIfNull(coreUnitSystem, "coreUnitSystem");
+    Preconditions.checkNotNull(coreUnitSystem, "coreUnitSystem");
     UnitSystem result = null;
     switch (coreUnitSystem) {
       case IMPERIAL:

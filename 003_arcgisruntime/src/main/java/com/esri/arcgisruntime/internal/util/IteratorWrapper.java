@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.data.StatisticRecord;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreElementType;
@@ -19,7 +20,7 @@ public final class IteratorWrapper<T> implements Iterator<T> {
   private boolean mIsInvalid = false;
 
   public IteratorWrapper(CoreIterator coreIterator) {
-    Check.throwIfNull(coreIterator, "coreIterator");
+    Preconditions.checkNotNull(coreIterator, "coreIterator");
 
     mCoreIterator = coreIterator;
   }

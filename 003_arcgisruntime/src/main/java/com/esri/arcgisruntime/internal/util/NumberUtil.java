@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -191,7 +192,7 @@ public final class NumberUtil {
 			DecimalFormat decimalFormat = (DecimalFormat) numberFormat;
 			// The pattern keeps one integer digit and significantDigits - 1 optional fraction
 			// digits. For example, 3 gives "#.##E0".
-			decimalFormat.applyPattern("#." + StringUtil.repeat("#", (significantDigits - 1)) + "E0");
+			decimalFormat.applyPattern("#." + StringUtils.repeat("#", (significantDigits - 1)) + "E0");
 		}
 	}
 

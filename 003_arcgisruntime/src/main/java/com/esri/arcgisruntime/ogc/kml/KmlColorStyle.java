@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.internal.jni.CoreKMLColorStyle;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
@@ -59,7 +59,7 @@ public abstract class KmlColorStyle {
   public void setColorMode(KmlColorMode kmlColorMode) {
     // A null mode is rejected before conversion, so the internal style never receives a missing
     // value.
-    Check.throwIfNull(kmlColorMode, "kmlColorMode");
+    Preconditions.checkNotNull(kmlColorMode, "kmlColorMode");
     mCoreKMLColorStyle.setColorMode(CoreTypeConverterUtil.convertToInternal(kmlColorMode));
   }
 }

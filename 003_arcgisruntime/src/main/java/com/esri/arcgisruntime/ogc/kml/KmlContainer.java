@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.internal.jni.CoreKMLContainer;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.ListImpl;
 
@@ -52,7 +52,7 @@ public abstract class KmlContainer extends KmlNode {
    * Sets the KML container list item type.
    */
   public void setListItemType(ListItemType listItemType) {
-    Check.throwIfNull(listItemType, "listItemType");
+    Preconditions.checkNotNull(listItemType, "listItemType");
     mCoreKMLContainer.setListItemType(CoreTypeConverterUtil.convertToInternal(listItemType));
   }
 

@@ -15,7 +15,7 @@ import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.mapping.view.ListenerRunner;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -75,7 +75,7 @@ public final class KmlDataset implements Loadable, RemoteResource {
    */
   private static CoreKMLDataset createCoreKmlDataset(String url) {
     // An empty string is rejected as well as null.
-    Check.throwIfNullOrEmpty(url, "url");
+    Preconditions.checkNotEmpty(url, "url");
     return new CoreKMLDataset(url);
   }
 
@@ -86,7 +86,7 @@ public final class KmlDataset implements Loadable, RemoteResource {
    * @return CoreKMLDataset
    */
   private static CoreKMLDataset createCoreByKmlNode(KmlNode kmlNode) {
-    Check.throwIfNull(kmlNode, "kmlNode");
+    Preconditions.checkNotNull(kmlNode, "kmlNode");
     return new CoreKMLDataset(kmlNode.getInternal());
   }
 
@@ -153,7 +153,7 @@ public final class KmlDataset implements Loadable, RemoteResource {
   public void addKmlNetworkLinkMessageReceivedListener(KmlNetworkLinkMessageReceivedListener listener) {
 
     // A null listener is rejected up front, since the runner calls it directly.
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
 
     mKmlNetworkLinkMessageReceivedListenerRunners
         .add(new ListenerRunner<KmlNetworkLinkMessageReceivedListener, KmlNetworkLinkMessageReceivedEvent>(listener) {
@@ -204,7 +204,7 @@ public final class KmlDataset implements Loadable, RemoteResource {
    */
   public void addKmlNodeRefreshStatusChangedListener(KmlNodeRefreshStatusChangedListener listener) {
 
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
 
     mKmlNodeRefreshStatusChangedListenerRunners
         .add(new ListenerRunner<KmlNodeRefreshStatusChangedListener, KmlNodeRefreshStatusChangedEvent>(listener) {
@@ -260,7 +260,7 @@ public final class KmlDataset implements Loadable, RemoteResource {
    */
   public void addKmlNodeBalloonVisibilityChangedListener(KmlNodeBalloonVisibilityChangedListener listener) {
 
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
 
     mKmlNodeBalloonVisibilityChangedListenerRunners.add(new ListenerRunner<KmlNodeBalloonVisibilityChangedListener, KmlNodeBalloonVisibilityChangedEvent>(listener) {
       @Override

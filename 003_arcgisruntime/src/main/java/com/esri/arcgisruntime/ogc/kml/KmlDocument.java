@@ -39,6 +39,6 @@ public final class KmlDocument extends KmlContainer {
 
   public static KmlDocument createFromInternal(CoreKMLDocument coreKMLDocument) {
     // A null internal document yields null rather than a wrapper.
-    return (coreKMLDocument != null) ? WRAPPER_CACHE.getWrapper(coreKMLDocument) : null;
+    return (coreKMLDocument != null) ? WRAPPER_CACHE.get(coreKMLDocument) : null;
   }
 }

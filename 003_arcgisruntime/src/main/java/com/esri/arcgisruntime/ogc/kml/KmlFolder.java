@@ -40,6 +40,6 @@ public final class KmlFolder extends KmlContainer {
 
   public static KmlFolder createFromInternal(CoreKMLFolder coreKMLFolder) {
     // A null internal folder yields null rather than a wrapper.
-    return (coreKMLFolder != null) ? WRAPPER_CACHE.getWrapper(coreKMLFolder) : null;
+    return (coreKMLFolder != null) ? WRAPPER_CACHE.get(coreKMLFolder) : null;
   }
 }

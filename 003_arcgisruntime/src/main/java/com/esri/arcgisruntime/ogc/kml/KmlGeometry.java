@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreKMLGeometry;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
@@ -90,8 +90,8 @@ public final class KmlGeometry {
 
     // Both arguments are checked before the internal object is built, because getInternal and the
     // converter are called on them right after.
-    Check.throwIfNull(geometry, "geometry");
-    Check.throwIfNull(kmlAltitudeMode, "kmlAltitudeMode");
+    Preconditions.checkNotNull(geometry, "geometry");
+    Preconditions.checkNotNull(kmlAltitudeMode, "kmlAltitudeMode");
 
     mCoreKMLGeometry = new CoreKMLGeometry(geometry.getInternal(),
         CoreTypeConverterUtil.convertToInternal(kmlAltitudeMode), isExtruded, isTessellated);

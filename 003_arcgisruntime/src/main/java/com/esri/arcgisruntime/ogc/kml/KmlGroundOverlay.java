@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLGroundOverlay;
 import com.esri.arcgisruntime.internal.jni.CoreRGBColor;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
@@ -49,8 +49,8 @@ public final class KmlGroundOverlay extends KmlNode {
   }
 
   private static CoreKMLGroundOverlay createCore(Geometry geometry, KmlIcon kmlIcon) {
-    Check.throwIfNull(geometry, "geometry");
-    Check.throwIfNull(kmlIcon, "kmlIcon");
+    Preconditions.checkNotNull(geometry, "geometry");
+    Preconditions.checkNotNull(kmlIcon, "kmlIcon");
     return new CoreKMLGroundOverlay(geometry.getInternal(), kmlIcon.getInternal());
   }
 
@@ -83,7 +83,7 @@ public final class KmlGroundOverlay extends KmlNode {
    * @param kmlAltitudeMode the altitude mode
    */
   public void setAltitudeMode(KmlAltitudeMode kmlAltitudeMode) {
-    Check.throwIfNull(kmlAltitudeMode, "kmlAltitudeMode");
+    Preconditions.checkNotNull(kmlAltitudeMode, "kmlAltitudeMode");
     mCoreKMLGroundOverlay.setAltitudeMode(CoreTypeConverterUtil.convertToInternal(kmlAltitudeMode));
   }
 
@@ -176,7 +176,7 @@ public final class KmlGroundOverlay extends KmlNode {
    */
   public void setDrawOrder(int drawOrder) {
     // Zero is allowed. Only negative values are rejected before reaching the core.
-    Check.throwIfNegative(drawOrder, "drawOrder");
+    Preconditions.checkNotNegative(drawOrder, "drawOrder");
     mCoreKMLGroundOverlay.setDrawOrder(drawOrder);
   }
 
@@ -186,7 +186,7 @@ public final class KmlGroundOverlay extends KmlNode {
    * @param geometry the geometry
    */
   public void setGeometry(Geometry geometry) {
-    Check.throwIfNull(geometry, "geometry");
+    Preconditions.checkNotNull(geometry, "geometry");
     mCoreKMLGroundOverlay.setGeometry(geometry.getInternal());
     mGeometry = geometry;
   }
@@ -205,6 +205,6 @@ public final class KmlGroundOverlay extends KmlNode {
    */
   public static KmlGroundOverlay createFromInternal(CoreKMLGroundOverlay coreKMLGroundOverlay) {
     // Null in gives null out rather than a wrapper around nothing.
-    return coreKMLGroundOverlay != null ? WRAPPER_CACHE.getWrapper(coreKMLGroundOverlay) : null;
+    return coreKMLGroundOverlay != null ? WRAPPER_CACHE.get(coreKMLGroundOverlay) : null;
   }
 }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.internal.jni.CoreKMLLabelStyle;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
@@ -24,7 +24,7 @@ public final class KmlLabelStyle extends KmlColorStyle {
   private static CoreKMLLabelStyle createCore(int color, double scale) {
     // Scale is checked before the core object exists, so a negative scale never reaches it. Zero
     // passes.
-    Check.throwIfNegative(scale, "scale");
+    Preconditions.checkNotNegative(scale, "scale");
     return new CoreKMLLabelStyle(CoreTypeConverterUtil.argbToColor(color), scale);
   }
 
@@ -48,7 +48,7 @@ public final class KmlLabelStyle extends KmlColorStyle {
    * @param scale the scale
    */
   public void setScale(double scale) {
-    Check.throwIfNegative(scale, "scale");
+    Preconditions.checkNotNegative(scale, "scale");
     mCoreKMLLabelStyle.setScale(scale);
   }
 

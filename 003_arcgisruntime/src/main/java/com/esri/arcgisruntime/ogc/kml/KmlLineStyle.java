@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.internal.jni.CoreKMLLineStyle;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
@@ -23,7 +23,7 @@ public final class KmlLineStyle extends KmlColorStyle {
 
   private static CoreKMLLineStyle createCore(int color, double width) {
     // A negative width is rejected before the core object is created. Zero is allowed.
-    Check.throwIfNegative(width, "width");
+    Preconditions.checkNotNegative(width, "width");
     return new CoreKMLLineStyle(CoreTypeConverterUtil.argbToColor(color), width);
   }
 
@@ -47,7 +47,7 @@ public final class KmlLineStyle extends KmlColorStyle {
    * @param width the width
    */
   public void setWidth(double width) {
-    Check.throwIfNegative(width, "width");
+    Preconditions.checkNotNegative(width, "width");
     mCoreKMLLineStyle.setWidth(width);
   }
 

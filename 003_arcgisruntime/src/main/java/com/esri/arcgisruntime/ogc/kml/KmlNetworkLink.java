@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNetworkLink;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
 
@@ -47,7 +47,7 @@ public final class KmlNetworkLink extends KmlNode {
 
   private static CoreKMLNetworkLink createCore(String uri) {
     // Both null and empty strings are rejected, here and in setUri.
-    Check.throwIfNullOrEmpty(uri, "uri");
+    Preconditions.checkNotEmpty(uri, "uri");
     return new CoreKMLNetworkLink(uri);
   }
 
@@ -71,7 +71,7 @@ public final class KmlNetworkLink extends KmlNode {
    * @param listItemType is the listItemType
    */
   public void setListItemType(KmlContainer.ListItemType listItemType) {
-    Check.throwIfNull(listItemType, "listItemType");
+    Preconditions.checkNotNull(listItemType, "listItemType");
     mCoreKMLNetworkLink.setListItemType(CoreTypeConverterUtil.convertToInternal(listItemType));
   }
 
@@ -166,7 +166,7 @@ public final class KmlNetworkLink extends KmlNode {
    * @param uri is the uri
    */
   public void setUri(String uri) {
-    Check.throwIfNullOrEmpty(uri, "uri");
+    Preconditions.checkNotEmpty(uri, "uri");
     mCoreKMLNetworkLink.setURI(uri);
   }
 
@@ -185,7 +185,7 @@ public final class KmlNetworkLink extends KmlNode {
    * @param refreshMode is the mode in which to refresh the KmlNetworkLink
    */
   public void setRefreshMode(final KmlRefreshMode refreshMode) {
-    Check.throwIfNull(refreshMode, "refreshMode");
+    Preconditions.checkNotNull(refreshMode, "refreshMode");
     mCoreKMLNetworkLink.setRefreshMode(CoreTypeConverterUtil.convertToInternal(refreshMode));
   }
 
@@ -205,7 +205,7 @@ public final class KmlNetworkLink extends KmlNode {
    */
   public void setRefreshInterval(long refreshInterval) {
     // Negative intervals are rejected. Zero is passed to the core unchanged.
-    Check.throwIfNegative(refreshInterval, "refreshInterval");
+    Preconditions.checkNotNegative(refreshInterval, "refreshInterval");
     mCoreKMLNetworkLink.setRefreshInterval(refreshInterval);
   }
 
@@ -224,7 +224,7 @@ public final class KmlNetworkLink extends KmlNode {
    * @param viewRefreshMode is the mode to be set
    */
   public void setViewRefreshMode(KmlViewRefreshMode viewRefreshMode) {
-    Check.throwIfNull(viewRefreshMode, "viewRefreshMode");
+    Preconditions.checkNotNull(viewRefreshMode, "viewRefreshMode");
     mCoreKMLNetworkLink.setViewRefreshMode(CoreTypeConverterUtil.convertToInternal(viewRefreshMode));
   }
 
@@ -244,7 +244,7 @@ public final class KmlNetworkLink extends KmlNode {
    */
   public void setViewRefreshTime(long viewRefreshTime) {
     // Same rule as the refresh interval: negative values throw and zero is allowed.
-    Check.throwIfNegative(viewRefreshTime, "viewRefreshTime");
+    Preconditions.checkNotNegative(viewRefreshTime, "viewRefreshTime");
     mCoreKMLNetworkLink.setViewRefreshTime(viewRefreshTime);
   }
 
@@ -263,7 +263,7 @@ public final class KmlNetworkLink extends KmlNode {
   public static KmlNetworkLink createFromInternal(CoreKMLNetworkLink coreKMLNetworkLink) {
     // Null in gives null out. Otherwise the wrapper held for that core link is returned, or a new
     // one is created.
-    return coreKMLNetworkLink != null ? WRAPPER_CACHE.getWrapper(coreKMLNetworkLink) : null;
+    return coreKMLNetworkLink != null ? WRAPPER_CACHE.get(coreKMLNetworkLink) : null;
   }
 
   @Override

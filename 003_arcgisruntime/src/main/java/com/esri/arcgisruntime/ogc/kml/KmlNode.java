@@ -10,9 +10,9 @@ import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNode;
 import com.esri.arcgisruntime.internal.jni.CoreRefreshStatusChangedCallbackCallbackListener;
 import com.esri.arcgisruntime.internal.mapping.view.ListenerRunner;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.IOUtil;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -255,7 +255,7 @@ public abstract class KmlNode {
     if (mIconBytes == null) {
       CoreImage coreImage = mCoreKMLNode.getUXIcon();
       if (coreImage != null) {
-        mIconBytes = IOUtil.getBytes(coreImage);
+        mIconBytes = FileUtils.getBytes(coreImage);
         // The image is disposed right after copying, since only the bytes are kept.
         coreImage.dispose();
       }
@@ -346,7 +346,7 @@ public abstract class KmlNode {
   public void addIconUpdatedEventListener(final IconUpdatedListener listener) {
 
     // A null listener is rejected at once rather than failing later during dispatch.
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
 
     mIconUpdatedRunners.add(new ListenerRunner<IconUpdatedListener, IconUpdatedEvent>(listener) {
       @Override
@@ -382,7 +382,7 @@ public abstract class KmlNode {
    */
   public void addRefreshStatusChangedListener(final RefreshStatusChangedListener listener) {
 
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
 
     mRefreshStatusRunners.add(new ListenerRunner<RefreshStatusChangedListener, RefreshStatusChangedEvent>(listener) {
       @Override
@@ -432,7 +432,7 @@ public abstract class KmlNode {
    * @param filepath the file path
    */
   public ListenableFuture<Void> saveAsAsync(String filepath) {
-    Check.throwIfNullOrEmpty(filepath, "filepath");
+    Preconditions.checkNotEmpty(filepath, "filepath");
     // The core task has no result to convert, so the future completes with null on success.
     CoreTaskListenableFuture<Void> coreTask = new CoreTaskListenableFuture<Void>(mCoreKMLNode.saveAsAsync(filepath)) {
       @Override

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPlacemark;
 import com.esri.arcgisruntime.internal.util.AttributeMap;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.ListImpl;
 import com.esri.arcgisruntime.mapping.GeoElement;
@@ -112,7 +112,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
 
   private static CoreKMLPlacemark createCore(KmlGeometry kmlGeometry) {
     // Fails with the argument name before getInternal would be called on a null reference.
-    Check.throwIfNull(kmlGeometry, "kmlGeometry");
+    Preconditions.checkNotNull(kmlGeometry, "kmlGeometry");
     return new CoreKMLPlacemark(kmlGeometry.getInternal());
   }
 
@@ -214,6 +214,6 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
   public static KmlPlacemark createFromInternal(CoreKMLPlacemark coreKMLPlacemark) {
     // Null maps to null without touching the cache. Otherwise the cache decides whether an
     // existing wrapper is returned or WRAPPER_CALLBACK makes a new one.
-    return coreKMLPlacemark != null ? WRAPPER_CACHE.getWrapper(coreKMLPlacemark) : null;
+    return coreKMLPlacemark != null ? WRAPPER_CACHE.get(coreKMLPlacemark) : null;
   }
 }

@@ -243,6 +243,6 @@ public final class KmlScreenOverlay extends KmlNode {
    */
   public static KmlScreenOverlay createFromInternal(CoreKMLScreenOverlay coreKMLScreenOverlay) {
     // Null maps to null. Otherwise the cache returns or builds the wrapper for this core overlay.
-    return coreKMLScreenOverlay != null ? WRAPPER_CACHE.getWrapper(coreKMLScreenOverlay) : null;
+    return coreKMLScreenOverlay != null ? WRAPPER_CACHE.get(coreKMLScreenOverlay) : null;
   }
 }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.ogc.kml;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreKMLViewpoint;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 
@@ -80,7 +80,7 @@ public final class KmlViewpoint {
    */
   public static KmlViewpoint createWithViewpoint(Viewpoint viewpoint) {
     // Throws before getInternal is called. The conversion is left entirely to the core.
-    Check.throwIfNull(viewpoint, "viewpoint");
+    Preconditions.checkNotNull(viewpoint, "viewpoint");
     return new KmlViewpoint(CoreKMLViewpoint.createWithViewpoint(viewpoint.getInternal()));
   }
 
@@ -89,10 +89,10 @@ public final class KmlViewpoint {
    * All null checks run before any core object is built.
    */
   private KmlViewpoint(Type type, Point location, double heading, double pitch, double rollOrRange, KmlAltitudeMode altitudeMode) {
-    Check.throwIfNull(type, "viewpointType");
+    Preconditions.checkNotNull(type, "viewpointType");
     // The error names the argument "point", not "location".
-    Check.throwIfNull(location, "point");
-    Check.throwIfNull(altitudeMode, "altitudeMode");
+    Preconditions.checkNotNull(location, "point");
+    Preconditions.checkNotNull(altitudeMode, "altitudeMode");
 
     // Any type other than CAMERA falls through to the look-at branch.
     if (type == Type.CAMERA) {
@@ -100,7 +100,7 @@ public final class KmlViewpoint {
     } else {
       // Only the look-at path checks the sign. A range of -5 throws, while a roll of -5 on a
       // camera viewpoint is accepted.
-      Check.throwIfNegative(rollOrRange, "rollOrRange");
+      Preconditions.checkNotNegative(rollOrRange, "rollOrRange");
       this.mCoreKMLViewpoint = CoreKMLViewpoint.createLookAtViewpoint(location.getInternal(), heading, pitch, rollOrRange, CoreTypeConverterUtil.convertToInternal(altitudeMode));
     }
   }

@@ -14,7 +14,7 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.CoreWFSFeatureTable;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -51,7 +51,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
     super(coreWFSFeatureTable);
     mCoreWFSFeatureTable = coreWFSFeatureTable;
     if (addToCache)
-      WRAPPER_CACHE.addWrapper(this, mCoreWFSFeatureTable);
+      WRAPPER_CACHE.put(this, mCoreWFSFeatureTable);
   }
 
   /**
@@ -62,7 +62,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    */
   public static WfsFeatureTable createFromInternal(CoreWFSFeatureTable coreWFSFeatureTable) {
     // A null core table gives null rather than an exception.
-    return coreWFSFeatureTable != null ? WRAPPER_CACHE.getWrapper(coreWFSFeatureTable) : null;
+    return coreWFSFeatureTable != null ? WRAPPER_CACHE.get(coreWFSFeatureTable) : null;
   }
 
   @Override
@@ -83,8 +83,8 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
   }
 
   private static CoreWFSFeatureTable createCoreWfsFeatureTable(String url, String tableName) {
-    Check.throwIfNullOrEmpty(url, "url");
-    Check.throwIfNullOrEmpty(tableName, "tableName");
+    Preconditions.checkNotEmpty(url, "url");
+    Preconditions.checkNotEmpty(tableName, "tableName");
     return new CoreWFSFeatureTable(url, tableName);
   }
 
@@ -101,7 +101,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
   }
 
   private static CoreWFSFeatureTable createCoreWfsFeatureTable(WfsLayerInfo wfsLayerInfo) {
-    Check.throwIfNull(wfsLayerInfo, "wfsLayerInfo");
+    Preconditions.checkNotNull(wfsLayerInfo, "wfsLayerInfo");
     return new CoreWFSFeatureTable(wfsLayerInfo.getInternal());
   }
 
@@ -120,7 +120,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    * @param featureRequestMode feature request mode
    */
   public void setFeatureRequestMode(ServiceFeatureTable.FeatureRequestMode featureRequestMode) {
-    Check.throwIfNull(featureRequestMode, "featureRequestMode");
+    Preconditions.checkNotNull(featureRequestMode, "featureRequestMode");
     mCoreWFSFeatureTable.setFeatureRequestMode(CoreTypeConverterUtil.convertToInternal(featureRequestMode));
   }
 
@@ -159,7 +159,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
   public void setPreferredSpatialReference(SpatialReference spatialReference) {
     // Null is rejected before anything changes, so the cached field and the core table never
     // disagree.
-    Check.throwIfNull(spatialReference, "spatialReference");
+    Preconditions.checkNotNull(spatialReference, "spatialReference");
     // The cached field and the core table are both updated here. Update them together so the
     // getter never returns a stale reference.
     mPreferredSpatialReference = spatialReference;
@@ -181,7 +181,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    * @param axisOrder feature service axis order
    */
   public void setAxisOrder(OgcAxisOrder axisOrder) {
-    Check.throwIfNull(axisOrder, "axisOrder");
+    Preconditions.checkNotNull(axisOrder, "axisOrder");
     mCoreWFSFeatureTable.setAxisOrder(CoreTypeConverterUtil.convertToInternal(axisOrder));
   }
 
@@ -200,7 +200,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    * @param filterAxisOrder filter axis order
    */
   public void setFilterAxisOrder(OgcAxisOrder filterAxisOrder) {
-    Check.throwIfNull(filterAxisOrder, "filterAxisOrder");
+    Preconditions.checkNotNull(filterAxisOrder, "filterAxisOrder");
     mCoreWFSFeatureTable.setFilterAxisOrder(CoreTypeConverterUtil.convertToInternal(filterAxisOrder));
   }
 
@@ -224,7 +224,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    * @return future that contains FeatureQueryResult of features from the service
    */
   public ListenableFuture<FeatureQueryResult> populateFromServiceAsync(QueryParameters query, boolean clearCache, Iterable<String> outputFieldList) {
-    Check.throwIfNull(query, "query");
+    Preconditions.checkNotNull(query, "query");
     // Only the query is null-checked; the field list goes straight to the converter.
     CoreVector outFields = CoreCollectionTypeConverterUtil.convertToInternal(outputFieldList, String.class);
     // The core task yields a generic element, and convertElement turns it into the public result
@@ -247,7 +247,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    */
   public ListenableFuture<FeatureQueryResult> populateFromServiceAsync(String xmlRequest, boolean clearCache) {
     // An empty XML string is rejected here, not sent to the service.
-    Check.throwIfNullOrEmpty(xmlRequest, "xmlRequest");
+    Preconditions.checkNotEmpty(xmlRequest, "xmlRequest");
     return new CoreTaskListenableFuture<FeatureQueryResult>(mCoreWFSFeatureTable.populateFromServiceWithXML(xmlRequest, clearCache)) {
       @Override
       protected FeatureQueryResult convertElement(CoreElement element) {

@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.jni.CoreWFSService;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.DictionaryImpl;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -53,7 +53,7 @@ public final class WfsService implements Loadable, RemoteResource {
   }
 
   private static CoreWFSService createCoreWfsService(String url) {
-    Check.throwIfNullOrEmpty(url, "url");
+    Preconditions.checkNotEmpty(url, "url");
     return new CoreWFSService(url);
   }
 

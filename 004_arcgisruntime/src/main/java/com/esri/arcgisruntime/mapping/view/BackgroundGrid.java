@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.mapping.view;
 
-import com.esri.arcgisruntime.internal.util.ArgumentChecker;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.ColorUtil;
 import com.esri.arcgisruntime.internal.jni.CoreBackgroundGrid;
 
@@ -50,7 +50,7 @@ public final class BackgroundGrid {
    */
   private static CoreBackgroundGrid createCoreGrid(int color, int gridLineColor,
                                                    float gridLineWidth, float gridSize) {
-    ArgumentChecker.checkFloatArgument(gridLineWidth, "gridLineWidth");
+    Preconditions.checkNotNegative(gridLineWidth, "gridLineWidth");
     checkGridSize(gridSize);
     return new CoreBackgroundGrid(ColorUtil.toCoreColor(color), ColorUtil.toCoreColor(gridLineColor),
                                   gridLineWidth, gridSize);
@@ -103,7 +103,7 @@ public final class BackgroundGrid {
    * @param gridLineWidth The width of the grid lines.
    */
   public void setGridLineWidth(float gridLineWidth) {
-    ArgumentChecker.checkFloatArgument(gridLineWidth, "gridLineWidth");
+    Preconditions.checkNotNegative(gridLineWidth, "gridLineWidth");
     mCoreBackgroundGrid.setGridLineWidth(gridLineWidth);
   }
 

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.mapping.view;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.util.AnimationHelper;
-import com.esri.arcgisruntime.internal.util.ArgumentChecker;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.mapping.view.CalloutLeader;
 import com.esri.arcgisruntime.internal.mapping.view.CalloutSkin;
 import com.esri.arcgisruntime.internal.mapping.view.DefaultCalloutView;
@@ -324,7 +324,7 @@ public final class Callout extends Control {
    */
   public void setBackgroundColor(Paint backgroundColor) {
     // Background and border colors reject null. Title and detail colors are set without a check.
-    ArgumentChecker.checkNotNull(backgroundColor, "backgroundColor");
+    Preconditions.checkNotNull(backgroundColor, "backgroundColor");
     backgroundColorProperty().set(backgroundColor);
   }
 
@@ -357,7 +357,7 @@ public final class Callout extends Control {
    * @see #getBorderColor
    */
   public void setBorderColor(Color borderColor) {
-    ArgumentChecker.checkNotNull(borderColor, "borderColor");
+    Preconditions.checkNotNull(borderColor, "borderColor");
     borderColorProperty().set(borderColor);     
   }
 
@@ -741,7 +741,7 @@ public final class Callout extends Control {
   public void showCalloutAt(GeoElement geoElement, Point tapLocation, Duration animateDuration) {
     // The element and its geometry are checked before computeCalloutLocation runs. The geometry
     // must be non-null and have a spatial reference. tapLocation is passed on unchecked.
-    ArgumentChecker.checkNotNull(geoElement, "geoElement");
+    Preconditions.checkNotNull(geoElement, "geoElement");
     validateGeometry(geoElement.getGeometry());
 
     // show at the callout location for this geo element
@@ -757,9 +757,9 @@ public final class Callout extends Control {
   public void showCalloutAt(Point location, Point2D offset, Duration animateDuration) {
     // All checks, including validateGeometry, run before any state changes, so a rejected call
     // keeps the previous location and offsets.
-    ArgumentChecker.checkNotNull(location, "location");
-    ArgumentChecker.checkNotNull(offset, "screenOffset");
-    ArgumentChecker.checkNotNull(animateDuration, "animateDuration");
+    Preconditions.checkNotNull(location, "location");
+    Preconditions.checkNotNull(offset, "screenOffset");
+    Preconditions.checkNotNull(animateDuration, "animateDuration");
 
     validateGeometry(location);
     mLocationOnMap.set(location);

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
 import com.esri.arcgisruntime.internal.jni.CoreMapViewMode;
 import com.esri.arcgisruntime.internal.mapping.view.GeoViewSkin;
@@ -548,7 +548,7 @@ public final class MapView extends GeoView {
    */
   public Point screenToLocation(Point2D screenPoint) {
     // Fails on a null point before any coordinates are read.
-    ParameterValidator.checkNotNull(screenPoint, "screenPoint");
+    Preconditions.checkNotNull(screenPoint, "screenPoint");
     return mMapViewImpl.screenToMap(new double[] { screenPoint.getX(), screenPoint.getY() });
   }
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.internal.util.LabelUnitConverter;
-import com.esri.arcgisruntime.internal.util.ParameterValidator;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreMGRSGrid;
 
 /**
@@ -55,7 +55,7 @@ public final class MgrsGrid extends Grid {
    */
   public void setLabelUnit(LabelUnit labelUnit) {
     // Rejects null before it reaches the converter and the core grid.
-    ParameterValidator.checkNotNull(labelUnit, "labelUnit");
+    Preconditions.checkNotNull(labelUnit, "labelUnit");
     this.mCoreMGRSGrid.setLabelUnit(LabelUnitConverter.toCore(labelUnit));
   }
 

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.mapping.view;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.util.ArgumentValidator;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreSceneView;
 import com.esri.arcgisruntime.internal.jni.CoreDpiSource;
 import com.esri.arcgisruntime.internal.mapping.view.GeoViewSkin;
@@ -485,7 +485,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
      */
     @Override
     public Point screenToBaseSurface(Point2D screenPoint) {
-        ArgumentValidator.requireNonNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
 
         // The screen point is passed on as a two-element array of x then y.
         return mSceneViewImpl.screenToBaseSurface(new double[]{screenPoint.getX(), screenPoint.getY()});
@@ -498,7 +498,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
      * @return the Future of type Point which will contains the point on the scene corresponding to the screen point.
      */
     public ListenableFuture<Point> screenToLocationAsync(Point2D screenPoint) {
-        ArgumentValidator.requireNonNull(screenPoint, "screenPoint");
+        Preconditions.checkNotNull(screenPoint, "screenPoint");
 
         return mSceneViewImpl.screenToLocationAsync(new double[]{screenPoint.getX(), screenPoint.getY()});
     }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.mapping.view;
 
-import com.esri.arcgisruntime.internal.util.ArgumentValidator;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreUSNGGrid;
 
@@ -51,7 +51,7 @@ public final class UsngGrid extends Grid {
   public void setLabelUnit(LabelUnit labelUnit) {
 
     // A null unit is rejected before conversion.
-    ArgumentValidator.requireNonNull(labelUnit, "labelUnit");
+    Preconditions.checkNotNull(labelUnit, "labelUnit");
     mCoreUSNGGrid.setLabelUnit(EnumConverter.convert(labelUnit));
   }
 

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.httpclient.Header;
 import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
 import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
@@ -61,7 +61,7 @@ public final class DownloadTask
   {
     // The byte count from performDownload is dropped here. The future only signals completion,
     // failure or cancellation.
-    FutureTask<?> futureTask = new FutureTask<>(new Callable<Void>() {
+    ListenableFutureTask<?> futureTask = new ListenableFutureTask<>(new Callable<Void>() {
       @Override public Void call() throws Exception
       {
         performDownload();

@@ -18,23 +18,23 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 	 * The default subtype code comes back as a native handle and is wrapped by
 	 * CoreElement.fromHandle.
 	 */
-	public CoreElement dispose4() {
+	public CoreElement getDefaultSubtypeCode() {
 		return CoreElement.fromHandle(nativeGetDefaultSubtypeCode(getHandle()));
 	}
 
-	public CoreArray releaseCallbacks() {
+	public CoreArray getEditableAttributeFields() {
 		return CoreArray.fromHandle(nativeGetEditableAttributeFields(getHandle()));
 	}
 
-	public CoreArray destroyDoneLoadingCallback() {
+	public CoreArray getFeatureSubtypes() {
 		return CoreArray.fromHandle(nativeGetFeatureSubtypes(getHandle()));
 	}
 
-	public CoreArray destroyLoadStatusChangedCallback() {
+	public CoreArray getFeatureTemplates() {
 		return CoreArray.fromHandle(nativeGetFeatureTemplates(getHandle()));
 	}
 
-	public CoreArray destroyRequestRequiredCallback() {
+	public CoreArray getFeatureTypes() {
 		return CoreArray.fromHandle(nativeGetFeatureTypes(getHandle()));
 	}
 
@@ -134,14 +134,14 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 	 */
 	public CoreArcGISFeature createFeatureWithSubtype(CoreFeatureSubtype subtype) {
 		return CoreArcGISFeature
-				.fromHandle3(nativeCreateFeatureWithSubtype(getHandle(), subtype != null ? subtype.getHandle() : 0));
+				.createFromHandle(nativeCreateFeatureWithSubtype(getHandle(), subtype != null ? subtype.getHandle() : 0));
 	}
 
 	/**
 	 * Each argument is converted on its own, so either or both may arrive as 0.
 	 */
 	public CoreArcGISFeature createFeatureWithSubtypeAndGeometry(CoreFeatureSubtype subtype, CoreGeometry geometry) {
-		return CoreArcGISFeature.fromHandle3(nativeCreateFeatureWithSubtypeAndGeometry(getHandle(),
+		return CoreArcGISFeature.createFromHandle(nativeCreateFeatureWithSubtypeAndGeometry(getHandle(),
 				subtype != null ? subtype.getHandle() : 0, geometry != null ? geometry.getHandle() : 0));
 	}
 
@@ -150,12 +150,12 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 	 */
 	public CoreArcGISFeature createFeatureWithTemplate(CoreFeatureTemplate template) {
 		return CoreArcGISFeature
-				.fromHandle3(nativeCreateFeatureWithTemplate(getHandle(), template != null ? template.getHandle() : 0));
+				.createFromHandle(nativeCreateFeatureWithTemplate(getHandle(), template != null ? template.getHandle() : 0));
 	}
 
 	public CoreArcGISFeature createFeatureWithTemplateAndGeometry(CoreFeatureTemplate template, CoreGeometry geometry) {
 		return CoreArcGISFeature
-				.fromHandle3(nativeCreateFeatureWithTemplateAndGeometry(getHandle(),
+				.createFromHandle(nativeCreateFeatureWithTemplateAndGeometry(getHandle(),
 						template != null ? template.getHandle() : 0, geometry != null ? geometry.getHandle() : 0));
 	}
 
@@ -164,12 +164,12 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 	 */
 	public CoreArcGISFeature createFeatureWithType(CoreFeatureType type) {
 		return CoreArcGISFeature
-				.fromHandle3(nativeCreateFeatureWithType(getHandle(), type != null ? type.getHandle() : 0));
+				.createFromHandle(nativeCreateFeatureWithType(getHandle(), type != null ? type.getHandle() : 0));
 	}
 
 	public CoreArcGISFeature createFeatureWithTypeAndGeometry(CoreFeatureType type, CoreGeometry geometry) {
 		return CoreArcGISFeature
-				.fromHandle3(nativeCreateFeatureWithTypeAndGeometry(getHandle(), type != null ? type.getHandle() : 0,
+				.createFromHandle(nativeCreateFeatureWithTypeAndGeometry(getHandle(), type != null ? type.getHandle() : 0,
 						geometry != null ? geometry.getHandle() : 0));
 	}
 

@@ -24,7 +24,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 	/**
 	 * Handle 0 gives null. Otherwise the new wrapper takes over the given handle.
 	 */
-	public static CoreArcGISMapImageLayer fromHandle4(long handle) {
+	public static CoreArcGISMapImageLayer fromHandle(long handle) {
 		CoreArcGISMapImageLayer boundCoreArcGISMapImageLayer = null;
 		if( handle != 0L ) {
 			boundCoreArcGISMapImageLayer = new CoreArcGISMapImageLayer();
@@ -55,7 +55,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 	 * Returns the URI decoded from UTF-8, or null when the native side returns null. It frees
 	 * nothing; cleanup is done by release2.
 	 */
-	public String release() {
+	public String getUri() {
 		String string = null;
 		byte[] u8BytesString = nativeGetURI(getHandle());
 		if( u8BytesString != null ) {
@@ -77,7 +77,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 	/**
 	 * The geodatabase version, decoded from UTF-8; null bytes give null.
 	 */
-	public String destroyDoneLoadingCallback() {
+	public String getGeodatabaseVersion() {
 		String string = null;
 		byte[] u8BytesString = nativeGetGeodatabaseVersion(getHandle());
 		if( u8BytesString != null ) {
@@ -95,7 +95,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 		nativeSetGeodatabaseVersion(getHandle(), value);
 	}
 
-	public MapImageFormat destroyLoadStatusChangedCallback() {
+	public MapImageFormat getImageFormat() {
 		return MapImageFormat.fromValue(nativeGetImageFormat(getHandle()));
 	}
 
@@ -116,11 +116,11 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 		nativeSetIsTimeFilteringEnabled(getHandle(), value);
 	}
 
-	public CoreVector destroyRequestRequiredCallback() {
+	public CoreVector getSublayers() {
 		return CoreVector.fromHandle(nativeGetMapImageSublayers(getHandle()));
 	}
 
-	public CoreArcGISMapServiceInfo destroySubLayerContentChangedCallback() {
+	public CoreArcGISMapServiceInfo getMapServiceInfo() {
 		return CoreArcGISMapServiceInfo.wrap(nativeGetMapServiceInfo(getHandle()));
 	}
 

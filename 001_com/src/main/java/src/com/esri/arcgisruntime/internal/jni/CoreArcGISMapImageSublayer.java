@@ -7,7 +7,7 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
 	/**
 	 * Handle 0 gives null. Otherwise the wrapper takes over the given handle.
 	 */
-	public static CoreArcGISMapImageSublayer fromHandle5(long handle) {
+	public static CoreArcGISMapImageSublayer createFromHandle(long handle) {
 		CoreArcGISMapImageSublayer boundCoreArcGISMapImageSublayer = null;
 		if( handle != 0L ) {
 			boundCoreArcGISMapImageSublayer = new CoreArcGISMapImageSublayer();
@@ -39,7 +39,7 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
 		nativeSetDefinitionExpression(getHandle(), value);
 	}
 
-	public CoreVector dispose6() {
+	public CoreVector getLabelDefinitions() {
 		return CoreVector.fromHandle(nativeGetLabelDefinitions(getHandle()));
 	}
 
@@ -87,11 +87,11 @@ public class CoreArcGISMapImageSublayer extends CoreArcGISSublayer {
 		nativeSetScaleSymbols(getHandle(), value);
 	}
 
-	public CoreSublayerSource clearCallbacks() {
+	public CoreSublayerSource getSource() {
 		return CoreSublayerSource.create(nativeGetSource(getHandle()));
 	}
 
-	public CoreServiceFeatureTable clearDoneLoadingCallback() {
+	public CoreServiceFeatureTable getTable() {
 		return CoreServiceFeatureTable.fromPointer(nativeGetTable(getHandle()));
 	}
 

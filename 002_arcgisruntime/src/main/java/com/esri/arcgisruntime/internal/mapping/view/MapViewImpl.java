@@ -12,7 +12,7 @@ import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
 import com.esri.arcgisruntime.internal.jni.CoreRotationChangedCallbackListener;
 import com.esri.arcgisruntime.internal.jni.CoreScaleChangedCallbackListener;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.PlatformUtil;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
@@ -178,7 +178,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public void interactionZoomToScale(double newScale, double[] focus) {
 
-    Check.throwIfNull(focus, "screenPoint");
+    Preconditions.checkNotNull(focus, "screenPoint");
     mCoreMapView.interactionZoomToScale(newScale, focus);
   }
 
@@ -190,7 +190,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public void interactionRotate(double newAngleDegrees, double[] focus) {
 
-    Check.throwIfNull(focus, "screenPoint");
+    Preconditions.checkNotNull(focus, "screenPoint");
     mCoreMapView.interactionRotate(newAngleDegrees, focus);
   }
 
@@ -229,7 +229,7 @@ public final class MapViewImpl extends GeoViewImpl {
 
   public void setWrapAroundMode(WrapAroundMode wrapAroundMode) {
     // Null is rejected before conversion, so the converter never sees a null mode.
-    Check.throwIfNull(wrapAroundMode, "wrapAroundMode");
+    Preconditions.checkNotNull(wrapAroundMode, "wrapAroundMode");
     mCoreMapView.setWrapAroundMode(CoreTypeConverterUtil.convertToInternal(wrapAroundMode));
   }
 
@@ -290,7 +290,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @param backgroundGrid the background grid to use
    */
   public void setBackgroundGrid(BackgroundGrid backgroundGrid) {
-    Check.throwIfNull(backgroundGrid, "backgroundGrid");
+    Preconditions.checkNotNull(backgroundGrid, "backgroundGrid");
     // The field is cached before the core is updated, so getBackgroundGrid returns this exact
     // instance and not a fresh wrapper.
     mBackgroundGrid = backgroundGrid;
@@ -323,7 +323,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointCenterAsync(Point center) {
 
-    Check.throwIfNull(center, "point");
+    Preconditions.checkNotNull(center, "point");
     // The core task is wrapped so callers get a ListenableFuture with the Boolean result.
     return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointCenterAsync(center.getInternal()));
   }
@@ -337,7 +337,7 @@ public final class MapViewImpl extends GeoViewImpl {
   @Override
   public ListenableFuture<Boolean> setViewpointAsync(Viewpoint viewpoint) {
 
-    Check.throwIfNull(viewpoint, "viewpoint");
+    Preconditions.checkNotNull(viewpoint, "viewpoint");
     return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointAsync(viewpoint.getInternal()));
   }
 
@@ -349,7 +349,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointGeometryAsync(Geometry boundingGeometry) {
 
-    Check.throwIfNull(boundingGeometry, "boundingGeometry");
+    Preconditions.checkNotNull(boundingGeometry, "boundingGeometry");
     // Only the bounding extent of the geometry is used. For a polygon, the view fits its envelope,
     // not its outline.
     return new GeoViewImpl.ViewpointTaskHandler<Boolean>(
@@ -365,7 +365,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointGeometryAsync(Geometry boundingGeometry, double padding) {
 
-    Check.throwIfNull(boundingGeometry, "boundingGeometry");
+    Preconditions.checkNotNull(boundingGeometry, "boundingGeometry");
     // The padding is in pixels and is handed to the core with the extent. The geometry itself is
     // not grown.
     return new GeoViewImpl.ViewpointTaskHandler<Boolean>(
@@ -403,7 +403,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointCenterAsync(Point center, double scale) {
 
-    Check.throwIfNull(center, "center");
+    Preconditions.checkNotNull(center, "center");
     return new GeoViewImpl.ViewpointTaskHandler<Boolean>(
         mCoreMapView.setViewpointCenterWithScaleAsync(center.getInternal(), scale));
   }
@@ -418,8 +418,8 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointAsync(Viewpoint viewpoint, float duration, AnimationCurve animationCurve) {
 
-    Check.throwIfNull(viewpoint, "viewpoint");
-    Check.throwIfNull(animationCurve, "animationCurve");
+    Preconditions.checkNotNull(viewpoint, "viewpoint");
+    Preconditions.checkNotNull(animationCurve, "animationCurve");
     // Both the viewpoint and the curve are required. The duration is passed through unchecked, in
     // seconds.
     return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointWithDurationAndCurveAsync(viewpoint.getInternal(), duration,
@@ -525,7 +525,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public double[] locationToScreen(Point mapPoint) {
 
-    Check.throwIfNull(mapPoint, "mapPoint");
+    Preconditions.checkNotNull(mapPoint, "mapPoint");
     // The map point must not be null. The screen coordinates come back as a raw array from the
     // core.
     return mCoreMapView.locationToScreen(mapPoint.getInternal());
@@ -539,7 +539,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public Point screenToLocation(double[] screen) {
 
-    Check.throwIfNull(screen, "screenPoint");
+    Preconditions.checkNotNull(screen, "screenPoint");
     // The screen array must not be null. The core result is wrapped as a public Point.
     return Point.createFromInternal(mCoreMapView.screenToLocation(screen));
   }
@@ -563,7 +563,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public void addMapRotationChangedListener(MapRotationChangedListener listener) {
 
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
 
     // Each add wraps the listener in a new runner and never checks for duplicates. A listener
     // added twice is notified twice and needs two removes.
@@ -596,7 +596,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public void addMapScaleChangedListener(MapScaleChangedListener listener) {
 
-    Check.throwIfNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
 
     mMapScaleChangedRunners.add(new MapScaleChangedListenerRunnerImpl(listener));
   }
@@ -636,7 +636,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @param graphicsOverlay the GraphicsOverlay to be used for sketching
    */
   public void setSketchGraphicsOverlay(GraphicsOverlay graphicsOverlay) {
-    Check.throwIfNull(graphicsOverlay, "sketchGraphicsOverlay");
+    Preconditions.checkNotNull(graphicsOverlay, "sketchGraphicsOverlay");
     // Null is rejected here, so the sketch overlay can't be cleared through this method.
     mCoreMapView.setSketchOverlay(graphicsOverlay.getInternal());
   }

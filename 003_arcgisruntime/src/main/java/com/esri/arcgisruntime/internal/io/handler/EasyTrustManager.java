@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler;
 
-import com.esri.arcgisruntime.internal.util.CollectionUtil;
+import com.esri.arcgisruntime.internal.bridge.ArrayUtils;
 import com.esri.arcgisruntime.io.MismatchedHostnameException;
 import com.esri.arcgisruntime.security.SelfSignedCertificateException;
 import com.esri.arcgisruntime.security.SelfSignedCertificateListener;
@@ -238,7 +238,7 @@ public final class EasyTrustManager implements X509TrustManager {
       final X509Certificate[] primary = mStandardTrustManager.getAcceptedIssuers();
       final X509Certificate[] secondary = mKeystoreTrustManager.getAcceptedIssuers();
 
-      return CollectionUtil.combine(new X509Certificate[][]{primary, secondary});
+      return ArrayUtils.concat(new X509Certificate[][]{primary, secondary});
     }
 
     return mStandardTrustManager.getAcceptedIssuers();

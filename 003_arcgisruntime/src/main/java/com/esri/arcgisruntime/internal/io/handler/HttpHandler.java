@@ -31,8 +31,8 @@ import com.esri.arcgisruntime.internal.httpclient.impl.conn.SystemDefaultRoutePl
 import com.esri.arcgisruntime.internal.io.FederatedCredential;
 import com.esri.arcgisruntime.internal.io.handler.request.RequestUtil;
 import com.esri.arcgisruntime.internal.security.CertificateCredentialImpl;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.security.UserCredential;
 
@@ -138,7 +138,7 @@ public class HttpHandler {
 				.disableAutomaticRetries()
 				.setConnectionManager(sConnectionManager)
 				.setDefaultRequestConfig(NetworkDefaults.getDefaultRequestConfig())
-				.setUserAgent(ArcGISRuntimeEnvironment.getUserAgent() + (StringUtil.isNotNullOrEmpty(sAdditionalUserAgentInfo) ? "  " + sAdditionalUserAgentInfo : ""))
+				.setUserAgent(ArcGISRuntimeEnvironment.getUserAgent() + (StringUtils.isNotEmpty(sAdditionalUserAgentInfo) ? "  " + sAdditionalUserAgentInfo : ""))
 				.setDefaultAuthSchemeRegistry(getAuthSchemeProviders())
 				.setRoutePlanner(sRoutePlanner).setDefaultCredentialsProvider(sProxyCredProvider).build();
 	}
@@ -150,11 +150,11 @@ public class HttpHandler {
 	public static void setProxyInfo(String proxyHost, int proxyPort,
 			String scheme, UserCredential credential) throws IOException {
 
-		if (StringUtil.isNullOrEmpty(scheme)) {
+		if (StringUtils.isEmpty(scheme)) {
 			scheme = "http";
 		}
 
-		if (StringUtil.isNullOrEmpty(proxyHost)) {
+		if (StringUtils.isEmpty(proxyHost)) {
 			sRoutePlanner = new SystemDefaultRoutePlanner(
 					ProxySelector.getDefault());
 		} else {
@@ -197,7 +197,7 @@ public class HttpHandler {
 	 * @return the HttpClientContext (should not be null)
 	 */
 	private static HttpClientContext checkContextCache(String hostname) {
-		Check.throwIfNull(hostname, "hostname");
+		Preconditions.checkNotNull(hostname, "hostname");
 		boolean wasCached = true;
 		HttpClientContext context = sContextCache.get(hostname);
 		if (context == null) {

@@ -8,9 +8,9 @@ import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
 import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
 import com.esri.arcgisruntime.internal.io.handler.request.FileDownloadRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.ResponseListener;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.IOUtil;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public final class FileDownloadHelper {
     mFileName = saveFile.getName();
     // The target file name is used as the temp file prefix. File.createTempFile rejects prefixes
     // shorter than three characters.
-    File tempFile = File.createTempFile(mFileName, null, new File(IOUtil.getEnvironmentTempDir()));
+    File tempFile = File.createTempFile(mFileName, null, new File(FileUtils.getTempDirectory()));
 
     try {
 
@@ -128,7 +128,7 @@ public final class FileDownloadHelper {
                     // digits, or a number too large for a long, leaves the size negative.
                     if (m.find()) {
                       String size = m.group(1);
-                      if (StringUtil.isNotNullOrEmpty(size)) {
+                      if (StringUtils.isNotEmpty(size)) {
                         try {
                           mDownloadSize = Long.parseLong(size);
                         } catch (NumberFormatException e) {
@@ -144,14 +144,14 @@ public final class FileDownloadHelper {
       });
 
       // download file
-      try (FileOutputStream fileOutputStream = IOUtil.openOutputStream(tempFile); InputStream fileInputStream = fileDownloadRequest.execute()) {
+      try (FileOutputStream fileOutputStream = FileUtils.openOutputStream(tempFile); InputStream fileInputStream = fileDownloadRequest.execute()) {
         // Interrupting the thread, as cancelling the future does, stops the copy before the first
         // read and between chunks.
-        Check.throwIfThreadIsInterrupted(Thread.currentThread(), "Thread has been interrupted during file download.");
+        Preconditions.checkNotInterrupted(Thread.currentThread(), "Thread has been interrupted during file download.");
         int readCount = 0;
         byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
         while (EOF != (readCount = fileInputStream.read(buffer))) {
-          Check.throwIfThreadIsInterrupted(Thread.currentThread(), "Thread has been interrupted during file download.");
+          Preconditions.checkNotInterrupted(Thread.currentThread(), "Thread has been interrupted during file download.");
           fileOutputStream.write(buffer, 0, readCount);
           downloadSize += readCount;
           // Progress is reported with the running total after each chunk of at most 4096 bytes.
@@ -161,7 +161,7 @@ public final class FileDownloadHelper {
 
       // rename temp file to actual file
       if (!tempFile.renameTo(saveFile)) {
-        IOUtil.copyFile(tempFile, saveFile);
+        FileUtils.copyFile(tempFile, saveFile);
       }
 
     } finally {

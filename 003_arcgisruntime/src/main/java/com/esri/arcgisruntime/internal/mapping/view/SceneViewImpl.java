@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.internal.jni.CoreLocationToScreenResult;
 import com.esri.arcgisruntime.internal.jni.CoreSceneView;
 import com.esri.arcgisruntime.internal.jni.CancelListener;
 import com.esri.arcgisruntime.internal.jni.VoidCallback;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.ListImpl;
 import com.esri.arcgisruntime.internal.util.UniqueListenableListImpl;
@@ -71,7 +71,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   }
 
   public void setViewpointCamera(Camera camera) {
-    Check.throwIfNull(camera, "camera");
+    Preconditions.checkNotNull(camera, "camera");
     mCoreSceneView.setViewpointCamera(camera.getInternal());
   }
 
@@ -80,7 +80,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   }
 
   public ListenableFuture<Boolean> setViewpointCameraAsync(Camera camera) {
-    Check.throwIfNull(camera, "camera");
+    Preconditions.checkNotNull(camera, "camera");
     return new ViewpointTaskHandler(mCoreSceneView.setViewpointCameraAsync(camera.getInternal()));
   }
 
@@ -89,7 +89,7 @@ public final class SceneViewImpl extends GeoViewImpl {
    * durationSeconds.
    */
   public ListenableFuture<Boolean> setViewpointCameraAsync(Camera camera, float durationSeconds) {
-    Check.throwIfNull(camera, "camera");
+    Preconditions.checkNotNull(camera, "camera");
     return new ViewpointTaskHandler(mCoreSceneView.setViewpointCameraWithDurationAsync(camera.getInternal(), durationSeconds));
   }
 
@@ -97,7 +97,7 @@ public final class SceneViewImpl extends GeoViewImpl {
    * Only null is rejected; the array length is not checked here.
    */
   public void setInteractionOrigin(double[] screenPoint) {
-    Check.throwIfNull(screenPoint, "screenPoint");
+    Preconditions.checkNotNull(screenPoint, "screenPoint");
     mCoreSceneView.interactionSetOrigin(screenPoint);
   }
 
@@ -144,7 +144,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   }
 
   public void setAtmosphereEffect(AtmosphereEffect atmosphereEffect) {
-    Check.throwIfNull(atmosphereEffect, "atmosphereEffect");
+    Preconditions.checkNotNull(atmosphereEffect, "atmosphereEffect");
     mCoreSceneView.setAtmosphereEffect(CoreTypeConverterUtil.convertToInternal(atmosphereEffect));
   }
 
@@ -153,7 +153,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   }
 
   public void setSunTime(Calendar sunTime) {
-    Check.throwIfNull(sunTime, "sunTime");
+    Preconditions.checkNotNull(sunTime, "sunTime");
     mCoreSceneView.setSunTime(CoreTypeConverterUtil.convertToInternal(sunTime));
   }
 
@@ -162,7 +162,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   }
 
   public void setSunLighting(LightingMode lightingMode) {
-    Check.throwIfNull(lightingMode, "lightingMode");
+    Preconditions.checkNotNull(lightingMode, "lightingMode");
     mCoreSceneView.setSunLighting(CoreTypeConverterUtil.convertToInternal(lightingMode));
   }
 
@@ -174,7 +174,7 @@ public final class SceneViewImpl extends GeoViewImpl {
    * A null location is rejected before anything reaches the core view.
    */
   public LocationToScreenResult locationToScreen(Point location) {
-    Check.throwIfNull(location, "location");
+    Preconditions.checkNotNull(location, "location");
     return LocationToScreenResult.createFromInternal(mCoreSceneView.locationToScreen(location.getInternal()));
   }
 
@@ -182,18 +182,18 @@ public final class SceneViewImpl extends GeoViewImpl {
    * Unlike locationToScreen, this returns the core result without wrapping it in the public type.
    */
   public CoreLocationToScreenResult coreLocationToScreen(Point location) {
-    Check.throwIfNull(location, "location");
+    Preconditions.checkNotNull(location, "location");
     return mCoreSceneView.locationToScreen(location.getInternal());
   }
 
   public Point screenToBaseSurface(double[] screenPoint) {
-    Check.throwIfNull(screenPoint, "screenPoint");
+    Preconditions.checkNotNull(screenPoint, "screenPoint");
     Point result = Point.createFromInternal(mCoreSceneView.screenToBaseSurface(screenPoint));
     return result;
   }
 
   public ListenableFuture<Point> screenToLocationAsync(double[] screenPoint) {
-    Check.throwIfNull(screenPoint, "screenPoint");
+    Preconditions.checkNotNull(screenPoint, "screenPoint");
     // The core result is read as a geometry and cast to Point, so a non-point result would throw
     // ClassCastException when converted.
     CoreTaskListenableFuture<Point> task = new CoreTaskListenableFuture<Point>(mCoreSceneView.screenToLocationAsync(screenPoint)) {
@@ -239,7 +239,7 @@ public final class SceneViewImpl extends GeoViewImpl {
    * controller stays in place.
    */
   public void setCameraController(CameraController cameraController) {
-    Check.throwIfNull(cameraController, "cameraController");
+    Preconditions.checkNotNull(cameraController, "cameraController");
     mCoreSceneView.setCameraController(cameraController.getInternal());
     mCameraController = cameraController;
   }
@@ -283,7 +283,7 @@ public final class SceneViewImpl extends GeoViewImpl {
   }
 
   public void setSpaceEffect(SpaceEffect spaceEffect) {
-    Check.throwIfNull(spaceEffect, "spaceEffect");
+    Preconditions.checkNotNull(spaceEffect, "spaceEffect");
     mCoreSceneView.setSpaceEffect(CoreTypeConverterUtil.convertToInternal(spaceEffect));
   }
 

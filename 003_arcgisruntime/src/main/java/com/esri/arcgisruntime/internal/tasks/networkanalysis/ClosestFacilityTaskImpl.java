@@ -15,7 +15,7 @@ import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -101,8 +101,8 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 
 	private static CoreClosestFacilityTask checkAndCreate(String url, LocalizedResources resources) {
 
-		Check.throwIfNullOrEmpty(url, "url");
-		Check.throwIfNull(resources, "resources");
+		Preconditions.checkNotEmpty(url, "url");
+		Preconditions.checkNotNull(resources, "resources");
 
 		return new CoreClosestFacilityTask(url, resources.getInternal());
 	}
@@ -110,9 +110,9 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 	private static CoreClosestFacilityTask checkAndCreate(String geodatabasePath, String networkName,
 			LocalizedResources resources) {
 
-		Check.throwIfNullOrEmpty(geodatabasePath, "geodatabasePath");
-		Check.throwIfNullOrEmpty(networkName, "networkName");
-		Check.throwIfNull(resources, "resources");
+		Preconditions.checkNotEmpty(geodatabasePath, "geodatabasePath");
+		Preconditions.checkNotEmpty(networkName, "networkName");
+		Preconditions.checkNotNull(resources, "resources");
 
 		return new CoreClosestFacilityTask(geodatabasePath, networkName, resources.getInternal());
 	}
@@ -120,8 +120,8 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 	private static CoreClosestFacilityTask checkAndCreate(TransportationNetworkDataset dataset,
 			LocalizedResources resources) {
 
-		Check.throwIfNull(dataset, "dataset");
-		Check.throwIfNull(resources, "resources");
+		Preconditions.checkNotNull(dataset, "dataset");
+		Preconditions.checkNotNull(resources, "resources");
 
 		return new CoreClosestFacilityTask(dataset.getInternal(), resources.getInternal());
 	}
@@ -161,7 +161,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 			ClosestFacilityParameters closestFacilityParameters) {
 
 		// A null argument fails here, before any native solve is started.
-		Check.throwIfNull(closestFacilityParameters, "closestFacilityParameters");
+		Preconditions.checkNotNull(closestFacilityParameters, "closestFacilityParameters");
 
 		CoreTask coreTask = mCoreClosestFacilityTask
 				.solveClosestFacilityAsync(closestFacilityParameters.getInternal());

@@ -16,7 +16,7 @@ import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -97,8 +97,8 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 
 	private static CoreRouteTask checkAndCreate(String url, LocalizedResources resources) {
 
-		Check.throwIfNullOrEmpty(url, "url");
-		Check.throwIfNull(resources, "resources");
+		Preconditions.checkNotEmpty(url, "url");
+		Preconditions.checkNotNull(resources, "resources");
 
 		return new CoreRouteTask(url, resources.getInternal());
 	}
@@ -106,9 +106,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	private static CoreRouteTask checkAndCreate(String databasePath, String networkName,
 			LocalizedResources resources) {
 
-		Check.throwIfNullOrEmpty(databasePath, "databasePath");
-		Check.throwIfNullOrEmpty(networkName, "networkName");
-		Check.throwIfNull(resources, "resources");
+		Preconditions.checkNotEmpty(databasePath, "databasePath");
+		Preconditions.checkNotEmpty(networkName, "networkName");
+		Preconditions.checkNotNull(resources, "resources");
 
 		return new CoreRouteTask(databasePath, networkName, resources.getInternal());
 	}
@@ -116,8 +116,8 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	private static CoreRouteTask checkAndCreate(TransportationNetworkDataset dataset,
 			LocalizedResources resources) {
 
-		Check.throwIfNull(dataset, "dataset");
-		Check.throwIfNull(resources, "resources");
+		Preconditions.checkNotNull(dataset, "dataset");
+		Preconditions.checkNotNull(resources, "resources");
 
 		return new CoreRouteTask(dataset.getInternal(), resources.getInternal());
 	}
@@ -126,7 +126,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	 * Static, so it needs no task instance. A null portal item throws before any native call.
 	 */
 	public static ListenableFuture<RouteResult> createRouteResultAsync(PortalItem portalItem) {
-		Check.throwIfNull(portalItem, "portalItem");
+		Preconditions.checkNotNull(portalItem, "portalItem");
 		final CoreTask task = CoreRouteTask.createRouteResultAsync(portalItem.getInternal());
 		return new CoreTaskListenableFuture<RouteResult>(task) {
 			@Override
@@ -158,7 +158,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	public ListenableFuture<RouteParameters> createParametersAsync(
 			FeatureCollection featureCollection) {
 
-		Check.throwIfNull(featureCollection, "featureCollection");
+		Preconditions.checkNotNull(featureCollection, "featureCollection");
 
 		final CoreTask coreTask = mCoreRouteTask.createParametersAsync(featureCollection.getInternal());
 		return new CoreTaskListenableFuture<RouteParameters>(coreTask) {
@@ -175,7 +175,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	 */
 	public ListenableFuture<RouteParameters> createParametersAsync(PortalItem portalItem) {
 
-		Check.throwIfNull(portalItem, "portalItem");
+		Preconditions.checkNotNull(portalItem, "portalItem");
 
 		final CoreTask coreTask = mCoreRouteTask.createParametersWithPortalItemAsync(portalItem.getInternal());
 		return new CoreTaskListenableFuture<RouteParameters>(coreTask) {
@@ -192,7 +192,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	 * instead.
 	 */
 	public static ListenableFuture<RouteResult> createRouteResultAsync(FeatureCollection featureCollection) {
-		Check.throwIfNull(featureCollection, "featureCollection");
+		Preconditions.checkNotNull(featureCollection, "featureCollection");
 
 		final CoreTask task = CoreRouteTask.createRouteResultWithFeatureCollectionAsync(featureCollection.getInternal());
 		return new CoreTaskListenableFuture<RouteResult>(task) {

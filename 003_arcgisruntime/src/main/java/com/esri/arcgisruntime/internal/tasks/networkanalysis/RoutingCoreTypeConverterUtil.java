@@ -16,7 +16,7 @@ import com.esri.arcgisruntime.internal.jni.StartTimeUsage2;
 import com.esri.arcgisruntime.internal.jni.StopType;
 import com.esri.arcgisruntime.internal.jni.TravelDirection2;
 import com.esri.arcgisruntime.internal.jni.UTurnPolicy2;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.Exceptions;
 import com.esri.arcgisruntime.tasks.networkanalysis.AttributeUnit;
 import com.esri.arcgisruntime.tasks.networkanalysis.BarrierType;
@@ -55,7 +55,7 @@ public final class RoutingCoreTypeConverterUtil {
     // Null is rejected up front, so the switch below never sees null. The
     // UnsupportedOperationException in the default branch is only for non-null constants without a
     // case.
-    Check.throwIfNull(routeShapeType, "routeShapeType");
+    Preconditions.checkNotNull(routeShapeType, "routeShapeType");
 
     // Every path through the switch either assigns this or throws, so the initial null is never
     // returned.
@@ -92,7 +92,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return RouteShapeType Public RouteShapeType
    */
   public static RouteShapeType convertToPublic(CoreRouteShapeType coreRouteShapeType) {
-    Check.throwIfNull(coreRouteShapeType, "coreRouteShapeType");
+    Preconditions.checkNotNull(coreRouteShapeType, "coreRouteShapeType");
 
     RouteShapeType routeShapeType = null;
 
@@ -125,7 +125,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return coreLocationStatus type
    */
   public static CoreLocationStatus convertToInternal(LocationStatus locationStatus) {
-    Check.throwIfNull(locationStatus, "locationStatus");
+    Preconditions.checkNotNull(locationStatus, "locationStatus");
 
     CoreLocationStatus coreLocationStatus = null;
 
@@ -159,7 +159,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return locationStatus type
    */
   public static LocationStatus convertToPublic(CoreLocationStatus coreLocationStatus) {
-    Check.throwIfNull(coreLocationStatus, "coreLocationStatus");
+    Preconditions.checkNotNull(coreLocationStatus, "coreLocationStatus");
 
     LocationStatus locationStatus = null;
 
@@ -194,7 +194,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CoreDirectionMessageType type
    */
   public static CoreDirectionMessageType convertToInternal(DirectionMessageType directionStringType) {
-    Check.throwIfNull(directionStringType, "directionStringType");
+    Preconditions.checkNotNull(directionStringType, "directionStringType");
 
     CoreDirectionMessageType coreDirectionMessageType = null;
 
@@ -261,7 +261,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return DirectionMessageType type
    */
   public static DirectionMessageType convertToPublic(CoreDirectionMessageType coreDirectionMessageType) {
-    Check.throwIfNull(coreDirectionMessageType, "CoreDirectionMessageType");
+    Preconditions.checkNotNull(coreDirectionMessageType, "CoreDirectionMessageType");
 
     DirectionMessageType directionStringType = null;
 
@@ -329,7 +329,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CoreBarrierType type
    */
   public static CoreBarrierType convertToInternal(BarrierType barrierType) {
-    Check.throwIfNull(barrierType, "barrierType");
+    Preconditions.checkNotNull(barrierType, "barrierType");
 
     CoreBarrierType coreBarrierType = null;
 
@@ -357,7 +357,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return BarrierType type
    */
   public static BarrierType convertToPublic(CoreBarrierType coreBarrierType) {
-    Check.throwIfNull(coreBarrierType, "coreBarrierType");
+    Preconditions.checkNotNull(coreBarrierType, "coreBarrierType");
 
     BarrierType barrierType = null;
 
@@ -385,7 +385,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CoreUTurnPolicy type
    */
   public static UTurnPolicy2 convertToInternal(UTurnPolicy uturnPolicy) {
-    Check.throwIfNull(uturnPolicy, "uturnPolicy");
+    Preconditions.checkNotNull(uturnPolicy, "uturnPolicy");
 
     UTurnPolicy2 coreUTurnPolicy = null;
 
@@ -419,7 +419,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return UturnPolicy type
    */
   public static UTurnPolicy convertToPublic(UTurnPolicy2 coreUTurnPolicy) {
-    Check.throwIfNull(coreUTurnPolicy, "CoreUTurnPolicy");
+    Preconditions.checkNotNull(coreUTurnPolicy, "CoreUTurnPolicy");
 
     UTurnPolicy uturnPolicy = null;
 
@@ -453,7 +453,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CoreDirectionsStyle type
    */
   public static CoreDirectionsStyle convertToInternal(DirectionsStyle directionsStyle) {
-    Check.throwIfNull(directionsStyle, "directionsStyle");
+    Preconditions.checkNotNull(directionsStyle, "directionsStyle");
 
     CoreDirectionsStyle coreDirectionsStyle = null;
 
@@ -483,7 +483,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return DirectionsStyle type
    */
   public static DirectionsStyle convertToPublic(CoreDirectionsStyle coreDirectionsStyle) {
-    Check.throwIfNull(coreDirectionsStyle, "coreDirectionsStyle");
+    Preconditions.checkNotNull(coreDirectionsStyle, "coreDirectionsStyle");
 
     DirectionsStyle directionsStyle = null;
 
@@ -515,7 +515,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CoreCurbApproach type
    */
   public static CoreCurbApproach convertToInternal(CurbApproach curbApproach) {
-    Check.throwIfNull(curbApproach, "curbApproach");
+    Preconditions.checkNotNull(curbApproach, "curbApproach");
 
     CoreCurbApproach coreCurbApproach = null;
 
@@ -552,7 +552,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CurbApproach type
    */
   public static CurbApproach convertToPublic(CoreCurbApproach coreCurbApproach) {
-    Check.throwIfNull(coreCurbApproach, "coreCurbApproach");
+    Preconditions.checkNotNull(coreCurbApproach, "coreCurbApproach");
 
     CurbApproach curbApproach = null;
 
@@ -590,7 +590,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CoreAttributeUnit type
    */
   public static CoreAttributeUnit convertToInternal(AttributeUnit attributeUnit) {
-    Check.throwIfNull(attributeUnit, "attributeUnit");
+    Preconditions.checkNotNull(attributeUnit, "attributeUnit");
 
     CoreAttributeUnit coreAttributeUnit = null;
 
@@ -639,7 +639,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return AttributeUnit type
    */
   public static AttributeUnit convertToPublic(CoreAttributeUnit coreAttributeUnit) {
-    Check.throwIfNull(coreAttributeUnit, "coreAttributeUnit");
+    Preconditions.checkNotNull(coreAttributeUnit, "coreAttributeUnit");
 
     AttributeUnit attributeUnit = null;
 
@@ -689,7 +689,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return CoreDirectionManeuverType type
    */
   public static CoreDirectionManeuverType convertToInternal(DirectionManeuverType directionManeuverType) {
-    Check.throwIfNull(directionManeuverType, "directionManeuverType");
+    Preconditions.checkNotNull(directionManeuverType, "directionManeuverType");
 
     CoreDirectionManeuverType coreDirectionManeuverType = null;
 
@@ -809,7 +809,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @return DirectionManeuverType type
    */
   public static DirectionManeuverType convertToPublic(CoreDirectionManeuverType coreDirectionManeuverType) {
-    Check.throwIfNull(coreDirectionManeuverType, "coreDirectionManeuverType");
+    Preconditions.checkNotNull(coreDirectionManeuverType, "coreDirectionManeuverType");
 
     DirectionManeuverType directionManeuverType = null;
 

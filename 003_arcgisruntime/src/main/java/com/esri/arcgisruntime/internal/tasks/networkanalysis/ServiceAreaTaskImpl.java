@@ -15,7 +15,7 @@ import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -112,21 +112,21 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
   }
 
   private static CoreServiceAreaTask checkAndCreate(String url, LocalizedResources resources) {
-    Check.throwIfNullOrEmpty(url, "url");
-    Check.throwIfNull(resources, "resources");
+    Preconditions.checkNotEmpty(url, "url");
+    Preconditions.checkNotNull(resources, "resources");
     return new CoreServiceAreaTask(url, resources.getInternal());
   }
 
   private static CoreServiceAreaTask checkAndCreate(TransportationNetworkDataset dataset, LocalizedResources resources) {
-    Check.throwIfNull(dataset, "dataset");
-    Check.throwIfNull(resources, "resources");
+    Preconditions.checkNotNull(dataset, "dataset");
+    Preconditions.checkNotNull(resources, "resources");
     return new CoreServiceAreaTask(dataset.getInternal(), resources.getInternal());
   }
 
   private static CoreServiceAreaTask checkAndCreate(String geodatabasePath, String networkName, LocalizedResources resources) {
-    Check.throwIfNullOrEmpty(geodatabasePath, "geodatabasePath");
-    Check.throwIfNullOrEmpty(networkName, "networkName");
-    Check.throwIfNull(resources, "resources");
+    Preconditions.checkNotEmpty(geodatabasePath, "geodatabasePath");
+    Preconditions.checkNotEmpty(networkName, "networkName");
+    Preconditions.checkNotNull(resources, "resources");
     return new CoreServiceAreaTask(geodatabasePath, networkName, resources.getInternal());
   }
 
@@ -178,7 +178,7 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
    */
   public ListenableFuture<ServiceAreaResult> solveServiceAreaAsync(ServiceAreaParameters serviceAreaParameters) {
     // Rejects null before any native call is made.
-    Check.throwIfNull(serviceAreaParameters, "serviceAreaParameters");
+    Preconditions.checkNotNull(serviceAreaParameters, "serviceAreaParameters");
     CoreTask coreTask = mCoreServiceAreaTask.solveServiceAreaAsync(serviceAreaParameters.getInternal());
     return new CoreTaskListenableFuture<ServiceAreaResult>(coreTask) {
       @Override

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.mapping.view;
 
-import com.esri.arcgisruntime.internal.util.ArgumentChecks;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.mapping.view.Callout;
 
 import javafx.geometry.Pos;
@@ -29,7 +29,7 @@ public final class CalloutContent extends HBox {
   public CalloutContent(Callout callout) {
 
     // Checked before any binding, so a null callout fails here rather than partway through setup.
-    ArgumentChecks.requireNonNull(callout, "callout");
+    Preconditions.checkNotNull(callout, "callout");
 
     // Configure the callout's title and detail text.
     setAlignment(Pos.CENTER);

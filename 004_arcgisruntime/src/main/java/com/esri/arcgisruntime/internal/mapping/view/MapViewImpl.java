@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
 import com.esri.arcgisruntime.internal.jni.CoreRotationChangedCallbackListener;
 import com.esri.arcgisruntime.internal.jni.CoreScaleChangedCallbackListener;
-import com.esri.arcgisruntime.internal.util.ArgumentChecker;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Viewpoint;
@@ -66,7 +66,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @param pt A point defined in screen coordinates.
    */
   public void rotateAroundScreenPoint(double degrees, double[] pt) {
-    ArgumentChecker.requireNonNull(pt, "screenPoint");
+    Preconditions.checkNotNull(pt, "screenPoint");
     mCoreMapView.rotateAroundScreenPoint(degrees, pt);
   }
 
@@ -77,7 +77,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @param pt          A point defined in screen coordinates.
    */
   public void scaleAroundScreenPoint(double scaleFactor, double[] pt) {
-    ArgumentChecker.requireNonNull(pt, "screenPoint");
+    Preconditions.checkNotNull(pt, "screenPoint");
     mCoreMapView.scaleAroundScreenPoint(scaleFactor, pt);
   }
 
@@ -184,7 +184,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * Sets the background grid for the map.
    */
   public void setBackgroundGrid(BackgroundGrid backgroundGrid) {
-    ArgumentChecker.requireNonNull(backgroundGrid, "backgroundGrid");
+    Preconditions.checkNotNull(backgroundGrid, "backgroundGrid");
     // The caller's object is cached, so getBackgroundGrid returns that same instance afterwards.
     mBackgroundGrid = backgroundGrid;
     mCoreMapView.setBackgroundGrid(mBackgroundGrid.getInternal());
@@ -196,7 +196,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @return A Future that is set to completion when the operation has been performed.
    */
   public ListenableFuture<Boolean> setViewpointCenter(Point center) {
-    ArgumentChecker.requireNonNull(center, "point");
+    Preconditions.checkNotNull(center, "point");
     // Null arguments are rejected before the core is called; the core's pending result is wrapped
     // in a BooleanFuture.
     return new GeoViewImpl.BooleanFuture(mCoreMapView.setViewpointCenter(center.getInternal()));
@@ -209,7 +209,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   @Override
   public ListenableFuture<Boolean> setViewpoint(Viewpoint viewpoint) {
-    ArgumentChecker.requireNonNull(viewpoint, "viewpoint");
+    Preconditions.checkNotNull(viewpoint, "viewpoint");
     return new GeoViewImpl.BooleanFuture(mCoreMapView.setViewpoint(viewpoint.getInternal()));
   }
 
@@ -219,7 +219,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @return A Future that is set to completion when the operation has been performed.
    */
   public ListenableFuture<Boolean> setViewpointGeometry(Geometry boundingGeometry) {
-    ArgumentChecker.requireNonNull(boundingGeometry, "boundingGeometry");
+    Preconditions.checkNotNull(boundingGeometry, "boundingGeometry");
     // Only the geometry's extent is passed, so the view fits the bounding envelope rather than the
     // shape itself.
     return new GeoViewImpl.BooleanFuture(mCoreMapView.setViewpointGeometry(boundingGeometry.getExtent().getInternal()));
@@ -231,7 +231,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @return A Future that is set to completion when the operation has been performed.
    */
   public ListenableFuture<Boolean> setViewpointGeometryWithPadding(Geometry boundingGeometry, double padding) {
-    ArgumentChecker.requireNonNull(boundingGeometry, "boundingGeometry");
+    Preconditions.checkNotNull(boundingGeometry, "boundingGeometry");
     // Same as setViewpointGeometry, but the padding value is passed to the core unchanged.
     return new GeoViewImpl.BooleanFuture(mCoreMapView.setViewpointGeometryWithPadding(boundingGeometry.getExtent().getInternal(), padding));
   }
@@ -260,7 +260,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @return A Future that is set to completion when the operation has been performed.
    */
   public ListenableFuture<Boolean> setViewpointCenterWithScale(Point center, double scale) {
-    ArgumentChecker.requireNonNull(center, "center");
+    Preconditions.checkNotNull(center, "center");
     return new GeoViewImpl.BooleanFuture(mCoreMapView.setViewpointCenterWithScale(center.getInternal(), scale));
   }
 
@@ -291,7 +291,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @return The point in map coordinates.
    */
   public Point screenToMap(double[] pt) {
-    ArgumentChecker.requireNonNull(pt, "screenPoint");
+    Preconditions.checkNotNull(pt, "screenPoint");
     return Point.createFromInternal(mCoreMapView.screenToMap(pt));
   }
 
@@ -302,7 +302,7 @@ public final class MapViewImpl extends GeoViewImpl {
    * @return The point in screen coordinates.
    */
   public double[] mapToScreen(Point pt) {
-    ArgumentChecker.requireNonNull(pt, "mapPoint");
+    Preconditions.checkNotNull(pt, "mapPoint");
     return mCoreMapView.mapToScreen(pt.getInternal());
   }
 
@@ -322,7 +322,7 @@ public final class MapViewImpl extends GeoViewImpl {
   };
 
   public void addMapRotationChangedListener(MapRotationChangedListener listener) {
-    ArgumentChecker.requireNonNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
     // Duplicates are allowed: adding the same listener twice creates two runners, and both are
     // notified.
     mMapRotationChangedRunners.add(new MapRotationChangedRunner(listener));
@@ -359,7 +359,7 @@ public final class MapViewImpl extends GeoViewImpl {
   };
 
   public void addMapScaleChangedListener(MapScaleChangedListener listener) {
-    ArgumentChecker.requireNonNull(listener, "listener");
+    Preconditions.checkNotNull(listener, "listener");
     // Duplicates are allowed: each add creates its own runner, and each one is notified.
     mMapScaleChangedRunners.add(new MapScaleChangedRunner(listener));
   }

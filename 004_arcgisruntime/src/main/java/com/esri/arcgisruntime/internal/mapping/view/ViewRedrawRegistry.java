@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.mapping.view;
 
-import com.esri.arcgisruntime.internal.util.ArgumentChecker;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,7 +21,7 @@ final class ViewRedrawRegistry {
   };
 
   public static void addView(Redrawable view) {
-    ArgumentChecker.requireNonNull(view, "view");
+    Preconditions.checkNotNull(view, "view");
     views.add(view);
     if (views.size() > 0) {
       redrawTimer.start();
@@ -29,7 +29,7 @@ final class ViewRedrawRegistry {
   }
 
   public static void removeView(Redrawable view) {
-    ArgumentChecker.requireNonNull(view, "view");
+    Preconditions.checkNotNull(view, "view");
     views.remove(view);
     // The shared timer stops once the last view is removed, so no pulse work runs with nothing to
     // draw.

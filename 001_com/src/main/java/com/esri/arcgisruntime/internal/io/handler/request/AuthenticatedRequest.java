@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.internal.httpclient.client.utils.URLEncodedUtils;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
@@ -135,7 +135,7 @@ public abstract class AuthenticatedRequest<T> {
     public ListenableFuture<T> executeAsync() {
         // performRequest runs on the shared executor. Its IOException is delivered through the
         // returned future instead of being thrown here.
-        final FutureTask<T> task = new FutureTask<T>(new Callable<T>() {
+        final ListenableFutureTask<T> task = new ListenableFutureTask<T>(new Callable<T>() {
             @Override
             public T call() throws IOException {
                 return performRequest();

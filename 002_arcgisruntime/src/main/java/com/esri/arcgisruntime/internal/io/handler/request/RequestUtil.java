@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.internal.io.UnknownRemoteResource;
 import com.esri.arcgisruntime.internal.io.handler.EasyTrustManager;
 import com.esri.arcgisruntime.internal.io.handler.Request;
 import com.esri.arcgisruntime.internal.security.AuthenticationManagerImpl;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.ArcGISKeyStoreException;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.JsonEmbeddedException;
@@ -247,7 +247,7 @@ public final class RequestUtil {
 	 * @throws IllegalArgumentException   if surl is malformed
 	 */
 	public static String getHostname (String surl) {
-		if (StringUtil.isNullOrEmpty(surl)) {
+		if (StringUtils.isEmpty(surl)) {
 			return null;
 		}
 
@@ -366,7 +366,7 @@ public final class RequestUtil {
 	 */
 	public static AuthenticationType getServiceAuthenticationType(String url, boolean useAuthTypeTokenWhenUnsecured)
 			throws IOException {
-		if (StringUtil.isNullOrEmpty(url)) {
+		if (StringUtils.isEmpty(url)) {
 			throw new IllegalArgumentException(
 					"Must pass in a non-null, non empty string for service URL");
 		}
@@ -444,7 +444,7 @@ public final class RequestUtil {
 					while (isRedirectException(exception)) {
 						String redirectUrl = getRedirectUrl(requestUrl,
 								(HttpResponseException) exception, null, false);
-						if (StringUtil.isNotNullOrEmpty(redirectUrl)) {
+						if (StringUtils.isNotEmpty(redirectUrl)) {
 							try {
 								response = makeRequestToDetermineAuthType(redirectUrl);
 								// was able to recover, so clear this exception
@@ -538,7 +538,7 @@ public final class RequestUtil {
 							if (m.find()) {
 								String size = m.group(1);
 
-								if (StringUtil.isNotNullOrEmpty(size)) {
+								if (StringUtils.isNotEmpty(size)) {
 									try {
 										contentLength = Long.parseLong(size);
 									} catch (NumberFormatException e) {
@@ -749,7 +749,7 @@ public final class RequestUtil {
 	 */
 	public static void removeAuthCacheEntry(String serverContext)
 	{
-		Check.throwIfNullOrEmpty(serverContext, "serverContext");
+		Preconditions.checkNotEmpty(serverContext, "serverContext");
 		sAuthCache.remove(serverContext);
 	}
 
@@ -890,7 +890,7 @@ public final class RequestUtil {
 	public static boolean isLocalServerRequest(String requestUrl)
 	{
 		// Without a local server URL configured, no request counts as local.
-		return !StringUtil.isNullOrEmpty(BaseRequest.getLocalServerUrl()) && requestUrl.startsWith(BaseRequest.getLocalServerUrl());
+		return !StringUtils.isEmpty(BaseRequest.getLocalServerUrl()) && requestUrl.startsWith(BaseRequest.getLocalServerUrl());
 	}
 
 	public static boolean allowReferrer(String requestUrl)
@@ -980,7 +980,7 @@ public final class RequestUtil {
 	 */
 	public static String processUsername(String username)
 	{
-		Check.throwIfNullOrEmpty(username, "username");
+		Preconditions.checkNotEmpty(username, "username");
 
 		String[] split = username.split("\\\\", 2);
 		if (split.length == 2)

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request;
 
 import com.esri.arcgisruntime.internal.security.CredentialCacheImpl;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.security.Credential;
 
 import java.util.AbstractMap;
@@ -184,7 +184,7 @@ public final class ServerContextConcurrentHashMap<V> {
      */
     private String normalizeServerContext(String serverContext) {
 
-        Check.throwIfNullOrEmpty(serverContext, "serverContext");
+        Preconditions.checkNotEmpty(serverContext, "serverContext");
         if (serverContext.toLowerCase(Locale.ENGLISH).startsWith("www.")) {
             serverContext = serverContext.substring(4);
         }

@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.internal.io.handler.HttpHandler;
 import com.esri.arcgisruntime.internal.io.handler.Request;
 import com.esri.arcgisruntime.internal.security.CredentialCacheImpl;
 import com.esri.arcgisruntime.internal.security.Token;
-import com.esri.arcgisruntime.internal.util.JsonUtil;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.security.Credential;
@@ -167,7 +167,7 @@ public class TokenRequest extends BaseRequest {
                         }
                     }
                 }
-            t = JsonUtil.fromJson(json, Token.class);
+            t = JsonHelper.fromJson(json, Token.class);
             if (t != null) {
                 Credential credential = mRemoteResource.getCredential();
                 // assign token back to the credential
@@ -189,7 +189,7 @@ public class TokenRequest extends BaseRequest {
         boolean retHttps = https;
         String retEndpoint = endpoint;
 
-        if (StringUtil.isNotNullOrEmpty(mTokenServiceUrl)) {
+        if (StringUtils.isNotEmpty(mTokenServiceUrl)) {
             retRetry = false;
         } else if (https && TOKEN_ENDPOINT.equals(endpoint)) {
             retRetry = true;
@@ -214,7 +214,7 @@ public class TokenRequest extends BaseRequest {
     }
 
     private Request generateRequest(String endpoint, boolean https) throws IOException {
-        final String url = StringUtil.isNotNullOrEmpty(mTokenServiceUrl) ? mTokenServiceUrl
+        final String url = StringUtils.isNotEmpty(mTokenServiceUrl) ? mTokenServiceUrl
             : buildUrl(endpoint, https /* https */);
         final Request request = Request.createPost(url).bodyForm(generateFormFields());
         return request.applyRequestConfiguration(getRequestConfiguration());
@@ -310,7 +310,7 @@ public class TokenRequest extends BaseRequest {
                 }
             }
 
-            if (StringUtil.isNotNullOrEmpty(token)) {
+            if (StringUtils.isNotEmpty(token)) {
                 nameValuePairs.add(new BasicNameValuePair("token", token));
             }
             nameValuePairs.add(new BasicNameValuePair("serverUrl", mBaseUrl));

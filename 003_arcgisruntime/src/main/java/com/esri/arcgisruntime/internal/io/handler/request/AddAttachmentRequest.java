@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.io.handler.request;
 
 import com.esri.arcgisruntime.internal.io.handler.Request;
 import com.esri.arcgisruntime.internal.jni.CoreRequestAttachment;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public final class AddAttachmentRequest extends BaseRequest<byte[]> {
    */
   public AddAttachmentRequest(RemoteResource remoteResource, String url, Map<String, String> params, CoreRequestAttachment coreRequestAttachment) {
     super(remoteResource, url);
-    Check.throwIfNull(coreRequestAttachment, "coreRequestAttachment");
+    Preconditions.checkNotNull(coreRequestAttachment, "coreRequestAttachment");
     mCoreRequestAttachment = coreRequestAttachment;
     mParams = params;
   }

@@ -21,8 +21,8 @@ import com.esri.arcgisruntime.internal.security.CredentialCacheImpl;
 import com.esri.arcgisruntime.internal.security.CredentialCacheImpl.CredentialCacheValidity;
 import com.esri.arcgisruntime.internal.security.CredentialCacheImpl.CredentialCacheValue;
 import com.esri.arcgisruntime.internal.security.Token;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.JsonEmbeddedException;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -140,7 +140,7 @@ public abstract class BaseRequest<T> {
    */
   public BaseRequest(RemoteResource remoteResource, String baseUrl)
       throws IllegalStateException {
-    Check.throwIfNull(remoteResource, "remoteResource");
+    Preconditions.checkNotNull(remoteResource, "remoteResource");
     mRemoteResource = remoteResource;
     // A null baseUrl falls back to the resource URI.
     setupBaseUrl(baseUrl != null ? baseUrl : mRemoteResource.getUri());
@@ -152,7 +152,7 @@ public abstract class BaseRequest<T> {
     }
     // mBaseUrl is kept without a trailing slash. mServerContext and mHostname are re-derived
     // whenever it is reset, and isRedirect relies on this.
-    mBaseUrl = StringUtil.removeTrailingSlash(baseUrl);
+    mBaseUrl = StringUtils.trimTrailingSlash(baseUrl);
     try {
       URL url = new URL(mBaseUrl);
       mServerContext = RequestUtil.getServerContext(url);
@@ -415,7 +415,7 @@ public abstract class BaseRequest<T> {
               CredentialCacheValidity.VALID);
           // Also validate for owning system server context if we are dealing with a portal or federated service.
           String owningSystemContext = getOwningSystemContext();
-          if (StringUtil.isNotNullOrEmpty(owningSystemContext) && isPortalRequest()) {
+          if (StringUtils.isNotEmpty(owningSystemContext) && isPortalRequest()) {
             CredentialCacheImpl.getInstance().validateCredential(owningSystemContext, credential,
                 CredentialCacheValidity.VALID);
           }
@@ -798,7 +798,7 @@ public abstract class BaseRequest<T> {
     if (e instanceof HttpResponseException) {
       final int statusCode = ((HttpResponseException)e).getStatusCode();
       if (statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {
-        if (StringUtil.isNotNullOrEmpty(e.getMessage())) {
+        if (StringUtils.isNotEmpty(e.getMessage())) {
           mRedirectParams.clear();
           final String redirectUrl = RequestUtil.getRedirectUrl(mBaseUrl, (HttpResponseException)e, mRedirectParams);
           // Resets the base URL and server context and hostname properties based on
@@ -871,7 +871,7 @@ public abstract class BaseRequest<T> {
           if (this instanceof PortalRequest) {
             // Portal request stores if it supports oauth.
             supportsOauth = ((PortalRequest)this).isSupportsOauth();
-          } else if (mServerRestInfo != null && StringUtil.isNotNullOrEmpty(mServerRestInfo.getOwningSystemUrl())) {
+          } else if (mServerRestInfo != null && StringUtils.isNotEmpty(mServerRestInfo.getOwningSystemUrl())) {
             try {
               if (oAuthConfig == null) {
                 oAuthConfig = AuthenticationManager.getOAuthConfiguration(mServerRestInfo.getOwningSystemUrl());
@@ -913,7 +913,7 @@ public abstract class BaseRequest<T> {
     for (final Entry<String, String> param : params.entrySet()) {
       final String key = param.getKey();
       final String value = param.getValue();
-      if (StringUtil.isNotNullOrEmpty(key) && value != null) {
+      if (StringUtils.isNotEmpty(key) && value != null) {
         retVal.add(new BasicNameValuePair(key, value));
       }
     }
@@ -946,7 +946,7 @@ public abstract class BaseRequest<T> {
       }   
       // Fetch the token and add it as a query parameter.
       String token = request.prepareAuthentication();
-      if (StringUtil.isNotNullOrEmpty(token)) {
+      if (StringUtils.isNotEmpty(token)) {
         if (url.contains("?")) {
           ret = String.format("%s&token=%s", url, token);
         } else {
@@ -1159,10 +1159,10 @@ public abstract class BaseRequest<T> {
   private String getOwningSystemContext() {
     String owningSystemContext = null;
     String owningSystemUrl = mServerRestInfo != null ? mServerRestInfo.getOwningSystemUrl() : null;
-    if (StringUtil.isNotNullOrEmpty(owningSystemUrl)) {
+    if (StringUtils.isNotEmpty(owningSystemUrl)) {
       try {
         owningSystemContext = RequestUtil
-            .getServerContext(new URL(StringUtil.removeTrailingSlash(owningSystemUrl)));
+            .getServerContext(new URL(StringUtils.trimTrailingSlash(owningSystemUrl)));
       } catch (MalformedURLException e) {
         // Do nothing.
       }
@@ -1238,13 +1238,13 @@ public abstract class BaseRequest<T> {
     // if portal is running 5.1 or higher.
     if (this instanceof PortalRequest) {
       String restVersion = ((PortalRequest)this).getPortalVersion();
-      if (StringUtil.isNotNullOrEmpty(restVersion) && StringUtil.compareVersions(restVersion, "5.1") >= 0) {
+      if (StringUtils.isNotEmpty(restVersion) && StringUtils.compareVersions(restVersion, "5.1") >= 0) {
         return true;
       }
     } else if (mServerRestInfo != null) {
       // Token can be in the header if arcgis server is 10.5.1 or higher.
       String restVersion = mServerRestInfo.getFullVersion();
-      if (StringUtil.isNotNullOrEmpty(restVersion) && StringUtil.compareVersions(restVersion, "10.5.1") >= 0) {
+      if (StringUtils.isNotEmpty(restVersion) && StringUtils.compareVersions(restVersion, "10.5.1") >= 0) {
         return true;
       }
     }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.io.handler.request;
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.Request;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 
 import java.io.IOException;
@@ -62,6 +62,6 @@ public class OAuthRevokeTokenRequest extends BaseRequest<Boolean> {
   protected String buildUrl() {
     // The trailing slash is removed first so that appending "/sharing/..." does not produce
     // "//sharing".
-    return String.format(OAUTH_REVOKE_TOKEN_ENDPOINT, RequestUtil.https(StringUtil.removeTrailingSlash(mBaseUrl)));
+    return String.format(OAUTH_REVOKE_TOKEN_ENDPOINT, RequestUtil.https(StringUtils.trimTrailingSlash(mBaseUrl)));
   }
 }

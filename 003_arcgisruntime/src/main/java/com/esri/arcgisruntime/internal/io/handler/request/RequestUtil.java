@@ -7,8 +7,8 @@ import com.esri.arcgisruntime.internal.io.UnknownRemoteResource;
 import com.esri.arcgisruntime.internal.io.handler.EasyTrustManager;
 import com.esri.arcgisruntime.internal.io.handler.Request;
 import com.esri.arcgisruntime.internal.security.AuthenticationManagerImpl;
-import com.esri.arcgisruntime.internal.util.Check;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.JsonEmbeddedException;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -198,7 +198,7 @@ public final class RequestUtil {
    */
   public static String getHostname(String surl) {
 
-    if (StringUtil.isNullOrEmpty(surl)) {
+    if (StringUtils.isEmpty(surl)) {
       return null;
     }
 
@@ -323,7 +323,7 @@ public final class RequestUtil {
       throws IOException {
     AuthenticationType ret;
 
-    if (StringUtil.isNullOrEmpty(url)) {
+    if (StringUtils.isEmpty(url)) {
       throw new IllegalArgumentException("Must pass in a non-null, non empty string for service URL");
     }
 
@@ -416,7 +416,7 @@ public final class RequestUtil {
             String redirectUrl = RequestUtil.getRedirectUrl(requestUrl, (HttpResponseException)exception, null);
 
             //if we have a redirect url, follow it
-            if (StringUtil.isNotNullOrEmpty(redirectUrl)) {
+            if (StringUtils.isNotEmpty(redirectUrl)) {
               // getRedirectUrl returns the target without its query, so f=json starts a fresh
               // query string.
               request = Request.createGet(redirectUrl + "?f=json");
@@ -679,7 +679,7 @@ public final class RequestUtil {
    * @param serverContext String key to search and remove Auth Scheme entry from authscheme cache
    */
   public static void removeAuthCacheEntry(String serverContext) {
-    Check.throwIfNullOrEmpty(serverContext, "serverContext");
+    Preconditions.checkNotEmpty(serverContext, "serverContext");
     sAuthCache.remove(serverContext);
   }
 
@@ -875,7 +875,7 @@ public final class RequestUtil {
    */
   public static boolean isLocalServerRequest(final String requestUrl) {
 
-    return !StringUtil.isNullOrEmpty(BaseRequest.getLocalServerUrl()) &&
+    return !StringUtils.isEmpty(BaseRequest.getLocalServerUrl()) &&
            requestUrl.startsWith(BaseRequest.getLocalServerUrl());
   }
 
@@ -941,7 +941,7 @@ public final class RequestUtil {
    * @return username
    */
   public static String processUsername(final String username) {
-    Check.throwIfNullOrEmpty(username, "username");
+    Preconditions.checkNotEmpty(username, "username");
 
     // Converts <domain>\<user> into <user>@<domain>; only the first backslash splits,
     // any further backslashes stay in the user part.

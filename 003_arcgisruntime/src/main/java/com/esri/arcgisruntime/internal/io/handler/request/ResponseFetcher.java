@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.internal.httpclient.entity.StringEntity;
 import com.esri.arcgisruntime.internal.httpclient.util.EntityUtils;
 import com.esri.arcgisruntime.internal.io.handler.HttpHandler;
 import com.esri.arcgisruntime.internal.io.handler.Request;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
 
 import java.io.IOException;
@@ -84,18 +84,18 @@ public class ResponseFetcher {
         if (statusCode == 400) {
           final String responseString = responseToString(response);
           // A null or empty body becomes null bytes, not an empty array.
-          final byte[] responseBytes = StringUtil.isNotNullOrEmpty(responseString) ? responseString.getBytes("UTF-8") : null;
+          final byte[] responseBytes = StringUtils.isNotEmpty(responseString) ? responseString.getBytes("UTF-8") : null;
           throw new HttpResponseException(400, "Bad Request.", responseBytes);
         }
         if (statusCode == 499) {
           final String responseString = responseToString(response);
-          final byte[] responseBytes = StringUtil.isNotNullOrEmpty(responseString) ? responseString.getBytes("UTF-8") : null;
+          final byte[] responseBytes = StringUtils.isNotEmpty(responseString) ? responseString.getBytes("UTF-8") : null;
           throw new HttpResponseException(499, "Token Required.", responseBytes);
         }
 
         if (statusCode == 498) {
           final String responseString = responseToString(response);
-          final byte[] responseBytes = StringUtil.isNotNullOrEmpty(responseString) ? responseString.getBytes("UTF-8") : null;
+          final byte[] responseBytes = StringUtils.isNotEmpty(responseString) ? responseString.getBytes("UTF-8") : null;
           throw new HttpResponseException(498, "Invalid Token.", responseBytes);
         }
 
@@ -103,7 +103,7 @@ public class ResponseFetcher {
           String newLocation = null;
           final Header[] headers = response.getHeaders("location");
           for (Header header : headers) {
-            if (StringUtil.isNotNullOrEmpty(header.getValue())) {
+            if (StringUtils.isNotEmpty(header.getValue())) {
               newLocation = header.getValue();
               break;
             }
@@ -121,7 +121,7 @@ public class ResponseFetcher {
             // Reading here replaces the entity with a buffered StringEntity, so the later
             // responseToString or responseToByteArray still gets the body.
             final String content = responseToString(response);
-            if (StringUtil.isNullOrEmpty(content)) {
+            if (StringUtils.isEmpty(content)) {
               // An empty text or JSON body under the threshold is reported as a 404, whatever the
               // actual status.
               throw new HttpResponseException(404, PAGE_NOT_FOUND_MESSAGE);

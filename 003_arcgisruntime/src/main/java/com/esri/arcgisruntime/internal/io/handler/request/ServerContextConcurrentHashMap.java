@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request;
 
 import com.esri.arcgisruntime.internal.security.CredentialCacheImpl;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.security.Credential;
 
 import java.util.EventObject;
@@ -218,7 +218,7 @@ public final class ServerContextConcurrentHashMap<V> {
   public String normalizedServerContext(String serverContext) {
 
     // Throws for a null or empty context before any parsing.
-    Check.throwIfNullOrEmpty(serverContext, "serverContext");
+    Preconditions.checkNotEmpty(serverContext, "serverContext");
 
     // Check for leading www. and remove if present
     if (serverContext.toLowerCase(Locale.ENGLISH).startsWith("www.")) {

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.io.handler.request;
 
 import com.esri.arcgisruntime.internal.io.ServerRestInfo;
 import com.esri.arcgisruntime.internal.io.handler.Request;
-import com.esri.arcgisruntime.internal.util.JsonUtil;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public final class ServerRestInfoRequest extends BaseRequest<ServerRestInfo> {
           // if not, fetch string
           String json = fetchStringResponseWithRetries();
           // prep cache response for next time
-          ret = JsonUtil.fromJson(json, ServerRestInfo.class);
+          ret = JsonHelper.fromJson(json, ServerRestInfo.class);
           // A failed fetch or parse throws before this line, so nothing is cached and the next
           // call tries again.
           sRestInfoCache.put(mServerContext, ret);

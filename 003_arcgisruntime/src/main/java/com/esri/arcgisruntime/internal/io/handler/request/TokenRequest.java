@@ -10,8 +10,8 @@ import com.esri.arcgisruntime.internal.io.handler.HttpHandler;
 import com.esri.arcgisruntime.internal.io.handler.Request;
 import com.esri.arcgisruntime.internal.security.CredentialCacheImpl;
 import com.esri.arcgisruntime.internal.security.Token;
-import com.esri.arcgisruntime.internal.util.JsonUtil;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.security.Credential;
@@ -147,7 +147,7 @@ public class TokenRequest extends BaseRequest {
 						}
 					}
 
-					token = JsonUtil.fromJson(response, Token.class);
+					token = JsonHelper.fromJson(response, Token.class);
 
 					if (token != null) {
 
@@ -169,7 +169,7 @@ public class TokenRequest extends BaseRequest {
 		boolean updatedIsHTTPS = isHTTPS;
 		String updatedEndpoint = endpoint;
 
-		if (StringUtil.isNotNullOrEmpty(mTokenServiceUrl)) {
+		if (StringUtils.isNotEmpty(mTokenServiceUrl)) {
 			// there are no endpoint for this scenario
 			retry = false;
 		} else if (isHTTPS && TOKEN_ENDPOINT.equals(endpoint)) {
@@ -200,7 +200,7 @@ public class TokenRequest extends BaseRequest {
 
 	private Request generateRequest(String endpoint, boolean https) throws IOException {
 		String url;
-		if (StringUtil.isNotNullOrEmpty(mTokenServiceUrl)) {
+		if (StringUtils.isNotEmpty(mTokenServiceUrl)) {
 			url = mTokenServiceUrl;
 		} else {
 			url = buildUrl(endpoint, https);
@@ -305,7 +305,7 @@ public class TokenRequest extends BaseRequest {
 				}
 			}
 
-			if (StringUtil.isNotNullOrEmpty(token)) {
+			if (StringUtils.isNotEmpty(token)) {
 				nameValuePairs.add(new BasicNameValuePair("token", token));
 			}
 			nameValuePairs.add(new BasicNameValuePair("serverUrl", mBaseUrl));

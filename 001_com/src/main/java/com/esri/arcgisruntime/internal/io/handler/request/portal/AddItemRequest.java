@@ -61,7 +61,7 @@ public final class AddItemRequest extends PortalRequest {
 
   @Override
   protected final RequestBuilder buildHttpRequest() throws IOException {
-    List params = getDefaultParameters();
+    List params = getDefaultParams();
 
     // The item type is sent as its toString form.
     params.add(new BasicNameValuePair("type", mPortalItem.getType().toString()));
@@ -74,7 +74,7 @@ public final class AddItemRequest extends PortalRequest {
     }
 
     // The token is added only when the credential yields one.
-    String token = getCredentialToken();
+    String token = getToken2();
     if (token != null) {
       params.add(new BasicNameValuePair("token", token));
     }
@@ -85,7 +85,7 @@ public final class AddItemRequest extends PortalRequest {
     switch (mContentParams.getType()) {
       case FILE:
         multipartEntity.addFilePart("file", null, mContentParams.getFileName(),
-            FileUtils.read(mContentParams.getFile()));
+            FileUtils.readBytes(mContentParams.getFile()));
         break;
       case JSON:
         params.add(new BasicNameValuePair("text", mContentParams.getJsonText()));

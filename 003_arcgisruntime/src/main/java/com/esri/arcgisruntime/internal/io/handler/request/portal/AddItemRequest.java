@@ -2,9 +2,9 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.json.PortalJson;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
-import com.esri.arcgisruntime.internal.util.GsonUtils;
+import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.internal.io.handler.request.FormBody;
 import com.esri.arcgisruntime.internal.io.handler.request.RequestUtils;
 import com.esri.arcgisruntime.portal.Portal;
@@ -44,7 +44,7 @@ public final class AddItemRequest
    * Parsed from the response text with GsonUtils rather than a request-specific parser.
    */
   public AddItemResponse getAddItemResult() throws IOException {
-    return GsonUtils.fromJson(fetchText(), AddItemResponse.class);
+    return JsonHelper.fromJson(getString(), AddItemResponse.class);
   }
 
   /**
@@ -55,9 +55,9 @@ public final class AddItemRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
 
-    List params = getParams();
+    List params = getDefaultParams();
 
     // The item type is sent first, ahead of the shared item fields.
     params.add(new BasicNameValuePair("type", mPortalItem.getType().toString()));
@@ -97,7 +97,7 @@ public final class AddItemRequest
       throw new UnsupportedOperationException("Not implemented");
     }
 
-    HttpHandle httpHandle = HttpHandle.create(url, formBody);
+    RequestBuilder httpHandle = RequestBuilder.create(url, formBody);
     // The referer header is set only for URLs that are not exempt, and is built from the
     // credential and portal URL.
     if (!RequestUtils.isRefererExempt(url)) {
@@ -108,15 +108,15 @@ public final class AddItemRequest
   }
 
   @Override
-  protected String getUrl() {
+  protected String getRequestUrl() {
     // Only a null folder id picks the root addItem path.
     return (mFolderId == null)
-        ? String.format(ITEM_ADD_ROOT_ENDPOINT, baseUrl, mUsername) : String
-            .format(ITEM_ADD_FOLDER_ENDPOINT, baseUrl, mUsername, mFolderId);
+        ? String.format(ITEM_ADD_ROOT_ENDPOINT, requestUrl, mUsername) : String
+            .format(ITEM_ADD_FOLDER_ENDPOINT, requestUrl, mUsername, mFolderId);
   }
 
   @Override
-  public Object getResult() throws IOException {
+  public Object performRequest() throws IOException {
     return getAddItemResult();
   }
 }

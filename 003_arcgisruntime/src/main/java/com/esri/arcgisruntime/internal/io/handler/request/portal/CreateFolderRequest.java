@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 
 import java.io.IOException;
@@ -25,17 +25,17 @@ public final class CreateFolderRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    List params = getParams();
+  protected RequestBuilder buildHttpRequest() throws IOException {
+    List params = getDefaultParams();
     // The folder title goes with the base params.
     params.add(new BasicNameValuePair("title", mTitle));
     // POST is forced because this request creates a folder.
-    return createHandle(params, true);
+    return createRequest(params, true);
   }
 
   @Override
-  protected String getUrl() {
+  protected String getRequestUrl() {
     // Example: user "bob" gives ".../content/users/bob/createFolder".
-    return String.format(CREATE_FOLDER_ENDPOINT, baseUrl, mUsername);
+    return String.format(CREATE_FOLDER_ENDPOINT, requestUrl, mUsername);
   }
 }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 
 import java.io.IOException;
@@ -24,14 +24,14 @@ public final class DeleteFolderRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
     // POST is forced because this request deletes.
-    return createHandle(getParams(), true);
+    return createRequest(getDefaultParams(), true);
   }
 
   @Override
-  protected String getUrl() {
+  protected String getRequestUrl() {
     // Example: "bob", "f1" gives ".../users/bob/f1/delete"; a null id formats as "null".
-    return String.format(DELETE_FOLDER_ENDPOINT, baseUrl, mUsername, mFolderId);
+    return String.format(DELETE_FOLDER_ENDPOINT, requestUrl, mUsername, mFolderId);
   }
 }

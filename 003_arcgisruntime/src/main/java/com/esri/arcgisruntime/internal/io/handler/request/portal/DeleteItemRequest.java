@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -27,18 +27,18 @@ public final class DeleteItemRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
     // POST is forced because this request deletes.
-    return createHandle(getParams(), true);
+    return createRequest(getDefaultParams(), true);
   }
 
   @Override
-  protected String getUrl() {
+  protected String getRequestUrl() {
     // Only a null folder id picks the root path; the path uses the given username, not the item's
     // owner.
     return (mPortalItem.getFolderId() == null)
-        ? String.format(ITEM_DELETE_ROOT_ENDPOINT, baseUrl, mUsername, mPortalItem.getItemId())
-        : String.format(ITEM_DELETE_FOLDER_ENDPOINT, baseUrl, mUsername,
+        ? String.format(ITEM_DELETE_ROOT_ENDPOINT, requestUrl, mUsername, mPortalItem.getItemId())
+        : String.format(ITEM_DELETE_FOLDER_ENDPOINT, requestUrl, mUsername,
             mPortalItem.getFolderId(), mPortalItem.getItemId());
   }
 }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 
 import java.io.IOException;
@@ -23,15 +23,15 @@ public final class GroupSearchRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    List params = getParams();
+  protected RequestBuilder buildHttpRequest() throws IOException {
+    List params = getDefaultParams();
     // The search criteria are merged into the base params and sent as query parameters on a GET.
-    addMapParams(mSearchParams, params);
-    return createHandle(params, false);
+    addParams(mSearchParams, params);
+    return createRequest(params, false);
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(GROUPS_ENDPOINT, baseUrl);
+  protected String getRequestUrl() {
+    return String.format(GROUPS_ENDPOINT, requestUrl);
   }
 }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalGroupUsers;
 
@@ -26,13 +26,13 @@ public final class GroupUsersRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
     // A plain GET with only the base params.
-    return createHandle(getParams(), false);
+    return createRequest(getDefaultParams(), false);
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(GROUP_USERS_ENDPOINT, baseUrl, mGroupId);
+  protected String getRequestUrl() {
+    return String.format(GROUP_USERS_ENDPOINT, requestUrl, mGroupId);
   }
 }

@@ -1,7 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
-import com.esri.arcgisruntime.internal.io.handler.request.RequestListener;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 
 import java.io.IOException;
@@ -28,22 +27,22 @@ public final class ItemDataRequest
 
   public InputStream getInputStream() throws IOException {
     // No progress listener is attached.
-    return fetchStream((RequestListener) null);
+    return getStream(null);
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
     // A fresh empty list, so the base params from getParams are not sent.
-    return createHandle(new ArrayList<>(), false);
+    return createRequest(new ArrayList<>(), false);
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(ITEM_DATA_ENDPOINT, baseUrl, mItemId);
+  protected String getRequestUrl() {
+    return String.format(ITEM_DATA_ENDPOINT, requestUrl, mItemId);
   }
 
   @Override
-  public Object getResult() throws IOException {
+  public Object performRequest() throws IOException {
     return getInputStream();
   }
 }

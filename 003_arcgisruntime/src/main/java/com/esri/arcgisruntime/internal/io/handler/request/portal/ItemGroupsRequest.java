@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItemGroups;
 
@@ -23,12 +23,12 @@ public final class ItemGroupsRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    return createHandle(getParams(), false);
+  protected RequestBuilder buildHttpRequest() throws IOException {
+    return createRequest(getDefaultParams(), false);
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(ITEM_GROUPS_ENDPOINT, baseUrl, mItemId);
+  protected String getRequestUrl() {
+    return String.format(ITEM_GROUPS_ENDPOINT, requestUrl, mItemId);
   }
 }

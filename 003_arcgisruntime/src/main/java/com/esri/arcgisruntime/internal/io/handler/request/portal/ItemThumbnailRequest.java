@@ -20,7 +20,7 @@ public class ItemThumbnailRequest extends ThumbnailRequest {
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(ITEM_THUMBNAIL_ENDPOINT, baseUrl, mItemId, thumbnailFileName);
+  protected String getRequestUrl() {
+    return String.format(ITEM_THUMBNAIL_ENDPOINT, requestUrl, mItemId, thumbnailFileName);
   }
 }

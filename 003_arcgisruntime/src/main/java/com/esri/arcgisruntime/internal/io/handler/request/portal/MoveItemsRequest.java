@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -39,8 +39,8 @@ public final class MoveItemsRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    List params = getParams();
+  protected RequestBuilder buildHttpRequest() throws IOException {
+    List params = getDefaultParams();
 
     // Needs at least one item; an empty iterable throws NoSuchElementException on the first
     // next().
@@ -55,11 +55,11 @@ public final class MoveItemsRequest
     // "/" when the constructor got no destination.
     params.add(new BasicNameValuePair("folder", mFolderId));
     // POST is forced because moving changes server state.
-    return createHandle(params, true);
+    return createRequest(params, true);
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(ITEM_MOVE_BATCH_ENDPOINT, baseUrl, mUsername);
+  protected String getRequestUrl() {
+    return String.format(ITEM_MOVE_BATCH_ENDPOINT, requestUrl, mUsername);
   }
 }

@@ -18,7 +18,7 @@ public class OrgThumbnailRequest extends ThumbnailRequest {
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(ORG_THUMBNAIL_ENDPOINT, baseUrl, thumbnailFileName);
+  protected String getRequestUrl() {
+    return String.format(ORG_THUMBNAIL_ENDPOINT, requestUrl, thumbnailFileName);
   }
 }

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.Request;
 import com.esri.arcgisruntime.internal.portal.PortalItemTypeAdapter;
 import com.esri.arcgisruntime.internal.portal.PortalUtil;
-import com.esri.arcgisruntime.internal.util.Check;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.google.gson.Gson;
@@ -39,7 +39,7 @@ public final class PortalItemsSearchRequest extends PortalRequest<PortalItemsSea
   public PortalItemsSearchRequest(Portal portal, List<Map.Entry<String, String>> searchParams, String groupId) {
     // The superclass constructor reads portal info, so it must run before anything else here.
     super(portal, PortalItemsSearchResults.class);
-    Check.throwIfNull(portal, "portal");
+    Preconditions.checkNotNull(portal, "portal");
     mSearchParams = searchParams;
     mGroupId = groupId;
     // This must come after the superclass constructor, because the adapter is built from mPortal,

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.request.BaseRequest;
 import com.esri.arcgisruntime.internal.portal.PortalUtil;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalInfo;
@@ -121,7 +121,7 @@ public abstract class PortalRequest<T> extends BaseRequest<T> {
         String key = param.getKey();
         String value = param.getValue();
         // An empty value is still sent; only a null value or a null or empty key skips the entry.
-        if (StringUtil.isNotNullOrEmpty(key) && value != null) {
+        if (StringUtils.isNotEmpty(key) && value != null) {
           params.add(new BasicNameValuePair(key, value));
         }
       }

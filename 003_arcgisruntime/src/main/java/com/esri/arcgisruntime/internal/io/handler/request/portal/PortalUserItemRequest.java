@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
 import com.esri.arcgisruntime.internal.io.handler.Request;
-import com.esri.arcgisruntime.internal.util.StringUtil;
+import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -43,7 +43,7 @@ public final class PortalUserItemRequest extends PortalRequest<PortalUserItemRes
   protected String buildUrl() {
     String folderId = mPortalItem.getFolderId();
     // A null or empty folder id means the item is in the owner's root folder.
-    if (StringUtil.isNullOrEmpty(folderId)) {
+    if (StringUtils.isEmpty(folderId)) {
       return String.format(USER_ITEM_ROOT_ENDPOINT, mBaseUrl, mPortalItem.getOwner(), mPortalItem.getItemId());
     }
     // The arguments fill the placeholders in order: base URL, owner, folder id, item id.

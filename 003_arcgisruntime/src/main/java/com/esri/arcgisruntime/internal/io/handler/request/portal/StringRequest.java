@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 
 import java.io.IOException;
@@ -19,17 +19,17 @@ public final class StringRequest
   }
 
   public String getText() throws IOException {
-    return fetchText();
+    return getString();
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
     // The caller chooses whether the request must go as POST.
-    return createHandle(getParams(), mForcePost);
+    return createRequest(getDefaultParams(), mForcePost);
   }
 
   @Override
-  public Object getResult() throws IOException {
+  public Object performRequest() throws IOException {
     return getText();
   }
 }

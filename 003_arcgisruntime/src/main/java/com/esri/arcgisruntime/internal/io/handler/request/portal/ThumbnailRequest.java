@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 
 import java.io.IOException;
@@ -25,17 +25,17 @@ public class ThumbnailRequest
   }
 
   public byte[] getThumbnailData() throws IOException {
-    return fetchBytes();
+    return getBytes();
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
     // A fresh empty list, so the base params from getParams are not sent.
-    return createHandle(new ArrayList<>(), false);
+    return createRequest(new ArrayList<>(), false);
   }
 
   @Override
-  public Object getResult() throws IOException {
+  public byte[] performRequest() throws IOException {
     return getThumbnailData();
   }
 }

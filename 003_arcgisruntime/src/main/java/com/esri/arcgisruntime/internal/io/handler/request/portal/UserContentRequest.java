@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.json.PortalItemTypeAdapter;
 import com.esri.arcgisruntime.internal.json.PortalJson;
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.portal.PortalUserContent;
@@ -29,13 +29,13 @@ public final class UserContentRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    return createHandle(getParams(), false);
+  protected RequestBuilder buildHttpRequest() throws IOException {
+    return createRequest(getDefaultParams(), false);
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(USER_CONTENT_ENDPOINT, baseUrl, mUsername, mFolderId);
+  protected String getRequestUrl() {
+    return String.format(USER_CONTENT_ENDPOINT, requestUrl, mUsername, mFolderId);
   }
 
   /**

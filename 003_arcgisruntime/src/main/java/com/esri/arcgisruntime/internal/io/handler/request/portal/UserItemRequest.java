@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -31,20 +31,20 @@ public final class UserItemRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    return createHandle(getParams(), false);
+  protected RequestBuilder buildHttpRequest() throws IOException {
+    return createRequest(getDefaultParams(), false);
   }
 
   @Override
-  protected String getUrl() {
+  protected String getRequestUrl() {
     String folderId = mPortalItem.getFolderId();
 
     // Example: owner "bob", folder "f1", item "i1" gives ".../content/users/bob/f1/items/i1".
     if (StringUtils.isEmpty(folderId)) {
-      return String.format(USER_ITEM_ROOT_ENDPOINT, baseUrl, mPortalItem.getOwner(),
+      return String.format(USER_ITEM_ROOT_ENDPOINT, requestUrl, mPortalItem.getOwner(),
           mPortalItem.getItemId());
     } else {
-      return String.format(USER_ITEM_FOLDER_ENDPOINT, baseUrl, mPortalItem.getOwner(), folderId,
+      return String.format(USER_ITEM_FOLDER_ENDPOINT, requestUrl, mPortalItem.getOwner(), folderId,
           mPortalItem.getItemId());
     }
   }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.json.PortalJson;
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalUser;
 
@@ -29,14 +29,14 @@ public final class UserRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    return createHandle(getParams(), false);
+  protected RequestBuilder buildHttpRequest() throws IOException {
+    return createRequest(getDefaultParams(), false);
   }
 
   @Override
-  protected String getUrl() {
+  protected String getRequestUrl() {
     // Example: "bob" gives ".../community/users/bob".
-    return (mUsername == null) ? String.format(SELF_ENDPOINT, baseUrl)
-        : String.format(USER_ENDPOINT, baseUrl, mUsername);
+    return (mUsername == null) ? String.format(SELF_ENDPOINT, requestUrl)
+        : String.format(USER_ENDPOINT, requestUrl, mUsername);
   }
 }

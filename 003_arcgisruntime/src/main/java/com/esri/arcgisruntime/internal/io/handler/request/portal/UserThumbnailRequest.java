@@ -20,7 +20,7 @@ public class UserThumbnailRequest extends ThumbnailRequest {
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(USER_THUMBNAIL_ENDPOINT, baseUrl, mUserId, thumbnailFileName);
+  protected String getRequestUrl() {
+    return String.format(USER_THUMBNAIL_ENDPOINT, requestUrl, mUserId, thumbnailFileName);
   }
 }

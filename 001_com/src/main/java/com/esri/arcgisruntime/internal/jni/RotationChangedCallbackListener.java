@@ -1,0 +1,8 @@
+package com.esri.arcgisruntime.internal.jni;
+
+/**
+ * Told when the rotation of a map view changes.
+ */
+public interface RotationChangedCallbackListener {
+  void onRotationChanged();
+}
