@@ -27,7 +27,7 @@ import com.esri.arcgisruntime.internal.jni.JobDoneListener;
 import com.esri.arcgisruntime.internal.jni.JobRequest;
 import com.esri.arcgisruntime.internal.jni.JobStatus;
 import com.esri.arcgisruntime.internal.jni.ProgressChangedListener;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -466,7 +466,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
   /**
    * Kept in a final field so the callback stays reachable for as long as this Job is.
    */
-  private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
+  private final RequestListener mCoreRequestRequiredCallbackListener = new RequestListener() {
     @Override
     public void onRequest(CoreRequest coreRequest) {
       onRequestRequired(coreRequest);

@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
-import com.esri.arcgisruntime.internal.concurrent.AnimationCurve;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISFeature;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -121,14 +121,14 @@ public final class ArcGISFeature extends Feature implements Loadable {
    * @see #canEditAttachments()
    */
   public ListenableFuture<List<Attachment>> fetchAttachmentsAsync() {
-    return new AnimationCurve(mCoreArcGISFeature.fetchAttachments()) {
+    return new CoreTaskFuture(mCoreArcGISFeature.fetchAttachments()) {
       protected List<Attachment> convert(CoreElement output) {
         // The output element holds an array, which is wrapped as the attachment list.
-        return CoreArrayList.wrap(output.getArray());
+        return CoreArrayList.wrap(output.asArray());
       }
 
       @Override
-      protected Object getResult(CoreElement output) {
+      protected Object convertResult(CoreElement output) {
         return convert(output);
       }
     };
@@ -147,13 +147,13 @@ public final class ArcGISFeature extends Feature implements Loadable {
     // The core call takes the arguments in the order name, contentType, data, the reverse of this
     // method's parameters.
     CoreTask output = mCoreArcGISFeature.addAttachment(name, contentType, data);
-    return new AnimationCurve(output) {
+    return new CoreTaskFuture(output) {
       protected Attachment convert(CoreElement input) {
-        return Attachment.createFromInternal(input.getAttachment());
+        return Attachment.createFromInternal(input.asAttachment());
       }
 
       @Override
-      protected Object getResult(CoreElement input) {
+      protected Object convertResult(CoreElement input) {
         return convert(input);
       }
     };
@@ -177,14 +177,14 @@ public final class ArcGISFeature extends Feature implements Loadable {
     checkNotNull(data, "data");
     CoreTask coreVoidFuture = mCoreArcGISFeature
         .updateAttachment(attachment.getInternal(), name, contentType, data);
-    return new AnimationCurve(coreVoidFuture) {
+    return new CoreTaskFuture(coreVoidFuture) {
       // The future carries no value. It only signals completion or failure.
       protected Void convert(CoreElement output) {
         return null;
       }
 
       @Override
-      protected Object getResult(CoreElement output) {
+      protected Object convertResult(CoreElement output) {
         return convert(output);
       }
     };
@@ -200,13 +200,13 @@ public final class ArcGISFeature extends Feature implements Loadable {
   public ListenableFuture<Void> deleteAttachmentAsync(Attachment attachment) {
     checkNotNull(attachment, "attachment");
     CoreTask coreVoidFuture = mCoreArcGISFeature.deleteAttachment(attachment.getInternal());
-    return new AnimationCurve(coreVoidFuture) {
+    return new CoreTaskFuture(coreVoidFuture) {
       protected Void convert(CoreElement output) {
         return null;
       }
 
       @Override
-      protected Object getResult(CoreElement output) {
+      protected Object convertResult(CoreElement output) {
         return convert(output);
       }
     };
@@ -224,13 +224,13 @@ public final class ArcGISFeature extends Feature implements Loadable {
     // The Iterable is converted into a core vector before the core call.
     CoreVector coreAttachments = ElementConverter.toCoreVector(attachments, Attachment.class);
     CoreTask coreVoidFuture = mCoreArcGISFeature.deleteAttachments(coreAttachments);
-    return new AnimationCurve(coreVoidFuture) {
+    return new CoreTaskFuture(coreVoidFuture) {
       protected Void convert(CoreElement output) {
         return null;
       }
 
       @Override
-      protected Object getResult(CoreElement output) {
+      protected Object convertResult(CoreElement output) {
         return convert(output);
       }
     };

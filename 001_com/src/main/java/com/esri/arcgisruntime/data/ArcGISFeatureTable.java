@@ -4,11 +4,11 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo;
 import com.esri.arcgisruntime.arcgisservices.RelationshipInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.b.b;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 
@@ -62,7 +62,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public long getServiceLayerId() {
 
-    return mCoreArcGISFeatureTable.p();
+    return mCoreArcGISFeatureTable.getServiceLayerId();
   }
 
   /**
@@ -76,7 +76,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // core again. If the conversion yields null, nothing is cached and the next call asks the core
     // again.
     if (mEditableAttributeFields == null) {
-      mEditableAttributeFields = CoreArrayList.wrap(mCoreArcGISFeatureTable.b());
+      mEditableAttributeFields = CoreArrayList.wrap(mCoreArcGISFeatureTable.getEditableAttributeFields());
     }
 
     return mEditableAttributeFields;
@@ -92,7 +92,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // Same lazy pattern: the layer info is created on first call and then shared by all callers.
     if (mArcGISFeatureLayerInfo == null) {
 
-      mArcGISFeatureLayerInfo = ArcGISFeatureLayerInfo.createFromInternal(mCoreArcGISFeatureTable.n());
+      mArcGISFeatureLayerInfo = ArcGISFeatureLayerInfo.createFromInternal(mCoreArcGISFeatureTable.getLayerInfo());
 
     }
     return mArcGISFeatureLayerInfo;
@@ -109,7 +109,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // Cached like the editable fields. A null result is not stored, so it is fetched again next
     // time.
     if (mFeatureTemplates == null)
-      mFeatureTemplates = CoreArrayList.wrap(mCoreArcGISFeatureTable.i());
+      mFeatureTemplates = CoreArrayList.wrap(mCoreArcGISFeatureTable.getFeatureTemplates());
 
     return mFeatureTemplates;
   }
@@ -123,7 +123,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public FeatureType getFeatureType(String typeName) {
     Preconditions.checkNotNull(typeName, "typeName");
     // Unlike the type list, a lookup by name is not cached and goes to the core on every call.
-    return FeatureType.createFromInternal(mCoreArcGISFeatureTable.b(typeName));
+    return FeatureType.createFromInternal(mCoreArcGISFeatureTable.getFeatureType(typeName));
   }
 
   /**
@@ -134,7 +134,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public List<FeatureType> getFeatureTypes() {
 
     if (mFeatureTypes == null)
-      mFeatureTypes = CoreArrayList.wrap(mCoreArcGISFeatureTable.k());
+      mFeatureTypes = CoreArrayList.wrap(mCoreArcGISFeatureTable.getFeatureTypes());
 
     return mFeatureTypes;
   }
@@ -145,7 +145,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    * @return the name of the GlobalID field
    */
   public String getGlobalIdField() {
-    return mCoreArcGISFeatureTable.l();
+    return mCoreArcGISFeatureTable.getGlobalIdField();
   }
 
   /**
@@ -154,7 +154,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    * @return the name of the ObjectID field
    */
   public String getObjectIdField() {
-    return mCoreArcGISFeatureTable.o();
+    return mCoreArcGISFeatureTable.getObjectIdField();
   }
 
   /**
@@ -163,7 +163,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    * @return the name of the FeatureTypeID field
    */
   public String getTypeIdField() {
-    return mCoreArcGISFeatureTable.r();
+    return mCoreArcGISFeatureTable.getTypeIdField();
   }
 
   /**
@@ -172,7 +172,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    * @return whether the table contains attachments
    */
   public boolean hasAttachments() {
-    return mCoreArcGISFeatureTable.m();
+    return mCoreArcGISFeatureTable.hasAttachments();
   }
 
   /**
@@ -187,7 +187,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     Preconditions.checkNotNull(featureTemplate, "template");
 
     return ArcGISFeature.createFromInternal(
-        mCoreArcGISFeatureTable.a(
+        mCoreArcGISFeatureTable.createFeatureWithTemplate(
             featureTemplate.getInternal()));
   }
 
@@ -206,8 +206,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // A null geometry is passed on as a null internal geometry, so the feature is created without
     // one rather than failing here.
     return ArcGISFeature.createFromInternal(
-        mCoreArcGISFeatureTable.
-            a(featureTemplate.getInternal(), geometry == null ? null : geometry.getInternal()));
+        mCoreArcGISFeatureTable.createFeatureWithTemplateAndGeometry(featureTemplate.getInternal(), geometry == null ? null : geometry.getInternal()));
   }
 
   /**
@@ -219,7 +218,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public ArcGISFeature createFeature(FeatureType featureType) {
 
     Preconditions.checkNotNull(featureType, "type");
-    return ArcGISFeature.createFromInternal(mCoreArcGISFeatureTable.a(featureType.getInternal()));
+    return ArcGISFeature.createFromInternal(mCoreArcGISFeatureTable.createFeatureWithType(featureType.getInternal()));
   }
 
   /**
@@ -237,7 +236,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // As with templates, a null geometry is allowed and passed on as null.
     return ArcGISFeature.createFromInternal(
             mCoreArcGISFeatureTable
-                    .a(featureType.getInternal(), geometry == null ? null : geometry.getInternal()));
+                    .createFeatureWithTypeAndGeometry(featureType.getInternal(), geometry == null ? null : geometry.getInternal()));
   }
 
   /**
@@ -249,7 +248,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public ArcGISFeature createFeature(FeatureSubtype featureSubtype) {
 
     Preconditions.checkNotNull(featureSubtype, "featureSubtype");
-    return ArcGISFeature.createFromInternal(mCoreArcGISFeatureTable.a(featureSubtype.getInternal()));
+    return ArcGISFeature.createFromInternal(mCoreArcGISFeatureTable.createFeatureWithSubtype(featureSubtype.getInternal()));
   }
 
   /**
@@ -265,7 +264,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // A null geometry is passed on as null here too.
     return ArcGISFeature.createFromInternal(
             mCoreArcGISFeatureTable
-                    .a(featureSubtype.getInternal(), geometry == null ? null : geometry.getInternal()));
+                    .createFeatureWithSubtypeAndGeometry(featureSubtype.getInternal(), geometry == null ? null : geometry.getInternal()));
   }
 
   /**
@@ -277,12 +276,12 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
 
     // Each call returns a new future over a new core request. Neither these query results nor the
     // three counts below are cached on the table.
-    return new b(mCoreArcGISFeatureTable.t()) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.getAddedFeatures()) {
 
       @Override
-      protected FeatureQueryResult b(CoreElement coreElement) {
+      protected FeatureQueryResult convertResult(CoreElement coreElement) {
 
-        return FeatureQueryResult.createFromInternal(coreElement.L());
+        return FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
       }
     };
   }
@@ -296,12 +295,12 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
 
     // Edit counts are read from the element with as(), while the related-record counts below use
     // bC().
-    return new b(mCoreArcGISFeatureTable.u()) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.getAddedFeaturesCount()) {
 
       @Override
-      protected Long b(CoreElement coreElement) {
+      protected Long convertResult(CoreElement coreElement) {
 
-        return coreElement.as();
+        return coreElement.asInt64();
       }
     };
   }
@@ -313,12 +312,12 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ListenableFuture<FeatureQueryResult> getUpdatedFeaturesAsync() {
 
-    return new b(mCoreArcGISFeatureTable.y()) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.getUpdatedFeatures()) {
 
       @Override
-      protected FeatureQueryResult b(CoreElement coreElement) {
+      protected FeatureQueryResult convertResult(CoreElement coreElement) {
 
-        return FeatureQueryResult.createFromInternal(coreElement.L());
+        return FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
       }
     };
   }
@@ -330,12 +329,12 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ListenableFuture<Long> getUpdatedFeaturesCountAsync() {
 
-    return new b(mCoreArcGISFeatureTable.z()) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.getUpdatedFeaturesCount()) {
 
       @Override
-      protected Long b(CoreElement coreElement) {
+      protected Long convertResult(CoreElement coreElement) {
 
-        return coreElement.as();
+        return coreElement.asInt64();
       }
     };
   }
@@ -347,12 +346,12 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ListenableFuture<FeatureQueryResult> getDeletedFeaturesAsync() {
 
-    return new b(mCoreArcGISFeatureTable.v()) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.getDeletedFeatures()) {
 
       @Override
-      protected FeatureQueryResult b(CoreElement coreElement) {
+      protected FeatureQueryResult convertResult(CoreElement coreElement) {
 
-        return FeatureQueryResult.createFromInternal(coreElement.L());
+        return FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
       }
     };
   }
@@ -364,12 +363,12 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public ListenableFuture<Long> getDeletedFeaturesCountAsync() {
 
-    return new b(mCoreArcGISFeatureTable.w()) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.getDeletedFeaturesCount()) {
 
       @Override
-      protected Long b(CoreElement coreElement) {
+      protected Long convertResult(CoreElement coreElement) {
 
-        return coreElement.as();
+        return coreElement.asInt64();
       }
     };
   }
@@ -383,7 +382,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public FeatureTemplate getFeatureTemplate(String name) {
     Preconditions.checkNotNull(name, "templateName");
     // Looked up on each call; the cached template list is not consulted.
-    return FeatureTemplate.createFromInternal(mCoreArcGISFeatureTable.a(name));
+    return FeatureTemplate.createFromInternal(mCoreArcGISFeatureTable.getFeatureTemplate(name));
   }
 
   /**
@@ -392,7 +391,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    * @return the current setting
    */
   public boolean isUseAdvancedSymbology() {
-    return mCoreArcGISFeatureTable.s();
+    return mCoreArcGISFeatureTable.getUseAdvancedSymbology();
   }
 
   /**
@@ -404,7 +403,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public void setUseAdvancedSymbology(boolean useAdvancedSymbology) {
     // Written straight through to the core. isUseAdvancedSymbology reads it back from the core, so
     // no local copy can go stale.
-    mCoreArcGISFeatureTable.a(useAdvancedSymbology);
+    mCoreArcGISFeatureTable.setUseAdvancedSymbology(useAdvancedSymbology);
   }
 
   /**
@@ -419,7 +418,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     Preconditions.checkNotNull(relationshipInfo, "relationshipInfo");
 
     // Not cached: each call builds a new list from the core for the given relationship.
-    return CoreArrayList.wrap(mCoreArcGISFeatureTable.a(relationshipInfo
+    return CoreArrayList.wrap(mCoreArcGISFeatureTable.getRelatedTablesWithRelationshipInfo(relationshipInfo
             .getInternal()));
   }
 
@@ -431,7 +430,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public List<ArcGISFeatureTable> getRelatedTables() {
 
     // Not cached; each call builds a new list from the core.
-    return CoreArrayList.wrap(mCoreArcGISFeatureTable.x());
+    return CoreArrayList.wrap(mCoreArcGISFeatureTable.getRelatedTables());
   }
 
   /**
@@ -447,13 +446,13 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
 
     // The list overloads call the core's b(...) and the count overloads call a(...). Keep the
     // pairing, since the override that follows expects f() for lists and bC() for counts.
-    return new b(mCoreArcGISFeatureTable
-        .b(feature.getInternal())) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable
+        .queryRelatedFeatures(feature.getInternal())) {
 
       @Override
-      protected List<RelatedFeatureQueryResult> b(CoreElement coreElement) {
+      protected List<RelatedFeatureQueryResult> convertResult(CoreElement coreElement) {
 
-        return CoreArrayList.wrap(coreElement.f());
+        return CoreArrayList.wrap(coreElement.asArray());
       }
     };
 
@@ -470,11 +469,11 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     // check input parameter
     Preconditions.checkNotNull(feature, "feature");
 
-    return new b(mCoreArcGISFeatureTable.a(feature.getInternal())) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.queryRelatedFeatureCount(feature.getInternal())) {
 
       @Override
-      protected Long b(CoreElement coreElement) {
-        return coreElement.bC();
+      protected Long convertResult(CoreElement coreElement) {
+        return coreElement.asInt64();
       }
     };
 
@@ -496,13 +495,13 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     Preconditions.checkNotNull(parameters, "relatedQueryParameters");
 
     // A new future per call, constrained by the given parameters.
-    return new b(mCoreArcGISFeatureTable
-        .b(feature.getInternal(), parameters.getInternal())) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable
+        .queryRelatedFeaturesWithParameters(feature.getInternal(), parameters.getInternal())) {
 
       @Override
-      protected List<RelatedFeatureQueryResult> b(CoreElement coreElement) {
+      protected List<RelatedFeatureQueryResult> convertResult(CoreElement coreElement) {
 
-        return CoreArrayList.wrap(coreElement.f());
+        return CoreArrayList.wrap(coreElement.asArray());
       }
     };
 
@@ -522,12 +521,12 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     Preconditions.checkNotNull(feature, "feature");
     Preconditions.checkNotNull(parameters, "relatedQueryParameters");
 
-    return new b(mCoreArcGISFeatureTable.a(
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable.queryRelatedFeatureCountWithParameters(
         feature.getInternal(), parameters.getInternal())) {
 
       @Override
-      protected Long b(CoreElement coreElement) {
-        return coreElement.bC();
+      protected Long convertResult(CoreElement coreElement) {
+        return coreElement.asInt64();
       }
     };
 
@@ -542,7 +541,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
 
     // Cached on first call like the other lists; a null result is not stored.
     if (mFeatureSubtypes == null) {
-      mFeatureSubtypes = CoreArrayList.wrap(mCoreArcGISFeatureTable.g());
+      mFeatureSubtypes = CoreArrayList.wrap(mCoreArcGISFeatureTable.getFeatureSubtypes());
     }
 
     return mFeatureSubtypes;
@@ -557,7 +556,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
   public Object getDefaultSubtypeCode() {
     // Returned as Object and converted on every call; callers must cast it to the type they
     // expect.
-    return ElementConverter.toJavaObject(mCoreArcGISFeatureTable.a());
+    return ElementConverter.toJavaObject(mCoreArcGISFeatureTable.getDefaultSubtypeCode());
   }
 
   /**
@@ -567,7 +566,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
    */
   public String getSubtypeField() {
     // Read from the core on every call; not cached.
-    return mCoreArcGISFeatureTable.q();
+    return mCoreArcGISFeatureTable.getSubtypeField();
   }
 
   /**
@@ -581,13 +580,13 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
     Preconditions.checkNotNull(feature, "feature");
 
     // Each call starts a new check; the result is not kept on the table.
-    return new b(mCoreArcGISFeatureTable
-            .c(feature.getInternal())) {
+    return new CoreTaskFuture<>(mCoreArcGISFeatureTable
+            .validateRelationshipConstraintsAsync(feature.getInternal())) {
 
       @Override
-      protected RelationshipConstraintViolation b(CoreElement coreElement) {
+      protected RelationshipConstraintViolation convertResult(CoreElement coreElement) {
 
-        return EnumConverter.convert(coreElement.aW());
+        return EnumConverter.convert(coreElement.asRelationshipConstraintViolationType());
       }
     };
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.b.b;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreAttachment;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 
@@ -39,7 +39,7 @@ public final class Attachment {
    * @return whether data has been fetched for this instance or not
    */
   public boolean hasFetchedData() {
-    return mCoreAttachment.c();
+    return mCoreAttachment.hasFetchedData();
   }
 
   /**
@@ -48,7 +48,7 @@ public final class Attachment {
    * @return the id of the instance of Attachment.
    */
   public long getId() {
-    return mCoreAttachment.d();
+    return mCoreAttachment.getId();
   }
 
   /**
@@ -58,7 +58,7 @@ public final class Attachment {
    */
   public String getContentType() {
 
-    return mCoreAttachment.b();
+    return mCoreAttachment.getContentType();
   }
 
   /**
@@ -67,7 +67,7 @@ public final class Attachment {
    * @return the name of this instance of Attachment.
    */
   public String getName() {
-    return mCoreAttachment.e();
+    return mCoreAttachment.getName();
   }
 
   /**
@@ -76,7 +76,7 @@ public final class Attachment {
    * @return the data size of this instance of Attachment.
    */
   public long getSize() {
-    return mCoreAttachment.f();
+    return mCoreAttachment.getSize();
   }
 
   /**
@@ -88,15 +88,15 @@ public final class Attachment {
 
     // Every call starts a new fetch and nothing is stored on this object. hasFetchedData reads the
     // core's state, not a local flag.
-    return new b(this.mCoreAttachment.g()) {
+    return new CoreTaskFuture<InputStream>(this.mCoreAttachment.fetchData()) {
 
       // The data is wrapped in a ByteArrayInputStream, so it is all held in memory. Reading it
       // needs no further I/O, and closing it has no effect.
       @Override
-      protected InputStream b(CoreElement coreElement) {
+      protected InputStream convertResult(CoreElement coreElement) {
 
         // return a stream with attachment data
-        return new ByteArrayInputStream(coreElement.k());
+        return new ByteArrayInputStream(coreElement.asBuffer());
       }
     };
   }

@@ -35,7 +35,7 @@ public class CodedValue {
    */
   public String getName() {
 
-    return this.mCoreCodedValue.c();
+    return this.mCoreCodedValue.getName();
   }
 
   /**
@@ -46,6 +46,6 @@ public class CodedValue {
   public Object getCode() {
 
     // Not cached; the code is converted on each call and typed as Object, so callers cast it.
-    return ElementConverter.toJavaObject(this.mCoreCodedValue.b());
+    return ElementConverter.toJavaObject(this.mCoreCodedValue.getCode());
   }
 }

@@ -45,7 +45,7 @@ public final class CodedValueDomain extends Domain {
     // again next time.
     if (mCodedValues == null) {
 
-      this.mCodedValues = CoreArrayList.wrap(this.mCoreCodedValueDomain.a());
+      this.mCodedValues = CoreArrayList.wrap(this.mCoreCodedValueDomain.getCodedValues());
     }
 
     return this.mCodedValues;

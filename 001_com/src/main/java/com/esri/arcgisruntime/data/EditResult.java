@@ -61,7 +61,7 @@ public class EditResult {
    */
   public boolean hasCompletedWithErrors() {
 
-    return this.mCoreEditResult.b();
+    return this.mCoreEditResult.isCompletedWithErrors();
   }
 
   /**
@@ -71,7 +71,7 @@ public class EditResult {
    */
   public long getObjectId() {
 
-    return this.mCoreEditResult.f();
+    return this.mCoreEditResult.getObjectId();
   }
 
   /**
@@ -81,7 +81,7 @@ public class EditResult {
    */
   public String getGlobalId() {
 
-    return this.mCoreEditResult.e();
+    return this.mCoreEditResult.getGlobalId();
   }
 
   /**
@@ -96,7 +96,7 @@ public class EditResult {
     if(mEditError == null) {
 
       this.mEditError = ArcGISRuntimeException
-          .createFromInternal(this.mCoreEditResult.d());
+          .createFromInternal(this.mCoreEditResult.getError());
     }
 
     return this.mEditError;
@@ -110,7 +110,7 @@ public class EditResult {
   public EditOperation getEditOperation() {
 
     // Not cached; the core value is mapped to an EditOperation on each call.
-    return EnumConverter.convert(this.mCoreEditResult.c());
+    return EnumConverter.convert(this.mCoreEditResult.getEditOperation());
   }
 
 }

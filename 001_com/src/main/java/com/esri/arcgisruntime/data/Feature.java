@@ -52,7 +52,7 @@ public class Feature implements GeoElement {
     // than replacing it.
     if (mAttributeMap == null) {
 
-      mAttributeMap = new DictionaryMap(mCoreFeature.l());
+      mAttributeMap = new DictionaryMap(mCoreFeature.getAttributes());
     }
 
     return mAttributeMap;
@@ -79,7 +79,7 @@ public class Feature implements GeoElement {
 
     if (mGeometry == null) {
 
-      mGeometry = EnumConverter.fromInternal(mCoreFeature.n());
+      mGeometry = EnumConverter.fromInternal(mCoreFeature.getGeometry());
     }
 
     return mGeometry;
@@ -95,7 +95,7 @@ public class Feature implements GeoElement {
 
     // The core is updated before the cache, so if the core call throws, the cached geometry is
     // left as it was. Afterwards getGeometry returns the caller's own instance.
-    mCoreFeature.a(geometry == null ? null : geometry.getInternal());
+    mCoreFeature.setGeometry(geometry == null ? null : geometry.getInternal());
     mGeometry = geometry;
   }
 
@@ -110,7 +110,7 @@ public class Feature implements GeoElement {
   public Point computeCalloutLocation(Point target, MapView mapView) {
     // A null target or map view is passed as a null internal. The cast assumes the converted
     // result is a Point.
-    return (Point) EnumConverter.fromInternal(mCoreFeature.a(target==null?null:target.getInternal(),
+    return (Point) EnumConverter.fromInternal(mCoreFeature.computeCalloutLocation(target==null?null:target.getInternal(),
         mapView==null?null:mapView
         .getInternal()));
   }
@@ -125,7 +125,7 @@ public class Feature implements GeoElement {
     if (mFeatureTable == null) {
 
       // Cached after the first lookup and never reset, not even by refresh().
-      mFeatureTable = EnumConverter.toFeatureTable(mCoreFeature.m());
+      mFeatureTable = EnumConverter.toFeatureTable(mCoreFeature.getFeatureTable());
     }
 
     return mFeatureTable;
@@ -139,7 +139,7 @@ public class Feature implements GeoElement {
    */
   public boolean refresh() {
 
-    boolean refreshed = mCoreFeature.p();
+    boolean refreshed = mCoreFeature.refresh();
 
     // Caches are touched only when the core reports that the feature was refreshed.
     if(refreshed) {
@@ -155,11 +155,11 @@ public class Feature implements GeoElement {
     // Does nothing when no attribute map has been built yet.
     this.clearAttributeMap();
 
-    // The cached geometry is kept when its internal a() check against the core's current geometry
+    // The cached geometry is kept when its internal isEqualTo check against the core's current geometry
     // passes. Otherwise it is dropped, so the next getGeometry rebuilds it from the core.
     if(mGeometry != null) {
 
-      if(!mGeometry.getInternal().a(this.mCoreFeature.n())) {
+      if(!mGeometry.getInternal().isEqualTo(this.mCoreFeature.getGeometry())) {
 
         mGeometry = null;
       }

@@ -33,7 +33,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
    */
   private static final WrapperCache.Callback<CoreFeatureCollectionTable, FeatureCollectionTable> WRAPPER_CALLBACK = new
       WrapperCache.Callback<CoreFeatureCollectionTable, FeatureCollectionTable>() {
-        @Override public FeatureCollectionTable wrap(CoreFeatureCollectionTable coreFeatureCollectionTable) {
+        @Override public FeatureCollectionTable create(CoreFeatureCollectionTable coreFeatureCollectionTable) {
           return new FeatureCollectionTable(coreFeatureCollectionTable, false);
         }
       };

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
@@ -230,9 +230,9 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     // The core query is issued here, before the future is returned. The future only converts the
     // finished element into a FeatureQueryResult.
-    return new ElementFuture<FeatureQueryResult>(mCoreFeatureTable.queryFeatures(queryParameters.getInternal())) {
-      @Override protected FeatureQueryResult convertElement(CoreElement coreFeatureQueryResult) {
-                return FeatureQueryResult.createFromInternal(coreFeatureQueryResult.getFeatureQueryResult());
+    return new CoreTaskFuture<FeatureQueryResult>(mCoreFeatureTable.queryFeatures(queryParameters.getInternal())) {
+      @Override protected FeatureQueryResult convertResult(CoreElement coreFeatureQueryResult) {
+                return FeatureQueryResult.createFromInternal(coreFeatureQueryResult.asFeatureQueryResult());
               }
             };
   }
@@ -294,8 +294,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     }
       // The future carries no value; it only signals completion or failure. That is why
       // convertElement returns null.
-      return new ElementFuture<Void>(mCoreFeatureTable.addFeature(feature.getInternal())) {
-          @Override protected Void convertElement(CoreElement coreElement) {
+      return new CoreTaskFuture<Void>(mCoreFeatureTable.addFeature(feature.getInternal())) {
+          @Override protected Void convertResult(CoreElement coreElement) {
             return null;
         }
       };
@@ -314,8 +314,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     }
     // addFeatures takes a native vector, not a Java iterable, so the features are converted first.
     CoreVector coreFeaturesVector = ElementConverter.toCoreVector(features, Feature.class);
-    ElementFuture<Void> elementFuture = new ElementFuture<Void>(mCoreFeatureTable.addFeatures(coreFeaturesVector)) {
-       @Override protected Void convertElement(CoreElement coreElement) {
+    CoreTaskFuture<Void> elementFuture = new CoreTaskFuture<Void>(mCoreFeatureTable.addFeatures(coreFeaturesVector)) {
+       @Override protected Void convertResult(CoreElement coreElement) {
         return null;
       }
     };
@@ -337,8 +337,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
       if (feature == null) {
         throw new IllegalArgumentException((String.format("Parameter %s must not be null", "feature")));
       }
-      return new ElementFuture<Void>(mCoreFeatureTable.updateFeature(feature.getInternal())) {
-          @Override protected Void convertElement(CoreElement coreElement) {
+      return new CoreTaskFuture<Void>(mCoreFeatureTable.updateFeature(feature.getInternal())) {
+          @Override protected Void convertResult(CoreElement coreElement) {
             return null;
           }
         };
@@ -356,8 +356,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
       throw new IllegalArgumentException((String.format("Parameter %s must not be null", "features")));
     }
     CoreVector coreFeaturesVector = ElementConverter.toCoreVector(features, Feature.class);
-    ElementFuture<Void> elementFuture = new ElementFuture<Void>(mCoreFeatureTable.updateFeatures(coreFeaturesVector)) {
-      @Override protected Void convertElement(CoreElement coreElement) {
+    CoreTaskFuture<Void> elementFuture = new CoreTaskFuture<Void>(mCoreFeatureTable.updateFeatures(coreFeaturesVector)) {
+      @Override protected Void convertResult(CoreElement coreElement) {
         return null;
       }
     };
@@ -378,8 +378,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     if (feature == null) {
       throw new IllegalArgumentException((String.format("Parameter %s must not be null", "feature")));
     }
-    return new ElementFuture<Void>(mCoreFeatureTable.deleteFeature(feature.getInternal())) {
-      @Override protected Void convertElement(CoreElement coreElement) {
+    return new CoreTaskFuture<Void>(mCoreFeatureTable.deleteFeature(feature.getInternal())) {
+      @Override protected Void convertResult(CoreElement coreElement) {
         return null;
       }
     };
@@ -397,8 +397,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
       throw new IllegalArgumentException((String.format("Parameter %s must not be null", "features")));
     }
     CoreVector coreFeatureVector = ElementConverter.toCoreVector(features, Feature.class);
-    ElementFuture<Void> elementList = new ElementFuture<Void>(mCoreFeatureTable.deleteFeatures(coreFeatureVector)) {
-      @Override protected Void convertElement(CoreElement coreElement) {
+    CoreTaskFuture<Void> elementList = new CoreTaskFuture<Void>(mCoreFeatureTable.deleteFeatures(coreFeatureVector)) {
+      @Override protected Void convertResult(CoreElement coreElement) {
         return null;
       }
     };
@@ -426,7 +426,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
   public Feature createFeature(Map<String, Object> attributes, Geometry geometry){
     CoreDictionary geoDictionary = ElementConverter.toCoreDictionary(attributes, String.class, Object.class);
     // A null geometry is passed to the core as null, which gives a feature with attributes only.
-    return EnumConverter.fromCore(mCoreFeatureTable.createFeatureWithAttributes(geoDictionary,
+    return EnumConverter.fromCore(mCoreFeatureTable.createFeature(geoDictionary,
         geometry == null ? null : geometry.getInternal()));
   }
 
@@ -436,8 +436,8 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public ListenableFuture<StatisticsQueryResult> queryStatisticsAsync(StatisticsQueryParameters statisticsQueryParameters){
     Preconditions.checkNotNull(statisticsQueryParameters,"statisticsQueryParameters");
-    return new ElementFuture<StatisticsQueryResult>(mCoreFeatureTable.queryStatistics(statisticsQueryParameters.getInternal())) {
-            @Override protected StatisticsQueryResult convertElement(CoreElement coreStatisticsQueryResult) {
+    return new CoreTaskFuture<StatisticsQueryResult>(mCoreFeatureTable.queryStatistics(statisticsQueryParameters.getInternal())) {
+            @Override protected StatisticsQueryResult convertResult(CoreElement coreStatisticsQueryResult) {
               return StatisticsQueryResult.createFromInternal(coreStatisticsQueryResult.getStatisticsQueryResult());
             }
           };
@@ -452,10 +452,10 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public ListenableFuture<Long> queryFeatureCountAsync(QueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    return new ElementFuture<Long>(mCoreFeatureTable.queryFeatureCount(queryParameters.getInternal())) {
-            @Override protected Long convertElement(CoreElement coreFeatureCount) {
+    return new CoreTaskFuture<Long>(mCoreFeatureTable.queryFeatureCount(queryParameters.getInternal())) {
+            @Override protected Long convertResult(CoreElement coreFeatureCount) {
                 // The core count is a 64-bit value, boxed to Long here.
-                return coreFeatureCount.getInt64();
+                return coreFeatureCount.asInt64();
             }
           };
         }
@@ -469,11 +469,11 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    */
   public ListenableFuture<Envelope> queryExtentAsync(QueryParameters queryParameters) {
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    return new ElementFuture<Envelope>(mCoreFeatureTable.queryExtent(queryParameters.getInternal())) {
-            @Override protected Envelope convertElement(CoreElement envelopeCoreElement) {
+    return new CoreTaskFuture<Envelope>(mCoreFeatureTable.queryExtent(queryParameters.getInternal())) {
+            @Override protected Envelope convertResult(CoreElement envelopeCoreElement) {
               // The result element holds a geometry. Its extent is taken so the caller always gets
               // an Envelope, whatever geometry type comes back.
-              return Envelope.createFromInternal(envelopeCoreElement.getGeometry().getExtent());
+              return Envelope.createFromInternal(envelopeCoreElement.asGeometry().getExtent());
             }
           };
   }

@@ -219,7 +219,7 @@ public final class Geodatabase implements Loadable {
    * @return the sync model for the geodatabase
    */
   public SyncModel getSyncModel() {
-    return EnumConverter.toSyncModel(mCoreGeodatabase.getSyncModel());
+    return EnumConverter.convert(mCoreGeodatabase.getSyncModel());
   }
 
   /**

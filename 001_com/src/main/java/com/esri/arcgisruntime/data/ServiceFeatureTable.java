@@ -17,7 +17,7 @@ import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.HttpOperation;
 import com.esri.arcgisruntime.internal.jni.JobRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
-import com.esri.arcgisruntime.internal.support.CallbackAnimationCurve;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -261,7 +261,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
    */
   public FeatureRequestMode getFeatureRequestMode() {
     return EnumConverter
-        .toFeatureRequestMode(mCoreServiceFeatureTable.getFeatureRequestMode());
+        .convert(mCoreServiceFeatureTable.getFeatureRequestMode());
   }
 
   /**
@@ -278,7 +278,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     }
 
     mCoreServiceFeatureTable.setFeatureRequestMode(
-        EnumConverter.toCoreFeatureRequestMode(featureRequestMode));
+        EnumConverter.convert(featureRequestMode));
   }
 
   /**
@@ -291,12 +291,12 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
   public ListenableFuture<List<FeatureEditResult>> applyEditsAsync() {
     // convert hands off to toResult, which wraps the result element's array as the list of
     // per-feature edit results.
-    return new CallbackAnimationCurve(mCoreServiceFeatureTable.applyEdits()) {
+    return new CoreTaskFuture(mCoreServiceFeatureTable.applyEdits()) {
       protected List<FeatureEditResult> toResult(CoreElement coreElement) {
-        return CoreArrayList.wrap(coreElement.getArray());
+        return CoreArrayList.wrap(coreElement.asArray());
       }
 
-      @Override protected Object convert(CoreElement coreElement) {
+      @Override protected Object convertResult(CoreElement coreElement) {
         return toResult(coreElement);
       }
     };
@@ -336,12 +336,12 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     }
 
     CoreVector coreVector = ElementConverter.toCoreVector(outFields, String.class);
-    return new CallbackAnimationCurve(mCoreServiceFeatureTable.populateFromService(query.getInternal(), clearCache, coreVector)) {
+    return new CoreTaskFuture(mCoreServiceFeatureTable.populateFromService(query.getInternal(), clearCache, coreVector)) {
       protected FeatureQueryResult toResult(CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
       }
 
-      @Override protected Object convert(CoreElement coreElement) {
+      @Override protected Object convertResult(CoreElement coreElement) {
         return toResult(coreElement);
       }
     };
@@ -375,13 +375,13 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
 
     // Both arguments were checked above. The QueryFeatureFields value is converted to its core
     // form before the query starts.
-    return new CallbackAnimationCurve(mCoreServiceFeatureTable.queryFeaturesWithFieldOptions(
-        queryParameters.getInternal(), EnumConverter.toCoreQueryFeatureFields(queryFields))) {
+    return new CoreTaskFuture(mCoreServiceFeatureTable.queryFeaturesWithFieldOptions(
+        queryParameters.getInternal(), EnumConverter.convert(queryFields))) {
       protected FeatureQueryResult toResult(CoreElement coreElement) {
-        return FeatureQueryResult.createFromInternal(coreElement.getFeatureQueryResult());
+        return FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
       }
 
-      @Override protected Object convert(CoreElement coreElement) {
+      @Override protected Object convertResult(CoreElement coreElement) {
         return toResult(coreElement);
       }
     };
@@ -403,15 +403,15 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     Preconditions.checkNotNull(queryFields, "queryFields");
     // The feature, parameters and field option must all be non-null. The result is one
     // RelatedFeatureQueryResult per element of the core array.
-    return new CallbackAnimationCurve(mCoreServiceFeatureTable.queryRelatedFeaturesWithFieldOptions(
+    return new CoreTaskFuture(mCoreServiceFeatureTable.queryRelatedFeaturesWithFieldOptions(
         feature.getInternal(),
         relatedQueryParameters.getInternal(),
-        EnumConverter.toCoreQueryFeatureFields(queryFields))) {
+        EnumConverter.convert(queryFields))) {
       protected List<RelatedFeatureQueryResult> toResult(CoreElement coreElement) {
-        return CoreArrayList.wrap(coreElement.getArray());
+        return CoreArrayList.wrap(coreElement.asArray());
       }
 
-      @Override protected Object convert(CoreElement coreElement) {
+      @Override protected Object convertResult(CoreElement coreElement) {
         return toResult(coreElement);
       }
     };
@@ -463,12 +463,12 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
    */
   public ListenableFuture<Void> undoLocalEditsAsync() {
     // The operation yields no value; toResult returns null so the future completes with Void.
-    return new CallbackAnimationCurve(mCoreServiceFeatureTable.undoLocalEdits()) {
+    return new CoreTaskFuture(mCoreServiceFeatureTable.undoLocalEdits()) {
       protected Void toResult(CoreElement coreElement) {
         return null;
       }
 
-      @Override protected Object convert(CoreElement coreElement) {
+      @Override protected Object convertResult(CoreElement coreElement) {
         return toResult(coreElement);
       }
     };
@@ -488,12 +488,12 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     // times.
     Preconditions.checkNotNull(features, "features");
     CoreVector coreVector = ElementConverter.toCoreVector(features, Feature.class);
-    CallbackAnimationCurve animationCurve = new CallbackAnimationCurve(mCoreServiceFeatureTable.loadOrRefreshFeatures(coreVector)) {
+    CoreTaskFuture animationCurve = new CoreTaskFuture(mCoreServiceFeatureTable.loadOrRefreshFeatures(coreVector)) {
       protected Void toResult(CoreElement coreElement) {
         return null;
       }
 
-      @Override protected Object convert(CoreElement coreElement) {
+      @Override protected Object convertResult(CoreElement coreElement) {
         return toResult(coreElement);
       }
     };

@@ -34,7 +34,7 @@ public final class StatisticDefinition {
     Preconditions.checkNotNull(fieldName, "fieldName");
     Preconditions.checkNotNull(statisticType, "statisticType");
     mCoreStatisticDefinition = new CoreStatisticDefinition(fieldName,
-        EnumConverter.toCoreStatisticType(statisticType), outputAlias);
+        EnumConverter.convert(statisticType), outputAlias);
   }
 
   /**
@@ -89,7 +89,7 @@ public final class StatisticDefinition {
    */
   public StatisticType getStatisticType() {
     return EnumConverter
-        .toStatisticType(mCoreStatisticDefinition.getStatisticType());
+        .convert(mCoreStatisticDefinition.getStatisticType());
   }
 
   /**
@@ -99,7 +99,7 @@ public final class StatisticDefinition {
   public void setStatisticType(StatisticType statisticType) {
     // A null type is rejected before conversion to the core enum.
     Preconditions.checkNotNull(statisticType, "statisticType");
-    mCoreStatisticDefinition.setStatisticType(EnumConverter.toCoreStatisticType(statisticType));
+    mCoreStatisticDefinition.setStatisticType(EnumConverter.convert(statisticType));
   }
 
   private StatisticDefinition(CoreStatisticDefinition coreStatisticDefinition) {

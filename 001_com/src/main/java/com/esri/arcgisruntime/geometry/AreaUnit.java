@@ -71,7 +71,7 @@ public final class AreaUnit extends Unit {
    * @return the unit id
    */
   public AreaUnitId getAreaUnitId() {
-    return EnumConverter.toAreaUnitId(mCoreAreaUnit.getAreaUnitId());
+    return EnumConverter.convert(mCoreAreaUnit.getAreaUnitId());
   }
 
   /**

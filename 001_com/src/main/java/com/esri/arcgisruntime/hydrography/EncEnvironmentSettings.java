@@ -66,7 +66,7 @@ public final class EncEnvironmentSettings {
         // Null is rejected before reaching the core layer, as in setResourcePath. No other check
         // is made on the value.
         Preconditions.checkNotNull(path, "path");
-        CoreENCLayer.getInstance().setSencDataPath(path);
+        CoreENCLayer.getInstance().setSENCDataPath(path);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class EncEnvironmentSettings {
      */
     public static String getSencDataPath() {
         // Read from the core layer on every call, with no value cached in this class.
-        return CoreENCLayer.getInstance().getSencDataPath();
+        return CoreENCLayer.getInstance().getSENCDataPath();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.arcgisservices.TimeAware;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.internal.impl.TimeAwareDelegate;
-import com.esri.arcgisruntime.internal.core.AnimationCurve;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
@@ -135,7 +135,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
         // is therefore read from the copied core layer, not shared with this layer's PortalItem
         // object. Credential and request configuration are copied rather than shared; null stays
         // null.
-        ArcGISMapImageLayer copy = createFromInternal((CoreArcGISMapImageLayer) mCoreArcGISMapImageLayer.copyLayer());
+        ArcGISMapImageLayer copy = createFromInternal((CoreArcGISMapImageLayer) mCoreArcGISMapImageLayer.duplicate());
         copy.mCredential = this.mCredential == null ? null : this.mCredential.copy();
         copy.mRequestConfiguration = this.mRequestConfiguration == null ? null : this.mRequestConfiguration.copy();
         return copy;
@@ -220,7 +220,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
      * @return the ImageFormat
      */
     public ImageFormat getImageFormat() {
-        return EnumConverter.toImageFormat(mCoreArcGISMapImageLayer.getImageFormat());
+        return EnumConverter.convert(mCoreArcGISMapImageLayer.getImageFormat());
     }
 
     /**
@@ -303,9 +303,9 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
     public ListenableFuture<Void> loadTablesAndLayersAsync() {
         // The load yields no value, so the future completes with null once the core operation
         // finishes.
-        return new AnimationCurve(mCoreArcGISMapImageLayer.loadTablesAndLayers()) {
+        return new CoreTaskFuture(mCoreArcGISMapImageLayer.loadTablesAndLayers()) {
             @Override
-            protected Void convertElement(CoreElement element) {
+            protected Void convertResult(CoreElement element) {
                 return null;
             }
         };

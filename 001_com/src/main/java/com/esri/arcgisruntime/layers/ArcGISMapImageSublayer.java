@@ -137,7 +137,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
      */
     public SublayerSource getSource() {
         if (mSublayerSource == null) {
-            mSublayerSource = EnumConverter.toSublayerSource(mCoreArcGISMapImageSublayer.getSource());
+            mSublayerSource = EnumConverter.convertToSublayerSource(mCoreArcGISMapImageSublayer.getSource());
         }
         return mSublayerSource;
     }
@@ -207,7 +207,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
             // sublayer, which is how edits to the returned list reach the core sublayer.
             mLabelDefinitions = new SyncedNativeVectorList<LabelDefinition>(mCoreArcGISMapImageSublayer.getLabelDefinitions()) {
                 @Override
-                public void ensureLoaded() {
+                public void refresh() {
                     mCoreArcGISMapImageSublayer.setLabelDefinitions(mLabelDefinitions.getCoreVector());
                 }
             };

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.FeatureTable;
-import com.esri.arcgisruntime.internal.core.AnimationCurve;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
@@ -106,10 +106,10 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
      */
     public ListenableFuture<FeatureQueryResult> getSelectedFeaturesAsync() {
         // The future completes with a FeatureQueryResult wrapped from the core element.
-        return new AnimationCurve(mCoreArcGISSceneLayer.getSelectedFeatures()) {
+        return new CoreTaskFuture(mCoreArcGISSceneLayer.getSelectedFeatures()) {
             @Override
-            protected FeatureQueryResult convertElement(CoreElement element) {
-                return FeatureQueryResult.createFromInternal(element.getFeatureQueryResult());
+            protected FeatureQueryResult convertResult(CoreElement element) {
+                return FeatureQueryResult.createFromInternal(element.asFeatureQueryResult());
             }
         };
     }
@@ -157,7 +157,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
         // carried over. Credential and request configuration are copied rather than shared; null
         // stays null. The feature table is read again from the copied core layer when first
         // requested.
-        ArcGISSceneLayer copy = createFromInternal((CoreArcGISSceneLayer) mCoreArcGISSceneLayer.copyLayer());
+        ArcGISSceneLayer copy = createFromInternal((CoreArcGISSceneLayer) mCoreArcGISSceneLayer.duplicate());
         copy.mCredential = this.mCredential == null ? null : this.mCredential.copy();
         copy.mRequestConfiguration = this.mRequestConfiguration == null ? null : this.mRequestConfiguration.copy();
         return copy;

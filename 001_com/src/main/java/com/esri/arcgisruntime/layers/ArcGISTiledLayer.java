@@ -137,7 +137,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
   public ArcGISTiledLayer copy() {
     // The core layer is copied and its wrapper comes from the cache. Credential and request
     // configuration exist only on the Java side, so they are copied separately; null stays null.
-    ArcGISTiledLayer result = createFromInternal((CoreArcGISTiledLayer) mCoreArcGISTiledLayer.copy());
+    ArcGISTiledLayer result = createFromInternal((CoreArcGISTiledLayer) mCoreArcGISTiledLayer.duplicate());
     result.mCredential = mCredential == null ? null : mCredential.copy();
     result.mRequestConfiguration = mRequestConfiguration == null ? null : mRequestConfiguration.copy();
     return result;

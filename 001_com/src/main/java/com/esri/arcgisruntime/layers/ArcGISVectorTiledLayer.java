@@ -160,7 +160,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
     // Built on the first call and reused afterwards; while the stored value is null, the lookup
     // runs again on each call.
     if (mVectorTileSourceInfo == null) {
-      mVectorTileSourceInfo = VectorTileSourceInfo.createFromInternal(mCoreArcGISVectorTiledLayer.destroyDoneLoadingCallback());
+      mVectorTileSourceInfo = VectorTileSourceInfo.createFromInternal(mCoreArcGISVectorTiledLayer.getSourceInfo());
     }
     return mVectorTileSourceInfo;
   }
@@ -172,7 +172,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
    */
   public VectorTileStyle getStyle() {
     if (mVectorTileStyle == null) {
-      mVectorTileStyle = VectorTileStyle.createFromInternal(mCoreArcGISVectorTiledLayer.destroyLoadStatusChangedCallback());
+      mVectorTileStyle = VectorTileStyle.createFromInternal(mCoreArcGISVectorTiledLayer.getStyle());
     }
     return mVectorTileStyle;
   }
@@ -186,7 +186,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
     // The copy is a separate wrapper over a new core layer. Credential and request configuration
     // get their own copy() results, so changing them on the copy leaves this layer unchanged; null
     // values stay null.
-    ArcGISVectorTiledLayer copy = ArcGISVectorTiledLayer.createFromInternal((CoreArcGISVectorTiledLayer) mCoreArcGISVectorTiledLayer.copy());
+    ArcGISVectorTiledLayer copy = ArcGISVectorTiledLayer.createFromInternal((CoreArcGISVectorTiledLayer) mCoreArcGISVectorTiledLayer.duplicate());
     copy.mCredential = mCredential == null ? null : mCredential.copy();
     copy.mRequestConfiguration = mRequestConfiguration == null ? null : mRequestConfiguration.copy();
     return copy;
@@ -200,7 +200,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
   public VectorTileCache getVectorTileCache() {
     // Looked up once and then reused; a null result is looked up again on the next call.
     if (mVectorTileCache == null) {
-      mVectorTileCache = VectorTileCache.createFromInternal(mCoreArcGISVectorTiledLayer.destroyRequestRequiredCallback());
+      mVectorTileCache = VectorTileCache.createFromInternal(mCoreArcGISVectorTiledLayer.getVectorTileCache());
     }
     return mVectorTileCache;
   }
@@ -212,7 +212,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
    */
   public ItemResourceCache getItemResourceCache() {
     if (mItemResourceCache == null) {
-      mItemResourceCache = ItemResourceCache.createFromInternal(mCoreArcGISVectorTiledLayer.getTimeExtent());
+      mItemResourceCache = ItemResourceCache.createFromInternal(mCoreArcGISVectorTiledLayer.getItemResourceCache());
     }
     return mItemResourceCache;
   }
@@ -264,7 +264,7 @@ public final class ArcGISVectorTiledLayer extends Layer implements RemoteResourc
    */
   @Override
   public String getUri() {
-    return mCoreArcGISVectorTiledLayer.release();
+    return mCoreArcGISVectorTiledLayer.getUri();
   }
 
   @Override

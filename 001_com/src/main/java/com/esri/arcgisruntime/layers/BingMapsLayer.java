@@ -82,7 +82,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
    * @return Bing culture string
    */
   public String getCulture() {
-    return mCoreBingMapsLayer.release();
+    return mCoreBingMapsLayer.getCulture();
   }
 
   /**
@@ -106,7 +106,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
     // Looked up once and reused; while the stored portal is null, the lookup runs again on each
     // call.
     if (mPortal == null) {
-      mPortal = Portal.createFromInternal(mCoreBingMapsLayer.destroyDoneLoadingCallback());
+      mPortal = Portal.createFromInternal(mCoreBingMapsLayer.getPortal());
     }
 
     return mPortal;
@@ -119,7 +119,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
    */
   public Style getStyle() {
     // Converted on each call, not cached, so it reflects the core layer's current value.
-    return EnumConverter.convert(mCoreBingMapsLayer.destroyLoadStatusChangedCallback());
+    return EnumConverter.convert(mCoreBingMapsLayer.getStyle());
   }
 
   /**
@@ -128,7 +128,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
    * @return The key
    */
   public String getKey() {
-    return mCoreBingMapsLayer.getTimeExtent();
+    return mCoreBingMapsLayer.getKey();
   }
 
   /**
@@ -173,7 +173,7 @@ public final class BingMapsLayer extends ServiceImageTiledLayer {
   public BingMapsLayer copy() {
     // The copy shares this layer's Portal object instead of copying it; copyTo then carries over
     // the state held by the base class.
-    BingMapsLayer copy = createFromInternal((CoreBingMapsLayer) mCoreBingMapsLayer.copy());
+    BingMapsLayer copy = createFromInternal((CoreBingMapsLayer) mCoreBingMapsLayer.duplicate());
     copy.mPortal = mPortal;
     super.copyTo(copy);
     return copy;

@@ -68,7 +68,7 @@ public final class EncLayer extends Layer {
     // Only layers made through createFromInternal reach this lookup; the result is reused
     // afterwards.
     if (mEncCell == null) {
-      mEncCell = EncCell.createFromInternal(mCoreENCLayer.release());
+      mEncCell = EncCell.createFromInternal(mCoreENCLayer.getCell());
     }
     return mEncCell;
   }
@@ -88,7 +88,7 @@ public final class EncLayer extends Layer {
    * Clears the current EncFeature selection in this EncLayer.
    */
   public void clearSelection() {
-    mCoreENCLayer.getTimeExtent();
+    mCoreENCLayer.clearSelection();
   }
 
   public static EncLayer createFromInternal(CoreENCLayer coreEncLayer) {

@@ -89,7 +89,7 @@ public final class FeatureCollectionLayer extends Layer {
    */
   public FeatureCollection getFeatureCollection() {
     if (mFeatureCollection == null) {
-      mFeatureCollection = FeatureCollection.createFromInternal(mCoreFeatureCollectionLayer.release());
+      mFeatureCollection = FeatureCollection.createFromInternal(mCoreFeatureCollectionLayer.getFeatureCollection());
     }
     return mFeatureCollection;
   }
@@ -100,7 +100,7 @@ public final class FeatureCollectionLayer extends Layer {
   public List<FeatureLayer> getLayers() {
     // Wrapped once and reused, so every call returns the same list object.
     if (mLayers == null) {
-      mLayers = CoreArrayList.wrap(mCoreFeatureCollectionLayer.getTimeExtent());
+      mLayers = CoreArrayList.wrap(mCoreFeatureCollectionLayer.getLayers());
     }
     return mLayers;
   }
@@ -111,7 +111,7 @@ public final class FeatureCollectionLayer extends Layer {
   public FeatureCollectionLayer copy() {
     // Only the core layer is copied. The new wrapper comes from the cache and reads its own
     // collection from the new core layer.
-    return FeatureCollectionLayer.createFromInternal((CoreFeatureCollectionLayer) mCoreFeatureCollectionLayer.copy());
+    return FeatureCollectionLayer.createFromInternal((CoreFeatureCollectionLayer) mCoreFeatureCollectionLayer.duplicate());
   }
 
   @Override

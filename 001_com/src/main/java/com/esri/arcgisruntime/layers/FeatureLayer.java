@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
@@ -124,7 +124,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   public FeatureLayer copy() {
     // The copy is a separate native layer. It is wrapped through the cache, so its wrapper comes
     // from WRAPPER_CALLBACK and is not registered by a constructor.
-    return FeatureLayer.createFromInternal((CoreFeatureLayer) mCoreFeatureLayer.copy());
+    return FeatureLayer.createFromInternal((CoreFeatureLayer) mCoreFeatureLayer.duplicate());
   }
 
   private FeatureLayer(CoreFeatureLayer coreFeatureLayer, PortalItem item, boolean addToCache) {
@@ -301,7 +301,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
         // Writes the list's whole backing vector to the native layer, replacing its label
         // definitions.
         @Override
-        public void ensureLoaded() {
+        public void refresh() {
           mCoreFeatureLayer.setLabelDefinitions(mLabelDefinitions.getCoreVector());
         }
 
@@ -410,11 +410,11 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public ListenableFuture<FeatureQueryResult> getSelectedFeaturesAsync() {
     // createValue turns the native result element into a FeatureQueryResult.
-    return new ElementFuture<FeatureQueryResult>(mCoreFeatureLayer.getSelectedFeatures()) {
+    return new CoreTaskFuture<FeatureQueryResult>(mCoreFeatureLayer.getSelectedFeatures()) {
 
       @Override
-      protected FeatureQueryResult createValue(CoreElement element) {
-        return FeatureQueryResult.createFromInternal(element.getInternal());
+      protected FeatureQueryResult convertResult(CoreElement element) {
+        return FeatureQueryResult.createFromInternal(element.asFeatureQueryResult());
       }
 
     };
@@ -492,12 +492,12 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "selectionMode"));
     }
 
-    return new ElementFuture<FeatureQueryResult>(
+    return new CoreTaskFuture<FeatureQueryResult>(
         mCoreFeatureLayer.selectFeaturesWithQuery(query.getInternal(), EnumConverter.convert(selectionMode))) {
 
       @Override
-      protected FeatureQueryResult createValue(CoreElement element) {
-        return FeatureQueryResult.createFromInternal(element.getInternal());
+      protected FeatureQueryResult convertResult(CoreElement element) {
+        return FeatureQueryResult.createFromInternal(element.asFeatureQueryResult());
       }
 
     };

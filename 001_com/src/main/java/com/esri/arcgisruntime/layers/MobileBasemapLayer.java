@@ -86,7 +86,7 @@ public final class MobileBasemapLayer extends Layer {
   public MobileBasemapLayer copy() {
     // The core object is copied, and the wrapper is obtained through the cache. Properties live on
     // the core copy, not on this wrapper's cached fields.
-    return createFromInternal((CoreMobileBasemapLayer) mCoreMobileBasemapLayer.copy());
+    return createFromInternal((CoreMobileBasemapLayer) mCoreMobileBasemapLayer.duplicate());
   }
 
   @Override

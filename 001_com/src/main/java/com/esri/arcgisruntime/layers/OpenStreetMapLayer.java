@@ -59,7 +59,7 @@ public final class OpenStreetMapLayer extends WebTiledLayer {
     // The core layer is copied and wrapped through this class's cache. Then super.copyTo is
     // applied to the new wrapper before it is returned.
     OpenStreetMapLayer copyLayer =
-        OpenStreetMapLayer.createFromInternal((CoreOpenStreetMapLayer) mCoreOpenStreetMapLayer.copy());
+        OpenStreetMapLayer.createFromInternal((CoreOpenStreetMapLayer) mCoreOpenStreetMapLayer.duplicate());
     super.copyTo(copyLayer);
     return copyLayer;
   }

@@ -127,7 +127,7 @@ public final class RasterLayer extends ImageAdjustmentLayer implements TimeAware
     // A null renderer is rejected. The field is updated only after the core call returns, so if
     // that call throws, the previous renderer is kept.
     Preconditions.checkNotNull(rasterRenderer, "rasterRenderer");
-    mCoreRasterLayer.setRasterRenderer(rasterRenderer.getInternal());
+    mCoreRasterLayer.setRenderer(rasterRenderer.getInternal());
     mRasterRenderer = rasterRenderer;
   }
 
@@ -139,7 +139,7 @@ public final class RasterLayer extends ImageAdjustmentLayer implements TimeAware
   public RasterLayer copy() {
     // The copy comes through the cache, so its mRasterRenderer starts as null even if this layer
     // has one set.
-    return createFromInternal((CoreRasterLayer) mCoreRasterLayer.copy());
+    return createFromInternal((CoreRasterLayer) mCoreRasterLayer.duplicate());
   }
 
   /**

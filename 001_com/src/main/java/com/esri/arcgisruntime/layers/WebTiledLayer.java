@@ -207,7 +207,7 @@ public class WebTiledLayer extends ServiceImageTiledLayer {
 
         // The native layer is copied first and wrapped through the cache; credential and request
         // configuration are then copied from this layer.
-        WebTiledLayer layer = createFromInternal((CoreWebTiledLayer) mCoreWebTiledLayer.createCopy());
+        WebTiledLayer layer = createFromInternal((CoreWebTiledLayer) mCoreWebTiledLayer.duplicate());
         super.copyTo(layer);
 
         return layer;

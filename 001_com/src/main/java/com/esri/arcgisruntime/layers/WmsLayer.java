@@ -61,7 +61,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	private static final WrapperCache.Callback<CoreWMSLayer, WmsLayer> WRAPPER_CALLBACK =
 		new WrapperCache.Callback<CoreWMSLayer, WmsLayer>() {
 			@Override
-			public WmsLayer wrap(CoreWMSLayer instance) {
+			public WmsLayer create(CoreWMSLayer instance) {
 				// Wrappers built by the cache pass false. Only the public constructors register
 				// themselves.
 				return new WmsLayer(instance, false);
@@ -170,7 +170,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 */
 	@Override
 	public String getUri() {
-		return mCoreWmsLayer.release();
+		return mCoreWmsLayer.getUrl();
 	}
 
 	/**
@@ -181,7 +181,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	public Map<String, String> getCustomParameters() {
 		// Built on first call and then reused, so every caller gets the same map instance.
 		if (mCustomParameters == null) {
-			mCustomParameters = new MapAdapter<>(mCoreWmsLayer.destroyDoneLoadingCallback());
+			mCustomParameters = new MapAdapter<>(mCoreWmsLayer.getCustomParameters());
 		}
 		return mCustomParameters;
 	}
@@ -194,7 +194,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	public List<String> getLayerNames() {
 		// A new unmodifiable view is made on each call. Writes through it throw
 		// UnsupportedOperationException.
-		return Collections.unmodifiableList(new NativeVectorList<>(mCoreWmsLayer.destroyRequestRequiredCallback()));
+		return Collections.unmodifiableList(new NativeVectorList<>(mCoreWmsLayer.getLayerNames()));
 	}
 
 	/**
@@ -205,7 +205,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 */
 	public List<WmsLayerInfo> getLayerInfos() {
 		return Collections
-			.unmodifiableList(new NativeVectorList<>(mCoreWmsLayer.destroyLoadStatusChangedCallback()));
+			.unmodifiableList(new NativeVectorList<>(mCoreWmsLayer.getLayerInfos()));
 	}
 
 	/**
@@ -224,7 +224,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 * @return the preferred image format
 	 */
 	public ArcGISMapImageLayer.ImageFormat getPreferredImageFormat() {
-		return EnumConverter.convert(mCoreWmsLayer.destroySubLayerContentChangedCallback());
+		return EnumConverter.convert(mCoreWmsLayer.getPreferredImageFormat());
 	}
 
 	/**
@@ -249,7 +249,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 		// The copied core goes through the wrapper cache, so the copy gets its own wrapper.
 		// Credential and request configuration live only on the wrapper, so they are copied here.
 		// A null value stays null.
-		WmsLayer layer = createFromInternal((CoreWMSLayer) mCoreWmsLayer.copy());
+		WmsLayer layer = createFromInternal((CoreWMSLayer) mCoreWmsLayer.duplicate());
 		layer.mCredential = mCredential == null ? null : mCredential.copy();
 		layer.mRequestConfiguration = mRequestConfiguration == null ? null : mRequestConfiguration.copy();
 		return layer;

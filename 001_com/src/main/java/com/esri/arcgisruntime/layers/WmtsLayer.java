@@ -46,7 +46,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 	private static final WrapperCache.Callback<CoreWMTSLayer, WmtsLayer> WRAPPER_CALLBACK =
 		new WrapperCache.Callback<CoreWMTSLayer, WmtsLayer>() {
 			@Override
-			public WmtsLayer wrap(CoreWMTSLayer instance) {
+			public WmtsLayer create(CoreWMTSLayer instance) {
 				return new WmtsLayer(instance, false);
 			}
 		};
@@ -219,7 +219,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 		// The copy gets its own wrapper through the cache. Credential and request configuration
 		// are copied separately because they live only on the wrapper. Cached layer info and tile
 		// matrix set are not carried over; the copy reads them from its own core on demand.
-		WmtsLayer layer = createFromInternal((CoreWMTSLayer) mCoreWMTSLayer.copy());
+		WmtsLayer layer = createFromInternal((CoreWMTSLayer) mCoreWMTSLayer.duplicate());
 		layer.mCredential = mCredential == null ? null : mCredential.copy();
 		layer.mRequestConfiguration = mRequestConfiguration == null ? null : mRequestConfiguration.copy();
 		return layer;

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreRaster;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.loadable.LoadableInner;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -57,7 +57,7 @@ public class Raster implements Loadable {
   };
 
   protected String mPath;
-  private final LoadableInner mLoadableInner;
+  private final CoreLoadableAdapter mLoadableInner;
   private RasterFunction mRasterFunction;
 
   /**
@@ -91,7 +91,7 @@ public class Raster implements Loadable {
     // Field initializers run before this body, so the request listener is already non-null when it
     // is handed to LoadableInner.
     mCoreRaster = coreRaster;
-    mLoadableInner = new LoadableInner(this, coreRaster, mCoreRequestRequiredCallbackListener);
+    mLoadableInner = new CoreLoadableAdapter(this, coreRaster, mCoreRequestRequiredCallbackListener);
   }
 
   private static CoreRaster createCoreRaster(String path) {
@@ -128,7 +128,7 @@ public class Raster implements Loadable {
     // createFromInternal returns null when the core has no function, so the lookup repeats on each
     // call until one is found.
     if (mRasterFunction == null) {
-      mRasterFunction = RasterFunction.createFromInternal(mCoreRaster.getRasterFunction());
+      mRasterFunction = RasterFunction.createFromInternal(mCoreRaster.getFunction());
     }
 
     return mRasterFunction;

@@ -14,7 +14,7 @@ import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestHandler;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.DictionaryImpl;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -364,7 +364,7 @@ public final class Basemap implements Loadable, JsonSerializable, RemoteResource
         // Built on first call and reused. The unmodifiableMap wrapper throws
         // UnsupportedOperationException on any write.
         if (mUnknownJson == null) {
-            mUnknownJson = Collections.unmodifiableMap(new DictionaryImpl<>(mCoreBasemap.getUnknownJSON()));
+            mUnknownJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreBasemap.getUnknownJSON()));
         }
         return mUnknownJson;
     }
@@ -379,7 +379,7 @@ public final class Basemap implements Loadable, JsonSerializable, RemoteResource
     @Override
     public Map<String, Object> getUnsupportedJson() {
         if (mUnsupportedJson == null) {
-            mUnsupportedJson = Collections.unmodifiableMap(new DictionaryImpl<>(mCoreBasemap.getUnsupportedJSON()));
+            mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<>(mCoreBasemap.getUnsupportedJSON()));
         }
         return mUnsupportedJson;
     }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.util.ListChangedListener;
 import com.esri.arcgisruntime.util.ListenableList;
 
@@ -18,7 +18,7 @@ public final class BookmarkList implements ListenableList<Bookmark> {
      * Every list operation and listener call is delegated to this object, which is built over the
      * native vector. This class adds no behaviour of its own.
      */
-    private final ListenableListImpl<Bookmark> mListenableListImpl;
+    private final ListenableNativeVectorList<Bookmark> mListenableListImpl;
 
     /**
      * Package-private, so only code in this package can wrap a vector. Unlike LayerList, no
@@ -26,7 +26,7 @@ public final class BookmarkList implements ListenableList<Bookmark> {
      * reaches them.
      */
     BookmarkList(CoreVector bookmarkCoreList) {
-        mListenableListImpl = new ListenableListImpl<>(this, bookmarkCoreList);
+        mListenableListImpl = new ListenableNativeVectorList<>(this, bookmarkCoreList);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.ListImpl;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.loadable.Loadable;
 
 import java.io.IOException;
@@ -177,7 +177,7 @@ public abstract class Item implements Loadable {
         // Created once over the native tag vector and then reused, rather than rebuilt on each
         // call.
         if(mTags == null){
-            mTags = new ListImpl<>(mCoreItem.getTags());
+            mTags = new NativeVectorList<>(mCoreItem.getTags());
         }
         return mTags;
     }
@@ -222,7 +222,7 @@ public abstract class Item implements Loadable {
      */
     public List<String> getTypeKeywords() {
         if(mTypeKeywords == null){
-            mTypeKeywords = new ListImpl<>(mCoreItem.getTypeKeywords());
+            mTypeKeywords = new NativeVectorList<>(mCoreItem.getTypeKeywords());
         }
         return mTypeKeywords;
     }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.util.ListChangedListener;
 import com.esri.arcgisruntime.util.ListenableList;
@@ -19,14 +19,14 @@ public final class LayerList implements ListenableList<Layer> {
      * All list operations and listener calls are delegated to this object, which is built over the
      * native layer vector.
      */
-    private final ListenableListImpl<Layer> mListenableListImpl;
+    private final ListenableNativeVectorList<Layer> mListenableListImpl;
 
     /**
      * Package-private. Basemap builds one of these for its base layers and one for its reference
      * layers, each over the matching native vector.
      */
     LayerList(CoreVector layerVector) {
-        mListenableListImpl = new ListenableListImpl<>(this, layerVector);
+        mListenableListImpl = new ListenableNativeVectorList<>(this, layerVector);
         // iterating fetches each element, which triggers wrapper creation
         for (Layer layer : mListenableListImpl) {
         }

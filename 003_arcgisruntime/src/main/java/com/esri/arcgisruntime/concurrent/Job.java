@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CoreConverter;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
@@ -229,7 +229,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
     // A null json is rejected here, before it reaches the core parser.
     Preconditions.checkNotNull(json, "json");
 
-    return CoreObjectFactory.createFromInternal(CoreJob.fromJson(json));
+    return EnumConverter.convert(CoreJob.fromJson(json));
   }
 
   /**
@@ -324,7 +324,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
    * @return the job status
    */
   public Status getStatus() {
-    return CoreObjectFactory.createFromInternal(mCoreJob.getStatus());
+    return EnumConverter.convert(mCoreJob.getStatus());
   }
 
   /**

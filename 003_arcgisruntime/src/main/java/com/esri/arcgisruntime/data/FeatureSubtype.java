@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreFeatureSubtype;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.DictionaryImpl;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public final class FeatureSubtype {
     // The wrapper is built on the first call and cached, so later calls return the same map
     // instance. There is no locking, so two threads calling at once may each build one.
     if (mDomains == null) {
-      mDomains = new DictionaryImpl<>(mCoreFeatureSubtype.getDomains());
+      mDomains = new MapAdapter<>(mCoreFeatureSubtype.getDomains());
     }
 
     return mDomains;
@@ -60,7 +60,7 @@ public final class FeatureSubtype {
 
     // Built lazily and cached in the same way as the domains map.
     if (mPrototypeAttributes == null) {
-      mPrototypeAttributes = new DictionaryImpl<>(mCoreFeatureSubtype.getPrototypeAttributes());
+      mPrototypeAttributes = new MapAdapter<>(mCoreFeatureSubtype.getPrototypeAttributes());
     }
 
     return mPrototypeAttributes;

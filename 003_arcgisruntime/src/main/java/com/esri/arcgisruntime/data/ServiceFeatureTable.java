@@ -15,7 +15,7 @@ import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.HttpOperation;
 import com.esri.arcgisruntime.internal.jni.JobRequest;
 import com.esri.arcgisruntime.internal.util.CollectionConverter;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -296,7 +296,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
    * @return The feature request mode used by the table.
    */
   public FeatureRequestMode getFeatureRequestMode() {
-    return CoreObjectFactory.toFeatureRequestMode(mCoreServiceFeatureTable.getFeatureRequestMode());
+    return EnumConverter.convert(mCoreServiceFeatureTable.getFeatureRequestMode());
   }
 
   /**
@@ -312,7 +312,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "featureRequestMode"));
     }
 
-    mCoreServiceFeatureTable.setFeatureRequestMode(CoreObjectFactory.toCoreFeatureRequestMode(featureRequestMode));
+    mCoreServiceFeatureTable.setFeatureRequestMode(EnumConverter.convert(featureRequestMode));
   }
 
   /**
@@ -419,7 +419,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     Preconditions.checkNotNull(queryParameters, "queryParameters");
     Preconditions.checkNotNull(queryFields, "queryFields");
 
-    return new CoreTaskFuture(mCoreServiceFeatureTable.queryFeaturesWithFieldOptions(queryParameters.getInternal(), CoreObjectFactory.toCoreQueryFeatureFields(queryFields))) {
+    return new CoreTaskFuture(mCoreServiceFeatureTable.queryFeaturesWithFieldOptions(queryParameters.getInternal(), EnumConverter.convert(queryFields))) {
       protected FeatureQueryResult createResult(CoreElement nativeElement) {
         return FeatureQueryResult.createFromInternal(nativeElement.getFeatureQueryResult());
       }
@@ -446,7 +446,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     Preconditions.checkNotNull(relatedQueryParameters, "relatedQueryParameters");
     Preconditions.checkNotNull(queryFields, "queryFields");
 
-    return new CoreTaskFuture(mCoreServiceFeatureTable.queryRelatedFeaturesWithFieldOptions(feature.getInternal(), relatedQueryParameters.getInternal(), CoreObjectFactory.toCoreQueryFeatureFields(queryFields))) {
+    return new CoreTaskFuture(mCoreServiceFeatureTable.queryRelatedFeaturesWithFieldOptions(feature.getInternal(), relatedQueryParameters.getInternal(), EnumConverter.convert(queryFields))) {
       protected List<RelatedFeatureQueryResult> createResult(CoreElement nativeElement) {
         return ListConverter.toList(nativeElement.getArray());
       }

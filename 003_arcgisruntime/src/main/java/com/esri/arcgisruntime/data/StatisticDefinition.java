@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreStatisticDefinition;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 /**
@@ -40,7 +40,7 @@ public final class StatisticDefinition {
     // Both fieldName and statisticType must be non-null; outputAlias may be null.
     Preconditions.checkNotNull(fieldName, "fieldName");
     Preconditions.checkNotNull(statisticType, "statisticType");
-    mCoreStatisticDefinition = new CoreStatisticDefinition(fieldName, CoreObjectFactory.toCoreStatisticType(statisticType), outputAlias);
+    mCoreStatisticDefinition = new CoreStatisticDefinition(fieldName, EnumConverter.convert(statisticType), outputAlias);
   }
 
   /**
@@ -81,7 +81,7 @@ public final class StatisticDefinition {
    */
   public StatisticType getStatisticType() {
     // Each call converts the core type again; no value is cached.
-    return CoreObjectFactory.toStatisticType(mCoreStatisticDefinition.getStatisticType());
+    return EnumConverter.convert(mCoreStatisticDefinition.getStatisticType());
   }
 
   /**

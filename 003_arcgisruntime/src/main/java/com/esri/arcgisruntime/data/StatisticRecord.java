@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreStatisticRecord;
-import com.esri.arcgisruntime.internal.util.JsonMapWrapper;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 
 import java.util.Map;
 
@@ -50,7 +50,7 @@ public final class StatisticRecord {
   public Map<String, Object> getStatistics() {
     // The statistics map is wrapped once and the same map is returned on every later call.
     if (mStatistic == null) {
-      mStatistic = new JsonMapWrapper<>(mCoreStatisticRecord.getStatistics());
+      mStatistic = new MapAdapter<>(mCoreStatisticRecord.getStatistics());
     }
 
     return mStatistic;
@@ -64,7 +64,7 @@ public final class StatisticRecord {
   public Map<String, Object> getGroup() {
     // The group map is wrapped once and the same map is returned on every later call.
     if (mGroupBy == null) {
-      mGroupBy = new JsonMapWrapper<>(mCoreStatisticRecord.getGroup());
+      mGroupBy = new MapAdapter<>(mCoreStatisticRecord.getGroup());
     }
 
     return mGroupBy;

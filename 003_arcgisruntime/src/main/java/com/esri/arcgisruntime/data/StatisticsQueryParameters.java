@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreStatisticsQueryParameters;
 import com.esri.arcgisruntime.internal.util.CollectionConverter;
 import com.esri.arcgisruntime.internal.util.CoreBackedList;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public final class StatisticsQueryParameters {
    */
   public Geometry getGeometry() {
     if (mGeometry == null) {
-      mGeometry = CoreObjectFactory.toGeometry(mCoreStatisticsQueryParameters.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreStatisticsQueryParameters.getGeometry());
     }
     return mGeometry;
   }
@@ -100,7 +100,7 @@ public final class StatisticsQueryParameters {
   public QueryParameters.SpatialRelationship getSpatialRelationship() {
     if (mSpatialRelationship == null) {
       // Converted only once; setSpatialRelationship replaces the cached value.
-      mSpatialRelationship = CoreObjectFactory.toSpatialRelationship(mCoreStatisticsQueryParameters.getSpatialRelationship());
+      mSpatialRelationship = EnumConverter.convert(mCoreStatisticsQueryParameters.getSpatialRelationship());
     }
     return mSpatialRelationship;
   }
@@ -112,7 +112,7 @@ public final class StatisticsQueryParameters {
    */
   public void setSpatialRelationship(QueryParameters.SpatialRelationship spatialRelationship) {
     Preconditions.checkNotNull(spatialRelationship, "spatialRelationship");
-    mCoreStatisticsQueryParameters.setSpatialRelationship(CoreObjectFactory.toCoreSpatialRelationship(spatialRelationship));
+    mCoreStatisticsQueryParameters.setSpatialRelationship(EnumConverter.convert(spatialRelationship));
     // The core object is updated first, then the cache, so both hold the same relationship.
     mSpatialRelationship = spatialRelationship;
   }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.internal.jni.CoreStatisticsQueryResult;
-import com.esri.arcgisruntime.internal.util.CoreIteratorWrapper;
+import com.esri.arcgisruntime.internal.bridge.NativeIterator;
 
 import java.util.Iterator;
 
@@ -18,7 +18,7 @@ public final class StatisticsQueryResult {
   /**
    * Holds only the iterator most recently returned by iterator().
    */
-  private CoreIteratorWrapper<StatisticRecord> mStatisticRecordIterator;
+  private NativeIterator<StatisticRecord> mStatisticRecordIterator;
 
   /**
    * Creates a StatisticsQueryResult from an internal
@@ -54,7 +54,7 @@ public final class StatisticsQueryResult {
       mStatisticRecordIterator.dispose();
     }
     // A fresh core iterator is taken each time, so every call starts again from the first record.
-    mStatisticRecordIterator = new CoreIteratorWrapper<>(mCoreStatisticsQueryResult.getIterator());
+    mStatisticRecordIterator = new NativeIterator<>(mCoreStatisticsQueryResult.getIterator());
     return mStatisticRecordIterator;
   }
 

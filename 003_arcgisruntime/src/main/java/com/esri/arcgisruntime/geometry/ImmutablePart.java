@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.geometry;
 
 import com.esri.arcgisruntime.internal.comparison.SegmentComparison;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreImmutablePart;
 
@@ -79,7 +79,7 @@ public final class ImmutablePart extends AbstractList<Segment> {
 		Preconditions.checkInRange(index, "index", 0, size() - 1);
 		Segment segment = mSegmentsCache.get(index);
 		if (segment == null) {
-			segment = CoreObjectFactory.createSegment(mCoreImmutablePart.getSegment(index));
+			segment = EnumConverter.toSegment(mCoreImmutablePart.getSegment(index));
 			mSegmentsCache.put(index, segment);
 		}
 		return segment;

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.geometry;
 
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreAreaUnit;
 import com.esri.arcgisruntime.internal.jni.CoreLinearUnit;
 
@@ -57,7 +57,7 @@ public final class LinearUnit extends Unit {
 	 * @return The LinearUnitId
 	 */
 	public LinearUnitId getLinearUnitId() {
-		return CoreObjectFactory.createLinearUnitId(mCoreLinearUnit.getLinearUnitId());
+		return EnumConverter.convert(mCoreLinearUnit.getLinearUnitId());
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public final class LinearUnit extends Unit {
 	private static CoreLinearUnit createCoreLinearUnit(LinearUnitId unitId) {
 		// Checked before the id is converted to its native form.
 		if (unitId == null) throw new IllegalArgumentException(String.format("Parameter %s must not be null", "unitId"));			
-        CoreLinearUnit unit = new CoreLinearUnit(CoreObjectFactory.createCoreLinearUnitId(unitId));
+        CoreLinearUnit unit = new CoreLinearUnit(EnumConverter.convert(unitId));
 		return unit;
 	}
 

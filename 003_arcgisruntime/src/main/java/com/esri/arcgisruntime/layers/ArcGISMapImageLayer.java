@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISMapServiceInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.util.ImageParameters;
 import com.esri.arcgisruntime.internal.util.ParameterConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -78,7 +78,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements R
         if (item == null) {
             // mCoreArcGISMapImageLayer must be assigned before this point because the sublayer
             // list below is read from it.
-            mItem = CoreObjectFactory.createPortalItem(internalObj.getItem());
+            mItem = EnumConverter.toItem(internalObj.getItem());
         } else {
             mItem = item;
         }
@@ -240,7 +240,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements R
      * @return ImageFormat
      */
     public ImageFormat getImageFormat() {
-        return CoreObjectFactory.createImageFormat(mCoreArcGISMapImageLayer.getImageFormat());
+        return EnumConverter.convert(mCoreArcGISMapImageLayer.getImageFormat());
     }
 
     /**
@@ -250,7 +250,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements R
      *            Image format.
      */
     public void setImageFormat(ImageFormat imageFormat) {
-        mCoreArcGISMapImageLayer.setImageFormat(CoreObjectFactory.createCoreImageFormat(imageFormat));
+        mCoreArcGISMapImageLayer.setImageFormat(EnumConverter.convert(imageFormat));
     }
 
     /**

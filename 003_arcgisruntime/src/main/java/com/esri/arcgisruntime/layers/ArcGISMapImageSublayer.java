@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.arcgisservices.LabelDefinition;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.util.CoreNotifyingList;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.util.NotifyingList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapImageSublayer;
@@ -165,7 +165,7 @@ public final class ArcGISMapImageSublayer extends ArcGISSublayer {
     public SublayerSource getSource() {
         if (mSublayerSource == null) {
             // Wrapped from the core source only once; later calls reuse the cached wrapper.
-            mSublayerSource = CoreObjectFactory.createSublayerSource(mCoreArcGISMapImageSublayer.getSource());
+            mSublayerSource = EnumConverter.convertToSublayerSource(mCoreArcGISMapImageSublayer.getSource());
         }
         return mSublayerSource;
     }

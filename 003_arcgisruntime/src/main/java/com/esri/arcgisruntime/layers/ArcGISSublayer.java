@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.layercontent.LayerContentDelegate;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.util.ParameterConverter;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISSublayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -152,7 +152,7 @@ public abstract class ArcGISSublayer implements RemoteResource, LayerContent, Lo
         if (mRenderer == null) {
             // Wrapped from the core renderer only while no renderer is cached; a renderer set
             // through setRenderer is returned as is.
-            mRenderer = CoreObjectFactory.createRenderer(mCoreArcGISSublayer.getRenderer());
+            mRenderer = EnumConverter.toRenderer(mCoreArcGISSublayer.getRenderer());
         }
         return mRenderer;
     }

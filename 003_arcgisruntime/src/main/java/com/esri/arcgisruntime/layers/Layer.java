@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.layers.LayerContentDelegate;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.requests.PendingRequest;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -228,7 +228,7 @@ public abstract class Layer implements LayerContent, Loadable {
     // A subclass constructor may already have set mItem, in which case the core item is never read
     // here.
     if (mItem == null) {
-      mItem = CoreObjectFactory.createItem(mCoreLayer.getItem());
+      mItem = EnumConverter.toItem(mCoreLayer.getItem());
     }
     return mItem;
   }

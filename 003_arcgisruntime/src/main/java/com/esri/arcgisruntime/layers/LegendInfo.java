@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.layers;
 
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreLegendInfo;
 import com.esri.arcgisruntime.symbology.Symbol;
 
@@ -49,7 +49,7 @@ public final class LegendInfo {
   public Symbol getSymbol() {
     if (mSymbol == null) {
       // The symbol wrapper is built on first access and reused on later calls.
-      mSymbol = CoreObjectFactory.createSymbol(mCoreLegendInfo.getSymbol());
+      mSymbol = EnumConverter.toSymbol(mCoreLegendInfo.getSymbol());
     }
     return mSymbol;
   }

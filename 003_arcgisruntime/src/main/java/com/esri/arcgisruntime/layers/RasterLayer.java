@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.layers;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.requests.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.util.ParameterUtils;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.io.CredentialRequestConfig;
@@ -28,7 +28,7 @@ public final class RasterLayer extends ImageAdjustmentLayer {
         public RasterLayer create(CoreRasterLayer core) {
           // A wrapper rebuilt from an existing core takes its raster from the core, and its item
           // is resolved from the core because no portal item is passed.
-          return new RasterLayer(core, CoreObjectFactory.createRaster(core.getRaster()), null, false);
+          return new RasterLayer(core, EnumConverter.toRaster(core.getRaster()), null, false);
         }
       };
   
@@ -88,7 +88,7 @@ public final class RasterLayer extends ImageAdjustmentLayer {
     // With no portal item, the item comes from the core. A supplied portal item is used as-is, so
     // getItem never queries the core.
     if(portalItem == null){
-      mItem = CoreObjectFactory.createItem(rasterLayer.getItem());
+      mItem = EnumConverter.toItem(rasterLayer.getItem());
     } else {
       mItem = portalItem;
     }
@@ -108,7 +108,7 @@ public final class RasterLayer extends ImageAdjustmentLayer {
     // This is null when the layer was built from a portal item, and is then wrapped from the core
     // on first access.
     if (mRaster == null) {
-      mRaster = CoreObjectFactory.createRaster(mCoreRasterLayer.getRaster());
+      mRaster = EnumConverter.toRaster(mCoreRasterLayer.getRaster());
     }
     return mRaster;
   }

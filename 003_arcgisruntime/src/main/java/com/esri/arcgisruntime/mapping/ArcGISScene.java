@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.mapping.FxSceneBasemapChangedHandler;
 import com.esri.arcgisruntime.internal.mapping.SceneBasemapChangedHandler;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -184,7 +184,7 @@ public final class ArcGISScene implements Loadable {
 
   private static CoreScene createCoreSceneFromType(final Basemap.Type basemapType) {
     Preconditions.checkNotNull(basemapType, "basemapType");
-    return new CoreScene(CoreObjectFactory.toCoreBasemapType(basemapType));
+    return new CoreScene(EnumConverter.convert(basemapType));
   }
 
   /**

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledElevationSource;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.portal.PortalItem;
 
@@ -73,7 +73,7 @@ public final class ArcGISTiledElevationSource extends ElevationSource {
     if (mItem == null) {
       // Sources built from a URL, or by createFromInternal, get their item wrapped from the core
       // source on first call.
-      mItem = CoreObjectFactory.createItem(mCoreArcGISTiledElevationSource.getItem());
+      mItem = EnumConverter.toItem(mCoreArcGISTiledElevationSource.getItem());
     }
     return mItem;
   }

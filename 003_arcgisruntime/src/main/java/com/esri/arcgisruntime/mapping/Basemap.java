@@ -12,8 +12,8 @@ import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.JsonMapWrapper;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -281,7 +281,7 @@ public final class Basemap implements JsonSerializable, Loadable {
    */
   public Item getItem() {
     if (mItem == null) {
-      mItem = CoreObjectFactory.createItem(mCoreBasemap.getItem());
+      mItem = EnumConverter.toItem(mCoreBasemap.getItem());
     }
     return mItem;
   }
@@ -482,7 +482,7 @@ public final class Basemap implements JsonSerializable, Loadable {
     if (mUnknownJson == null) {
       // Built on first call and reused. The map is unmodifiable, so callers cannot change the
       // stored JSON through it.
-      mUnknownJson = Collections.unmodifiableMap(new JsonMapWrapper<Object>(mCoreBasemap.getUnknownJson()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<Object>(mCoreBasemap.getUnknownJson()));
     }
     return mUnknownJson;
   }
@@ -495,7 +495,7 @@ public final class Basemap implements JsonSerializable, Loadable {
   @Override
   public Map<String, Object> getUnsupportedJson() {
     if (mUnsupportedJson == null) {
-      mUnsupportedJson = Collections.unmodifiableMap(new JsonMapWrapper<Object>(mCoreBasemap.getUnsupportedJson()));
+      mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<Object>(mCoreBasemap.getUnsupportedJson()));
     }
     return mUnsupportedJson;
   }

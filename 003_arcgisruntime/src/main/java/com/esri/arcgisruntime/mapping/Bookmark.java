@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.internal.jni.CoreBookmark;
 import com.esri.arcgisruntime.internal.jni.CoreViewpoint;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 
 /**
  * A Bookmark is a named {@link Viewpoint}.
@@ -65,7 +65,7 @@ public final class Bookmark {
    */
   public Viewpoint getViewpoint() {
     if (mViewpoint == null) {
-      mViewpoint = CoreObjectFactory.createViewpoint(mCoreBookmark.getViewpoint());
+      mViewpoint = EnumConverter.toViewpoint(mCoreBookmark.getViewpoint());
     }
     return mViewpoint;
   }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.util.ListChangedListener;
 import com.esri.arcgisruntime.util.ListenableList;
 
@@ -18,14 +18,14 @@ public final class BookmarkList implements ListenableList<Bookmark> {
    * All List and listener calls forward to this one ListenableListImpl, so the bookmarks live in
    * the CoreVector it wraps and not in a Java-side copy.
    */
-  private final ListenableListImpl<Bookmark> mListenableListImpl;
+  private final ListenableNativeVectorList<Bookmark> mListenableListImpl;
 
   /**
    * Package-private, so only code in this package builds a BookmarkList around an existing
    * CoreVector. The impl is given this list as its owner.
    */
   BookmarkList(CoreVector bookmarks) {
-    mListenableListImpl = new ListenableListImpl<Bookmark>(this, bookmarks);
+    mListenableListImpl = new ListenableNativeVectorList<Bookmark>(this, bookmarks);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.VectorList;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -168,7 +168,7 @@ public abstract class Item implements Loadable {
    * nothing is released.
    */
   private Calendar toCalendar(CoreDateTime coreDateTime) {
-    Calendar calendar = CoreObjectFactory.toCalendar(coreDateTime);
+    Calendar calendar = EnumConverter.toCalendar(coreDateTime);
     if (coreDateTime != null) {
       coreDateTime.release();
     }

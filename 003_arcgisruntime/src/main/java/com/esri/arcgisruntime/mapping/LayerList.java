@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.util.ListChangedListener;
 import com.esri.arcgisruntime.util.ListenableList;
@@ -20,13 +20,13 @@ public final class LayerList implements ListenableList<Layer> {
    * Every List and listener method forwards here. The layers live in the CoreVector, not in a
    * Java-side copy.
    */
-  private final ListenableListImpl<Layer> mListenableListImpl;
+  private final ListenableNativeVectorList<Layer> mListenableListImpl;
   
   /**
    * Package-private, so only this package wraps an existing CoreVector as a LayerList.
    */
   LayerList(CoreVector layers) {
-    mListenableListImpl = new ListenableListImpl<>(this, layers);
+    mListenableListImpl = new ListenableNativeVectorList<>(this, layers);
     // The loop runs after mListenableListImpl is assigned. This means the wrapper is fully built
     // before any layer is fetched. The loop variable is never read.
     for (Layer layer : mListenableListImpl) {

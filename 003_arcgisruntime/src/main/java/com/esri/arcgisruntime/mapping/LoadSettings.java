@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.mapping;
 
 import com.esri.arcgisruntime.internal.jni.CoreLoadSettings;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 
@@ -37,7 +37,7 @@ public final class LoadSettings {
     // A null mode is rejected before it reaches the enum conversion. The same check guards the
     // polyline and polygon setters.
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPreferredPointFeatureRenderingMode(CoreObjectFactory.toCoreRenderingMode(renderingMode));
+    mCoreLoadSettings.setPreferredPointFeatureRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   /**
@@ -46,7 +46,7 @@ public final class LoadSettings {
    * @return the rendering mode
    */
   public FeatureLayer.RenderingMode getPreferredPointFeatureRenderingMode() {
-    return CoreObjectFactory.toRenderingMode(mCoreLoadSettings.getPreferredPointFeatureRenderingMode());
+    return EnumConverter.convert(mCoreLoadSettings.getPreferredPointFeatureRenderingMode());
   }
 
   /**
@@ -56,7 +56,7 @@ public final class LoadSettings {
    */
   public void setPreferredPolylineFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPreferredPolylineFeatureRenderingMode(CoreObjectFactory.toCoreRenderingMode(renderingMode));
+    mCoreLoadSettings.setPreferredPolylineFeatureRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   /**
@@ -65,7 +65,7 @@ public final class LoadSettings {
    * @return the rendering mode
    */
   public FeatureLayer.RenderingMode getPreferredPolylineFeatureRenderingMode() {
-    return CoreObjectFactory.toRenderingMode(mCoreLoadSettings.getPreferredPolylineFeatureRenderingMode());
+    return EnumConverter.convert(mCoreLoadSettings.getPreferredPolylineFeatureRenderingMode());
   }
 
   /**
@@ -75,7 +75,7 @@ public final class LoadSettings {
    */
   public void setPreferredPolygonFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPreferredPolygonFeatureRenderingMode(CoreObjectFactory.toCoreRenderingMode(renderingMode));
+    mCoreLoadSettings.setPreferredPolygonFeatureRenderingMode(EnumConverter.convert(renderingMode));
   }
 
   /**
@@ -84,7 +84,7 @@ public final class LoadSettings {
    * @return the rendering mode
    */
   public FeatureLayer.RenderingMode getPreferredPolygonFeatureRenderingMode() {
-    return CoreObjectFactory.toRenderingMode(mCoreLoadSettings.getPreferredPolygonFeatureRenderingMode());
+    return EnumConverter.convert(mCoreLoadSettings.getPreferredPolygonFeatureRenderingMode());
   }
 
   /**

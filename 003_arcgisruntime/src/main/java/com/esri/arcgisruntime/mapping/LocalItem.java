@@ -11,7 +11,7 @@ import com.esri.arcgisruntime.internal.jni.CoreLoadableImage;
 import com.esri.arcgisruntime.internal.jni.CoreLocalItem;
 import com.esri.arcgisruntime.internal.jni.ErrorCallback;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 
@@ -86,7 +86,7 @@ public final class LocalItem extends Item {
    * @return Type
    */
   public Type getType() {
-    return CoreObjectFactory.toLocalItemType(mCoreLocalItem.getType());
+    return EnumConverter.convert(mCoreLocalItem.getType());
   }
 
   /**

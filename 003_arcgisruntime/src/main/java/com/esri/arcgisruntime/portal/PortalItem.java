@@ -12,7 +12,7 @@ import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestHandler;
 import com.esri.arcgisruntime.internal.util.CollectionConverter;
 import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.util.JsonMapWrapper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.FileUtils;
@@ -280,7 +280,7 @@ public final class PortalItem extends Item implements JsonSerializable {
       throw new IllegalArgumentException("Type of portal item to add must be WEBMAP or FEATURE_COLLECTION");
     }
 
-    mCorePortalItem.setType(CoreObjectFactory.toCoreType(type));
+    mCorePortalItem.setType(EnumConverter.convert(type));
     mCorePortalItem.setTitle(title);
     if (description != null) {
       mCorePortalItem.setDescription(description);
@@ -323,7 +323,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the access level to this portal item
    */
   public Access getAccess() {
-    return CoreObjectFactory.toAccess(mCorePortalItem.getAccess());
+    return EnumConverter.convert(mCorePortalItem.getAccess());
   }
 
   /**
@@ -451,7 +451,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the type of this portal item
    */
   public Type getType() {
-    return CoreObjectFactory.toType(mCorePortalItem.getType());
+    return EnumConverter.convert(mCorePortalItem.getType());
   }
 
   /**
@@ -951,7 +951,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * An access value with no native equivalent leaves the current access level unchanged.
    */
   void setAccess(Access access) {
-    CoreAccess coreAccess = CoreObjectFactory.toCoreAccess(access);
+    CoreAccess coreAccess = EnumConverter.convert(access);
     if (coreAccess != null) {
       mCorePortalItem.setAccess(coreAccess);
     }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.raster;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreRasterCell;
-import com.esri.arcgisruntime.internal.util.AttributeMap;
+import com.esri.arcgisruntime.internal.bridge.DictionaryMap;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.mapping.view.MapView;
@@ -21,7 +21,7 @@ public final class RasterCell implements GeoElement {
    * Built on the first getAttributes call and reused, so every later call returns the same map
    * object.
    */
-  private AttributeMap mAttributeMap;
+  private DictionaryMap mAttributeMap;
 
   private Geometry mGeometry;
 
@@ -32,7 +32,7 @@ public final class RasterCell implements GeoElement {
   @Override
   public Map<String, Object> getAttributes() {
     if (mAttributeMap == null) {
-      mAttributeMap = new AttributeMap(mCoreRasterCell.getAttributes());
+      mAttributeMap = new DictionaryMap(mCoreRasterCell.getAttributes());
     }
     return mAttributeMap;
   }

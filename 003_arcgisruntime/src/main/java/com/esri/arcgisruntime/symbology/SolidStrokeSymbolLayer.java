@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.jni.CoreSolidStrokeSymbolLayer;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.ListImpl;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
     // cache
     if (mGeometricEffects == null) {
       // The native effects collection is wrapped once; later calls return the same list object.
-      mGeometricEffects = new ListImpl<>(mCoreSolidStrokeSymbolLayer.getGeometricEffects());
+      mGeometricEffects = new NativeVectorList<>(mCoreSolidStrokeSymbolLayer.getGeometricEffects());
     }
     return mGeometricEffects;
   }

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ArcGISFeature;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -16,7 +16,7 @@ import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -411,9 +411,9 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
 
     // The core result array becomes an unmodifiable list, so callers cannot add or remove trace
     // results.
-    return new CoreTaskListenableFuture<List<UtilityTraceResult>>(mCoreUtilityNetwork.trace(traceParameters.getInternal())) {
-      @Override protected List<UtilityTraceResult> convertElement(CoreElement coreElement) {
-        return UnmodifiableListImpl.createFromInternal(coreElement.getValueAsArray());
+    return new CoreTaskFuture<List<UtilityTraceResult>>(mCoreUtilityNetwork.trace(traceParameters.getInternal())) {
+      @Override protected List<UtilityTraceResult> convertResult(CoreElement coreElement) {
+        return CoreArrayList.wrap(coreElement.asArray());
       }
     };
   }
@@ -434,9 +434,9 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
 
     // An empty iterable was rejected above, so the core never receives an empty element vector. As
     // with traces, the feature list returned is unmodifiable.
-    return new CoreTaskListenableFuture<List<ArcGISFeature>>(mCoreUtilityNetwork.getFeaturesForElements(utilityElementsInternal)) {
-      @Override protected List<ArcGISFeature> convertElement(CoreElement coreElement) {
-        return UnmodifiableListImpl.createFromInternal(coreElement.getValueAsArray());
+    return new CoreTaskFuture<List<ArcGISFeature>>(mCoreUtilityNetwork.getFeaturesForElements(utilityElementsInternal)) {
+      @Override protected List<ArcGISFeature> convertResult(CoreElement coreElement) {
+        return CoreArrayList.wrap(coreElement.asArray());
       }
     };
   }
@@ -485,9 +485,9 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
     // check that the extent is not null
     Preconditions.checkNotNull(extent, "extent");
 
-    return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithEnvelope(extent.getInternal())) {
-      @Override protected List<UtilityAssociation> convertElement(CoreElement ce) {
-        return UnmodifiableListImpl.createFromInternal(ce.getValueAsArray());
+    return new CoreTaskFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithEnvelope(extent.getInternal())) {
+      @Override protected List<UtilityAssociation> convertResult(CoreElement ce) {
+        return CoreArrayList.wrap(ce.asArray());
       }
     };
   }
@@ -510,9 +510,9 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
     Preconditions.checkNotNull(type, "type");
 
     // The association type is converted to its core enum only after both null checks.
-    return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithEnvelopeAndAssociationType(extent.getInternal(), CoreTypeConverterUtil.convertToInternal(type))) {
-      @Override protected List<UtilityAssociation> convertElement(CoreElement ce) {
-        return UnmodifiableListImpl.createFromInternal(ce.getValueAsArray());
+    return new CoreTaskFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithEnvelopeAndAssociationType(extent.getInternal(), CoreTypeConverterUtil.convertToInternal(type))) {
+      @Override protected List<UtilityAssociation> convertResult(CoreElement ce) {
+        return CoreArrayList.wrap(ce.asArray());
       }
     };
   }
@@ -529,9 +529,9 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
     // check that the element is not null
     Preconditions.checkNotNull(element, "element");
 
-    return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociations(element.getInternal())) {
-      @Override protected List<UtilityAssociation> convertElement(CoreElement ce) {
-        return UnmodifiableListImpl.createFromInternal(ce.getValueAsArray());
+    return new CoreTaskFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociations(element.getInternal())) {
+      @Override protected List<UtilityAssociation> convertResult(CoreElement ce) {
+        return CoreArrayList.wrap(ce.asArray());
       }
     };
   }
@@ -553,9 +553,9 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
     // check that the type is not null
     Preconditions.checkNotNull(type, "type");
 
-    return new CoreTaskListenableFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithAssociationType(element.getInternal(), CoreTypeConverterUtil.convertToInternal(type))) {
-      @Override protected List<UtilityAssociation> convertElement(CoreElement ce) {
-        return UnmodifiableListImpl.createFromInternal(ce.getValueAsArray());
+    return new CoreTaskFuture<List<UtilityAssociation>>(mCoreUtilityNetwork.getAssociationsWithAssociationType(element.getInternal(), CoreTypeConverterUtil.convertToInternal(type))) {
+      @Override protected List<UtilityAssociation> convertResult(CoreElement ce) {
+        return CoreArrayList.wrap(ce.asArray());
       }
     };
   }

@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.utilitynetworks;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkDefinition;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListenableListImpl;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
+import com.esri.arcgisruntime.internal.collections.ObservableCoreArrayList;
 import com.esri.arcgisruntime.util.ListenableList;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public final class UtilityNetworkDefinition {
   public List<UtilityCategory> getCategories() {
     // The list is built once and is unmodifiable, so callers share one read-only list.
     if(mUtilityCategoryList == null) {
-      mUtilityCategoryList = UnmodifiableListImpl.createFromInternal(
+      mUtilityCategoryList = CoreArrayList.wrap(
         mCoreUtilityNetworkDefinition.getCategories());
     }
     return mUtilityCategoryList;
@@ -79,7 +79,7 @@ public final class UtilityNetworkDefinition {
   public List<UtilityNetworkAttribute> getNetworkAttributes() {
     if(mNetworkAttributeList == null) {
       mNetworkAttributeList =
-        UnmodifiableListImpl.createFromInternal(mCoreUtilityNetworkDefinition.getNetworkAttributes());
+        CoreArrayList.wrap(mCoreUtilityNetworkDefinition.getNetworkAttributes());
     }
     return mNetworkAttributeList;
   }
@@ -105,7 +105,7 @@ public final class UtilityNetworkDefinition {
     if(mNetworkSourceList == null) {
       // Unlike the other collections this one is a ListenableList, but it is cached the same way
       // after the first call.
-      mNetworkSourceList = new UnmodifiableListenableListImpl<>(null, mCoreUtilityNetworkDefinition.getNetworkSources());
+      mNetworkSourceList = new ObservableCoreArrayList<>(null, mCoreUtilityNetworkDefinition.getNetworkSources());
     }
     return mNetworkSourceList;
   }
@@ -117,7 +117,7 @@ public final class UtilityNetworkDefinition {
    */
   public List<UtilityTerminalConfiguration> getTerminalConfigurations() {
     if (mUtilityTerminalConfigurations == null) {
-      mUtilityTerminalConfigurations = UnmodifiableListImpl.createFromInternal(mCoreUtilityNetworkDefinition.getTerminalConfigurations());
+      mUtilityTerminalConfigurations = CoreArrayList.wrap(mCoreUtilityNetworkDefinition.getTerminalConfigurations());
     }
     return mUtilityTerminalConfigurations;
   }
@@ -154,7 +154,7 @@ public final class UtilityNetworkDefinition {
   public List<UtilityDomainNetwork> getDomainNetworks() {
     if(mUtilityDomainNetworkList == null) {
       mUtilityDomainNetworkList =
-        UnmodifiableListImpl.createFromInternal(mCoreUtilityNetworkDefinition.getDomainNetworks());
+        CoreArrayList.wrap(mCoreUtilityNetworkDefinition.getDomainNetworks());
     }
     return mUtilityDomainNetworkList;
   }

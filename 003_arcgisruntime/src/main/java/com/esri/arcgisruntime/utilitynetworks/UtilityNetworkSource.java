@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import com.esri.arcgisruntime.data.ArcGISFeatureTable;
-import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetworkSource;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 
 import java.util.List;
 
@@ -57,10 +57,10 @@ public final class UtilityNetworkSource {
   /**
    * Callback creating new instances of {@link UtilityNetworkSource} for the wrapper cache.
    */
-  private static final WeakRefWrapperCache.CreateWrapperCallback<CoreUtilityNetworkSource, UtilityNetworkSource> WRAPPER_CALLBACK =
-      new WeakRefWrapperCache.CreateWrapperCallback<CoreUtilityNetworkSource, UtilityNetworkSource>() {
+  private static final WrapperCache.Callback<CoreUtilityNetworkSource, UtilityNetworkSource> WRAPPER_CALLBACK =
+      new WrapperCache.Callback<CoreUtilityNetworkSource, UtilityNetworkSource>() {
         @Override
-        public UtilityNetworkSource wrap(CoreUtilityNetworkSource coreUtilityNetworkSource) {
+        public UtilityNetworkSource create(CoreUtilityNetworkSource coreUtilityNetworkSource) {
           // The cache calls this only when it holds no live wrapper for the given core source.
           return new UtilityNetworkSource(coreUtilityNetworkSource);
         }
@@ -69,8 +69,8 @@ public final class UtilityNetworkSource {
   /**
    * Weak reference cache mapping CoreUtilityNetworkSource as key to UtilityNetworkSource as value.
    */
-  private static final WeakRefWrapperCache<CoreUtilityNetworkSource, UtilityNetworkSource> WRAPPER_CACHE =
-      new WeakRefWrapperCache<>(WRAPPER_CALLBACK);
+  private static final WrapperCache<CoreUtilityNetworkSource, UtilityNetworkSource> WRAPPER_CACHE =
+      new WrapperCache<>(WRAPPER_CALLBACK);
 
   /**
    * Returns a Utility Network Source object wrapping the internal resource.
@@ -115,7 +115,7 @@ public final class UtilityNetworkSource {
   public List<UtilityAssetGroup> getAssetGroups() {
     if (mUtilityAssetGroups == null) {
       // The list is built once, is unmodifiable, and is then reused on every call.
-      mUtilityAssetGroups = UnmodifiableListImpl.createFromInternal(mCoreUtilityNetworkSource.getAssetGroups());
+      mUtilityAssetGroups = CoreArrayList.wrap(mCoreUtilityNetworkSource.getAssetGroups());
     }
     return mUtilityAssetGroups;
   }

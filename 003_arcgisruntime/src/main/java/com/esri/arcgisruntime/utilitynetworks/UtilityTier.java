@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
-import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTier;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
@@ -16,10 +16,10 @@ public final class UtilityTier {
   /**
    * Callback creating new instances of {@link UtilityTier} for the wrapper cache.
    */
-  private static final WeakRefWrapperCache.CreateWrapperCallback<CoreUtilityTier, UtilityTier> WRAPPER_CALLBACK =
-      new WeakRefWrapperCache.CreateWrapperCallback<CoreUtilityTier, UtilityTier>() {
+  private static final WrapperCache.Callback<CoreUtilityTier, UtilityTier> WRAPPER_CALLBACK =
+      new WrapperCache.Callback<CoreUtilityTier, UtilityTier>() {
         @Override
-        public UtilityTier wrap(CoreUtilityTier coreUtilityTier) {
+        public UtilityTier create(CoreUtilityTier coreUtilityTier) {
           return new UtilityTier(coreUtilityTier);
         }
       };
@@ -27,8 +27,8 @@ public final class UtilityTier {
   /**
    * Weak reference cache mapping CoreUtilityTier as key to UtilityTier as value.
    */
-  private static final WeakRefWrapperCache<CoreUtilityTier, UtilityTier> WRAPPER_CACHE =
-      new WeakRefWrapperCache<>(WRAPPER_CALLBACK);
+  private static final WrapperCache<CoreUtilityTier, UtilityTier> WRAPPER_CACHE =
+      new WrapperCache<>(WRAPPER_CALLBACK);
 
   /**
    * Returns a Utility Tier object wrapping the internal resource.

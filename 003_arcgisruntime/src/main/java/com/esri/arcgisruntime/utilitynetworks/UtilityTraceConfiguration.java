@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreUtilityTier;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceConfiguration;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceFilter;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraversability;
-import com.esri.arcgisruntime.internal.util.ListImpl;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 
 import java.util.List;
 
@@ -340,7 +340,7 @@ public final class UtilityTraceConfiguration {
     if (mUtilityPropagatorList == null) {
       // The list wrapper is created once and the same instance is returned afterwards, so all
       // callers share it. There is no setter for propagators.
-      mUtilityPropagatorList = new ListImpl<>(mCoreUtilityTraceConfiguration.getPropagators());
+      mUtilityPropagatorList = new NativeVectorList<>(mCoreUtilityTraceConfiguration.getPropagators());
     }
     return mUtilityPropagatorList;
   }

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceParameters;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.ListImpl;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public final class UtilityTraceParameters {
     // The barrier, result type and starting location lists are each wrapped once, and the same
     // instance is returned after that.
     if (mBarriers == null) {
-      mBarriers = new ListImpl<>(mCoreUtilityTraceParameters.getBarriers());
+      mBarriers = new NativeVectorList<>(mCoreUtilityTraceParameters.getBarriers());
     }
     return mBarriers;
   }
@@ -83,7 +83,7 @@ public final class UtilityTraceParameters {
    */
   public List<UtilityTraceResult.Type> getResultTypes() {
     if (mResultTypes == null) {
-      mResultTypes = new ListImpl<>(mCoreUtilityTraceParameters.getResultTypes());
+      mResultTypes = new NativeVectorList<>(mCoreUtilityTraceParameters.getResultTypes());
     }
     return mResultTypes;
   }
@@ -95,7 +95,7 @@ public final class UtilityTraceParameters {
    */
   public List<UtilityElement> getStartingLocations() {
     if (mStartingLocations == null) {
-      mStartingLocations = new ListImpl<>(mCoreUtilityTraceParameters.getStartingLocations());
+      mStartingLocations = new NativeVectorList<>(mCoreUtilityTraceParameters.getStartingLocations());
     }
     return mStartingLocations;
   }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityElementTraceResult;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResult;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResultObjectType;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class UtilityTraceResult {
   public List<String> getWarnings() {
     if (mWarnings == null) {
       // Warnings are wrapped once, and the same list is returned on later calls.
-      mWarnings = UnmodifiableListImpl.createFromInternal(mCoreUtilityTraceResult.getWarnings());
+      mWarnings = CoreArrayList.wrap(mCoreUtilityTraceResult.getWarnings());
     }
     return mWarnings;
   }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.layers;
 
-import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.util.ListChangedListener;
 import com.esri.arcgisruntime.util.ListenableList;
@@ -20,14 +20,14 @@ public final class SublayerList implements ListenableList<ArcGISSublayer> {
      * Every List and listener call below forwards to this object. The wrapper keeps no other
      * state, so size, order and change events are whatever the impl reports.
      */
-    private final ListenableListImpl<ArcGISSublayer> mListenableListImpl;
+    private final ListenableNativeVectorList<ArcGISSublayer> mListenableListImpl;
 
     /**
      * Package-private, so only code in the layers package can build a SublayerList. Both this
      * wrapper and the given core vector are handed to the impl.
      */
     SublayerList(CoreVector coreVector) {
-        mListenableListImpl = new ListenableListImpl<>(this, coreVector);
+        mListenableListImpl = new ListenableNativeVectorList<>(this, coreVector);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.TypeConverter;
-import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.internal.jni.CoreDistanceCompositeSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreDistanceSymbolRange;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
@@ -74,13 +74,13 @@ public final class DistanceCompositeSceneSymbol extends SceneSymbol {
 		 * Every List and listener method below forwards here unchanged. RangeCollection holds no
 		 * other state.
 		 */
-		private final ListenableListImpl<Range> mListenableListImpl;
+		private final ListenableNativeVectorList<Range> mListenableListImpl;
 
 		/**
 		 * Package-private: only the enclosing symbol creates one, over its core range vector.
 		 */
 		RangeCollection(CoreVector range) {
-			mListenableListImpl = new ListenableListImpl<>(this, range);
+			mListenableListImpl = new ListenableNativeVectorList<>(this, range);
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.bridge;
 
+import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.data.CodedValueDomain;
 import com.esri.arcgisruntime.data.Domain;
 import com.esri.arcgisruntime.data.Feature;
@@ -14,16 +15,22 @@ import com.esri.arcgisruntime.geometry.AngularUnit;
 import com.esri.arcgisruntime.geometry.AreaUnit;
 import com.esri.arcgisruntime.geometry.DatumTransformation;
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.EnvelopeBuilder;
 import com.esri.arcgisruntime.geometry.ExtendOptions;
 import com.esri.arcgisruntime.geometry.GeographicTransformation;
 import com.esri.arcgisruntime.geometry.Geometry;
+import com.esri.arcgisruntime.geometry.GeometryBuilder;
 import com.esri.arcgisruntime.geometry.LineSegment;
 import com.esri.arcgisruntime.geometry.LinearUnit;
 import com.esri.arcgisruntime.geometry.LinearUnitId;
 import com.esri.arcgisruntime.geometry.Multipoint;
+import com.esri.arcgisruntime.geometry.MultipointBuilder;
 import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.PointBuilder;
 import com.esri.arcgisruntime.geometry.Polygon;
+import com.esri.arcgisruntime.geometry.PolygonBuilder;
 import com.esri.arcgisruntime.geometry.Polyline;
+import com.esri.arcgisruntime.geometry.PolylineBuilder;
 import com.esri.arcgisruntime.geometry.Segment;
 import com.esri.arcgisruntime.geometry.Unit;
 import com.esri.arcgisruntime.internal.jni.CoreAngularUnit;
@@ -44,19 +51,24 @@ import com.esri.arcgisruntime.internal.jni.CoreDistanceCompositeSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreDomain;
 import com.esri.arcgisruntime.internal.jni.CoreENCLayer;
 import com.esri.arcgisruntime.internal.jni.CoreEnvelope;
+import com.esri.arcgisruntime.internal.jni.CoreEnvelopeBuilder;
 import com.esri.arcgisruntime.internal.jni.CoreFeature;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureCollectionLayer;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureLayer;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureTable;
+import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapJob;
 import com.esri.arcgisruntime.internal.jni.CoreGeoPackageFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreGeodatabaseFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreGeographicTransformation;
 import com.esri.arcgisruntime.internal.jni.CoreGeometry;
+import com.esri.arcgisruntime.internal.jni.CoreGeometryBuilder;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingJob;
 import com.esri.arcgisruntime.internal.jni.CoreHeatmapRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreHillshadeRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreImageTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreInheritedDomain;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
+import com.esri.arcgisruntime.internal.jni.CoreJob;
 import com.esri.arcgisruntime.internal.jni.CoreKMLDocument;
 import com.esri.arcgisruntime.internal.jni.CoreKMLFolder;
 import com.esri.arcgisruntime.internal.jni.CoreKMLGroundOverlay;
@@ -76,12 +88,17 @@ import com.esri.arcgisruntime.internal.jni.CoreMultilayerPointSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreMultilayerPolylineSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreMultilayerSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreMultipoint;
+import com.esri.arcgisruntime.internal.jni.CoreMultipointBuilder;
+import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncJob;
 import com.esri.arcgisruntime.internal.jni.CoreOpenStreetMapLayer;
 import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbol;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbol;
 import com.esri.arcgisruntime.internal.jni.CorePoint;
+import com.esri.arcgisruntime.internal.jni.CorePointBuilder;
 import com.esri.arcgisruntime.internal.jni.CorePolygon;
+import com.esri.arcgisruntime.internal.jni.CorePolygonBuilder;
 import com.esri.arcgisruntime.internal.jni.CorePolyline;
+import com.esri.arcgisruntime.internal.jni.CorePolylineBuilder;
 import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRGBColor;
 import com.esri.arcgisruntime.internal.jni.CoreRangeDomain;
@@ -99,6 +116,7 @@ import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreSimpleRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
+import com.esri.arcgisruntime.internal.jni.CoreSyncGeodatabaseJob;
 import com.esri.arcgisruntime.internal.jni.CoreTableJoinSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreTableSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreTextSymbol;
@@ -163,6 +181,10 @@ import com.esri.arcgisruntime.symbology.SimpleMarkerSymbol;
 import com.esri.arcgisruntime.symbology.SimpleRenderer;
 import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.TextSymbol;
+import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseJob;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingJob;
+import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapJob;
+import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapSyncJob;
 
 import java.util.Calendar;
 import java.util.EnumSet;
@@ -262,6 +284,29 @@ public final class EnumConverter {
       throw new UnsupportedOperationException("Cannot convert " + coreGeometry.getClass().getSimpleName());
     }
     return (T) geometry;
+  }
+
+  /**
+   * Wraps a core geometry builder in the public builder of the matching type.
+   *
+   * @param coreGeometryBuilder the core builder
+   * @return the builder, or null if coreGeometryBuilder is null
+   */
+  public static GeometryBuilder fromInternal(CoreGeometryBuilder coreGeometryBuilder) {
+    if (coreGeometryBuilder == null) {
+      return null;
+    } else if (coreGeometryBuilder instanceof CorePointBuilder) {
+      return PointBuilder.createFromInternal((CorePointBuilder) coreGeometryBuilder);
+    } else if (coreGeometryBuilder instanceof CoreEnvelopeBuilder) {
+      return EnvelopeBuilder.createFromInternal((CoreEnvelopeBuilder) coreGeometryBuilder);
+    } else if (coreGeometryBuilder instanceof CoreMultipointBuilder) {
+      return MultipointBuilder.createFromInternal((CoreMultipointBuilder) coreGeometryBuilder);
+    } else if (coreGeometryBuilder instanceof CorePolylineBuilder) {
+      return PolylineBuilder.createFromInternal((CorePolylineBuilder) coreGeometryBuilder);
+    } else if (coreGeometryBuilder instanceof CorePolygonBuilder) {
+      return PolygonBuilder.createFromInternal((CorePolygonBuilder) coreGeometryBuilder);
+    }
+    throw new UnsupportedOperationException("Cannot convert " + coreGeometryBuilder.getClass().getSimpleName());
   }
 
   /**
@@ -565,6 +610,27 @@ public final class EnumConverter {
     throw new UnsupportedOperationException("Cannot convert " + coreKmlNode.getClass().getSimpleName());
   }
 
+  /**
+   * Wraps a core job in the public job of the matching type.
+   *
+   * @param coreJob the core job
+   * @return the job, or null if coreJob is null
+   */
+  public static Job convert(CoreJob coreJob) {
+    if (coreJob == null) {
+      return null;
+    } else if (coreJob instanceof CoreGeoprocessingJob) {
+      return GeoprocessingJob.createFromInternal((CoreGeoprocessingJob) coreJob);
+    } else if (coreJob instanceof CoreSyncGeodatabaseJob) {
+      return SyncGeodatabaseJob.createFromInternal((CoreSyncGeodatabaseJob) coreJob);
+    } else if (coreJob instanceof CoreGenerateOfflineMapJob) {
+      return GenerateOfflineMapJob.createFromInternal((CoreGenerateOfflineMapJob) coreJob);
+    } else if (coreJob instanceof CoreOfflineMapSyncJob) {
+      return OfflineMapSyncJob.createFromInternal((CoreOfflineMapSyncJob) coreJob);
+    }
+    throw new UnsupportedOperationException("Cannot convert " + coreJob.getClass().getSimpleName());
+  }
+
   // Units and options ********************************************************
 
   /**
@@ -615,496 +681,193 @@ public final class EnumConverter {
   // Enums ********************************************************************
 
   /**
-   * Converts a core internal.jni.GeometryDimension value to its public counterpart.
+   * Converts a public data.StatisticType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.geometry.GeometryDimension convert(com.esri.arcgisruntime.internal.jni.GeometryDimension value) {
+  public static com.esri.arcgisruntime.internal.jni.StatisticType convert(com.esri.arcgisruntime.data.StatisticType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case POINT:
-        return com.esri.arcgisruntime.geometry.GeometryDimension.POINT;
-      case CURVE:
-        return com.esri.arcgisruntime.geometry.GeometryDimension.CURVE;
-      case AREA:
-        return com.esri.arcgisruntime.geometry.GeometryDimension.AREA;
-      case VOLUME:
-        return com.esri.arcgisruntime.geometry.GeometryDimension.VOLUME;
-      case UNKNOWN:
-        return com.esri.arcgisruntime.geometry.GeometryDimension.UNKNOWN;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.TimeUnit2 value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.arcgisservices.TimeUnit convert(com.esri.arcgisruntime.internal.jni.TimeUnit2 value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case UNKNOWN:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.UNKNOWN;
-      case CENTURIES:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.CENTURIES;
-      case DAYS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.DAYS;
-      case DECADES:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.DECADES;
-      case HOURS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.HOURS;
-      case MILLISECONDS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MILLISECONDS;
-      case MINUTES:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MINUTES;
-      case MONTHS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MONTHS;
-      case SECONDS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.SECONDS;
-      case WEEKS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.WEEKS;
-      case YEARS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.YEARS;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.TimeRelation value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation convert(com.esri.arcgisruntime.internal.jni.TimeRelation value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case UNKNOWN:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.UNKNOWN;
-      case OVERLAPS:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.OVERLAPS;
-      case AFTERSTARTOVERLAPSEND:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.AFTER_START_OVERLAPS_END;
-      case OVERLAPSSTARTWITHINEND:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.OVERLAPS_START_WITHIN_END;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.GeometryType value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.geometry.GeometryType convert(com.esri.arcgisruntime.internal.jni.GeometryType value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case POINT:
-        return com.esri.arcgisruntime.geometry.GeometryType.POINT;
-      case ENVELOPE:
-        return com.esri.arcgisruntime.geometry.GeometryType.ENVELOPE;
-      case POLYLINE:
-        return com.esri.arcgisruntime.geometry.GeometryType.POLYLINE;
-      case POLYGON:
-        return com.esri.arcgisruntime.geometry.GeometryType.POLYGON;
-      case MULTIPOINT:
-        return com.esri.arcgisruntime.geometry.GeometryType.MULTIPOINT;
-      case UNKNOWN:
-        return com.esri.arcgisruntime.geometry.GeometryType.UNKNOWN;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.FeatureRenderingMode value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode convert(com.esri.arcgisruntime.internal.jni.FeatureRenderingMode value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case AUTOMATIC:
-        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.AUTOMATIC;
-      case STATIC:
-        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.STATIC;
-      case DYNAMIC:
-        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.DYNAMIC;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.SpatialRelationship value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship convert(com.esri.arcgisruntime.internal.jni.SpatialRelationship value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case UNKNOWN:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.UNKNOWN;
-      case RELATE:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.RELATE;
-      case EQUALS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.EQUALS;
-      case DISJOINT:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.DISJOINT;
-      case INTERSECTS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.INTERSECTS;
-      case TOUCHES:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.TOUCHES;
-      case CROSSES:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.CROSSES;
-      case WITHIN:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.WITHIN;
-      case CONTAINS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.CONTAINS;
-      case OVERLAPS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.OVERLAPS;
-      case ENVELOPEINTERSECTS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.ENVELOPE_INTERSECTS;
-      case INDEXINTERSECTS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.INDEX_INTERSECTS;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.ExtrusionMode value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode convert(com.esri.arcgisruntime.internal.jni.ExtrusionMode value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case NONE:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.NONE;
-      case MINIMUM:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.MINIMUM;
+      case AVERAGE:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.AVERAGE;
+      case COUNT:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.COUNT;
       case MAXIMUM:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.MAXIMUM;
-      case BASEHEIGHT:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.BASE_HEIGHT;
-      case ABSOLUTEHEIGHT:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.ABSOLUTE_HEIGHT;
+        return com.esri.arcgisruntime.internal.jni.StatisticType.MAXIMUM;
+      case MINIMUM:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.MINIMUM;
+      case STANDARD_DEVIATION:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.STANDARDDEVIATION;
+      case SUM:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.SUM;
+      case VARIANCE:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.VARIANCE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a public mapping.view.Grid.LabelPosition value to its core counterpart.
+   * Converts a core internal.jni.StatisticType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.LabelPosition convert(com.esri.arcgisruntime.mapping.view.Grid.LabelPosition value) {
+  public static com.esri.arcgisruntime.data.StatisticType convert(com.esri.arcgisruntime.internal.jni.StatisticType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case GEOGRAPHIC:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.GEOGRAPHIC;
-      case BOTTOM_LEFT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.BOTTOMLEFT;
-      case TOP_LEFT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.TOPLEFT;
-      case BOTTOM_RIGHT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.BOTTOMRIGHT;
-      case TOP_RIGHT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.TOPRIGHT;
-      case CENTER:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.CENTER;
-      case ALL_SIDES:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.ALLSIDES;
+      case AVERAGE:
+        return com.esri.arcgisruntime.data.StatisticType.AVERAGE;
+      case COUNT:
+        return com.esri.arcgisruntime.data.StatisticType.COUNT;
+      case MAXIMUM:
+        return com.esri.arcgisruntime.data.StatisticType.MAXIMUM;
+      case MINIMUM:
+        return com.esri.arcgisruntime.data.StatisticType.MINIMUM;
+      case STANDARDDEVIATION:
+        return com.esri.arcgisruntime.data.StatisticType.STANDARD_DEVIATION;
+      case SUM:
+        return com.esri.arcgisruntime.data.StatisticType.SUM;
+      case VARIANCE:
+        return com.esri.arcgisruntime.data.StatisticType.VARIANCE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.LoadState value to its public counterpart.
+   * Converts a core internal.jni.EditOperation value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.loadable.LoadStatus convert(com.esri.arcgisruntime.internal.jni.LoadState value) {
+  public static com.esri.arcgisruntime.data.EditResult.EditOperation convert(com.esri.arcgisruntime.internal.jni.EditOperation value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case LOADED:
-        return com.esri.arcgisruntime.loadable.LoadStatus.LOADED;
-      case LOADING:
-        return com.esri.arcgisruntime.loadable.LoadStatus.LOADING;
-      case FAILEDTOLOAD:
-        return com.esri.arcgisruntime.loadable.LoadStatus.FAILED_TO_LOAD;
-      case NOTLOADED:
-        return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
+      case UNKNOWN:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.UNKNOWN;
+      case ADD:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.ADD;
+      case UPDATE:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.UPDATE;
+      case DELETE:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.DELETE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.SymbolAngleAlignment value to its public counterpart.
+   * Converts a core internal.jni.CacheMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment convert(com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment value) {
+  public static com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode convert(com.esri.arcgisruntime.internal.jni.CacheMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case MAP:
-        return com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment.MAP;
-      case SCREEN:
-        return com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment.SCREEN;
+      case UNDEFINED:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.UNDEFINED;
+      case ONINTERACTIONCACHE:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_CACHE;
+      case ONINTERACTIONNOCACHE:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_NO_CACHE;
+      case MANUALCACHE:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.MANUAL_CACHE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.KmlRefreshStatus value to its public counterpart.
+   * Converts a public data.ServiceFeatureTable.FeatureRequestMode value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus convert(com.esri.arcgisruntime.internal.jni.KmlRefreshStatus value) {
+  public static com.esri.arcgisruntime.internal.jni.CacheMode convert(com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case NONE:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.NONE;
-      case INPROGRESS:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.IN_PROGRESS;
-      case COMPLETED:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.COMPLETED;
-      case FAILED:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.FAILED;
+      case UNDEFINED:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.UNDEFINED;
+      case MANUAL_CACHE:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.MANUALCACHE;
+      case ON_INTERACTION_CACHE:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONCACHE;
+      case ON_INTERACTION_NO_CACHE:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONNOCACHE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.JoinType value to its public counterpart.
+   * Converts a public data.ServiceFeatureTable.QueryFeatureFields value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType convert(com.esri.arcgisruntime.internal.jni.JoinType value) {
+  public static com.esri.arcgisruntime.internal.jni.LoadLevel convert(com.esri.arcgisruntime.data.ServiceFeatureTable.QueryFeatureFields value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case INNERJOIN:
-        return com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType.INNER_JOIN;
-      case LEFTOUTERJOIN:
-        return com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType.LEFT_OUTER_JOIN;
+      case IDS_ONLY:
+        return com.esri.arcgisruntime.internal.jni.LoadLevel.IDSONLY;
+      case MINIMUM:
+        return com.esri.arcgisruntime.internal.jni.LoadLevel.MINIMUM;
+      case LOAD_ALL:
+        return com.esri.arcgisruntime.internal.jni.LoadLevel.LOADALL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a public layers.TableJoinSublayerSource.JoinType value to its core counterpart.
+   * Converts a core internal.jni.BingMapsStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.JoinType convert(com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType value) {
+  public static com.esri.arcgisruntime.layers.BingMapsLayer.Style convert(com.esri.arcgisruntime.internal.jni.BingMapsStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case INNER_JOIN:
-        return com.esri.arcgisruntime.internal.jni.JoinType.INNERJOIN;
-      case LEFT_OUTER_JOIN:
-        return com.esri.arcgisruntime.internal.jni.JoinType.LEFTOUTERJOIN;
+      case AERIAL:
+        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.AERIAL;
+      case HYBRID:
+        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.HYBRID;
+      case ROAD:
+        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.ROAD;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.SimpleFillSymbolStyle value to its public counterpart.
+   * Converts a core internal.jni.GridLabelFormat value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle value) {
+  public static com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat convert(com.esri.arcgisruntime.internal.jni.GridLabelFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case BACKWARDDIAGONAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.BACKWARD_DIAGONAL;
-      case CROSS:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.CROSS;
-      case DIAGONALCROSS:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.DIAGONAL_CROSS;
-      case FORWARDDIAGONAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.FORWARD_DIAGONAL;
-      case HORIZONTAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.HORIZONTAL;
-      case NULL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.NULL;
-      case SOLID:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.SOLID;
-      case VERTICAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.VERTICAL;
+      case DECIMALDEGREES:
+        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DECIMAL_DEGREES;
+      case DEGREESMINUTESSECONDS:
+        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DEGREES_MINUTES_SECONDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.SimpleLineSymbolStyle value to its public counterpart.
+   * Converts a core internal.jni.LocalItemType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle value) {
+  public static com.esri.arcgisruntime.mapping.LocalItem.Type convert(com.esri.arcgisruntime.internal.jni.LocalItemType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case DASH:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH;
-      case DASHDOT:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH_DOT;
-      case DASHDOTDOT:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH_DOT_DOT;
-      case DOT:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DOT;
-      case NULL:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.NULL;
-      case SOLID:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.SOLID;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.SimpleLineSymbolMarkerPlacement value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case BEGIN:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.BEGIN;
-      case END:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.END;
-      case BEGINANDEND:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.BEGIN_AND_END;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.SimpleLineSymbolMarkerStyle value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case NONE:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle.NONE;
-      case ARROW:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle.ARROW;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.AttachmentSyncDirection value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection convert(com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case NONE:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.NONE;
-      case UPLOAD:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.UPLOAD;
-      case BIDIRECTIONAL:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.BIDIRECTIONAL;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.QueryOption value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption convert(com.esri.arcgisruntime.internal.jni.QueryOption value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case ALL:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.ALL;
-      case NONE:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.NONE;
-      case USEFILTER:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.USE_FILTER;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.DestinationRowFilter value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter convert(com.esri.arcgisruntime.internal.jni.DestinationRowFilter value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case ALL:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter.ALL;
-      case RELATEDONLY:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter.RELATED_ONLY;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.ViewpointType value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type convert(com.esri.arcgisruntime.internal.jni.ViewpointType value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case CAMERA:
-        return com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type.CAMERA;
-      case LOOKAT:
-        return com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type.LOOK_AT;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.GraphicType value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType convert(com.esri.arcgisruntime.internal.jni.GraphicType value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case NONE:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.NONE;
-      case POINT:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POINT;
-      case POLYLINE:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYLINE;
-      case POLYGON:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYGON;
-      case EXTRUDEDPOINT:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POINT;
-      case EXTRUDEDPOLYLINE:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYLINE;
-      case EXTRUDEDPOLYGON:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYGON;
-      case MULTIGEOMETRY:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MULTI_GEOMETRY;
-      case MODEL:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MODEL;
+      case UNKNOWN:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.UNKNOWN;
+      case MOBILEMAP:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP;
+      case MOBILESCENE:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_SCENE;
+      case MOBILEMAPPACKAGE:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP_PACKAGE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1246,6 +1009,21 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a public data.SyncModel value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.SyncModel2 convert(com.esri.arcgisruntime.data.SyncModel value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.internal.jni.SyncModel2.NONE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a public geometry.AngularUnitId value to its core counterpart.
    */
   public static com.esri.arcgisruntime.internal.jni.AngularUnit convert(com.esri.arcgisruntime.geometry.AngularUnitId value) {
@@ -1348,6 +1126,230 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.GeometryType.MULTIPOINT;
       case UNKNOWN:
         return com.esri.arcgisruntime.internal.jni.GeometryType.UNKNOWN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public geometry.LinearUnitId value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.LinearUnitCode convert(com.esri.arcgisruntime.geometry.LinearUnitId value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case OTHER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.OTHER;
+      case CENTIMETERS:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.CENTIMETERS;
+      case FEET:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.FEET;
+      case INCHES:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.INCHES;
+      case KILOMETERS:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.KILOMETERS;
+      case METERS:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.METERS;
+      case MILES:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.MILES;
+      case MILLIMETERS:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.MILLIMETERS;
+      case NAUTICAL_MILES:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.NAUTICALMILES;
+      case YARDS:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.YARDS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case PLAIN:
+        return com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType.PLAIN;
+      case SYMBOLIZED:
+        return com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType.SYMBOLIZED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.EncColorScheme convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case DAY:
+        return com.esri.arcgisruntime.internal.jni.EncColorScheme.DAY;
+      case DUSK:
+        return com.esri.arcgisruntime.internal.jni.EncColorScheme.DUSK;
+      case NIGHT:
+        return com.esri.arcgisruntime.internal.jni.EncColorScheme.NIGHT;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case METERS:
+        return com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits.METERS;
+      case FEET:
+        return com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits.FEET;
+      case FATHOMS:
+        return com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits.FATHOMS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case SIMPLIFIED:
+        return com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType.SIMPLIFIED;
+      case PAPER_CHART:
+        return com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType.PAPERCHART;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.AltitudeMode value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode convert(com.esri.arcgisruntime.internal.jni.AltitudeMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CLAMPTOGROUND:
+        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.CLAMP_TO_GROUND;
+      case RELATIVETOGROUND:
+        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.RELATIVE_TO_GROUND;
+      case ABSOLUTE:
+        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.ABSOLUTE;
+      case CLAMPTOSEAFLOOR:
+        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.CLAMP_TO_SEA_FLOOR;
+      case RELATIVETOSEAFLOOR:
+        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.RELATIVE_TO_SEA_FLOOR;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.AngularUnit value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.geometry.AngularUnitId convert(com.esri.arcgisruntime.internal.jni.AngularUnit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case OTHER:
+        return com.esri.arcgisruntime.geometry.AngularUnitId.OTHER;
+      case DEGREES:
+        return com.esri.arcgisruntime.geometry.AngularUnitId.DEGREES;
+      case GRADS:
+        return com.esri.arcgisruntime.geometry.AngularUnitId.GRADS;
+      case MINUTES:
+        return com.esri.arcgisruntime.geometry.AngularUnitId.MINUTES;
+      case RADIANS:
+        return com.esri.arcgisruntime.geometry.AngularUnitId.RADIANS;
+      case SECONDS:
+        return com.esri.arcgisruntime.geometry.AngularUnitId.SECONDS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.AreaUnit value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.geometry.AreaUnitId convert(com.esri.arcgisruntime.internal.jni.AreaUnit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case OTHER:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.OTHER;
+      case ACRES:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.ACRES;
+      case HECTARES:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.HECTARES;
+      case SQUARECENTIMETERS:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_CENTIMETERS;
+      case SQUAREDECIMETERS:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_DECIMETERS;
+      case SQUAREFEET:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_FEET;
+      case SQUAREKILOMETERS:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_KILOMETERS;
+      case SQUAREMETERS:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_METERS;
+      case SQUAREMILLIMETERS:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_MILLIMETERS;
+      case SQUAREMILES:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_MILES;
+      case SQUAREYARDS:
+        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_YARDS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.AttachmentSyncDirection value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection convert(com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.NONE;
+      case UPLOAD:
+        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.UPLOAD;
+      case BIDIRECTIONAL:
+        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.BIDIRECTIONAL;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.DestinationRowFilter value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter convert(com.esri.arcgisruntime.internal.jni.DestinationRowFilter value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case ALL:
+        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter.ALL;
+      case RELATEDONLY:
+        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter.RELATED_ONLY;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1490,6 +1492,48 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.ExtrusionMode value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode convert(com.esri.arcgisruntime.internal.jni.ExtrusionMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.NONE;
+      case MINIMUM:
+        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.MINIMUM;
+      case MAXIMUM:
+        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.MAXIMUM;
+      case BASEHEIGHT:
+        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.BASE_HEIGHT;
+      case ABSOLUTEHEIGHT:
+        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.ABSOLUTE_HEIGHT;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.FeatureRenderingMode value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode convert(com.esri.arcgisruntime.internal.jni.FeatureRenderingMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case AUTOMATIC:
+        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.AUTOMATIC;
+      case STATIC:
+        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.STATIC;
+      case DYNAMIC:
+        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.DYNAMIC;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.FieldType value to its public counterpart.
    */
   public static com.esri.arcgisruntime.data.Field.Type convert(com.esri.arcgisruntime.internal.jni.FieldType value) {
@@ -1592,6 +1636,119 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.GeometryDimension value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.geometry.GeometryDimension convert(com.esri.arcgisruntime.internal.jni.GeometryDimension value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case POINT:
+        return com.esri.arcgisruntime.geometry.GeometryDimension.POINT;
+      case CURVE:
+        return com.esri.arcgisruntime.geometry.GeometryDimension.CURVE;
+      case AREA:
+        return com.esri.arcgisruntime.geometry.GeometryDimension.AREA;
+      case VOLUME:
+        return com.esri.arcgisruntime.geometry.GeometryDimension.VOLUME;
+      case UNKNOWN:
+        return com.esri.arcgisruntime.geometry.GeometryDimension.UNKNOWN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.GeometryType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.geometry.GeometryType convert(com.esri.arcgisruntime.internal.jni.GeometryType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case POINT:
+        return com.esri.arcgisruntime.geometry.GeometryType.POINT;
+      case ENVELOPE:
+        return com.esri.arcgisruntime.geometry.GeometryType.ENVELOPE;
+      case POLYLINE:
+        return com.esri.arcgisruntime.geometry.GeometryType.POLYLINE;
+      case POLYGON:
+        return com.esri.arcgisruntime.geometry.GeometryType.POLYGON;
+      case MULTIPOINT:
+        return com.esri.arcgisruntime.geometry.GeometryType.MULTIPOINT;
+      case UNKNOWN:
+        return com.esri.arcgisruntime.geometry.GeometryType.UNKNOWN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.GeoprocessingExecutionMode value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters.ExecutionType convert(com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case ASYNCHRONOUSSUBMIT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters.ExecutionType.ASYNCHRONOUS_SUBMIT;
+      case SYNCHRONOUSEXECUTE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters.ExecutionType.SYNCHRONOUS_EXECUTE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.GeoprocessingParameterDirection value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction convert(com.esri.arcgisruntime.internal.jni.GeoprocessingParameterDirection value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case INPUT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction.INPUT;
+      case OUTPUT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction.OUTPUT;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.GraphicType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType convert(com.esri.arcgisruntime.internal.jni.GraphicType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.NONE;
+      case POINT:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POINT;
+      case POLYLINE:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYLINE;
+      case POLYGON:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYGON;
+      case EXTRUDEDPOINT:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POINT;
+      case EXTRUDEDPOLYLINE:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYLINE;
+      case EXTRUDEDPOLYGON:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYGON;
+      case MULTIGEOMETRY:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MULTI_GEOMETRY;
+      case MODEL:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MODEL;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.JobStatus value to its public counterpart.
    */
   public static com.esri.arcgisruntime.concurrent.Job.Status convert(com.esri.arcgisruntime.internal.jni.JobStatus value) {
@@ -1609,6 +1766,92 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.concurrent.Job.Status.SUCCEEDED;
       case FAILED:
         return com.esri.arcgisruntime.concurrent.Job.Status.FAILED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.JoinType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType convert(com.esri.arcgisruntime.internal.jni.JoinType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case INNERJOIN:
+        return com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType.INNER_JOIN;
+      case LEFTOUTERJOIN:
+        return com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType.LEFT_OUTER_JOIN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.KMLGeometryType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type convert(com.esri.arcgisruntime.internal.jni.KMLGeometryType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case POINT:
+        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.POINT;
+      case POLYLINE:
+        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.POLYLINE;
+      case POLYGON:
+        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.POLYGON;
+      case MODEL:
+        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.MODEL;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.KmlRefreshStatus value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus convert(com.esri.arcgisruntime.internal.jni.KmlRefreshStatus value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.NONE;
+      case INPROGRESS:
+        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.IN_PROGRESS;
+      case COMPLETED:
+        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.COMPLETED;
+      case FAILED:
+        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.FAILED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.LabelPosition value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.mapping.view.Grid.LabelPosition convert(com.esri.arcgisruntime.internal.jni.LabelPosition value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case GEOGRAPHIC:
+        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.GEOGRAPHIC;
+      case BOTTOMLEFT:
+        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.BOTTOM_LEFT;
+      case TOPLEFT:
+        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.TOP_LEFT;
+      case BOTTOMRIGHT:
+        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.BOTTOM_RIGHT;
+      case TOPRIGHT:
+        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.TOP_RIGHT;
+      case CENTER:
+        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.CENTER;
+      case ALLSIDES:
+        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.ALL_SIDES;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1678,6 +1921,79 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.LinearUnitCode value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.geometry.LinearUnitId convert(com.esri.arcgisruntime.internal.jni.LinearUnitCode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case OTHER:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.OTHER;
+      case CENTIMETERS:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.CENTIMETERS;
+      case FEET:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.FEET;
+      case INCHES:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.INCHES;
+      case KILOMETERS:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.KILOMETERS;
+      case METERS:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.METERS;
+      case MILES:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.MILES;
+      case MILLIMETERS:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.MILLIMETERS;
+      case NAUTICALMILES:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.NAUTICAL_MILES;
+      case YARDS:
+        return com.esri.arcgisruntime.geometry.LinearUnitId.YARDS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.ListItemType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType convert(com.esri.arcgisruntime.internal.jni.ListItemType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CHECK:
+        return com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType.CHECK;
+      case RADIOFOLDER:
+        return com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType.RADIO_FOLDER;
+      case CHECKHIDECHILDREN:
+        return com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType.CHECK_HIDE_CHILDREN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.LoadState value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.loadable.LoadStatus convert(com.esri.arcgisruntime.internal.jni.LoadState value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case LOADED:
+        return com.esri.arcgisruntime.loadable.LoadStatus.LOADED;
+      case LOADING:
+        return com.esri.arcgisruntime.loadable.LoadStatus.LOADING;
+      case FAILEDTOLOAD:
+        return com.esri.arcgisruntime.loadable.LoadStatus.FAILED_TO_LOAD;
+      case NOTLOADED:
+        return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.LoadStatus2 value to its public counterpart.
    */
   public static com.esri.arcgisruntime.loadable.LoadStatus convert(com.esri.arcgisruntime.internal.jni.LoadStatus2 value) {
@@ -1693,6 +2009,41 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.loadable.LoadStatus.FAILED_TO_LOAD;
       case NOTLOADED:
         return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.MapImageFormat value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat convert(com.esri.arcgisruntime.internal.jni.MapImageFormat value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case DEFAULT:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.DEFAULT;
+      case PNG:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG;
+      case PNG8:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG8;
+      case PNG24:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG24;
+      case PNG32:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG32;
+      case JPG:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.JPG;
+      case JPGPNG:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.JPG_PNG;
+      case BMP:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.BMP;
+      case GIF:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.GIF;
+      case TIFF:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.TIFF;
+      case UNKNOWN:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2120,6 +2471,25 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.QueryOption value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption convert(com.esri.arcgisruntime.internal.jni.QueryOption value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case ALL:
+        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.ALL;
+      case NONE:
+        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.NONE;
+      case USEFILTER:
+        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.USE_FILTER;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.RelationshipCardinality value to its public counterpart.
    */
   public static com.esri.arcgisruntime.arcgisservices.RelationshipCardinality convert(com.esri.arcgisruntime.internal.jni.RelationshipCardinality value) {
@@ -2221,6 +2591,167 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.SimpleFillSymbolStyle value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case BACKWARDDIAGONAL:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.BACKWARD_DIAGONAL;
+      case CROSS:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.CROSS;
+      case DIAGONALCROSS:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.DIAGONAL_CROSS;
+      case FORWARDDIAGONAL:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.FORWARD_DIAGONAL;
+      case HORIZONTAL:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.HORIZONTAL;
+      case NULL:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.NULL;
+      case SOLID:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.SOLID;
+      case VERTICAL:
+        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.VERTICAL;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SimpleLineSymbolMarkerPlacement value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case BEGIN:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.BEGIN;
+      case END:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.END;
+      case BEGINANDEND:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.BEGIN_AND_END;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SimpleLineSymbolMarkerStyle value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle.NONE;
+      case ARROW:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle.ARROW;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SimpleLineSymbolStyle value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case DASH:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH;
+      case DASHDOT:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH_DOT;
+      case DASHDOTDOT:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH_DOT_DOT;
+      case DOT:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DOT;
+      case NULL:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.NULL;
+      case SOLID:
+        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.SOLID;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SimpleMarkerSceneSymbolStyle value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CONE:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.CONE;
+      case CUBE:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.CUBE;
+      case CYLINDER:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.CYLINDER;
+      case DIAMOND:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.DIAMOND;
+      case SPHERE:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.SPHERE;
+      case TETRAHEDRON:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.TETRAHEDRON;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SimpleMarkerSymbolStyle value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CIRCLE:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.CIRCLE;
+      case CROSS:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.CROSS;
+      case DIAMOND:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.DIAMOND;
+      case SQUARE:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.SQUARE;
+      case TRIANGLE:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.TRIANGLE;
+      case X:
+        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.X;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SlopeType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.raster.SlopeType convert(com.esri.arcgisruntime.internal.jni.SlopeType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.raster.SlopeType.NONE;
+      case DEGREE:
+        return com.esri.arcgisruntime.raster.SlopeType.DEGREE;
+      case PERCENTRISE:
+        return com.esri.arcgisruntime.raster.SlopeType.PERCENT_RISE;
+      case SCALED:
+        return com.esri.arcgisruntime.raster.SlopeType.SCALED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.SortOrder value to its public counterpart.
    */
   public static com.esri.arcgisruntime.data.QueryParameters.SortOrder convert(com.esri.arcgisruntime.internal.jni.SortOrder value) {
@@ -2232,6 +2763,43 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.data.QueryParameters.SortOrder.ASCENDING;
       case DESCENDING:
         return com.esri.arcgisruntime.data.QueryParameters.SortOrder.DESCENDING;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SpatialRelationship value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship convert(com.esri.arcgisruntime.internal.jni.SpatialRelationship value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case UNKNOWN:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.UNKNOWN;
+      case RELATE:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.RELATE;
+      case EQUALS:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.EQUALS;
+      case DISJOINT:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.DISJOINT;
+      case INTERSECTS:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.INTERSECTS;
+      case TOUCHES:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.TOUCHES;
+      case CROSSES:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.CROSSES;
+      case WITHIN:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.WITHIN;
+      case CONTAINS:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.CONTAINS;
+      case OVERLAPS:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.OVERLAPS;
+      case ENVELOPEINTERSECTS:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.ENVELOPE_INTERSECTS;
+      case INDEXINTERSECTS:
+        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.INDEX_INTERSECTS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2257,6 +2825,40 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.SymbolAngleAlignment value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment convert(com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case MAP:
+        return com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment.MAP;
+      case SCREEN:
+        return com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment.SCREEN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SymbolizationMode value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode convert(com.esri.arcgisruntime.internal.jni.SymbolizationMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case DYNAMIC:
+        return com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode.DYNAMIC;
+      case STATIC:
+        return com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode.STATIC;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.SyncDirection value to its public counterpart.
    */
   public static com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection convert(com.esri.arcgisruntime.internal.jni.SyncDirection value) {
@@ -2272,6 +2874,21 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection.UPLOAD;
       case BIDIRECTIONAL:
         return com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection.BIDIRECTIONAL;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SyncModel2 value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.data.SyncModel convert(com.esri.arcgisruntime.internal.jni.SyncModel2 value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.data.SyncModel.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2364,6 +2981,62 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.TimeRelation value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation convert(com.esri.arcgisruntime.internal.jni.TimeRelation value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case UNKNOWN:
+        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.UNKNOWN;
+      case OVERLAPS:
+        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.OVERLAPS;
+      case AFTERSTARTOVERLAPSEND:
+        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.AFTER_START_OVERLAPS_END;
+      case OVERLAPSSTARTWITHINEND:
+        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.OVERLAPS_START_WITHIN_END;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.TimeUnit2 value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.arcgisservices.TimeUnit convert(com.esri.arcgisruntime.internal.jni.TimeUnit2 value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case UNKNOWN:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.UNKNOWN;
+      case CENTURIES:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.CENTURIES;
+      case DAYS:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.DAYS;
+      case DECADES:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.DECADES;
+      case HOURS:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.HOURS;
+      case MILLISECONDS:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MILLISECONDS;
+      case MINUTES:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MINUTES;
+      case MONTHS:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MONTHS;
+      case SECONDS:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.SECONDS;
+      case WEEKS:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.WEEKS;
+      case YEARS:
+        return com.esri.arcgisruntime.arcgisservices.TimeUnit.YEARS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.USNGGridLabelUnit value to its public counterpart.
    */
   public static com.esri.arcgisruntime.mapping.view.UsngGrid.LabelUnit convert(com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit value) {
@@ -2438,6 +3111,23 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.ViewpointType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type convert(com.esri.arcgisruntime.internal.jni.ViewpointType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CAMERA:
+        return com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type.CAMERA;
+      case LOOKAT:
+        return com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type.LOOK_AT;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.ViewpointType2 value to its public counterpart.
    */
   public static com.esri.arcgisruntime.mapping.Viewpoint.Type convert(com.esri.arcgisruntime.internal.jni.ViewpointType2 value) {
@@ -2449,6 +3139,25 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.mapping.Viewpoint.Type.CENTER_AND_SCALE;
       case BOUNDINGGEOMETRY:
         return com.esri.arcgisruntime.mapping.Viewpoint.Type.BOUNDING_GEOMETRY;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.WmsVersion2 value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.ogc.wms.WmsVersion convert(com.esri.arcgisruntime.internal.jni.WmsVersion2 value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case V110:
+        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V110;
+      case V111:
+        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V111;
+      case V130:
+        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V130;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2562,6 +3271,23 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.NoDataTileBehavior.SHOW;
       case UNKNOWN:
         return com.esri.arcgisruntime.internal.jni.NoDataTileBehavior.UNKNOWN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public layers.TableJoinSublayerSource.JoinType value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.JoinType convert(com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case INNER_JOIN:
+        return com.esri.arcgisruntime.internal.jni.JoinType.INNERJOIN;
+      case LEFT_OUTER_JOIN:
+        return com.esri.arcgisruntime.internal.jni.JoinType.LEFTOUTERJOIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2755,6 +3481,33 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.SymbolizationMode.DYNAMIC;
       case STATIC:
         return com.esri.arcgisruntime.internal.jni.SymbolizationMode.STATIC;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public mapping.view.Grid.LabelPosition value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.LabelPosition convert(com.esri.arcgisruntime.mapping.view.Grid.LabelPosition value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case GEOGRAPHIC:
+        return com.esri.arcgisruntime.internal.jni.LabelPosition.GEOGRAPHIC;
+      case BOTTOM_LEFT:
+        return com.esri.arcgisruntime.internal.jni.LabelPosition.BOTTOMLEFT;
+      case TOP_LEFT:
+        return com.esri.arcgisruntime.internal.jni.LabelPosition.TOPLEFT;
+      case BOTTOM_RIGHT:
+        return com.esri.arcgisruntime.internal.jni.LabelPosition.BOTTOMRIGHT;
+      case TOP_RIGHT:
+        return com.esri.arcgisruntime.internal.jni.LabelPosition.TOPRIGHT;
+      case CENTER:
+        return com.esri.arcgisruntime.internal.jni.LabelPosition.CENTER;
+      case ALL_SIDES:
+        return com.esri.arcgisruntime.internal.jni.LabelPosition.ALLSIDES;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3106,6 +3859,27 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a public raster.SlopeType value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.SlopeType convert(com.esri.arcgisruntime.raster.SlopeType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.internal.jni.SlopeType.NONE;
+      case DEGREE:
+        return com.esri.arcgisruntime.internal.jni.SlopeType.DEGREE;
+      case PERCENT_RISE:
+        return com.esri.arcgisruntime.internal.jni.SlopeType.PERCENTRISE;
+      case SCALED:
+        return com.esri.arcgisruntime.internal.jni.SlopeType.SCALED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a public symbology.ClassBreaksRenderer.NormalizationType value to its core counterpart.
    */
   public static com.esri.arcgisruntime.internal.jni.RendererNormalizationType convert(com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType value) {
@@ -3138,6 +3912,29 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment.MAP;
       case SCREEN:
         return com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment.SCREEN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public symbology.Renderer.SceneProperties.ExtrusionMode value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.ExtrusionMode convert(com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case ABSOLUTE_HEIGHT:
+        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.ABSOLUTEHEIGHT;
+      case BASE_HEIGHT:
+        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.BASEHEIGHT;
+      case MAXIMUM:
+        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.MAXIMUM;
+      case MINIMUM:
+        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.MINIMUM;
+      case NONE:
+        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3485,99 +4282,6 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.EDITABLELAYERS;
       case NONE:
         return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.NONE;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.LinearUnitCode value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.geometry.LinearUnitId convert(com.esri.arcgisruntime.internal.jni.LinearUnitCode value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case OTHER:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.OTHER;
-      case CENTIMETERS:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.CENTIMETERS;
-      case FEET:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.FEET;
-      case INCHES:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.INCHES;
-      case KILOMETERS:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.KILOMETERS;
-      case METERS:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.METERS;
-      case MILES:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.MILES;
-      case MILLIMETERS:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.MILLIMETERS;
-      case NAUTICALMILES:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.NAUTICAL_MILES;
-      case YARDS:
-        return com.esri.arcgisruntime.geometry.LinearUnitId.YARDS;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.AngularUnit value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.geometry.AngularUnitId convert(com.esri.arcgisruntime.internal.jni.AngularUnit value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case OTHER:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.OTHER;
-      case DEGREES:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.DEGREES;
-      case GRADS:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.GRADS;
-      case MINUTES:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.MINUTES;
-      case RADIANS:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.RADIANS;
-      case SECONDS:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.SECONDS;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.AreaUnit value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.geometry.AreaUnitId convert(com.esri.arcgisruntime.internal.jni.AreaUnit value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case OTHER:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.OTHER;
-      case ACRES:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.ACRES;
-      case HECTARES:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.HECTARES;
-      case SQUARECENTIMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_CENTIMETERS;
-      case SQUAREDECIMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_DECIMETERS;
-      case SQUAREFEET:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_FEET;
-      case SQUAREKILOMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_KILOMETERS;
-      case SQUAREMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_METERS;
-      case SQUAREMILLIMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_MILLIMETERS;
-      case SQUAREMILES:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_MILES;
-      case SQUAREYARDS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_YARDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }

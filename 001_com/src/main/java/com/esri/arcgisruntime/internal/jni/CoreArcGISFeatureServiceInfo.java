@@ -275,4 +275,9 @@ public class CoreArcGISFeatureServiceInfo {
 	private static native double nativeGetZDefault(long handle);
 
 	private static native boolean nativeGetZDefaultsEnabled(long handle);
+
+  // Names used by the later version's callers; they do the same as the methods above.
+  public static CoreArcGISFeatureServiceInfo createCoreArcGISFeatureServiceInfoFromHandle(long handle) {
+    return fromHandle(handle);
+  }
 }

@@ -118,4 +118,13 @@ public class CoreArray {
   private static native long nativeGetSize(long handle);
 
   private static native boolean nativeIsEmpty(long handle);
+
+  // Names used by the later version's callers; they do the same as the methods above.
+  public static CoreArray createFromHandle(long handle) {
+    return fromHandle(handle);
+  }
+
+  public CoreElement at(long index) {
+    return getElement(index);
+  }
 }

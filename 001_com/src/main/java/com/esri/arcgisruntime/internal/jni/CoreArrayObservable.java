@@ -162,4 +162,9 @@ public class CoreArrayObservable extends CoreArray {
   private static native long nativeSetElementRemovedCallback(long arrayObservableHandle, Object callback);
 
   private static native void nativeDestroyArrayObservableElementRemovedCallback(long arrayObservableHandle, long callbackHandle);
+
+  // Names used by the later version's callers; they do the same as the methods above.
+  public static CoreArrayObservable createCoreArrayObservableFromHandle(long handle) {
+    return wrapObservableHandle(handle);
+  }
 }

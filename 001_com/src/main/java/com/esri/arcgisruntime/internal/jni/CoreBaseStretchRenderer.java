@@ -4,7 +4,7 @@ package com.esri.arcgisruntime.internal.jni;
  * Base wrapper of the native raster renderers that stretch pixel values (stretch and RGB
  * renderers). It adds the stretch settings shared by both to the renderer handle.
  */
-public class CoreBaseStretchRenderer extends CoreRenderer {
+public class CoreBaseStretchRenderer extends CoreRasterRenderer {
 
   protected CoreBaseStretchRenderer() {
   }

@@ -118,7 +118,7 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
     * The native call's result is wrapped as a CoreTask, an asynchronous operation, not as
     * parameters.
     */
-   public CoreTask createDefaultParameters() {
+   public CoreTask createDefaultParametersAsync() {
       return CoreTask.fromPointer(nativeCreateDefaultParametersAsync(this.getHandle()));
    }
 
@@ -213,7 +213,7 @@ public class CoreClosestFacilityTask implements com.esri.arcgisruntime.internal.
       nativeSetResourceProvider(this.getHandle(), resourceProvider != null ? resourceProvider.getHandle() : 0L);
    }
 
-   public CoreTask solveClosestFacility(CoreClosestFacilityParameters parameters) {
+   public CoreTask solveClosestFacilityAsync(CoreClosestFacilityParameters parameters) {
       // A null parameters object reaches native code as handle 0.
       return CoreTask.fromPointer(nativeSolveClosestFacilityAsync(this.getHandle(), parameters != null ? parameters.getHandle() : 0L));
    }

@@ -70,4 +70,9 @@ public class CoreColor {
    static {
       ArcGISRuntimeEnvironment.initialize();
    }
+
+  // Names used by the later version's callers; they do the same as the methods above.
+  public static CoreColor createFromHandle(long handle) {
+    return fromHandle(handle);
+  }
 }

@@ -125,4 +125,13 @@ public class CoreDateTime {
     private static native byte[] nativeToString(long handle);
     private static native long nativeToUnixMilliseconds(long handle);
     //endregion
+
+  // Names used by the later version's callers; they do the same as the methods above.
+  public static CoreDateTime createCoreDateTimeFromHandle(long handle) {
+    return fromHandle(handle);
+  }
+
+  public long toUnixMilliseconds() {
+    return getUnixMilliseconds();
+  }
 }

@@ -154,4 +154,21 @@ public class CoreDictionary {
         }
     }
     //endregion
+
+  // Names used by the later version's callers; they do the same as the methods above.
+  public CoreElement at(CoreElement key) {
+    return getElementAt(key);
+  }
+
+  public boolean contains(CoreElement key) {
+    return containsElement(key);
+  }
+
+  public void remove(CoreElement key) {
+    removeElement(key);
+  }
+
+  public void replace(CoreElement key, CoreElement value) {
+    replaceElement(key, value);
+  }
 }

@@ -85,4 +85,31 @@ public class CoreDictionarySymbolStyle extends CoreSymbolStyle {
     private static native long nativeGetSymbolAsync(long handle, long attributesHandle);
 
     //endregion
+
+  // Members used by the later version's callers, taken from its copy of this class.
+  public static CoreDictionarySymbolStyle createFromFile(String style_file) {
+    return fromHandle(nativeCreateFromFile(style_file));
+  }
+
+  public CoreArray getConfigurations() {
+    return CoreArray.fromHandle(nativeGetConfigurations(getHandle()));
+  }
+
+  /**
+   * Native code returns UTF-8 bytes, and null bytes give null.
+   */
+  public String getDictionaryName() {
+    String retVal = null;
+    byte[] byteArray = nativeGetDictionaryName(getHandle());
+    if (byteArray != null) {
+      retVal = new String(byteArray, java.nio.charset.StandardCharsets.UTF_8);
+    }
+    return retVal;
+  }
+
+  private static native long nativeCreateFromFile(String style_file);
+
+  private static native long nativeGetConfigurations(long handle);
+
+  private static native byte[] nativeGetDictionaryName(long handle);
 }

@@ -996,4 +996,9 @@ public class CoreElement {
         // code from here on.
         handle = 0;
     }
+
+  // Names used by the later version's callers; they do the same as the methods above.
+  public static CoreElement createCoreElementFromHandle(long handle) {
+    return fromHandle(handle);
+  }
 }

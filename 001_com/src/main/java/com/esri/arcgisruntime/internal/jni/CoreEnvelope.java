@@ -301,4 +301,9 @@ public class CoreEnvelope extends CoreGeometry {
   private static native double nativeGetZMax(long handle);
 
   private static native double nativeGetZMin(long handle);
+
+  // Name used by the later version's callers; it does the same as the factory above.
+  public static CoreEnvelope createCoreEnvelopeFromHandle(long handle) {
+    return createFromHandle(handle);
+  }
 }

@@ -122,4 +122,9 @@ public class CoreError {
   private static native int nativeGetDomain(long handle);
   private static native byte[] nativeGetMessage(long handle);
   private static native Object nativeGetUserDefinedFailure(long handle);
+
+  // Name used by the later version's callers; it does the same as the factory above.
+  public static CoreError createCoreErrorFromHandle(long handle) {
+    return fromHandle(handle);
+  }
 }

@@ -28,7 +28,7 @@ public class CoreGenerateOfflineMapJob extends CoreJob {
    * Returns the download directory path decoded as UTF-8, or null when native gives no bytes. The
    * loop body returns or throws on its first pass.
    */
-  public String dispose() {
+  public String getDownloadDirectoryPath() {
     long handle = getHandle();
     while (true) {
       byte[] buffer_ = nativeGetDownloadDirectoryPath(handle);
@@ -46,27 +46,27 @@ public class CoreGenerateOfflineMapJob extends CoreJob {
     }
   }
 
-  public CoreArrayObservable clearCallbacks() {
+  public CoreArrayObservable getJobs() {
     long handle = getHandle();
     return CoreArrayObservable.wrapObservableHandle(nativeGetJobs(handle));
   }
 
-  public CoreMap clearJobChangedCallback() {
+  public CoreMap getOnlineMap() {
     long handle = getHandle();
     return CoreMap.fromHandle(nativeGetOnlineMap(handle));
   }
 
-  public CoreGenerateOfflineMapParameterOverrides clearJobDoneCallback() {
+  public CoreGenerateOfflineMapParameterOverrides getParameterOverrides() {
     long handle = getHandle();
     return CoreGenerateOfflineMapParameterOverrides.fromHandle(nativeGetParameterOverrides(handle));
   }
 
-  public CoreGenerateOfflineMapParameters clearProgressChangedCallback() {
+  public CoreGenerateOfflineMapParameters getParameters() {
     long handle = getHandle();
     return CoreGenerateOfflineMapParameters.fromHandle(nativeGetParameters(handle));
   }
 
-  public CoreGenerateOfflineMapResult clearRequestRequiredCallback() {
+  public CoreGenerateOfflineMapResult getResult() {
     long handle = getHandle();
     return CoreGenerateOfflineMapResult.fromHandle(nativeGetResult(handle));
   }

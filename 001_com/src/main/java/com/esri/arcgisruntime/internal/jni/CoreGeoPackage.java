@@ -93,7 +93,7 @@ public class CoreGeoPackage implements HasInstanceId,LoadableObject {
   @Override
   public void load() {
     long nativeHandle_ = getNativeHandle();
-    nativeCancelLoad(nativeHandle_);
+    nativeLoad(nativeHandle_);
   }
 
   public void close() {
@@ -103,7 +103,7 @@ public class CoreGeoPackage implements HasInstanceId,LoadableObject {
   @Override
   public void retry() {
     long nativeHandle_ = getNativeHandle();
-    nativeLoad(nativeHandle_);
+    nativeRetryLoad(nativeHandle_);
   }
 
   private long mDoneLoadingCallbackHandle;
@@ -173,7 +173,7 @@ public class CoreGeoPackage implements HasInstanceId,LoadableObject {
   @Override
   public void cancel() {
     long nativeHandle_ = getNativeHandle();
-    nativeRetryLoad(nativeHandle_);
+    nativeCancelLoad(nativeHandle_);
   }
 
   @Override

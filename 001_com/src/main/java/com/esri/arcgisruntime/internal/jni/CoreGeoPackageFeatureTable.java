@@ -43,7 +43,7 @@ public class CoreGeoPackageFeatureTable extends CoreFeatureTable {
    * Wraps the GeoPackage handle from native in a new CoreGeoPackage on each call. A 0 handle gives
    * null.
    */
-  public CoreGeoPackage releaseCallbacks() {
+  public CoreGeoPackage getGeoPackage() {
     long handle = getHandle();
     return CoreGeoPackage.fromHandle(nativeGetGeoPackage(handle));
   }

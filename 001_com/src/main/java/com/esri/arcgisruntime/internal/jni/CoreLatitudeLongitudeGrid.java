@@ -8,7 +8,7 @@ public class CoreLatitudeLongitudeGrid extends CoreGrid {
         this.handle = nativeCreate();
     }
 
-    public GridLabelFormat release() {
+    public GridLabelFormat getLabelFormat() {
         return GridLabelFormat.fromValue(nativeGetLabelFormat(getHandle()));
     }
 

@@ -282,7 +282,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableOb
 
     @Override
     public void load() {
-        nativeCancelLoad(getHandle());
+        nativeLoad(getHandle());
     }
 
     public CoreLayer duplicate() {
@@ -303,7 +303,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableOb
 
     @Override
     public void retry() {
-        nativeLoad(getHandle());
+        nativeRetryLoad(getHandle());
     }
 
     protected void onDoneLoading(long load_error) {
@@ -361,7 +361,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableOb
 
     @Override
     public void cancel() {
-        nativeRetryLoad(getHandle());
+        nativeCancelLoad(getHandle());
     }
 
     @Override

@@ -77,6 +77,23 @@ public class CoreLicense {
 	private static native int nativeGetLicenseType(long handle);
 
 	/**
+	 * The licence string as the core holds it, decoded as UTF-8; null when the core gives none.
+	 */
+	public String getLicenseString() {
+		String string = null;
+		byte[] bytes = nativeGetLicenseString(getNativeHandle());
+		if(bytes != null) {
+			try {
+				string = new String(bytes, "UTF-8");
+			} catch(UnsupportedEncodingException e) {
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+			}
+		}
+		return string;
+	}
+	private static native byte[] nativeGetLicenseString(long handle);
+
+	/**
 	 * The token bytes are decoded as UTF-8. A null array from native code gives a null token.
 	 */
 	public String generateLocalServerToken() {

@@ -13,22 +13,22 @@ public class CoreLineSymbol extends CoreSymbol {
     /**
      * Indicates whether the line symbol is rendered antialiased.
      */        
-    public boolean a() {
-        // Every accessor passes r() to native code and holds no state in Java.
+    public boolean isAntiAlias() {
+        // Every accessor passes getHandle() to native code and holds no state in Java.
         return nativeGetAntiAlias(getHandle());
     }
 
     /**
      * Sets whether the line symbol is rendered antialiased.
      */        
-    public void a(boolean anti_alias) {
+    public void setAntiAlias(boolean anti_alias) {
         nativeSetAntiAlias(getHandle(), anti_alias);
     }
 
     /**
      * Returns the color of this symbol.
      */        
-    public CoreColor b() {
+    public CoreColor getColor() {
         return CoreColor.fromHandle(nativeGetColor(getHandle()));
     }
 
@@ -37,7 +37,7 @@ public class CoreLineSymbol extends CoreSymbol {
      *
      * @param color The color to assign to this symbol
      */        
-    public void a(CoreColor color) {
+    public void setColor(CoreColor color) {
         // A null color is passed to native code as handle 0.
         nativeSetColor(getHandle(), color != null ? color.getHandle() : 0);
     }
@@ -45,13 +45,13 @@ public class CoreLineSymbol extends CoreSymbol {
     /**
         Get line width
     */
-    public float c() {
+    public float getWidth() {
         return nativeGetWidth(getHandle());
     }
     /**
         Set line width
     */
-    public void a(float width) {
+    public void setWidth(float width) {
         // The width is a float, matching the native setter's parameter type.
         nativeSetWidth(getHandle(), width);
     }

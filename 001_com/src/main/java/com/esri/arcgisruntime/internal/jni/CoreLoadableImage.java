@@ -91,7 +91,7 @@ public class CoreLoadableImage implements LoadableObject {
     }
 
     /**
-     * Called from native code through the registration made in addDoneLoadingListener. A 0 error
+     * Called from native code through the registration made in addUpdateListener. A 0 error
      * handle becomes null, meaning the load had no error.
      */
     protected void onDoneLoading(long load_error) {

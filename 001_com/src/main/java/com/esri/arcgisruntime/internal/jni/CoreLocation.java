@@ -51,6 +51,41 @@ public class CoreLocation {
     protected CoreLocation() {
     }
 
+    /**
+     * Creates a native location. A null position is passed to native code as handle 0.
+     */
+    public CoreLocation(CorePoint position, double horizontalAccuracy, double velocity, double course, boolean lastKnown) {
+        handle = nativeCreateWithPositionHorizontalAccuracyVelocityCourseAndLastKnown(
+                position != null ? position.getHandle() : 0, horizontalAccuracy, velocity, course, lastKnown);
+    }
+
+    public double getCourse() {
+        return nativeGetCourse(getHandle());
+    }
+
+    public double getHorizontalAccuracy() {
+        return nativeGetHorizontalAccuracy(getHandle());
+    }
+
+    public CorePoint getPosition() {
+        return CorePoint.fromHandle(nativeGetPosition(getHandle()));
+    }
+
+    public double getVelocity() {
+        return nativeGetVelocity(getHandle());
+    }
+
+    public boolean isLastKnown() {
+        return nativeGetIsLastKnown(getHandle());
+    }
+
+    private static native long nativeCreateWithPositionHorizontalAccuracyVelocityCourseAndLastKnown(long position, double horizontalAccuracy, double velocity, double course, boolean lastKnown);
+    private static native double nativeGetCourse(long handle);
+    private static native double nativeGetHorizontalAccuracy(long handle);
+    private static native long nativeGetPosition(long handle);
+    private static native double nativeGetVelocity(long handle);
+    private static native boolean nativeGetIsLastKnown(long handle);
+
     public long getHandle() {
         return handle;
     }

@@ -46,6 +46,75 @@ public class CoreLocationDataSource implements HasInstanceId {
 
     private static native long nativeGetInstanceId(long nativeHandle);
 
+    public CoreError getError() {
+        return CoreError.fromHandle(nativeGetError(getHandle()));
+    }
+
+    public boolean isStarted() {
+        return nativeGetIsStarted(getHandle());
+    }
+
+    /**
+     * Keeps a single start listener, held weakly; any earlier registration is removed first, and
+     * null just clears it.
+     */
+    public void setStartCallbackListener(LocationDataSourceStartListener listener) {
+        destroyStartCallback();
+        if (listener != null) {
+            mLocationDataSourceStartCallbackListener = new WeakReference<>(listener);
+            mLocationDataSourceStartCallbackHandle = nativeSetLocationDataSourceStartCallback(handle, this);
+        }
+    }
+
+    public void setStopCallbackListener(CompletionListener2 listener) {
+        destroyStopCallback();
+        if (listener != null) {
+            mLocationDataSourceStopCallbackListener = new WeakReference<>(listener);
+            mLocationDataSourceStopCallbackHandle = nativeSetLocationDataSourceStopCallback(handle, this);
+        }
+    }
+
+    public void start() {
+        nativeStart(getHandle());
+    }
+
+    /**
+     * Tells the core how starting ended; a null error means the source started.
+     */
+    public void startCompleted(Throwable error) {
+        nativeStartCompleted(getHandle(), error);
+    }
+
+    public void stop() {
+        nativeStop(getHandle());
+    }
+
+    public void stopCompleted() {
+        nativeStopCompleted(getHandle());
+    }
+
+    public void updateHeading(double heading) {
+        nativeUpdateHeading(getHandle(), heading);
+    }
+
+    /**
+     * A null location is passed to native code as handle 0.
+     */
+    public void updateLocation(CoreLocation location) {
+        nativeUpdateLocation(getHandle(), location != null ? location.getHandle() : 0);
+    }
+
+    private static native long nativeGetError(long handle);
+    private static native boolean nativeGetIsStarted(long handle);
+    private static native long nativeSetLocationDataSourceStartCallback(long handle, Object callable);
+    private static native long nativeSetLocationDataSourceStopCallback(long handle, Object callable);
+    private static native void nativeStart(long handle);
+    private static native void nativeStartCompleted(long handle, Throwable error);
+    private static native void nativeStop(long handle);
+    private static native void nativeStopCompleted(long handle);
+    private static native void nativeUpdateHeading(long handle, double heading);
+    private static native void nativeUpdateLocation(long handle, long location);
+
     /**
      * Called from native code when the source starts. Nothing happens if no listener is set or the
      * weakly held listener has been collected.

@@ -162,7 +162,7 @@ public class CoreLocatorTask implements LoadableObject  {
     private static native void nativeRetryLoad(long handle);
 
     protected void onDoneLoading(long load_error) {
-        // The registration in addDoneLoadingListener gives native code this object, not the
+        // The registration in addUpdateListener gives native code this object, not the
         // listener. A null error is wrapped as null.
         CoreError e = CoreError.fromHandle(load_error);
         DoneLoadingListener doneLoadingListener = (mDoneLoadingCallbackListener != null) ? mDoneLoadingCallbackListener.get() : null;
@@ -248,7 +248,7 @@ public class CoreLocatorTask implements LoadableObject  {
 
     @Override
     public void addLoadStatusListener(LoadStatusListener loadStatusListener) {
-        // Same replacement rule as addDoneLoadingListener.
+        // Same replacement rule as addUpdateListener.
         destroyLoadStatusChangedCallback();
 
         if (loadStatusListener != null) {

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Wraps native map-view state. Every getter and setter forwards to a static native method.
- * Listener registrations made here are released once, when k() runs, before the superclass's k().
+ * Listener registrations made here are released once, when dispose() runs, before the superclass's dispose().
  */
 public class CoreMapView extends CoreGeoView
 {
@@ -14,7 +14,7 @@ public class CoreMapView extends CoreGeoView
   }
 
   /**
-   * The value returned by nativeCreate is stored in a. pulse must be non-null, because pulse.a()
+   * The value returned by nativeCreate is stored in handle. pulse must be non-null, because pulse.getValue()
    * is read unconditionally.
    */
   public CoreMapView(int width, int height, float screen_scale, GeoViewUsageType pulse)
@@ -240,9 +240,9 @@ public class CoreMapView extends CoreGeoView
   public CoreTask setViewpointWithDurationAndCurveAsync(CoreViewpoint viewpoint, float seconds,
                                                         CoreAnimationCurve animation_curve)
   {
-    // viewpoint may be null (sent as 0), but animation_curve may not, since its a() is called
+    // viewpoint may be null (sent as 0), but animation_curve may not, since its getValue() is called
     // unconditionally.
-    return CoreTask.a(nativeSetViewpointWithDurationAndCurveAsync(getHandle(),
+    return CoreTask.fromPointer(nativeSetViewpointWithDurationAndCurveAsync(getHandle(),
                                                                   viewpoint != null ? viewpoint.getHandle() : 0,
                                                                   seconds,
                                                                   animation_curve.getValue()));
@@ -250,16 +250,16 @@ public class CoreMapView extends CoreGeoView
 
 
   @Override
-  public void k()
+  public void dispose()
   {
-    // super.k() sits in finally, so it still runs if removing callbacks throws.
+    // super.dispose() sits in finally, so it still runs if removing callbacks throws.
     try
     {
       disposeOnce();
     }
     finally
     {
-      super.k();
+      super.dispose();
     }
   }
 
@@ -267,7 +267,7 @@ public class CoreMapView extends CoreGeoView
   private void disposeOnce()
   {
     // compareAndSet lets only the first call remove callbacks, even with repeated or concurrent
-    // k() calls.
+    // dispose() calls.
     if (mDisposed.compareAndSet(false, true))
     {
       removeMapViewCallbacks();

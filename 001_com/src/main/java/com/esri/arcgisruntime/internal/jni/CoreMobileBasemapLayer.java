@@ -15,7 +15,7 @@ public class CoreMobileBasemapLayer extends CoreLayer
 		if (nativeHandle != 0)
 		{
 			piece = new CoreMobileBasemapLayer();
-			// Anything already in a is destroyed before being overwritten, so it is not leaked.
+			// Anything already in handle is destroyed before being overwritten, so it is not leaked.
 			if (piece.handle != 0)
 			{
 				CoreMobileBasemapLayer.nativeDestroy(piece.handle);

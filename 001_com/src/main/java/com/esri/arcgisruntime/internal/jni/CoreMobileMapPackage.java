@@ -168,7 +168,7 @@ public class CoreMobileMapPackage implements LoadableObject
   protected void onDoneLoading(long loadError)
   {
     // The listener receives error even when it is null. Only the fallback path checks for null
-    // before calling g().
+    // before calling dispose().
     final CoreError error = CoreError.fromHandle(loadError);
     final DoneLoadingListener listener = (mDoneLoadingCallbackListener != null) ? mDoneLoadingCallbackListener.get() : null;
     if (listener != null)
@@ -191,7 +191,7 @@ public class CoreMobileMapPackage implements LoadableObject
   // Called from native code.
   protected void onRequestRequired(long request)
   {
-    // As with onDoneLoading, the request goes to the live listener. Without one, b() is called on
+    // As with onDoneLoading, the request goes to the live listener. Without one, dispose() is called on
     // it instead.
     final CoreRequest cRequest = CoreRequest.createFromHandle(request);
     final RequestListener listener = (mRequestRequiredCallbackListener != null)?  mRequestRequiredCallbackListener.get() : null;

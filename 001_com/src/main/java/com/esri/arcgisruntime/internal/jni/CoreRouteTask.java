@@ -221,24 +221,24 @@ public class CoreRouteTask implements LoadableObject {
 	/// </summary>
 	@Override
 	public void load() {
-		nativeCancelLoad(getHandle());
+		nativeLoad(getHandle());
 	}
 	
 	/// <summary>
 	/// Gets a task to create a default route parameters object.
 	/// </summary>
-    public CoreTask createDefaultParameters() {
+    public CoreTask createDefaultParametersAsync() {
     	return CoreTask.fromPointer(nativeCreateDefaultParametersAsync(getHandle()));
     }
 	
-	public CoreTask createParameters(CoreFeatureCollection features) {
+	public CoreTask createParametersAsync(CoreFeatureCollection features) {
     	return CoreTask.fromPointer(nativeCreateParametersAsync(getHandle(), features!=null ? features.getNativeHandle() : 0));
     }
 	
 	/// <summary>
 	/// Creates a task that creates route parameters from the given portal item.
 	/// </summary>
-	public CoreTask createParametersFromPortalItem(CorePortalItem portalItem) {
+	public CoreTask createParametersWithPortalItemAsync(CorePortalItem portalItem) {
         return CoreTask.fromPointer(nativeCreateParametersWithPortalItemAsync(getHandle(), (portalItem!= null ? portalItem.getHandle() : 0)));
     }
 
@@ -246,7 +246,7 @@ public class CoreRouteTask implements LoadableObject {
     /// Creates a task that creates a route result from the given portal item.
     /// </summary>
 
-    public static CoreTask createRouteResultFromPortalItem(CorePortalItem portalItem) {
+    public static CoreTask createRouteResultAsync(CorePortalItem portalItem) {
         // Static, so it needs no route task instance. A null portal item is sent as handle 0.
         return CoreTask.fromPointer(nativeCreateRouteResultAsync(portalItem!= null ? portalItem.getHandle() : 0));
     }
@@ -255,7 +255,7 @@ public class CoreRouteTask implements LoadableObject {
     /// Creates a task that creates a route result from a saved feature collection.
     /// </summary>
 
-    public static CoreTask createRouteResultFromFeatureCollection(CoreFeatureCollection featureCollection) {
+    public static CoreTask createRouteResultWithFeatureCollectionAsync(CoreFeatureCollection featureCollection) {
         return CoreTask.fromPointer(nativeCreateRouteResultWithFeatureCollectionAsync(featureCollection!= null ? featureCollection.getNativeHandle() : 0));
     }
 
@@ -274,7 +274,7 @@ public class CoreRouteTask implements LoadableObject {
 	/// </summary>
 	@Override
     public void retry() {
-    	nativeLoad(getHandle());
+    	nativeRetryLoad(getHandle());
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class CoreRouteTask implements LoadableObject {
 	/// </summary>
 	@Override
 	public void cancel() {
-		nativeRetryLoad(getHandle());
+		nativeCancelLoad(getHandle());
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class CoreRouteTask implements LoadableObject {
     /// Solves the route asynchronously with the given parameters.
     /// </summary>
 
-    public CoreTask solveRoute(CoreRouteParameters routeParameters) {
+    public CoreTask solveRouteAsync(CoreRouteParameters routeParameters) {
         // Null parameters are sent as handle 0. The returned CoreTask wraps the pointer from the
         // native async call.
         return CoreTask.fromPointer(nativeSolveRouteAsync(getHandle(), routeParameters!= null ? routeParameters.getHandle() : 0));

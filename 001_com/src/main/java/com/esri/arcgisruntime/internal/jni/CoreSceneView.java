@@ -219,7 +219,7 @@ public class CoreSceneView extends CoreGeoView
 	public CorePoint screenToBaseSurface(double param0[])
 	{
 		long _result = nativeScreenToBaseSurface(getHandle(), param0);
-		CorePoint obj = CorePoint.fromPointHandle(_result);
+		CorePoint obj = CorePoint.fromHandle(_result);
 		return obj;
 	}
 

@@ -34,7 +34,7 @@ public class CoreSegment
 			switch (objectType)
 			{
 				case LINESEGMENT:
-					obj = CoreLineSegment.fromLineSegmentHandle(nativeHandle);
+					obj = CoreLineSegment.fromHandle(nativeHandle);
 					break;
 
 				default:
@@ -56,7 +56,7 @@ public class CoreSegment
 	public CorePoint getEndPoint()
 	{
 		long _result = nativeGetEndPoint(getHandle());
-		CorePoint obj = CorePoint.fromPointHandle(_result);
+		CorePoint obj = CorePoint.fromHandle(_result);
 		return obj;
 	}
 
@@ -82,7 +82,7 @@ public class CoreSegment
 	public CorePoint getStartPoint()
 	{
 		long _result = nativeGetStartPoint(getHandle());
-		CorePoint obj = CorePoint.fromPointHandle(_result);
+		CorePoint obj = CorePoint.fromHandle(_result);
 		return obj;
 	}
 

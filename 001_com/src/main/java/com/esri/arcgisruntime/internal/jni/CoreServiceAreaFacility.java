@@ -76,7 +76,7 @@ public class CoreServiceAreaFacility
 	public CorePoint getGeometry()
 	{
 		long _result = nativeGetGeometry(getHandle());
-		CorePoint obj = CorePoint.fromPointHandle(_result);
+		CorePoint obj = CorePoint.fromHandle(_result);
 		return obj;
 	}
 

@@ -130,7 +130,7 @@ public class CoreStop {
 
 	/** Location geometry of the stop. */
 	public CorePoint getGeometry() {
-		return CorePoint.pointFromHandle(nativeGetGeometry(getHandle()));
+		return CorePoint.fromHandle(nativeGetGeometry(getHandle()));
 	}
 
 	public void setGeometry(CorePoint value) {

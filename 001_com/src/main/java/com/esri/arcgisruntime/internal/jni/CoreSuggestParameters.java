@@ -83,7 +83,7 @@ public class CoreSuggestParameters {
 	 * The preferred - or initial - search location.
 	 */
 	public CorePoint getPreferredSearchLocation() {
-		return CorePoint.pointFromHandle(nativeGetPreferredSearchLocation(getHandle()));
+		return CorePoint.fromHandle(nativeGetPreferredSearchLocation(getHandle()));
 	}
 
 	public void setPreferredSearchLocation(CorePoint value) {

@@ -66,7 +66,7 @@ public class CoreWMSFeature {
    */
   public com.esri.arcgisruntime.internal.jni.CorePoint computeCalloutLocation(com.esri.arcgisruntime.internal.jni.CorePoint tapPoint, com.esri.arcgisruntime.internal.jni.CoreMapView mapView) {
     long handle = getHandle();
-    CorePoint ret = CorePoint.fromPointHandle(nativeComputeCalloutLocation(handle, (tapPoint != null) ? tapPoint.getHandle() : 0,
+    CorePoint ret = CorePoint.fromHandle(nativeComputeCalloutLocation(handle, (tapPoint != null) ? tapPoint.getHandle() : 0,
         (mapView != null) ? mapView.getHandle() : 0));
     return ret;
   }

@@ -63,7 +63,7 @@ public class CoreWMSLayerInfo implements HasInstanceId {
 
   public com.esri.arcgisruntime.internal.jni.CoreEnvelope getExtent() {
     long handle = getHandle();
-    CoreEnvelope ret = CoreEnvelope.fromEnvelopeHandle(nativeGetExtent(handle));
+    CoreEnvelope ret = CoreEnvelope.createFromHandle(nativeGetExtent(handle));
     return ret;
   }
 

@@ -7,13 +7,13 @@ public enum GraphicType
 {
 	NONE(0),
 	POINT(1),
-	POLYLINE(2),
-	POLYGON(3),
-	EXTRUDEDPOINT(4),
-	EXTRUDEDPOLYLINE(5),
+	EXTRUDEDPOINT(2),
+	POLYLINE(3),
+	EXTRUDEDPOLYLINE(4),
+	POLYGON(5),
 	EXTRUDEDPOLYGON(6),
-	MULTIGEOMETRY(7),
-	MODEL(8);
+	MODEL(7),
+	MULTIGEOMETRY(8);
 	
 	private final int mValue;
 	private GraphicType(int value)

@@ -7,8 +7,7 @@ public enum ListItemType
 {
 	CHECK(0),
 	RADIOFOLDER(1),
-	CHECKHIDECHILDREN(2),
-	CHECKOFFONLY(3);
+	CHECKHIDECHILDREN(2);
 	
 	private final int mValue;
 	private ListItemType(int value)

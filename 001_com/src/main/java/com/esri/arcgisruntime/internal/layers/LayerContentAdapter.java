@@ -1,9 +1,9 @@
 package com.esri.arcgisruntime.internal.layers;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.AnimationCurve;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
-import com.esri.arcgisruntime.internal.bridge.DirectionsStyle2;
+import com.esri.arcgisruntime.internal.collections.ObservableCoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EmptyListenableList;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -75,7 +75,7 @@ public final class LayerContentAdapter implements LayerContent {
             if (coreList == null) {
                 mSublayerContentList = new EmptyListenableList<>();
             } else {
-                mSublayerContentList = new DirectionsStyle2<>(null, coreList);
+                mSublayerContentList = new ObservableCoreArrayList<>(null, coreList);
             }
         }
         return mSublayerContentList;
@@ -84,10 +84,10 @@ public final class LayerContentAdapter implements LayerContent {
     @Override
     public ListenableFuture<List<LegendInfo>> fetchLegendInfosAsync() {
         // A new future is created on every call, and results are not cached.
-        ListenableFuture<List<LegendInfo>> future = new AnimationCurve<List<LegendInfo>>(mCoreLayerContent.getTask()) {
+        ListenableFuture<List<LegendInfo>> future = new CoreTaskFuture<List<LegendInfo>>(mCoreLayerContent.getTask()) {
             @Override
-            protected List<LegendInfo> parseLegendInfos(CoreElement child) {
-                return CoreArrayList.wrap(child.getArray());
+            protected List<LegendInfo> convertResult(CoreElement child) {
+                return CoreArrayList.wrap(child.asArray());
             }
         };
         return future;

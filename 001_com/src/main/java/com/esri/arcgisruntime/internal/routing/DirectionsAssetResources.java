@@ -33,7 +33,7 @@ public final class DirectionsAssetResources {
    * @param context context to read application resources
    */
   public DirectionsAssetResources(Context context) {
-    com.esri.arcgisruntime.internal.n.e.a(context, "context");
+    com.esri.arcgisruntime.internal.bridge.Preconditions.checkNotNull(context, "context");
     // mAssetManager is set before this object is handed to LocalizedResourcesImpl below.
     mAssetManager = context.getAssets();
 

@@ -74,21 +74,21 @@ public final class RouteTaskImpl implements RemoteResource, Loadable {
   }
 
   private static CoreRouteTask createCoreRouteTask(String url) {
-    com.esri.arcgisruntime.internal.n.e.a(url, "url");
+    com.esri.arcgisruntime.internal.bridge.Preconditions.checkNotNull(url, "url");
     // For a URL task the second argument is always null.
     return new CoreRouteTask(url, null);
   }
 
   private static CoreRouteTask createCoreRouteTaskFromDatabase(String databasePath, String networkName, NetworkAnalystResourcesImpl networkAnalystResources) {
-    com.esri.arcgisruntime.internal.n.e.a(databasePath, "databasePath");
-    com.esri.arcgisruntime.internal.n.e.a(networkName, "networkName");
-    com.esri.arcgisruntime.internal.n.e.a(networkAnalystResources, "networkResources");
+    com.esri.arcgisruntime.internal.bridge.Preconditions.checkNotNull(databasePath, "databasePath");
+    com.esri.arcgisruntime.internal.bridge.Preconditions.checkNotNull(networkName, "networkName");
+    com.esri.arcgisruntime.internal.bridge.Preconditions.checkNotNull(networkAnalystResources, "networkResources");
     return new CoreRouteTask(databasePath, networkName, networkAnalystResources.getCoreNetworkAnalystResources());
   }
 
   private static CoreRouteTask createCoreRouteTaskFromDataset(TransportationNetworkDataset dataset, NetworkAnalystResourcesImpl networkAnalystResources) {
-    com.esri.arcgisruntime.internal.n.e.a(dataset, "dataset");
-    com.esri.arcgisruntime.internal.n.e.a(networkAnalystResources, "networkResources");
+    com.esri.arcgisruntime.internal.bridge.Preconditions.checkNotNull(dataset, "dataset");
+    com.esri.arcgisruntime.internal.bridge.Preconditions.checkNotNull(networkAnalystResources, "networkResources");
     return new CoreRouteTask(dataset.getInternal(), networkAnalystResources.getCoreNetworkAnalystResources());
   }
 

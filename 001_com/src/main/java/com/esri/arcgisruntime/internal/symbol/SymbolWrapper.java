@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.util.ArrayObjectType;
-import com.esri.arcgisruntime.internal.util.JsonMap;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 
 import java.util.Collections;
@@ -47,7 +47,7 @@ public final class SymbolWrapper {
     // Built on first call and cached, so later changes in the native symbol are not reflected. The
     // map is read-only.
     if (mUnknownJson == null) {
-      mUnknownJson = Collections.unmodifiableMap(new JsonMap<Object>(mCoreSymbol.getUnknownJson()));
+      mUnknownJson = Collections.unmodifiableMap(new MapAdapter<Object>(mCoreSymbol.getUnknownJson()));
     }
     return mUnknownJson;
   }
@@ -57,7 +57,7 @@ public final class SymbolWrapper {
    */
   public Map<String, Object> getUnsupportedJson() {
     if (mUnsupportedJson == null) {
-      mUnsupportedJson = Collections.unmodifiableMap(new JsonMap<Object>(mCoreSymbol.getUnsupportedJson()));
+      mUnsupportedJson = Collections.unmodifiableMap(new MapAdapter<Object>(mCoreSymbol.getUnsupportedJson()));
     }
     return mUnsupportedJson;
   }

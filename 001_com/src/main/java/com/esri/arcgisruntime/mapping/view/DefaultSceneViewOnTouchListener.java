@@ -8,7 +8,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.esri.arcgisruntime.internal.n.e;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.n.v;
 
 import java.util.Timer;
@@ -112,7 +112,7 @@ public class DefaultSceneViewOnTouchListener implements ScaleGestureDetector.OnS
     public DefaultSceneViewOnTouchListener(SceneView sceneView) {
         super();
 
-        e.a(sceneView, "sceneView");
+        Preconditions.checkNotNull(sceneView, "sceneView");
 
         mSceneView = sceneView;
 

@@ -144,7 +144,7 @@ public final class GraphicsOverlay implements PopupSource {
    * Gets the RenderingMode of this GraphicsOverlay.
    */
   public RenderingMode getRenderingMode() {
-    return EnumConverter.fromInternal(mCoreGraphicsOverlay.getRenderingMode());
+    return EnumConverter.convert(mCoreGraphicsOverlay.getRenderingMode());
   }
 
   private void setRenderingMode(RenderingMode renderingMode) {

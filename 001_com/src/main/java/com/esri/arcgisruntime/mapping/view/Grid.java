@@ -92,7 +92,7 @@ public abstract class Grid {
    * @return position of labels
    */
   public LabelPosition getLabelPosition() {
-    return EnumConverter.fromInternal(mCoreGrid.getLabelPosition());
+    return EnumConverter.convert(mCoreGrid.getLabelPosition());
   }
 
   /**

@@ -63,6 +63,6 @@ public final class LatitudeLongitudeGrid extends Grid {
    * @return labelFormat enum specifying the format
    */
   public LabelFormat getLabelFormat() {
-    return EnumConverter.fromCore(mCoreLatitudeLongitudeGrid.getLabelFormat());
+    return EnumConverter.convert(mCoreLatitudeLongitudeGrid.getLabelFormat());
   }
 }

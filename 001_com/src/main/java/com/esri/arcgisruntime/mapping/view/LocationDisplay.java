@@ -12,8 +12,8 @@ import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
 import com.esri.arcgisruntime.internal.jni.LocationListener;
 import com.esri.arcgisruntime.internal.jni.CoreStatusChangedCallbackListener;
 import com.esri.arcgisruntime.internal.jni.ValueListener;
-import com.esri.arcgisruntime.internal.collections.e;
-import com.esri.arcgisruntime.internal.collections.h;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.location.AndroidLocationDataSource;
 import com.esri.arcgisruntime.location.LocationDataSource;
@@ -591,7 +591,7 @@ public final class LocationDisplay {
     public void setAccuracySymbol(Symbol accuracySymbol) {
         // Every symbol setter follows this order: check the type, hand the symbol to the core,
         // then cache it. A rejected or failing call leaves the cached symbol unchanged.
-        e.a(accuracySymbol, "accuracySymbol");
+        Preconditions.checkNotNull(accuracySymbol, "accuracySymbol");
         checkFillSymbol(accuracySymbol, "accuracySymbol");
         mCoreLocationDisplay.a(accuracySymbol.getInternal());
         mAccuracySymbol = accuracySymbol;
@@ -601,7 +601,7 @@ public final class LocationDisplay {
         // Every symbol getter asks the core only while its cache is null. Once the cache is
         // filled, it is returned even if the core later holds a different symbol.
         if (mAccuracySymbol == null) {
-            mAccuracySymbol = h.a(mCoreLocationDisplay.b());
+            mAccuracySymbol = EnumConverter.toSymbol(mCoreLocationDisplay.b());
         }
         return mAccuracySymbol;
     }
@@ -614,7 +614,7 @@ public final class LocationDisplay {
     public void setAcquiringSymbol(Symbol acquiringSymbol) {
         // The acquiring, default, ping, course and heading symbols must be MarkerSymbols. Only the
         // accuracy symbol takes a FillSymbol.
-        e.a(acquiringSymbol, "acquiringSymbol");
+        Preconditions.checkNotNull(acquiringSymbol, "acquiringSymbol");
         checkMarkerSymbol(acquiringSymbol, "acquiringSymbol");
         mCoreLocationDisplay.b(acquiringSymbol.getInternal());
         mAcquiringSymbol = acquiringSymbol;
@@ -627,7 +627,7 @@ public final class LocationDisplay {
      */
     public Symbol getAcquiringSymbol() {
         if (mAcquiringSymbol == null) {
-            mAcquiringSymbol = h.a(mCoreLocationDisplay.c());
+            mAcquiringSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.c());
         }
         return mAcquiringSymbol;
     }
@@ -638,7 +638,7 @@ public final class LocationDisplay {
      * @param defaultSymbol the symbol used to display the location
      */
     public void setDefaultSymbol(Symbol defaultSymbol) {
-        e.a(defaultSymbol, "defaultSymbol");
+        Preconditions.checkNotNull(defaultSymbol, "defaultSymbol");
         checkMarkerSymbol(defaultSymbol, "defaultSymbol");
         mCoreLocationDisplay.d(defaultSymbol.getInternal());
         mDefaultSymbol = defaultSymbol;
@@ -651,7 +651,7 @@ public final class LocationDisplay {
      */
     public Symbol getDefaultSymbol() {
         if (mDefaultSymbol == null) {
-            mDefaultSymbol = h.a(mCoreLocationDisplay.g());
+            mDefaultSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.g());
         }
         return mDefaultSymbol;
     }
@@ -660,7 +660,7 @@ public final class LocationDisplay {
      * The symbol to be used when showing the ping animation. Must be a {@link MarkerSymbol}.
      */
     public void setPingAnimationSymbol(Symbol pingAnimationSymbol) {
-        e.a(pingAnimationSymbol, "pingAnimationSymbol");
+        Preconditions.checkNotNull(pingAnimationSymbol, "pingAnimationSymbol");
         checkMarkerSymbol(pingAnimationSymbol, "pingAnimationSymbol");
         mCoreLocationDisplay.f(pingAnimationSymbol.getInternal());
         mPingAnimationSymbol = pingAnimationSymbol;
@@ -668,7 +668,7 @@ public final class LocationDisplay {
 
     public Symbol getPingAnimationSymbol() {
         if (mPingAnimationSymbol == null) {
-            mPingAnimationSymbol = h.a(mCoreLocationDisplay.o());
+            mPingAnimationSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.o());
         }
         return mPingAnimationSymbol;
     }
@@ -681,7 +681,7 @@ public final class LocationDisplay {
      * </p>
      */
     public void setCourseSymbol(Symbol courseSymbol) {
-        e.a(courseSymbol, "courseSymbol");
+        Preconditions.checkNotNull(courseSymbol, "courseSymbol");
         checkMarkerSymbol(courseSymbol, "courseSymbol");
         mCoreLocationDisplay.c(courseSymbol.getInternal());
         mCourseSymbol = courseSymbol;
@@ -694,7 +694,7 @@ public final class LocationDisplay {
      */
     public Symbol getCourseSymbol() {
         if (mCourseSymbol == null) {
-            mCourseSymbol = h.a(mCoreLocationDisplay.f());
+            mCourseSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.f());
         }
         return mCourseSymbol;
     }
@@ -706,7 +706,7 @@ public final class LocationDisplay {
      * </p>
      */
     public void setHeadingSymbol(Symbol headingSymbol) {
-        e.a(headingSymbol, "headingSymbol");
+        Preconditions.checkNotNull(headingSymbol, "headingSymbol");
         checkMarkerSymbol(headingSymbol, "headingSymbol");
         mCoreLocationDisplay.e(headingSymbol.getInternal());
         mHeadingSymbol = headingSymbol;
@@ -719,7 +719,7 @@ public final class LocationDisplay {
      */
     public Symbol getHeadingSymbol() {
         if (mHeadingSymbol == null) {
-            mHeadingSymbol = h.a(mCoreLocationDisplay.i());
+            mHeadingSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.i());
         }
         return mHeadingSymbol;
     }
@@ -749,7 +749,7 @@ public final class LocationDisplay {
      * the location of the display symbol
      */
     public void addLocationChangedListener(LocationChangedListener locationChangedListener) {
-        e.a(locationChangedListener, "locationChangedListener");
+        Preconditions.checkNotNull(locationChangedListener, "locationChangedListener");
         mLocationChangedListeners.add(new LocationChangedListenerWrapper(locationChangedListener));
     }
 
@@ -760,7 +760,7 @@ public final class LocationDisplay {
      * @return true if the listener was removed, otherwise false
      */
     public boolean removeLocationChangedListener(LocationChangedListener locationChangedListener) {
-        e.a(locationChangedListener, "locationChangedListener");
+        Preconditions.checkNotNull(locationChangedListener, "locationChangedListener");
         // Matching is by identity, not equals, and only the first matching wrapper is removed. A
         // listener added twice is notified twice and needs two removals.
         for (LocationChangedListenerWrapper wrapper : mLocationChangedListeners) {
@@ -776,7 +776,7 @@ public final class LocationDisplay {
      * @param autoPanChangedListener listener that will be notified when LocationDisplay AutoPan mode changes.
      */
     public void addAutoPanModeChangedListener(AutoPanModeChangedListener autoPanChangedListener) {
-        e.a(autoPanChangedListener, "autoPanModeChangedListener");
+        Preconditions.checkNotNull(autoPanChangedListener, "autoPanModeChangedListener");
         mAutoPanModeChangedListeners.add(new AutoPanModeChangedListenerWrapper(autoPanChangedListener));
     }
 
@@ -787,7 +787,7 @@ public final class LocationDisplay {
      * @return true if the listener was removed, otherwise false
      */
     public boolean removeAutoPanModeChangedListener(AutoPanModeChangedListener autoPanModeChangedListener) {
-        e.a(autoPanModeChangedListener, "autoPanModeChangedListener");
+        Preconditions.checkNotNull(autoPanModeChangedListener, "autoPanModeChangedListener");
         // Matching is by identity, and only the first match is removed, the same as for location
         // listeners.
         for (AutoPanModeChangedListenerWrapper wrapper : mAutoPanModeChangedListeners) {
@@ -803,7 +803,7 @@ public final class LocationDisplay {
      * @param dataSourceStatusChangedListener listener notified when the current LocationDataSource's status changes
      */
     public void addDataSourceStatusChangedListener(DataSourceStatusChangedListener dataSourceStatusChangedListener) {
-        e.a(dataSourceStatusChangedListener, "dataSourceStatusChangedListener");
+        Preconditions.checkNotNull(dataSourceStatusChangedListener, "dataSourceStatusChangedListener");
         mDataSourceStatusChangedListeners.add(new DataSourceStatusChangedListenerWrapper(dataSourceStatusChangedListener));
     }
 
@@ -814,7 +814,7 @@ public final class LocationDisplay {
      * @return true if the listener was removed, otherwise false
      */
     public boolean removeDataSourceStatusChangedListener(DataSourceStatusChangedListener dataSourceStatusChangedListener) {
-        e.a(dataSourceStatusChangedListener, "dataSourceStatusChangedListener");
+        Preconditions.checkNotNull(dataSourceStatusChangedListener, "dataSourceStatusChangedListener");
         // Matching is by identity, and only the first match is removed, the same as for location
         // listeners.
         for (DataSourceStatusChangedListenerWrapper wrapper : mDataSourceStatusChangedListeners) {

@@ -20,7 +20,7 @@ import com.esri.arcgisruntime.internal.jni.SimpleCallback;
 import com.esri.arcgisruntime.internal.jni.GeoViewUsageType;
 import com.esri.arcgisruntime.internal.jni.CancelListener;
 import com.esri.arcgisruntime.internal.jni.VoidCallback;
-import com.esri.arcgisruntime.internal.n.e;
+import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.n.y;
 import com.esri.arcgisruntime.mapping.ArcGISScene;
 
@@ -400,7 +400,7 @@ public final class SceneView extends GeoView {
 	public void setOnTouchListener(View.OnTouchListener onTouchListener) {
 		// This hides View.setOnTouchListener without calling it. The new listener replaces the
 		// default one and is reached only through onTouchEvent.
-		e.a(onTouchListener, "onTouchListener");
+		Preconditions.checkNotNull(onTouchListener, "onTouchListener");
 		mOnTouchListener = onTouchListener;
 	}
 
@@ -553,7 +553,7 @@ public final class SceneView extends GeoView {
 	 * @see #locationToScreen(Point)
 	 */
 	public Point screenToBaseSurface(android.graphics.Point screenPoint) {
-		e.a(screenPoint, "screenPoint");
+		Preconditions.checkNotNull(screenPoint, "screenPoint");
 		// The screen point is packed as {x, y} doubles, and integer pixel coordinates convert
 		// exactly.
 		return mSceneViewImpl.d(new double[] { screenPoint.x, screenPoint.y });
@@ -566,7 +566,7 @@ public final class SceneView extends GeoView {
 	 * @return the location associated with the screen point
 	 */
 	public ListenableFuture<Point> screenToLocationAsync(android.graphics.Point screenPoint) {
-		e.a(screenPoint, "screenPoint");
+		Preconditions.checkNotNull(screenPoint, "screenPoint");
 		return mSceneViewImpl.e(new double[] { screenPoint.x, screenPoint.y });
 	}
 

@@ -36,7 +36,7 @@ public final class KmlGeometry {
    * @return Returns one of the supported values of the KmlAltitudeMode enumeration
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.fromInternal(mCoreKMLGeometry.getAltitudeMode());
+    return EnumConverter.convert(mCoreKMLGeometry.getAltitudeMode());
   }
 
   /**
@@ -76,7 +76,7 @@ public final class KmlGeometry {
    * @return the geometry type
    */
   public Type getType() {
-    return EnumConverter.fromInternal(mCoreKMLGeometry.getType());
+    return EnumConverter.convert(mCoreKMLGeometry.getType());
   }
 
   public static KmlGeometry createFromInternal(CoreKMLGeometry coreKMLGeometry) {

@@ -51,7 +51,7 @@ public final class KmlGroundOverlay extends KmlNode {
    * @see KmlAltitudeMode
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.fromInternal(mCoreKMLGroundOverlay.getAltitudeMode());
+    return EnumConverter.convert(mCoreKMLGroundOverlay.getAltitudeMode());
   }
 
   /**
@@ -83,7 +83,7 @@ public final class KmlGroundOverlay extends KmlNode {
    */
   public int getColor() {
     // The core color value is converted through EnumConverter to a plain int.
-    return EnumConverter.fromInternal(mCoreKMLGroundOverlay.getColor());
+    return EnumConverter.fromCoreColor(mCoreKMLGroundOverlay.getColor());
   }
 
   /**

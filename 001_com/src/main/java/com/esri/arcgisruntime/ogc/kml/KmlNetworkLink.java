@@ -43,7 +43,7 @@ public final class KmlNetworkLink extends KmlNode {
   public KmlContainer.ListItemType getListItemType() {
     // This class extends KmlNode, not KmlContainer. It repeats the container members itself and
     // borrows the container's enum type.
-    return EnumConverter.fromInternal(mCoreKMLNetworkLink.getListItemType());
+    return EnumConverter.convert(mCoreKMLNetworkLink.getListItemType());
   }
 
   /**
@@ -121,7 +121,7 @@ public final class KmlNetworkLink extends KmlNode {
    */
   public String getUri() {
     // The URI is read from the core on every call, not cached.
-    return mCoreKMLNetworkLink.getUri();
+    return mCoreKMLNetworkLink.getURI();
   }
 
   public static KmlNetworkLink createFromInternal(CoreKMLNetworkLink coreKMLNetworkLink) {

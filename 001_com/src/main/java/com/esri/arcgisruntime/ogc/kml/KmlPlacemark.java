@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.ogc.kml;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
-import com.esri.arcgisruntime.internal.bridge.AttributeMap;
+import com.esri.arcgisruntime.internal.bridge.DictionaryMap;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPlacemark;
@@ -23,7 +23,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
    */
   private final CoreKMLPlacemark mCoreKMLPlacemark;
   private List<KmlGeometry> mKmlGeometryList;
-  private AttributeMap mAttributeMap;
+  private DictionaryMap mAttributeMap;
   private Geometry mGeometry;
 
   private KmlPlacemark(CoreKMLPlacemark coreKMLPlacemark) {
@@ -61,9 +61,9 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
   @Override
   public Map<String, Object> getAttributes() {
     if (mAttributeMap == null) {
-      // One AttributeMap is built over the core attributes, and the same map is returned on every
+      // One DictionaryMap is built over the core attributes, and the same map is returned on every
       // later call.
-      mAttributeMap = new AttributeMap(mCoreKMLPlacemark.getAttributes());
+      mAttributeMap = new DictionaryMap(mCoreKMLPlacemark.getAttributes());
     }
     return mAttributeMap;
   }

@@ -174,7 +174,7 @@ public final class GenerateGeodatabaseParameters {
 	 * @return the sync model
 	 */
 	public SyncModel getSyncModel() {
-		return EnumConverter.toSyncModel(mCoreGenerateGeodatabaseParameters.getSyncModel());
+		return EnumConverter.convert(mCoreGenerateGeodatabaseParameters.getSyncModel());
 	}
 
 	/**
@@ -185,7 +185,7 @@ public final class GenerateGeodatabaseParameters {
 	 */
 	public void setSyncModel(SyncModel syncModel) {
 		Preconditions.checkNotNull(syncModel, "syncModel");
-		mCoreGenerateGeodatabaseParameters.setSyncModel(EnumConverter.toCoreSyncModel(syncModel));
+		mCoreGenerateGeodatabaseParameters.setSyncModel(EnumConverter.convert(syncModel));
 	}
 
 	public CoreGenerateGeodatabaseParameters getInternal() {

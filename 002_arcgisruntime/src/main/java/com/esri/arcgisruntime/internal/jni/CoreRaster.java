@@ -142,7 +142,7 @@ public class CoreRaster implements LoadableObject {
         nativeLoad(getHandle());
     }
     /**
-     * Reached through the registration made in setDoneLoadingCallback, which hands this raster,
+     * Reached through the registration made in addUpdateListener, which hands this raster,
      * not the listener, to native code.
      */
     protected void onDoneLoading(long load_error) {

@@ -180,7 +180,7 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
      * The load error.
      */
     public CoreError getLoadError() {
-        return CoreError.createCoreErrorFromHandle(nativeGetLoadError(getHandle()));
+        return CoreError.fromHandle(nativeGetLoadError(getHandle()));
     }
 
     /** 
@@ -194,14 +194,14 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
      * The ArcGIS portal item that controls the geodatabase.
      */
     public CorePortalItem getPortalItem() {
-        return CorePortalItem.createCorePortalItemFromHandle(nativeGetPortalItem(getHandle()));
+        return CorePortalItem.createFromHandle(nativeGetPortalItem(getHandle()));
     }
 
     /** 
      * Information about the ArcGIS feature service if the URL points to a FeatureServer.
      */
     public CoreArcGISFeatureServiceInfo getServiceInfo() {
-        return CoreArcGISFeatureServiceInfo.createCoreArcGISFeatureServiceInfoFromHandle(nativeGetServiceInfo(getHandle()));
+        return CoreArcGISFeatureServiceInfo.fromHandle(nativeGetServiceInfo(getHandle()));
     }
 
     /** 
@@ -325,7 +325,7 @@ public class CoreServiceGeodatabase implements HasInstanceId, LoadableObject, Co
     protected void onDoneLoading(long load_error) {
         // Wrapped before the listener check so the native error is always owned by some Java
         // object.
-        CoreError load_error_wrapper = CoreError.createCoreErrorFromHandle(load_error);
+        CoreError load_error_wrapper = CoreError.fromHandle(load_error);
         // The listener is held weakly; once it is collected, callbacks arrive with no one to
         // receive them.
         DoneLoadingListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;

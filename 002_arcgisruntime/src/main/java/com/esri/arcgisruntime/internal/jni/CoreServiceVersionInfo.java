@@ -64,12 +64,12 @@ public class CoreServiceVersionInfo
 
 	public CoreDateTime getCommonAncestorDate()
 	{
-		return CoreDateTime.createCoreDateTimeFromHandle(nativeGetCommonAncestorDate(getHandle()));
+		return CoreDateTime.fromHandle(nativeGetCommonAncestorDate(getHandle()));
 	}
 
 	public CoreDateTime getCreationDate()
 	{
-		return CoreDateTime.createCoreDateTimeFromHandle(nativeGetCreationDate(getHandle()));
+		return CoreDateTime.fromHandle(nativeGetCreationDate(getHandle()));
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class CoreServiceVersionInfo
 
 	public CoreDateTime getEvaluationDate()
 	{
-		return CoreDateTime.createCoreDateTimeFromHandle(nativeGetEvaluationDate(getHandle()));
+		return CoreDateTime.fromHandle(nativeGetEvaluationDate(getHandle()));
 	}
 
 	public boolean getIsOwner()
@@ -109,7 +109,7 @@ public class CoreServiceVersionInfo
 
 	public CoreDateTime getModifiedDate()
 	{
-		return CoreDateTime.createCoreDateTimeFromHandle(nativeGetModifiedDate(getHandle()));
+		return CoreDateTime.fromHandle(nativeGetModifiedDate(getHandle()));
 	}
 
 	public String getName()
@@ -133,12 +133,12 @@ public class CoreServiceVersionInfo
 
 	public CoreDateTime getReconcileDate()
 	{
-		return CoreDateTime.createCoreDateTimeFromHandle(nativeGetReconcileDate(getHandle()));
+		return CoreDateTime.fromHandle(nativeGetReconcileDate(getHandle()));
 	}
 
 	public CoreGUID getVersionId()
 	{
-		return CoreGUID.createCoreGUIDFromHandle(nativeGetVersionId(getHandle()));
+		return CoreGUID.fromHandle(nativeGetVersionId(getHandle()));
 	}
 
 	//-------------------------------------- JNI ---------------------------------

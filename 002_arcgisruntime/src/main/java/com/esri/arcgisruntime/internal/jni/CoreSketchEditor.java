@@ -92,7 +92,7 @@ public class CoreSketchEditor {
     }
 
     public CoreGeometry getGeometry() {
-        return CoreGeometry.createFromHandle(CoreSketchEditor.nativeGetGeometry(getHandle()));
+        return CoreGeometry.fromHandle(CoreSketchEditor.nativeGetGeometry(getHandle()));
     }
 
     public boolean getIsSketchValid() {
@@ -168,8 +168,8 @@ public class CoreSketchEditor {
     protected void onGeometryChanged(long new_geometry, long old_geometry) {
 		// Both handles are wrapped before the listener is looked up, so the native objects can
 		// still be released below when no live listener exists.
-		CoreGeometry new_geometry_wrapper = CoreGeometry.createFromHandle(new_geometry);
-		CoreGeometry old_geometry_wrapper = CoreGeometry.createFromHandle(old_geometry);
+		CoreGeometry new_geometry_wrapper = CoreGeometry.fromHandle(new_geometry);
+		CoreGeometry old_geometry_wrapper = CoreGeometry.fromHandle(old_geometry);
 		CoreGeometryChangedCallbackListener listener = (mGeometryChangedCallbackListener != null ? mGeometryChangedCallbackListener.get() : null);
         // When a listener exists, it receives both wrappers and is responsible for disposing them.
         // Nothing here disposes them after the call.
@@ -317,7 +317,7 @@ public class CoreSketchEditor {
     }
 
     public CoreGeometry stop() {
-        return CoreGeometry.createFromHandle(CoreSketchEditor.nativeStop(getHandle()));
+        return CoreGeometry.fromHandle(CoreSketchEditor.nativeStop(getHandle()));
     }
 
     public void undo() {

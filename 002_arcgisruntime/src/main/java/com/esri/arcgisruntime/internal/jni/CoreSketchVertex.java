@@ -71,7 +71,7 @@ public class CoreSketchVertex
      */
     public CorePoint getPoint()
     {
-        return CorePoint.createCorePointFromHandle(CoreSketchVertex.nativeGetPoint(getHandle()));
+        return CorePoint.fromHandle(CoreSketchVertex.nativeGetPoint(getHandle()));
     }
     
     /**

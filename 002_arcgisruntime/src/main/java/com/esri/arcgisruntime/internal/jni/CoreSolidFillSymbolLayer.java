@@ -47,7 +47,7 @@ public class CoreSolidFillSymbolLayer extends CoreFillSymbolLayer
      */
     public CoreColor getColor()
     {
-        return CoreColor.createFromHandle(CoreSolidFillSymbolLayer.nativeGetColor(getHandle()));
+        return CoreColor.fromHandle(CoreSolidFillSymbolLayer.nativeGetColor(getHandle()));
     }    
     /**
      * Sets the color used by this solid fill symbol layer.

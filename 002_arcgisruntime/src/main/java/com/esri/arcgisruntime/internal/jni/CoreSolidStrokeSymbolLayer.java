@@ -66,7 +66,7 @@ public class CoreSolidStrokeSymbolLayer extends CoreStrokeSymbolLayer
      */
     public CoreColor getColor()
     {
-        return CoreColor.createFromHandle(CoreSolidStrokeSymbolLayer.nativeGetColor(getHandle()));
+        return CoreColor.fromHandle(CoreSolidStrokeSymbolLayer.nativeGetColor(getHandle()));
     }    
     /**
      * Sets the color used by this solid stroke symbol layer.

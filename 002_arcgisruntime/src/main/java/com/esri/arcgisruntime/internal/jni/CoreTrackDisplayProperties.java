@@ -70,7 +70,7 @@ public class CoreTrackDisplayProperties
   {
     // Each call builds a new Java object, so two calls never return the same reference. Compare
     // results through their contents, not with ==.
-    return CoreRenderer.createFromHandle(nativeGetPreviousObservationRenderer(getHandle()));
+    return CoreRenderer.fromHandle(nativeGetPreviousObservationRenderer(getHandle()));
   }
 
   public void setPreviousObservationRenderer(CoreRenderer previous_observation_renderer)
@@ -101,7 +101,7 @@ public class CoreTrackDisplayProperties
 
   public CoreRenderer getTrackLineRenderer()
   {
-    return CoreRenderer.createFromHandle(nativeGetTrackLineRenderer(getHandle()));
+    return CoreRenderer.fromHandle(nativeGetTrackLineRenderer(getHandle()));
   }
 
   public void setTrackLineRenderer(CoreRenderer track_line_renderer)

@@ -69,7 +69,7 @@ public class CoreTrackingDistance
   public CoreLinearUnit getDisplayTextUnits()
   {
     // Returns a new wrapper on each call around the handle native code hands back.
-    return CoreLinearUnit.createCoreLinearUnitFromHandle(nativeGetDisplayTextUnits(getHandle()));
+    return CoreLinearUnit.fromHandle(nativeGetDisplayTextUnits(getHandle()));
   }
 
   public double getDistance()

@@ -51,7 +51,7 @@ public class CoreUtilityAssetGroup implements HasInstanceId {
 	}
 	
 	public CoreArray getAssetTypes() {
-		return CoreArray.createFromHandle(nativeGetAssetTypes(getHandle()));
+		return CoreArray.fromHandle(nativeGetAssetTypes(getHandle()));
 	}
 	public int getCode() {
 		return nativeGetCode(getHandle());

@@ -57,7 +57,7 @@ public class CoreUtilityAssetType implements HasInstanceId {
 		return CoreUtilityAssociationRole.fromValue(nativeGetAssociationRole(getHandle()));
 	}
 	public CoreArray getCategories() {
-		return CoreArray.createFromHandle(nativeGetCategories(getHandle()));
+		return CoreArray.fromHandle(nativeGetCategories(getHandle()));
 	}
 	public int getCode() {
 		return nativeGetCode(getHandle());

@@ -57,10 +57,10 @@ public class CoreUtilityAssociation {
 		return CoreUtilityElement.createCoreUtilityElementFromHandle(nativeGetFromElement(getHandle()));
 	}
 	public CoreGeometry getGeometry() {
-		return CoreGeometry.createFromHandle(nativeGetGeometry(getHandle()));
+		return CoreGeometry.fromHandle(nativeGetGeometry(getHandle()));
 	}
 	public CoreGUID getGlobalId() {
-		return CoreGUID.createCoreGUIDFromHandle(nativeGetGlobalId(getHandle()));
+		return CoreGUID.fromHandle(nativeGetGlobalId(getHandle()));
 	}
 	public boolean getIsContainmentVisible() {
 		return nativeGetIsContainmentVisible(getHandle());

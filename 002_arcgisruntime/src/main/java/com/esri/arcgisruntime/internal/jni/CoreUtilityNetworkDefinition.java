@@ -58,19 +58,19 @@ public class CoreUtilityNetworkDefinition {
   }
 
   public CoreArray getCategories() {
-    return CoreArray.createFromHandle(nativeGetCategories(getHandle()));
+    return CoreArray.fromHandle(nativeGetCategories(getHandle()));
   }
 
   public CoreArray getDomainNetworks() {
-    return CoreArray.createFromHandle(nativeGetDomainNetworks(getHandle()));
+    return CoreArray.fromHandle(nativeGetDomainNetworks(getHandle()));
   }
 
   public CoreEnvelope getExtent() {
-    return CoreEnvelope.createCoreEnvelopeFromHandle(nativeGetExtent(getHandle()));
+    return CoreEnvelope.createFromHandle(nativeGetExtent(getHandle()));
   }
 
   public CoreArray getNetworkAttributes() {
-    return CoreArray.createFromHandle(nativeGetNetworkAttributes(getHandle()));
+    return CoreArray.fromHandle(nativeGetNetworkAttributes(getHandle()));
   }
 
   public CoreArrayObservable getNetworkSources() {
@@ -82,7 +82,7 @@ public class CoreUtilityNetworkDefinition {
   }
 
   public CoreArray getTerminalConfigurations() {
-    return CoreArray.createFromHandle(nativeGetTerminalConfigurations(getHandle()));
+    return CoreArray.fromHandle(nativeGetTerminalConfigurations(getHandle()));
   }
 
   /**

@@ -52,7 +52,7 @@ public class CoreUtilityNetworkSource implements HasInstanceId {
   }
 
   public CoreArray getAssetGroups() {
-    return CoreArray.createFromHandle(nativeGetAssetGroups(getHandle()));
+    return CoreArray.fromHandle(nativeGetAssetGroups(getHandle()));
   }
 
   public CoreArcGISFeatureTable getFeatureTable() {

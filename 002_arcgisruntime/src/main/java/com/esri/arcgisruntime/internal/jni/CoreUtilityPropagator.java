@@ -93,7 +93,7 @@ public class CoreUtilityPropagator {
   }
 
   public CoreElement getValue() {
-    return CoreElement.createCoreElementFromHandle(nativeGetValue(getHandle()));
+    return CoreElement.fromHandle(nativeGetValue(getHandle()));
   }
 
   /**

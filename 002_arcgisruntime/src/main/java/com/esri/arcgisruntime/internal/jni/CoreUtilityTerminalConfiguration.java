@@ -49,7 +49,7 @@ public class CoreUtilityTerminalConfiguration {
   }
 
   public CoreArray getConfigurationPaths() {
-    return CoreArray.createFromHandle(nativeGetConfigurationPaths(getHandle()));
+    return CoreArray.fromHandle(nativeGetConfigurationPaths(getHandle()));
   }
 
   public CoreUtilityTerminalConfigurationPath getDefaultConfigurationPath() {
@@ -80,7 +80,7 @@ public class CoreUtilityTerminalConfiguration {
   }
 
   public CoreArray getTerminals() {
-    return CoreArray.createFromHandle(nativeGetTerminals(getHandle()));
+    return CoreArray.fromHandle(nativeGetTerminals(getHandle()));
   }
 
   /**

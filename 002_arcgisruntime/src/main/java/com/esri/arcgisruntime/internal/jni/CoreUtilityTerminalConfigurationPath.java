@@ -75,7 +75,7 @@ public class CoreUtilityTerminalConfigurationPath {
   }
 
   public CoreArray getTerminalPaths() {
-    return CoreArray.createFromHandle(nativeGetTerminalPaths(getHandle()));
+    return CoreArray.fromHandle(nativeGetTerminalPaths(getHandle()));
   }
 
   /**

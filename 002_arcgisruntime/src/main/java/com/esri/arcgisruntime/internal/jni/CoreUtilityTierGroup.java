@@ -71,7 +71,7 @@ public class CoreUtilityTierGroup implements HasInstanceId {
     }
 
     public CoreArray getTiers() {
-        return CoreArray.createFromHandle(nativeGetTiers(getHandle()));
+        return CoreArray.fromHandle(nativeGetTiers(getHandle()));
     }
 
     /**

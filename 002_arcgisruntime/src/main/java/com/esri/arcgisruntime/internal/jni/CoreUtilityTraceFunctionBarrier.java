@@ -73,7 +73,7 @@ public class CoreUtilityTraceFunctionBarrier {
    * @return
    */
   public CoreElement getValue() {
-    return CoreElement.createCoreElementFromHandle(nativeGetValue(getHandle()));
+    return CoreElement.fromHandle(nativeGetValue(getHandle()));
   }
 
   @Override

@@ -56,7 +56,7 @@ public class CoreUtilityTraceFunctionOutput {
    */
   public CoreElement getResult() {
     // Returns a new wrapper on each call, and null when the native result handle is 0.
-    return CoreElement.createCoreElementFromHandle(nativeGetResult(getHandle()));
+    return CoreElement.fromHandle(nativeGetResult(getHandle()));
   }
 
   @Override

@@ -79,7 +79,7 @@ public class CoreUtilityTraceResult {
    * @return
    */
   public CoreArray getWarnings() {
-    return CoreArray.createFromHandle(nativeGetWarnings(getHandle()));
+    return CoreArray.fromHandle(nativeGetWarnings(getHandle()));
   }
 
   @Override

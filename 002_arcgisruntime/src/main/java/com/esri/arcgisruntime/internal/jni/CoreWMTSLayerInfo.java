@@ -86,19 +86,19 @@ public class CoreWMTSLayerInfo {
 	}
 
 	public CoreArray getImageFormats() {
-		return CoreArray.createFromHandle(CoreWMTSLayerInfo.nativeGetImageFormats(getHandle()));
+		return CoreArray.fromHandle(CoreWMTSLayerInfo.nativeGetImageFormats(getHandle()));
 	}
 
 	public CoreArray getKeywords() {
-		return CoreArray.createFromHandle(CoreWMTSLayerInfo.nativeGetKeywords(getHandle()));
+		return CoreArray.fromHandle(CoreWMTSLayerInfo.nativeGetKeywords(getHandle()));
 	}
 
 	public CoreArray getStyles() {
-		return CoreArray.createFromHandle(CoreWMTSLayerInfo.nativeGetStyles(getHandle()));
+		return CoreArray.fromHandle(CoreWMTSLayerInfo.nativeGetStyles(getHandle()));
 	}
 
 	public CoreArray getTileMatrixSets() {
-		return CoreArray.createFromHandle(CoreWMTSLayerInfo.nativeGetTileMatrixSets(getHandle()));
+		return CoreArray.fromHandle(CoreWMTSLayerInfo.nativeGetTileMatrixSets(getHandle()));
 	}
 
 	public String getTitle() {

@@ -399,7 +399,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 	}
 
 	/**
-	 * Follows the same replace-then-register order as setDoneLoadingListener. Null only
+	 * Follows the same replace-then-register order as addUpdateListener. Null only
 	 * unregisters.
 	 */
 	@Override
@@ -415,7 +415,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 	}
 
 	/**
-	 * Follows the same replace-then-register order as setDoneLoadingListener. Null only
+	 * Follows the same replace-then-register order as addUpdateListener. Null only
 	 * unregisters.
 	 */
 	@Override

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.jni;
 
 /**
- * Builder whose native handle is kept in the inherited field a.
+ * Builder whose native handle is kept in the inherited field mHandle.
  */
 public class CorePolygonBuilder extends CoreMultipartBuilder {
 

@@ -16,7 +16,7 @@ public class CoreRGBColor extends CoreColor {
     // A zero handle gives null instead of a wrapper.
     if (handle != 0) {
       cRGBColor = new CoreRGBColor();
-      // The handle goes into field a inherited from CoreColor. This class keeps no handle field of
+      // The handle goes into field handle inherited from CoreColor. This class keeps no handle field of
       // its own.
       cRGBColor.handle = handle;
     }
@@ -44,7 +44,7 @@ public class CoreRGBColor extends CoreColor {
   public CoreRGBColor(short red, short green, short blue, short alpha) {
 
     // The native color is built from the four components, and its handle is stored in the
-    // inherited field a.
+    // inherited field handle.
     handle = nativeCreateFromValues(red, green, blue, alpha);
   }
 

@@ -16,7 +16,7 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
     // A zero handle gives null instead of a wrapper.
     if (handle != 0) {
       imageServiceRasterLayer = new CoreRasterLayer();
-      // The handle goes into field a inherited from CoreImageAdjustmentLayer.
+      // The handle goes into field handle inherited from CoreImageAdjustmentLayer.
       imageServiceRasterLayer.handle = handle;
     }
 

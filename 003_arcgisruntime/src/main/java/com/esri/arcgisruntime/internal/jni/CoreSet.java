@@ -80,7 +80,7 @@ public class CoreSet {
   }
 
   public CoreIterator iterator() {
-    return CoreIterator.createCoreIteratorFromHandle(CoreSet.nativeIterator(getHandle()));
+    return CoreIterator.fromHandle(CoreSet.nativeIterator(getHandle()));
   }
 
   @Override

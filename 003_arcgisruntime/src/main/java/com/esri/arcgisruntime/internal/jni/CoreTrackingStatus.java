@@ -69,7 +69,7 @@ public class CoreTrackingStatus implements HasInstanceId {
     public com.esri.arcgisruntime.internal.jni.CoreLocation getDisplayLocation() {
         // Each getter that returns an object wraps a new native handle, and that wrapper is the
         // caller's to dispose.
-        return com.esri.arcgisruntime.internal.jni.CoreLocation.createFromHandle(nativeGetDisplayLocation(getHandle()));
+        return com.esri.arcgisruntime.internal.jni.CoreLocation.fromHandle(nativeGetDisplayLocation(getHandle()));
     }
     /**
      * The id is read from native code once and then cached. If two threads race on the first call,
@@ -104,7 +104,7 @@ public class CoreTrackingStatus implements HasInstanceId {
     * The location tied to the route at which the user currently is located. 
     */
     public com.esri.arcgisruntime.internal.jni.CoreLocation getLocationOnRoute() {
-        return com.esri.arcgisruntime.internal.jni.CoreLocation.createFromHandle(nativeGetLocationOnRoute(getHandle()));
+        return com.esri.arcgisruntime.internal.jni.CoreLocation.fromHandle(nativeGetLocationOnRoute(getHandle()));
     }
     /** 
     * The current progress of the maneuver the user is approaching along the route. 
@@ -128,7 +128,7 @@ public class CoreTrackingStatus implements HasInstanceId {
     * The route result associated with the tracking status. 
     */
     public com.esri.arcgisruntime.internal.jni.CoreRouteResult getRouteResult() {
-        return com.esri.arcgisruntime.internal.jni.CoreRouteResult.createCoreRouteResultFromHandle(nativeGetRouteResult(getHandle()));
+        return com.esri.arcgisruntime.internal.jni.CoreRouteResult.fromHandle(nativeGetRouteResult(getHandle()));
     }
 
     //

@@ -8,8 +8,8 @@ import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.DictionaryImpl;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.symbology.DictionarySymbolStyleConfiguration;
 import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.SymbolStyle;
@@ -97,7 +97,7 @@ public final class DictionarySymbolStyleImpl extends SymbolStyle {
   public Map<String, String> getConfigurationProperties() {
     // Wrapped on the first call only; every later call returns the same map instance.
     if (mConfigurationProperties == null) {
-      mConfigurationProperties = new DictionaryImpl<>(mCoreDictionarySymbolStyle
+      mConfigurationProperties = new MapAdapter<>(mCoreDictionarySymbolStyle
           .getConfigurationProperties());
     }
 
@@ -112,7 +112,7 @@ public final class DictionarySymbolStyleImpl extends SymbolStyle {
   public List<String> getTextFieldNames() {
     // Built once on the first call; later calls return the same unmodifiable list.
     if (mTextFieldNames == null) {
-      mTextFieldNames = UnmodifiableListImpl.createFromInternal(
+      mTextFieldNames = CoreArrayList.wrap(
           mCoreDictionarySymbolStyle.getTextFieldNames());
     }
 
@@ -150,7 +150,7 @@ public final class DictionarySymbolStyleImpl extends SymbolStyle {
   public List<String> getSymbologyFieldNames() {
     // Built once on the first call; later calls return the same unmodifiable list.
     if (mSymbologyFieldNames == null) {
-      mSymbologyFieldNames = UnmodifiableListImpl.createFromInternal(
+      mSymbologyFieldNames = CoreArrayList.wrap(
           mCoreDictionarySymbolStyle.getSymbologyFieldNames());
     }
 
@@ -176,7 +176,7 @@ public final class DictionarySymbolStyleImpl extends SymbolStyle {
     // Unlike the other cached getters, an empty cached list is not kept. The core is asked again
     // on every call until it returns a non-empty list.
     if (mConfigurationSettings == null || mConfigurationSettings.isEmpty()) {
-      mConfigurationSettings = UnmodifiableListImpl.createFromInternal(mCoreDictionarySymbolStyle.getConfigurations());
+      mConfigurationSettings = CoreArrayList.wrap(mCoreDictionarySymbolStyle.getConfigurations());
     }
     return mConfigurationSettings;
 

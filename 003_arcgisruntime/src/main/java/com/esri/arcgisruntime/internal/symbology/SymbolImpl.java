@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.DictionaryImpl;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 
 import java.util.Collections;
 import java.util.Map;
@@ -39,7 +39,7 @@ public final class SymbolImpl {
         // unmodifiable wrapper rejects caller edits.
         if (mUnknownJson == null) {
             mUnknownJson = Collections.unmodifiableMap(
-                new DictionaryImpl<>(mCoreSymbol.getUnknownJSON()));
+                new MapAdapter<>(mCoreSymbol.getUnknownJSON()));
         }
 
         return mUnknownJson;
@@ -48,7 +48,7 @@ public final class SymbolImpl {
     public Map<String, Object> getUnsupportedJson() {
         if (mUnsupportedJson == null) {
             mUnsupportedJson = Collections.unmodifiableMap(
-                new DictionaryImpl<>(mCoreSymbol.getUnsupportedJSON()));
+                new MapAdapter<>(mCoreSymbol.getUnsupportedJSON()));
         }
 
         return mUnsupportedJson;

@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.ExtensionLicense;
 import com.esri.arcgisruntime.arcgisservices.LabelDefinition;
@@ -184,7 +185,7 @@ public final class CoreCollectionTypeConverterUtil {
 
         case ARRAY:
           @SuppressWarnings("unchecked")
-          final E coreArrayElement = (E) UnmodifiableListImpl.createFromInternal(element.getValueAsArray());
+          final E coreArrayElement = (E) CoreArrayList.wrap(element.getValueAsArray());
           wrappedElement = coreArrayElement;
           break;
 

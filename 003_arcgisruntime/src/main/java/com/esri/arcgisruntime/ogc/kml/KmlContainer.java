@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.ogc.kml;
 import com.esri.arcgisruntime.internal.jni.CoreKMLContainer;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.ListImpl;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public abstract class KmlContainer extends KmlNode {
    * Built lazily from the internal child list and set back to null by onRefresh, so the next
    * getChildNodes call rebuilds it.
    */
-  private ListImpl<KmlNode> mChildNodeList;
+  private NativeVectorList<KmlNode> mChildNodeList;
 
   /**
    * Enumeration of possible list item types the KML container may have.
@@ -64,7 +64,7 @@ public abstract class KmlContainer extends KmlNode {
     // Created on first request and then reused, so repeated calls return the same list object
     // until a refresh clears it.
     if (mChildNodeList == null) {
-      mChildNodeList = new ListImpl<>(mCoreKMLContainer.getChildNodes());
+      mChildNodeList = new NativeVectorList<>(mCoreKMLContainer.getChildNodes());
     }
     return mChildNodeList;
   }

@@ -17,7 +17,7 @@ import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -132,7 +132,7 @@ public final class KmlDataset implements Loadable, RemoteResource {
   public List<KmlNode> getRootNodes() {
     // Created once and then reused; unlike a container's child list, nothing here clears it.
     if (mKmlRootNodes == null) {
-      mKmlRootNodes = UnmodifiableListImpl.createFromInternal(mCoreKMLDataset.getRootNodes());
+      mKmlRootNodes = CoreArrayList.wrap(mCoreKMLDataset.getRootNodes());
     }
     return mKmlRootNodes;
   }

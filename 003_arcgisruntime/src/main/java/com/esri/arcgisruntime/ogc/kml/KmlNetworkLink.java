@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNetworkLink;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.UnmodifiableListImpl;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public final class KmlNetworkLink extends KmlNode {
   public List<KmlNode> getChildNodes() {
     if (mChildNodeList == null) {
       // Built once and reused until onRefresh clears it. Callers cannot modify the returned list.
-      mChildNodeList = UnmodifiableListImpl.createFromInternal(mCoreKMLNetworkLink.getChildNodes());
+      mChildNodeList = CoreArrayList.wrap(mCoreKMLNetworkLink.getChildNodes());
     }
     return mChildNodeList;
   }

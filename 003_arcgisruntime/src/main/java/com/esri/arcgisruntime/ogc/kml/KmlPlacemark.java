@@ -4,10 +4,10 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPlacemark;
-import com.esri.arcgisruntime.internal.util.AttributeMap;
+import com.esri.arcgisruntime.internal.util.DictionaryMap;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.ListImpl;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.mapping.view.MapView;
 
@@ -30,12 +30,12 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
    * Lazily built by getGeometries on first call and kept, so later calls return the same list
    * instance.
    */
-  private ListImpl<KmlGeometry> mKmlGeometryList;
+  private NativeVectorList<KmlGeometry> mKmlGeometryList;
   /**
    * Lazily built by getAttributes on first call and kept, so later calls return the same map
    * instance.
    */
-  private AttributeMap mAttributeMap;
+  private DictionaryMap mAttributeMap;
   /**
    * Stays null until getGeometry runs. If conversion yields null, it stays null and the conversion
    * runs again on the next call.
@@ -144,7 +144,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
     // The list is built once from the core geometries. An empty core result still gives a
     // non-null, empty list.
     if (mKmlGeometryList == null) {
-      mKmlGeometryList = new ListImpl<>(mCoreKMLPlacemark.getGeometries());
+      mKmlGeometryList = new NativeVectorList<>(mCoreKMLPlacemark.getGeometries());
     }
     return mKmlGeometryList;
   }
@@ -159,7 +159,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
   @Override
   public Map<String, Object> getAttributes() {
     if (mAttributeMap == null) {
-      mAttributeMap = new AttributeMap(mCoreKMLPlacemark.getAttributes());
+      mAttributeMap = new DictionaryMap(mCoreKMLPlacemark.getAttributes());
     }
     return mAttributeMap;
   }

@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -40,8 +40,8 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
    * Wrappers built by the cache pass false, so the constructor does not call addWrapper for them a
    * second time.
    */
-  private static final WeakRefWrapperCache.CreateWrapperCallback<CoreWFSFeatureTable, WfsFeatureTable> WRAPPER_CALLBACK = coreWFSFeatureTable -> new WfsFeatureTable(coreWFSFeatureTable, false);
-  private static final WeakRefWrapperCache<CoreWFSFeatureTable, WfsFeatureTable> WRAPPER_CACHE = new WeakRefWrapperCache<>(WRAPPER_CALLBACK);
+  private static final WrapperCache.Callback<CoreWFSFeatureTable, WfsFeatureTable> WRAPPER_CALLBACK = coreWFSFeatureTable -> new WfsFeatureTable(coreWFSFeatureTable, false);
+  private static final WrapperCache<CoreWFSFeatureTable, WfsFeatureTable> WRAPPER_CACHE = new WrapperCache<>(WRAPPER_CALLBACK);
 
   /**
    * Pass addToCache as true only from the public constructors, whose core table is new and not yet
@@ -227,12 +227,12 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
     Preconditions.checkNotNull(query, "query");
     // Only the query is null-checked; the field list goes straight to the converter.
     CoreVector outFields = CoreCollectionTypeConverterUtil.convertToInternal(outputFieldList, String.class);
-    // The core task yields a generic element, and convertElement turns it into the public result
+    // The core task yields a generic element, and convertResult turns it into the public result
     // when the task completes.
-    return new CoreTaskListenableFuture<FeatureQueryResult>(mCoreWFSFeatureTable.populateFromService(query.getInternal(), clearCache, outFields)) {
+    return new CoreTaskFuture<FeatureQueryResult>(mCoreWFSFeatureTable.populateFromService(query.getInternal(), clearCache, outFields)) {
       @Override
-      protected FeatureQueryResult convertElement(CoreElement element) {
-        return FeatureQueryResult.createFromInternal(element.getValueAsFeatureQueryResult());
+      protected FeatureQueryResult convertResult(CoreElement element) {
+        return FeatureQueryResult.createFromInternal(element.asFeatureQueryResult());
       }
     };
   }
@@ -248,10 +248,10 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
   public ListenableFuture<FeatureQueryResult> populateFromServiceAsync(String xmlRequest, boolean clearCache) {
     // An empty XML string is rejected here, not sent to the service.
     Preconditions.checkNotEmpty(xmlRequest, "xmlRequest");
-    return new CoreTaskListenableFuture<FeatureQueryResult>(mCoreWFSFeatureTable.populateFromServiceWithXML(xmlRequest, clearCache)) {
+    return new CoreTaskFuture<FeatureQueryResult>(mCoreWFSFeatureTable.populateFromServiceWithXML(xmlRequest, clearCache)) {
       @Override
-      protected FeatureQueryResult convertElement(CoreElement element) {
-        return FeatureQueryResult.createFromInternal(element.getValueAsFeatureQueryResult());
+      protected FeatureQueryResult convertResult(CoreElement element) {
+        return FeatureQueryResult.createFromInternal(element.asFeatureQueryResult());
       }
     };
   }

@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
 import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.DictionaryImpl;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -39,7 +39,7 @@ public final class WfsService implements Loadable, RemoteResource {
 
   // Properties
   private WfsServiceInfo mWfsServiceInfo;
-  private DictionaryImpl<String, String> mCustomParameters;
+  private MapAdapter<String, String> mCustomParameters;
 
   /**
    * Create an instance providing the WFS service URL.
@@ -101,7 +101,7 @@ public final class WfsService implements Loadable, RemoteResource {
   public Map<String, String> getCustomParameters() {
     if (mCustomParameters == null) {
       // The core dictionary is wrapped once, so every call returns the same Map instance.
-      mCustomParameters = new DictionaryImpl<>(mCoreWfsService.getCustomParameters());
+      mCustomParameters = new MapAdapter<>(mCoreWfsService.getCustomParameters());
     }
     return mCustomParameters;
   }

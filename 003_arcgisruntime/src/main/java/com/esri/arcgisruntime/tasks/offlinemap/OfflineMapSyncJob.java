@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.concurrent.Job;
-import com.esri.arcgisruntime.internal.util.ConversionUtil;
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncJob;
@@ -57,7 +57,7 @@ public final class OfflineMapSyncJob extends Job {
 		public void onElement(long index, CoreElement coreElement) {
 			// Each added subjob is wrapped and given this job's request configuration as it stands
 			// when the subjob arrives; an element that is not a Job fails the cast.
-			final Job subjob = (Job) ConversionUtil.fromCoreElement(coreElement);
+			final Job subjob = (Job) ElementConverter.toJavaObject(coreElement);
 			subjob.setRequestConfiguration(getRequestConfiguration());
 			synchronized (mSubjobs) {
 				mSubjobs.add(subjob);

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.data.FeatureEditResult;
-import com.esri.arcgisruntime.internal.util.CoreArrayConverter;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncLayerResult;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class OfflineMapSyncLayerResult {
   public List<FeatureEditResult> getEditErrors() {
     // Converted on the first call and cached; later calls return the same list.
     if (mEditErrors == null) {
-      mEditErrors = CoreArrayConverter.toList(mCoreOfflineMapSyncLayerResult.getEditErrors());
+      mEditErrors = CoreArrayList.wrap(mCoreOfflineMapSyncLayerResult.getEditErrors());
     }
     return mEditErrors;
   }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncParameters;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters;
@@ -56,7 +56,7 @@ public final class OfflineMapSyncParameters {
    */
   public SyncGeodatabaseParameters.SyncDirection getSyncDirection() {
     // Converted from the core value on every call; nothing is cached.
-    return CoreObjectFactory.fromCoreSyncDirection(mCoreOfflineMapSyncParameters.getSyncDirection());
+    return EnumConverter.convert(mCoreOfflineMapSyncParameters.getSyncDirection());
   }
 
   /**
@@ -68,7 +68,7 @@ public final class OfflineMapSyncParameters {
   public void setSyncDirection(final SyncGeodatabaseParameters.SyncDirection syncDirection) {
     // Null is rejected here, before conversion, so a null direction never reaches the core object.
     Preconditions.checkNotNull(syncDirection, "syncDirection");
-    mCoreOfflineMapSyncParameters.setSyncDirection(CoreObjectFactory.toCoreSyncDirection(syncDirection));
+    mCoreOfflineMapSyncParameters.setSyncDirection(EnumConverter.convert(syncDirection));
   }
 
   /**

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.tasks.offlinemap;
 
 import com.esri.arcgisruntime.data.FeatureTable;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.JsonMapWrapper;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
+import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncResult;
 import com.esri.arcgisruntime.layers.Layer;
 
@@ -41,7 +41,7 @@ public final class OfflineMapSyncResult {
   public Map<Layer, OfflineMapSyncLayerResult> getLayerResults() {
     if (mLayerResults == null) {
       // Built on the first call and cached, so later calls return the same map instance.
-      mLayerResults = CoreObjectFactory.toLayerResultMap(mCoreOfflineMapSyncResult.getLayerResults());
+      mLayerResults = EnumConverter.toLayerResultMap(mCoreOfflineMapSyncResult.getLayerResults());
     }
     return mLayerResults;
   }
@@ -57,7 +57,7 @@ public final class OfflineMapSyncResult {
     if (mTableResults == null) {
       // Wrapped read-only, so put or remove on the returned map throws
       // UnsupportedOperationException; built on the first call and cached.
-      mTableResults = Collections.unmodifiableMap(new JsonMapWrapper<>(mCoreOfflineMapSyncResult.getTableResults()));
+      mTableResults = Collections.unmodifiableMap(new MapAdapter<>(mCoreOfflineMapSyncResult.getTableResults()));
     }
     return mTableResults;
   }

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.io.PendingRequest;
 import com.esri.arcgisruntime.internal.io.RequestHandler;
-import com.esri.arcgisruntime.internal.util.ConversionUtil;
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreCredentialRequest;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncTask;
@@ -216,7 +216,7 @@ public final class OfflineMapSyncTask implements RemoteResource, Loadable {
       try {
         // The last argument is true only when the core asks for a POST.
         return RequestHandler.executeRequest(coreRequest, this, coreRequest.getUri(),
-                ConversionUtil.toMap(dictionary), false, coreRequest.getHttpOperation() == HttpOperation.POST);
+                ElementConverter.toMap(dictionary), false, coreRequest.getHttpOperation() == HttpOperation.POST);
       } finally {
         if (dictionary != null) {
           dictionary.dispose();

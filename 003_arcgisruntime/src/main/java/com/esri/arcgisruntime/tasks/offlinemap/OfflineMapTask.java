@@ -7,8 +7,8 @@ import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.io.PendingRequest;
 import com.esri.arcgisruntime.internal.io.RequestHandler;
-import com.esri.arcgisruntime.internal.util.CoreArrayConverter;
-import com.esri.arcgisruntime.internal.util.ConversionUtil;
+import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreCredentialRequest;
 import com.esri.arcgisruntime.internal.jni.CoreDownloadPreplannedOfflineMapJob;
@@ -268,7 +268,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
         mCoreOfflineMapTask.getPreplannedMapAreas()) {
       protected List<PreplannedMapArea> createResult(CoreElement coreResult) {
         // The core array element is converted into a list of PreplannedMapArea.
-        return CoreArrayConverter.toList(coreResult.getArray());
+        return CoreArrayList.wrap(coreResult.getArray());
       }
 
       @Override
@@ -418,7 +418,7 @@ public DownloadPreplannedOfflineMapJob downloadPreplannedOfflineMap(
       try {
         // The last argument is true only when the core asks for a POST.
         return RequestHandler.executeRequest(request, this, request.getUri(),
-                ConversionUtil.toMap(dictionary), false, request.getHttpOperation() == HttpOperation.POST);
+                ElementConverter.toMap(dictionary), false, request.getHttpOperation() == HttpOperation.POST);
       } finally {
         if (dictionary != null) {
           dictionary.dispose();

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CorePreplannedMapArea;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
@@ -121,7 +121,7 @@ public final class PreplannedMapArea implements Loadable {
     // The geometry is wrapped on the first call and cached. Later calls return the same Geometry
     // instance.
     if (mAreaOfInterest == null) {
-      mAreaOfInterest = CoreObjectFactory.createGeometry(mCorePreplannedMapArea.getAreaOfInterest());
+      mAreaOfInterest = EnumConverter.fromInternal(mCorePreplannedMapArea.getAreaOfInterest());
     }
     return mAreaOfInterest;
   }

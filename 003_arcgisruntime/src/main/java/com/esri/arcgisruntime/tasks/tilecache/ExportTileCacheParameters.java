@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.tasks.tilecache;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Polygon;
-import com.esri.arcgisruntime.internal.util.CoreObjectFactory;
-import com.esri.arcgisruntime.internal.util.NativeList;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.jni.CoreExportTileCacheParameters;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public final class ExportTileCacheParameters {
     // Wrapped on the first call and cached. After setAreaOfInterest, this returns the instance
     // that was set.
     if (mAreaOfInterest == null) {
-      mAreaOfInterest = CoreObjectFactory.createGeometry(mCoreExportTileCacheParameters.getAreaOfInterest());
+      mAreaOfInterest = EnumConverter.fromInternal(mCoreExportTileCacheParameters.getAreaOfInterest());
     }
     return mAreaOfInterest;
   }
@@ -122,7 +122,7 @@ public final class ExportTileCacheParameters {
   public List<Integer> getLevelIDs() {
     if(mLevelIDs == null) {
       // Wrapped once and cached, so every call returns the same list object.
-      mLevelIDs = new NativeList<>(mCoreExportTileCacheParameters.getLevelIds());
+      mLevelIDs = new NativeVectorList<>(mCoreExportTileCacheParameters.getLevelIds());
     }
     return mLevelIDs;
   }

@@ -329,4 +329,9 @@ public class CoreArcGISFeatureTable extends CoreFeatureTable {
 	private static native void nativeSetUseAdvancedSymbology(long handle, boolean value);
 
 	private static native long nativeValidateRelationshipConstraintsAsync(long handle, long feature);
+
+  // Name used by the later version's callers; the wrapper type follows the native table type.
+  public static CoreArcGISFeatureTable createFromHandle(long handle) {
+    return (CoreArcGISFeatureTable) CoreFeatureTable.fromHandle(handle);
+  }
 }

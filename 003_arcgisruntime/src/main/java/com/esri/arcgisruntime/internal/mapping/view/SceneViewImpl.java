@@ -11,7 +11,7 @@ import com.esri.arcgisruntime.internal.jni.CancelListener;
 import com.esri.arcgisruntime.internal.jni.VoidCallback;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.ListImpl;
+import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.util.UniqueListenableListImpl;
 import com.esri.arcgisruntime.mapping.ArcGISScene;
 import com.esri.arcgisruntime.mapping.view.AnalysisOverlay;
@@ -273,7 +273,7 @@ public final class SceneViewImpl extends GeoViewImpl {
    */
   public List<ImageOverlay> getImageOverlays() {
     if (mImageOverlays == null) {
-      mImageOverlays = new ListImpl<>(mCoreSceneView.getImageOverlays());
+      mImageOverlays = new NativeVectorList<>(mCoreSceneView.getImageOverlays());
     }
     return mImageOverlays;
   }
