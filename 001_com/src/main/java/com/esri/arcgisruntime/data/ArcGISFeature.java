@@ -45,8 +45,8 @@ public final class ArcGISFeature extends Feature implements Loadable {
    */
   private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
     @Override
-    public void onRequest(CoreRequest coreRequest) {
-      onRequestRequired(coreRequest);
+    public void onRequestRequired(CoreRequest coreRequest) {
+      ArcGISFeature.this.onRequestRequired(coreRequest);
     }
   };
 

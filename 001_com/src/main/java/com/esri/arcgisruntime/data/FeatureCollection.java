@@ -124,7 +124,7 @@ public final class FeatureCollection implements JsonSerializable, Loadable {
     mCoreFeatureCollection = coreFeatureCollection;
     mLoadableImpl = new CoreLoadableAdapter(this, mCoreFeatureCollection,
         new RequestRequiredListener() {
-          @Override public void onRequest(CoreRequest coreRequest) {
+          @Override public void onRequestRequired(CoreRequest coreRequest) {
             // Any request the core object raises during loading fails with this exception.
             throw new UnsupportedOperationException("FeatureCollection requestRequired not implemented");
           }

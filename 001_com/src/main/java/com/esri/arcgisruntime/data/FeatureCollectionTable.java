@@ -301,7 +301,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
       mFeatureIterator.invalidate();
     }
 
-    mFeatureIterator = new NativeIterator<>(mCoreFeatureCollectionTable.iterator());
+    mFeatureIterator = new NativeIterator<>(mCoreFeatureCollectionTable.getIterator());
     return mFeatureIterator;
   }
 

@@ -64,9 +64,9 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     // paths: right away when no future comes back, or by the disposer once the future ends.
     mLoadableInner = new CoreLoadableAdapter(this, mCoreFeatureTable, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest coreRequest) {
+      public void onRequestRequired(CoreRequest coreRequest) {
         // A subclass may return null to decline the request.
-        ListenableFuture<?> requestFuture = onRequestRequired(coreRequest);
+        ListenableFuture<?> requestFuture = FeatureTable.this.onRequestRequired(coreRequest);
 
         // no future returned
         if (requestFuture == null) {

@@ -107,7 +107,7 @@ public final class GeoPackage implements Loadable {
     mCoreGeoPackage = coreGeoPackage;
     mLoadableInner = new CoreLoadableAdapter(this, mCoreGeoPackage, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest coreRequest) {
+      public void onRequestRequired(CoreRequest coreRequest) {
         throw new UnsupportedOperationException("Not implemented");
       }
     });

@@ -9,6 +9,7 @@ import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreGeodatabase;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.jni.ToggleListener;
 import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.mapping.view.ListenerRunner;
@@ -131,11 +132,11 @@ public final class Geodatabase implements Loadable {
 
     // Every core request is handed to onRequestRequired, and the resulting future is tracked by a
     // RequestDisposer in mPendingRequests.
-    mLoadableInner = new CoreLoadableAdapter(this, coreGeodatabase, new RequestListener() {
-      @Override public void onRequest(CoreRequest request) {
+    mLoadableInner = new CoreLoadableAdapter(this, coreGeodatabase, new RequestRequiredListener() {
+      @Override public void onRequestRequired(CoreRequest request) {
         // With onRequestRequired as written, this throws UnsupportedOperationException before any
         // disposer is created.
-        ListenableFuture<?> future = onRequestRequired(request);
+        ListenableFuture<?> future = Geodatabase.this.onRequestRequired(request);
         RequestDisposer requestDisposer = new RequestDisposer(request, future, mPendingRequests);
         requestDisposer.start();
       }

@@ -14,7 +14,7 @@ import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreServiceFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.jni.HttpOperation;
+import com.esri.arcgisruntime.internal.jni.HttpMethod;
 import com.esri.arcgisruntime.internal.jni.JobRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
@@ -499,7 +499,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     };
     // Once the core load ends, each Java feature is refreshed so its wrapper shows the loaded or
     // refreshed values.
-    animationCurve.addCompletionTask(new Runnable() {
+    animationCurve.addDoneListener(new Runnable() {
       @Override public void run() {
         for (Feature f : features) {
           f.refresh();
@@ -519,10 +519,10 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     try {
       if (coreRequest instanceof RequestHandle || coreRequest instanceof JobRequest) {
         // get the http operation
-        HttpOperation httpOperation = coreRequest.getHttpOperation();
+        HttpMethod httpOperation = coreRequest.getHttpOperation();
         // A multipart post is sent as an attachment upload. All other HTTP operations go through
         // the flagged generic send.
-        if (httpOperation == HttpOperation.MULTIPARTPOST) {
+        if (httpOperation == HttpMethod.MULTIPARTPOST) {
           CoreArray coreArray = coreRequest.getAttachments();
           // A multipart post with no attachment array, or an empty one, is refused. Only the first
           // attachment, element 0, is sent even if there are more.
@@ -532,7 +532,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
                 "This type of request must have an attachment");
           }
           // create request
-          AttachmentRequest attachmentRequest = new AttachmentRequest(this, coreRequest.getUri(), ElementConverter.toMap(coreRequest.getParameters()), coreArray.getElement(0).getAttachment());
+          AttachmentRequest attachmentRequest = new AttachmentRequest(this, coreRequest.getUri(), ElementConverter.toMap(coreRequest.getParameters()), coreArray.getElement(0).asRequestAttachment());
           // set a flag that this request will act as a proxy for the actual requester
           attachmentRequest.setProxy(true);
           future = RequestHelper.sendRequest(coreRequest, attachmentRequest);

@@ -85,7 +85,7 @@ public final class ShapefileInfo {
       // the core again. Later calls return the same array instance.
       CoreImage coreImage = mCoreShapefileInfo.getThumbnail();
       if (coreImage != null) {
-        mThumbnail = coreImage.getEncodedBuffer().getBytes();
+        mThumbnail = coreImage.getEncodedBuffer().getByteArray();
         coreImage.dispose();
       }
     }

@@ -187,7 +187,7 @@ public final class EncCell implements Loadable {
     private CoreLoadableAdapter createLoadableInner() {
         return new CoreLoadableAdapter(this, mCoreENCCell, new RequestRequiredListener() {
             @Override
-            public void onRequest(CoreRequest request) {
+            public void onRequestRequired(CoreRequest request) {
                 throw new UnsupportedOperationException("Not implemented");
             }
         });

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.arcgisservices.FullTimeExtentChangedListener;
 import com.esri.arcgisruntime.arcgisservices.TimeAware;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
-import com.esri.arcgisruntime.internal.impl.TimeAwareDelegate;
+import com.esri.arcgisruntime.internal.time.TimeAwareImpl;
 import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
@@ -47,7 +47,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
             new WrapperCache<>(WRAPPER_CALLBACK);
     private final CoreArcGISMapImageLayer mCoreArcGISMapImageLayer;
     private final SublayerList mSublayers;
-    private final TimeAwareDelegate mTimeAwareImpl;
+    private final TimeAwareImpl mTimeAwareImpl;
 
     private List<ServiceFeatureTable> mServiceFeatureTables;
     private Credential mCredential;
@@ -86,7 +86,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
         }
 
         mSublayers = new SublayerList(internal.getSublayers());
-        mTimeAwareImpl = new TimeAwareDelegate(this, internal);
+        mTimeAwareImpl = new TimeAwareImpl(this, internal);
     }
 
     /**

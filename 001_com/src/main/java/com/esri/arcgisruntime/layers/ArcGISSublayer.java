@@ -9,6 +9,7 @@ import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISSublayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -48,9 +49,9 @@ public abstract class ArcGISSublayer implements RemoteResource, LayerContent, Lo
    */
   protected ArcGISSublayer(CoreArcGISSublayer coreArcGISSublayer) {
     mCoreArcGISSublayer = coreArcGISSublayer;
-    mLoadableInner = new CoreLoadableAdapter(this, mCoreArcGISSublayer, new RequestListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, mCoreArcGISSublayer, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest request) {
+      public void onRequestRequired(CoreRequest request) {
         // A null future means handleRequest already answered the request (with an error), so
         // nothing is left to wait for and the request is disposed at once.
         ListenableFuture<?> future = handleRequest(request);

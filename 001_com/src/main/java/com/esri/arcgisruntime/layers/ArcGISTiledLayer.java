@@ -5,10 +5,10 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TileCache;
 import com.esri.arcgisruntime.data.TileKey;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.ExceptionMapper;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ExceptionConverter;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
-import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
+import com.esri.arcgisruntime.internal.collections.ObservableCoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -84,7 +84,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
       WRAPPER_CACHE.put(this, mCoreArcGISTiledLayer);
     }
     // The sublayer list wraps the core list fetched once here, at construction.
-    mSublayers = new ListenableNativeVectorList<>(null, mCoreArcGISTiledLayer.getSublayers());
+    mSublayers = new ObservableCoreArrayList<>(null, mCoreArcGISTiledLayer.getSublayers());
   }
 
   /**
@@ -234,7 +234,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
    * request: bytes, an error, or no data.
    */
   private ListenableFuture<HeadersAndBytes> requestTile(final CoreTileRequest tileRequest) {
-    final FutureTask<HeadersAndBytes> task = new FutureTask<>(new Callable<HeadersAndBytes>() {
+    final ListenableFutureTask<HeadersAndBytes> task = new ListenableFutureTask<>(new Callable<HeadersAndBytes>() {
           @Override
           public HeadersAndBytes call() throws Exception {
             return new ParamsRequest(ArcGISTiledLayer.this, tileRequest.getUri(), ElementConverter.toMap(tileRequest
@@ -275,7 +275,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
         } catch (Exception e) {
           // A failed download leaves bytes null and headerUnchanged false, so the mapped exception
           // goes out through handleResponse.
-          exception = ExceptionMapper.toRuntimeException(e);
+          exception = ExceptionConverter.convert(e);
         }
         // A canceled request gets no response at all.
         if (!tileRequest.isCanceled()) {

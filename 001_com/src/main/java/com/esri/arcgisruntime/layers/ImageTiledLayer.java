@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TileKey;
 import com.esri.arcgisruntime.geometry.Envelope;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -153,7 +153,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
    */
   @Override
   protected ListenableFuture<?> onRequestRequired(CoreRequest request) {
-    FutureTask<byte[]> listener = null;
+    ListenableFutureTask<byte[]> listener = null;
     if (request.getObjectType() == RequestType.TILEREQUEST) {
       // The key is converted to a Java TileKey before the Callable is built, so the task captures
       // only that key.

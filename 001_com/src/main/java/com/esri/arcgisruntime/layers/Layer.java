@@ -50,8 +50,8 @@ public abstract class Layer implements LayerContent, Loadable {
     // fetching in onRequestRequired.
     mLoadableInner = new CoreLoadableAdapter(this, coreLayer, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest request) {
-        ListenableFuture<?> future = onRequestRequired(request);
+      public void onRequestRequired(CoreRequest request) {
+        ListenableFuture<?> future = Layer.this.onRequestRequired(request);
         // A null future means no request was started, or it failed and was already answered. The
         // core request is then disposed at once.
         if (future == null) {

@@ -13,7 +13,7 @@ import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreWMSLayer;
-import com.esri.arcgisruntime.internal.jni.ImageRequest;
+import com.esri.arcgisruntime.internal.jni.CoreImageRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -331,7 +331,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 		try {
 			// Only RequestHandle and ImageRequest are sent. Any other kind is turned into an error
 			// on the request.
-			if (!(request instanceof RequestHandle) && !(request instanceof ImageRequest)) {
+			if (!(request instanceof RequestHandle) && !(request instanceof CoreImageRequest)) {
 				throw new UnsupportedOperationException("Not implemented");
 			}
 			future = RequestHelper.sendRequest(request, this);

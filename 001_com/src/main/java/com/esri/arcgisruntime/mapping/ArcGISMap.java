@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
@@ -24,8 +24,9 @@ import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.mapping.BasemapChangedHandler;
-import com.esri.arcgisruntime.internal.mapping.BasemapChangedListenerAdapter;
+import com.esri.arcgisruntime.internal.mapping.FxMapBasemapChangedHandler;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -130,13 +131,13 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
             // On this path the core object passed in is not wrapped, so it is disposed here. A
             // null object is skipped.
             if (newBasemapObj != null) {
-              newBasemapObj.dispose8();
+              newBasemapObj.dispose();
             }
           }
           BasemapChangedEvent event =
               new BasemapChangedEvent(ArcGISMap.this, oldBasemap);
           for (BasemapChangedHandler listener : mBasemapChangedListeners) {
-            listener.notifyChanged(event);
+            listener.dispatch(event);
           }
         }
       };
@@ -195,9 +196,9 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
 
     // The done-loading listener uses mOperationalLayers and mTables, which are assigned further
     // down. It reads them only when it runs, not while it is being registered.
-    mLoadableInner = new CoreLoadableAdapter(this, mCoreMap, new RequestListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, mCoreMap, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest request) {
+      public void onRequestRequired(CoreRequest request) {
         ArcGISMap.this.handleRequest(request);
       }
     }
@@ -650,7 +651,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     }
     // Each listener is wrapped in its own handler. Adding the same listener twice gives two
     // handlers, and each removal call takes out only the first match, compared by identity.
-    mBasemapChangedListeners.add(new BasemapChangedListenerAdapter(listener));
+    mBasemapChangedListeners.add(new FxMapBasemapChangedHandler(listener));
   }
 
   /**
@@ -710,7 +711,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
 
     // The save runs on the AsyncExecutor. An IOException or IllegalStateException from saveToItem
     // is delivered through the returned future.
-    FutureTask<PortalItem> task = new FutureTask<>(
+    ListenableFutureTask<PortalItem> task = new ListenableFutureTask<>(
         new Callable<PortalItem>() {
           PortalItem doSave() throws IOException {
             return saveToItem(forceSaveToSupportedVersion);
@@ -837,7 +838,7 @@ public final class ArcGISMap implements JsonSerializable, Loadable {
     if (getLoadStatus() != LoadStatus.LOADED) {
       throw new IllegalStateException(EXCEPTION_MSG_MAP_MUST_BE_LOADED);
     }
-    FutureTask<PortalItem> task = new FutureTask<>(
+    ListenableFutureTask<PortalItem> task = new ListenableFutureTask<>(
         new Callable<PortalItem>() {
           PortalItem doSave() throws IOException {
             return saveToPortal(portal,portalFolder,title,tags,description,thumbnailData,forceSaveToSupportedVersion);

@@ -60,7 +60,7 @@ public final class Basemap implements JsonSerializable, Loadable {
    */
   private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
     @Override
-    public void onRequest(CoreRequest coreRequest) {
+    public void onRequestRequired(CoreRequest coreRequest) {
       handleRequest(coreRequest);
     }
   };
@@ -597,7 +597,7 @@ public final class Basemap implements JsonSerializable, Loadable {
           RequestConfiguration requestConfiguration =
               mItem != null ? ((PortalItem) mItem).getPortal().getRequestConfiguration() : null;
 
-          listenableFuture = RequestHelper.handleByteFuture(coreRequest,
+          listenableFuture = RequestHelper.sendRequest(coreRequest,
               new CredentialRemoteResource(coreRequest.getUri(), credential, requestConfiguration));
         }
       } else {

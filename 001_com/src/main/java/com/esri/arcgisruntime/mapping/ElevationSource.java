@@ -51,7 +51,7 @@ public abstract class ElevationSource implements RemoteResource, Loadable {
     // listener can use it.
     mLoadableInner = new CoreLoadableAdapter(this, mCoreElevationSource, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest coreRequest) {
+      public void onRequestRequired(CoreRequest coreRequest) {
         ListenableFuture<?> listenableFuture = createRequestFuture(coreRequest);
         // A null future means the subclass does not handle this request. The core request must
         // then be disposed here, or it would never be released.

@@ -4,8 +4,8 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.jni.CoreByteArray;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
@@ -75,7 +75,7 @@ public final class LocalItem extends Item {
    */
   public Type getType() {
     // The core type is converted on every call and never cached.
-    return EnumConverter.fromCoreLocalItemType(mCoreLocalItem.getType());
+    return EnumConverter.convert(mCoreLocalItem.getType());
   }
 
   /**
@@ -84,7 +84,7 @@ public final class LocalItem extends Item {
    * @return the original portal item ID.
    */
   public String getOriginalPortalItemID() {
-    return mCoreLocalItem.getOriginalPortalItemID();
+    return mCoreLocalItem.getOriginalPortalItemId();
   }
 
   /**
@@ -155,7 +155,7 @@ public final class LocalItem extends Item {
   public ListenableFuture<byte[]> fetchThumbnailAsync() {
     // The thumbnail is read off the calling thread. The future is returned before the read has
     // necessarily finished.
-    final FutureTask<byte[]> future = new FutureTask<byte[]>(new Callable<byte[]>() {
+    final ListenableFutureTask<byte[]> future = new ListenableFutureTask<byte[]>(new Callable<byte[]>() {
 
       private byte[] loadThumbnail() throws InterruptedException {
         return getThumbnailData();
@@ -214,10 +214,10 @@ public final class LocalItem extends Item {
   @Override
   public ListenableFuture<Void> updateItemPropertiesAsync() {
     // The future only reports whether the core update completed or failed; it carries no value.
-    return new ElementFuture<Void>(mCoreLocalItem.updateItemPropertiesAsync()) {
+    return new CoreTaskFuture<Void>(mCoreLocalItem.updateItemPropertiesAsync()) {
       @Override
       // ignore the element
-      protected Void convert(CoreElement element) {
+      protected Void convertResult(CoreElement element) {
         return null;
       }
     };

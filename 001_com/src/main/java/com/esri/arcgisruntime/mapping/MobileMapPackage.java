@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreMobileMapPackage;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -31,7 +31,7 @@ public final class MobileMapPackage implements Loadable {
 
   private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
     @Override
-    public void onRequest(CoreRequest coreRequest) {
+    public void onRequestRequired(CoreRequest coreRequest) {
       throw new UnsupportedOperationException("Not implemented");
     }
   };
@@ -139,11 +139,11 @@ public final class MobileMapPackage implements Loadable {
   public static ListenableFuture<Boolean> isDirectReadSupportedAsync(String path) {
     // The path is validated before the core check starts. The answer arrives through the future.
     Preconditions.checkNotEmpty(path, "path");
-    return new ElementFuture<Boolean>(CoreMobileMapPackage.checkDirectReadSupported(path)) {
+    return new CoreTaskFuture<Boolean>(CoreMobileMapPackage.isDirectReadSupportedAsync(path)) {
       @Override
-      protected Boolean convert(CoreElement coreElement) {
+      protected Boolean convertResult(CoreElement coreElement) {
         // The core result element is read as a boolean.
-        return coreElement.getBoolean();
+        return coreElement.asBool();
       }
     };
   }
@@ -160,9 +160,9 @@ public final class MobileMapPackage implements Loadable {
     Preconditions.checkNotEmpty(path, "path");
     Preconditions.checkNotEmpty(destinationFolder, "destinationFolder");
     // The future only signals completion or failure of the unpack.
-    return new ElementFuture<Void>(CoreMobileMapPackage.unpack(path, destinationFolder)) {
+    return new CoreTaskFuture<Void>(CoreMobileMapPackage.unpackAsync(path, destinationFolder)) {
       @Override
-      protected Void convert(CoreElement element) {
+      protected Void convertResult(CoreElement element) {
         // ignore the element
         return null;
       }

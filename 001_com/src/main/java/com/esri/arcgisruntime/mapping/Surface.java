@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.mapping;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.async.CoreElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.bridge.ListenableNativeVectorList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.io.CredentialRemoteResource;
@@ -12,6 +12,7 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreSurface;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
@@ -52,9 +53,9 @@ public final class Surface implements Loadable{
     this.mCoreSurface = coreSurface;
     // The core surface raises its requests through this listener. Each request is answered either
     // by a future from startRequest or by an immediate dispose.
-    mLoadableInner = new CoreLoadableAdapter(this, mCoreSurface, new RequestListener(){
+    mLoadableInner = new CoreLoadableAdapter(this, mCoreSurface, new RequestRequiredListener(){
       @Override
-      public void onRequest(CoreRequest request) {
+      public void onRequestRequired(CoreRequest request) {
         ListenableFuture<?> future = startRequest(request);
         // A null future means no response is coming from Java. The request has already been
         // answered with the error inside startRequest, so it is disposed right away.
@@ -215,10 +216,10 @@ public final class Surface implements Loadable{
 
     // The core call starts the native computation. The anonymous subclass only turns the finished
     // core element into a Double.
-    return new CoreElementFuture<Double>(mCoreSurface.getElevationAsync(point.getInternal())){
+    return new CoreTaskFuture<Double>(mCoreSurface.getElevationAsync(point.getInternal())){
       @Override
-      protected Double toDouble(CoreElement in) {
-        return new Double(in.getDouble());
+      protected Double convertResult(CoreElement in) {
+        return new Double(in.asFloat64());
       }
     };
   }

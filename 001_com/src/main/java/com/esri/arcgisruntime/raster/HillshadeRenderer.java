@@ -103,7 +103,7 @@ public class HillshadeRenderer extends RasterRenderer {
    * @return the z-factor used to identify elevation
    */
   public double getZFactor() {
-    return mCoreHillshadeRenderer.getZFactor();
+    return mCoreHillshadeRenderer.getZfactor();
   }
 
   /**

@@ -145,7 +145,7 @@ public final class ImageServiceRaster extends Raster implements RemoteResource {
    */
   @Override
   public String getUri() {
-    return mCoreImageServiceRaster.getUrl();
+    return mCoreImageServiceRaster.getURL();
   }
 
   // region Raster overrides

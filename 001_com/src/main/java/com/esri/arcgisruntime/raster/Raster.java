@@ -39,8 +39,8 @@ public class Raster implements Loadable {
    */
   private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
     @Override
-    public void onRequest(CoreRequest request) {
-      ListenableFuture<?> future = onRequestRequired(request);
+    public void onRequestRequired(CoreRequest request) {
+      ListenableFuture<?> future = Raster.this.onRequestRequired(request);
 
       // A null future means the request will not be serviced here, so the core request is disposed
       // at once and never tracked as pending.

@@ -30,7 +30,7 @@ public class RasterFunction {
     // Null or empty JSON is rejected before reaching the core. The result is null if the core
     // returns no function.
     Preconditions.checkNotEmpty(json, "json");
-    return RasterFunction.createFromInternal(CoreRasterFunction.fromJson(json));
+    return RasterFunction.createFromInternal(CoreRasterFunction.fromJSON(json));
   }
   
   /**

@@ -2,7 +2,6 @@ package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreDictionarySymbolStyle;
-import com.esri.arcgisruntime.internal.symbology.DictionarySymbolStyleImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +16,7 @@ public class DictionarySymbolStyle extends SymbolStyle {
    * Every accessor delegates to this object. It owns the core style that the superclass and
    * getInternal also use.
    */
-  private DictionarySymbolStyleImpl mDictionarySymbolStyleImpl;
+  private com.esri.arcgisruntime.internal.symbology.DictionarySymbolStyle mDictionarySymbolStyleImpl;
 
   /**
    * Initializes an instance of a DictionarySymbolStyle for the specified dictionary specification type.
@@ -25,7 +24,7 @@ public class DictionarySymbolStyle extends SymbolStyle {
    * @param specificationType name of the specification type
    */
   public DictionarySymbolStyle(String specificationType) {
-    this(new DictionarySymbolStyleImpl(specificationType));
+    this(new com.esri.arcgisruntime.internal.symbology.DictionarySymbolStyle(specificationType));
   }
 
   /**
@@ -35,10 +34,10 @@ public class DictionarySymbolStyle extends SymbolStyle {
    * @param dictionaryPath path of the dictionary
    */
   public DictionarySymbolStyle(String specificationType, String dictionaryPath) {
-    this(new DictionarySymbolStyleImpl(specificationType, dictionaryPath));
+    this(new com.esri.arcgisruntime.internal.symbology.DictionarySymbolStyle(specificationType, dictionaryPath));
   }
 
-  private DictionarySymbolStyle(DictionarySymbolStyleImpl dictionarySymbolStyleImpl) {
+  private DictionarySymbolStyle(com.esri.arcgisruntime.internal.symbology.DictionarySymbolStyle dictionarySymbolStyleImpl) {
     // The superclass gets the core from the same implementation object, so both layers refer to
     // one core style.
     super(dictionarySymbolStyleImpl.getCoreDictionarySymbolStyle());
@@ -98,7 +97,7 @@ public class DictionarySymbolStyle extends SymbolStyle {
   public static DictionarySymbolStyle createFromInternal(CoreDictionarySymbolStyle coreDictionarySymbolStyle) {
     // Wraps the existing core instead of building a new one from a specification type. A null core
     // yields null.
-    return (coreDictionarySymbolStyle != null) ? new DictionarySymbolStyle(DictionarySymbolStyleImpl.wrap(coreDictionarySymbolStyle)) : null;
+    return (coreDictionarySymbolStyle != null) ? new DictionarySymbolStyle(com.esri.arcgisruntime.internal.symbology.DictionarySymbolStyle.wrap(coreDictionarySymbolStyle)) : null;
   }
 
 }

@@ -76,7 +76,7 @@ public abstract class MarkerSymbol extends Symbol {
    * @return the rotation type of the symbol
    */
   public RotationType getRotationType() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toRotationType(mCoreMarkerSymbol.getRotationType());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(mCoreMarkerSymbol.getRotationType());
   }
 
   /**
@@ -89,7 +89,7 @@ public abstract class MarkerSymbol extends Symbol {
 	  if(rotationType == null) {
 		  throw new IllegalArgumentException(String.format("Parameter %s must not be null", "rotationType"));
 	  }
-    mCoreMarkerSymbol.setRotationType(com.esri.arcgisruntime.internal.bridge.EnumConverter.toCoreRotationType(rotationType));
+    mCoreMarkerSymbol.setRotationType(com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(rotationType));
   }
 
   /**

@@ -71,10 +71,10 @@ public final class ModelSceneSymbol extends MarkerSceneSymbol implements RemoteR
 		// symbol raises arrives in onRequest below.
 		mLoadableInner = new CoreLoadableAdapter(this, coreModelSceneSymbol, new RequestRequiredListener() {
 			@Override
-			public void onRequest(CoreRequest coreRequest) {
+			public void onRequestRequired(CoreRequest coreRequest) {
 				// In this class the hook returns null for every request, so the disposer receives
 				// a null future.
-				ListenableFuture<?> future = onRequestRequired(coreRequest);
+				ListenableFuture<?> future = ModelSceneSymbol.this.onRequestRequired(coreRequest);
 				RequestDisposer disposer = new RequestDisposer(coreRequest, future, mPendingRequests);
 				// Started right after creation. The disposer holds the request, the future and the
 				// shared pending list.

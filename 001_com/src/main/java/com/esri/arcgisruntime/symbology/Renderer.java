@@ -117,7 +117,7 @@ public abstract class Renderer implements JsonSerializable {
    * @return the rotation type
    */
   public RotationType getRotationType() {
-    return EnumConverter.toRotationType(mCoreRenderer.getRotationType());
+    return EnumConverter.convert(mCoreRenderer.getRotationType());
   }
 
   /**
@@ -130,7 +130,7 @@ public abstract class Renderer implements JsonSerializable {
     if (rotationType == null)
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "rotationType"));
 
-    mCoreRenderer.setRotationType(EnumConverter.toCoreRotationType(rotationType));
+    mCoreRenderer.setRotationType(EnumConverter.convert(rotationType));
   }
 
   /**

@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.symbology.SymbolWrapper;
-import com.esri.arcgisruntime.internal.task.CoreTaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
 import java.util.Map;
@@ -115,7 +115,7 @@ public class Symbol implements JsonSerializable {
       @Override
       protected Image convertResult(CoreElement coreElement) {
         // This conversion runs on the task's result element once the core task completes.
-        return ImageConverter.toImage(coreElement.getImage());
+        return ImageConverter.toJavaFxImage(coreElement.asImage());
       }
     };
   }
@@ -159,7 +159,7 @@ public class Symbol implements JsonSerializable {
     return new CoreTaskFuture<Image>(task) {
       @Override
       protected Image convertResult(CoreElement coreElement) {
-        return ImageConverter.toImage(coreElement.getImage());
+        return ImageConverter.toJavaFxImage(coreElement.asImage());
       }
     };
   }
@@ -180,7 +180,7 @@ public class Symbol implements JsonSerializable {
     return new CoreTaskFuture<Image>(task) {
       @Override
       protected Image convertResult(CoreElement coreElement) {
-        return ImageConverter.toImage(coreElement.getImage());
+        return ImageConverter.toJavaFxImage(coreElement.asImage());
       }
     };
   }

@@ -11,7 +11,7 @@ import com.esri.arcgisruntime.internal.jni.CoreSymbolStyle;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
-import com.esri.arcgisruntime.internal.task.CoreTaskFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -43,7 +43,7 @@ public abstract class SymbolStyle implements Loadable {
     // core requests.
     mLoadableInner = new CoreLoadableAdapter(this, coreSymbolStyle, new RequestRequiredListener() {
       @Override
-      public void onRequest(CoreRequest coreRequest) {
+      public void onRequestRequired(CoreRequest coreRequest) {
         throw new UnsupportedOperationException("Not implemented");
       }
     });
@@ -63,7 +63,7 @@ public abstract class SymbolStyle implements Loadable {
       protected Symbol convertResult(CoreElement element) {
         // createFromInternal always gives a plain Symbol wrapper, never a subclass. It gives null
         // when the core returns no symbol.
-        return Symbol.createFromInternal(element.getSymbol());
+        return Symbol.createFromInternal(element.asSymbol());
       }
     };
   }
@@ -81,7 +81,7 @@ public abstract class SymbolStyle implements Loadable {
       @Override
       protected List<SymbolStyleSearchResult> convertResult(CoreElement element) {
         // The result list is built by wrapping the array carried by the task's result element.
-        return CoreArrayList.wrap(element.getArray());
+        return CoreArrayList.wrap(element.asArray());
       }
     };
   }
@@ -100,7 +100,7 @@ public abstract class SymbolStyle implements Loadable {
 
       @Override
       protected SymbolStyleSearchParameters convertResult(CoreElement element) {
-        return SymbolStyleSearchParameters.createFromInternal(element.getSymbolStyleSearchParameters());
+        return SymbolStyleSearchParameters.createFromInternal(element.asSymbolStyleSearchParameters());
       }
     };
   }

@@ -51,7 +51,7 @@ public final class StatisticsQueryResult {
     // should be used.
     if (mStatisticRecordIterator != null) {
       // dispose of the native iterator.
-      mStatisticRecordIterator.dispose();
+      mStatisticRecordIterator.invalidate();
     }
     // A fresh core iterator is taken each time, so every call starts again from the first record.
     mStatisticRecordIterator = new NativeIterator<>(mCoreStatisticsQueryResult.getIterator());

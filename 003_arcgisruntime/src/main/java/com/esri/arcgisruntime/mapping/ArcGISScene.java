@@ -3,11 +3,11 @@ package com.esri.arcgisruntime.mapping;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.jni.CoreBasemap;
-import com.esri.arcgisruntime.internal.jni.CoreBasemapChangedListener;
+
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreScene;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.mapping.FxSceneBasemapChangedHandler;
 import com.esri.arcgisruntime.internal.mapping.SceneBasemapChangedHandler;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
@@ -31,7 +31,7 @@ public final class ArcGISScene implements Loadable {
 
   private final CoreScene mCoreScene;
 
-  private final LoadableDelegate mLoadableInner;
+  private final CoreLoadableAdapter mLoadableInner;
 
   /**
    * A copy-on-write list, so the basemap-changed callback iterates a snapshot. Listeners added or
@@ -48,7 +48,7 @@ public final class ArcGISScene implements Loadable {
    * Called by the core scene when its basemap changes. It builds the event that carries the
    * previous basemap.
    */
-  private final CoreBasemapChangedListener mCoreBasemapChangedCallbackListener = new CoreBasemapChangedListener() {
+  private final com.esri.arcgisruntime.internal.jni.BasemapChangedListener mCoreBasemapChangedCallbackListener = new com.esri.arcgisruntime.internal.jni.BasemapChangedListener() {
     @Override
     public void basemapChanged(CoreBasemap coreBasemap) {
       // ensure event arg has the old basemap present
@@ -102,22 +102,22 @@ public final class ArcGISScene implements Loadable {
   private ArcGISScene(CoreScene coreScene) {
     mCoreScene = coreScene;
     // Any request the core scene raises goes to handleRequest, which always throws.
-    mLoadableInner = new LoadableDelegate(this, mCoreScene, new RequestRequiredListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, mCoreScene, new RequestRequiredListener() {
       @Override
-      public void requestRequired(CoreRequest coreRequest) {
+      public void onRequestRequired(CoreRequest coreRequest) {
         handleRequest(coreRequest);
       }
     });
     // Runs when loading finishes. Layers, basemap and surface are touched only if the load
     // succeeded, not after a failure or cancel.
-    mLoadableInner.addDoneLoadingHandler(new Runnable() {
+    mLoadableInner.setInternalDoneLoadingListener(new Runnable() {
       @Override
       public void run() {
         // also need to load layers/basemap when this Loadable is done loading
         if (getLoadStatus() == LoadStatus.LOADED) {
           ensureBasemap();
-          ArcGISScene.this.mBasemap.loadLayers();
-          mOperationalLayers.touchAllLayers();
+          ArcGISScene.this.mBasemap.initLayers();
+          mOperationalLayers.iterateLayers();
           ensureBaseSurface();
         }
       }
@@ -125,7 +125,7 @@ public final class ArcGISScene implements Loadable {
     // These wrap the core scene's own lists, so changes made through them reach the core scene.
     mOperationalLayers = new LayerList(mCoreScene.getOperationalLayers());
     mBookmarks = new BookmarkList(mCoreScene.getBookmarks());
-    mCoreScene.setBasemapChangedCallbackListener(mCoreBasemapChangedCallbackListener);
+    mCoreScene.setBasemapChangedListener(mCoreBasemapChangedCallbackListener);
   }
 
   /**

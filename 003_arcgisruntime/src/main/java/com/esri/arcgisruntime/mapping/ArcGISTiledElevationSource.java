@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.mapping;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledElevationSource;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.request.RequestHandler;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.portal.PortalItem;
@@ -86,16 +86,16 @@ public final class ArcGISTiledElevationSource extends ElevationSource {
   }
 
   @Override
-  ListenableFuture<?> startRequest(CoreRequest coreRequest) {
+  ListenableFuture<?> createRequestFuture(CoreRequest coreRequest) {
     ListenableFuture<?> returnValue = null;
 
     // noinspection EnumSwitchStatementWhichMissesCases : we only handle a subset
     switch (coreRequest.getObjectType()) {
       case LOADREQUEST:
-        returnValue = RequestHandler.execute(coreRequest, this, coreRequest.getUri(), true);
+        returnValue = RequestHelper.sendRequest(coreRequest, this);
         break;
       case TILEREQUEST:
-        returnValue = RequestHandler.execute(coreRequest, this, coreRequest.getUri(), false);
+        returnValue = RequestHelper.sendRequest(coreRequest, this);
         break;
       default:
         throw new UnsupportedOperationException("Not implemented");

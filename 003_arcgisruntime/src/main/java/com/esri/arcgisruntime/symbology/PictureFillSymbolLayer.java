@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureFillSymbolLayerImpl;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
+import com.esri.arcgisruntime.internal.bridge.ImageConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -77,7 +77,7 @@ public final class PictureFillSymbolLayer extends FillSymbolLayer implements Loa
     Preconditions.checkNotNull(image, "image");
 
     // A temporary native copy of the image, needed only to construct the native layer.
-    CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);
+    CoreImage coreImage = ImageConverter.toCoreImage(image);
     CorePictureFillSymbolLayer corePictureFillSymbolLayer = new CorePictureFillSymbolLayer(coreImage);
     // Once the native layer exists, the finally block disposes the temporary image whether
     // wrapping succeeds or throws.
@@ -104,7 +104,7 @@ public final class PictureFillSymbolLayer extends FillSymbolLayer implements Loa
       CoreImage coreImage = mPictureFillSymbolLayerImpl.getImage();
       // With no native image, mImage stays null, and the next call asks the impl again.
       if (coreImage != null) {
-        mImage = JavaCoreTypeConverterUtil.convertToPublic(coreImage);
+        mImage = ImageConverter.toJavaFxImage(coreImage);
         coreImage.dispose();
       }
     }

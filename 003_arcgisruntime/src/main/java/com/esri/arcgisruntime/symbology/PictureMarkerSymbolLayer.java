@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureMarkerSymbolLayerImpl;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
+import com.esri.arcgisruntime.internal.bridge.ImageConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -78,7 +78,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
     Preconditions.checkNotNull(image, "image");
 
     // A short-lived native copy of the image, used only to build the native marker layer.
-    CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);
+    CoreImage coreImage = ImageConverter.toCoreImage(image);
     CorePictureMarkerSymbolLayer corePictureMarkerSymbolLayer = new CorePictureMarkerSymbolLayer(coreImage);
     // The finally block disposes the temporary image whether the impl constructor returns or
     // throws.
@@ -105,7 +105,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
       CoreImage ccImage = mPictureMarkerSymbolLayerImpl.getImage();
       // If there is no native image, the cache stays null and a later call tries again.
       if (ccImage != null) {
-        mImage = JavaCoreTypeConverterUtil.convertToPublic(ccImage);
+        mImage = ImageConverter.toJavaFxImage(ccImage);
         ccImage.dispose();
       }
     }

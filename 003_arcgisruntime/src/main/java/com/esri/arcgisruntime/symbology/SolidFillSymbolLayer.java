@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.symbology;
 
 import com.esri.arcgisruntime.internal.jni.CoreSolidFillSymbolLayer;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 
 /**
  * A solid filled symbol layer.
@@ -40,7 +40,7 @@ public final class SolidFillSymbolLayer extends FillSymbolLayer {
   public SolidFillSymbolLayer(int color) {
     // The color is packed ARGB with alpha in the top byte, e.g. 0x800000FF is half-transparent
     // blue. It is converted to a native color before the native layer is built.
-    this(new CoreSolidFillSymbolLayer(CoreTypeConverterUtil.argbToColor(color)));
+    this(new CoreSolidFillSymbolLayer(EnumConverter.toCoreColor(color)));
   }
 
   /**
@@ -50,7 +50,7 @@ public final class SolidFillSymbolLayer extends FillSymbolLayer {
    */
   public int getColor() {
     // Converts the native color back to a packed ARGB int.
-    return CoreTypeConverterUtil.colorToArgb(mCoreSolidFillSymbolLayer.getColor());
+    return EnumConverter.fromCoreColor(mCoreSolidFillSymbolLayer.getColor());
   }
 
   /**
@@ -59,7 +59,7 @@ public final class SolidFillSymbolLayer extends FillSymbolLayer {
    * @param color set this solid fill symbol layer to this ARGB color
    */
   public void setColor(int color) {
-    mCoreSolidFillSymbolLayer.setColor(CoreTypeConverterUtil.argbToColor(color));
+    mCoreSolidFillSymbolLayer.setColor(EnumConverter.toCoreColor(color));
   }
 
 }

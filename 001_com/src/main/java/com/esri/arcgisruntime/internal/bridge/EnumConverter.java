@@ -46,6 +46,7 @@ import com.esri.arcgisruntime.internal.jni.CoreColor;
 import com.esri.arcgisruntime.internal.jni.CoreCompositeSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreDatumTransformation;
+import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreDictionaryRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreDistanceCompositeSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreDomain;
@@ -187,7 +188,9 @@ import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapJob;
 import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapSyncJob;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.EnumSet;
+import java.util.Map;
 
 /**
  * Converts between the SDK's public types and the core's types: enums value by value, colors, dates, and core
@@ -631,6 +634,17 @@ public final class EnumConverter {
     throw new UnsupportedOperationException("Cannot convert " + coreJob.getClass().getSimpleName());
   }
 
+  /**
+   * Returns a read-only map over a core dictionary keyed by layers, such as the layer errors or capabilities of an
+   * offline map operation.
+   *
+   * @param coreDictionary the core dictionary
+   * @return the map, or null if coreDictionary is null
+   */
+  public static <V> Map<Layer, V> convertLayerMap(CoreDictionary coreDictionary) {
+    return coreDictionary == null ? null : Collections.unmodifiableMap(new MapAdapter<Layer, V>(coreDictionary));
+  }
+
   // Units and options ********************************************************
 
   /**
@@ -681,193 +695,55 @@ public final class EnumConverter {
   // Enums ********************************************************************
 
   /**
-   * Converts a public data.StatisticType value to its core counterpart.
+   * Converts a core internal.jni.RotationType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.StatisticType convert(com.esri.arcgisruntime.data.StatisticType value) {
+  public static com.esri.arcgisruntime.symbology.RotationType convert(com.esri.arcgisruntime.internal.jni.RotationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case AVERAGE:
-        return com.esri.arcgisruntime.internal.jni.StatisticType.AVERAGE;
-      case COUNT:
-        return com.esri.arcgisruntime.internal.jni.StatisticType.COUNT;
-      case MAXIMUM:
-        return com.esri.arcgisruntime.internal.jni.StatisticType.MAXIMUM;
-      case MINIMUM:
-        return com.esri.arcgisruntime.internal.jni.StatisticType.MINIMUM;
-      case STANDARD_DEVIATION:
-        return com.esri.arcgisruntime.internal.jni.StatisticType.STANDARDDEVIATION;
-      case SUM:
-        return com.esri.arcgisruntime.internal.jni.StatisticType.SUM;
-      case VARIANCE:
-        return com.esri.arcgisruntime.internal.jni.StatisticType.VARIANCE;
+      case ARITHMETIC:
+        return com.esri.arcgisruntime.symbology.RotationType.ARITHMETIC;
+      case GEOGRAPHIC:
+        return com.esri.arcgisruntime.symbology.RotationType.GEOGRAPHIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.StatisticType value to its public counterpart.
+   * Converts a public symbology.RotationType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.data.StatisticType convert(com.esri.arcgisruntime.internal.jni.StatisticType value) {
+  public static com.esri.arcgisruntime.internal.jni.RotationType convert(com.esri.arcgisruntime.symbology.RotationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case AVERAGE:
-        return com.esri.arcgisruntime.data.StatisticType.AVERAGE;
-      case COUNT:
-        return com.esri.arcgisruntime.data.StatisticType.COUNT;
-      case MAXIMUM:
-        return com.esri.arcgisruntime.data.StatisticType.MAXIMUM;
-      case MINIMUM:
-        return com.esri.arcgisruntime.data.StatisticType.MINIMUM;
-      case STANDARDDEVIATION:
-        return com.esri.arcgisruntime.data.StatisticType.STANDARD_DEVIATION;
-      case SUM:
-        return com.esri.arcgisruntime.data.StatisticType.SUM;
-      case VARIANCE:
-        return com.esri.arcgisruntime.data.StatisticType.VARIANCE;
+      case ARITHMETIC:
+        return com.esri.arcgisruntime.internal.jni.RotationType.ARITHMETIC;
+      case GEOGRAPHIC:
+        return com.esri.arcgisruntime.internal.jni.RotationType.GEOGRAPHIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
   }
 
   /**
-   * Converts a core internal.jni.EditOperation value to its public counterpart.
+   * Converts a core internal.jni.SceneSymbolAnchorPosition value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.EditResult.EditOperation convert(com.esri.arcgisruntime.internal.jni.EditOperation value) {
+  public static com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition convert(com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case UNKNOWN:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.UNKNOWN;
-      case ADD:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.ADD;
-      case UPDATE:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.UPDATE;
-      case DELETE:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.DELETE;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.CacheMode value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode convert(com.esri.arcgisruntime.internal.jni.CacheMode value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case UNDEFINED:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.UNDEFINED;
-      case ONINTERACTIONCACHE:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_CACHE;
-      case ONINTERACTIONNOCACHE:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_NO_CACHE;
-      case MANUALCACHE:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.MANUAL_CACHE;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a public data.ServiceFeatureTable.FeatureRequestMode value to its core counterpart.
-   */
-  public static com.esri.arcgisruntime.internal.jni.CacheMode convert(com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case UNDEFINED:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.UNDEFINED;
-      case MANUAL_CACHE:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.MANUALCACHE;
-      case ON_INTERACTION_CACHE:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONCACHE;
-      case ON_INTERACTION_NO_CACHE:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONNOCACHE;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a public data.ServiceFeatureTable.QueryFeatureFields value to its core counterpart.
-   */
-  public static com.esri.arcgisruntime.internal.jni.LoadLevel convert(com.esri.arcgisruntime.data.ServiceFeatureTable.QueryFeatureFields value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case IDS_ONLY:
-        return com.esri.arcgisruntime.internal.jni.LoadLevel.IDSONLY;
-      case MINIMUM:
-        return com.esri.arcgisruntime.internal.jni.LoadLevel.MINIMUM;
-      case LOAD_ALL:
-        return com.esri.arcgisruntime.internal.jni.LoadLevel.LOADALL;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.BingMapsStyle value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.layers.BingMapsLayer.Style convert(com.esri.arcgisruntime.internal.jni.BingMapsStyle value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case AERIAL:
-        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.AERIAL;
-      case HYBRID:
-        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.HYBRID;
-      case ROAD:
-        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.ROAD;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.GridLabelFormat value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat convert(com.esri.arcgisruntime.internal.jni.GridLabelFormat value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case DECIMALDEGREES:
-        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DECIMAL_DEGREES;
-      case DEGREESMINUTESSECONDS:
-        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DEGREES_MINUTES_SECONDS;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.LocalItemType value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.mapping.LocalItem.Type convert(com.esri.arcgisruntime.internal.jni.LocalItemType value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case UNKNOWN:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.UNKNOWN;
-      case MOBILEMAP:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP;
-      case MOBILESCENE:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_SCENE;
-      case MOBILEMAPPACKAGE:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP_PACKAGE;
+      case TOP:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.TOP;
+      case BOTTOM:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.BOTTOM;
+      case CENTER:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.CENTER;
+      case ORIGIN:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.ORIGIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1009,6 +885,73 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a public data.ServiceFeatureTable.FeatureRequestMode value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.CacheMode convert(com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case UNDEFINED:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.UNDEFINED;
+      case MANUAL_CACHE:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.MANUALCACHE;
+      case ON_INTERACTION_CACHE:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONCACHE;
+      case ON_INTERACTION_NO_CACHE:
+        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONNOCACHE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public data.ServiceFeatureTable.QueryFeatureFields value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.LoadLevel convert(com.esri.arcgisruntime.data.ServiceFeatureTable.QueryFeatureFields value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case IDS_ONLY:
+        return com.esri.arcgisruntime.internal.jni.LoadLevel.IDSONLY;
+      case MINIMUM:
+        return com.esri.arcgisruntime.internal.jni.LoadLevel.MINIMUM;
+      case LOAD_ALL:
+        return com.esri.arcgisruntime.internal.jni.LoadLevel.LOADALL;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public data.StatisticType value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.StatisticType convert(com.esri.arcgisruntime.data.StatisticType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case AVERAGE:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.AVERAGE;
+      case COUNT:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.COUNT;
+      case MAXIMUM:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.MAXIMUM;
+      case MINIMUM:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.MINIMUM;
+      case STANDARD_DEVIATION:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.STANDARDDEVIATION;
+      case SUM:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.SUM;
+      case VARIANCE:
+        return com.esri.arcgisruntime.internal.jni.StatisticType.VARIANCE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a public data.SyncModel value to its core counterpart.
    */
   public static com.esri.arcgisruntime.internal.jni.SyncModel2 convert(com.esri.arcgisruntime.data.SyncModel value) {
@@ -1018,6 +961,10 @@ public final class EnumConverter {
     switch (value) {
       case NONE:
         return com.esri.arcgisruntime.internal.jni.SyncModel2.NONE;
+      case PER_GEODATABASE:
+        return com.esri.arcgisruntime.internal.jni.SyncModel2.GEODATABASE;
+      case PER_LAYER:
+        return com.esri.arcgisruntime.internal.jni.SyncModel2.LAYER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1339,6 +1286,46 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.BingMapsStyle value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.layers.BingMapsLayer.Style convert(com.esri.arcgisruntime.internal.jni.BingMapsStyle value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case AERIAL:
+        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.AERIAL;
+      case HYBRID:
+        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.HYBRID;
+      case ROAD:
+        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.ROAD;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.CacheMode value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode convert(com.esri.arcgisruntime.internal.jni.CacheMode value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case UNDEFINED:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.UNDEFINED;
+      case ONINTERACTIONCACHE:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_CACHE;
+      case ONINTERACTIONNOCACHE:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_NO_CACHE;
+      case MANUALCACHE:
+        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.MANUAL_CACHE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.DestinationRowFilter value to its public counterpart.
    */
   public static com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter convert(com.esri.arcgisruntime.internal.jni.DestinationRowFilter value) {
@@ -1395,6 +1382,27 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.TRIANGLE;
       case UPARROW:
         return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.UP_ARROW;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.EditOperation value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.data.EditResult.EditOperation convert(com.esri.arcgisruntime.internal.jni.EditOperation value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case UNKNOWN:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.UNKNOWN;
+      case ADD:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.ADD;
+      case UPDATE:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.UPDATE;
+      case DELETE:
+        return com.esri.arcgisruntime.data.EditResult.EditOperation.DELETE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1729,20 +1737,37 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.NONE;
       case POINT:
         return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POINT;
-      case POLYLINE:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYLINE;
-      case POLYGON:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYGON;
       case EXTRUDEDPOINT:
         return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POINT;
+      case POLYLINE:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYLINE;
       case EXTRUDEDPOLYLINE:
         return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYLINE;
+      case POLYGON:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYGON;
       case EXTRUDEDPOLYGON:
         return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYGON;
-      case MULTIGEOMETRY:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MULTI_GEOMETRY;
       case MODEL:
         return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MODEL;
+      case MULTIGEOMETRY:
+        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MULTI_GEOMETRY;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.GridLabelFormat value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat convert(com.esri.arcgisruntime.internal.jni.GridLabelFormat value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case DECIMALDEGREES:
+        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DECIMAL_DEGREES;
+      case DEGREESMINUTESSECONDS:
+        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DEGREES_MINUTES_SECONDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2009,6 +2034,27 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.loadable.LoadStatus.FAILED_TO_LOAD;
       case NOTLOADED:
         return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.LocalItemType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.mapping.LocalItem.Type convert(com.esri.arcgisruntime.internal.jni.LocalItemType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case UNKNOWN:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.UNKNOWN;
+      case MOBILEMAP:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP;
+      case MOBILESCENE:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_SCENE;
+      case MOBILEMAPPACKAGE:
+        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP_PACKAGE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2806,6 +2852,33 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.StatisticType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.data.StatisticType convert(com.esri.arcgisruntime.internal.jni.StatisticType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case AVERAGE:
+        return com.esri.arcgisruntime.data.StatisticType.AVERAGE;
+      case COUNT:
+        return com.esri.arcgisruntime.data.StatisticType.COUNT;
+      case MAXIMUM:
+        return com.esri.arcgisruntime.data.StatisticType.MAXIMUM;
+      case MINIMUM:
+        return com.esri.arcgisruntime.data.StatisticType.MINIMUM;
+      case STANDARDDEVIATION:
+        return com.esri.arcgisruntime.data.StatisticType.STANDARD_DEVIATION;
+      case SUM:
+        return com.esri.arcgisruntime.data.StatisticType.SUM;
+      case VARIANCE:
+        return com.esri.arcgisruntime.data.StatisticType.VARIANCE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.SurfacePlacement value to its public counterpart.
    */
   public static com.esri.arcgisruntime.mapping.view.LayerSceneProperties.SurfacePlacement convert(com.esri.arcgisruntime.internal.jni.SurfacePlacement value) {
@@ -2889,6 +2962,10 @@ public final class EnumConverter {
     switch (value) {
       case NONE:
         return com.esri.arcgisruntime.data.SyncModel.NONE;
+      case GEODATABASE:
+        return com.esri.arcgisruntime.data.SyncModel.PER_GEODATABASE;
+      case LAYER:
+        return com.esri.arcgisruntime.data.SyncModel.PER_LAYER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3153,11 +3230,11 @@ public final class EnumConverter {
     }
     switch (value) {
       case V110:
-        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V110;
+        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V1_1_0;
       case V111:
-        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V111;
+        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V1_1_1;
       case V130:
-        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V130;
+        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V1_3_0;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4282,6 +4359,27 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.EDITABLELAYERS;
       case NONE:
         return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.NONE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public symbology.SceneSymbol.AnchorPosition value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition convert(com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case TOP:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.TOP;
+      case BOTTOM:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.BOTTOM;
+      case CENTER:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.CENTER;
+      case ORIGIN:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.ORIGIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }

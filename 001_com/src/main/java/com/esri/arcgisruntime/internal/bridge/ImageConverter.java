@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.bridge;
 
+import com.esri.arcgisruntime.internal.jni.CoreByteArray;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 
 import javafx.scene.image.Image;
@@ -65,4 +66,24 @@ public final class ImageConverter {
     return new CoreImage(height, width, buffer);
   }
 
+  /**
+   * Returns the image encoded in its file format, for example PNG.
+   *
+   * @param coreImage the image
+   * @return the encoded bytes, or null if coreImage is null or holds no encoded data
+   */
+  public static byte[] toByteArray(CoreImage coreImage) {
+    if (coreImage == null) {
+      return null;
+    }
+    CoreByteArray encoded = coreImage.getEncodedBuffer();
+    if (encoded == null) {
+      return null;
+    }
+    try {
+      return encoded.getByteArray();
+    } finally {
+      encoded.dispose();
+    }
+  }
 }

@@ -280,4 +280,23 @@ public class CoreArcGISFeatureServiceInfo {
   public static CoreArcGISFeatureServiceInfo createCoreArcGISFeatureServiceInfoFromHandle(long handle) {
     return fromHandle(handle);
   }
+
+  // True-curve settings of the service, read by the public service info.
+  public boolean getAllowTrueCurvesUpdates() {
+    return nativeGetAllowTrueCurvesUpdates(getHandle());
+  }
+
+  public boolean getOnlyAllowTrueCurveUpdatesByTrueCurveClients() {
+    return nativeGetOnlyAllowTrueCurveUpdatesByTrueCurveClients(getHandle());
+  }
+
+  public boolean getSupportsTrueCurve() {
+    return nativeGetSupportsTrueCurve(getHandle());
+  }
+
+  private static native boolean nativeGetAllowTrueCurvesUpdates(long handle);
+
+  private static native boolean nativeGetOnlyAllowTrueCurveUpdatesByTrueCurveClients(long handle);
+
+  private static native boolean nativeGetSupportsTrueCurve(long handle);
 }

@@ -27,7 +27,7 @@ public class CoreArray {
       return null;
     }
     else {
-      ObjectType type = ObjectType.fromValue(nativeGetObjectType(handle));
+      ElementType type = ElementType.fromValue(nativeGetObjectType(handle));
       switch (type) {
         case ARRAY:
           return wrapNativeHandle(handle);

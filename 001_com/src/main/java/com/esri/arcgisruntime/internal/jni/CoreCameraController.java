@@ -22,7 +22,7 @@ public class CoreCameraController
 		{
 			// The native object type is read before any wrapper exists, so the right subclass can
 			// be built.
-			ObjectType objectType = ObjectType.fromValue(nativeGetObjectType(handle));
+			ElementType objectType = ElementType.fromValue(nativeGetObjectType(handle));
 			switch(objectType)
 			{
 				case GLOBECAMERACONTROLLER:
@@ -52,10 +52,10 @@ public class CoreCameraController
 		return handle;
 	}
 
-	public ObjectType getObjectType()
+	public ElementType getObjectType()
 	{
 		// The type is asked of native on every call and is not cached.
-		return ObjectType.fromValue(nativeGetObjectType(getHandle()));
+		return ElementType.fromValue(nativeGetObjectType(getHandle()));
 	}
 
 	@Override

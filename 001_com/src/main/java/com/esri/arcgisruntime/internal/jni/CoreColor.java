@@ -20,7 +20,7 @@ public class CoreColor {
       CoreColor cppProxy = null;
       if (pointer != 0L) {
          // The type is read straight from the raw pointer before any wrapper owns it.
-         ObjectType cppObjectType = ObjectType.fromValue(nativeGetObjectType(pointer));
+         ElementType cppObjectType = ElementType.fromValue(nativeGetObjectType(pointer));
          switch(cppObjectType) {
          case RGBCOLOR:
             cppProxy = CoreRGBColor.fromHandle(pointer);

@@ -25,7 +25,7 @@ public class CoreDatumTransformation {
         CoreDatumTransformation result = null;
 
         if (nativeHandle != 0) {
-            ObjectType objectType = ObjectType.fromValue(CoreDatumTransformation.nativeGetObjectType(nativeHandle));
+            ElementType objectType = ElementType.fromValue(CoreDatumTransformation.nativeGetObjectType(nativeHandle));
             switch (objectType) {
                 case GEOGRAPHICTRANSFORMATION:
                     result = CoreGeographicTransformation.fromHandle(nativeHandle);
@@ -77,8 +77,8 @@ public class CoreDatumTransformation {
         return result;
     }
 
-    public ObjectType getObjectType() {
-        return ObjectType.fromValue(CoreDatumTransformation.nativeGetObjectType(getHandle()));
+    public ElementType getObjectType() {
+        return ElementType.fromValue(CoreDatumTransformation.nativeGetObjectType(getHandle()));
     }
 
     public CoreSpatialReference getOutputSpatialReference() {

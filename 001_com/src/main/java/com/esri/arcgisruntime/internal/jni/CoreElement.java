@@ -58,8 +58,8 @@ public class CoreElement {
     /**
      * Calling this after dispose() passes handle 0 to native code.
      */
-    public ObjectType getObjectType() {
-        return ObjectType.fromValue(nativeGetObjectType(getHandle()));
+    public ElementType getObjectType() {
+        return ElementType.fromValue(nativeGetObjectType(getHandle()));
     }
 
     private static native int nativeGetObjectType(long handle);

@@ -44,7 +44,7 @@ public class CoreFeature implements com.esri.arcgisruntime.internal.jni.HasInsta
   public static CoreFeature fromTypedHandle(long handle) {
     CoreFeature result = null;
     if (handle != 0) {
-      com.esri.arcgisruntime.internal.jni.ObjectType objectType = com.esri.arcgisruntime.internal.jni.ObjectType.fromValue(nativeGetObjectType(handle));
+      com.esri.arcgisruntime.internal.jni.ElementType objectType = com.esri.arcgisruntime.internal.jni.ElementType.fromValue(nativeGetObjectType(handle));
       switch (objectType) {
         case ARCGISFEATURE : result = com.esri.arcgisruntime.internal.jni.CoreArcGISFeature.createFromHandle(handle);
         break;
@@ -118,8 +118,8 @@ public class CoreFeature implements com.esri.arcgisruntime.internal.jni.HasInsta
     return mInstanceId;
   }
 
-  public ObjectType getObjectType() {
-    return com.esri.arcgisruntime.internal.jni.ObjectType.fromValue(nativeGetObjectType(getHandle()));
+  public ElementType getObjectType() {
+    return com.esri.arcgisruntime.internal.jni.ElementType.fromValue(nativeGetObjectType(getHandle()));
   }
 
   /**

@@ -49,7 +49,7 @@ public class CoreFeatureTable implements HasInstanceId, LoadableObject {
     CoreFeatureTable obj = null;
 
     if (handle != 0) {
-      ObjectType otype = ObjectType.fromValue(CoreFeatureTable.nativeGetObjectType(handle));
+      ElementType otype = ElementType.fromValue(CoreFeatureTable.nativeGetObjectType(handle));
       switch (otype) {
       case FEATURECOLLECTIONTABLE:
         obj = CoreFeatureCollectionTable.fromHandle(handle);
@@ -227,10 +227,10 @@ public class CoreFeatureTable implements HasInstanceId, LoadableObject {
     return returnValue;
   }
 
-  public ObjectType getObjectType() {
+  public ElementType getObjectType() {
     long nHandle = getHandle();
     int returnValue = nativeGetObjectType(nHandle);
-    return ObjectType.fromValue(returnValue);
+    return ElementType.fromValue(returnValue);
   }
 
   public CorePopupDefinition getPopupDefinition() {

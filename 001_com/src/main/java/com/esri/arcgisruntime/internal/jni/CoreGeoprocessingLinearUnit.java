@@ -42,7 +42,7 @@ public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
 	 * @param distance  the distance value.
 	 * @param geoprocessing_unit  the unit type.
 	 */
-	public CoreGeoprocessingLinearUnit(double distance, GeoprocessingUnit geoprocessing_unit) {
+	public CoreGeoprocessingLinearUnit(double distance, LinearUnitId geoprocessing_unit) {
 		// geoprocessing_unit is dereferenced, so it must not be null. The same holds for unit_id
 		// and for setUnit. Only the CoreLinearUnit overload accepts null, which it passes as
 		// handle 0.
@@ -65,7 +65,7 @@ public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
 	 * @param distance  the distance value.
 	 * @param unit_id  the unit id.
 	 */
-	public CoreGeoprocessingLinearUnit(double distance, LinearUnitId unit_id) {
+	public CoreGeoprocessingLinearUnit(double distance, LinearUnitCode unit_id) {
 		handle = nativeCreateWithDistanceAndUnitId(distance, unit_id.getValue());
 	}
 
@@ -84,16 +84,16 @@ public class CoreGeoprocessingLinearUnit extends CoreGeoprocessingParameter {
 	}
 	/** The type of linear unit measurement.
 	*/
-	public GeoprocessingUnit getUnit() {
-		// The int from native code is mapped back through GeoprocessingUnit.fromValue.
-		return GeoprocessingUnit.fromValue(nativeGetUnit(getHandle()));
+	public LinearUnitId getUnit() {
+		// The int from native code is mapped back through LinearUnitId.fromValue.
+		return LinearUnitId.fromValue(nativeGetUnit(getHandle()));
 	}
 	/**
 	 * Sets the type of linear unit measurement.
 	 *
 	 * @param geoprocessing_unit  the type of measurement that the value represents.
 	 */
-	public void setUnit(GeoprocessingUnit geoprocessing_unit) {
+	public void setUnit(LinearUnitId geoprocessing_unit) {
 		nativeSetUnit(getHandle(), geoprocessing_unit.getValue());
 	}
 	/** The linear unit that corresponds to the unit type, or null if there is none.

@@ -60,12 +60,12 @@ public class CoreIncident {
       return handle;
     }
 
-  public CurbApproach2 getCurbApproach() {
+  public CurbApproach getCurbApproach() {
 
-      return CurbApproach2.fromValue(nativeGetCurbApproach(getHandle()));
+      return CurbApproach.fromValue(nativeGetCurbApproach(getHandle()));
     }
 
-  public void setCurbApproach(CurbApproach2 curbApproach) {
+  public void setCurbApproach(CurbApproach curbApproach) {
 
       // A null curb approach throws NullPointerException before native code is reached.
       nativeSetCurbApproach(getHandle(), curbApproach.getValue());

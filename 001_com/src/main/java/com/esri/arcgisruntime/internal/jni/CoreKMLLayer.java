@@ -13,7 +13,7 @@ public class CoreKMLLayer extends CoreLayer implements TimeExtentProvider {
        * Weak reference, so the layer does not keep the listener alive. The caller must hold it, or
        * notifications stop once it is collected.
        */
-      private WeakReference<FullTimeExtentChangedCallback> mFullTimeExtentChangedCallbackListener;
+      private WeakReference<FullTimeExtentChangedListener2> mFullTimeExtentChangedCallbackListener;
 
     /**
      * Native registration token; 0 means no callback is registered.
@@ -128,7 +128,7 @@ public class CoreKMLLayer extends CoreLayer implements TimeExtentProvider {
     protected void onFullTimeExtentChanged() {
         // Native code may call this after the listener was collected; a cleared reference is
         // treated like no listener.
-        FullTimeExtentChangedCallback listener = mFullTimeExtentChangedCallbackListener != null ? mFullTimeExtentChangedCallbackListener
+        FullTimeExtentChangedListener2 listener = mFullTimeExtentChangedCallbackListener != null ? mFullTimeExtentChangedCallbackListener
                 .get() : null;
         if(listener != null) {
             listener.onChanged();
@@ -136,7 +136,7 @@ public class CoreKMLLayer extends CoreLayer implements TimeExtentProvider {
     }
 
     @Override
-    public void setTimeExtent(final FullTimeExtentChangedCallback listener) {
+    public void setTimeExtent(final FullTimeExtentChangedListener2 listener) {
         // Any previous registration is dropped first, so replacing a listener never leaves two
         // native callbacks. Passing null only unregisters.
         removeFullTimeExtentChangedCallback();

@@ -26,7 +26,7 @@ public class CoreLinearUnit extends CoreUnit {
 	 * unitId must not be null. getValue is called without a check, so null throws
 	 * NullPointerException.
 	 */
-	public CoreLinearUnit(LinearUnitId unitId) {
+	public CoreLinearUnit(LinearUnitCode unitId) {
 		nativeHandle = nativeCreate(unitId.getValue());
 	}
 	private static native long nativeCreate(int unitId);
@@ -39,8 +39,8 @@ public class CoreLinearUnit extends CoreUnit {
 	}
 	private static native long nativeCreateFromAreaUnit(long areaUnit);
 
-	public LinearUnitId getLinearUnitId() {
-		return LinearUnitId.fromValue(nativeGetLinearUnitId(getNativeHandle()));
+	public LinearUnitCode getLinearUnitId() {
+		return LinearUnitCode.fromValue(nativeGetLinearUnitId(getNativeHandle()));
 	}
 	private static native int nativeGetLinearUnitId(long handle);
 

@@ -44,11 +44,11 @@ public class CorePointBarrier {
 
     public long getHandle() { return handle; }
 
-    public CurbApproach2 getCurbApproach() {
-        return CurbApproach2.fromValue(nativeGetCurbApproach(getHandle()));
+    public CurbApproach getCurbApproach() {
+        return CurbApproach.fromValue(nativeGetCurbApproach(getHandle()));
     }
 
-    public void setCurbApproach(CurbApproach2 curbApproach) {
+    public void setCurbApproach(CurbApproach curbApproach) {
         // A null curb approach throws NullPointerException here, before native code is called.
         nativeSetCurbApproach(getHandle(), curbApproach.getValue());
     }

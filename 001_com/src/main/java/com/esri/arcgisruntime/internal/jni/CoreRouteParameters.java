@@ -197,11 +197,11 @@ public class CoreRouteParameters {
 		nativeSetDirectionsLanguage(getHandle(), value);
 	}
 
-	public DirectionsStyle2 getDirectionsStyle() {
-		return DirectionsStyle2.fromValue(nativeGetDirectionsStyle(getHandle()));
+	public DirectionsStyle getDirectionsStyle() {
+		return DirectionsStyle.fromValue(nativeGetDirectionsStyle(getHandle()));
 	}
 
-	public void setDirectionsStyle(DirectionsStyle2 value) {
+	public void setDirectionsStyle(DirectionsStyle value) {
 		nativeSetDirectionsStyle(getHandle(), value.getValue());
 	}
 

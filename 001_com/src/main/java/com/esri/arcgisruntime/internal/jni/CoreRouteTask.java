@@ -54,6 +54,21 @@ public class CoreRouteTask implements LoadableObject {
 	}
 
     /**
+     * Construct from a transportation network dataset and network analyst resources; a null
+     * argument is sent as handle 0.
+     */
+	public CoreRouteTask(CoreTransportationNetworkDataset dataset, CoreNetworkAnalystResources resources) {
+		handle = nativeCreateWithDataset(dataset != null ? dataset.getNativeHandle() : 0, resources != null ? resources.getHandle() : 0);
+	}
+
+    /**
+     * Construct from path to database, network name and network analyst resources.
+     */
+	public CoreRouteTask(String path_to_database, String network_name, CoreNetworkAnalystResources resources) {
+		handle = nativeCreateWithGeodatabase(path_to_database, network_name, resources != null ? resources.getHandle() : 0);
+	}
+
+    /**
      * Construct from url path and CoreLocalizedResources instance.
      *
      * Parameters:

@@ -108,10 +108,10 @@ public class CoreRouteTaskInfo
     return _string;
   }
 
-  public com.esri.arcgisruntime.internal.jni.DirectionsStyle2 getDirectionsStyle()
+  public com.esri.arcgisruntime.internal.jni.DirectionsStyle getDirectionsStyle()
   {
     int _result = nativeGetDirectionsStyle(getNativeHandle());
-    return com.esri.arcgisruntime.internal.jni.DirectionsStyle2.fromValue(_result);
+    return com.esri.arcgisruntime.internal.jni.DirectionsStyle.fromValue(_result);
   }
 
   public boolean getFindBestSequence()

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.jni;
 /**
  * Renderer that stretches raster pixel values over a color ramp.
  */
-public class CoreStretchRenderer extends CoreRenderer {
+public class CoreStretchRenderer extends CoreBaseStretchRenderer {
 
   protected CoreStretchRenderer() {
   }

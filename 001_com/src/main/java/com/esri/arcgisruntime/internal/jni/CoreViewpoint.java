@@ -123,10 +123,10 @@ public class CoreViewpoint {
     return ret;
   }
 
-  public ViewpointType getObjectType() {
+  public ViewpointType2 getObjectType() {
     long handle = getHandle();
-    // The native int is mapped through ViewpointType.fromValue.
-    ViewpointType ret = ViewpointType.fromValue(nativeGetObjectType(handle));
+    // The native int is mapped through ViewpointType2.fromValue.
+    ViewpointType2 ret = ViewpointType2.fromValue(nativeGetObjectType(handle));
     return ret;
   }
 

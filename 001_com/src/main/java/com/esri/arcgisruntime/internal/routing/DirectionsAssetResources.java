@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import com.esri.arcgisruntime.internal.jni.CoreLocalizedResources;
 import com.esri.arcgisruntime.internal.jni.v;
-import com.esri.arcgisruntime.internal.collections.l;
+import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.tasks.networkanalysis.DirectionsStyle;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public final class DirectionsAssetResources {
       InputStream isDirectionsJfile = mAssetManager.open(subPath);
       // The stream is closed whether or not reading succeeds.
       try {
-        byte[] dirJsonBytes = l.a(isDirectionsJfile);
+        byte[] dirJsonBytes = FileUtils.readBytes(isDirectionsJfile);
         return new String(dirJsonBytes);
       } finally {
         isDirectionsJfile.close();

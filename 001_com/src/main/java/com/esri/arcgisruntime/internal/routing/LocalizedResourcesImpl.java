@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ba;
 import com.esri.arcgisruntime.internal.jni.bb;
 import com.esri.arcgisruntime.internal.jni.bc;
-import com.esri.arcgisruntime.internal.collections.g;
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 
 import java.text.DecimalFormatSymbols;
 import java.util.Collections;
@@ -35,7 +35,7 @@ final class LocalizedResourcesImpl {
       CoreVector vLang = null;
       CoreElement coreElement = null;
       try {
-        vLang = g.a(mLocalizedResources.getSupportedLanguages(), String.class);
+        vLang = ElementConverter.toCoreVector(mLocalizedResources.getSupportedLanguages(), String.class);
         coreElement = CoreElement.a(vLang);
         // pass this to the resource
         resource.a(coreElement);

@@ -2,9 +2,9 @@ package com.esri.arcgisruntime.internal.symbol;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ExceptionMapper;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ExceptionConverter;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
 import com.esri.arcgisruntime.internal.request.PendingRequest;
 import com.esri.arcgisruntime.internal.request.RequestDispatcher;
@@ -74,7 +74,7 @@ public final class ImageMarkerSymbol extends MarkerSymbol implements RemoteResou
      * Asynchronously reads image bytes from {@code url} (can be file or http).
      */
     public ListenableFuture<byte[]> executeAsync() {
-      final ListenableTask<byte[]> task = new ListenableTask<byte[]>(new Callable<byte[]>() {
+      final ListenableFutureTask<byte[]> task = new ListenableFutureTask<byte[]>(new Callable<byte[]>() {
         // On failure the result is null and the mapped exception goes to the native request
         // instead. The response is skipped entirely if the request was cancelled.
         byte[] loadBytes() {
@@ -83,7 +83,7 @@ public final class ImageMarkerSymbol extends MarkerSymbol implements RemoteResou
           try {
             result = readBytes();
           } catch (Exception e) {
-            throwable = ExceptionMapper.map(e);
+            throwable = ExceptionConverter.convert(e);
           }
           if (!mCoreRequest.isCanceled()) {
             // a cancelled request gets no response
@@ -98,7 +98,7 @@ public final class ImageMarkerSymbol extends MarkerSymbol implements RemoteResou
         }
       });
 
-      TaskExecutor.getInstance().execute(task);
+      AsyncExecutor.getInstance().execute(task);
       return task;
     }
   }

@@ -78,8 +78,8 @@ public final class DictionarySymbolStyle extends SymbolStyle {
     return new CoreTaskFuture<Symbol>(task) {
 
       @Override
-      protected Symbol convert(CoreElement coreElement) {
-        return EnumConverter.toSymbol(coreElement.getSymbol());
+      protected Symbol convertResult(CoreElement coreElement) {
+        return EnumConverter.toSymbol(coreElement.asSymbol());
       }
     };
   }

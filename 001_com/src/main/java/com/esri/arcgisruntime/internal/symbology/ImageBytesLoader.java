@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.ExceptionConverter;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ public final class ImageBytesLoader {
   }
 
   public ListenableFuture<byte[]> loadBytesAsync() {
-    final FutureTask<byte[]> task = new FutureTask<byte[]>(new Callable<byte[]>() {
+    final ListenableFutureTask<byte[]> task = new ListenableFutureTask<byte[]>(new Callable<byte[]>() {
 
       public byte[] loadAndReport() {
         byte[] bytes = null;

@@ -45,7 +45,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements RemoteRes
     mLoadableInner = new CoreLoadableAdapter(this, corePictureFillSymbol, new RequestRequiredListener() {
 
       @Override
-      public void onRequest(CoreRequest request) {
+      public void onRequestRequired(CoreRequest request) {
         ListenableFuture<?> future = dispatchRequest(request);
         if (future == null) {
           request.dispose();
@@ -110,7 +110,7 @@ public final class PictureFillSymbolImpl extends FillSymbol implements RemoteRes
 
   @Override
   public String getUri() {
-    return mCorePictureFillSymbol.getUrl();
+    return mCorePictureFillSymbol.getURL();
   }
 
   public float getOpacity() {

@@ -52,7 +52,7 @@ public final class PictureMarkerSymbolImpl extends MarkerSymbol implements Remot
     mLoadableInner = new CoreLoadableAdapter(this, corePictureMarkerSymbol, new RequestRequiredListener() {
 
       @Override
-      public void onRequest(CoreRequest request) {
+      public void onRequestRequired(CoreRequest request) {
         ListenableFuture<?> future = dispatchRequest(request);
         if (future == null) {
           request.dispose();
@@ -130,7 +130,7 @@ public final class PictureMarkerSymbolImpl extends MarkerSymbol implements Remot
 
   @Override
   public String getUri() {
-    return mCorePictureMarkerSymbol.getUrl();
+    return mCorePictureMarkerSymbol.getURL();
   }
 
   public float getOpacity() {

@@ -49,20 +49,20 @@ public final class SymbolWrapper {
     checkPositive(height, "height");
     Preconditions.checkPositive(screenScaleFactor, "screenScale");
     Preconditions.checkNotNull(geometry, "geometry");
-    return mCoreSymbol.createSwatch(width, height, screenScaleFactor, EnumConverter.toCoreEnum(eauFillType), geometry.getInternal());
+    return mCoreSymbol.createSwatchWithGeometryAsync(width, height, screenScaleFactor, EnumConverter.toCoreColor(eauFillType), geometry.getInternal());
   }
 
   public CoreTask createSwatchTask(int eauFillType, float screenScaleFactor) {
     // This swatch takes no size, only the fill type and a positive scale factor.
     Preconditions.checkPositive(screenScaleFactor, "screenScale");
-    return mCoreSymbol.createSwatch(EnumConverter.toCoreEnum(eauFillType), screenScaleFactor);
+    return mCoreSymbol.createSwatchAsync(EnumConverter.toCoreColor(eauFillType), screenScaleFactor);
   }
 
   public CoreTask createThumbnailTask(int width, int height, float screenScaleFactor, int eauFillType) {
     checkPositive(width, "width");
     checkPositive(height, "height");
     Preconditions.checkPositive(screenScaleFactor, "screenScale");
-    return mCoreSymbol.createSwatch(width, height, screenScaleFactor, EnumConverter.toCoreEnum(eauFillType));
+    return mCoreSymbol.createSwatchWithImageSizeAsync(width, height, screenScaleFactor, EnumConverter.toCoreColor(eauFillType));
   }
 
   private static void checkPositive(int value, String parameterName) {

@@ -10,14 +10,14 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Attachment;
 import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.TaskUtils;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
-import com.esri.arcgisruntime.internal.loadable.LoadableHelper;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.loading.LoadController;
-import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -53,11 +53,11 @@ public final class PopupAttachment implements Loadable {
   private int mSize;
   private String mName;
   private String mContentType;
-  private final LoadableHelper mLoadableInner;
+  private final CoreLoadableAdapter mLoadableInner;
   /**
-   * This list is shared with every PendingRequest created in the request listener below.
+   * This list is shared with every RequestDisposer created in the request listener below.
    */
-  private final List<PendingRequest> mPendingRequests = new ArrayList<>();
+  private final List<RequestDisposer> mPendingRequests = new ArrayList<>();
 
   public enum EditState {
     /**
@@ -101,18 +101,18 @@ public final class PopupAttachment implements Loadable {
   }
 
   /**
-   * When loading needs a request, loadFileAsync fetches the data and PendingRequest ties that task
+   * When loading needs a request, loadFileAsync fetches the data and RequestDisposer ties that task
    * to the core request.
    */
   private PopupAttachment() {
     mCorePopupAttachment = new LoadController();
-    mLoadableInner = new LoadableHelper(this, mCorePopupAttachment, new RequestRequiredListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, mCorePopupAttachment, new RequestRequiredListener() {
       @Override
       public void onRequestRequired(CoreRequest request) {
         // Each request starts a new fetch task, and fetchData reuses an already written file when
         // one is recorded.
         ListenableFuture loadFileTask = loadFileAsync();
-        new PendingRequest(request, loadFileTask, mPendingRequests).process();
+        new RequestDisposer(request, loadFileTask, mPendingRequests).start();
       }
     });
   }
@@ -253,7 +253,7 @@ public final class PopupAttachment implements Loadable {
   public ListenableFuture<Bitmap> createThumbnailAsync(final int width, final int height) {
 
     // create task to return a Bitmap
-    ListenableTask<Bitmap> task = new ListenableTask<>(new Callable<Bitmap>() {
+    ListenableFutureTask<Bitmap> task = new ListenableFutureTask<>(new Callable<Bitmap>() {
       @Override
       public Bitmap call() throws Exception {
 
@@ -331,7 +331,7 @@ public final class PopupAttachment implements Loadable {
     });
 
     // execute the task and return
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -352,7 +352,7 @@ public final class PopupAttachment implements Loadable {
           "Thumbnail creation can only be done to attachments of type IMAGE");
     }
     // create task to return a Bitmap of a full image
-    ListenableTask<Bitmap> task = new ListenableTask<>(new Callable<Bitmap>() {
+    ListenableFutureTask<Bitmap> task = new ListenableFutureTask<>(new Callable<Bitmap>() {
 
       @Override
       public Bitmap call() throws Exception {
@@ -361,14 +361,14 @@ public final class PopupAttachment implements Loadable {
     });
 
     // execute the task and return
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
   // Asynchronous initialization of the underlying attachment data
   private ListenableFuture<Void> loadFileAsync() {
     // create a task to fetch the attachment data
-    final ListenableTask<Void> task = new ListenableTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws IOException{
         fetchData();
@@ -396,7 +396,7 @@ public final class PopupAttachment implements Loadable {
       }
     });
 
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 

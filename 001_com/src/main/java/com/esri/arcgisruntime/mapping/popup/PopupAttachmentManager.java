@@ -7,8 +7,8 @@ import com.esri.arcgisruntime.data.ArcGISFeature;
 import com.esri.arcgisruntime.data.Attachment;
 import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -146,7 +146,7 @@ public final class PopupAttachmentManager {
    */
   public ListenableFuture<List<PopupAttachment>> fetchAttachmentsAsync() {
     // create a task to get attachments
-    final ListenableTask<List<PopupAttachment>> task = new ListenableTask<>(new Callable<List<PopupAttachment>>() {
+    final ListenableFutureTask<List<PopupAttachment>> task = new ListenableFutureTask<>(new Callable<List<PopupAttachment>>() {
       @Override
       public List<PopupAttachment> call() throws Exception {
         // fetch the attachments from the feature only the first time
@@ -168,7 +168,7 @@ public final class PopupAttachmentManager {
     });
 
     // execute the task and return
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 
@@ -229,7 +229,7 @@ public final class PopupAttachmentManager {
    */
   public ListenableFuture<Void> applyChangesAsync() {
     // create a task to apply changes
-    final ListenableTask<Void> task = new ListenableTask<>(new Callable<Void>() {
+    final ListenableFutureTask<Void> task = new ListenableFutureTask<>(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Processing continues past failures so every change is attempted, and only the last
@@ -310,7 +310,7 @@ public final class PopupAttachmentManager {
     });
 
     // execute the task and return
-    TaskExecutor.getInstance().execute(task);
+    AsyncExecutor.getInstance().execute(task);
     return task;
   }
 

@@ -17,8 +17,8 @@ import com.esri.arcgisruntime.data.FeatureType;
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.InheritedDomain;
 import com.esri.arcgisruntime.data.RangeDomain;
-import com.esri.arcgisruntime.internal.concurrent.ListenableTask;
-import com.esri.arcgisruntime.internal.concurrent.TaskExecutor;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.util.NumberUtil;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
@@ -358,8 +358,8 @@ public final class PopupManager {
    * @return A task that resolves to an ArcGISRuntimeException if an error occurs.
    */
   public ListenableFuture<ArcGISRuntimeException> finishEditingAsync() {
-    ListenableTask<ArcGISRuntimeException> lTask;
-    lTask = new ListenableTask<ArcGISRuntimeException>(new Callable<ArcGISRuntimeException>() {
+    ListenableFutureTask<ArcGISRuntimeException> lTask;
+    lTask = new ListenableFutureTask<ArcGISRuntimeException>(new Callable<ArcGISRuntimeException>() {
       @Override
       public ArcGISRuntimeException call() throws Exception {
         ArcGISRuntimeException error = null;
@@ -400,7 +400,7 @@ public final class PopupManager {
       }
     });
     // The callable runs on the task executor's thread and reads this manager's state there.
-    TaskExecutor.getInstance().execute(lTask);
+    AsyncExecutor.getInstance().execute(lTask);
     return lTask;
   }
 

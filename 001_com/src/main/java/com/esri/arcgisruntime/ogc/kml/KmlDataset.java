@@ -14,6 +14,7 @@ import com.esri.arcgisruntime.internal.jni.KmlRefreshStatus;
 import com.esri.arcgisruntime.internal.jni.NetworkLinkListener;
 import com.esri.arcgisruntime.internal.jni.KmlNodeStatusListener;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.mapping.view.ListenerRunner;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
@@ -113,8 +114,8 @@ public final class KmlDataset implements RemoteResource, Loadable {
   private KmlDataset(CoreKMLDataset coreKMLDataset) {
     mCoreKMLDataset = coreKMLDataset;
     // The loadable adapter sends each core request to onRequest.
-    mLoadableInner = new CoreLoadableAdapter(this, mCoreKMLDataset, new RequestListener() {
-      @Override public void onRequest(final CoreRequest request) {
+    mLoadableInner = new CoreLoadableAdapter(this, mCoreKMLDataset, new RequestRequiredListener() {
+      @Override public void onRequestRequired(final CoreRequest request) {
         ListenableFuture<?> future = dispatchRequest(request);
         // A null future means the request was not sent, so it is disposed at once.
         if (future == null) {

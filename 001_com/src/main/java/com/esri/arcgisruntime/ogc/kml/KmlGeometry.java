@@ -85,4 +85,10 @@ public final class KmlGeometry {
     return coreKMLGeometry != null ? new KmlGeometry(coreKMLGeometry) : null;
   }
 
+  /**
+   * Method for internal use.
+   */
+  public CoreKMLGeometry getInternal() {
+    return mCoreKMLGeometry;
+  }
 }

@@ -370,4 +370,10 @@ public abstract class KmlNode {
     FAILED
   }
 
+  /**
+   * Method for internal use.
+   */
+  public CoreKMLNode getInternal() {
+    return mCoreKMLNode;
+  }
 }

@@ -4,7 +4,7 @@ package com.esri.arcgisruntime.ogc.wms;
  * The WMS specification version a service speaks.
  */
 public enum WmsVersion {
-  V110,
-  V111,
-  V130
+  V1_1_0,
+  V1_1_1,
+  V1_3_0
 }

@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureSet;
 import com.esri.arcgisruntime.internal.concurrent.CoreElementFuture;
@@ -138,7 +139,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
         Preconditions.checkNotNull((Object) features, "features");
         // Core is updated before the cache, so a failed conversion leaves the cached features
         // unchanged.
-        mCoreGeoprocessingFeatures.setFeatures(EnumConverter.convert(features));
+        mCoreGeoprocessingFeatures.setFeatures(ElementConverter.toCoreElement(features));
         mFeatures = features;
     }
 
@@ -167,7 +168,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
 
     private static CoreGeoprocessingFeatures createCoreFeatures(FeatureSet featureSet) {
         Preconditions.checkNotNull((Object) featureSet, "featureSet");
-        return new CoreGeoprocessingFeatures(EnumConverter.convert(featureSet));
+        return new CoreGeoprocessingFeatures(ElementConverter.toCoreElement(featureSet));
     }
 
     private static CoreGeoprocessingFeatures createCoreFeaturesFromUrl(String url) {

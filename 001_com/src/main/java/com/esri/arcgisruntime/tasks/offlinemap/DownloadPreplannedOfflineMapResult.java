@@ -64,7 +64,7 @@ public final class DownloadPreplannedOfflineMapResult {
         // is not wrapped as unmodifiable here.
         if (mLayerErrors == null) {
             mLayerErrors =
-                EnumConverter.toLayerErrors(mCoreDownloadPreplannedOfflineMapResult.getLayerErrors());
+                EnumConverter.convertLayerMap(mCoreDownloadPreplannedOfflineMapResult.getLayerErrors());
         }
         return mLayerErrors;
     }

@@ -147,7 +147,7 @@ public final class OfflineMapItemInfo {
     if (mThumbnailData == null) {
       final CoreImage image = mCoreOfflineMapItemInfo.getThumbnail();
       if (image != null) {
-        mThumbnailData = ImageConverter.toBytes(image);
+        mThumbnailData = ImageConverter.toByteArray(image);
         // Only the byte array is kept, so the temporary core image is disposed once it has been
         // converted.
         image.dispose();

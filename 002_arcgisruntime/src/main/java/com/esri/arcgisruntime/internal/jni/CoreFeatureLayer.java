@@ -332,7 +332,7 @@ public class CoreFeatureLayer extends CoreLayer implements CoreFloorAware, CoreP
         nativeSelectFeatures(getHandle(), features != null ? features.getHandle() : 0);
     }
 
-    public CoreTask selectFeaturesWithQuery(CoreQueryParameters parameters, CoreSelectionMode mode)
+    public CoreTask selectFeaturesWithQuery(CoreQueryParameters parameters, SelectionMode mode)
     {
         // mode must not be null, because getValue() is called on it. A null parameters goes
         // through as handle 0.

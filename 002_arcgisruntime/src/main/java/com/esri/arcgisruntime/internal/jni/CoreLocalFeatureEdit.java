@@ -52,8 +52,8 @@ public class CoreLocalFeatureEdit {
     return CoreFeature.fromHandle(nativeGetFeature(getHandle()));
   }
 
-  public CoreEditOperation getOperation() {
-    return CoreEditOperation.fromValue(nativeGetOperation(getHandle()));
+  public EditOperation getOperation() {
+    return EditOperation.fromValue(nativeGetOperation(getHandle()));
   }
 
   /**

@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.internal.mapping.view.GeoViewImpl;
 import com.esri.arcgisruntime.internal.mapping.view.GeoViewSkin;
 import com.esri.arcgisruntime.internal.mapping.view.RenderingContext;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
+import com.esri.arcgisruntime.internal.bridge.ImageConverter;
 import com.esri.arcgisruntime.internal.util.NonNullableObjectProperty;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.mapping.Bookmark;
@@ -537,7 +537,7 @@ public abstract class GeoView extends Control {
                 // The core image is disposed in every case, including when conversion throws. If
                 // it throws, the exception reaches the future and nothing is returned.
                 try {
-                    image = JavaCoreTypeConverterUtil.convertToPublic(coreImage);
+                    image = ImageConverter.toJavaFxImage(coreImage);
                 } finally {
                     coreImage.dispose();
                 }

@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreImageFrame;
 import com.esri.arcgisruntime.internal.mapping.view.ImageFrameImpl;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.JavaCoreTypeConverterUtil;
+import com.esri.arcgisruntime.internal.bridge.ImageConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -84,7 +84,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
     Preconditions.checkNotNull(extent, "extent");
 
     // convert object to core image
-    CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);
+    CoreImage coreImage = ImageConverter.toCoreImage(image);
 
     // create implementation
     CoreImageFrame coreImageFrame = new CoreImageFrame(coreImage, extent.getInternal());
@@ -129,7 +129,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
     Preconditions.checkNotNull(quadrilateral, "quadrilateral");
 
     // convert object to core image
-    CoreImage coreImage = JavaCoreTypeConverterUtil.convertToInternal(image);
+    CoreImage coreImage = ImageConverter.toCoreImage(image);
 
     // create implementation
     CoreImageFrame internal = new CoreImageFrame(coreImage, quadrilateral.getInternal());
@@ -225,7 +225,7 @@ public final class ImageFrame implements Loadable, RemoteResource {
     // image is converted on first request. If that conversion yields null, it is tried again on
     // every call.
     if(mImage == null) {
-      mImage = JavaCoreTypeConverterUtil.convertToPublic(mImageFrameImpl.getCoreImage());
+      mImage = ImageConverter.toJavaFxImage(mImageFrameImpl.getCoreImage());
     }
     return mImage;
   }

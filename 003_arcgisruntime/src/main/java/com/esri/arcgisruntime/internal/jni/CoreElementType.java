@@ -368,6 +368,34 @@ public enum CoreElementType {
 
     ENCFEATURE(1003),
 
+    // Used by the type converters; 183 and 1005 as in the other copy of this enum, the rest
+    // numbered on from 185.
+    OFFLINEMAPPARAMETERSKEY(183),
+
+    POPUPEXPRESSION(1005),
+
+    GEOMETRICEFFECT(185),
+
+    IMAGEOVERLAY(186),
+
+    SUBTYPESUBLAYER(187),
+
+    SYMBOLLAYER(188),
+
+    UTILITYASSETTYPE(189),
+
+    UTILITYCATEGORY(190),
+
+    UTILITYELEMENT(191),
+
+    UTILITYPROPAGATOR(192),
+
+    UTILITYTRACEFUNCTIONBARRIER(193),
+
+    UTILITYTRACERESULTTYPE(194),
+
+    VECTORMARKERSYMBOLELEMENT(195),
+
     /**
      * The -1 sentinel is a real constant, so fromValue(-1) returns NONE rather than throwing.
      */

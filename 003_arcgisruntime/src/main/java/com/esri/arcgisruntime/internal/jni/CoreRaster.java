@@ -223,12 +223,12 @@ public class CoreRaster implements LoadableObject {
     if (listener != null) {
       listener.onDoneLoading(error);
     } else {
-      // When no live listener receives the error, a non-null error is passed to g(). A null error
+      // When no live listener receives the error, a non-null error is disposed. A null error
       // needs nothing.
       if (error != null) {
 
         // Dispose the error if no listener is present.
-        error.getHandle();
+        error.dispose();
       }
     }
   }
@@ -252,12 +252,12 @@ public class CoreRaster implements LoadableObject {
     CoreRequest request = CoreRequest.createFromHandle(handle);
     RequestListener l =
         mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
-    // When no live listener receives the request, a non-null request is passed to b() instead of
+    // When no live listener receives the request, a non-null request is disposed instead of
     // being dropped.
     if (l != null) {
       l.onRequest(request);
     } else if (request != null) {
-      request.getHandle();
+      request.dispose();
     }
   }
   

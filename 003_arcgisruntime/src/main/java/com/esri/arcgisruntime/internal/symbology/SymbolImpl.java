@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 
 import java.util.Collections;
@@ -27,11 +27,11 @@ public final class SymbolImpl {
     //#region <Symbol>
 
     public static CoreSymbol fromJson(String json) {
-        return CoreSymbol.fromJSON(json);
+        return CoreSymbol.fromJson(json);
     }
 
     public String toJson() {
-        return mCoreSymbol.toJSON();
+        return mCoreSymbol.toJson();
     }
 
     public Map<String, Object> getUnknownJson() {
@@ -39,7 +39,7 @@ public final class SymbolImpl {
         // unmodifiable wrapper rejects caller edits.
         if (mUnknownJson == null) {
             mUnknownJson = Collections.unmodifiableMap(
-                new MapAdapter<>(mCoreSymbol.getUnknownJSON()));
+                new MapAdapter<>(mCoreSymbol.getUnknownJson()));
         }
 
         return mUnknownJson;
@@ -48,7 +48,7 @@ public final class SymbolImpl {
     public Map<String, Object> getUnsupportedJson() {
         if (mUnsupportedJson == null) {
             mUnsupportedJson = Collections.unmodifiableMap(
-                new MapAdapter<>(mCoreSymbol.getUnsupportedJSON()));
+                new MapAdapter<>(mCoreSymbol.getUnsupportedJson()));
         }
 
         return mUnsupportedJson;
@@ -71,7 +71,7 @@ public final class SymbolImpl {
 
         // The background colour is a packed ARGB int, e.g. 0xFF0000FF is opaque blue.
         return mCoreSymbol.createSwatchWithGeometryAsync(width, height, screenScale,
-            CoreTypeConverterUtil.argbToColor(backgroundColor), geometry.getInternal());
+            EnumConverter.toCoreColor(backgroundColor), geometry.getInternal());
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SymbolImpl {
     public CoreTask createSwatchAsync(int backgroundColor, float screenScale) {
         Preconditions.checkPositive(screenScale, "screenScale");
 
-        return mCoreSymbol.createSwatchAsync(CoreTypeConverterUtil.argbToColor(backgroundColor), screenScale);
+        return mCoreSymbol.createSwatchAsync(EnumConverter.toCoreColor(backgroundColor), screenScale);
     }
 
     public CoreTask createSwatchAsync(int width, int height, float screenScale, int backgroundColor) {
@@ -88,7 +88,7 @@ public final class SymbolImpl {
         checkDimension(height, "height");
         Preconditions.checkPositive(screenScale, "screenScale");
 
-        return mCoreSymbol.createSwatchWithImageSizeAsync(width, height, screenScale, CoreTypeConverterUtil.argbToColor(backgroundColor));
+        return mCoreSymbol.createSwatchWithImageSizeAsync(width, height, screenScale, EnumConverter.toCoreColor(backgroundColor));
     }
 
     //#region <Validation>

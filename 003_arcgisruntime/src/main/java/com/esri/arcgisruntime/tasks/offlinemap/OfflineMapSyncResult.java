@@ -41,7 +41,7 @@ public final class OfflineMapSyncResult {
   public Map<Layer, OfflineMapSyncLayerResult> getLayerResults() {
     if (mLayerResults == null) {
       // Built on the first call and cached, so later calls return the same map instance.
-      mLayerResults = EnumConverter.toLayerResultMap(mCoreOfflineMapSyncResult.getLayerResults());
+      mLayerResults = EnumConverter.convertLayerMap(mCoreOfflineMapSyncResult.getLayerResults());
     }
     return mLayerResults;
   }
