@@ -11,6 +11,7 @@ import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
+import com.esri.arcgisruntime.internal.jni.RelationshipConstraintViolationType;
 
 import java.util.List;
 
@@ -586,7 +587,7 @@ public abstract class ArcGISFeatureTable extends FeatureTable {
       @Override
       protected RelationshipConstraintViolation convertResult(CoreElement coreElement) {
 
-        return EnumConverter.convert(coreElement.asRelationshipConstraintViolationType());
+        return EnumConverter.convert(RelationshipConstraintViolationType.fromValue(coreElement.asInt32()));
       }
     };
 

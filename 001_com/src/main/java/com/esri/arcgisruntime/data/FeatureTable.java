@@ -438,7 +438,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
     Preconditions.checkNotNull(statisticsQueryParameters,"statisticsQueryParameters");
     return new CoreTaskFuture<StatisticsQueryResult>(mCoreFeatureTable.queryStatistics(statisticsQueryParameters.getInternal())) {
             @Override protected StatisticsQueryResult convertResult(CoreElement coreStatisticsQueryResult) {
-              return StatisticsQueryResult.createFromInternal(coreStatisticsQueryResult.getStatisticsQueryResult());
+              return StatisticsQueryResult.createFromInternal(coreStatisticsQueryResult.asStatisticsQueryResult());
             }
           };
   }

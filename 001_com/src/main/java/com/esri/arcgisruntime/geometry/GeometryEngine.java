@@ -828,7 +828,7 @@ public final class GeometryEngine {
         CoreGeometryEngine.offset(
             geometry.getInternal(),
             distance,
-            EnumConverter.toInternal(offsetType),
+            EnumConverter.convert(offsetType),
             bevelRatio,
             flattenError));
   }

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.geometry.Distance;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.jni.CoreDistance;
 import com.esri.arcgisruntime.internal.jni.CoreLocationDistanceMeasurement;
-import com.esri.arcgisruntime.internal.jni.CoreMeasurementChangedCallbackListener;
+import com.esri.arcgisruntime.internal.jni.DistanceListener;
 import com.esri.arcgisruntime.internal.mapping.view.ListenerRunner;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
@@ -146,10 +146,10 @@ public final class LocationDistanceMeasurement extends Analysis {
    * Instance field initializers run after super() and before the constructor body, so this
    * callback exists when the private constructor registers it.
    */
-  private final CoreMeasurementChangedCallbackListener mCoreMeasurementChangedCallback
-      = new CoreMeasurementChangedCallbackListener() {
+  private final DistanceListener mCoreMeasurementChangedCallback
+      = new DistanceListener() {
 
-    @Override public void measurementChanged(CoreDistance directDistance, CoreDistance horizontalDistance,
+    @Override public void onDistancesChanged(CoreDistance directDistance, CoreDistance horizontalDistance,
         CoreDistance verticalDistance) {
       // No listeners means no work: the three Distance wrappers and the event are built only when
       // someone is listening.
@@ -195,7 +195,7 @@ public final class LocationDistanceMeasurement extends Analysis {
   private LocationDistanceMeasurement(CoreLocationDistanceMeasurement coreLocationDistanceMeasurement) {
     super(coreLocationDistanceMeasurement);
     mCoreLocationDistanceMeasurement = coreLocationDistanceMeasurement;
-    mCoreLocationDistanceMeasurement.setMeasurementChangedCallback(mCoreMeasurementChangedCallback);
+    mCoreLocationDistanceMeasurement.setMeasurementChangedListener(mCoreMeasurementChangedCallback);
   }
 
   /**

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.raster;
 
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.jni.CoreColormap;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 
 /**
  * An array of integer RGB colors that constitute a Colormap. A Colormap can be used by a RasterLayer to colorize a
@@ -40,7 +40,7 @@ public final class Colormap {
 
       // The null check above must run first; the ARGB ints are converted to native colors before
       // the native colormap is built, e.g. 0xFF00FF00 is opaque green.
-      return new Colormap(CoreColormap.createWithColors(CoreCollectionTypeConverterUtil.argbToColor(colors)));
+      return new Colormap(CoreColormap.createWithColors(ElementConverter.toCoreColorArray(colors)));
   }
 
 	/** Gets the internal Colormap object wrapped by this wrapper class.

@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.symbology;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureFillSymbolLayerImpl;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.bridge.ImageConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -120,7 +120,7 @@ public final class PictureFillSymbolLayer extends FillSymbolLayer implements Loa
   public void setTintColor(int tintColor) {
     // The tint is a packed ARGB int, e.g. 0x80FF0000 is half-transparent red. getTintColor
     // converts it back the same way.
-    mPictureFillSymbolLayerImpl.setTintColor(CoreTypeConverterUtil.argbToColor(tintColor));
+    mPictureFillSymbolLayerImpl.setTintColor(EnumConverter.toCoreColor(tintColor));
   }
 
   /**
@@ -129,7 +129,7 @@ public final class PictureFillSymbolLayer extends FillSymbolLayer implements Loa
    * @return ARGB color
    */
   public int getTintColor() {
-    return CoreTypeConverterUtil.colorToArgb(mPictureFillSymbolLayerImpl.getTintColor());
+    return EnumConverter.fromCoreColor(mPictureFillSymbolLayerImpl.getTintColor());
   }
 
 // BEGIN: delegated interface methods

@@ -1,11 +1,11 @@
 package com.esri.arcgisruntime.symbology;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
 import com.esri.arcgisruntime.internal.symbology.PictureMarkerSymbolLayerImpl;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.bridge.ImageConverter;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -120,7 +120,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
   public void setTintColor(int tintColor) {
     // The int is packed ARGB, e.g. 0xFF0000FF is opaque blue; getTintColor converts the native
     // color back.
-    mPictureMarkerSymbolLayerImpl.setTintColor(CoreTypeConverterUtil.argbToColor(tintColor));
+    mPictureMarkerSymbolLayerImpl.setTintColor(EnumConverter.toCoreColor(tintColor));
   }
 
   /**
@@ -129,7 +129,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
    * @return ARGB color
    */
   public int getTintColor() {
-    return CoreTypeConverterUtil.colorToArgb(mPictureMarkerSymbolLayerImpl.getTintColor());
+    return EnumConverter.fromCoreColor(mPictureMarkerSymbolLayerImpl.getTintColor());
   }
 
 // BEGIN: delegated interface methods

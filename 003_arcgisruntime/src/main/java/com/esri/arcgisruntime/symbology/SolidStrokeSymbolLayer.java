@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.symbology;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreSolidStrokeSymbolLayer;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
@@ -77,7 +78,7 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
 
         // The ARGB color and the effects collection are converted to native form here; an empty
         // iterable is passed through as is.
-        return new CoreSolidStrokeSymbolLayer(width, CoreTypeConverterUtil.argbToColor(color),
+        return new CoreSolidStrokeSymbolLayer(width, EnumConverter.toCoreColor(color),
                 CoreCollectionTypeConverterUtil.convertToInternal(geometricEffects, GeometricEffect.class));
     }
 
@@ -88,7 +89,7 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
         // IllegalArgumentException and nothing native is created.
         Preconditions.checkNotNull(lineStyle3D, "lineStyle3D");
 
-        return new CoreSolidStrokeSymbolLayer(width, CoreTypeConverterUtil.argbToColor(color),
+        return new CoreSolidStrokeSymbolLayer(width, EnumConverter.toCoreColor(color),
                 CoreCollectionTypeConverterUtil.convertToInternal(geometricEffects, GeometricEffect.class),
                 CoreTypeConverterUtil.convertToInternal(lineStyle3D));
     }
@@ -99,7 +100,7 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
    * @return int representing ARGB color
    */
   public int getColor() {
-    return CoreTypeConverterUtil.colorToArgb(mCoreSolidStrokeSymbolLayer.getColor());
+    return EnumConverter.fromCoreColor(mCoreSolidStrokeSymbolLayer.getColor());
   }
 
   /**
@@ -108,7 +109,7 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
    * @param color ARGB color to be set to
    */
   public void setColor(int color) {
-    mCoreSolidStrokeSymbolLayer.setColor(CoreTypeConverterUtil.argbToColor(color));
+    mCoreSolidStrokeSymbolLayer.setColor(EnumConverter.toCoreColor(color));
   }
 
   /**

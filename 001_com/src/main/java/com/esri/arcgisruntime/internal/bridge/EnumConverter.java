@@ -695,55 +695,19 @@ public final class EnumConverter {
   // Enums ********************************************************************
 
   /**
-   * Converts a core internal.jni.RotationType value to its public counterpart.
+   * Converts a core internal.jni.RelationshipConstraintViolationType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.RotationType convert(com.esri.arcgisruntime.internal.jni.RotationType value) {
+  public static com.esri.arcgisruntime.data.RelationshipConstraintViolation convert(com.esri.arcgisruntime.internal.jni.RelationshipConstraintViolationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case ARITHMETIC:
-        return com.esri.arcgisruntime.symbology.RotationType.ARITHMETIC;
-      case GEOGRAPHIC:
-        return com.esri.arcgisruntime.symbology.RotationType.GEOGRAPHIC;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a public symbology.RotationType value to its core counterpart.
-   */
-  public static com.esri.arcgisruntime.internal.jni.RotationType convert(com.esri.arcgisruntime.symbology.RotationType value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case ARITHMETIC:
-        return com.esri.arcgisruntime.internal.jni.RotationType.ARITHMETIC;
-      case GEOGRAPHIC:
-        return com.esri.arcgisruntime.internal.jni.RotationType.GEOGRAPHIC;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.SceneSymbolAnchorPosition value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition convert(com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case TOP:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.TOP;
-      case BOTTOM:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.BOTTOM;
-      case CENTER:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.CENTER;
-      case ORIGIN:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.ORIGIN;
+      case NONE:
+        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.NONE;
+      case CARDINALITY:
+        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.CARDINALITY;
+      case ORPHANED:
+        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.ORPHANED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1048,6 +1012,27 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.GeodeticCurveType.NORMALSECTION;
       case SHAPE_PRESERVING:
         return com.esri.arcgisruntime.internal.jni.GeodeticCurveType.SHAPEPRESERVING;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public geometry.GeometryOffsetType value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.GeometryOffsetType convert(com.esri.arcgisruntime.geometry.GeometryOffsetType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case MITERED:
+        return com.esri.arcgisruntime.internal.jni.GeometryOffsetType.MITERED;
+      case BEVELLED:
+        return com.esri.arcgisruntime.internal.jni.GeometryOffsetType.BEVELLED;
+      case ROUNDED:
+        return com.esri.arcgisruntime.internal.jni.GeometryOffsetType.ROUNDED;
+      case SQUARED:
+        return com.esri.arcgisruntime.internal.jni.GeometryOffsetType.SQUARED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2614,6 +2599,23 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.RotationType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.RotationType convert(com.esri.arcgisruntime.internal.jni.RotationType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case ARITHMETIC:
+        return com.esri.arcgisruntime.symbology.RotationType.ARITHMETIC;
+      case GEOGRAPHIC:
+        return com.esri.arcgisruntime.symbology.RotationType.GEOGRAPHIC;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.SceneLocationVisibility value to its public counterpart.
    */
   public static com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility convert(com.esri.arcgisruntime.internal.jni.SceneLocationVisibility value) {
@@ -2631,6 +2633,27 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_ELEVATION;
       case NOTONSCREEN:
         return com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility.NOT_ON_SCREEN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.SceneSymbolAnchorPosition value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition convert(com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case TOP:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.TOP;
+      case BOTTOM:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.BOTTOM;
+      case CENTER:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.CENTER;
+      case ORIGIN:
+        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.ORIGIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4018,6 +4041,44 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a public symbology.RotationType value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.RotationType convert(com.esri.arcgisruntime.symbology.RotationType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case ARITHMETIC:
+        return com.esri.arcgisruntime.internal.jni.RotationType.ARITHMETIC;
+      case GEOGRAPHIC:
+        return com.esri.arcgisruntime.internal.jni.RotationType.GEOGRAPHIC;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public symbology.SceneSymbol.AnchorPosition value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition convert(com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case TOP:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.TOP;
+      case BOTTOM:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.BOTTOM;
+      case CENTER:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.CENTER;
+      case ORIGIN:
+        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.ORIGIN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a public symbology.SimpleFillSymbol.Style value to its core counterpart.
    */
   public static com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle convert(com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style value) {
@@ -4359,27 +4420,6 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.EDITABLELAYERS;
       case NONE:
         return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.NONE;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a public symbology.SceneSymbol.AnchorPosition value to its core counterpart.
-   */
-  public static com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition convert(com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case TOP:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.TOP;
-      case BOTTOM:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.BOTTOM;
-      case CENTER:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.CENTER;
-      case ORIGIN:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.ORIGIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }

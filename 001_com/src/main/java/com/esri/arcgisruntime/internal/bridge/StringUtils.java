@@ -120,9 +120,9 @@ public class StringUtils {
       return false;
     }
     try {
-      new java.net.URL(normalizeUrl(url));
+      new java.net.URL(normalizeUrl(url)).toURI();
       return true;
-    } catch (java.net.MalformedURLException e) {
+    } catch (java.net.MalformedURLException | java.net.URISyntaxException e) {
       return false;
     }
   }

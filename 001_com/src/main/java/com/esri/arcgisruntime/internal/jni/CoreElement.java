@@ -1001,4 +1001,906 @@ public class CoreElement {
   public static CoreElement createCoreElementFromHandle(long handle) {
     return fromHandle(handle);
   }
+
+  // Accessors and factories in the form the later version's converters call: getValueAsX
+  // reads the value as X, fromX wraps an X in a new element.
+  public static CoreElement fromAnalysis(CoreAnalysis obj) {
+    return fromHandle(nativeFromAnalysis(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromAnalysis(long handle);
+
+  public static CoreElement fromAnalysisOverlay(CoreAnalysisOverlay obj) {
+    return fromHandle(nativeFromAnalysisOverlay(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromAnalysisOverlay(long handle);
+
+  public static CoreElement fromArcGISFeatureTable(CoreArcGISFeatureTable obj) {
+    return fromHandle(nativeFromArcGISFeatureTable(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromArcGISFeatureTable(long handle);
+
+  public static CoreElement fromArcGISSublayer(CoreArcGISSublayer obj) {
+    return fromHandle(nativeFromArcGISSublayer(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromArcGISSublayer(long handle);
+
+  public static CoreElement fromDatumTransformation(CoreDatumTransformation obj) {
+    return fromHandle(nativeFromDatumTransformation(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromDatumTransformation(long handle);
+
+  public static CoreElement fromDistanceSymbolRange(CoreDistanceSymbolRange obj) {
+    return fromHandle(nativeFromDistanceSymbolRange(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromDistanceSymbolRange(long handle);
+
+  public static CoreElement fromElevationSource(CoreElevationSource obj) {
+    return fromHandle(nativeFromElevationSource(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromElevationSource(long handle);
+
+  public static CoreElement fromExportTileCacheParameters(CoreExportTileCacheParameters obj) {
+    return fromHandle(nativeFromExportTileCacheParameters(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromExportTileCacheParameters(long handle);
+
+  public static CoreElement fromExportVectorTilesParameters(CoreExportVectorTilesParameters obj) {
+    return fromHandle(nativeFromExportVectorTilesParameters(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromExportVectorTilesParameters(long handle);
+
+  public static CoreElement fromFacility(CoreFacility obj) {
+    return fromHandle(nativeFromFacility(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromFacility(long handle);
+
+  public static CoreElement fromFeatureTable(CoreFeatureTable obj) {
+    return fromHandle(nativeFromFeatureTable(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromFeatureTable(long handle);
+
+  public static CoreElement fromGUID(CoreGUID obj) {
+    return fromHandle(nativeFromGUID(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromGUID(long handle);
+
+  public static CoreElement fromGenerateGeodatabaseParameters(CoreGenerateGeodatabaseParameters obj) {
+    return fromHandle(nativeFromGenerateGeodatabaseParameters(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromGenerateGeodatabaseParameters(long handle);
+
+  public static CoreElement fromGeographicTransformationStep(CoreGeographicTransformationStep obj) {
+    return fromHandle(nativeFromGeographicTransformationStep(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromGeographicTransformationStep(long handle);
+
+  public static CoreElement fromIncident(CoreIncident obj) {
+    return fromHandle(nativeFromIncident(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromIncident(long handle);
+
+  public static CoreElement fromKMLGeometry(CoreKMLGeometry obj) {
+    return fromHandle(nativeFromKMLGeometry(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromKMLGeometry(long handle);
+
+  public static CoreElement fromKMLNode(CoreKMLNode obj) {
+    return fromHandle(nativeFromKMLNode(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromKMLNode(long handle);
+
+  public static CoreElement fromLabelDefinition(CoreLabelDefinition obj) {
+    return fromHandle(nativeFromLabelDefinition(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromLabelDefinition(long handle);
+
+  public static CoreElement fromOfflineMapParametersKey(CoreOfflineMapParametersKey obj) {
+    return fromHandle(nativeFromOfflineMapParametersKey(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromOfflineMapParametersKey(long handle);
+
+  public static CoreElement fromPopupExpression(CorePopupExpression obj) {
+    return fromHandle(nativeFromPopupExpression(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromPopupExpression(long handle);
+
+  public static CoreElement fromPopupRelatedFeaturesSortOrder(CorePopupRelatedFeaturesSortOrder obj) {
+    return fromHandle(nativeFromPopupRelatedFeaturesSortOrder(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromPopupRelatedFeaturesSortOrder(long handle);
+
+  public static CoreElement fromRelatedFeatureQueryResult(CoreRelatedFeatureQueryResult obj) {
+    return fromHandle(nativeFromRelatedFeatureQueryResult(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromRelatedFeatureQueryResult(long handle);
+
+  public static CoreElement fromServiceAreaFacility(CoreServiceAreaFacility obj) {
+    return fromHandle(nativeFromServiceAreaFacility(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromServiceAreaFacility(long handle);
+
+  public static CoreElement fromStatisticDefinition(CoreStatisticDefinition obj) {
+    return fromHandle(nativeFromStatisticDefinition(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromStatisticDefinition(long handle);
+
+  public static CoreElement fromStatisticRecord(CoreStatisticRecord obj) {
+    return fromHandle(nativeFromStatisticRecord(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromStatisticRecord(long handle);
+
+  public static CoreElement fromSymbolLayer(CoreSymbolLayer obj) {
+    return fromHandle(nativeFromSymbolLayer(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromSymbolLayer(long handle);
+
+  public static CoreElement fromUtilityAssetType(CoreUtilityAssetType obj) {
+    return fromHandle(nativeFromUtilityAssetType(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromUtilityAssetType(long handle);
+
+  public static CoreElement fromUtilityCategory(CoreUtilityCategory obj) {
+    return fromHandle(nativeFromUtilityCategory(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromUtilityCategory(long handle);
+
+  public static CoreElement fromUtilityElement(CoreUtilityElement obj) {
+    return fromHandle(nativeFromUtilityElement(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromUtilityElement(long handle);
+
+  public static CoreElement fromUtilityPropagator(CoreUtilityPropagator obj) {
+    return fromHandle(nativeFromUtilityPropagator(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromUtilityPropagator(long handle);
+
+  public static CoreElement fromUtilityTraceFunctionBarrier(CoreUtilityTraceFunctionBarrier obj) {
+    return fromHandle(nativeFromUtilityTraceFunctionBarrier(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromUtilityTraceFunctionBarrier(long handle);
+
+  public static CoreElement fromWMSLayerInfo(CoreWMSLayerInfo obj) {
+    return fromHandle(nativeFromWMSLayerInfo(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromWMSLayerInfo(long handle);
+
+  public CoreAnalysisOverlay getValueAsAnalysisOverlay() {
+    return CoreAnalysisOverlay.fromHandle(nativeGetValueAsAnalysisOverlay(getHandle()));
+  }
+
+  private static native long nativeGetValueAsAnalysisOverlay(long handle);
+
+  public CoreArcGISFeature getValueAsArcGISFeature() {
+    return CoreArcGISFeature.createFromHandle(nativeGetValueAsArcGISFeature(getHandle()));
+  }
+
+  private static native long nativeGetValueAsArcGISFeature(long handle);
+
+  public CoreArcGISFeatureTable getValueAsArcGISFeatureTable() {
+    return CoreArcGISFeatureTable.createFromHandle(nativeGetValueAsArcGISFeatureTable(getHandle()));
+  }
+
+  private static native long nativeGetValueAsArcGISFeatureTable(long handle);
+
+  public CoreArcGISSublayer getValueAsArcGISSublayer() {
+    return asArcGISSublayer();
+  }
+
+  public CoreArray getValueAsArray() {
+    return asArray();
+  }
+
+  public CoreAttachment getValueAsAttachment() {
+    return asAttachment();
+  }
+
+  public CoreAttributeParameterValue getValueAsAttributeParameterValue() {
+    return asAttributeParameterValue();
+  }
+
+  public CoreBookmark getValueAsBookmark() {
+    return asBookmark();
+  }
+
+  public boolean getValueAsBool() {
+    return asBool();
+  }
+
+  public CoreClassBreak getValueAsClassBreak() {
+    return asClassBreak();
+  }
+
+  public CoreClosestFacilityParameters getValueAsClosestFacilityParameters() {
+    return CoreClosestFacilityParameters.fromHandle(nativeGetValueAsClosestFacilityParameters(getHandle()));
+  }
+
+  private static native long nativeGetValueAsClosestFacilityParameters(long handle);
+
+  public CoreClosestFacilityResult getValueAsClosestFacilityResult() {
+    return CoreClosestFacilityResult.fromHandle(nativeGetValueAsClosestFacilityResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsClosestFacilityResult(long handle);
+
+  public CoreCodedValue getValueAsCodedValue() {
+    return asCodedValue();
+  }
+
+  public CoreCostAttribute getValueAsCostAttribute() {
+    return asCostAttribute();
+  }
+
+  public CoreDateTime getValueAsDateTime() {
+    return asDateTime();
+  }
+
+  public CoreDatumTransformation getValueAsDatumTransformation() {
+    return CoreDatumTransformation.fromHandle(nativeGetValueAsDatumTransformation(getHandle()));
+  }
+
+  private static native long nativeGetValueAsDatumTransformation(long handle);
+
+  public CoreDictionary getValueAsDictionary() {
+    return asDictionary();
+  }
+
+  public CoreDictionarySymbolStyleConfiguration getValueAsDictionarySymbolStyleConfiguration() {
+    return CoreDictionarySymbolStyleConfiguration.createCoreDictionarySymbolStyleConfigurationFromHandle(nativeGetValueAsDictionarySymbolStyleConfiguration(getHandle()));
+  }
+
+  private static native long nativeGetValueAsDictionarySymbolStyleConfiguration(long handle);
+
+  public CoreDirectionEvent getValueAsDirectionEvent() {
+    return asDirectionEvent();
+  }
+
+  public CoreDirectionManeuver getValueAsDirectionManeuver() {
+    return asDirectionManeuver();
+  }
+
+  public CoreDirectionMessage getValueAsDirectionMessage() {
+    return asDirectionMessage();
+  }
+
+  public CoreDistanceSymbolRange getValueAsDistanceSymbolRange() {
+    return CoreDistanceSymbolRange.fromHandle(nativeGetValueAsDistanceSymbolRange(getHandle()));
+  }
+
+  private static native long nativeGetValueAsDistanceSymbolRange(long handle);
+
+  public CoreDomain getValueAsDomain() {
+    return asDomain();
+  }
+
+  public CoreENCDataset getValueAsENCDataset() {
+    return CoreENCDataset.fromHandle(nativeGetValueAsENCDataset(getHandle()));
+  }
+
+  private static native long nativeGetValueAsENCDataset(long handle);
+
+  public CoreENCFeature getValueAsENCFeature() {
+    return CoreENCFeature.fromHandle(nativeGetValueAsENCFeature(getHandle()));
+  }
+
+  private static native long nativeGetValueAsENCFeature(long handle);
+
+  public CoreEditResult getValueAsEditResult() {
+    return asEditResult();
+  }
+
+  public CoreElevationSource getValueAsElevationSource() {
+    return CoreElevationSource.fromHandle(nativeGetValueAsElevationSource(getHandle()));
+  }
+
+  private static native long nativeGetValueAsElevationSource(long handle);
+
+  public CoreError getValueAsError() {
+    return CoreError.fromHandle(nativeGetValueAsError(getHandle()));
+  }
+
+  private static native long nativeGetValueAsError(long handle);
+
+  public CoreEstimateTileCacheSizeResult getValueAsEstimateTileCacheSizeResult() {
+    return asEstimateTileCacheSizeResult();
+  }
+
+  public CoreExportTileCacheParameters getValueAsExportTileCacheParameters() {
+    return asExportTileCacheParameters();
+  }
+
+  public CoreExportVectorTilesParameters getValueAsExportVectorTilesParameters() {
+    return CoreExportVectorTilesParameters.fromHandle(nativeGetValueAsExportVectorTilesParameters(getHandle()));
+  }
+
+  private static native long nativeGetValueAsExportVectorTilesParameters(long handle);
+
+  public CoreExtensionLicense getValueAsExtensionLicense() {
+    return asExtensionLicense();
+  }
+
+  public CoreFacility getValueAsFacility() {
+    return CoreFacility.fromHandle(nativeGetValueAsFacility(getHandle()));
+  }
+
+  private static native long nativeGetValueAsFacility(long handle);
+
+  public CoreFeature getValueAsFeature() {
+    return asFeature();
+  }
+
+  public CoreFeatureCollectionTable getValueAsFeatureCollectionTable() {
+    return asFeatureCollectionTable();
+  }
+
+  public CoreFeatureEditResult getValueAsFeatureEditResult() {
+    return asFeatureEditResult();
+  }
+
+  public CoreFeatureSubtype getValueAsFeatureSubtype() {
+    return CoreFeatureSubtype.fromHandle(nativeGetValueAsFeatureSubtype(getHandle()));
+  }
+
+  private static native long nativeGetValueAsFeatureSubtype(long handle);
+
+  public CoreFeatureTable getValueAsFeatureTable() {
+    return CoreFeatureTable.fromHandle(nativeGetValueAsFeatureTable(getHandle()));
+  }
+
+  private static native long nativeGetValueAsFeatureTable(long handle);
+
+  public CoreFeatureTemplate getValueAsFeatureTemplate() {
+    return asFeatureTemplate();
+  }
+
+  public CoreFeatureType getValueAsFeatureType() {
+    return asFeatureType();
+  }
+
+  public CoreField getValueAsField() {
+    return asField();
+  }
+
+  public float getValueAsFloat32() {
+    return asFloat32();
+  }
+
+  public double getValueAsFloat64() {
+    return asFloat64();
+  }
+
+  public CoreGUID getValueAsGUID() {
+    return asGUID();
+  }
+
+  public CoreGenerateGeodatabaseParameters getValueAsGenerateGeodatabaseParameters() {
+    return asGenerateGeodatabaseParameters();
+  }
+
+  public CoreGenerateLayerOption getValueAsGenerateLayerOption() {
+    return asGenerateLayerOption();
+  }
+
+  public CoreGeoPackageFeatureTable getValueAsGeoPackageFeatureTable() {
+    return CoreGeoPackageFeatureTable.fromHandle(nativeGetValueAsGeoPackageFeatureTable(getHandle()));
+  }
+
+  private static native long nativeGetValueAsGeoPackageFeatureTable(long handle);
+
+  public CoreGeocodeResult getValueAsGeocodeResult() {
+    return asGeocodeResult();
+  }
+
+  public CoreGeodatabase getValueAsGeodatabase() {
+    return asGeodatabase();
+  }
+
+  public CoreGeodatabaseFeatureTable getValueAsGeodatabaseFeatureTable() {
+    return asGeodatabaseFeatureTable();
+  }
+
+  public CoreGeographicTransformationStep getValueAsGeographicTransformationStep() {
+    return CoreGeographicTransformationStep.fromHandle(nativeGetValueAsGeographicTransformationStep(getHandle()));
+  }
+
+  private static native long nativeGetValueAsGeographicTransformationStep(long handle);
+
+  public CoreGeometry getValueAsGeometry() {
+    return asGeometry();
+  }
+
+  public CoreGeoprocessingParameter getValueAsGeoprocessingParameter() {
+    return asGeoprocessingParameter();
+  }
+
+  public CoreGeoprocessingParameterInfo getValueAsGeoprocessingParameterInfo() {
+    return CoreGeoprocessingParameterInfo.fromHandle(nativeGetValueAsGeoprocessingParameterInfo(getHandle()));
+  }
+
+  private static native long nativeGetValueAsGeoprocessingParameterInfo(long handle);
+
+  public CoreGraphic getValueAsGraphic() {
+    return asGraphic();
+  }
+
+  public CoreGraphicsOverlay getValueAsGraphicsOverlay() {
+    return asGraphicsOverlay();
+  }
+
+  public CoreIdInfo getValueAsIdInfo() {
+    return asIdInfo();
+  }
+
+  public CoreIdentifyGraphicsOverlayResult getValueAsIdentifyGraphicsOverlayResult() {
+    return asIdentifyGraphicsOverlayResult();
+  }
+
+  public CoreImageOverlay getValueAsImageOverlay() {
+    return CoreImageOverlay.createCoreImageOverlayFromHandle(nativeGetValueAsImageOverlay(getHandle()));
+  }
+
+  private static native long nativeGetValueAsImageOverlay(long handle);
+
+  public CoreIncident getValueAsIncident() {
+    return CoreIncident.fromHandle(nativeGetValueAsIncident(getHandle()));
+  }
+
+  private static native long nativeGetValueAsIncident(long handle);
+
+  public short getValueAsInt16() {
+    return asInt16();
+  }
+
+  public int getValueAsInt32() {
+    return asInt32();
+  }
+
+  public long getValueAsInt64() {
+    return asInt64();
+  }
+
+  public byte getValueAsInt8() {
+    return asInt8();
+  }
+
+  public CoreJob getValueAsJob() {
+    return CoreJob.fromHandle(nativeGetValueAsJob(getHandle()));
+  }
+
+  private static native long nativeGetValueAsJob(long handle);
+
+  public CoreJobMessage getValueAsJobMessage() {
+    return asJobMessage();
+  }
+
+  public CoreKMLGeometry getValueAsKMLGeometry() {
+    return CoreKMLGeometry.fromHandle(nativeGetValueAsKMLGeometry(getHandle()));
+  }
+
+  private static native long nativeGetValueAsKMLGeometry(long handle);
+
+  public CoreLabelingInfo getValueAsLabelingInfo() {
+    return CoreLabelingInfo.fromHandle(nativeGetValueAsLabelingInfo(getHandle()));
+  }
+
+  private static native long nativeGetValueAsLabelingInfo(long handle);
+
+  public CoreLayer getValueAsLayer() {
+    return asLayer();
+  }
+
+  public CoreLegendInfo getValueAsLegendInfo() {
+    return asLegendInfo();
+  }
+
+  public CoreLevelOfDetail getValueAsLevelOfDetail() {
+    return asLevelOfDetail();
+  }
+
+  public CoreLocatorAttribute getValueAsLocatorAttribute() {
+    return asLocatorAttribute();
+  }
+
+  public CoreMap getValueAsMap() {
+    return asMap();
+  }
+
+  public CoreOfflineCapability getValueAsOfflineCapability() {
+    return CoreOfflineCapability.createCoreOfflineCapabilityFromHandle(nativeGetValueAsOfflineCapability(getHandle()));
+  }
+
+  private static native long nativeGetValueAsOfflineCapability(long handle);
+
+  public CoreOfflineMapParametersKey getValueAsOfflineMapParametersKey() {
+    return CoreOfflineMapParametersKey.fromHandle(nativeGetValueAsOfflineMapParametersKey(getHandle()));
+  }
+
+  private static native long nativeGetValueAsOfflineMapParametersKey(long handle);
+
+  public CoreOfflineMapSyncLayerResult getValueAsOfflineMapSyncLayerResult() {
+    return CoreOfflineMapSyncLayerResult.fromHandle(nativeGetValueAsOfflineMapSyncLayerResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsOfflineMapSyncLayerResult(long handle);
+
+  public CorePointBarrier getValueAsPointBarrier() {
+    return asPointBarrier();
+  }
+
+  public CorePolygonBarrier getValueAsPolygonBarrier() {
+    return asPolygonBarrier();
+  }
+
+  public CorePolylineBarrier getValueAsPolylineBarrier() {
+    return asPolylineBarrier();
+  }
+
+  public CorePopup getValueAsPopup() {
+    return asPopup();
+  }
+
+  public CorePopupExpression getValueAsPopupExpression() {
+    return CorePopupExpression.createCorePopupExpressionFromHandle(nativeGetValueAsPopupExpression(getHandle()));
+  }
+
+  private static native long nativeGetValueAsPopupExpression(long handle);
+
+  public CorePopupExpressionEvaluation getValueAsPopupExpressionEvaluation() {
+    return CorePopupExpressionEvaluation.createCorePopupExpressionEvaluationFromHandle(nativeGetValueAsPopupExpressionEvaluation(getHandle()));
+  }
+
+  private static native long nativeGetValueAsPopupExpressionEvaluation(long handle);
+
+  public CorePopupField getValueAsPopupField() {
+    return asPopupField();
+  }
+
+  public CorePopupMedia getValueAsPopupMedia() {
+    return asPopupMedia();
+  }
+
+  public CorePopupRelatedFeaturesSortOrder getValueAsPopupRelatedFeaturesSortOrder() {
+    return CorePopupRelatedFeaturesSortOrder.fromHandle(nativeGetValueAsPopupRelatedFeaturesSortOrder(getHandle()));
+  }
+
+  private static native long nativeGetValueAsPopupRelatedFeaturesSortOrder(long handle);
+
+  public CorePortalItem getValueAsPortalItem() {
+    return CorePortalItem.createFromHandle(nativeGetValueAsPortalItem(getHandle()));
+  }
+
+  private static native long nativeGetValueAsPortalItem(long handle);
+
+  public CorePreplannedMapArea getValueAsPreplannedMapArea() {
+    return CorePreplannedMapArea.fromHandle(nativeGetValueAsPreplannedMapArea(getHandle()));
+  }
+
+  private static native long nativeGetValueAsPreplannedMapArea(long handle);
+
+  public CoreRelatedFeatureQueryResult getValueAsRelatedFeatureQueryResult() {
+    return CoreRelatedFeatureQueryResult.fromHandle(nativeGetValueAsRelatedFeatureQueryResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsRelatedFeatureQueryResult(long handle);
+
+  public CoreRelationshipInfo getValueAsRelationshipInfo() {
+    return CoreRelationshipInfo.fromHandle(nativeGetValueAsRelationshipInfo(getHandle()));
+  }
+
+  private static native long nativeGetValueAsRelationshipInfo(long handle);
+
+  public CoreRenderingRuleInfo getValueAsRenderingRuleInfo() {
+    return CoreRenderingRuleInfo.fromHandle(nativeGetValueAsRenderingRuleInfo(getHandle()));
+  }
+
+  private static native long nativeGetValueAsRenderingRuleInfo(long handle);
+
+  public CoreRestrictionAttribute getValueAsRestrictionAttribute() {
+    return asRestrictionAttribute();
+  }
+
+  public CoreRoute getValueAsRoute() {
+    return asRoute();
+  }
+
+  public CoreRouteParameters getValueAsRouteParameters() {
+    return asRouteParameters();
+  }
+
+  public CoreRouteResult getValueAsRouteResult() {
+    return asRouteResult();
+  }
+
+  public CoreScene getValueAsScene() {
+    return CoreScene.fromNativeHandle(nativeGetValueAsScene(getHandle()));
+  }
+
+  private static native long nativeGetValueAsScene(long handle);
+
+  public CoreServiceAreaFacility getValueAsServiceAreaFacility() {
+    return CoreServiceAreaFacility.fromHandle(nativeGetValueAsServiceAreaFacility(getHandle()));
+  }
+
+  private static native long nativeGetValueAsServiceAreaFacility(long handle);
+
+  public CoreServiceAreaParameters getValueAsServiceAreaParameters() {
+    return CoreServiceAreaParameters.fromHandle(nativeGetValueAsServiceAreaParameters(getHandle()));
+  }
+
+  private static native long nativeGetValueAsServiceAreaParameters(long handle);
+
+  public CoreServiceAreaPolygon getValueAsServiceAreaPolygon() {
+    return CoreServiceAreaPolygon.fromHandle(nativeGetValueAsServiceAreaPolygon(getHandle()));
+  }
+
+  private static native long nativeGetValueAsServiceAreaPolygon(long handle);
+
+  public CoreServiceAreaPolyline getValueAsServiceAreaPolyline() {
+    return CoreServiceAreaPolyline.fromHandle(nativeGetValueAsServiceAreaPolyline(getHandle()));
+  }
+
+  private static native long nativeGetValueAsServiceAreaPolyline(long handle);
+
+  public CoreServiceAreaResult getValueAsServiceAreaResult() {
+    return CoreServiceAreaResult.fromHandle(nativeGetValueAsServiceAreaResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsServiceAreaResult(long handle);
+
+  public CoreServiceFeatureTable getValueAsServiceFeatureTable() {
+    return CoreServiceFeatureTable.fromPointer(nativeGetValueAsServiceFeatureTable(getHandle()));
+  }
+
+  private static native long nativeGetValueAsServiceFeatureTable(long handle);
+
+  public CoreSpatialReference getValueAsSpatialReference() {
+    return CoreSpatialReference.fromHandle(nativeGetValueAsSpatialReference(getHandle()));
+  }
+
+  private static native long nativeGetValueAsSpatialReference(long handle);
+
+  public CoreStatisticDefinition getValueAsStatisticDefinition() {
+    return CoreStatisticDefinition.fromHandle(nativeGetValueAsStatisticDefinition(getHandle()));
+  }
+
+  private static native long nativeGetValueAsStatisticDefinition(long handle);
+
+  public CoreStatisticRecord getValueAsStatisticRecord() {
+    return CoreStatisticRecord.fromHandle(nativeGetValueAsStatisticRecord(getHandle()));
+  }
+
+  private static native long nativeGetValueAsStatisticRecord(long handle);
+
+  public CoreStatisticsQueryResult getValueAsStatisticsQueryResult() {
+    return CoreStatisticsQueryResult.fromHandle(nativeGetValueAsStatisticsQueryResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsStatisticsQueryResult(long handle);
+
+  public CoreStop getValueAsStop() {
+    return asStop();
+  }
+
+  public String getValueAsString() {
+    return asString();
+  }
+
+  public CoreSubtypeSublayer getValueAsSubtypeSublayer() {
+    return CoreSubtypeSublayer.createCoreSubtypeSublayerFromHandle(nativeGetValueAsSubtypeSublayer(getHandle()));
+  }
+
+  private static native long nativeGetValueAsSubtypeSublayer(long handle);
+
+  public CoreSuggestResult getValueAsSuggestResult() {
+    return asSuggestResult();
+  }
+
+  public CoreSymbol getValueAsSymbol() {
+    return asSymbol();
+  }
+
+  public CoreSymbolStyleSearchResult getValueAsSymbolStyleSearchResult() {
+    return CoreSymbolStyleSearchResult.fromHandle(nativeGetValueAsSymbolStyleSearchResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsSymbolStyleSearchResult(long handle);
+
+  public CoreSyncLayerOption getValueAsSyncLayerOption() {
+    return asSyncLayerOption();
+  }
+
+  public CoreTileCache getValueAsTileCache() {
+    return asTileCache();
+  }
+
+  public CoreTransportationNetworkDataset getValueAsTransportationNetworkDataset() {
+    return asTransportationNetworkDataset();
+  }
+
+  public CoreTravelMode getValueAsTravelMode() {
+    return asTravelMode();
+  }
+
+  public int getValueAsUInt16() {
+    return asUInt16();
+  }
+
+  public long getValueAsUInt32() {
+    return asUInt32();
+  }
+
+  public long getValueAsUInt64() {
+    return asUInt64();
+  }
+
+  public short getValueAsUInt8() {
+    return asUInt8();
+  }
+
+  public CoreUniqueValue getValueAsUniqueValue() {
+    return asUniqueValue();
+  }
+
+  public CoreUtilityAssetGroup getValueAsUtilityAssetGroup() {
+    return CoreUtilityAssetGroup.createCoreUtilityAssetGroupFromHandle(nativeGetValueAsUtilityAssetGroup(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityAssetGroup(long handle);
+
+  public CoreUtilityAssetType getValueAsUtilityAssetType() {
+    return CoreUtilityAssetType.createCoreUtilityAssetTypeFromHandle(nativeGetValueAsUtilityAssetType(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityAssetType(long handle);
+
+  public CoreUtilityAssociation getValueAsUtilityAssociation() {
+    return CoreUtilityAssociation.createCoreUtilityAssociationFromHandle(nativeGetValueAsUtilityAssociation(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityAssociation(long handle);
+
+  public CoreUtilityCategory getValueAsUtilityCategory() {
+    return CoreUtilityCategory.createCoreUtilityCategoryFromHandle(nativeGetValueAsUtilityCategory(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityCategory(long handle);
+
+  public CoreUtilityDomainNetwork getValueAsUtilityDomainNetwork() {
+    return CoreUtilityDomainNetwork.createCoreUtilityDomainNetworkFromHandle(nativeGetValueAsUtilityDomainNetwork(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityDomainNetwork(long handle);
+
+  public CoreUtilityElement getValueAsUtilityElement() {
+    return CoreUtilityElement.createCoreUtilityElementFromHandle(nativeGetValueAsUtilityElement(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityElement(long handle);
+
+  public CoreUtilityNetworkAttribute getValueAsUtilityNetworkAttribute() {
+    return CoreUtilityNetworkAttribute.createCoreUtilityNetworkAttributeFromHandle(nativeGetValueAsUtilityNetworkAttribute(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityNetworkAttribute(long handle);
+
+  public CoreUtilityNetworkSource getValueAsUtilityNetworkSource() {
+    return CoreUtilityNetworkSource.createCoreUtilityNetworkSourceFromHandle(nativeGetValueAsUtilityNetworkSource(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityNetworkSource(long handle);
+
+  public CoreUtilityPropagator getValueAsUtilityPropagator() {
+    return CoreUtilityPropagator.createCoreUtilityPropagatorFromHandle(nativeGetValueAsUtilityPropagator(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityPropagator(long handle);
+
+  public CoreUtilityTerminal getValueAsUtilityTerminal() {
+    return CoreUtilityTerminal.createCoreUtilityTerminalFromHandle(nativeGetValueAsUtilityTerminal(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTerminal(long handle);
+
+  public CoreUtilityTerminalConfiguration getValueAsUtilityTerminalConfiguration() {
+    return CoreUtilityTerminalConfiguration.createCoreUtilityTerminalConfigurationFromHandle(nativeGetValueAsUtilityTerminalConfiguration(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTerminalConfiguration(long handle);
+
+  public CoreUtilityTerminalConfigurationPath getValueAsUtilityTerminalConfigurationPath() {
+    return CoreUtilityTerminalConfigurationPath.createCoreUtilityTerminalConfigurationPathFromHandle(nativeGetValueAsUtilityTerminalConfigurationPath(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTerminalConfigurationPath(long handle);
+
+  public CoreUtilityTerminalPath getValueAsUtilityTerminalPath() {
+    return CoreUtilityTerminalPath.createCoreUtilityTerminalPathFromHandle(nativeGetValueAsUtilityTerminalPath(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTerminalPath(long handle);
+
+  public CoreUtilityTier getValueAsUtilityTier() {
+    return CoreUtilityTier.createCoreUtilityTierFromHandle(nativeGetValueAsUtilityTier(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTier(long handle);
+
+  public CoreUtilityTierGroup getValueAsUtilityTierGroup() {
+    return CoreUtilityTierGroup.createCoreUtilityTierGroupFromHandle(nativeGetValueAsUtilityTierGroup(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTierGroup(long handle);
+
+  public CoreUtilityTraceFunctionBarrier getValueAsUtilityTraceFunctionBarrier() {
+    return CoreUtilityTraceFunctionBarrier.createCoreUtilityTraceFunctionBarrierFromHandle(nativeGetValueAsUtilityTraceFunctionBarrier(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTraceFunctionBarrier(long handle);
+
+  public CoreUtilityTraceResult getValueAsUtilityTraceResult() {
+    return CoreUtilityTraceResult.createFromHandle(nativeGetValueAsUtilityTraceResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsUtilityTraceResult(long handle);
+
+  public CoreWFSLayerInfo getValueAsWFSLayerInfo() {
+    return CoreWFSLayerInfo.fromHandle(nativeGetValueAsWFSLayerInfo(getHandle()));
+  }
+
+  private static native long nativeGetValueAsWFSLayerInfo(long handle);
+
+  public CoreWMSFeature getValueAsWMSFeature() {
+    return CoreWMSFeature.fromHandle(nativeGetValueAsWMSFeature(getHandle()));
+  }
+
+  private static native long nativeGetValueAsWMSFeature(long handle);
+
+  public CoreWMSLayerInfo getValueAsWMSLayerInfo() {
+    return CoreWMSLayerInfo.fromHandle(nativeGetValueAsWMSLayerInfo(getHandle()));
+  }
+
+  private static native long nativeGetValueAsWMSLayerInfo(long handle);
+
+  public CoreWMSSublayer getValueAsWMSSublayer() {
+    return CoreWMSSublayer.fromHandle(nativeGetValueAsWMSSublayer(getHandle()));
+  }
+
+  private static native long nativeGetValueAsWMSSublayer(long handle);
+
+  public CoreWMTSLayerInfo getValueAsWMTSLayerInfo() {
+    return CoreWMTSLayerInfo.fromHandle(nativeGetValueAsWMTSLayerInfo(getHandle()));
+  }
+
+  private static native long nativeGetValueAsWMTSLayerInfo(long handle);
 }

@@ -82,7 +82,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeExtentProvider {
   }
 
   @Override
-  public CoreTimeExtent getFullTimeExtent() {
+  public CoreTimeExtent getTimeExtent() {
     return CoreTimeExtent.fromHandle(nativeGetFullTimeExtent(getHandle()));
   }
 
@@ -95,12 +95,12 @@ public class CoreFeatureLayer extends CoreLayer implements TimeExtentProvider {
   }
 
   @Override
-  public boolean isTimeFilteringEnabled() {
+  public boolean isStartOpen() {
     return nativeGetIsTimeFilteringEnabled(getHandle());
   }
 
   @Override
-  public void setTimeFilteringEnabled(boolean value) {
+  public void setStartOpen(boolean value) {
     nativeSetIsTimeFilteringEnabled(getHandle(), value);
   }
 
@@ -170,22 +170,22 @@ public class CoreFeatureLayer extends CoreLayer implements TimeExtentProvider {
   }
 
   @Override
-  public boolean supportsTimeFiltering() {
+  public boolean isEndOpen() {
     return nativeGetSupportsTimeFiltering(getHandle());
   }
 
   @Override
-  public CoreTimeValue getTimeInterval() {
+  public CoreTimeValue getStartTime() {
     return CoreTimeValue.fromHandle(nativeGetTimeInterval(getHandle()));
   }
 
   @Override
-  public CoreTimeValue getTimeOffset() {
+  public CoreTimeValue getEndTime() {
     return CoreTimeValue.fromHandle(nativeGetTimeOffset(getHandle()));
   }
 
   @Override
-  public void setTimeOffset(CoreTimeValue timeOffset) {
+  public void setEndTime(CoreTimeValue timeOffset) {
     // A null offset is passed as handle 0.
     nativeSetTimeOffset(getHandle(), timeOffset != null ? timeOffset.getNativeHandle() : 0);
   }
@@ -239,7 +239,7 @@ public class CoreFeatureLayer extends CoreLayer implements TimeExtentProvider {
   }
 
   @Override
-  public void addFullTimeExtentChangedListener(FullTimeExtentChangedListener2 listener) {
+  public void setTimeExtent(FullTimeExtentChangedListener2 listener) {
     // Only one listener is kept. A new one replaces the old, and null just clears it.
     clearFullTimeExtentCallback();
     if (listener != null) {

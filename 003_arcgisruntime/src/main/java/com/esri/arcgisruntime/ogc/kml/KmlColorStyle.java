@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.ogc.kml;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreKMLColorStyle;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
@@ -30,7 +31,7 @@ public abstract class KmlColorStyle {
   public int getColor() {
     // The stored color is converted to a packed ARGB int on every call; setColor takes the same
     // ARGB format.
-    return CoreTypeConverterUtil.colorToArgb(mCoreKMLColorStyle.getColor());
+    return EnumConverter.fromCoreColor(mCoreKMLColorStyle.getColor());
   }
 
   /**
@@ -39,7 +40,7 @@ public abstract class KmlColorStyle {
    * @param color the color
    */
   public void setColor(int color) {
-    mCoreKMLColorStyle.setColor(CoreTypeConverterUtil.argbToColor(color));
+    mCoreKMLColorStyle.setColor(EnumConverter.toCoreColor(color));
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.ogc.kml;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLGroundOverlay;
@@ -115,7 +116,7 @@ public final class KmlGroundOverlay extends KmlNode {
    * @return the color
    */
   public int getColor() {
-    return CoreTypeConverterUtil.colorToArgb(mCoreKMLGroundOverlay.getColor());
+    return EnumConverter.fromCoreColor(mCoreKMLGroundOverlay.getColor());
   }
 
   /**
@@ -166,7 +167,7 @@ public final class KmlGroundOverlay extends KmlNode {
    */
   public void setColor(int color) {
     // Color is packed ARGB. For example, 0x80FF0000 is red at about half opacity.
-    mCoreKMLGroundOverlay.setColor((CoreRGBColor) CoreTypeConverterUtil.argbToColor(color));
+    mCoreKMLGroundOverlay.setColor((CoreRGBColor) EnumConverter.toCoreColor(color));
   }
 
   /**

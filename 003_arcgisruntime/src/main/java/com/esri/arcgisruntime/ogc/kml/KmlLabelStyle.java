@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.ogc.kml;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreKMLLabelStyle;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
  * A KmlLabelStyle.
@@ -25,7 +25,7 @@ public final class KmlLabelStyle extends KmlColorStyle {
     // Scale is checked before the core object exists, so a negative scale never reaches it. Zero
     // passes.
     Preconditions.checkNotNegative(scale, "scale");
-    return new CoreKMLLabelStyle(CoreTypeConverterUtil.argbToColor(color), scale);
+    return new CoreKMLLabelStyle(EnumConverter.toCoreColor(color), scale);
   }
 
   private KmlLabelStyle(CoreKMLLabelStyle coreKMLLabelStyle) {

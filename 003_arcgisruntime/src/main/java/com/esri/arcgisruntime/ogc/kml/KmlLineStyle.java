@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.ogc.kml;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreKMLLineStyle;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
  * A KmlLineStyle.
@@ -24,7 +24,7 @@ public final class KmlLineStyle extends KmlColorStyle {
   private static CoreKMLLineStyle createCore(int color, double width) {
     // A negative width is rejected before the core object is created. Zero is allowed.
     Preconditions.checkNotNegative(width, "width");
-    return new CoreKMLLineStyle(CoreTypeConverterUtil.argbToColor(color), width);
+    return new CoreKMLLineStyle(EnumConverter.toCoreColor(color), width);
   }
 
   private KmlLineStyle(CoreKMLLineStyle coreKMLLineStyle) {

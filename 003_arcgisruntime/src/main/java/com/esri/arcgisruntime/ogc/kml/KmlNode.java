@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.ogc.kml;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Envelope;
@@ -119,7 +120,7 @@ public abstract class KmlNode {
    * @return the balloon background color
    */
   public int getBalloonBackgroundColor() {
-    return CoreTypeConverterUtil.colorToArgb(mCoreKMLNode.getBalloonBackgroundColor());
+    return EnumConverter.fromCoreColor(mCoreKMLNode.getBalloonBackgroundColor());
   }
 
   /**
@@ -269,7 +270,7 @@ public abstract class KmlNode {
    * @return the UX icon color
    */
   public int getUxIconColor() {
-    return CoreTypeConverterUtil.colorToArgb(mCoreKMLNode.getUXIconColor());
+    return EnumConverter.fromCoreColor(mCoreKMLNode.getUXIconColor());
   }
 
   /**

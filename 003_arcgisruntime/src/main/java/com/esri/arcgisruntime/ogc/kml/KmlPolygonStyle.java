@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.ogc.kml;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPolygonStyle;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
  * Represents a Keyhole Markup Language (KML) PolygonStyle node. A PolygonStyle is an element of the KmlStyle node
@@ -28,7 +28,7 @@ public final class KmlPolygonStyle extends KmlColorStyle {
   public KmlPolygonStyle(int color) {
     // The Android packed ARGB int is turned into the core color type before the core style is
     // created.
-    this(new CoreKMLPolygonStyle(CoreTypeConverterUtil.argbToColor(color)));
+    this(new CoreKMLPolygonStyle(EnumConverter.toCoreColor(color)));
   }
 
   private KmlPolygonStyle(CoreKMLPolygonStyle coreKMLPolygonStyle) {

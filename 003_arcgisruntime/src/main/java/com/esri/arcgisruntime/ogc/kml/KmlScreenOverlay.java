@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.ogc.kml;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.concurrent.WeakRefWrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreKMLScreenOverlay;
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 
 /**
  * Represents a Keyhole Markup Language (KML) ScreenOverlay node. ScreenOverlays are 2D overlay elements that are drawn
@@ -65,7 +65,7 @@ public final class KmlScreenOverlay extends KmlNode {
   public int getColor() {
     // The core color is converted back to an Android packed ARGB int, the same form setColor
     // takes.
-    return CoreTypeConverterUtil.colorToArgb(mCoreKMLScreenOverlay.getColor());
+    return EnumConverter.fromCoreColor(mCoreKMLScreenOverlay.getColor());
   }
 
   /**
@@ -74,7 +74,7 @@ public final class KmlScreenOverlay extends KmlNode {
    * @param color the color of the KmlScreenOverlay in the Android Color format
    */
   public void setColor(int color) {
-    mCoreKMLScreenOverlay.setColor(CoreTypeConverterUtil.argbToColor(color));
+    mCoreKMLScreenOverlay.setColor(EnumConverter.toCoreColor(color));
   }
 
   /**

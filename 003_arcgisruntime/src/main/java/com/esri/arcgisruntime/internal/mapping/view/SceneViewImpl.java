@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.mapping.view;
 
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
@@ -136,11 +137,11 @@ public final class SceneViewImpl extends GeoViewImpl {
    * converts it back the same way.
    */
   public void setAmbientLightColor(int color) {
-    mCoreSceneView.setAmbientLightColor(CoreTypeConverterUtil.argbToColor(color));
+    mCoreSceneView.setAmbientLightColor(EnumConverter.toCoreColor(color));
   }
 
   public int getAmbientLightColor() {
-    return CoreTypeConverterUtil.colorToArgb(mCoreSceneView.getAmbientLightColor());
+    return EnumConverter.fromCoreColor(mCoreSceneView.getAmbientLightColor());
   }
 
   public void setAtmosphereEffect(AtmosphereEffect atmosphereEffect) {

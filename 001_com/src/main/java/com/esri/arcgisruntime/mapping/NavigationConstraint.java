@@ -1,0 +1,9 @@
+package com.esri.arcgisruntime.mapping;
+
+/**
+ * Limits on where the camera of a scene may move.
+ */
+public enum NavigationConstraint {
+  NONE,
+  STAY_ABOVE
+}

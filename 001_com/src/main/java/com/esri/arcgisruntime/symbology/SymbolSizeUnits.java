@@ -1,0 +1,9 @@
+package com.esri.arcgisruntime.symbology;
+
+/**
+ * The units in which a symbol's size is given.
+ */
+public enum SymbolSizeUnits {
+  DIPS,
+  METERS
+}
