@@ -673,7 +673,7 @@ public class ArcGISRuntimeEnvironment {
         .toFile();
     // The hydrography folder is optional; without it, no resource directory is set.
     if (hydrographyResourceFolder.exists() && hydrographyResourceFolder.isDirectory()) {
-      CoreENCLayer.getEnvironmentSettings().setResourceDirectory(hydrographyResourceFolder.getAbsolutePath());
+      CoreENCLayer.getEnvironmentSettings().setResourcePath(hydrographyResourceFolder.getAbsolutePath());
     }
 
     final String tempDirectory = System.getProperty("java.io.tmpdir");
@@ -685,7 +685,7 @@ public class ArcGISRuntimeEnvironment {
         // The mkdir result is not checked; the path is passed on whether the folder was just made
         // or already existed.
         sencDataFolder.mkdir();
-        CoreENCLayer.getEnvironmentSettings().setSencDataDirectory(sencDataFolder.getAbsolutePath());
+        CoreENCLayer.getEnvironmentSettings().setSENCDataPath(sencDataFolder.getAbsolutePath());
       }
     }
   }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime;
 
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreError;
-import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 
 /**
  * Indicates there is an error within the ArcGIS Runtime SDK for Java.
@@ -12,7 +12,7 @@ public final class ArcGISRuntimeException extends RuntimeException {
   /**
    * Error code indicating that the cause of the exception holds further information.
    */
-  public static final int ERROR_CODE_CHECK_CAUSE = ErrorCode.COMMONUSERDEFINEDFAILURE.getValue();
+  public static final int ERROR_CODE_CHECK_CAUSE = CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue();
 
   /**
    * The domain an error belongs to.

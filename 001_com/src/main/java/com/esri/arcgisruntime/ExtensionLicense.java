@@ -43,7 +43,7 @@ public final class ExtensionLicense {
    */
   public Calendar getExpiry() {
     // Read from the native object on each call; nothing is cached here.
-    return DateConverter.toCalendar(this.mCoreExtensionLicense.getExpiry().getTime());
+    return DateConverter.toCalendar(this.mCoreExtensionLicense.getExpiry().getUnixMilliseconds());
   }
 
   /**

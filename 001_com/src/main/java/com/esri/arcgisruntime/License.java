@@ -54,7 +54,7 @@ public final class License {
    * @return a timestamp {@link Calendar} object
    */
   public Calendar getExpiry() {
-    return DateConverter.toCalendar(this.mCoreLicense.getExpiry().getTime());
+    return DateConverter.toCalendar(this.mCoreLicense.getExpiry().getUnixMilliseconds());
   }
 
   /**

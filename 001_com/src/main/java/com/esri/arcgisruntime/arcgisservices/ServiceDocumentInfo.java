@@ -36,7 +36,7 @@ public final class ServiceDocumentInfo {
 	 */
 	public AntiAliasingMode getAntiAliasingMode() {
 		// Both anti-aliasing modes are converted to public enums on each call, with no caching.
-		return EnumConverter.toAntiAliasingMode(mCoreServiceDocumentInfo.getAntialiasingMode());
+		return EnumConverter.convert(mCoreServiceDocumentInfo.getAntialiasingMode());
 	}
 
 	/**

@@ -21,12 +21,12 @@ import com.esri.arcgisruntime.internal.jni.CoreJobMessage;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequestAttachment;
 import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
-import com.esri.arcgisruntime.internal.jni.HttpOperation;
+import com.esri.arcgisruntime.internal.jni.HttpMethod;
 import com.esri.arcgisruntime.internal.jni.JobChangedListener;
 import com.esri.arcgisruntime.internal.jni.JobDoneListener;
 import com.esri.arcgisruntime.internal.jni.JobRequest;
 import com.esri.arcgisruntime.internal.jni.JobStatus;
-import com.esri.arcgisruntime.internal.jni.ProgressChangedListener;
+import com.esri.arcgisruntime.internal.jni.Callback;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -496,7 +496,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
     }
   };
 
-  private final ProgressChangedListener mCoreProgressChangedCallbackListener = new ProgressChangedListener() {
+  private final Callback mCoreProgressChangedCallbackListener = new Callback() {
     @Override
     public void invoke() {
       for (ChangedRunner item : mProgressChangedRunners) {
@@ -532,13 +532,13 @@ public abstract class Job implements JsonSerializable, RemoteResource {
           resource = new CredentialRemoteResource(request.getUri(), null, getRequestConfiguration());
         }
 
-        // Replaced by each new file request. The DownloadTask receives the released
-        // CoreFileRequest, the request URI and the converted parameters.
+        // Replaced by each new file request. The DownloadTask receives the resource, the request
+        // URI, the converted parameters and the file path of the CoreFileRequest.
         mFileDownloadHelper = new DownloadTask(resource, request.getUri(),
-            ElementConverter.toMap(request.getParameters()), ((CoreFileRequest) request).release());
+            ElementConverter.toMap(request.getParameters()), ((CoreFileRequest) request).getFilePath());
         future = RequestHelper.runFileRequest((CoreFileRequest) request, mFileDownloadHelper);
       } else if (request instanceof JobRequest) {
-        if (request.getHttpOperation() == HttpOperation.MULTIPARTPOST) {
+        if (request.getHttpOperation() == HttpMethod.MULTIPARTPOST) {
           CoreArray attachments = request.getAttachments();
           // A multipart post with a null or empty attachment array fails here, and the catch below
           // reports it to the core as the request's error.
@@ -550,7 +550,7 @@ public abstract class Job implements JsonSerializable, RemoteResource {
           CoreRequestAttachment attachment;
           try {
             // Only the first attachment is sent, and any others are ignored.
-            attachment = attachments.getElement(0).asJobAttachment();
+            attachment = attachments.getElement(0).asRequestAttachment();
             future = RequestHelper.handleByteFuture(request,
                 new AttachmentRequest(this, request.getUri(), ElementConverter.toMap(params), attachment));
           } finally {

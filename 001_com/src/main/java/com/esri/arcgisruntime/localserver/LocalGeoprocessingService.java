@@ -53,7 +53,7 @@ public final class LocalGeoprocessingService extends LocalService {
     // check params
     Preconditions.checkNotNull(serviceType, "serviceType");
 
-    checkNotStarted("set service type");
+    checkStopped("set service type");
     mServiceType = serviceType;
   }
 
@@ -79,7 +79,7 @@ public final class LocalGeoprocessingService extends LocalService {
    * @param maxRecords The maximum record count.
    */
   public void setMaxRecords(int maxRecords) {
-    checkNotStarted("set max records");
+    checkStopped("set max records");
     Preconditions.checkNotNegative(maxRecords, "maxRecords");
     mMaxRecords = maxRecords;
   }

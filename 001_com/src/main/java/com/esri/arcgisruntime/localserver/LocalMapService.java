@@ -42,7 +42,7 @@ public class LocalMapService extends LocalService {
    * @param maxRecords The maximum record count.
    */
   public void setMaxRecords(int maxRecords) {
-    checkNotStarted("set max records");
+    checkStopped("set max records");
     Preconditions.checkNotNegative(maxRecords, "maxRecords");
     mMaxRecords = maxRecords;
   }
@@ -53,7 +53,7 @@ public class LocalMapService extends LocalService {
    * @param dynamicWorkspaces the value to set.
    */
   public void setDynamicWorkspaces(Iterable<DynamicWorkspace> dynamicWorkspaces) {
-    checkNotStarted("set dynamic workspaces");
+    checkStopped("set dynamic workspaces");
     mDynamicWorkspaces.clear();
     if (dynamicWorkspaces!=null) {
       dynamicWorkspaces.forEach(mDynamicWorkspaces::add);

@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.ListChangedHandler;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.io.handler.request.AuthenticatedRequest;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
@@ -77,8 +77,8 @@ public enum LocalServer {
 	 * The lock is static, but as an enum singleton there is only one instance to guard.
 	 */
 	private static final Object sStatusLock = new Object();
-	private FutureTask<Void> mStartFutureTask;
-	private FutureTask<Void> mStopFutureTask;
+	private ListenableFutureTask<Void> mStartFutureTask;
+	private ListenableFutureTask<Void> mStopFutureTask;
 
 	LocalServer() {
 		// The runtime environment must be initialized before its process id is read.
@@ -431,8 +431,8 @@ public enum LocalServer {
 		}
 	}
 
-	private FutureTask<Void> startServer() {
-		FutureTask<Void> futureTask = new FutureTask<>(() -> {
+	private ListenableFutureTask<Void> startServer() {
+		ListenableFutureTask<Void> futureTask = new ListenableFutureTask<>(() -> {
 			// Not supported on OSX
 			if (ArcGISRuntimeEnvironment.isOsx()) {
 				// On OSX the task reports FAILED without launching a process.
@@ -564,8 +564,8 @@ public enum LocalServer {
 		return URLDecoder.decode(encodedMsg, "UTF-8");
 	}
 
-	private FutureTask<Void> stopServer() {
-		FutureTask<Void> futureTask = new FutureTask<>(() -> {
+	private ListenableFutureTask<Void> stopServer() {
+		ListenableFutureTask<Void> futureTask = new ListenableFutureTask<>(() -> {
 			// Stop listening for server messages
 			mServerMessageListener = null;
 			// Send shutdown message

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.localserver;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ExecutorProvider;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -83,7 +83,7 @@ public abstract class LocalService {
      */
     protected LocalService(String packagePath) {
         Preconditions.checkNotNull(packagePath, "packagePath");
-        mPackagePath = LocalServer.resolvePath(packagePath);
+        mPackagePath = LocalServer.absolutePath(packagePath);
     }
 
     /**
@@ -345,7 +345,7 @@ public abstract class LocalService {
 
         // Runs on the shared executor. The caller gets the future at once, while status changes
         // arrive later through listeners.
-        ExecutorProvider.getExecutor().submit(startServiceTask);
+        AsyncExecutor.getInstance().submit(startServiceTask);
         return startServiceTask;
     }
 
@@ -384,7 +384,7 @@ public abstract class LocalService {
             return null;
 
         });
-        ExecutorProvider.getExecutor().submit(stopServiceTask);
+        AsyncExecutor.getInstance().submit(stopServiceTask);
 
         return stopServiceTask;
     }

@@ -24,7 +24,7 @@ public final class RasterWorkspace extends DynamicWorkspace {
         super(workspaceId, Type.RASTER_DIRECTORY);
 
         Preconditions.checkNotNull(folderPath, "folderPath");
-        mFolderPath = LocalServer.resolvePath(folderPath);
+        mFolderPath = LocalServer.absolutePath(folderPath);
         // For example, a resolved "/data/rasters" gives "DATABASE=/data/rasters".
         mWorkspaceConnection = "DATABASE=" + mFolderPath;
 

@@ -24,7 +24,7 @@ public final class ShapefileWorkspace extends DynamicWorkspace {
         super(workspaceId, Type.SHAPEFILE_DIRECTORY);
 
         Preconditions.checkNotNull(folderPath, "folderPath");
-        mFolderPath = LocalServer.resolvePath(folderPath);
+        mFolderPath = LocalServer.absolutePath(folderPath);
         // For example, a resolved "/data/shapes" gives "DATABASE=/data/shapes".
         mWorkspaceConnection = "DATABASE=" + mFolderPath;
 

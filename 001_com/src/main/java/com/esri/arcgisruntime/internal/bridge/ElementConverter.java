@@ -4,6 +4,7 @@ import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
+import com.esri.arcgisruntime.internal.jni.CoreGUID;
 import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ElementType;
@@ -14,6 +15,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Converts values between Java objects and core elements, and between Java collections and the core's vectors and
@@ -81,6 +83,9 @@ public final class ElementConverter {
       case DATETIME:
         object = EnumConverter.toCalendar(coreElement.asDateTime());
         break;
+      case GUID:
+        object = toUuid(coreElement.asGUID());
+        break;
       case ARRAY:
         object = toList(coreElement.asArray());
         break;
@@ -123,6 +128,8 @@ public final class ElementConverter {
       element = CoreElement.fromDateTime(EnumConverter.convert((Calendar) object));
     } else if (object instanceof Date) {
       element = CoreElement.fromDateTime(CoreDateTime.fromUnixMilliseconds(((Date) object).getTime()));
+    } else if (object instanceof UUID) {
+      element = CoreElement.fromGUID(new CoreGUID(object.toString()));
     } else {
       element = CoreElementConverter.toElement(object);
       if (element == null) {
@@ -411,6 +418,8 @@ public final class ElementConverter {
       return ElementType.FLOAT64;
     } else if (Calendar.class.isAssignableFrom(elementClass) || Date.class.isAssignableFrom(elementClass)) {
       return ElementType.DATETIME;
+    } else if (elementClass == UUID.class) {
+      return ElementType.GUID;
     } else if (elementClass == Object.class) {
       return ElementType.VARIANT;
     }
@@ -418,8 +427,22 @@ public final class ElementConverter {
     return elementType != null ? elementType : ElementType.VARIANT;
   }
 
+  /**
+   * Converts a core GUID to a UUID. The core writes GUIDs in braces, which UUID does not accept.
+   */
+  private static UUID toUuid(CoreGUID coreGuid) {
+    if (coreGuid == null) {
+      return null;
+    }
+    String text = coreGuid.toString();
+    if (StringUtils.isEmpty(text)) {
+      return null;
+    }
+    return UUID.fromString(text.replaceAll("^\\{|\\}$", ""));
+  }
+
   private static boolean isPlainValue(Object object) {
     return object instanceof String || object instanceof Boolean || object instanceof Number
-        || object instanceof Calendar || object instanceof Date;
+        || object instanceof Calendar || object instanceof Date || object instanceof UUID;
   }
 }

@@ -41,6 +41,7 @@ import com.esri.arcgisruntime.internal.jni.CoreArcGISVectorTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreAreaUnit;
 import com.esri.arcgisruntime.internal.jni.CoreBingMapsLayer;
 import com.esri.arcgisruntime.internal.jni.CoreCamera;
+import com.esri.arcgisruntime.internal.jni.CoreClassBreaksRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreCodedValueDomain;
 import com.esri.arcgisruntime.internal.jni.CoreColor;
 import com.esri.arcgisruntime.internal.jni.CoreCompositeSymbol;
@@ -63,7 +64,15 @@ import com.esri.arcgisruntime.internal.jni.CoreGeodatabaseFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreGeographicTransformation;
 import com.esri.arcgisruntime.internal.jni.CoreGeometry;
 import com.esri.arcgisruntime.internal.jni.CoreGeometryBuilder;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDataFile;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDate;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingFeatures;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingJob;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLinearUnit;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingMultiValue;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameter;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingString;
+import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingUnknownParameter;
 import com.esri.arcgisruntime.internal.jni.CoreHeatmapRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreHillshadeRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreImageTiledLayer;
@@ -154,6 +163,7 @@ import com.esri.arcgisruntime.mapping.Item;
 import com.esri.arcgisruntime.mapping.LocalItem;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.Camera;
+import com.esri.arcgisruntime.mapping.view.LayerViewStatus;
 import com.esri.arcgisruntime.ogc.kml.KmlDocument;
 import com.esri.arcgisruntime.ogc.kml.KmlFolder;
 import com.esri.arcgisruntime.ogc.kml.KmlGroundOverlay;
@@ -164,6 +174,7 @@ import com.esri.arcgisruntime.ogc.kml.KmlScreenOverlay;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.raster.HillshadeRenderer;
 import com.esri.arcgisruntime.raster.Raster;
+import com.esri.arcgisruntime.symbology.ClassBreaksRenderer;
 import com.esri.arcgisruntime.symbology.CompositeSymbol;
 import com.esri.arcgisruntime.symbology.DictionaryRenderer;
 import com.esri.arcgisruntime.symbology.DistanceCompositeSceneSymbol;
@@ -183,7 +194,15 @@ import com.esri.arcgisruntime.symbology.SimpleRenderer;
 import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.TextSymbol;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseJob;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDataFile;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDate;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatures;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingJob;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingMultiValue;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingString;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingUnknownParameter;
 import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapJob;
 import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapSyncJob;
 
@@ -414,6 +433,8 @@ public final class EnumConverter {
       return null;
     } else if (coreRenderer instanceof CoreSimpleRenderer) {
       return SimpleRenderer.createFromInternal((CoreSimpleRenderer) coreRenderer);
+    } else if (coreRenderer instanceof CoreClassBreaksRenderer) {
+      return ClassBreaksRenderer.createFromInternal((CoreClassBreaksRenderer) coreRenderer);
     } else if (coreRenderer instanceof CoreHeatmapRenderer) {
       return HeatmapRenderer.createFromInternal((CoreHeatmapRenderer) coreRenderer);
     } else if (coreRenderer instanceof CoreDictionaryRenderer) {
@@ -645,6 +666,33 @@ public final class EnumConverter {
     return coreDictionary == null ? null : Collections.unmodifiableMap(new MapAdapter<Layer, V>(coreDictionary));
   }
 
+  /**
+   * Wraps a core geoprocessing parameter in the public parameter of the matching type.
+   *
+   * @param coreParameter the core parameter
+   * @return the parameter, or null if coreParameter is null
+   */
+  public static GeoprocessingParameter convert(CoreGeoprocessingParameter coreParameter) {
+    if (coreParameter == null) {
+      return null;
+    } else if (coreParameter instanceof CoreGeoprocessingDataFile) {
+      return GeoprocessingDataFile.createFromInternal((CoreGeoprocessingDataFile) coreParameter);
+    } else if (coreParameter instanceof CoreGeoprocessingDate) {
+      return GeoprocessingDate.createFromInternal((CoreGeoprocessingDate) coreParameter);
+    } else if (coreParameter instanceof CoreGeoprocessingFeatures) {
+      return GeoprocessingFeatures.createFromInternal((CoreGeoprocessingFeatures) coreParameter);
+    } else if (coreParameter instanceof CoreGeoprocessingLinearUnit) {
+      return GeoprocessingLinearUnit.createFromInternal((CoreGeoprocessingLinearUnit) coreParameter);
+    } else if (coreParameter instanceof CoreGeoprocessingMultiValue) {
+      return GeoprocessingMultiValue.createFromInternal((CoreGeoprocessingMultiValue) coreParameter);
+    } else if (coreParameter instanceof CoreGeoprocessingString) {
+      return GeoprocessingString.createFromInternal((CoreGeoprocessingString) coreParameter);
+    } else if (coreParameter instanceof CoreGeoprocessingUnknownParameter) {
+      return GeoprocessingUnknownParameter.createFromInternal((CoreGeoprocessingUnknownParameter) coreParameter);
+    }
+    throw new UnsupportedOperationException("Cannot convert " + coreParameter.getClass().getSimpleName());
+  }
+
   // Units and options ********************************************************
 
   /**
@@ -692,22 +740,134 @@ public final class EnumConverter {
     return result;
   }
 
+  /**
+   * Returns the statuses set in the core's layer view status bit mask: 1 active, 2 not visible, 4 out of scale,
+   * 8 loading, 16 error.
+   *
+   * @param layerViewStatus the bit mask
+   * @return the statuses, empty if no known bit is set
+   */
+  public static EnumSet<LayerViewStatus> toLayerViewStatus(int layerViewStatus) {
+    EnumSet<LayerViewStatus> statuses = EnumSet.noneOf(LayerViewStatus.class);
+    if ((layerViewStatus & 1) != 0) {
+      statuses.add(LayerViewStatus.ACTIVE);
+    }
+    if ((layerViewStatus & 2) != 0) {
+      statuses.add(LayerViewStatus.NOT_VISIBLE);
+    }
+    if ((layerViewStatus & 4) != 0) {
+      statuses.add(LayerViewStatus.OUT_OF_SCALE);
+    }
+    if ((layerViewStatus & 8) != 0) {
+      statuses.add(LayerViewStatus.LOADING);
+    }
+    if ((layerViewStatus & 16) != 0) {
+      statuses.add(LayerViewStatus.ERROR);
+    }
+    return statuses;
+  }
+
   // Enums ********************************************************************
 
   /**
-   * Converts a core internal.jni.RelationshipConstraintViolationType value to its public counterpart.
+   * Converts a core internal.jni.LinearUnitId value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.RelationshipConstraintViolation convert(com.esri.arcgisruntime.internal.jni.RelationshipConstraintViolationType value) {
+  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit convert(com.esri.arcgisruntime.internal.jni.LinearUnitId value) {
     if (value == null) {
       return null;
     }
     switch (value) {
-      case NONE:
-        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.NONE;
-      case CARDINALITY:
-        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.CARDINALITY;
-      case ORPHANED:
-        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.ORPHANED;
+      case CENTIMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.CENTIMETER;
+      case DECIMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.DECIMETER;
+      case KILOMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.KILOMETER;
+      case METER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.METER;
+      case MILLIMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.MILLIMETER;
+      case POINT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.POINT;
+      case USNAUTICALMILE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_NAUTICAL_MILE;
+      case USSURVEYFOOT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_FOOT;
+      case USSURVEYINCH:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_INCH;
+      case USSURVEYMILE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_MILE;
+      case USSURVEYYARD:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_YARD;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public tasks.geoprocessing.GeoprocessingLinearUnit.Unit value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.LinearUnitId convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CENTIMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.CENTIMETER;
+      case DECIMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.DECIMETER;
+      case KILOMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.KILOMETER;
+      case METER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.METER;
+      case MILLIMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.MILLIMETER;
+      case POINT:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.POINT;
+      case US_NAUTICAL_MILE:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USNAUTICALMILE;
+      case US_SURVEY_FOOT:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYFOOT;
+      case US_SURVEY_INCH:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYINCH;
+      case US_SURVEY_MILE:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYMILE;
+      case US_SURVEY_YARD:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYYARD;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public mapping.view.MgrsGrid.LabelUnit value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit convert(com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case KILOMETERS_METERS:
+        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.KILOMETERSMETERS;
+      case METERS:
+        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.METERS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.MgrsGridLabelUnit value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit convert(com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case KILOMETERSMETERS:
+        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.KILOMETERS_METERS;
+      case METERS:
+        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.METERS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1328,6 +1488,23 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.DrawStatus2 value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.mapping.view.DrawStatus convert(com.esri.arcgisruntime.internal.jni.DrawStatus2 value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case INPROGRESS:
+        return com.esri.arcgisruntime.mapping.view.DrawStatus.IN_PROGRESS;
+      case COMPLETED:
+        return com.esri.arcgisruntime.mapping.view.DrawStatus.COMPLETED;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.DrawingTool value to its public counterpart.
    */
   public static com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool convert(com.esri.arcgisruntime.internal.jni.DrawingTool value) {
@@ -1705,6 +1882,41 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction.INPUT;
       case OUTPUT:
         return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction.OUTPUT;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.GeoprocessingParameterType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type convert(com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case GEOPROCESSINGBOOLEAN:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_BOOLEAN;
+      case GEOPROCESSINGDATAFILE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_DATA_FILE;
+      case GEOPROCESSINGDATE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_DATE;
+      case GEOPROCESSINGDOUBLE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_DOUBLE;
+      case GEOPROCESSINGFEATURES:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_FEATURES;
+      case GEOPROCESSINGLINEARUNIT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_LINEAR_UNIT;
+      case GEOPROCESSINGLONG:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_LONG;
+      case GEOPROCESSINGMULTIVALUE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_MULTI_VALUE;
+      case GEOPROCESSINGRASTER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_RASTER;
+      case GEOPROCESSINGSTRING:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_STRING;
+      case GEOPROCESSINGUNKNOWNPARAMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_UNKNOWN_PARAMETER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2502,6 +2714,29 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.QualityLevel value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.arcgisservices.AntiAliasingMode convert(com.esri.arcgisruntime.internal.jni.QualityLevel value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.NONE;
+      case FASTEST:
+        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.FASTEST;
+      case FAST:
+        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.FAST;
+      case NORMAL:
+        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.NORMAL;
+      case BEST:
+        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.BEST;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.QueryOption value to its public counterpart.
    */
   public static com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption convert(com.esri.arcgisruntime.internal.jni.QueryOption value) {
@@ -2534,6 +2769,25 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.arcgisservices.RelationshipCardinality.ONE_TO_MANY;
       case ONETOONE:
         return com.esri.arcgisruntime.arcgisservices.RelationshipCardinality.ONE_TO_ONE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.RelationshipConstraintViolationType value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.data.RelationshipConstraintViolation convert(com.esri.arcgisruntime.internal.jni.RelationshipConstraintViolationType value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case NONE:
+        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.NONE;
+      case CARDINALITY:
+        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.CARDINALITY;
+      case ORPHANED:
+        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.ORPHANED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4365,6 +4619,41 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.SyncDirection.DOWNLOAD;
       case NONE:
         return com.esri.arcgisruntime.internal.jni.SyncDirection.NONE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public tasks.geoprocessing.GeoprocessingParameter.Type value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case GEOPROCESSING_BOOLEAN:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGBOOLEAN;
+      case GEOPROCESSING_DATA_FILE:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGDATAFILE;
+      case GEOPROCESSING_DATE:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGDATE;
+      case GEOPROCESSING_DOUBLE:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGDOUBLE;
+      case GEOPROCESSING_FEATURES:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGFEATURES;
+      case GEOPROCESSING_LINEAR_UNIT:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGLINEARUNIT;
+      case GEOPROCESSING_LONG:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGLONG;
+      case GEOPROCESSING_MULTI_VALUE:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGMULTIVALUE;
+      case GEOPROCESSING_RASTER:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGRASTER;
+      case GEOPROCESSING_STRING:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGSTRING;
+      case GEOPROCESSING_UNKNOWN_PARAMETER:
+        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGUNKNOWNPARAMETER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }

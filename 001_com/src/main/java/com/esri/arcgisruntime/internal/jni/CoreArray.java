@@ -127,4 +127,13 @@ public class CoreArray {
   public CoreElement at(long index) {
     return getElement(index);
   }
+
+  /**
+   * Empties the native array; used to drop request attachments once they are sent.
+   */
+  public void removeAll() {
+    nativeRemoveAll(getHandle());
+  }
+
+  private static native void nativeRemoveAll(long handle);
 }

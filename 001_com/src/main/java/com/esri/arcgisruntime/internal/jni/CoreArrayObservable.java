@@ -167,4 +167,13 @@ public class CoreArrayObservable extends CoreArray {
   public static CoreArrayObservable createCoreArrayObservableFromHandle(long handle) {
     return wrapObservableHandle(handle);
   }
+
+  // Names used by the observable list wrapper; they register the same callbacks as the setters.
+  public void addElementAddedListener(ElementListener listener) {
+    setOnElementAddedListener(listener);
+  }
+
+  public void addElementRemovedListener(ElementRemovedListener listener) {
+    setOnElementRemovedListener(listener);
+  }
 }

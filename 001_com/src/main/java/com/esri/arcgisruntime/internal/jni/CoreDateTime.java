@@ -134,4 +134,9 @@ public class CoreDateTime {
   public long toUnixMilliseconds() {
     return getUnixMilliseconds();
   }
+
+  // Name used by the licence classes: the time in milliseconds since the Unix epoch.
+  public long getTime() {
+    return getUnixMilliseconds();
+  }
 }

@@ -150,4 +150,15 @@ public class CoreENCEnvironmentSettings
   private static native byte[] nativeGetResourcePath(long handle);
   private static native void nativeSetResourcePath(long handle, String resource_path);
 
+  // Setter names used at runtime start-up; they set the same paths as the setters above.
+  public void setResourceDirectory(String path)
+  {
+    setResourcePath(path);
+  }
+
+  public void setSencDataDirectory(String path)
+  {
+    setSENCDataPath(path);
+  }
+
 } // class

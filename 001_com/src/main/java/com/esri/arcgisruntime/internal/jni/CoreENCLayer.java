@@ -69,4 +69,8 @@ public class CoreENCLayer extends CoreLayer {
 	private static native void nativeSelectFeature(
 			long self_, long feature);
 
+	// Name used by the public ENC settings class; returns the same shared settings.
+	public static CoreENCEnvironmentSettings getInstance() {
+		return getEnvironmentSettings();
+	}
 }

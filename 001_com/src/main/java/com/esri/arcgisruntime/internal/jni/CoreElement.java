@@ -1903,4 +1903,89 @@ public class CoreElement {
   }
 
   private static native long nativeGetValueAsWMTSLayerInfo(long handle);
+
+  // Accessors in the forms the public classes call.
+  public CoreStatisticRecord asStatisticRecord() {
+    return CoreStatisticRecord.fromHandle(nativeGetValueAsStatisticRecord(getHandle()));
+  }
+
+  public CoreStatisticsQueryResult asStatisticsQueryResult() {
+    return CoreStatisticsQueryResult.fromHandle(nativeGetValueAsStatisticsQueryResult(getHandle()));
+  }
+
+  public CoreSymbolStyleSearchParameters asSymbolStyleSearchParameters() {
+    return CoreSymbolStyleSearchParameters.fromHandle(nativeGetValueAsSymbolStyleSearchParameters(getHandle()));
+  }
+
+  private static native long nativeGetValueAsSymbolStyleSearchParameters(long handle);
+
+  public CoreSymbolStyleSearchResult asSymbolStyleSearchResult() {
+    return CoreSymbolStyleSearchResult.fromHandle(nativeGetValueAsSymbolStyleSearchResult(getHandle()));
+  }
+
+  public CoreArray getArray() {
+    return asArray();
+  }
+
+  public boolean getBoolean() {
+    return asBool();
+  }
+
+  public CoreExportTileCacheParameters getExportTileCacheParameters() {
+    return asExportTileCacheParameters();
+  }
+
+  public CoreExportVectorTilesParameters getExportVectorTilesParameters() {
+    return CoreExportVectorTilesParameters.fromHandle(nativeGetValueAsExportVectorTilesParameters(getHandle()));
+  }
+
+  public CoreGeoprocessingFeatureSet getFeatureSet() {
+    return asGeoprocessingFeatureSet();
+  }
+
+  public CoreGenerateGeodatabaseParameters getGenerateGeodatabaseParameters() {
+    return asGenerateGeodatabaseParameters();
+  }
+
+  public CoreGenerateOfflineMapParameters getGenerateOfflineMapParameters() {
+    return CoreGenerateOfflineMapParameters.fromHandle(nativeGetValueAsGenerateOfflineMapParameters(getHandle()));
+  }
+
+  private static native long nativeGetValueAsGenerateOfflineMapParameters(long handle);
+
+  public CoreGeoprocessingParameters getGeoprocessingParameters() {
+    return CoreGeoprocessingParameters.fromHandle(nativeGetValueAsGeoprocessingParameters(getHandle()));
+  }
+
+  private static native long nativeGetValueAsGeoprocessingParameters(long handle);
+
+  public CoreIdentifyGraphicsOverlayResult getIdentifyGraphicsOverlayResult() {
+    return asIdentifyGraphicsOverlayResult();
+  }
+
+  public CoreIdentifyLayerResult getIdentifyLayerResult() {
+    return asIdentifyLayerResult();
+  }
+
+  public CoreImage getImage() {
+    return asImage();
+  }
+
+  public CoreOfflineMapCapabilities getOfflineMapCapabilities() {
+    return CoreOfflineMapCapabilities.fromHandle(nativeGetValueAsOfflineMapCapabilities(getHandle()));
+  }
+
+  private static native long nativeGetValueAsOfflineMapCapabilities(long handle);
+
+  public CoreServiceAreaParameters getServiceAreaParameters() {
+    return CoreServiceAreaParameters.fromHandle(nativeGetValueAsServiceAreaParameters(getHandle()));
+  }
+
+  public CoreServiceAreaResult getServiceAreaResult() {
+    return CoreServiceAreaResult.fromHandle(nativeGetValueAsServiceAreaResult(getHandle()));
+  }
+
+  public CoreSyncGeodatabaseParameters getSyncGeodatabaseParameters() {
+    return asSyncGeodatabaseParameters();
+  }
 }

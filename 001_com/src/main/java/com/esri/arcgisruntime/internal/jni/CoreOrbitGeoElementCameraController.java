@@ -33,7 +33,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       mCameraHeadingOffsetChangedCallbackListener;
 
   private long mCameraPitchOffsetChangedCallbackHandle;
-  private WeakReference<CameraPitchOffsetChangedListener2>
+  private WeakReference<CompletionListener>
       mCameraPitchOffsetChangedCallbackListener;
 
   /**
@@ -393,16 +393,16 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
   }
 
   /**
-   * Function triggered when the pitch offset changes, it will call CameraPitchOffsetChangedListener2
-   * .onPitchOffsetChanged().
+   * Function triggered when the pitch offset changes, it will call CompletionListener
+   * .onCompletion().
    */
   @SuppressWarnings("unused")
   protected void onPitchChanged() {
     // Same pattern as onDistanceChanged: a single read of the weak reference, then a null check.
-    CameraPitchOffsetChangedListener2 listener = mCameraPitchOffsetChangedCallbackListener != null ?
+    CompletionListener listener = mCameraPitchOffsetChangedCallbackListener != null ?
         mCameraPitchOffsetChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onPitchOffsetChanged();
+      listener.onCompletion();
     }
   }
 
@@ -442,9 +442,9 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
 
   /**
    * Sets the listener for pitch offset changed events for this object.
-   * @param listener A CameraPitchOffsetChangedListener2 object.
+   * @param listener A CompletionListener object.
    */
-  public void setCameraPitchOffsetChangedListener(CameraPitchOffsetChangedListener2 listener) {
+  public void setCameraPitchOffsetChangedListener(CompletionListener listener) {
     // The old registration is released first, so only one pitch callback exists. Null just clears
     // it.
     destroyPitchOffsetChangedCallback();

@@ -28,7 +28,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
       mCameraHeadingOffsetChangedCallbackListener;
 
   private long mCameraPitchOffsetChangedCallbackHandle;
-  private WeakReference<CameraPitchOffsetChangedListener2>
+  private WeakReference<CompletionListener>
       mCameraPitchOffsetChangedCallbackListener;
 
   /**
@@ -292,16 +292,16 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
   }
 
   /**
-   * Function triggered when the pitch offset changes, it will call CameraPitchOffsetChangedListener2
-   * .onPitchOffsetChanged().
+   * Function triggered when the pitch offset changes, it will call CompletionListener
+   * .onCompletion().
    */
   @SuppressWarnings("unused")
   protected void onPitchChanged() {
     // Single read of the weak reference, then a null check, as in onDistanceChanged.
-    CameraPitchOffsetChangedListener2 listener = mCameraPitchOffsetChangedCallbackListener != null ?
+    CompletionListener listener = mCameraPitchOffsetChangedCallbackListener != null ?
         mCameraPitchOffsetChangedCallbackListener.get() : null;
     if (listener != null) {
-      listener.onPitchOffsetChanged();
+      listener.onCompletion();
     }
   }
 
@@ -338,9 +338,9 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
 
   /**
    * Sets the listener for pitch offset changed events for this object.
-   * @param listener A CameraPitchOffsetChangedListener2 object.
+   * @param listener A CompletionListener object.
    */
-  public void setCameraPitchOffsetChangedListener(CameraPitchOffsetChangedListener2 listener) {
+  public void setCameraPitchOffsetChangedListener(CompletionListener listener) {
     // The previous registration is released first. Null only unregisters.
     destroyPitchOffsetChangedCallback();
     if (listener != null) {

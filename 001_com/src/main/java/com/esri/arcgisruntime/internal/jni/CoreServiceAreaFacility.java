@@ -106,7 +106,7 @@ public class CoreServiceAreaFacility
 			}
 			catch (UnsupportedEncodingException unsupportedEncodingException)
 			{
-				 ArcGISRuntimeException runtimeException = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+				 ArcGISRuntimeException runtimeException = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 					 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 					 null, null, unsupportedEncodingException);
 				 throw runtimeException;

@@ -98,7 +98,7 @@ public class CoreServiceAreaTaskInfo {
 				// ArcGISRuntimeException with the user-defined failure code, so callers of this
 				// getter need not catch it.
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,
@@ -143,7 +143,7 @@ public class CoreServiceAreaTaskInfo {
 				value = new String(bytes, "UTF-8");
 			} catch(UnsupportedEncodingException encodingException) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,

@@ -55,14 +55,14 @@ public class CoreServiceDocumentInfo {
 	}
 
 	/**
-	 * Get the {@link AntialiasingMode} value from the document info.
+	 * Get the {@link QualityLevel} value from the document info.
 	 *
-	 * @return The {@link AntialiasingMode} value.
+	 * @return The {@link QualityLevel} value.
 	 */
-	public AntialiasingMode getAntialiasingMode() {
+	public QualityLevel getAntialiasingMode() {
 		// The native int is mapped through fromValue, so the enum must stay in step with the
 		// native values.
-		return AntialiasingMode.fromValue(nativeGetAntialiasingMode(getHandle()));
+		return QualityLevel.fromValue(nativeGetAntialiasingMode(getHandle()));
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class CoreServiceDocumentInfo {
 				// The checked encoding exception is wrapped in the unchecked
 				// ArcGISRuntimeException with the user-defined failure code.
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,
@@ -105,7 +105,7 @@ public class CoreServiceDocumentInfo {
 				value = new String(bytes, "UTF-8");
 			} catch(UnsupportedEncodingException encodingException) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,
@@ -128,7 +128,7 @@ public class CoreServiceDocumentInfo {
 				value = new String(bytes, "UTF-8");
 			} catch(UnsupportedEncodingException encodingException) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,
@@ -162,7 +162,7 @@ public class CoreServiceDocumentInfo {
 				value = new String(bytes, "UTF-8");
 			} catch(UnsupportedEncodingException encodingException) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,
@@ -194,7 +194,7 @@ public class CoreServiceDocumentInfo {
 				value = new String(bytes, "UTF-8");
 			} catch(UnsupportedEncodingException encodingException) {
 				throw new ArcGISRuntimeException(
-						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 						null,
 						null,

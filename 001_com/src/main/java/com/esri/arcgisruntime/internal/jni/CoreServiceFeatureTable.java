@@ -57,7 +57,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -82,7 +82,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -111,7 +111,7 @@ public class CoreServiceFeatureTable extends CoreArcGISFeatureTable {
       try {
         result = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }

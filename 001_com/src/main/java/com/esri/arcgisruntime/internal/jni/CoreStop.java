@@ -155,7 +155,7 @@ public class CoreStop {
 			} catch (UnsupportedEncodingException e) {
 				// Every Java platform must support UTF-8. The checked exception is rewrapped as an
 				// ArcGISRuntimeException so callers need not declare it.
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return name;
@@ -202,7 +202,7 @@ public class CoreStop {
 				// Decoded the same way as getName, and null stays null.
 				routeName = new String(nativeRouteName, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return routeName;

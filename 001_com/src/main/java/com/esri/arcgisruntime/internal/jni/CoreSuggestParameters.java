@@ -53,7 +53,7 @@ public class CoreSuggestParameters {
 			} catch (UnsupportedEncodingException e) {
 				// Every Java platform must support UTF-8. The checked exception is rewrapped so
 				// callers need not declare it.
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		

@@ -158,7 +158,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         result = new String(resultAsBytes, "UTF-8"); 
       } catch (UnsupportedEncodingException e) {
         // Every JVM must support UTF-8, so this branch is not expected to run.
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }  
     }
     return result;

@@ -215,7 +215,7 @@ com.esri.arcgisruntime.internal.jni.CoreColor remapColor, com.esri.arcgisruntime
       try {
         result = new String(resultAsBytes, "UTF-8"); 
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }  
     }
     return result;

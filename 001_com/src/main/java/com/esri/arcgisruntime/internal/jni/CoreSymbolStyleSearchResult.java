@@ -58,7 +58,7 @@ public class CoreSymbolStyleSearchResult {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
@@ -74,7 +74,7 @@ public class CoreSymbolStyleSearchResult {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
@@ -90,7 +90,7 @@ public class CoreSymbolStyleSearchResult {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
@@ -106,7 +106,7 @@ public class CoreSymbolStyleSearchResult {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}

@@ -42,7 +42,7 @@ public class CoreSyncLayerResult {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}

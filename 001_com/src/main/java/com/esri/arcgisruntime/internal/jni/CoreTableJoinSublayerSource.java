@@ -56,7 +56,7 @@ public class CoreTableJoinSublayerSource extends CoreSublayerSource {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
@@ -80,7 +80,7 @@ public class CoreTableJoinSublayerSource extends CoreSublayerSource {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }

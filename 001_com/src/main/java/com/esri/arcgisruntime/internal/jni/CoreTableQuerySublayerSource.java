@@ -50,7 +50,7 @@ public class CoreTableQuerySublayerSource extends CoreSublayerSource {
             try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
@@ -95,7 +95,7 @@ public class CoreTableQuerySublayerSource extends CoreSublayerSource {
             try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }

@@ -48,7 +48,7 @@ public class CoreTableSublayerSource extends CoreSublayerSource {
             try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }
@@ -67,7 +67,7 @@ public class CoreTableSublayerSource extends CoreSublayerSource {
 			try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
@@ -89,7 +89,7 @@ public class CoreTableSublayerSource extends CoreSublayerSource {
             try {
                 result = new String(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ErrorCode errorCode = ErrorCode.COMMONUSERDEFINEDFAILURE;
+                CoreErrorType errorCode = CoreErrorType.COMMONUSERDEFINEDFAILURE;
                 throw new ArcGISRuntimeException(errorCode.getValue(),
                         ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
             }

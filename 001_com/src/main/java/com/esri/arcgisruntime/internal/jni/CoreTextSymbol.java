@@ -95,7 +95,7 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
 			} catch (UnsupportedEncodingException e) {
 				// Every Java runtime must support UTF-8, so this branch is not expected to run. If
 				// it does, the cause is wrapped in an ArcGISRuntimeException.
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return _result;
@@ -232,7 +232,7 @@ public class CoreTextSymbol extends CoreMarkerSymbol {
 			try {
 				_result = new String(result, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+				throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
 			}
 		}
 		return _result;

@@ -68,7 +68,7 @@ public class CoreTimeReference
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }

@@ -29,7 +29,7 @@ public class CoreTransformationCatalog
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }

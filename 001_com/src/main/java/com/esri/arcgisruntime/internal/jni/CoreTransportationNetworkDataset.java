@@ -55,7 +55,7 @@ public class CoreTransportationNetworkDataset
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -80,7 +80,7 @@ public class CoreTransportationNetworkDataset
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }

@@ -70,7 +70,7 @@ public class CoreTravelMode
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -96,7 +96,7 @@ public class CoreTravelMode
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -120,7 +120,7 @@ public class CoreTravelMode
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -144,7 +144,7 @@ public class CoreTravelMode
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -185,7 +185,7 @@ public class CoreTravelMode
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -209,7 +209,7 @@ public class CoreTravelMode
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }

@@ -65,7 +65,7 @@ public class CoreUniqueValue implements HasInstanceId
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -100,7 +100,7 @@ public class CoreUniqueValue implements HasInstanceId
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }
@@ -165,7 +165,7 @@ public class CoreUniqueValue implements HasInstanceId
       }
       catch (UnsupportedEncodingException e)
       {
-        ArcGISRuntimeException ex = new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+        ArcGISRuntimeException ex = new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
           throw ex;
       }
     }

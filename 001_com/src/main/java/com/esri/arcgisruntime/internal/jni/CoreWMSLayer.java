@@ -49,7 +49,7 @@ public class CoreWMSLayer extends com.esri.arcgisruntime.internal.jni.CoreImageA
       try {
         ret = new String(byteArray, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
             ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
     }
@@ -187,13 +187,13 @@ public class CoreWMSLayer extends com.esri.arcgisruntime.internal.jni.CoreImageA
    * Held weakly so the layer does not keep the listener reachable. Once the listener is collected,
    * notifications are dropped.
    */
-  private WeakReference<FullTimeExtentChangedListener> mFullTimeExtentChangedCallbackListener;
+  private WeakReference<FullTimeExtentChangedListener2> mFullTimeExtentChangedCallbackListener;
 
   /**
    * Does nothing when no listener is set or the listener has been collected.
    */
   protected void onFullTimeExtentChanged() {
-    FullTimeExtentChangedListener listener = mFullTimeExtentChangedCallbackListener != null ?
+    FullTimeExtentChangedListener2 listener = mFullTimeExtentChangedCallbackListener != null ?
         mFullTimeExtentChangedCallbackListener.get() : null;
     if (listener != null) {
       listener.onFullTimeExtentChanged();
@@ -201,12 +201,12 @@ public class CoreWMSLayer extends com.esri.arcgisruntime.internal.jni.CoreImageA
   }
 
   @Override
-  public void setTimeExtent(FullTimeExtentChangedListener value) {
+  public void setTimeExtent(FullTimeExtentChangedListener2 value) {
     // An earlier registration is released first, so at most one is active, and null only clears
     // it. This object is the callback target handed to native, not the listener.
     destroyFullTimeExtentChangedCallback();
     if (value != null) {
-      mFullTimeExtentChangedCallbackListener = new WeakReference<FullTimeExtentChangedListener>(value);
+      mFullTimeExtentChangedCallbackListener = new WeakReference<FullTimeExtentChangedListener2>(value);
       mFullTimeExtentChangedCallbackHandle = nativeSetFullTimeExtentChangedCallback(handle, this);
     }
   }

@@ -5,10 +5,10 @@ import com.esri.arcgisruntime.internal.concurrent.RunnableRegistry;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
-import com.esri.arcgisruntime.internal.jni.LoadStatus2;
-import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
-import com.esri.arcgisruntime.internal.jni.Loadable2;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.LoadState;
+import com.esri.arcgisruntime.internal.jni.LoadStatusListener;
+import com.esri.arcgisruntime.internal.jni.LoadableObject;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedEvent;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
@@ -28,7 +28,7 @@ public final class CoreLoadableAdapter implements Loadable {
      */
     private final Loadable mLoadable;
 
-    private final Loadable2 mCoreLoadable;
+    private final LoadableObject mCoreLoadable;
 
     private final RunnableRegistry mDoneLoadingRunners = new RunnableRegistry();
 
@@ -46,12 +46,12 @@ public final class CoreLoadableAdapter implements Loadable {
 
     private ArcGISRuntimeException mLoadError;
 
-    private final RequestRequiredListener mCoreRequestRequiredCallbackListener;
+    private final RequestListener mCoreRequestRequiredCallbackListener;
 
-    private final LoadStatusChangedListener2 mCoreLoadStatusChangedCallbackListener = new LoadStatusChangedListener2() {
+    private final LoadStatusListener mCoreLoadStatusChangedCallbackListener = new LoadStatusListener() {
 
         @Override
-        public void onLoadStatusChanged(LoadStatus2 loadStatus2) {
+        public void onLoadStatusChanged(LoadState loadStatus2) {
             final LoadStatus loadStatus = EnumConverter.convert(loadStatus2);
             final LoadStatusChangedEvent loadStatusChangedEvent = new LoadStatusChangedEvent(mLoadable, loadStatus);
 
@@ -84,7 +84,7 @@ public final class CoreLoadableAdapter implements Loadable {
         }
     };
 
-    public CoreLoadableAdapter(Loadable loadable, Loadable2 coreLoadable, RequestRequiredListener coreRequestRequiredCallbackListener) {
+    public CoreLoadableAdapter(Loadable loadable, LoadableObject coreLoadable, RequestListener coreRequestRequiredCallbackListener) {
         if (coreLoadable == null) {
             throw new IllegalArgumentException("coreLoadable argument must not be null");
         }
@@ -95,21 +95,21 @@ public final class CoreLoadableAdapter implements Loadable {
 
         // From here on the core object holds these callbacks, so it can call into this adapter as
         // soon as the constructor returns.
-        mCoreLoadable.addRequestRequiredListener(mCoreRequestRequiredCallbackListener);
+        mCoreLoadable.register(mCoreRequestRequiredCallbackListener);
         mCoreLoadable.addLoadStatusListener(mCoreLoadStatusChangedCallbackListener);
         mCoreLoadable.addUpdateListener(mCoreDoneLoadingCallbackListener);
     }
 
     @Override
     public LoadStatus getLoadStatus() {
-        return EnumConverter.toLoadStatus(mCoreLoadable.getLoadStatus());
+        return EnumConverter.convert(mCoreLoadable.getLoadStatus());
     }
 
     @Override
     public ArcGISRuntimeException getLoadError() {
         // Cached after the first read. It is reset only by retryLoadAsync after a failed load.
         if (mLoadError == null) {
-            mLoadError = ArcGISRuntimeException.createFromInternal(mCoreLoadable.getError());
+            mLoadError = ArcGISRuntimeException.createFromInternal(mCoreLoadable.getLoadError());
         }
         return mLoadError;
     }
@@ -123,7 +123,7 @@ public final class CoreLoadableAdapter implements Loadable {
     public void retryLoadAsync() {
         // The cached error and done-loading runnables are dropped only after a failure, so the
         // next attempt reads a fresh error. In other states both are kept.
-        if (mCoreLoadable.getLoadStatus() == LoadStatus2.FAILEDTOLOAD) {
+        if (mCoreLoadable.getLoadStatus() == LoadState.FAILEDTOLOAD) {
             mLoadError = null;
             mDoneLoadingRunners.clear();
         }

@@ -3,28 +3,28 @@ package com.esri.arcgisruntime.internal.loading;
 import com.esri.arcgisruntime.internal.bridge.BridgeError;
 import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
-import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.internal.jni.ErrorDomainType;
-import com.esri.arcgisruntime.internal.jni.LoadStatus2;
-import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
-import com.esri.arcgisruntime.internal.jni.Loadable2;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.LoadState;
+import com.esri.arcgisruntime.internal.jni.LoadStatusListener;
+import com.esri.arcgisruntime.internal.jni.LoadableObject;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 
 /**
  * Load state machine: NOTLOADED goes to LOADING, then LOADED or FAILEDTOLOAD. State changes happen
  * under mLock. Listener calls happen after the lock is released.
  */
-public class LoadController implements Loadable2
+public class LoadController implements LoadableObject
 {
     //status read only to public
-    private volatile LoadStatus2 mCoreLoadStatus = LoadStatus2.NOTLOADED;
+    private volatile LoadState mCoreLoadStatus = LoadState.NOTLOADED;
 
     //listeners
-    private LoadStatusChangedListener2 mCoreLoadStatusChangedCallbackListener;
+    private LoadStatusListener mCoreLoadStatusChangedCallbackListener;
 
     private DoneLoadingListener mCoreDoneLoadingCallbackListener;
 
-    private RequestRequiredListener mCoreRequestRequiredCallbackListener;
+    private RequestListener mCoreRequestRequiredCallbackListener;
 
     private volatile BridgeError mCoreError = null;
 
@@ -48,7 +48,7 @@ public class LoadController implements Loadable2
                     // already loading, nothing to do
                     break;
                 case NOTLOADED:
-                    mCoreLoadStatus = LoadStatus2.LOADING;
+                    mCoreLoadStatus = LoadState.LOADING;
                     beginLoad = true;
                     break;
                 // LOADED and FAILEDTOLOAD end up here. A finished load is never restarted; only
@@ -79,9 +79,9 @@ public class LoadController implements Loadable2
         synchronized (mLock)
         {
             // Only a failed load is reset. For any other state, load() behaves as a plain call.
-            if (mCoreLoadStatus == LoadStatus2.FAILEDTOLOAD)
+            if (mCoreLoadStatus == LoadState.FAILEDTOLOAD)
             {
-                mCoreLoadStatus = LoadStatus2.NOTLOADED;
+                mCoreLoadStatus = LoadState.NOTLOADED;
                 mCoreError = null;
                 mLoadUserDefinedFailure = null;
             }
@@ -113,11 +113,11 @@ public class LoadController implements Loadable2
             if (mLoadUserDefinedFailure != null)
             {
                 mCoreError = new BridgeError(e);
-                mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
+                mCoreLoadStatus = LoadState.FAILEDTOLOAD;
             } else
             {
                 mCoreError = null;
-                mCoreLoadStatus = LoadStatus2.LOADED;
+                mCoreLoadStatus = LoadState.LOADED;
             }
         }
         // Status listeners are told first, then the done-loading listener.
@@ -136,11 +136,11 @@ public class LoadController implements Loadable2
         {
             // Only an in-progress load can be cancelled. In any other state nothing changes and no
             // listener is called.
-            if (mCoreLoadStatus == LoadStatus2.LOADING)
+            if (mCoreLoadStatus == LoadState.LOADING)
             {
                 wasCanceled = true;
-                mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
-                mCoreError = new BridgeError(ErrorCode.COMMONUSERCANCELED.getValue(), ErrorDomainType.ARCGISRUNTIME);
+                mCoreLoadStatus = LoadState.FAILEDTOLOAD;
+                mCoreError = new BridgeError(CoreErrorType.COMMONUSERCANCELED.getValue(), ErrorDomainType.ARCGISRUNTIME);
             }
         }
 
@@ -164,7 +164,7 @@ public class LoadController implements Loadable2
      * before load(), because the notify methods do not check for null.
      */
     @Override
-    public void addRequestRequiredListener(RequestRequiredListener r)
+    public void register(RequestListener r)
     {
         mCoreRequestRequiredCallbackListener = r;
     }
@@ -176,19 +176,19 @@ public class LoadController implements Loadable2
     }
 
     @Override
-    public void addLoadStatusListener(LoadStatusChangedListener2 c)
+    public void addLoadStatusListener(LoadStatusListener c)
     {
         mCoreLoadStatusChangedCallbackListener = c;
     }
 
     @Override
-    public LoadStatus2 getLoadStatus()
+    public LoadState getLoadStatus()
     {
         return mCoreLoadStatus;
     }
 
     @Override
-    public CoreError getError()
+    public CoreError getLoadError()
     {
         return mCoreError;
     }
@@ -209,6 +209,6 @@ public class LoadController implements Loadable2
         // Every load creates a new request that replaces the previous one, so cancel() reaches
         // only the latest.
         mPendingRequest = new CancelableRequest();
-        mCoreRequestRequiredCallbackListener.onRequestRequired(mPendingRequest);
+        mCoreRequestRequiredCallbackListener.onRequest(mPendingRequest);
     }
 }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.bridge.AnimationCurve;
+import com.esri.arcgisruntime.internal.util.AnimationHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.mapping.view.CalloutContentBox;
 import com.esri.arcgisruntime.internal.mapping.view.CalloutSkin;
@@ -792,7 +792,7 @@ public final class Callout extends Control {
       applyCss();
       layout();
     }
-    AnimationCurve.fadeOut(getSkin().getNode(), mAnimateDuration);
+    AnimationHelper.fadeOut(getSkin().getNode(), mAnimateDuration);
   }
 
   /**
@@ -806,7 +806,7 @@ public final class Callout extends Control {
       layout();
     }
 
-    AnimationCurve.fadeIn(getSkin().getNode(), mAnimateDuration);
+    AnimationHelper.fadeIn(getSkin().getNode(), mAnimateDuration);
   }
 
   /**

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.concurrent.AnimationCurve;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.bridge.ImageConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -476,7 +476,7 @@ public abstract class GeoView extends Control {
    * @return a ListenableFuture for the export process.
    */
   public ListenableFuture<Image> exportImageAsync() {
-    return new AnimationCurve<Image>(mGeoViewImpl.getCoreTask()) {
+    return new CoreTaskFuture<Image>(mGeoViewImpl.getCoreTask()) {
       protected Image toImage(CoreElement ce) {
         // The core image is disposed in the finally block whether conversion succeeds or throws.
         // The returned JavaFX Image therefore must not depend on cImage after toImage returns.
@@ -489,7 +489,7 @@ public abstract class GeoView extends Control {
       }
 
       @Override
-      protected Image convert(CoreElement ce) {
+      protected Image convertResult(CoreElement ce) {
         return toImage(ce);
       }
     };

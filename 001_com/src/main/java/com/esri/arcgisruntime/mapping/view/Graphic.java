@@ -41,10 +41,10 @@ public final class Graphic implements GeoElement {
    * Used by WRAPPER_CACHE to build a Java wrapper for a native graphic reached through
    * createFromInternal.
    */
-  private static WrapperCache.WrapperFactory<CoreGraphic, Graphic> WRAPPER_CALLBACK =
-      new WrapperCache.WrapperFactory<CoreGraphic, Graphic>() {
+  private static WrapperCache.Callback<CoreGraphic, Graphic> WRAPPER_CALLBACK =
+      new WrapperCache.Callback<CoreGraphic, Graphic>() {
         @Override
-        public Graphic createWrapper(CoreGraphic internal) {
+        public Graphic create(CoreGraphic internal) {
           return new Graphic(internal, false);
         }
       };
@@ -61,7 +61,7 @@ public final class Graphic implements GeoElement {
 
     // wrappers created by the cache's own factory are not registered here
     if (addToCache) {
-      WRAPPER_CACHE.add(this, mCoreGraphic);
+      WRAPPER_CACHE.put(this, mCoreGraphic);
     }
   }
 
@@ -276,7 +276,7 @@ public final class Graphic implements GeoElement {
    * argument returns null.
    */
   public static Graphic createFromInternal(CoreGraphic graphic) {
-    return graphic != null ? WRAPPER_CACHE.getWrapper(graphic) : null;
+    return graphic != null ? WRAPPER_CACHE.get(graphic) : null;
   }
 
   private static final class AttributeMap extends DictionaryMap {

@@ -63,10 +63,10 @@ public final class GraphicsOverlay implements PopupSource {
    * Builds wrappers for native overlays that first reach Java through createFromInternal, for
    * example from an identify result.
    */
-  private static final WrapperCache.WrapperFactory<CoreGraphicsOverlay, GraphicsOverlay> WRAPPER_CALLBACK =
-      new WrapperCache.WrapperFactory<CoreGraphicsOverlay, GraphicsOverlay>() {
+  private static final WrapperCache.Callback<CoreGraphicsOverlay, GraphicsOverlay> WRAPPER_CALLBACK =
+      new WrapperCache.Callback<CoreGraphicsOverlay, GraphicsOverlay>() {
         @Override
-        public GraphicsOverlay createWrapper(CoreGraphicsOverlay internal) {
+        public GraphicsOverlay create(CoreGraphicsOverlay internal) {
           return new GraphicsOverlay(internal, false);
         }
       };
@@ -81,7 +81,7 @@ public final class GraphicsOverlay implements PopupSource {
     mGraphics = new GraphicList(mCoreGraphicsOverlay.getGraphics());
 
     if (addToCache) {
-      WRAPPER_CACHE.add(this, coreGraphicsOverlay);
+      WRAPPER_CACHE.put(this, coreGraphicsOverlay);
     }
   }
 
@@ -325,12 +325,12 @@ public final class GraphicsOverlay implements PopupSource {
    */
   public List<LabelDefinition> getLabelDefinitions() {
     if (mLabelDefinitions == null) {
-      // Created on the first call. ensureLoaded pushes this list's vector back to the native
+      // Created on the first call. refresh pushes this list's vector back to the native
       // overlay, so edits to the list reach the overlay's labeling.
       mLabelDefinitions =
           new SyncedNativeVectorList<LabelDefinition>(mCoreGraphicsOverlay.getLabelDefinitions()) {
             @Override
-            public void ensureLoaded() {
+            public void refresh() {
               mCoreGraphicsOverlay.setLabelDefinitions(mLabelDefinitions.getCoreVector());
             }
           };
@@ -344,7 +344,7 @@ public final class GraphicsOverlay implements PopupSource {
   }
 
   public static GraphicsOverlay createFromInternal(CoreGraphicsOverlay overlay) {
-    return overlay != null ? WRAPPER_CACHE.getWrapper(overlay) : null;
+    return overlay != null ? WRAPPER_CACHE.get(overlay) : null;
   }
 
   /**

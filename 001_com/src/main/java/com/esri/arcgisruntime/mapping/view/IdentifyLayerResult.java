@@ -68,7 +68,7 @@ public final class IdentifyLayerResult {
                 mLayerContent = (LayerContent) ElementConverter.toJavaObject(CoreElement);
                 // Only the converted LayerContent is kept, so the temporary core element is
                 // released right after conversion.
-                CoreElement.release();
+                CoreElement.dispose();
             }
         }
         return mLayerContent;
@@ -114,8 +114,8 @@ public final class IdentifyLayerResult {
                     CoreElement CoreElement = CoreArray.getElement(i);
                     CoreIdentifyLayerResult coreResult = null;
                     if (CoreElement != null) {
-                        coreResult = CoreElement.toIdentifyLayerResult();
-                        CoreElement.release();
+                        coreResult = CoreElement.getIdentifyLayerResult();
+                        CoreElement.dispose();
                     }
                     // A null element still adds an entry (null), so indexes here match the core
                     // array.

@@ -8,8 +8,8 @@ import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
 import com.esri.arcgisruntime.internal.jni.GeoViewUsageType;
-import com.esri.arcgisruntime.internal.mapping.view.GeoViewProxy;
-import com.esri.arcgisruntime.internal.mapping.view.MapViewSkin;
+import com.esri.arcgisruntime.internal.mapping.view.GeoViewSkin;
+import com.esri.arcgisruntime.internal.mapping.view.MapViewImpl;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 
@@ -40,8 +40,8 @@ public final class MapView extends GeoView {
 	 * This proxy forwards calls to the core map view. It is also stored in the inherited
 	 * mGeoViewImpl, so GeoView's shared methods use the same instance.
 	 */
-	private final GeoViewProxy mMapViewImpl;
-	private final MapViewSkin mSkin;
+	private final MapViewImpl mMapViewImpl;
+	private final GeoViewSkin mSkin;
 	/**
 	 * This guard makes dispose() run its work at most once, even when it is called repeatedly or
 	 * from several threads.
@@ -57,10 +57,10 @@ public final class MapView extends GeoView {
 	private MapView(CoreMapView coreMapView) {
 		// The proxy is built first, because it is assigned to the inherited field and passed to
 		// the skin below.
-		mMapViewImpl = new GeoViewProxy(this, coreMapView);
+		mMapViewImpl = new MapViewImpl(this, coreMapView);
 		mGeoViewImpl = mMapViewImpl;
 		mCallout = new Callout(this);
-		mSkin = new MapViewSkin(this, coreMapView, mMapViewImpl);
+		mSkin = new GeoViewSkin(this, coreMapView, mMapViewImpl);
 		// This lets the view take keyboard focus, which the key handlers of the default
 		// interaction listener need.
 		setFocusTraversable(true);
@@ -497,7 +497,7 @@ public final class MapView extends GeoView {
 	 *
 	 * @return the map view implementation.
 	 */
-	public GeoViewProxy getImpl() {
+	public MapViewImpl getImpl() {
 		return mMapViewImpl;
 	}
 
@@ -541,16 +541,16 @@ public final class MapView extends GeoView {
 						// panBy, and RIGHT passes the negative one; UP and DOWN follow the same
 						// rule on y.
 						case LEFT:
-							mMapView.getImpl().panBy(PAN_DISTANCE, 0);
+							mMapView.getImpl().interactionDrag(PAN_DISTANCE, 0);
 							break;
 						case RIGHT:
-							mMapView.getImpl().panBy(-PAN_DISTANCE, 0);
+							mMapView.getImpl().interactionDrag(-PAN_DISTANCE, 0);
 							break;
 						case UP:
-							mMapView.getImpl().panBy(0, PAN_DISTANCE);
+							mMapView.getImpl().interactionDrag(0, PAN_DISTANCE);
 							break;
 						case DOWN:
-							mMapView.getImpl().panBy(0, -PAN_DISTANCE);
+							mMapView.getImpl().interactionDrag(0, -PAN_DISTANCE);
 							break;
 						case A:
 							rotateViewpointBy(DEGREES_CHANGE);
@@ -585,7 +585,7 @@ public final class MapView extends GeoView {
 			// and the timer are reset here.
 			mFocusListener = (observable, oldValue, newValue) -> {
 				if (!newValue) {
-					mMapView.getImpl().setIsInteracting(false);
+					mMapView.getImpl().setInteractionEnabled(false);
 					mCurrentKey.set(null);
 					mContinuousKeyAnimator.stop();
 				}
@@ -603,13 +603,13 @@ public final class MapView extends GeoView {
 		@Override
 		public void onMousePressed(MouseEvent mouseEvent) {
 			// The interacting flag stays set until the mouse is released or focus is lost.
-			mMapView.getImpl().setIsInteracting(true);
+			mMapView.getImpl().setInteractionEnabled(true);
 			mouseEvent.consume();
 		}
 
 		@Override
 		public void onMouseReleased(MouseEvent mouseEvent) {
-			mMapView.getImpl().setIsInteracting(false);
+			mMapView.getImpl().setInteractionEnabled(false);
 			// The drag point is cleared so the next drag starts fresh instead of jumping from the
 			// old position.
 			mLastDragPoint = null;
@@ -633,7 +633,7 @@ public final class MapView extends GeoView {
 					double deltaX = currentPoint[0] - mLastDragPoint[0];
 					double deltaY = currentPoint[1] - mLastDragPoint[1];
 					mLastDragPoint = new double[]{currentPoint[0], currentPoint[1]};
-					mMapView.getImpl().panBy(deltaX, deltaY);
+					mMapView.getImpl().interactionDrag(deltaX, deltaY);
 				}
 			}
 			mouseEvent.consume();
@@ -666,7 +666,7 @@ public final class MapView extends GeoView {
 			// While a key is held, more presses, including auto-repeat, are ignored. The event is
 			// consumed even then.
 			if (mMapView.isEnableKeyboardNavigation() && mCurrentKey.get() == null) {
-				mMapView.getImpl().setIsInteracting(true);
+				mMapView.getImpl().setInteractionEnabled(true);
 				mCurrentKey.set(keyEvent.getCode());
 				// The timer starts for every key. For keys it does not handle, it stops itself on
 				// the next frame.
@@ -700,7 +700,7 @@ public final class MapView extends GeoView {
 			// pass through.
 			if (keyEvent.getCode() == mCurrentKey.get() && mMapView.isEnableKeyboardNavigation()) {
 
-				mMapView.getImpl().setIsInteracting(false);
+				mMapView.getImpl().setInteractionEnabled(false);
 				mCurrentKey.set(null);
 				mContinuousKeyAnimator.stop();
 				keyEvent.consume();
@@ -712,7 +712,7 @@ public final class MapView extends GeoView {
 			if (mMapView.isEnableTouchZoom()) {
 				// A zoom factor above 1 lowers the scale, which zooms in. For example, scale 10000
 				// with factor 2 becomes 5000.
-				mMapView.getImpl().zoomToScale(mMapView.getMapScale() / zoomEvent.getZoomFactor(),
+				mMapView.getImpl().interactionZoomToScale(mMapView.getMapScale() / zoomEvent.getZoomFactor(),
 						new double[]{mMapView.getAdjustedX(zoomEvent.getX()), mMapView.getAdjustedY(zoomEvent.getY())});
 			}
 			zoomEvent.consume();
@@ -724,7 +724,7 @@ public final class MapView extends GeoView {
 				// The gesture angle is subtracted. For example, rotation 30 with a gesture angle
 				// of 10 gives 20.
 				double newRotationAngle = mMapView.getMapRotation() - rotateEvent.getAngle();
-				mMapView.getImpl().rotateAround(newRotationAngle,
+				mMapView.getImpl().interactionRotate(newRotationAngle,
 						new double[]{mMapView.getAdjustedX(rotateEvent.getX()), mMapView.getAdjustedY(rotateEvent.getY())});
 			}
 			rotateEvent.consume();
@@ -754,7 +754,7 @@ public final class MapView extends GeoView {
 
 		private void panByOffset(SwipeEvent swipeEvent, double offsetX, double offsetY) {
 			if (mMapView.isEnableTouchPan()) {
-				mMapView.getImpl().panByOffset(offsetX, offsetY);
+				mMapView.getImpl().interactionDrag(offsetX, offsetY);
 			}
 			swipeEvent.consume();
 		}

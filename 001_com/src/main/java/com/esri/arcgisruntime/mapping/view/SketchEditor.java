@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.bridge.LongPressTask;
-import com.esri.arcgisruntime.internal.mapping.view.GeoViewProxy;
+import com.esri.arcgisruntime.internal.mapping.view.MapViewImpl;
 import com.esri.arcgisruntime.internal.mapping.view.GraphicIdentifier;
 import com.esri.arcgisruntime.internal.mapping.view.SketchTool;
 
@@ -321,7 +321,7 @@ public final class SketchEditor {
 
     if (mapView == null) {
       // Detaching
-      mSketchEditorImpl.attach((GeoViewProxy) null);
+      mSketchEditorImpl.attach((MapViewImpl) null);
     } else {
       // Attaching
       mSketchEditorImpl.attach(mapView.getImpl());

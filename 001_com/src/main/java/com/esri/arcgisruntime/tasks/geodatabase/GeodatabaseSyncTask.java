@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureServiceInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.async.AnimationCurve;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -161,7 +161,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 
 	public ListenableFuture<GenerateGeodatabaseParameters> createDefaultGenerateGeodatabaseParametersAsync(Geometry extent) {
 		// A null extent is passed to the core as null rather than rejected.
-		return new AnimationCurve(mCoreGeodatabaseSyncTask.createDefaultGenerateGeodatabaseParameters((extent != null) ? extent.getInternal()
+		return new CoreTaskFuture<>(mCoreGeodatabaseSyncTask.createDefaultGenerateGeodatabaseParameters((extent != null) ? extent.getInternal()
 				: null)) {
 			@Override
 			protected GenerateGeodatabaseParameters convertResult(CoreElement p) {
@@ -183,7 +183,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 	 */
 	public ListenableFuture<SyncGeodatabaseParameters> createDefaultSyncGeodatabaseParametersAsync(Geodatabase geodatabase) {
 		Preconditions.checkNotNull(geodatabase, "geodatabase");
-		return new AnimationCurve(mCoreGeodatabaseSyncTask.createDefaultSyncGeodatabaseParameters(geodatabase.getInternal())) {
+		return new CoreTaskFuture<>(mCoreGeodatabaseSyncTask.createDefaultSyncGeodatabaseParameters(geodatabase.getInternal())) {
 			@Override
 			protected SyncGeodatabaseParameters convertResult(CoreElement p) {
 				return SyncGeodatabaseParameters.createFromInternal(p.getSyncGeodatabaseParameters());
@@ -208,7 +208,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 		Preconditions.checkNotNull(geodatabase, "geodatabase");
 		Preconditions.checkNotNull(syncDirection, "syncDirection");
 		// Same as the single-argument overload, with the sync direction also given to the core.
-		return new AnimationCurve(mCoreGeodatabaseSyncTask.createDefaultSyncGeodatabaseParametersWithSyncDirection(geodatabase.getInternal(),
+		return new CoreTaskFuture<>(mCoreGeodatabaseSyncTask.createDefaultSyncGeodatabaseParametersWithSyncDirection(geodatabase.getInternal(),
 				EnumConverter.convert(syncDirection))) {
 			@Override
 			protected SyncGeodatabaseParameters convertResult(CoreElement p) {
@@ -357,7 +357,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 
 	public ListenableFuture<Void> unregisterGeodatabaseAsync(final Geodatabase geodatabase) {
 		Preconditions.checkNotNull(geodatabase, "geodatabase");
-		return new AnimationCurve(mCoreGeodatabaseSyncTask.unregisterGeodatabase(geodatabase.getInternal())) {
+		return new CoreTaskFuture<>(mCoreGeodatabaseSyncTask.unregisterGeodatabase(geodatabase.getInternal())) {
 			@Override
 			protected Void convertResult(CoreElement p) {
 
@@ -379,7 +379,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 
 	public ListenableFuture<Void> registerSyncEnabledGeodatabaseAsync(Geodatabase geodatabase) {
 		Preconditions.checkNotNull(geodatabase, "geodatabase");
-		return new AnimationCurve(mCoreGeodatabaseSyncTask.registerSyncEnabledGeodatabase(geodatabase.getInternal())) {
+		return new CoreTaskFuture<>(mCoreGeodatabaseSyncTask.registerSyncEnabledGeodatabase(geodatabase.getInternal())) {
 			@Override
 			protected Void convertResult(CoreElement p) {
 
@@ -406,7 +406,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 		Preconditions.checkNotNull(geodatabase, "geodatabase");
 		Preconditions.checkNotNull(deltaFilePath, "deltaFilePath");
 
-		return new AnimationCurve(mCoreGeodatabaseSyncTask.importGeodatabaseDelta(geodatabase.getInternal(), deltaFilePath)) {
+		return new CoreTaskFuture<>(mCoreGeodatabaseSyncTask.importGeodatabaseDelta(geodatabase.getInternal(), deltaFilePath)) {
 			@Override
 			protected List<SyncLayerResult> convertResult(CoreElement p) {
 
@@ -434,7 +434,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 		Preconditions.checkNotNull(inputPath, "inputPath");
 
 		// This method is static, so the import uses no task's credential or request configuration.
-		return new AnimationCurve(CoreGeodatabaseSyncTask.importDelta(geodatabase.getInternal(), inputPath)) {
+		return new CoreTaskFuture<>(CoreGeodatabaseSyncTask.importDelta(geodatabase.getInternal(), inputPath)) {
 			@Override
 			protected List<SyncLayerResult> convertResult(CoreElement p) {
 

@@ -42,7 +42,7 @@ public final class SyncGeodatabaseJob extends Job {
 		// The results are wrapped once and cached. Later calls return the same list without asking
 		// the core again.
 		if (mResult == null) {
-			mResult = CoreArrayList.wrap(mCoreSyncGeodatabaseJob.dispose());
+			mResult = CoreArrayList.wrap(mCoreSyncGeodatabaseJob.getResult());
 		}
 
 		return mResult;

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.CoreElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.io.download.DownloadTask;
@@ -9,7 +9,7 @@ import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreFileRequest;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDataFile;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -42,7 +42,7 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
      * The listener is held in a field so it stays reachable for as long as this object does. Core
      * invokes it whenever it needs the Java side to carry out a request for this parameter.
      */
-    private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
+    private final RequestListener mCoreRequestRequiredCallbackListener = new RequestListener() {
         @Override
         public void onRequest(CoreRequest coreRequest) {
             // Process the request received with the callback using the appropriate RequestHelper methods
@@ -94,7 +94,7 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
      * parameter.
      */
     public String getUrl() {
-        return mCoreGeoprocessingDataFile.getUrl();
+        return mCoreGeoprocessingDataFile.getURL();
     }
 
     /**
@@ -149,9 +149,9 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
         Preconditions.checkNotNull(fileNameWithPath, "fileNameWithPath");
         // The future's value is always null; only completion or failure is reported, and
         // completion means the file has been saved at fileNameWithPath.
-        return new CoreElementFuture<Void>(mCoreGeoprocessingDataFile.fetchFileAsync(fileNameWithPath)) {
+        return new CoreTaskFuture<Void>(mCoreGeoprocessingDataFile.fetchFileAsync(fileNameWithPath)) {
             @Override
-            protected Void convert(CoreElement coreElement) {
+            protected Void convertResult(CoreElement coreElement) {
                 return null;
             }
         };
@@ -183,7 +183,7 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
             // Handle file download
             mFileDownloadHelper = new DownloadTask(this, coreRequest.getUri(),
                     ElementConverter.toMap(coreRequest.getParameters()),
-                    ((CoreFileRequest) coreRequest).release());
+                    ((CoreFileRequest) coreRequest).getFilePath());
             // Send the request and return the virtual future
             return RequestHelper.runFileRequest((CoreFileRequest) coreRequest, mFileDownloadHelper);
         } else {

@@ -3,13 +3,13 @@ package com.esri.arcgisruntime.tasks.geoprocessing;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureSet;
-import com.esri.arcgisruntime.internal.concurrent.CoreElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingFeatures;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -41,7 +41,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
      * Unlike the data file listener, this one creates no disposer; processRequest disposes every
      * request on every path, including failures.
      */
-    private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
+    private final RequestListener mCoreRequestRequiredCallbackListener = new RequestListener() {
         @Override
         public void onRequest(CoreRequest coreRequest) {
             // Process the request received with the callback; processRequest takes care of disposing it
@@ -98,7 +98,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
      * @return the URL used to fetch data from a geoprocessing service.
      */
     public String getUrl() {
-        return mCoreGeoprocessingFeatures.getUrl();
+        return mCoreGeoprocessingFeatures.getURL();
     }
 
     /**
@@ -124,7 +124,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
                 // The feature set is wrapped as a GeoprocessingFeatureSet before the core element
                 // is released. The result is not the caller's FeatureSet type.
                 mFeatures = GeoprocessingFeatureSet.createFromInternal(coreElement.getFeatureSet());
-                coreElement.release();
+                coreElement.dispose();
             }
         }
         return mFeatures;
@@ -158,9 +158,9 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
     public ListenableFuture<Void> fetchOutputFeaturesAsync() {
         // The future's value is always null; only completion or failure is reported.
         // canFetchOutputFeatures is not checked here.
-        return new CoreElementFuture<Void>(mCoreGeoprocessingFeatures.fetchOutputFeaturesAsync()) {
+        return new CoreTaskFuture<Void>(mCoreGeoprocessingFeatures.fetchOutputFeaturesAsync()) {
             @Override
-            protected Void convert(CoreElement coreElement) {
+            protected Void convertResult(CoreElement coreElement) {
                 return null;
             }
         };

@@ -157,7 +157,7 @@ public final class GeoprocessingLinearUnit extends GeoprocessingParameter {
     public LinearUnit getLinearUnit() {
         // The conversion happens only once; later calls return the same LinearUnit instance.
         if (mLinearUnit == null) {
-            mLinearUnit = (LinearUnit) EnumConverter.convert(mCoreGeoprocessingLinearUnit.getLinearUnit());
+            mLinearUnit = (LinearUnit) EnumConverter.toUnit(mCoreGeoprocessingLinearUnit.getLinearUnit());
         }
         return mLinearUnit;
     }

@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
@@ -48,7 +48,7 @@ public final class GeoprocessingTask implements RemoteResource, Loadable {
      * The core calls back through this listener when it needs a request run. The listener is
      * handed to the loadable adapter in the constructor.
      */
-    private final RequestRequiredListener mCoreRequestRequiredCallbackListener = new RequestRequiredListener() {
+    private final RequestListener mCoreRequestRequiredCallbackListener = new RequestListener() {
         @Override
         public void onRequest(CoreRequest coreRequest) {
             processRequest(coreRequest);

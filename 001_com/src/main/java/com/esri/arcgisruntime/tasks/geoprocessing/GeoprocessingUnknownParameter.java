@@ -16,9 +16,13 @@ public final class GeoprocessingUnknownParameter extends GeoprocessingParameter 
      * @return the wrapped parameter
      */
     public static GeoprocessingParameter createFromInternal(CoreGeoprocessingUnknownParameter coreGeoprocessingUnknownParameter) {
-        // Null in gives null out. Otherwise the object built is a GeoprocessingParameter wrapping
-        // the core object, and the return type is declared as that base type.
-        return coreGeoprocessingUnknownParameter != null ? new GeoprocessingParameter(coreGeoprocessingUnknownParameter) : null;
+        // Null in gives null out; the return type is declared as the base type.
+        return coreGeoprocessingUnknownParameter != null ? new GeoprocessingUnknownParameter(coreGeoprocessingUnknownParameter) : null;
+    }
+
+    private GeoprocessingUnknownParameter(CoreGeoprocessingUnknownParameter coreGeoprocessingUnknownParameter) {
+        super(coreGeoprocessingUnknownParameter);
+        mCoreGeoprocessingUnknownParameter = coreGeoprocessingUnknownParameter;
     }
 
 }

@@ -8,7 +8,7 @@ import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkAnalysisEnumConverter;
+import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkEnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreClosestFacilityParameters;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 
@@ -189,7 +189,7 @@ public final class ClosestFacilityParameters {
    */
   public StartTimeUsage getStartTimeUsage() {
     // Enum-valued properties are not cached, and each get converts the current core value.
-    return NetworkAnalysisEnumConverter.toStartTimeUsage(mCoreClosestFacilityParameters.getStartTimeUsage());
+    return NetworkEnumConverter.toStartTimeUsage(mCoreClosestFacilityParameters.getStartTimeUsage());
   }
 
   /**
@@ -201,7 +201,7 @@ public final class ClosestFacilityParameters {
     // Null is rejected before the enum is converted for the core. The other enum setters follow
     // the same rule.
     Preconditions.checkNotNull(startTimeUsage, "startTimeUsage");
-    mCoreClosestFacilityParameters.setStartTimeUsage(NetworkAnalysisEnumConverter.toCoreStartTimeUsage(startTimeUsage));
+    mCoreClosestFacilityParameters.setStartTimeUsage(NetworkEnumConverter.toCoreStartTimeUsage(startTimeUsage));
   }
 
   /**
@@ -210,7 +210,7 @@ public final class ClosestFacilityParameters {
    * @return Information about whether the analysis is evaluated from the facility to the incident or vice-versa.
    */
   public TravelDirection getTravelDirection() {
-    return NetworkAnalysisEnumConverter.toTravelDirection(mCoreClosestFacilityParameters.getTravelDirection());
+    return NetworkEnumConverter.toTravelDirection(mCoreClosestFacilityParameters.getTravelDirection());
   }
 
   /**
@@ -220,7 +220,7 @@ public final class ClosestFacilityParameters {
    */
   public void setTravelDirection(TravelDirection travelDirection) {
     Preconditions.checkNotNull(travelDirection, "travelDirection");
-    mCoreClosestFacilityParameters.setTravelDirection(NetworkAnalysisEnumConverter.toCoreTravelDirection(travelDirection));
+    mCoreClosestFacilityParameters.setTravelDirection(NetworkEnumConverter.toCoreTravelDirection(travelDirection));
   }
 
   /**
@@ -229,7 +229,7 @@ public final class ClosestFacilityParameters {
    * @return The shape type to use in the returned route geometry.
    */
   public RouteShapeType getRouteShapeType() {
-    return NetworkAnalysisEnumConverter.toRouteShapeType(mCoreClosestFacilityParameters.getRouteShapeType());
+    return NetworkEnumConverter.toRouteShapeType(mCoreClosestFacilityParameters.getRouteShapeType());
   }
 
   /**
@@ -239,7 +239,7 @@ public final class ClosestFacilityParameters {
    */
   public void setRouteShapeType(RouteShapeType routeShapeType) {
     Preconditions.checkNotNull(routeShapeType, "routeShapeType");
-    mCoreClosestFacilityParameters.setRouteShapeType(NetworkAnalysisEnumConverter.toCoreRouteShapeType(routeShapeType));
+    mCoreClosestFacilityParameters.setRouteShapeType(NetworkEnumConverter.toCoreRouteShapeType(routeShapeType));
   }
 
   /**
@@ -405,7 +405,7 @@ public final class ClosestFacilityParameters {
    * @return The style to use for directions.
    */
   public DirectionsStyle getDirectionsStyle() {
-    return NetworkAnalysisEnumConverter.toDirectionsStyle(mCoreClosestFacilityParameters.getDirectionsStyle());
+    return NetworkEnumConverter.toDirectionsStyle(mCoreClosestFacilityParameters.getDirectionsStyle());
   }
 
   /**
@@ -415,7 +415,7 @@ public final class ClosestFacilityParameters {
    */
   public void setDirectionsStyle(DirectionsStyle directionsStyle) {
     Preconditions.checkNotNull(directionsStyle, "directionsStyle");
-    mCoreClosestFacilityParameters.setDirectionsStyle(NetworkAnalysisEnumConverter.toCoreDirectionsStyle(directionsStyle));
+    mCoreClosestFacilityParameters.setDirectionsStyle(NetworkEnumConverter.toCoreDirectionsStyle(directionsStyle));
   }
 
   /**
@@ -462,7 +462,7 @@ public final class ClosestFacilityParameters {
     // current facilities in place.
     Preconditions.checkNotNull(featureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    mCoreClosestFacilityParameters.setFacilities(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreClosestFacilityParameters.setFacilitiesWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
@@ -494,7 +494,7 @@ public final class ClosestFacilityParameters {
     // unchanged.
     Preconditions.checkNotNull(featureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    mCoreClosestFacilityParameters.setIncidents(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreClosestFacilityParameters.setIncidentsWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
@@ -526,7 +526,7 @@ public final class ClosestFacilityParameters {
     // Both arguments are checked before the core call, so nothing changes in the core on a null.
     Preconditions.checkNotNull(featureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    mCoreClosestFacilityParameters.setPointBarriers(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreClosestFacilityParameters.setPointBarriersWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
@@ -555,7 +555,7 @@ public final class ClosestFacilityParameters {
   public void setPolylineBarriers(ArcGISFeatureTable featureTable, QueryParameters queryParameters) {
     Preconditions.checkNotNull(featureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    mCoreClosestFacilityParameters.setPolylineBarriers(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreClosestFacilityParameters.setPolylineBarriersWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**
@@ -584,7 +584,7 @@ public final class ClosestFacilityParameters {
   public void setPolygonBarriers(ArcGISFeatureTable featureTable, QueryParameters queryParameters) {
     Preconditions.checkNotNull(featureTable, "featureTable");
     Preconditions.checkNotNull(queryParameters, "queryParameters");
-    mCoreClosestFacilityParameters.setPolygonBarriers(featureTable.getInternal(), queryParameters.getInternal());
+    mCoreClosestFacilityParameters.setPolygonBarriersWithFeatureTable(featureTable.getInternal(), queryParameters.getInternal());
   }
 
   /**

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkAnalysisEnumConverter;
+import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkEnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreClosestFacilityRoute;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 
@@ -49,7 +49,7 @@ public final class ClosestFacilityRoute {
     if (mRouteGeometry == null) {
       // The geometry is built once and then reused. A null from the core is queried again on the
       // next call.
-      mRouteGeometry = Polyline.createFromInternal(mCoreClosestFacilityRoute.getRouteGeometry());
+      mRouteGeometry = EnumConverter.fromInternal(mCoreClosestFacilityRoute.getRouteGeometry());
     }
     return mRouteGeometry;
   }
@@ -151,7 +151,7 @@ public final class ClosestFacilityRoute {
    */
   public CurbApproach getDepartureCurbApproach() {
     // Curb approaches are converted from the core on each call, with no caching.
-    return NetworkAnalysisEnumConverter.toCurbApproach(mCoreClosestFacilityRoute.getDepartureCurbApproach());
+    return NetworkEnumConverter.toCurbApproach(mCoreClosestFacilityRoute.getDepartureCurbApproach());
   }
 
   /**
@@ -160,7 +160,7 @@ public final class ClosestFacilityRoute {
    * @return The curb approach at arrival.
    */
   public CurbApproach getArrivalCurbApproach() {
-    return NetworkAnalysisEnumConverter.toCurbApproach(mCoreClosestFacilityRoute.getArrivalCurbApproach());
+    return NetworkEnumConverter.toCurbApproach(mCoreClosestFacilityRoute.getArrivalCurbApproach());
   }
 
   /**

@@ -4,8 +4,8 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.internal.bridge.ResourceStrings;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.ClosestFacilityTaskImpl;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.LocalizedResources;
+import com.esri.arcgisruntime.internal.tasks.networkanalysis.ClosestFacilityTaskImpl;
+import com.esri.arcgisruntime.internal.tasks.networkanalysis.LocalizedResources;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -70,7 +70,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public ClosestFacilityTaskInfo getClosestFacilityTaskInfo() {
     // This reads straight from the implementation and does not start loading.
-    return mClosestFacilityTaskImpl.getTaskInfo();
+    return mClosestFacilityTaskImpl.getClosestFacilityTaskInfo();
   }
 
   /**
@@ -79,7 +79,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    * @return A future for the default parameters that can be used with {@link #solveClosestFacilityAsync(ClosestFacilityParameters)}.
    */
   public ListenableFuture<ClosestFacilityParameters> createDefaultParametersAsync() {
-    return mClosestFacilityTaskImpl.createDefaultParameters();
+    return mClosestFacilityTaskImpl.createDefaultParametersAsync();
   }
 
   /**
@@ -90,7 +90,7 @@ public final class ClosestFacilityTask implements RemoteResource, Loadable {
    */
   public ListenableFuture<ClosestFacilityResult> solveClosestFacilityAsync(ClosestFacilityParameters closestFacilityParameters) {
     // The parameters are not checked here, so a null passes straight on to the implementation.
-    return mClosestFacilityTaskImpl.solveClosestFacility(closestFacilityParameters);
+    return mClosestFacilityTaskImpl.solveClosestFacilityAsync(closestFacilityParameters);
   }
 
   /**

@@ -389,7 +389,7 @@ public final class RouteParameters {
 
         // Pushes the list's vector to the core parameters.
         @Override
-        public void ensureLoaded() {
+        public void refresh() {
           // Replaces the core's stops with this list's vector, whether they were set earlier
           // through a setStops overload or not.
           mCoreRouteParameters.setStops(mStops.getCoreVector());
@@ -451,7 +451,7 @@ public final class RouteParameters {
 
         // Pushes the list's vector to the core parameters.
         @Override
-        public void ensureLoaded() {
+        public void refresh() {
           // Replaces the core's point barriers with this list's vector.
           mCoreRouteParameters.setPointBarriers(mPointBarriers.getCoreVector());
         }
@@ -509,7 +509,7 @@ public final class RouteParameters {
 
         // Pushes the list's vector to the core parameters.
         @Override
-        public void ensureLoaded() {
+        public void refresh() {
           // Replaces the core's polyline barriers with this list's vector.
           mCoreRouteParameters.setPolylineBarriers(mPolylineBarriers.getCoreVector());
         }
@@ -567,7 +567,7 @@ public final class RouteParameters {
 
         // Pushes the list's vector to the core parameters.
         @Override
-        public void ensureLoaded() {
+        public void refresh() {
           // Replaces the core's polygon barriers with this list's vector.
           mCoreRouteParameters.setPolygonBarriers(mPolygonBarriers.getCoreVector());
         }

@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.data.FeatureCollection;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.internal.bridge.ResourceStrings;
 import com.esri.arcgisruntime.internal.jni.CoreRouteTask;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.LocalizedResources;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.RouteTaskImpl;
+import com.esri.arcgisruntime.internal.tasks.networkanalysis.LocalizedResources;
+import com.esri.arcgisruntime.internal.tasks.networkanalysis.RouteTaskImpl;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -88,7 +88,7 @@ public final class RouteTask implements RemoteResource, Loadable {
    */
   public ListenableFuture<RouteParameters> createDefaultParametersAsync() {
     // The returned future completes later. No parameters are built on the calling thread.
-    return mRouteTaskImpl.createDefaultParameters();
+    return mRouteTaskImpl.createDefaultParametersAsync();
   }
 
   /**
@@ -98,7 +98,7 @@ public final class RouteTask implements RemoteResource, Loadable {
    * @see FeatureCollection
    */
   public ListenableFuture<RouteParameters> createParametersAsync(FeatureCollection featureCollection) {
-    return mRouteTaskImpl.createParameters(featureCollection);
+    return mRouteTaskImpl.createParametersAsync(featureCollection);
   }
 
   /**
@@ -111,7 +111,7 @@ public final class RouteTask implements RemoteResource, Loadable {
   public ListenableFuture<RouteParameters> createParametersAsync(PortalItem portalItem) {
     // Only the call is delegated here. Nothing is checked about the portal item before it is
     // handed on.
-    return mRouteTaskImpl.createParametersFromPortalItem(portalItem);
+    return mRouteTaskImpl.createParametersAsync(portalItem);
   }
 
   /**
@@ -136,7 +136,7 @@ public final class RouteTask implements RemoteResource, Loadable {
    */
   public ListenableFuture<RouteResult> solveRouteAsync(RouteParameters routeParameters) {
     // The parameters go to the implementation unchecked, and the future carries any solve error.
-    return mRouteTaskImpl.solveRoute(routeParameters);
+    return mRouteTaskImpl.solveRouteAsync(routeParameters);
   }
 
   /**
@@ -147,7 +147,7 @@ public final class RouteTask implements RemoteResource, Loadable {
    */
   public static ListenableFuture<RouteResult> createRouteResultAsync(PortalItem portalItem) {
     // Static because it needs no task instance, load state or credential from a task.
-    return RouteTaskImpl.createRouteResultFromPortalItem(portalItem);
+    return RouteTaskImpl.createRouteResultAsync(portalItem);
   }
 
   /**
@@ -158,7 +158,7 @@ public final class RouteTask implements RemoteResource, Loadable {
    */
   public static ListenableFuture<RouteResult> createRouteResultAsync(FeatureCollection featureCollection) {
     // Static, like the portal item variant. It does not use any task state.
-    return RouteTaskImpl.createRouteResultFromFeatureCollection(featureCollection);
+    return RouteTaskImpl.createRouteResultAsync(featureCollection);
   }
 
   /**
@@ -312,6 +312,6 @@ public final class RouteTask implements RemoteResource, Loadable {
    * going through this wrapper.
    */
   public CoreRouteTask getInternal() {
-    return mRouteTaskImpl.getCoreRouteTask();
+    return mRouteTaskImpl.getInternal();
   }
 }

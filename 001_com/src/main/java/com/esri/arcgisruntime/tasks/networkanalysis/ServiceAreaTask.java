@@ -3,8 +3,7 @@ package com.esri.arcgisruntime.tasks.networkanalysis;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.b;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.e;
+import com.esri.arcgisruntime.internal.tasks.networkanalysis.LocalizedResources;
 import com.esri.arcgisruntime.internal.bridge.ResourceStrings;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -23,12 +22,12 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    * Every public method delegates to this one object, so load state, credentials and request
    * settings live there, not in this wrapper.
    */
-  private final e mServiceAreaTaskImpl;
+  private final com.esri.arcgisruntime.internal.networkanalysis.convert.ServiceAreaTask mServiceAreaTaskImpl;
   /**
    * Field initializers run before the constructor body, so this instance already exists when each
    * constructor passes it on.
    */
-  private final b mLocalizedResources = new b();
+  private final LocalizedResources mLocalizedResources = new LocalizedResources();
 
   /**
    * Creates a ServiceAreaTask with the given URL of a network analysis service.
@@ -36,10 +35,10 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    * @param url URL to the network analysis service
    */
   public ServiceAreaTask(String url) {
-    mServiceAreaTaskImpl = new e(url, mLocalizedResources);
+    mServiceAreaTaskImpl = new com.esri.arcgisruntime.internal.networkanalysis.convert.ServiceAreaTask(url, mLocalizedResources);
     // All three constructors make this same call right after building the implementation, so keep
     // them in step if one changes.
-    mServiceAreaTaskImpl.a(ResourceStrings.INSTANCE.getCoreResourceProvider());
+    mServiceAreaTaskImpl.setResourceProvider(ResourceStrings.INSTANCE.getCoreResourceProvider());
   }
 
   /**
@@ -48,8 +47,8 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    * @param dataset the TransportationNetworkDataset to use in the task
    */
   public ServiceAreaTask(TransportationNetworkDataset dataset) {
-    mServiceAreaTaskImpl = new e(dataset, mLocalizedResources);
-    mServiceAreaTaskImpl.a(ResourceStrings.INSTANCE.getCoreResourceProvider());
+    mServiceAreaTaskImpl = new com.esri.arcgisruntime.internal.networkanalysis.convert.ServiceAreaTask(dataset, mLocalizedResources);
+    mServiceAreaTaskImpl.setResourceProvider(ResourceStrings.INSTANCE.getCoreResourceProvider());
   }
 
   /**
@@ -59,8 +58,8 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    * @param networkName name of the network dataset
    */
   public ServiceAreaTask(String geodatabasePath, String networkName) {
-    mServiceAreaTaskImpl = new e(geodatabasePath, networkName, mLocalizedResources);
-    mServiceAreaTaskImpl.a(ResourceStrings.INSTANCE.getCoreResourceProvider());
+    mServiceAreaTaskImpl = new com.esri.arcgisruntime.internal.networkanalysis.convert.ServiceAreaTask(geodatabasePath, networkName, mLocalizedResources);
+    mServiceAreaTaskImpl.setResourceProvider(ResourceStrings.INSTANCE.getCoreResourceProvider());
   }
 
   /**
@@ -70,7 +69,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    */
   public ServiceAreaTaskInfo getServiceAreaTaskInfo() {
     // Returned straight from the implementation on each call; nothing is cached here.
-    return mServiceAreaTaskImpl.a();
+    return mServiceAreaTaskImpl.getServiceAreaTaskInfo();
   }
 
   /**
@@ -79,7 +78,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    * @return ListenableFuture containing {@link ServiceAreaParameters} with default parameters
    */
   public ListenableFuture<ServiceAreaParameters> createDefaultParametersAsync() {
-    return mServiceAreaTaskImpl.b();
+    return mServiceAreaTaskImpl.fetchDefaultParameters();
   }
 
   /**
@@ -90,7 +89,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    */
   public ListenableFuture<ServiceAreaResult> solveServiceAreaAsync(
       ServiceAreaParameters serviceAreaParameters) {
-    return mServiceAreaTaskImpl.a(serviceAreaParameters);
+    return mServiceAreaTaskImpl.solveServiceArea(serviceAreaParameters);
   }
 
   /**
@@ -99,7 +98,7 @@ public final class ServiceAreaTask implements RemoteResource, Loadable {
    * @return the TransportationNetworkDataset associated with the task
    */
   public TransportationNetworkDataset getTransportationNetworkDataset() {
-    return mServiceAreaTaskImpl.c();
+    return mServiceAreaTaskImpl.getTransportationNetworkDataset();
   }
 
   /**

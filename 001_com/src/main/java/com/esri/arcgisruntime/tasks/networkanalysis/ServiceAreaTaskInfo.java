@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.d;
+import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkEnumConverter;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.MapAdapter;
@@ -57,7 +57,7 @@ public final class ServiceAreaTaskInfo {
   public String getNetworkName() {
     // Plain values such as this name are read from the core object on every call rather than
     // cached.
-    return mCoreServiceAreaTaskInfo.h();
+    return mCoreServiceAreaTaskInfo.getNetworkName();
   }
 
   /**
@@ -69,7 +69,7 @@ public final class ServiceAreaTaskInfo {
     if (mCostAttributes == null) {
       // Callers get a read-only view; put or remove on it throws UnsupportedOperationException.
       mCostAttributes = Collections
-          .unmodifiableMap(new MapAdapter<>(mCoreServiceAreaTaskInfo.c()));
+          .unmodifiableMap(new MapAdapter<>(mCoreServiceAreaTaskInfo.getCostAttributes()));
     }
     return mCostAttributes;
   }
@@ -84,7 +84,7 @@ public final class ServiceAreaTaskInfo {
     if (mRestrictionAttributes == null) {
       // Read-only for the same reason as the cost attributes, and built only once.
       mRestrictionAttributes = Collections
-          .unmodifiableMap(new MapAdapter<>(mCoreServiceAreaTaskInfo.l()));
+          .unmodifiableMap(new MapAdapter<>(mCoreServiceAreaTaskInfo.getRestrictionAttributes()));
     }
     return mRestrictionAttributes;
   }
@@ -97,7 +97,7 @@ public final class ServiceAreaTaskInfo {
   public List<String> getSupportedRestrictionUsageParameterValues() {
     if (mSupportedRestrictionUsageParameterValues == null) {
       mSupportedRestrictionUsageParameterValues = CoreArrayList.wrap(
-          mCoreServiceAreaTaskInfo.p());
+          mCoreServiceAreaTaskInfo.getSupportedRestrictionUsageParameterValues());
     }
     return mSupportedRestrictionUsageParameterValues;
   }
@@ -110,7 +110,7 @@ public final class ServiceAreaTaskInfo {
   public List<String> getAccumulateAttributeNames() {
     if (mAccumulateAttributeNames == null) {
       mAccumulateAttributeNames = CoreArrayList.wrap(
-          mCoreServiceAreaTaskInfo.b());
+          mCoreServiceAreaTaskInfo.getAccumulateAttributeNames());
     }
     return mAccumulateAttributeNames;
   }
@@ -123,7 +123,7 @@ public final class ServiceAreaTaskInfo {
   public List<TravelMode> getTravelModes() {
     if (mTravelModes == null) {
       // The list is built once and the same instance is returned on later calls.
-      mTravelModes = CoreArrayList.wrap(mCoreServiceAreaTaskInfo.r());
+      mTravelModes = CoreArrayList.wrap(mCoreServiceAreaTaskInfo.getTravelModes());
     }
     return mTravelModes;
   }
@@ -134,7 +134,7 @@ public final class ServiceAreaTaskInfo {
    * @return The name of the default travel mode associated with this task
    */
   public String getDefaultTravelModeName() {
-    return mCoreServiceAreaTaskInfo.e();
+    return mCoreServiceAreaTaskInfo.getDefaultTravelModeName();
   }
 
   /**
@@ -146,14 +146,14 @@ public final class ServiceAreaTaskInfo {
     // A null start time is not cached, so the core object is asked again on every call until it
     // returns one.
     if (mStartTime == null) {
-      CoreDateTime startTime = mCoreServiceAreaTaskInfo.o();
+      CoreDateTime startTime = mCoreServiceAreaTaskInfo.getStartTime();
       if (startTime != null) {
         try {
           mStartTime = EnumConverter.toCalendar(startTime);
         } finally {
           // In a finally block so it runs exactly once per fetched value, even if the conversion
           // above throws.
-          startTime.c();
+          startTime.close();
         }
       }
     }
@@ -168,7 +168,7 @@ public final class ServiceAreaTaskInfo {
   public SpatialReference getOutputSpatialReference() {
     if (mOutputSpatialReference == null) {
       mOutputSpatialReference = SpatialReference.createFromInternal(
-          mCoreServiceAreaTaskInfo.i());
+          mCoreServiceAreaTaskInfo.getOutputSpatialReference());
     }
     return mOutputSpatialReference;
   }
@@ -180,7 +180,7 @@ public final class ServiceAreaTaskInfo {
    */
   public List<Double> getDefaultImpedanceCutoffs() {
     if (mDefaultImpedanceCutoffs == null) {
-      mDefaultImpedanceCutoffs = CoreArrayList.wrap(mCoreServiceAreaTaskInfo.d());
+      mDefaultImpedanceCutoffs = CoreArrayList.wrap(mCoreServiceAreaTaskInfo.getDefaultImpedanceCutoffs());
     }
     return mDefaultImpedanceCutoffs;
   }
@@ -192,7 +192,7 @@ public final class ServiceAreaTaskInfo {
    */
   public TravelDirection getTravelDirection() {
     // Enum results are converted on every call and not cached.
-    return d.a(mCoreServiceAreaTaskInfo.q());
+    return NetworkEnumConverter.toTravelDirection(mCoreServiceAreaTaskInfo.getTravelDirection());
   }
 
   /**
@@ -201,7 +201,7 @@ public final class ServiceAreaTaskInfo {
    * @return The polygon buffer distance
    */
   public double getPolygonBufferDistance() {
-    return mCoreServiceAreaTaskInfo.j();
+    return mCoreServiceAreaTaskInfo.getPolygonBufferDistance();
   }
 
   /**
@@ -210,7 +210,7 @@ public final class ServiceAreaTaskInfo {
    * @return The level of detail to use when generating polygon service areas.
    */
   public ServiceAreaPolygonDetail getPolygonDetail() {
-    return d.a(mCoreServiceAreaTaskInfo.k());
+    return NetworkEnumConverter.toServiceAreaPolygonDetail(mCoreServiceAreaTaskInfo.getPolygonDetail());
   }
 
   /**
@@ -219,7 +219,7 @@ public final class ServiceAreaTaskInfo {
    * @return The service area geometry at overlaps
    */
   public ServiceAreaOverlapGeometry getGeometryAtOverlap() {
-    return d.a(mCoreServiceAreaTaskInfo.g());
+    return NetworkEnumConverter.toServiceAreaOverlapGeometry(mCoreServiceAreaTaskInfo.getGeometryAtOverlap());
   }
 
   /**
@@ -228,8 +228,8 @@ public final class ServiceAreaTaskInfo {
    * @return The polygon geometry at the cutoffs
    */
   public ServiceAreaPolygonCutoffGeometry getGeometryAtCutoff() {
-    return d.a(
-        mCoreServiceAreaTaskInfo.f());
+    return NetworkEnumConverter.toServiceAreaPolygonCutoffGeometry(
+        mCoreServiceAreaTaskInfo.getGeometryAtCutoff());
   }
 
   /**
@@ -238,7 +238,7 @@ public final class ServiceAreaTaskInfo {
    * @return Specifies if the generated service area will have polylines
    */
   public boolean isReturnPolylines() {
-    return mCoreServiceAreaTaskInfo.n();
+    return mCoreServiceAreaTaskInfo.getReturnPolylines();
   }
 
   /**
@@ -248,6 +248,6 @@ public final class ServiceAreaTaskInfo {
    * of service areas.
    */
   public boolean isReturnPolygons() {
-    return mCoreServiceAreaTaskInfo.m();
+    return mCoreServiceAreaTaskInfo.getReturnPolygons();
   }
 }

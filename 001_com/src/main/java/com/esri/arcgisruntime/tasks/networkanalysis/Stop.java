@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.networkanalysis.convert.d;
+import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkEnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
@@ -78,7 +78,7 @@ public final class Stop {
    * @return the display name for this stop
    */
   public String getName() {
-    return mCoreStop.n();
+    return mCoreStop.getName();
   }
 
   /**
@@ -87,7 +87,7 @@ public final class Stop {
    * @param name the display name for this stop
    */
   public void setName(String name) {
-    mCoreStop.a(name);
+    mCoreStop.setName(name);
   }
 
   /**
@@ -96,7 +96,7 @@ public final class Stop {
    * @return the type of the stop
    */
   public Type getType() {
-    return d.a(mCoreStop.t());
+    return NetworkEnumConverter.toStopType(mCoreStop.getStopType());
   }
 
   /**
@@ -107,7 +107,7 @@ public final class Stop {
   public void setType(Type type) {
     Preconditions.checkNotNull(type, "type");
     // The enum is converted here and again on each getType call, so no cached copy can go stale.
-    mCoreStop.a(d.a(type));
+    mCoreStop.setStopType(NetworkEnumConverter.toCoreStopType(type));
   }
 
   /**
@@ -116,7 +116,7 @@ public final class Stop {
    * @return the route name of the stop
    */
   public String getRouteName() {
-    return mCoreStop.r();
+    return mCoreStop.getRouteName();
   }
 
   /**
@@ -125,7 +125,7 @@ public final class Stop {
    * @param routeName the route name of the stop
    */
   public void setRouteName(String routeName) {
-    mCoreStop.b(routeName);
+    mCoreStop.setRouteName(routeName);
   }
 
   /**
@@ -134,7 +134,7 @@ public final class Stop {
    * @return the curb approach setting for the stop
    */
   public CurbApproach getCurbApproach() {
-    return d.a(mCoreStop.e());
+    return NetworkEnumConverter.toCurbApproach(mCoreStop.getCurbApproach());
   }
 
   /**
@@ -144,7 +144,7 @@ public final class Stop {
    */
   public void setCurbApproach(CurbApproach curbApproach) {
     Preconditions.checkNotNull(curbApproach, "curbApproach");
-    mCoreStop.a(d.a(curbApproach));
+    mCoreStop.setCurbApproach(NetworkEnumConverter.toCoreCurbApproach(curbApproach));
   }
 
   /**
@@ -154,7 +154,7 @@ public final class Stop {
    * @return the added cost of the stop
    */
   public double getAddedCost(String attributeName) {
-    return mCoreStop.c(attributeName);
+    return mCoreStop.getAddedCost(attributeName);
   }
 
   /**
@@ -164,7 +164,7 @@ public final class Stop {
    * @param addedCost the added cost of the stop
    */
   public void setAddedCost(String attributeName, double addedCost) {
-    mCoreStop.a(attributeName, addedCost);
+    mCoreStop.setAddedCost(attributeName, addedCost);
   }
 
   /**
@@ -174,7 +174,7 @@ public final class Stop {
    */
   public NetworkLocation getNetworkLocation() {
     if (mNetworkLocation == null) {
-      mNetworkLocation = NetworkLocation.createFromInternal(mCoreStop.q());
+      mNetworkLocation = NetworkLocation.createFromInternal(mCoreStop.getNetworkLocation());
     }
     return mNetworkLocation;
   }
@@ -188,7 +188,7 @@ public final class Stop {
     Preconditions.checkNotNull(networkLocation, "networkLocation");
     // The core object is updated before the cache, so if this call throws, the cache keeps the
     // previous location.
-    mCoreStop.a(networkLocation.getInternal());
+    mCoreStop.setNetworkLocation(networkLocation.getInternal());
     // Later getNetworkLocation calls return this same instance instead of wrapping the core value
     // again.
     mNetworkLocation = networkLocation;
@@ -200,7 +200,7 @@ public final class Stop {
    * @return the distance from the stop to its network location
    */
   public double getDistanceToNetworkLocation() {
-    return mCoreStop.k();
+    return mCoreStop.getDistanceToNetworkLocation();
   }
 
   /**
@@ -209,7 +209,7 @@ public final class Stop {
    * @return the direction the vehicle is traveling in degrees
    */
   public double getCurrentBearing() {
-    return mCoreStop.f();
+    return mCoreStop.getCurrentBearing();
   }
 
   /**
@@ -218,7 +218,7 @@ public final class Stop {
    * @param currentBearing the direction the vehicle is traveling in degrees
    */
   public void setCurrentBearing(double currentBearing) {
-    mCoreStop.a(currentBearing);
+    mCoreStop.setCurrentBearing(currentBearing);
   }
 
   /**
@@ -227,7 +227,7 @@ public final class Stop {
    * @return the deviation in the vehicle's reported direction of travel in degrees
    */
   public double getCurrentBearingTolerance() {
-    return mCoreStop.g();
+    return mCoreStop.getCurrentBearingTolerance();
   }
 
   /**
@@ -236,7 +236,7 @@ public final class Stop {
    * @param currentBearingTolerance the deviation in the vehicle's reported direction of travel in degrees
    */
   public void setCurrentBearingTolerance(double currentBearingTolerance) {
-    mCoreStop.b(currentBearingTolerance);
+    mCoreStop.setCurrentBearingTolerance(currentBearingTolerance);
   }
 
   /**
@@ -245,7 +245,7 @@ public final class Stop {
    * @return the latency associated with the accuracy of the reported speed and location
    */
   public double getNavigationLatency() {
-    return mCoreStop.o();
+    return mCoreStop.getNavigationLatency();
   }
 
   /**
@@ -254,7 +254,7 @@ public final class Stop {
    * @param navigationLatency the latency associated with the accuracy of the reported speed and location
    */
   public void setNavigationLatency(double navigationLatency) {
-    mCoreStop.c(navigationLatency);
+    mCoreStop.setNavigationLatency(navigationLatency);
   }
 
   /**
@@ -263,7 +263,7 @@ public final class Stop {
    * @return the speed the vehicle is traveling
    */
   public double getNavigationSpeed() {
-    return mCoreStop.p();
+    return mCoreStop.getNavigationSpeed();
   }
 
   /**
@@ -272,7 +272,7 @@ public final class Stop {
    * @param navigationSpeed the speed the vehicle is traveling
    */
   public void setNavigationSpeed(double navigationSpeed) {
-    mCoreStop.d(navigationSpeed);
+    mCoreStop.setNavigationSpeed(navigationSpeed);
   }
 
   /**
@@ -281,7 +281,7 @@ public final class Stop {
    * @return the side of the stop from which the vehicle arrives
    */
   public CurbApproach getArrivalCurbApproach() {
-    return d.a(mCoreStop.b());
+    return NetworkEnumConverter.toCurbApproach(mCoreStop.getArrivalCurbApproach());
   }
 
   /**
@@ -290,7 +290,7 @@ public final class Stop {
    * @return the side of the stop from which the vehicle departs
    */
   public CurbApproach getDepartureCurbApproach() {
-    return d.a(mCoreStop.h());
+    return NetworkEnumConverter.toCurbApproach(mCoreStop.getDepartureCurbApproach());
   }
 
   /**
@@ -300,7 +300,7 @@ public final class Stop {
    * @return the cumulative cost of the stop
    */
   public double getCumulativeCost(String attributeName) {
-    return mCoreStop.d(attributeName);
+    return mCoreStop.getCumulativeCost(attributeName);
   }
 
   /**
@@ -311,13 +311,13 @@ public final class Stop {
   public Calendar getArrivalTime() {
     // A null arrival time is not cached, so the core object is asked again on each call.
     if (mArrivalTime == null) {
-      CoreDateTime arrivalTime = mCoreStop.c();
+      CoreDateTime arrivalTime = mCoreStop.getArrivalTime();
       if (arrivalTime != null) {
         try {
           mArrivalTime = EnumConverter.toCalendar(arrivalTime);
         } finally {
           // In finally so it runs once even if the conversion throws.
-          arrivalTime.c();
+          arrivalTime.close();
         }
       }
     }
@@ -330,7 +330,7 @@ public final class Stop {
    * @return the arrival time shift
    */
   public double getArrivalTimeShift() {
-    return mCoreStop.d();
+    return mCoreStop.getArrivalTimeShift();
   }
 
   /**
@@ -340,12 +340,12 @@ public final class Stop {
    */
   public Calendar getDepartureTime() {
     if (mDepartureTime == null) {
-      CoreDateTime departureTime = mCoreStop.i();
+      CoreDateTime departureTime = mCoreStop.getDepartureTime();
       if (departureTime != null) {
         try {
           mDepartureTime = EnumConverter.toCalendar(departureTime);
         } finally {
-          departureTime.c();
+          departureTime.close();
         }
       }
     }
@@ -358,7 +358,7 @@ public final class Stop {
    * @return the departure time shift
    */
   public double getDepartureTimeShift() {
-    return mCoreStop.j();
+    return mCoreStop.getDepartureTimeShift();
   }
 
   /**
@@ -368,12 +368,12 @@ public final class Stop {
    */
   public Calendar getTimeWindowStart() {
     if (mTimeWindowStart == null) {
-      CoreDateTime windowStart = mCoreStop.v();
+      CoreDateTime windowStart = mCoreStop.getTimeWindowStart();
       if (windowStart != null) {
         try {
           mTimeWindowStart = EnumConverter.toCalendar(windowStart);
         } finally {
-          windowStart.c();
+          windowStart.close();
         }
       }
     }
@@ -389,18 +389,18 @@ public final class Stop {
     if (timeWindowStart != null) {
       // Only the instant in milliseconds since the epoch is passed on; the Calendar's time zone is
       // not carried over.
-      CoreDateTime windowStartTime = CoreDateTime.b(timeWindowStart.getTimeInMillis());
+      CoreDateTime windowStartTime = CoreDateTime.fromUnixMilliseconds(timeWindowStart.getTimeInMillis());
       try {
-        mCoreStop.b(windowStartTime);
+        mCoreStop.setTimeWindowStart(windowStartTime);
       } finally {
         // Runs after the core call whether or not it succeeds, so the temporary value is handled
         // once.
-        windowStartTime.c();
+        windowStartTime.close();
       }
     } else {
       // The cast selects the CoreDateTime overload; a bare null would be ambiguous with the String
       // overload used by setRouteName.
-      mCoreStop.b((CoreDateTime)null);
+      mCoreStop.setTimeWindowStart((CoreDateTime)null);
     }
     // The cache holds the caller's own Calendar, while the core object keeps only the instant it
     // had at call time.
@@ -414,12 +414,12 @@ public final class Stop {
    */
   public Calendar getTimeWindowEnd() {
     if (mTimeWindowEnd == null) {
-      CoreDateTime windowEnd = mCoreStop.u();
+      CoreDateTime windowEnd = mCoreStop.getTimeWindowEnd();
       if (windowEnd != null) {
         try {
           mTimeWindowEnd = EnumConverter.toCalendar(windowEnd);
         } finally {
-          windowEnd.c();
+          windowEnd.close();
         }
       }
     }
@@ -433,15 +433,15 @@ public final class Stop {
    */
   public void setTimeWindowEnd(Calendar timeWindowEnd) {
     if (timeWindowEnd != null) {
-      CoreDateTime windowEndTime = CoreDateTime.b(timeWindowEnd.getTimeInMillis());
+      CoreDateTime windowEndTime = CoreDateTime.fromUnixMilliseconds(timeWindowEnd.getTimeInMillis());
       try {
-        mCoreStop.a(windowEndTime);
+        mCoreStop.setTimeWindowEnd(windowEndTime);
       } finally {
-        windowEndTime.c();
+        windowEndTime.close();
       }
     } else {
       // Cast needed because a(String) also exists, used by setName.
-      mCoreStop.a((CoreDateTime)null);
+      mCoreStop.setTimeWindowEnd((CoreDateTime)null);
     }
     // Also the caller's own Calendar, the same as the window start.
     mTimeWindowEnd = timeWindowEnd;
@@ -453,7 +453,7 @@ public final class Stop {
    * @return the location status for the stop
    */
   public LocationStatus getLocationStatus() {
-    return d.a(mCoreStop.m());
+    return NetworkEnumConverter.toLocationStatus(mCoreStop.getLocationStatus());
   }
 
   /**
@@ -464,7 +464,7 @@ public final class Stop {
   public Point getGeometry() {
     if (mGeometry == null) {
       // Converted only once; after that, even setGeometry updates this field directly.
-      mGeometry = (Point) EnumConverter.fromInternal(mCoreStop.l());
+      mGeometry = (Point) EnumConverter.fromInternal(mCoreStop.getGeometry());
     }
     return mGeometry;
   }
@@ -477,7 +477,7 @@ public final class Stop {
   public void setGeometry(Point location) {
     Preconditions.checkNotNull(location, "location");
     mGeometry = location;
-    mCoreStop.a(location.getInternal());
+    mCoreStop.setGeometry(location.getInternal());
   }
 
   /**
@@ -486,7 +486,7 @@ public final class Stop {
    * @return the sequence of the stop.
    */
   public int getSequence() {
-    return mCoreStop.s();
+    return mCoreStop.getSequence();
   }
 
   /**
@@ -495,7 +495,7 @@ public final class Stop {
    * @return the violation time of the stop
    */
   public double getViolationTime() {
-    return mCoreStop.w();
+    return mCoreStop.getViolationTime();
   }
 
   /**
@@ -504,7 +504,7 @@ public final class Stop {
    * @return the wait time at the stop
    */
   public double getWaitTime() {
-    return mCoreStop.x();
+    return mCoreStop.getWaitTime();
   }
 
   /**

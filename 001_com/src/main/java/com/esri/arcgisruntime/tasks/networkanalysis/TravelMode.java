@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.tasks.networkanalysis;
 
-import com.esri.arcgisruntime.internal.networkanalysis.convert.d;
+import com.esri.arcgisruntime.internal.networkanalysis.convert.NetworkEnumConverter;
 import com.esri.arcgisruntime.internal.bridge.NativeVectorList;
 import com.esri.arcgisruntime.internal.jni.CoreTravelMode;
 
@@ -45,7 +45,7 @@ public final class TravelMode {
    * @return The name of the travel mode
    */
   public String getName() {
-    return mCoreTravelMode.f();
+    return mCoreTravelMode.getName();
   }
 
   /**
@@ -54,7 +54,7 @@ public final class TravelMode {
    * @param name the name of the travel mode
    */
   public void setName(String name) {
-    mCoreTravelMode.d(name);
+    mCoreTravelMode.setName(name);
   }
 
   /**
@@ -63,7 +63,7 @@ public final class TravelMode {
    * @return The travel mode description
    */
   public String getDescription() {
-    return mCoreTravelMode.c();
+    return mCoreTravelMode.getDescription();
   }
 
   /**
@@ -72,7 +72,7 @@ public final class TravelMode {
    * @param description the travel mode description
    */
   public void setDescription(String description) {
-    mCoreTravelMode.a(description);
+    mCoreTravelMode.setDescription(description);
   }
 
   /**
@@ -81,7 +81,7 @@ public final class TravelMode {
    * @return The travel mode type
    */
   public String getType() {
-    return mCoreTravelMode.j();
+    return mCoreTravelMode.getType();
   }
 
   /**
@@ -90,7 +90,7 @@ public final class TravelMode {
    * @param type the travel mode type
    */
   public void setType(String type) {
-    mCoreTravelMode.f(type);
+    mCoreTravelMode.setType(type);
   }
 
   /**
@@ -99,7 +99,7 @@ public final class TravelMode {
    * @return The name of the network cost attribute to which the travel mode is bound
    */
   public String getImpedanceAttributeName() {
-    return mCoreTravelMode.e();
+    return mCoreTravelMode.getImpedanceAttributeName();
   }
 
   /**
@@ -108,7 +108,7 @@ public final class TravelMode {
    * @param impedanceAttributeName the name of the network cost attribute to which the travel mode is bound
    */
   public void setImpedanceAttributeName(String impedanceAttributeName) {
-    mCoreTravelMode.c(impedanceAttributeName);
+    mCoreTravelMode.setImpedanceAttributeName(impedanceAttributeName);
   }
 
   /**
@@ -117,7 +117,7 @@ public final class TravelMode {
    * @return The time attribute name
    */
   public String getTimeAttributeName() {
-    return mCoreTravelMode.i();
+    return mCoreTravelMode.getTimeAttributeName();
   }
 
   /**
@@ -126,7 +126,7 @@ public final class TravelMode {
    * @param timeAttributeName the time attribute name
    */
   public void setTimeAttributeName(String timeAttributeName) {
-    mCoreTravelMode.e(timeAttributeName);
+    mCoreTravelMode.setTimeAttributeName(timeAttributeName);
   }
 
   /**
@@ -135,7 +135,7 @@ public final class TravelMode {
    * @return The distance attribute name
    */
   public String getDistanceAttributeName() {
-    return mCoreTravelMode.d();
+    return mCoreTravelMode.getDistanceAttributeName();
   }
 
   /**
@@ -144,7 +144,7 @@ public final class TravelMode {
    * @param distanceAttributeName the distance attribute name
    */
   public void setDistanceAttributeName(String distanceAttributeName) {
-    mCoreTravelMode.b(distanceAttributeName);
+    mCoreTravelMode.setDistanceAttributeName(distanceAttributeName);
   }
 
   /**
@@ -155,7 +155,7 @@ public final class TravelMode {
   public List<String> getRestrictionAttributeNames() {
     if (mRestrictionAttributeNames == null) {
       // Built on first call and reused, so every call returns the same list instance.
-      mRestrictionAttributeNames = new NativeVectorList<>(mCoreTravelMode.h());
+      mRestrictionAttributeNames = new NativeVectorList<>(mCoreTravelMode.getRestrictionAttributeNames());
     }
     return mRestrictionAttributeNames;
   }
@@ -169,7 +169,7 @@ public final class TravelMode {
     if (mAttributeParameterValues == null) {
       // Cached the same way as the restriction names; it is not rebuilt if the core object
       // changes.
-      mAttributeParameterValues = new NativeVectorList<>(mCoreTravelMode.b());
+      mAttributeParameterValues = new NativeVectorList<>(mCoreTravelMode.getAttributeParameterValues());
     }
     return mAttributeParameterValues;
   }
@@ -180,7 +180,7 @@ public final class TravelMode {
    * @return the U-turn policy
    */
   public UTurnPolicy getUTurnPolicy() {
-    return d.a(mCoreTravelMode.k());
+    return NetworkEnumConverter.toUTurnPolicy(mCoreTravelMode.getUTurnPolicy());
   }
 
   /**
@@ -191,7 +191,7 @@ public final class TravelMode {
   public void setUTurnPolicy(UTurnPolicy uturnPolicy) {
     // The enum is converted before it reaches the core object, and converted back on every
     // getUTurnPolicy call.
-    mCoreTravelMode.a(d.a(uturnPolicy));
+    mCoreTravelMode.setUTurnPolicy(NetworkEnumConverter.toCoreUTurnPolicy(uturnPolicy));
   }
 
   /**
@@ -200,7 +200,7 @@ public final class TravelMode {
    * @return true if the network hierarchy is used
    */
   public boolean isUseHierarchy() {
-    return mCoreTravelMode.l();
+    return mCoreTravelMode.getUseHierarchy();
   }
 
   /**
@@ -211,7 +211,7 @@ public final class TravelMode {
   public void setUseHierarchy(boolean useHierarchy) {
     // The overload here takes a boolean; setOutputGeometryPrecision uses the double overload of
     // the same method name.
-    mCoreTravelMode.a(useHierarchy);
+    mCoreTravelMode.setUseHierarchy(useHierarchy);
   }
 
   /**
@@ -220,7 +220,7 @@ public final class TravelMode {
    * @return Defines the route results geometry generalization tolerance
    */
   public double getOutputGeometryPrecision() {
-    return mCoreTravelMode.g();
+    return mCoreTravelMode.getOutputGeometryPrecision();
   }
 
   /**
@@ -229,7 +229,7 @@ public final class TravelMode {
    * @param outputGeometryPrecision the route results geometry generalization tolerance
    */
   public void setOutputGeometryPrecision(double outputGeometryPrecision) {
-    mCoreTravelMode.a(outputGeometryPrecision);
+    mCoreTravelMode.setOutputGeometryPrecision(outputGeometryPrecision);
   }
 
   /**

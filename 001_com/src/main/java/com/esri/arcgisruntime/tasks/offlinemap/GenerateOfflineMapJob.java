@@ -101,7 +101,7 @@ public final class GenerateOfflineMapJob extends Job {
 
         // The listener only sees elements added after it is set. Subjobs that already existed
         // would never reach mSubjobs, so a non-empty array is refused outright.
-        mCoreSubjobs = coreGenerateOfflineMapJob.getSubjobs();
+        mCoreSubjobs = coreGenerateOfflineMapJob.getJobs();
         if (!mCoreSubjobs.isEmpty()) {
             throw new IllegalStateException("Internal error: GenerateOfflineMapJob constructor expected array of subjobs to be empty");
         }

@@ -45,7 +45,7 @@ public final class OfflineMapSyncJob extends Job {
     mCoreOfflineMapSyncJob = coreOfflineMapSyncJob;
 
     // ensure the subjobs array is empty at this point
-    mCoreSubjobs = coreOfflineMapSyncJob.getSubjobs();
+    mCoreSubjobs = coreOfflineMapSyncJob.getJobs();
     // Only subjobs added after the listener below is registered reach mSubjobs. A non-empty array
     // is therefore rejected rather than tracked only in part.
     if (!mCoreSubjobs.isEmpty()) {

@@ -294,7 +294,7 @@ public final class ExportTileCacheTask implements RemoteResource, Loadable {
 		return new CoreTaskFuture<ExportTileCacheParameters>(mCoreExportTileCacheTask
 				.createDefaultExportParametersAsync(areaOfInterest.getInternal(), minScale, maxScale)) {
 			@Override
-			protected ExportTileCacheParameters createResult(CoreElement coreElement) {
+			protected ExportTileCacheParameters convertResult(CoreElement coreElement) {
 				// If the element carries no parameters object, the future's result is null.
 				return ExportTileCacheParameters.createFromInternal(coreElement.getExportTileCacheParameters());
 			}

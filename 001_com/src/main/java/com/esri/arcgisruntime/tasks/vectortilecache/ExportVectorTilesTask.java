@@ -201,7 +201,7 @@ public final class ExportVectorTilesTask implements RemoteResource, Loadable {
 				mCoreExportVectorTilesTask.createDefaultParametersAsync(
 						areaOfInterest != null ? areaOfInterest.getInternal() : null, maxScale)) {
 			@Override
-			protected ExportVectorTilesParameters createResult(CoreElement coreElement) {
+			protected ExportVectorTilesParameters convertResult(CoreElement coreElement) {
 				return ExportVectorTilesParameters.createFromInternal(coreElement.getExportVectorTilesParameters());
 			}
 		};

@@ -26,7 +26,7 @@ public class CoreRangeDomainDescription extends CoreDomainDescription {
     private CoreRangeDomainDescription() {
     }
 
-    public CoreRangeDomainDescription(String name, CoreFieldType field_type, CoreElement min_value, CoreElement max_value) {
+    public CoreRangeDomainDescription(String name, FieldType field_type, CoreElement min_value, CoreElement max_value) {
         // field_type must be non-null, or NullPointerException is thrown. Null min or max values
         // are passed as handle 0.
         mHandle = nativeCreateWithNameTypeAndRange(name, field_type.getValue(), min_value != null ? min_value.getHandle() : 0,

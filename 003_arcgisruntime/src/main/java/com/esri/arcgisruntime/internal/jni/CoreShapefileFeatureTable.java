@@ -48,7 +48,7 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable {
 				// UTF-8 is a standard charset every JVM supports, so this only turns the checked
 				// exception into the runtime's exception type.
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}

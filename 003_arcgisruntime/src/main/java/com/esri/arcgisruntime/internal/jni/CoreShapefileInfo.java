@@ -48,7 +48,7 @@ public class CoreShapefileInfo {
 			} catch (java.io.UnsupportedEncodingException ex) {
 				// Every JVM supports UTF-8, so this branch only converts the checked exception.
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}
@@ -65,7 +65,7 @@ public class CoreShapefileInfo {
 				result = new String(temp, "UTF-8");
 			} catch (java.io.UnsupportedEncodingException ex) {
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}
@@ -82,7 +82,7 @@ public class CoreShapefileInfo {
 				result = new String(temp, "UTF-8");
 			} catch (java.io.UnsupportedEncodingException ex) {
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}
@@ -99,7 +99,7 @@ public class CoreShapefileInfo {
 				result = new String(temp, "UTF-8");
 			} catch (java.io.UnsupportedEncodingException ex) {
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}

@@ -60,8 +60,8 @@ public class CoreTrackingStatus implements HasInstanceId {
     /** 
     * The tracking status of the destination. 
     */
-    public com.esri.arcgisruntime.internal.jni.CoreDestinationStatus getDestinationStatus() {
-        return com.esri.arcgisruntime.internal.jni.CoreDestinationStatus.fromValue(nativeGetDestinationStatus(getHandle()));
+    public com.esri.arcgisruntime.internal.jni.DestinationStatus getDestinationStatus() {
+        return com.esri.arcgisruntime.internal.jni.DestinationStatus.fromValue(nativeGetDestinationStatus(getHandle()));
     }
     /** 
     * The location that should be displayed where the user is. 

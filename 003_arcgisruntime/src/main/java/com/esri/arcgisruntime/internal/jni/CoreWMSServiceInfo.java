@@ -47,7 +47,7 @@ public class CoreWMSServiceInfo {
             	outStr = new String(tempBytes, "UTF-8");
         	} catch (UnsupportedEncodingException e) {
             	// UTF-8 is a required JVM charset, so this is not expected to be thrown.
-            	throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            	throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         	}
     	}
     	return outStr;
@@ -75,7 +75,7 @@ public class CoreWMSServiceInfo {
         	try {
             	outStr = new String(tempBytes, "UTF-8");
         	} catch (UnsupportedEncodingException e) {
-            	throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            	throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         	}
     	}
     	return outStr;
@@ -88,7 +88,7 @@ public class CoreWMSServiceInfo {
         	try {
             	outStr = new String(tempBytes, "UTF-8");
         	} catch (UnsupportedEncodingException e) {
-            	throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
+            	throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
         	}
     	}
     	return outStr;

@@ -50,7 +50,7 @@ public class CoreWMTSTileMatrix {
       try {
         ret = new String(b0, "UTF-8");
       } catch (UnsupportedEncodingException e0) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                          null,
                                          null,

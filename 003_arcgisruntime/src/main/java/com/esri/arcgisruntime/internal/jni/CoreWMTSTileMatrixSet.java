@@ -52,7 +52,7 @@ public class CoreWMTSTileMatrixSet {
       try {
         ret = new String(b0, "UTF-8");
       } catch (UnsupportedEncodingException e0) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                          null,
                                          null,
@@ -76,7 +76,7 @@ public class CoreWMTSTileMatrixSet {
       try {
         ret = new String(b0, "UTF-8");
       } catch (UnsupportedEncodingException e0) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                          null,
                                          null,
@@ -108,7 +108,7 @@ public class CoreWMTSTileMatrixSet {
       try {
         ret = new String(b0, "UTF-8");
       } catch (UnsupportedEncodingException e0) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                          null,
                                          null,
@@ -126,7 +126,7 @@ public class CoreWMTSTileMatrixSet {
       try {
         ret = new String(b0, "UTF-8");
       } catch (UnsupportedEncodingException e0) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                                          ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                                          null,
                                          null,

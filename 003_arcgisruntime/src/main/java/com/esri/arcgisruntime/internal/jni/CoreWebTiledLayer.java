@@ -87,7 +87,7 @@ public class CoreWebTiledLayer extends CoreServiceImageTiledLayer {
       try {
         ret = new String(b0, "UTF-8");
       } catch (UnsupportedEncodingException e0) {
-        throw new ArcGISRuntimeException(ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+        throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
                 ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                 null,
                 null,

@@ -49,7 +49,7 @@ public final class GeoprocessingBoolean extends GeoprocessingParameter {
    * Return the value of the GeoprocessingBoolean.
    */
   public boolean getValue() {
-    return mCoreGeoprocessingBoolean.a();
+    return mCoreGeoprocessingBoolean.getValue();
   }
 
   /**
@@ -58,7 +58,7 @@ public final class GeoprocessingBoolean extends GeoprocessingParameter {
    * @param value to set
    */
   public void setValue(boolean value) {
-    mCoreGeoprocessingBoolean.a(value);
+    mCoreGeoprocessingBoolean.setValue(value);
   }
 
   /**

@@ -50,7 +50,7 @@ public final class GeoprocessingDouble extends GeoprocessingParameter {
    * @return value of the GeoprocessingDouble
    */
   public double getValue() {
-    return mCoreGeoprocessingDouble.a();
+    return mCoreGeoprocessingDouble.getValue();
   }
 
   /**
@@ -59,7 +59,7 @@ public final class GeoprocessingDouble extends GeoprocessingParameter {
    * @param value to set
    */
   public void setValue(double value) {
-    mCoreGeoprocessingDouble.a(value);
+    mCoreGeoprocessingDouble.setValue(value);
   }
 
   /**

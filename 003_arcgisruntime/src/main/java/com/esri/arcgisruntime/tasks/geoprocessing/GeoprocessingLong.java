@@ -50,7 +50,7 @@ public class GeoprocessingLong extends GeoprocessingParameter {
    * @return value of the GeoprocessingLong
    */
   public int getValue() {
-    return mCoreGeoprocessingLong.a();
+    return mCoreGeoprocessingLong.getValue();
   }
 
   /**
@@ -59,7 +59,7 @@ public class GeoprocessingLong extends GeoprocessingParameter {
    * @param value to set
    */
   public void setValue(int value) {
-    mCoreGeoprocessingLong.a(value);
+    mCoreGeoprocessingLong.setValue(value);
   }
 
   /**

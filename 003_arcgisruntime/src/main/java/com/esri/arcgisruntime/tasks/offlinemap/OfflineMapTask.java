@@ -4,19 +4,17 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
-import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
-import com.esri.arcgisruntime.internal.io.PendingRequest;
-import com.esri.arcgisruntime.internal.io.RequestHandler;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.jni.CoreCredentialRequest;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.CoreDownloadPreplannedOfflineMapJob;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapTask;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
-import com.esri.arcgisruntime.internal.jni.HttpOperation;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -108,17 +106,17 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
 
   private OfflineMapTask(CoreOfflineMapTask coreOfflineMapTask) {
     mCoreOfflineMapTask = coreOfflineMapTask;
-    mLoadableInner = new LoadableDelegate(this, mCoreOfflineMapTask, new RequestRequiredListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, mCoreOfflineMapTask, new RequestRequiredListener() {
       @Override
       public void onRequestRequired(CoreRequest coreRequest) {
         final ListenableFuture<?> f = startRequest(coreRequest);
-        new PendingRequest(coreRequest, f, mPendingRequests).start();
+        new RequestDisposer(coreRequest, f, mPendingRequests).start();
       }
     });
     // After a successful load, caches the online map when none was supplied, so tasks made from a
     // portal item or core task have one; it acts only when the status is LOADED and mMap is still
     // null.
-    mLoadableInner.addInternalDoneLoadingListener(new Runnable() {
+    mLoadableInner.setInternalDoneLoadingListener(new Runnable() {
       @Override
       public void run() {
         if (getLoadStatus() == LoadStatus.LOADED && mMap == null) {
@@ -246,7 +244,7 @@ public final class OfflineMapTask implements RemoteResource, Loadable {
     // The task and the parameters are passed along with the core job.
     final GenerateOfflineMapJob job = GenerateOfflineMapJob.createFromInternal(
         mCoreOfflineMapTask.generateOfflineMap(parameters.getInternal(), downloadDirectoryPath),
-        this, parameters);
+        this, parameters, null);
 
     // A null core job yields null; otherwise the task's current credential, request configuration
     // and URI are set on the job, and getUri may create the online map wrapper.
@@ -411,29 +409,19 @@ public DownloadPreplannedOfflineMapJob downloadPreplannedOfflineMap(
   private ListenableFuture<?> startRequest(CoreRequest request) {
     // Only credential requests are handled; any other request type throws
     // UnsupportedOperationException from inside the request-required callback.
-    if (request instanceof CoreCredentialRequest) {
-      CoreStringDictionary dictionary = request.getParameters();
-      // The dictionary is disposed in finally so it is released whether executeRequest returns or
-      // throws; getParameters may give null, hence the check.
-      try {
-        // The last argument is true only when the core asks for a POST.
-        return RequestHandler.executeRequest(request, this, request.getUri(),
-                ElementConverter.toMap(dictionary), false, request.getHttpOperation() == HttpOperation.POST);
-      } finally {
-        if (dictionary != null) {
-          dictionary.dispose();
-        }
-      }
+    if (request instanceof RequestHandle) {
+      // RequestHelper copies and closes the parameters and sends a POST when the core asks for one.
+      return RequestHelper.sendRequest(request, this);
     }
     throw new UnsupportedOperationException("Not implemented");
   }
 
   private final CoreOfflineMapTask mCoreOfflineMapTask;
   /**
-   * Shared with every PendingRequest started by the load callback.
+   * Shared with every RequestDisposer started by the load callback.
    */
-  private final List<PendingRequest> mPendingRequests = new ArrayList<>();
-  private final LoadableDelegate mLoadableInner;
+  private final List<RequestDisposer> mPendingRequests = new ArrayList<>();
+  private final CoreLoadableAdapter mLoadableInner;
   private ArcGISMap mMap;
   private PortalItem mPortalItem;
   private Credential mCredential;

@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
-import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
-import com.esri.arcgisruntime.internal.request.PendingRequest;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.jni.CorePreplannedMapArea;
@@ -20,15 +20,15 @@ import java.util.List;
 
 /**
  * Public wrapper around a CorePreplannedMapArea. Load state and load listeners are all handled by
- * the LoadableDelegate.
+ * the CoreLoadableAdapter.
  */
 public final class PreplannedMapArea implements Loadable {
 
   private final CorePreplannedMapArea mCorePreplannedMapArea;
 
   private final PortalItem mPortalItem;
-  private final List<PendingRequest> mPendingRequests = new ArrayList<>();
-  private final LoadableDelegate mLoadableInner;
+  private final List<RequestDisposer> mPendingRequests = new ArrayList<>();
+  private final CoreLoadableAdapter mLoadableInner;
   private Geometry mAreaOfInterest;
 
   private PreplannedMapArea(CorePreplannedMapArea corePreplannedMapArea, PortalItem portalItem) {
@@ -42,14 +42,14 @@ public final class PreplannedMapArea implements Loadable {
       this.mPortalItem = portalItem;
     }
     // The delegate passes the core object's request callbacks here. Each request is wrapped in a
-    // PendingRequest that is tracked in mPendingRequests.
-    mLoadableInner = new LoadableDelegate(this, mCorePreplannedMapArea,
+    // RequestDisposer that is tracked in mPendingRequests.
+    mLoadableInner = new CoreLoadableAdapter(this, mCorePreplannedMapArea,
         new RequestRequiredListener() {
           @Override
           public void onRequestRequired(CoreRequest request) {
             ListenableFuture task = submitRequest(request);
-            PendingRequest pendingRequest = new PendingRequest(request, task, mPendingRequests);
-            pendingRequest.execute();
+            RequestDisposer pendingRequest = new RequestDisposer(request, task, mPendingRequests);
+            pendingRequest.start();
           }
         });
 

@@ -122,7 +122,7 @@ public final class ExportTileCacheParameters {
   public List<Integer> getLevelIDs() {
     if(mLevelIDs == null) {
       // Wrapped once and cached, so every call returns the same list object.
-      mLevelIDs = new NativeVectorList<>(mCoreExportTileCacheParameters.getLevelIds());
+      mLevelIDs = new NativeVectorList<>(mCoreExportTileCacheParameters.getLevelIDs());
     }
     return mLevelIDs;
   }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.mapping.view;
 
-import com.esri.arcgisruntime.internal.util.LabelUnitConverter;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreMGRSGrid;
 
@@ -56,7 +56,7 @@ public final class MgrsGrid extends Grid {
   public void setLabelUnit(LabelUnit labelUnit) {
     // Rejects null before it reaches the converter and the core grid.
     Preconditions.checkNotNull(labelUnit, "labelUnit");
-    this.mCoreMGRSGrid.setLabelUnit(LabelUnitConverter.toCore(labelUnit));
+    this.mCoreMGRSGrid.setLabelUnit(EnumConverter.convert(labelUnit));
   }
 
   /**
@@ -65,6 +65,6 @@ public final class MgrsGrid extends Grid {
    * @return MgrsGrid's label unit
    */
   public LabelUnit getLabelUnit() {
-    return LabelUnitConverter.fromCore(this.mCoreMGRSGrid.getLabelUnit());
+    return EnumConverter.convert(this.mCoreMGRSGrid.getLabelUnit());
   }
 }

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreSceneView;
-import com.esri.arcgisruntime.internal.jni.CoreDpiSource;
+import com.esri.arcgisruntime.internal.jni.GeoViewUsageType;
 import com.esri.arcgisruntime.internal.mapping.view.GeoViewSkin;
 import com.esri.arcgisruntime.internal.mapping.view.SceneViewImpl;
 import com.esri.arcgisruntime.mapping.ArcGISScene;
@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.animation.AnimationTimer;
+import javafx.beans.property.ReadOnlyDoubleProperty;
 import javafx.beans.value.ChangeListener;
 import javafx.geometry.NodeOrientation;
 import javafx.geometry.Point2D;
@@ -24,7 +25,7 @@ import javafx.scene.input.KeyCode;
 
 public final class SceneView extends GeoView implements SceneViewNavigation {
     private final SceneViewImpl mSceneViewImpl;
-    private final Skin<?> mSkin;
+    private final GeoViewSkin mSkin;
     private final AtomicBoolean mDisposed = new AtomicBoolean(false);
 
     private static final float ANIMATION_DURATION = 0.25f;
@@ -47,16 +48,16 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
             if (mCurrentKey.get() != null) {
                 switch (mCurrentKey.get()) {
                     case LEFT:
-                        mSceneViewImpl.pan(PAN_DISTANCE, 0);
+                        mSceneViewImpl.interactionUpdatePanOrigin(PAN_DISTANCE, 0);
                         break;
                     case RIGHT:
-                        mSceneViewImpl.pan(-PAN_DISTANCE, 0);
+                        mSceneViewImpl.interactionUpdatePanOrigin(-PAN_DISTANCE, 0);
                         break;
                     case DOWN:
-                        mSceneViewImpl.pan(0, -PAN_DISTANCE);
+                        mSceneViewImpl.interactionUpdatePanOrigin(0, -PAN_DISTANCE);
                         break;
                     case UP:
-                        mSceneViewImpl.pan(0, PAN_DISTANCE);
+                        mSceneViewImpl.interactionUpdatePanOrigin(0, PAN_DISTANCE);
                         break;
                     case A:
                         adjustHeading(-DEGREES_CHANGE);
@@ -101,6 +102,26 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
     }
 
     /**
+     * Read-only property of the top of the attribution text, relative to the top of the view.
+     *
+     * @return the attribution top property
+     */
+    @Override
+    public ReadOnlyDoubleProperty attributionTopProperty() {
+        return mSkin.attributionTopProperty();
+    }
+
+    /**
+     * Gets the top of the attribution text, relative to the top of the view.
+     *
+     * @return the attribution top
+     */
+    @Override
+    public double getAttributionTop() {
+        return mSkin.attributionTopProperty().doubleValue();
+    }
+
+    /**
      * The constructor for the {@code SceneView}.
      */
     public SceneView() {
@@ -110,7 +131,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
     private static CoreSceneView createCoreSceneView() {
 
         // the view starts with no size and a fixed scale factor of 1
-        return new CoreSceneView(0, 0, 1.0f, CoreDpiSource.USERDEFINED);
+        return new CoreSceneView(0, 0, 1.0f, GeoViewUsageType.USERDEFINED);
     }
 
     private SceneView(CoreSceneView coreSceneView) {
@@ -130,8 +151,8 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
 
         // mouse pressed gesture event handler
         setOnMousePressed(e -> {
-            mSceneViewImpl.setNavigating(true);
-            mSceneViewImpl.setAnchorPoint(new double[]{e.getX(), e.getY()});
+            mSceneViewImpl.setInteractionEnabled(true);
+            mSceneViewImpl.setInteractionOrigin(new double[]{e.getX(), e.getY()});
 
             // tell the framework that the event has been acted on so that
             // the event isn't propagated to other classes using the event registrar.
@@ -140,7 +161,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
 
         // mouse released gesture event handler
         setOnMouseReleased(e -> {
-            mSceneViewImpl.setNavigating(false);
+            mSceneViewImpl.setInteractionEnabled(false);
             // Clearing the last point stops the next drag from jumping relative to where this one
             // ended.
             mLastDragPoint = null;
@@ -168,13 +189,13 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
                     // Drags with neither the primary nor the secondary button held still update
                     // the last point but change nothing else.
                     if (e.isPrimaryButtonDown()) {
-                        mSceneViewImpl.pan(deltaX, deltaY);
+                        mSceneViewImpl.interactionUpdatePanOrigin(deltaX, deltaY);
 
                     } else if (e.isSecondaryButtonDown()) {
                         // Rotate in 3d
                         double deltaHeading = -deltaX * (360.0 / getWidth());
                         double deltaPitch = -deltaY * (360.0 / getHeight());
-                        mSceneViewImpl.rotate(deltaHeading, deltaPitch);
+                        mSceneViewImpl.interactionUpdateRotateAroundOrigin(deltaHeading, deltaPitch);
                     }
                 }
             }
@@ -210,9 +231,9 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
             // Only one key drives navigation at a time. While a key is held, presses of other keys
             // and auto-repeated presses of the same key are ignored.
             if (isEnableKeyboardNavigation() && mCurrentKey.get() == null) {
-                mSceneViewImpl.setNavigating(true);
+                mSceneViewImpl.setInteractionEnabled(true);
                 // Keyboard navigation anchors at the centre of the view.
-                mSceneViewImpl.setAnchorPoint(new double[]{getWidth() / 2, getHeight() / 2});
+                mSceneViewImpl.setInteractionOrigin(new double[]{getWidth() / 2, getHeight() / 2});
 
                 // setup the current action that we are handling
                 mCurrentKey.set(e.getCode());
@@ -257,7 +278,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
             // without being consumed.
             if (e.getCode() == mCurrentKey.get() && isEnableKeyboardNavigation()) {
                 // tell the core that we are no longer navigating via keyboard
-                mSceneViewImpl.setNavigating(false);
+                mSceneViewImpl.setInteractionEnabled(false);
 
                 // the end of the current action that we are handling
                 mCurrentKey.set(null);
@@ -274,8 +295,8 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
             if (isEnableTouchZoom()) {
                 // The anchor is moved to the gesture position before zooming, so the zoom centres
                 // there.
-                mSceneViewImpl.setAnchorPoint(new double[]{e.getX(), e.getY()});
-                mSceneViewImpl.zoom(e.getZoomFactor());
+                mSceneViewImpl.setInteractionOrigin(new double[]{e.getX(), e.getY()});
+                mSceneViewImpl.interactionUpdateZoomToOrigin(e.getZoomFactor());
             }
             e.consume();
         });
@@ -283,9 +304,9 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
         // rotate gesture event handler
         setOnRotate(e -> {
             if (isEnableTouchRotate()) {
-                mSceneViewImpl.setAnchorPoint(new double[]{e.getX(), e.getY()});
+                mSceneViewImpl.setInteractionOrigin(new double[]{e.getX(), e.getY()});
                 // Touch rotation changes only the heading. The pitch delta is 0.
-                mSceneViewImpl.rotate(e.getAngle(), 0);
+                mSceneViewImpl.interactionUpdateRotateAroundOrigin(e.getAngle(), 0);
             }
         });
 
@@ -293,7 +314,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
         // release this node may no longer receive.
         mFocusListener = (observable, oldValue, newValue) -> {
             if (!newValue) {
-                mSceneViewImpl.setNavigating(false);
+                mSceneViewImpl.setInteractionEnabled(false);
                 mCurrentKey.set(null);
                 keyNavigationTimer.stop();
             }
@@ -315,7 +336,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
      */
     public void setArcGISScene(ArcGISScene scene) {
 
-        mSceneViewImpl.setArcGISScene(scene);
+        mSceneViewImpl.setScene(scene);
     }
 
     /**
@@ -325,7 +346,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
      */
     public ArcGISScene getArcGISScene() {
 
-        return mSceneViewImpl.getArcGISScene();
+        return mSceneViewImpl.getScene();
     }
 
     /**
@@ -360,7 +381,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
      * @return a ListenableFuture indicating whether the viewpoint was changed successfully, or not
      */
     public ListenableFuture<Boolean> setViewpointCameraAsync(Camera camera, float durationSeconds) {
-        return mSceneViewImpl.setViewpointCameraWithDuration(camera, durationSeconds);
+        return mSceneViewImpl.setViewpointCameraAsync(camera, durationSeconds);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
-import com.esri.arcgisruntime.internal.concurrent.FutureTask;
+import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.IdentifyGraphicsOverlayResult;
 import com.esri.arcgisruntime.mapping.view.SketchStyle;
@@ -28,7 +28,7 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 
 	private Graphic mMovingGeometryGraphic = null;
 
-	public AbstractVertexEditTool(GeoViewProxy parent, GraphicIdentifier overlay) {
+	public AbstractVertexEditTool(MapViewImpl parent, GraphicIdentifier overlay) {
 		super(parent, overlay);
 	}
 
@@ -36,7 +36,6 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	 * Starts a pan: tries to select a vertex or part at the location and, if one was
 	 * selected, shows the moving geometry graphic.
 	 */
-	@Override
 	public boolean onPanStarted(final double mapX, final double mapY, InteractionType interactionType) {
 		// try to select vertex at this location
 		pendingChange = false;
@@ -165,7 +164,6 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	/**
 	 * Moves the selection while panning.
 	 */
-	@Override
 	public boolean onPanMoved(double mapX, double mapY, InteractionType it) {
 		// With no selection, the pan is still reported as handled, so nothing is moved.
 		if (pendingChange) {
@@ -177,7 +175,6 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	/**
 	 * Ends the pan and commits the move.
 	 */
-	@Override
 	public boolean onPanEnded(double mapX, double mapY, InteractionType interactionType) {
 		if (pendingChange) {
 			commitVertex(mapX, mapY);
@@ -205,7 +202,6 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	/**
 	 * Identifies at the location and inserts a vertex if nothing was hit.
 	 */
-	@Override
 	public ListenableFuture<Callout2> onTapAndHold(final double mapX, final double mapY, InteractionType interactionType) {
 		return identifyAt(mapX, mapY, true);
 	}
@@ -215,7 +211,6 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	 * Identifies at the location for mouse interaction only.
 	 * @return the identify result, or null for other interaction types
 	 */
-	@Override
 	public ListenableFuture<Callout2> onClick(double mapX, double mapY, InteractionType interactionType) {
 		// Touch clicks get null rather than a future, so callers must check for null.
 		ListenableFuture<Callout2> future = null;
@@ -231,7 +226,7 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	 */
 	private ListenableFuture<Callout2> identifyAt(final double mapX, final double mapY, final boolean isCalledFromTapAndHold) {
 
-		FutureTask<Callout2> futureTask = new FutureTask<Callout2>(new Callable<Callout2>() {
+		ListenableFutureTask<Callout2> futureTask = new ListenableFutureTask<Callout2>(new Callable<Callout2>() {
 
 			@Override
 			public Callout2 call() throws Exception {
@@ -430,5 +425,46 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	public boolean onDoubleTap(double x, double y, InteractionType interactionType) {
 		// Double taps are handled here without any action.
 		return true;
+	}
+
+	/**
+	 * A press identifies the sketch at the location: it selects what was hit, or inserts a vertex if nothing was.
+	 */
+	@Override
+	public ListenableFuture<Callout2> onPress(double x, double y, InteractionType interactionType) {
+		return onTapAndHold(x, y, interactionType);
+	}
+
+	/**
+	 * A release ends a pan in progress.
+	 */
+	@Override
+	public ListenableFuture<Callout2> onRelease(double x, double y, InteractionType interactionType) {
+		onPanEnded(x, y, interactionType);
+		return null;
+	}
+
+	/**
+	 * A drag moves the selection.
+	 */
+	@Override
+	public boolean onDrag(double x, double y, InteractionType interactionType) {
+		return onPanMoved(x, y, interactionType);
+	}
+
+	/**
+	 * A pointer move beyond the drag tolerance starts a pan.
+	 */
+	@Override
+	public boolean onMove(double x, double y, InteractionType interactionType) {
+		return onPanStarted(x, y, interactionType);
+	}
+
+	/**
+	 * A long press starts a pan at the location.
+	 */
+	@Override
+	public boolean onLongPress(double x, double y, InteractionType interactionType) {
+		return onPanStarted(x, y, interactionType);
 	}
 }

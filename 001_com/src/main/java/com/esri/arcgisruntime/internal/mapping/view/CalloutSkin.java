@@ -13,6 +13,7 @@ import javafx.geometry.VPos;
 import javafx.scene.Group;
 import javafx.scene.control.SkinBase;
 import javafx.scene.layout.Pane;
+import javafx.scene.layout.StackPane;
 import javafx.util.Pair;
 
 public final class CalloutSkin extends SkinBase<Callout> {
@@ -22,7 +23,7 @@ public final class CalloutSkin extends SkinBase<Callout> {
   private final Pane mCustomViewContainer = new Pane();
 
   private Pane mShape;
-  private CalloutLeader mLeader;
+  private CalloutLeaderGeometry mLeader;
 
   /**
    * Any change to style, size, text or orientation rebuilds the shape and requests layout.
@@ -91,8 +92,8 @@ public final class CalloutSkin extends SkinBase<Callout> {
   }
 
   private void updateShape() {
-    mLeader = CalloutLeader.getOrCreate(mLeader, mCallout);
-    Pair<Pane, Bounds> shapeAndSize = mLeader.getShapeAndSize();
+    mLeader = CalloutLeaderGeometry.createOrReuse(mLeader, mCallout);
+    Pair<StackPane, Bounds> shapeAndSize = mLeader.buildCustomView();
     mShape = shapeAndSize.getKey();
     // The callout takes the size of the shape's bounds, which includes the leader.
     mCallout.resize(shapeAndSize.getValue().getWidth(), shapeAndSize.getValue().getHeight());
@@ -108,8 +109,8 @@ public final class CalloutSkin extends SkinBase<Callout> {
 
     // Content is inset by margin plus border plus the leader offset. For example, margin 5, border
     // 2 and leader x 10 give x 17.
-    mCustomViewContainer.setLayoutX(mCallout.getMargin() + mCallout.getBorderWidth() + mLeader.getLayoutX());
-    mCustomViewContainer.setLayoutY(mCallout.getMargin() + mCallout.getBorderWidth() + mLeader.getLayoutY());
+    mCustomViewContainer.setLayoutX(mCallout.getMargin() + mCallout.getBorderWidth() + mLeader.getOriginX());
+    mCustomViewContainer.setLayoutY(mCallout.getMargin() + mCallout.getBorderWidth() + mLeader.getOriginY());
 
     layoutInArea(mContents,
                  contentX, contentY, contentWidth, contentHeight,
@@ -156,8 +157,8 @@ public final class CalloutSkin extends SkinBase<Callout> {
     }
 
     // Leader offsets are applied after any mirroring.
-    x += mLeader.getRelocateX();
-    y += mLeader.getRelocateY();
+    x += mLeader.getAnchorX();
+    y += mLeader.getAnchorY();
     
     mCallout.relocate(x,y);
   }

@@ -64,7 +64,7 @@ public final class CameraEventDispatcher<T extends CameraController> {
           // always the controller given to the constructor.
           CameraDistanceChangedEvent e = new CameraDistanceChangedEvent<>(controller);
           for (ListenerRunner runner : mDistanceChangedRunners) {
-            runner.dispatch(e);
+            runner.run(e);
           }
         }
       }
@@ -75,7 +75,7 @@ public final class CameraEventDispatcher<T extends CameraController> {
         if (!mHeadingOffsetChangedRunners.isEmpty()) {
           CameraHeadingOffsetChangedEvent e = new CameraHeadingOffsetChangedEvent<>(controller);
           for (ListenerRunner runner : mHeadingOffsetChangedRunners) {
-            runner.dispatch(e);
+            runner.run(e);
           }
         }
       }
@@ -88,7 +88,7 @@ public final class CameraEventDispatcher<T extends CameraController> {
         if (!mPitchOffsetChangedRunners.isEmpty()) {
           CameraPitchOffsetChangedEvent e = new CameraPitchOffsetChangedEvent<>(controller);
           for (ListenerRunner runner : mPitchOffsetChangedRunners) {
-            runner.dispatch(e);
+            runner.run(e);
           }
         }
       }
@@ -136,7 +136,7 @@ public final class CameraEventDispatcher<T extends CameraController> {
     mDistanceChangedRunners.add(
         new ListenerRunner<CameraDistanceChangedListener<T>, CameraDistanceChangedEvent<T>>(listener) {
           @Override
-          protected void deliver(CameraDistanceChangedEvent<T> event) {
+          protected void onRun(CameraDistanceChangedEvent<T> event) {
             listener.cameraDistanceChanged(event);
           }
         });
@@ -168,7 +168,7 @@ public final class CameraEventDispatcher<T extends CameraController> {
     mHeadingOffsetChangedRunners.add(
         new ListenerRunner<CameraHeadingOffsetChangedListener<T>, CameraHeadingOffsetChangedEvent<T>>(listener) {
           @Override
-          protected void deliver(CameraHeadingOffsetChangedEvent<T> event) {
+          protected void onRun(CameraHeadingOffsetChangedEvent<T> event) {
             listener.cameraHeadingOffsetChanged(event);
           }
         });
@@ -198,7 +198,7 @@ public final class CameraEventDispatcher<T extends CameraController> {
     mPitchOffsetChangedRunners.add(
         new ListenerRunner<CameraPitchOffsetChangedListener<T>, CameraPitchOffsetChangedEvent<T>>(listener) {
           @Override
-          protected void deliver(CameraPitchOffsetChangedEvent<T> event) {
+          protected void onRun(CameraPitchOffsetChangedEvent<T> event) {
             listener.cameraPitchOffsetChanged(event);
           }
         });

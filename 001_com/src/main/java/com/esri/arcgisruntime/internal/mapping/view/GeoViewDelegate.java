@@ -10,7 +10,7 @@ import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.AttributionChangedListener;
 import com.esri.arcgisruntime.internal.jni.BooleanListener;
 import com.esri.arcgisruntime.internal.jni.CoreArray;
-import com.esri.arcgisruntime.internal.jni.CoreDrawStatus;
+import com.esri.arcgisruntime.internal.jni.DrawStatus2;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreGeoView;
 import com.esri.arcgisruntime.internal.jni.CoreLayer;
@@ -73,13 +73,13 @@ public abstract class GeoViewDelegate {
      * Copy-on-write lists let the native callbacks iterate a snapshot while listeners are added or
      * removed, including from inside a callback. Such changes take effect from the next event.
      */
-    private final List<DrawStatusChangedRunner> mDrawStatusChangedRunners = new CopyOnWriteArrayList<>();
+    private final List<DrawStatusNotifier> mDrawStatusNotifiers = new CopyOnWriteArrayList<>();
     private final List<SpatialReferenceChangedRunner> mSpatialReferenceChangedRunners =
         new CopyOnWriteArrayList<>();
     private final List<NavigationChangedRunner> mNavigationChangedRunners = new CopyOnWriteArrayList<>();
     private final List<LayerViewStateChangedRunner> mLayerViewStateChangedRunners = new CopyOnWriteArrayList<>();
-    private final List<ViewpointChangedRunner> mViewpointChangedRunners = new CopyOnWriteArrayList<>();
-    private final List<AttributionTextChangedRunner> mAttributionTextChangedRunners = new CopyOnWriteArrayList<>();
+    private final List<ViewpointListenerBase> mViewpointListenerBases = new CopyOnWriteArrayList<>();
+    private final List<AttributionTextChangedHandler> mAttributionTextChangedHandlers = new CopyOnWriteArrayList<>();
 
     /**
      * Each native callback builds at most one event, shared by all runners in registration order.
@@ -88,12 +88,12 @@ public abstract class GeoViewDelegate {
     private final DrawStatusListener mDrawStatusChangedListener = new DrawStatusListener() {
 
         @Override
-        public void onStatusChanged(CoreDrawStatus status) {
+        public void onStatusChanged(DrawStatus2 status) {
 
-            if (!mDrawStatusChangedRunners.isEmpty()) {
-                DrawStatusChangedEvent drawStatusChangedEvent = new DrawStatusChangedEvent(mGeoView, EnumConverter.toDrawStatus(status));
-                for (DrawStatusChangedRunner listener : mDrawStatusChangedRunners) {
-                    listener.run(drawStatusChangedEvent);
+            if (!mDrawStatusNotifiers.isEmpty()) {
+                DrawStatusChangedEvent drawStatusChangedEvent = new DrawStatusChangedEvent(mGeoView, EnumConverter.convert(status));
+                for (DrawStatusNotifier listener : mDrawStatusNotifiers) {
+                    listener.dispatch(drawStatusChangedEvent);
                 }
             }
         }
@@ -117,7 +117,7 @@ public abstract class GeoViewDelegate {
             if (!mNavigationChangedRunners.isEmpty()) {
                 NavigationChangedEvent navigationChangedEvent = new NavigationChangedEvent(mGeoView, flag);
                 for (NavigationChangedRunner listener : mNavigationChangedRunners) {
-                    listener.run(navigationChangedEvent);
+                    listener.dispatch(navigationChangedEvent);
                 }
             }
         }
@@ -136,7 +136,7 @@ public abstract class GeoViewDelegate {
                     LayerViewStateChangedEvent layerViewEvent = new LayerViewStateChangedEvent(mGeoView, layer1, EnumConverter.toLayerViewStatus(state.getStatus()),
                         ArcGISRuntimeException.createFromInternal(state.getError()));
                     for (LayerViewStateChangedRunner listener : mLayerViewStateChangedRunners) {
-                        listener.run(layerViewEvent);
+                        listener.dispatch(layerViewEvent);
                     }
                 } else {
                     // With no runner to receive the event, the native layer handle is never
@@ -154,10 +154,10 @@ public abstract class GeoViewDelegate {
         @Override
         public void notifyListeners() {
 
-            if (!mViewpointChangedRunners.isEmpty()) {
+            if (!mViewpointListenerBases.isEmpty()) {
                 ViewpointChangedEvent viewpointChangedEvent = new ViewpointChangedEvent(mGeoView);
-                for (ViewpointChangedRunner listener : mViewpointChangedRunners) {
-                    listener.run(viewpointChangedEvent);
+                for (ViewpointListenerBase listener : mViewpointListenerBases) {
+                    listener.onViewpointChanged(viewpointChangedEvent);
                 }
             }
         }
@@ -166,10 +166,10 @@ public abstract class GeoViewDelegate {
     private final AttributionChangedListener mAttributionChangedListener = new AttributionChangedListener() {
         @Override
         public void onAttributionChanged() {
-            if (!mAttributionTextChangedRunners.isEmpty()) {
+            if (!mAttributionTextChangedHandlers.isEmpty()) {
                 AttributionTextChangedEvent attributionTextChangedEvent = new AttributionTextChangedEvent(mGeoView);
-                for (AttributionTextChangedRunner listener : mAttributionTextChangedRunners) {
-                    listener.run(attributionTextChangedEvent);
+                for (AttributionTextChangedHandler listener : mAttributionTextChangedHandlers) {
+                    listener.dispatch(attributionTextChangedEvent);
                 }
             }
         }
@@ -198,7 +198,7 @@ public abstract class GeoViewDelegate {
 
     public void addViewpointChangedListener(ViewpointChangedListener viewpointChangedListener) {
         Preconditions.checkNotNull(viewpointChangedListener, "listener");
-        mViewpointChangedRunners.add(new ViewpointChangedWrapper(viewpointChangedListener));
+        mViewpointListenerBases.add(new FxViewpointListener(viewpointChangedListener));
     }
 
     /**
@@ -210,9 +210,9 @@ public abstract class GeoViewDelegate {
         if (viewpointChangedListener == null) {
             return false;
         }
-        for (ViewpointChangedRunner listener : mViewpointChangedRunners) {
+        for (ViewpointListenerBase listener : mViewpointListenerBases) {
             if (listener.getListener() == viewpointChangedListener) {
-                return mViewpointChangedRunners.remove(listener);
+                return mViewpointListenerBases.remove(listener);
             }
         }
         return false;
@@ -222,7 +222,7 @@ public abstract class GeoViewDelegate {
     }
 
     public DrawStatus getDrawStatus() {
-        return EnumConverter.toDrawStatus(mCoreGeoView.getDrawStatus());
+        return EnumConverter.convert(mCoreGeoView.getDrawStatus());
     }
 
     public boolean isNavigating() {
@@ -291,7 +291,7 @@ public abstract class GeoViewDelegate {
         if (listener == null) {
             throw new NullPointerException("listener must not be null");
         }
-        mDrawStatusChangedRunners.add(new DrawStatusChangedWrapper(listener));
+        mDrawStatusNotifiers.add(new FxDrawStatusNotifier(listener));
     }
 
     /**
@@ -301,9 +301,9 @@ public abstract class GeoViewDelegate {
         if (listener == null) {
             throw new NullPointerException("listener must not be null");
         }
-        for (DrawStatusChangedRunner drawStatusChangedWrapper : mDrawStatusChangedRunners) {
+        for (DrawStatusNotifier drawStatusChangedWrapper : mDrawStatusNotifiers) {
             if (drawStatusChangedWrapper.getListener() == listener) {
-                return mDrawStatusChangedRunners.remove(drawStatusChangedWrapper);
+                return mDrawStatusNotifiers.remove(drawStatusChangedWrapper);
             }
         }
         return false;
@@ -332,16 +332,16 @@ public abstract class GeoViewDelegate {
         if (listener == null) {
             throw new NullPointerException("listener must not be null");
         }
-        mAttributionTextChangedRunners.add(new AttributionTextChangedWrapper(listener));
+        mAttributionTextChangedHandlers.add(new FxAttributionTextChangedListener(listener));
     }
 
     public boolean removeAttributionTextChangedListener(AttributionTextChangedListener listener) {
         if (listener == null) {
             throw new NullPointerException("listener must not be null");
         }
-        for (AttributionTextChangedRunner attributionTextChangedWrapper : mAttributionTextChangedRunners) {
+        for (AttributionTextChangedHandler attributionTextChangedWrapper : mAttributionTextChangedHandlers) {
             if (attributionTextChangedWrapper.getListener() == listener) {
-                return mAttributionTextChangedRunners.remove(attributionTextChangedWrapper);
+                return mAttributionTextChangedHandlers.remove(attributionTextChangedWrapper);
             }
         }
         return false;
@@ -351,7 +351,7 @@ public abstract class GeoViewDelegate {
         if (listener == null) {
             throw new NullPointerException("listener must not be null");
         }
-        mNavigationChangedRunners.add(new NavigationChangedWrapper(listener));
+        mNavigationChangedRunners.add(new NavigationChangedRunner(listener));
     }
 
     public boolean removeNavigationChangedListener(NavigationChangedListener listener) {
@@ -370,7 +370,7 @@ public abstract class GeoViewDelegate {
         if (listener == null) {
             throw new NullPointerException("listener must not be null");
         }
-        mLayerViewStateChangedRunners.add(new LayerViewStateChangedWrapper(listener));
+        mLayerViewStateChangedRunners.add(new LayerViewStateChangedRunner(listener));
     }
 
     public boolean removeLayerViewStateChangedListener(LayerViewStateChangedListener listener) {
@@ -406,7 +406,7 @@ public abstract class GeoViewDelegate {
             graphicsOverlay.getInternal(), screenPoint, tolerance, returnPopupsOnly, maximumResults);
         return new CoreTaskFuture<IdentifyGraphicsOverlayResult>(internalFuture) {
             @Override
-            protected IdentifyGraphicsOverlayResult convert(CoreElement coreElement) {
+            protected IdentifyGraphicsOverlayResult convertResult(CoreElement coreElement) {
                 return IdentifyGraphicsOverlayResult.createFromInternal(coreElement.getIdentifyGraphicsOverlayResult());
             }
         };
@@ -422,7 +422,7 @@ public abstract class GeoViewDelegate {
             screenPoint, tolerance, returnPopupsOnly);
         return new CoreTaskFuture<IdentifyGraphicsOverlayResult>(internalFuture) {
             @Override
-            protected IdentifyGraphicsOverlayResult convert(CoreElement coreElement) {
+            protected IdentifyGraphicsOverlayResult convertResult(CoreElement coreElement) {
                 return IdentifyGraphicsOverlayResult.createFromInternal(coreElement.getIdentifyGraphicsOverlayResult());
             }
         };
@@ -455,7 +455,7 @@ public abstract class GeoViewDelegate {
     private ListenableFuture<List<IdentifyGraphicsOverlayResult>> wrapGraphicsOverlayResults(CoreTask defaultCoreTask) {
         return new CoreTaskFuture<List<IdentifyGraphicsOverlayResult>>(defaultCoreTask) {
             @Override
-            protected List<IdentifyGraphicsOverlayResult> convert(CoreElement coreElement) {
+            protected List<IdentifyGraphicsOverlayResult> convertResult(CoreElement coreElement) {
                 // The result list is a CoreArrayList wrapper over the core's array element.
                 return CoreArrayList.wrap(coreElement.getArray());
             }
@@ -490,7 +490,7 @@ public abstract class GeoViewDelegate {
     private ListenableFuture<IdentifyLayerResult> wrapLayerResult(CoreTask internalFuture) {
         return new CoreTaskFuture<IdentifyLayerResult>(internalFuture) {
             @Override
-            protected IdentifyLayerResult convert(CoreElement coreElement) {
+            protected IdentifyLayerResult convertResult(CoreElement coreElement) {
                 return IdentifyLayerResult.createFromInternal(coreElement.getIdentifyLayerResult());
             }
         };
@@ -520,7 +520,7 @@ public abstract class GeoViewDelegate {
     private ListenableFuture<List<IdentifyLayerResult>> wrapLayerResults(CoreTask defaultCoreTask) {
         return new CoreTaskFuture<List<IdentifyLayerResult>>(defaultCoreTask) {
             @Override
-            protected List<IdentifyLayerResult> convert(CoreElement coreElement) {
+            protected List<IdentifyLayerResult> convertResult(CoreElement coreElement) {
                 // A null array from the core yields an empty list, not null. Elements are
                 // converted in index order, the native array is disposed after the loop, and the
                 // returned list cannot be modified.
@@ -615,7 +615,7 @@ public abstract class GeoViewDelegate {
         return new CoreTaskFuture<Boolean>(internalFuture) {
 
             @Override
-            protected Boolean convert(CoreElement coreElement) {
+            protected Boolean convertResult(CoreElement coreElement) {
                 return coreElement.getBoolean();
             }
         };
@@ -626,12 +626,12 @@ public abstract class GeoViewDelegate {
      * method here goes through mCoreGeoView.
      */
     public void clearListeners() {
-        mDrawStatusChangedRunners.clear();
+        mDrawStatusNotifiers.clear();
         mSpatialReferenceChangedRunners.clear();
         mNavigationChangedRunners.clear();
         mLayerViewStateChangedRunners.clear();
-        mViewpointChangedRunners.clear();
-        mAttributionTextChangedRunners.clear();
+        mViewpointListenerBases.clear();
+        mAttributionTextChangedHandlers.clear();
         mCoreGeoView.dispose();
      }
 
@@ -824,7 +824,7 @@ public abstract class GeoViewDelegate {
             super(internalFuture);
         }
 
-        @Override protected Boolean convert(CoreElement coreElement) {
+        @Override protected Boolean convertResult(CoreElement coreElement) {
             return coreElement.getBoolean();
         }
     }

@@ -16,7 +16,7 @@ public final class PointSketchTool extends AbstractVertexEditTool {
    * @param proxy       the GeoView which will own this tool
    * @param context     the context in which this tool is used
    */
-  public PointSketchTool(GeoViewProxy proxy, GraphicIdentifier context) {
+  public PointSketchTool(MapViewImpl proxy, GraphicIdentifier context) {
     super(proxy, context);
   }
 
@@ -72,7 +72,7 @@ public final class PointSketchTool extends AbstractVertexEditTool {
 
       // During a drag the builder is changed directly, not through sketchEditor.execute. The move
       // becomes an executed MoveVertexAction only in commitVertex.
-      PointBuilder point = updateGeometryBuilder();
+      Graphic point = updateGeometryBuilder();
       point.setGeometry(vertexPoint);
     }
 

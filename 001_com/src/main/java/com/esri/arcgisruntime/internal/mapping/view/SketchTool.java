@@ -31,7 +31,7 @@ import java.util.List;
  * type). */
 public abstract class SketchTool {
 
-  protected final GeoViewProxy mapView;
+  protected final MapViewImpl mapView;
   protected final GraphicIdentifier sketchEditor;
   protected final GraphicsOverlay overlay;
 
@@ -60,7 +60,7 @@ public abstract class SketchTool {
   }
 
   public SketchTool(
-      GeoViewProxy mapViewImpl,
+      MapViewImpl mapViewImpl,
       GraphicIdentifier sketchEditorImpl) {
 
     if (mapViewImpl == null) {
@@ -80,7 +80,7 @@ public abstract class SketchTool {
       });
 
       this.sketchEditor = sketchEditorImpl;
-      this.overlay = mapViewImpl.getOverlay();
+      this.overlay = mapViewImpl.getSketchGraphicsOverlay();
 
       this.overlay.setSelectionColor(this.sketchEditor.getStyle().getSelectionColor());
 

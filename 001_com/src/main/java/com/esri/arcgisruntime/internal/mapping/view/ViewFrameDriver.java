@@ -22,7 +22,7 @@ final class ViewFrameDriver {
     public void handle(long now) {
       // The list is copy-on-write, so views may register or unregister during a frame without
       // disturbing this iteration.
-      views.forEach(AnimatedView::onFrame);
+      views.forEach(AnimatedView::update);
     }
   };
 

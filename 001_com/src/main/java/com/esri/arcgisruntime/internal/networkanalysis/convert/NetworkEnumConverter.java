@@ -2,14 +2,10 @@ package com.esri.arcgisruntime.internal.networkanalysis.convert;
 
 import com.esri.arcgisruntime.internal.bridge.EnumHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.jni.CoreDirectionManeuverType;
-import com.esri.arcgisruntime.internal.jni.CoreDirectionMessageType;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CostUnit;
 import com.esri.arcgisruntime.internal.jni.BarrierType2;
-import com.esri.arcgisruntime.internal.jni.CurbApproach2;
-import com.esri.arcgisruntime.internal.jni.DirectionsStyle2;
-import com.esri.arcgisruntime.internal.jni.LocationStatus2;
+import com.esri.arcgisruntime.internal.jni.NetworkLocationStatus;
 import com.esri.arcgisruntime.internal.jni.RouteShapeType2;
 import com.esri.arcgisruntime.internal.jni.ServiceAreaOverlapGeometry2;
 import com.esri.arcgisruntime.internal.jni.ServiceAreaPolygonCutoffGeometry2;
@@ -112,10 +108,10 @@ public final class NetworkEnumConverter {
   }
 
   /**
-   * Converts core to public only, and there is no converter back to LocationStatus2 here. Any core
+   * Converts core to public only, and there is no converter back to NetworkLocationStatus here. Any core
    * status outside the four cases throws.
    */
-  public static LocationStatus toLocationStatus(LocationStatus2 coreLocationStatus) {
+  public static LocationStatus toLocationStatus(NetworkLocationStatus coreLocationStatus) {
     Preconditions.checkNotNull(coreLocationStatus, "coreLocationStatus");
 
     LocationStatus locationStatus = null;
@@ -145,7 +141,7 @@ public final class NetworkEnumConverter {
    * Converts core to public only. Fifteen message types are mapped, and any other core constant
    * throws UnsupportedOperationException.
    */
-  public static DirectionMessageType toDirectionMessageType(CoreDirectionMessageType coreDirectionMessageType) {
+  public static DirectionMessageType toDirectionMessageType(com.esri.arcgisruntime.internal.jni.DirectionMessageType coreDirectionMessageType) {
     Preconditions.checkNotNull(coreDirectionMessageType, "CoreDirectionMessageType");
 
     DirectionMessageType directionMessageType = null;
@@ -308,19 +304,19 @@ public final class NetworkEnumConverter {
   /**
    * Pairs with toDirectionsStyle. DESKTOP, NAVIGATION and CAMPUS map one to one.
    */
-  public static DirectionsStyle2 toCoreDirectionsStyle(DirectionsStyle directionsStyle) {
+  public static com.esri.arcgisruntime.internal.jni.DirectionsStyle toCoreDirectionsStyle(DirectionsStyle directionsStyle) {
     Preconditions.checkNotNull(directionsStyle, "directionsStyle");
 
-    DirectionsStyle2 coreDirectionsStyle = null;
+    com.esri.arcgisruntime.internal.jni.DirectionsStyle coreDirectionsStyle = null;
     switch (directionsStyle) {
       case DESKTOP:
-        coreDirectionsStyle = DirectionsStyle2.DESKTOP;
+        coreDirectionsStyle = com.esri.arcgisruntime.internal.jni.DirectionsStyle.DESKTOP;
         break;
       case NAVIGATION:
-        coreDirectionsStyle = DirectionsStyle2.NAVIGATION;
+        coreDirectionsStyle = com.esri.arcgisruntime.internal.jni.DirectionsStyle.NAVIGATION;
         break;
       case CAMPUS:
-        coreDirectionsStyle = DirectionsStyle2.CAMPUS;
+        coreDirectionsStyle = com.esri.arcgisruntime.internal.jni.DirectionsStyle.CAMPUS;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -331,7 +327,7 @@ public final class NetworkEnumConverter {
     return coreDirectionsStyle;
   }
 
-  public static DirectionsStyle toDirectionsStyle(DirectionsStyle2 coreDirectionsStyle) {
+  public static DirectionsStyle toDirectionsStyle(com.esri.arcgisruntime.internal.jni.DirectionsStyle coreDirectionsStyle) {
     Preconditions.checkNotNull(coreDirectionsStyle, "coreDirectionsStyle");
 
     DirectionsStyle directionsStyle = null;
@@ -358,25 +354,25 @@ public final class NetworkEnumConverter {
    * Pairs with toCurbApproach. UNKNOWN is mapped in both directions, so it travels to and from the
    * core as an ordinary value instead of reaching the default.
    */
-  public static CurbApproach2 toCoreCurbApproach(CurbApproach curbApproach) {
+  public static com.esri.arcgisruntime.internal.jni.CurbApproach toCoreCurbApproach(CurbApproach curbApproach) {
     Preconditions.checkNotNull(curbApproach, "curbApproach");
 
-    CurbApproach2 coreCurbApproach = null;
+    com.esri.arcgisruntime.internal.jni.CurbApproach coreCurbApproach = null;
     switch (curbApproach) {
       case EITHER_SIDE:
-        coreCurbApproach = CurbApproach2.EITHERSIDE;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.EITHERSIDE;
         break;
       case LEFT_SIDE:
-        coreCurbApproach = CurbApproach2.LEFTSIDE;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.LEFTSIDE;
         break;
       case RIGHT_SIDE:
-        coreCurbApproach = CurbApproach2.RIGHTSIDE;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.RIGHTSIDE;
         break;
       case NO_UTURN:
-        coreCurbApproach = CurbApproach2.NOUTURN;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.NOUTURN;
         break;
       case UNKNOWN:
-        coreCurbApproach = CurbApproach2.UNKNOWN;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.UNKNOWN;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -387,7 +383,7 @@ public final class NetworkEnumConverter {
     return coreCurbApproach;
   }
 
-  public static CurbApproach toCurbApproach(CurbApproach2 coreCurbApproach) {
+  public static CurbApproach toCurbApproach(com.esri.arcgisruntime.internal.jni.CurbApproach coreCurbApproach) {
     Preconditions.checkNotNull(coreCurbApproach, "coreCurbApproach");
 
     CurbApproach curbApproach = null;
@@ -465,7 +461,7 @@ public final class NetworkEnumConverter {
    * Converts core to public only. UNKNOWN is mapped like any other maneuver, so only a constant
    * with no case here reaches the default.
    */
-  public static DirectionManeuverType toDirectionManeuverType(CoreDirectionManeuverType coreDirectionManeuverType) {
+  public static DirectionManeuverType toDirectionManeuverType(com.esri.arcgisruntime.internal.jni.ManeuverType coreDirectionManeuverType) {
     Preconditions.checkNotNull(coreDirectionManeuverType, "coreDirectionManeuverType");
 
     DirectionManeuverType directionManeuverType = null;
@@ -761,7 +757,7 @@ public final class NetworkEnumConverter {
   public static CoreElement toCoreStopElement(Stop stop) {
     CoreElement element = null;
     if (stop != null) {
-      element = CoreElement.fromInternal(stop.getInternal());
+      element = CoreElement.fromStop(stop.getInternal());
     }
     return element;
   }
@@ -772,7 +768,7 @@ public final class NetworkEnumConverter {
   public static CoreElement toCoreFacilityElement(Facility facility) {
     CoreElement element = null;
     if (facility != null) {
-      element = CoreElement.fromInternal(facility.getInternal());
+      element = CoreElement.fromFacility(facility.getInternal());
     }
     return element;
   }
@@ -783,7 +779,7 @@ public final class NetworkEnumConverter {
   public static CoreElement toCoreIncidentElement(Incident incident) {
     CoreElement element = null;
     if (incident != null) {
-      element = CoreElement.fromInternal(incident.getInternal());
+      element = CoreElement.fromIncident(incident.getInternal());
     }
     return element;
   }
@@ -795,7 +791,7 @@ public final class NetworkEnumConverter {
   public static CoreElement toCoreServiceAreaFacilityElement(ServiceAreaFacility facility) {
     CoreElement element = null;
     if (facility != null) {
-      element = CoreElement.fromInternal(facility.getInternal());
+      element = CoreElement.fromServiceAreaFacility(facility.getInternal());
     }
     return element;
   }
@@ -806,7 +802,7 @@ public final class NetworkEnumConverter {
   public static CoreElement toCorePointBarrierElement(PointBarrier pointBarrier) {
     CoreElement element = null;
     if (pointBarrier != null) {
-      element = CoreElement.fromInternal(pointBarrier.getInternal());
+      element = CoreElement.fromPointBarrier(pointBarrier.getInternal());
     }
     return element;
   }
@@ -817,7 +813,7 @@ public final class NetworkEnumConverter {
   public static CoreElement toCorePolylineBarrierElement(PolylineBarrier polylineBarrier) {
     CoreElement element = null;
     if (polylineBarrier != null) {
-      element = CoreElement.fromInternal(polylineBarrier.getInternal());
+      element = CoreElement.fromPolylineBarrier(polylineBarrier.getInternal());
     }
     return element;
   }
@@ -828,7 +824,7 @@ public final class NetworkEnumConverter {
   public static CoreElement toCorePolygonBarrierElement(PolygonBarrier polygonBarrier) {
     CoreElement element = null;
     if (polygonBarrier != null) {
-      element = CoreElement.fromInternal(polygonBarrier.getInternal());
+      element = CoreElement.fromPolygonBarrier(polygonBarrier.getInternal());
     }
     return element;
   }

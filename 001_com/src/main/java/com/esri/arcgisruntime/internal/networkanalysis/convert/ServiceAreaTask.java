@@ -10,6 +10,7 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreResourceProvider;
 import com.esri.arcgisruntime.internal.jni.CoreServiceAreaTask;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
+import com.esri.arcgisruntime.internal.tasks.networkanalysis.LocalizedResources;
 import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestListener;

@@ -10,8 +10,8 @@ import com.esri.arcgisruntime.internal.jni.CoreGraphicsOverlay;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
 import com.esri.arcgisruntime.internal.jni.CoreMapView;
-import com.esri.arcgisruntime.internal.jni.CoreRotationChangedCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreScaleChangedCallbackListener;
+import com.esri.arcgisruntime.internal.jni.RotationChangedCallbackListener;
+import com.esri.arcgisruntime.internal.jni.ScaleChangedCallbackListener;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.PlatformUtil;
@@ -26,6 +26,7 @@ import com.esri.arcgisruntime.mapping.view.MapRotationChangedListener;
 import com.esri.arcgisruntime.mapping.view.MapScaleChangedEvent;
 import com.esri.arcgisruntime.mapping.view.MapScaleChangedListener;
 import com.esri.arcgisruntime.mapping.view.MapView;
+import com.esri.arcgisruntime.mapping.view.ViewLabelProperties;
 import com.esri.arcgisruntime.mapping.view.WrapAroundMode;
 
 import java.util.List;
@@ -36,7 +37,7 @@ import javafx.beans.property.ReadOnlyDoubleWrapper;
 /**
  * Implementation for MapView
  */
-public final class MapViewImpl extends GeoViewImpl {
+public final class MapViewImpl extends GeoViewDelegate {
 
   // zoom factor passed to the geo view
   private final static double ZOOM_FACTOR = 2;
@@ -65,15 +66,15 @@ public final class MapViewImpl extends GeoViewImpl {
   public ReadOnlyDoubleWrapper mMapScaleProperty;
 
   // Lists for Listeners of MapView properties
-  private final List<MapRotationChangedListenerRunner> mMapRotationChangedRunners = new CopyOnWriteArrayList<>();
+  private final List<MapRotationChangedRunnerBase> mMapRotationChangedRunners = new CopyOnWriteArrayList<>();
 
-  private final List<MapScaleChangedListenerRunner> mMapScaleChangedRunners = new CopyOnWriteArrayList<>();
+  private final List<MapScaleChangedRunnerBase> mMapScaleChangedRunners = new CopyOnWriteArrayList<>();
 
   // CoreChangedCallbackListeners that notify the runners of the equivalent listener types
-  private final CoreRotationChangedCallbackListener mCoreRotationChangedCallbackListener = new CoreRotationChangedCallbackListener() {
+  private final RotationChangedCallbackListener mCoreRotationChangedCallbackListener = new RotationChangedCallbackListener() {
 
     @Override
-    public void rotationChanged() {
+    public void onRotationChanged() {
 
       // only run on FX thread if we have a need to notify on that thread
       if (mMapRotationProperty != null || !mMapRotationChangedRunners.isEmpty()) {
@@ -98,8 +99,8 @@ public final class MapViewImpl extends GeoViewImpl {
             MapRotationChangedEvent mapRotationChangedEvent = new MapRotationChangedEvent(mMapView);
 
             // call all the listener runners
-            for (MapRotationChangedListenerRunner listenerRunner : mMapRotationChangedRunners) {
-              listenerRunner.run(mapRotationChangedEvent);
+            for (MapRotationChangedRunnerBase listenerRunner : mMapRotationChangedRunners) {
+              listenerRunner.dispatch(mapRotationChangedEvent);
             }
           }
         });
@@ -107,10 +108,10 @@ public final class MapViewImpl extends GeoViewImpl {
     }
   };
 
-  private final CoreScaleChangedCallbackListener mCoreScaleChangedCallbackListener = new CoreScaleChangedCallbackListener() {
+  private final ScaleChangedCallbackListener mCoreScaleChangedCallbackListener = new ScaleChangedCallbackListener() {
 
     @Override
-    public void scaleChanged() {
+    public void onScaleChanged() {
 
       // only run on FX thread if we have a need to notify on that thread
       if (mMapScaleProperty != null || !mMapScaleChangedRunners.isEmpty()) {
@@ -129,8 +130,8 @@ public final class MapViewImpl extends GeoViewImpl {
             MapScaleChangedEvent mapScaleChangedEvent = new MapScaleChangedEvent(mMapView);
 
             // call all the listener runners
-            for (MapScaleChangedListenerRunner listenerRunner : mMapScaleChangedRunners) {
-              listenerRunner.run(mapScaleChangedEvent);
+            for (MapScaleChangedRunnerBase listenerRunner : mMapScaleChangedRunners) {
+              listenerRunner.dispatch(mapScaleChangedEvent);
             }
           }
         });
@@ -154,8 +155,8 @@ public final class MapViewImpl extends GeoViewImpl {
     coreMapView.setMagnifierEnabled(false);
 
     //add callback listeners for observation of changes via native code
-    coreMapView.setRotationChangedCallback(mCoreRotationChangedCallbackListener);
-    coreMapView.setScaleChangedCallback(mCoreScaleChangedCallbackListener);
+    coreMapView.setRotationChangedListener(mCoreRotationChangedCallbackListener);
+    coreMapView.setScaleChangedListener(mCoreScaleChangedCallbackListener);
   }
 
   /**
@@ -163,7 +164,6 @@ public final class MapViewImpl extends GeoViewImpl {
    *
    * @param coreDevice device onto which the geo view will be drawn
    */
-  @Override
   public void draw(CoreDevice coreDevice) {
 
     mCoreMapView.draw(coreDevice);
@@ -325,7 +325,7 @@ public final class MapViewImpl extends GeoViewImpl {
 
     Preconditions.checkNotNull(center, "point");
     // The core task is wrapped so callers get a ListenableFuture with the Boolean result.
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointCenterAsync(center.getInternal()));
+    return new BooleanFuture(mCoreMapView.setViewpointCenterAsync(center.getInternal()));
   }
 
   /**
@@ -338,7 +338,7 @@ public final class MapViewImpl extends GeoViewImpl {
   public ListenableFuture<Boolean> setViewpointAsync(Viewpoint viewpoint) {
 
     Preconditions.checkNotNull(viewpoint, "viewpoint");
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointAsync(viewpoint.getInternal()));
+    return new BooleanFuture(mCoreMapView.setViewpointAsync(viewpoint.getInternal()));
   }
 
   /**
@@ -352,7 +352,7 @@ public final class MapViewImpl extends GeoViewImpl {
     Preconditions.checkNotNull(boundingGeometry, "boundingGeometry");
     // Only the bounding extent of the geometry is used. For a polygon, the view fits its envelope,
     // not its outline.
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(
+    return new BooleanFuture(
         mCoreMapView.setViewpointGeometryAsync(boundingGeometry.getExtent().getInternal()));
   }
 
@@ -368,7 +368,7 @@ public final class MapViewImpl extends GeoViewImpl {
     Preconditions.checkNotNull(boundingGeometry, "boundingGeometry");
     // The padding is in pixels and is handed to the core with the extent. The geometry itself is
     // not grown.
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(
+    return new BooleanFuture(
         mCoreMapView.setViewpointGeometryWithPaddingAsync(boundingGeometry.getExtent().getInternal(), padding));
   }
 
@@ -380,7 +380,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointRotationAsync(double angleDegrees) {
 
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointRotationAsync(angleDegrees));
+    return new BooleanFuture(mCoreMapView.setViewpointRotationAsync(angleDegrees));
   }
 
   /**
@@ -391,7 +391,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointScaleAsync(double scale) {
 
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointScaleAsync(scale));
+    return new BooleanFuture(mCoreMapView.setViewpointScaleAsync(scale));
   }
 
   /**
@@ -404,7 +404,7 @@ public final class MapViewImpl extends GeoViewImpl {
   public ListenableFuture<Boolean> setViewpointCenterAsync(Point center, double scale) {
 
     Preconditions.checkNotNull(center, "center");
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(
+    return new BooleanFuture(
         mCoreMapView.setViewpointCenterWithScaleAsync(center.getInternal(), scale));
   }
 
@@ -422,7 +422,7 @@ public final class MapViewImpl extends GeoViewImpl {
     Preconditions.checkNotNull(animationCurve, "animationCurve");
     // Both the viewpoint and the curve are required. The duration is passed through unchecked, in
     // seconds.
-    return new GeoViewImpl.ViewpointTaskHandler<Boolean>(mCoreMapView.setViewpointWithDurationAndCurveAsync(viewpoint.getInternal(), duration,
+    return new BooleanFuture(mCoreMapView.setViewpointWithDurationAndCurveAsync(viewpoint.getInternal(), duration,
         CoreTypeConverterUtil.convertToInternal(animationCurve)));
   }
 
@@ -567,7 +567,7 @@ public final class MapViewImpl extends GeoViewImpl {
 
     // Each add wraps the listener in a new runner and never checks for duplicates. A listener
     // added twice is notified twice and needs two removes.
-    mMapRotationChangedRunners.add(new MapRotationChangedListenerRunnerImpl(listener));
+    mMapRotationChangedRunners.add(new MapRotationChangedRunner(listener));
   }
 
   public boolean removeMapRotationChangedListener(MapRotationChangedListener listener) {
@@ -578,10 +578,10 @@ public final class MapViewImpl extends GeoViewImpl {
     }
 
     // loop over all listener runners to find the one with the correct listener
-    for (MapRotationChangedListenerRunner currentListenerRunner : mMapRotationChangedRunners) {
+    for (MapRotationChangedRunnerBase currentListenerRunner : mMapRotationChangedRunners) {
       // Matching is by identity, not equals, so only the exact instance that was added is found.
       // Only the first matching runner is removed.
-      if (currentListenerRunner.getMapRotationChangedListener() == listener) {
+      if (currentListenerRunner.getListener() == listener) {
         return mMapRotationChangedRunners.remove(currentListenerRunner);
       }
     }
@@ -598,7 +598,7 @@ public final class MapViewImpl extends GeoViewImpl {
 
     Preconditions.checkNotNull(listener, "listener");
 
-    mMapScaleChangedRunners.add(new MapScaleChangedListenerRunnerImpl(listener));
+    mMapScaleChangedRunners.add(new MapScaleChangedRunner(listener));
   }
 
   public boolean removeMapScaleChangedListener(MapScaleChangedListener listener) {
@@ -609,8 +609,8 @@ public final class MapViewImpl extends GeoViewImpl {
     }
 
     // loop over all listener runners to find the one with the correct listener
-    for (MapScaleChangedListenerRunner currentListenerRunner : mMapScaleChangedRunners) {
-      if (currentListenerRunner.getMapScaleChangedListener() == listener) {
+    for (MapScaleChangedRunnerBase currentListenerRunner : mMapScaleChangedRunners) {
+      if (currentListenerRunner.getListener() == listener) {
         // Identity match as for rotation. A duplicate registration keeps its second runner after
         // one remove.
         return mMapScaleChangedRunners.remove(currentListenerRunner);
@@ -651,7 +651,7 @@ public final class MapViewImpl extends GeoViewImpl {
    */
   public void setViewInsets(double left, double top, double right, double bottom) {
     mViewInsets = new ViewInsets(left, right, top, bottom);
-    mCoreMapView.setViewInsets(mViewInsets.getInternal());
+    mCoreMapView.setViewInsets(mViewInsets.getCoreInsets());
   }
 
   /**
@@ -700,13 +700,31 @@ public final class MapViewImpl extends GeoViewImpl {
     return mGrid;
   }
 
-  @Override
+  /**
+   * Returns the label properties of the MapView.
+   *
+   * @return the label properties
+   */
+  public ViewLabelProperties getLabeling() {
+    return ViewLabelProperties.createFromInternal(mCoreMapView.getLabeling());
+  }
+
+  /**
+   * Sets the label properties of the MapView.
+   *
+   * @param labelProperties the label properties
+   */
+  public void setLabeling(ViewLabelProperties labelProperties) {
+    Preconditions.checkNotNull(labelProperties, "labelProperties");
+    mCoreMapView.setLabeling(labelProperties.getInternal());
+  }
+
   public void dispose() {
 
     // Dispose clears the listener lists before detaching the map. Any callback fired after this
     // reaches no runner, though a non-null property is still updated. The properties themselves
     // are not cleared.
-    clearAllGeoViewEventListeners();
+    clearListeners();
 
     // clear listener lists
     mMapRotationChangedRunners.clear();
@@ -721,7 +739,6 @@ public final class MapViewImpl extends GeoViewImpl {
    *
    * @return the internal core map view
    */
-  @Override
   public CoreMapView getInternal() {
 
     // Always the same core instance given to the constructor.

@@ -23,7 +23,7 @@ import javafx.scene.image.WritableImage;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.shape.Rectangle;
 
-import com.esri.arcgisruntime.internal.jni.ReadyCallback;
+import com.esri.arcgisruntime.internal.jni.SimpleCallback;
 
 /**
  * JavaFX skin for {@link com.esri.arcgisruntime.mapping.view.GeoView}.
@@ -31,7 +31,7 @@ import com.esri.arcgisruntime.internal.jni.ReadyCallback;
  */
 public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView {
 
-  private final GeoViewImpl mViewImpl;
+  private final GeoViewDelegate mViewImpl;
 
   private final RenderingContext mContext;
   private final AtomicBoolean mDisposed;
@@ -55,7 +55,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView
   private PixelWriter mPixelWriter;
 
   // Renders the view into the pixel buffer and shows the result when a draw is requested.
-  private final ReadyCallback mDrawRequestListener = new ReadyCallback() {
+  private final SimpleCallback mDrawRequestListener = new SimpleCallback() {
     @Override
     public void invoke() {
       // Sizes come from the last layout pass, not the live control size, so they always match the
@@ -90,7 +90,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView
    * @param view the GeoView that the skin should represent
    * @param core core map or scene
    */
-  public GeoViewSkin(GeoView view, CoreGeoView core, GeoViewImpl viewImpl) {
+  public GeoViewSkin(GeoView view, CoreGeoView core, GeoViewDelegate viewImpl) {
     super(view);
 
     // Starts invalidated so the first layout pass allocates the image, the pixel writer and a
@@ -111,7 +111,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView
     mLayoutXProperty.bind(mImageView.layoutXProperty());
     mLayoutYProperty.bind(mImageView.layoutYProperty());
 
-    mViewImpl.setDrawRequestListener(mDrawRequestListener);
+    mViewImpl.addCoreListener(mDrawRequestListener);
 
     // Add callout.
     mCallout = view.getCallout();
@@ -174,7 +174,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView
         mByteBuffer = ByteBuffer.allocateDirect((int) (contentWidth * contentHeight) * 4);
 
         // The core gets the new size only after the buffer it draws into has been replaced.
-        mViewImpl.setViewSize((int) contentWidth, (int) contentHeight);
+        mViewImpl.setScreenSize((int) contentWidth, (int) contentHeight);
         mContext.resume();
       }
       mSizeInvalidated = false;

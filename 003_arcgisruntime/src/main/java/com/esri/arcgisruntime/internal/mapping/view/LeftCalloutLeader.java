@@ -49,7 +49,7 @@ final class LeftCalloutLeader extends CalloutLeaderGeometry {
     final double pos = getLeaderTotal();
 
     // Create the path and return.
-    return createPolygon(width, height, pos, 0, createOffsetLeaderPolygon(90, 0, height / 2.0));
+    return createRoundedShape(width, height, pos, 0, createOffsetLeaderPolygon(90, 0, height / 2.0));
   }
 
   @Override
@@ -58,7 +58,7 @@ final class LeftCalloutLeader extends CalloutLeaderGeometry {
     final double pos = callout.getLeaderLength();
 
     // Create the path.
-    final Shape shape = createPolygon(width, height, pos, 0, createLeaderPolygon(90, 0, height / 2.0));
+    final Shape shape = createRoundedShape(width, height, pos, 0, createLeaderPolygon(90, 0, height / 2.0));
 
     // Adjust centered leader shape for border/shadow.
     if (callout.getBorderWidth() > 0) {

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
-import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreLocationToScreenResult;
 import com.esri.arcgisruntime.internal.jni.CoreSceneView;
@@ -33,7 +33,7 @@ import java.util.List;
  * Wraps a CoreSceneView and forwards each call to it. The camera controller, overlay lists and
  * scene are kept as public objects, so repeated getters return the same instance.
  */
-public final class SceneViewImpl extends GeoViewImpl {
+public final class SceneViewImpl extends GeoViewDelegate {
 
   /**
    * Handed to GeoViewImpl as this view's zoom factor.
@@ -82,7 +82,7 @@ public final class SceneViewImpl extends GeoViewImpl {
 
   public ListenableFuture<Boolean> setViewpointCameraAsync(Camera camera) {
     Preconditions.checkNotNull(camera, "camera");
-    return new ViewpointTaskHandler(mCoreSceneView.setViewpointCameraAsync(camera.getInternal()));
+    return new BooleanFuture(mCoreSceneView.setViewpointCameraAsync(camera.getInternal()));
   }
 
   /**
@@ -91,7 +91,7 @@ public final class SceneViewImpl extends GeoViewImpl {
    */
   public ListenableFuture<Boolean> setViewpointCameraAsync(Camera camera, float durationSeconds) {
     Preconditions.checkNotNull(camera, "camera");
-    return new ViewpointTaskHandler(mCoreSceneView.setViewpointCameraWithDurationAsync(camera.getInternal(), durationSeconds));
+    return new BooleanFuture(mCoreSceneView.setViewpointCameraWithDurationAsync(camera.getInternal(), durationSeconds));
   }
 
   /**
@@ -197,9 +197,9 @@ public final class SceneViewImpl extends GeoViewImpl {
     Preconditions.checkNotNull(screenPoint, "screenPoint");
     // The core result is read as a geometry and cast to Point, so a non-point result would throw
     // ClassCastException when converted.
-    CoreTaskListenableFuture<Point> task = new CoreTaskListenableFuture<Point>(mCoreSceneView.screenToLocationAsync(screenPoint)) {
+    CoreTaskFuture<Point> task = new CoreTaskFuture<Point>(mCoreSceneView.screenToLocationAsync(screenPoint)) {
       @Override
-      protected Point convertElement(CoreElement element) {
+      protected Point convertResult(CoreElement element) {
         return (Point) CoreTypeConverterUtil.convertToPublic(element.getValueAsGeometry());
       }
     };
@@ -292,11 +292,10 @@ public final class SceneViewImpl extends GeoViewImpl {
    * Because setScene(null) also clears mScene, getScene and getSpatialReference return null after
    * disposal.
    */
-  @Override
   public void dispose() {
     // unset the scene before disposing
     setScene(null);
     // dispose the rest of the view
-    super.dispose();
+    clearListeners();
   }
 }

@@ -13,6 +13,20 @@ public final class ViewInsets {
     mCoreInsets = new CoreInsets(left, top, right, bottom);
   }
 
+  private ViewInsets(CoreInsets coreInsets) {
+    mCoreInsets = coreInsets;
+  }
+
+  /**
+   * Wraps insets read from the core.
+   *
+   * @param coreInsets the core insets
+   * @return the wrapper, or null if coreInsets is null
+   */
+  public static ViewInsets createFromInternal(CoreInsets coreInsets) {
+    return coreInsets != null ? new ViewInsets(coreInsets) : null;
+  }
+
   public CoreInsets getCoreInsets() {
     return mCoreInsets;
   }

@@ -3,18 +3,18 @@ package com.esri.arcgisruntime.internal.tasks.networkanalysis;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
-import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreClosestFacilityTask;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.jni.CoreResourceProvider;
-import com.esri.arcgisruntime.internal.jni.CoreServiceRequest;
+import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
-import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
-import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -41,7 +41,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 	 */
 	private final CoreClosestFacilityTask mCoreClosestFacilityTask;
 
-	private final LoadableImpl mLoadableInner;
+	private final CoreLoadableAdapter mLoadableInner;
 
 	private ClosestFacilityTaskInfo mClosestFacilityTaskInfo;
 
@@ -91,7 +91,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 
 	/**
 	 * mCoreClosestFacilityTask must be assigned first, because initializeLoadable passes it to
-	 * LoadableImpl.
+	 * CoreLoadableAdapter.
 	 */
 	private ClosestFacilityTaskImpl(CoreClosestFacilityTask coreClosestFacilityTask) {
 
@@ -147,9 +147,9 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 	public ListenableFuture<ClosestFacilityParameters> createDefaultParametersAsync() {
 
 		final CoreTask coreTask = mCoreClosestFacilityTask.createDefaultParametersAsync();
-		return new CoreTaskListenableFuture<ClosestFacilityParameters>(coreTask) {
+		return new CoreTaskFuture<ClosestFacilityParameters>(coreTask) {
 			@Override
-			protected ClosestFacilityParameters convertElement(CoreElement element) {
+			protected ClosestFacilityParameters convertResult(CoreElement element) {
 
 				return ClosestFacilityParameters
 						.createFromInternal(element.getValueAsClosestFacilityParameters());
@@ -166,9 +166,9 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 		CoreTask coreTask = mCoreClosestFacilityTask
 				.solveClosestFacilityAsync(closestFacilityParameters.getInternal());
 
-		return new CoreTaskListenableFuture<ClosestFacilityResult>(coreTask) {
+		return new CoreTaskFuture<ClosestFacilityResult>(coreTask) {
 			@Override
-			protected ClosestFacilityResult convertElement(CoreElement element) {
+			protected ClosestFacilityResult convertResult(CoreElement element) {
 
 				return ClosestFacilityResult.createFromInternal(element.getValueAsClosestFacilityResult());
 			}
@@ -237,7 +237,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 	}
 
 	/**
-	 * Credential and request configuration are only stored here. RequestableUtil.requestAsync
+	 * Credential and request configuration are only stored here. RequestHelper.sendRequest
 	 * receives this object for every request.
 	 */
 	@Override
@@ -273,9 +273,9 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 
 		ListenableFuture<?> future = null;
 		try {
-			if (request instanceof CoreLoadRequest || request instanceof CoreServiceRequest) {
-				future = RequestableUtil
-						.requestAsync(request, this);
+			if (request instanceof RequestHandle || request instanceof NativeRequest) {
+				future = RequestHelper
+						.sendRequest(request, this);
 			} else {
 				throw new UnsupportedOperationException("Not implemented");
 			}
@@ -288,13 +288,13 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 	/**
 	 * The native task calls this listener whenever it needs a network request made.
 	 */
-	private LoadableImpl initializeLoadable() {
+	private CoreLoadableAdapter initializeLoadable() {
 
-		return new LoadableImpl(this, mCoreClosestFacilityTask,
-				new CoreRequestRequiredCallbackListener() {
+		return new CoreLoadableAdapter(this, mCoreClosestFacilityTask,
+				new RequestListener() {
 
 					@Override
-					public void requestRequired(CoreRequest request) {
+					public void onRequest(CoreRequest request) {
 
 						ListenableFuture<?> listenableFuture = onRequestRequired(request);
 						// A null future means the request was already answered with an error, so
@@ -306,7 +306,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource {
 							// it together with its future and mPendingRequests.
 							RequestDisposer requestDisposer = new RequestDisposer(request, listenableFuture,
 									mPendingRequests);
-							requestDisposer.initialize();
+							requestDisposer.start();
 						}
 					}
 				});

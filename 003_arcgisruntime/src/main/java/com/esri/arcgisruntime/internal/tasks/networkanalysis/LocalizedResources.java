@@ -1,12 +1,12 @@
 package com.esri.arcgisruntime.internal.tasks.networkanalysis;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreGetSupportedLanguagesCallbackListener;
 import com.esri.arcgisruntime.internal.jni.CoreLocalizedResource;
 import com.esri.arcgisruntime.internal.jni.CoreLocalizedResources;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
-import com.esri.arcgisruntime.internal.util.ResourceProvider;
+import com.esri.arcgisruntime.internal.jni.GetSupportedLanguagesListener;
+import com.esri.arcgisruntime.internal.bridge.ElementConverter;
+import com.esri.arcgisruntime.internal.bridge.ResourceStrings;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -24,27 +24,26 @@ public final class LocalizedResources {
    */
   private static Set<String> sSupportedLanguages = null;
 
-  private final CoreGetSupportedLanguagesCallbackListener mCoreGetSupportedLanguagesCallbackListener;
+  private final GetSupportedLanguagesListener mCoreGetSupportedLanguagesCallbackListener;
   private final CoreLocalizedResources mCoreLocalizedResources;
 
   public LocalizedResources() {
-    mCoreGetSupportedLanguagesCallbackListener = new CoreGetSupportedLanguagesCallbackListener() {
+    mCoreGetSupportedLanguagesCallbackListener = new GetSupportedLanguagesListener() {
 
       // Called from the native side. The language keys are copied into a native vector and set on
       // the resource. Vector, element and resource each wrap a native object and are disposed in
       // finally once the value is set.
       @Override
-      public void getSupportedLanguages(CoreLocalizedResource resource) {
+      public void onResult(CoreLocalizedResource resource) {
 
         CoreElement coreElement = null;
         CoreVector coreVector = null;
         try {
-          coreVector = CoreCollectionTypeConverterUtil.convertToInternal(getSupportedLocales(),
-              String.class);
+          coreVector = ElementConverter.toCoreVector(getSupportedLocales(), String.class);
           coreElement = CoreElement.fromVector(coreVector);
           resource.setValue(coreElement);
         } finally {
-          coreVector.dispose();
+          coreVector.close();
           coreElement.dispose();
           resource.dispose();
         }
@@ -53,7 +52,7 @@ public final class LocalizedResources {
     // The listener is also held in a final field, so it stays reachable for as long as this
     // wrapper does.
     mCoreLocalizedResources = new CoreLocalizedResources();
-    mCoreLocalizedResources.setGetSupportedLanguagesCallback(mCoreGetSupportedLanguagesCallbackListener);
+    mCoreLocalizedResources.setGetSupportedLanguagesListener(mCoreGetSupportedLanguagesCallbackListener);
   }
 
   /**
@@ -63,11 +62,11 @@ public final class LocalizedResources {
    */
   private Set<String> getSupportedLocales() {
 
-    // Only the keys of ResourceProvider.SUPPORTED_LANGUAGES are copied. The Locale values are
+    // Only the keys of ResourceStrings.LOCALES_BY_LANGUAGE are copied. The Locale values are
     // dropped.
     if (sSupportedLanguages == null) {
       sSupportedLanguages = new HashSet<>();
-      Set<Map.Entry<String, Locale>> supportedLanguages = ResourceProvider.SUPPORTED_LANGUAGES
+      Set<Map.Entry<String, Locale>> supportedLanguages = ResourceStrings.LOCALES_BY_LANGUAGE
           .entrySet();
       for (Map.Entry<String, Locale> entry : supportedLanguages) {
         sSupportedLanguages.add(entry.getKey());
@@ -81,7 +80,7 @@ public final class LocalizedResources {
    *
    * @return implemented CoreLocalizedResources.
    */
-  CoreLocalizedResources getInternal() {
+  public CoreLocalizedResources getInternal() {
     return mCoreLocalizedResources;
   }
 }

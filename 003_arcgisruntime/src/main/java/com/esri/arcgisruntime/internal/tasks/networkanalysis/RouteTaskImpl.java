@@ -4,18 +4,18 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureCollection;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
-import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.jni.CoreResourceProvider;
 import com.esri.arcgisruntime.internal.jni.CoreRouteTask;
-import com.esri.arcgisruntime.internal.jni.CoreServiceRequest;
+import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
-import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
-import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -43,7 +43,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	 */
 	private final CoreRouteTask mCoreRouteTask;
 
-	private final LoadableImpl mLoadableInner;
+	private final CoreLoadableAdapter mLoadableInner;
 
 	private RouteTaskInfo mRouteTaskInfo;
 
@@ -87,7 +87,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	}
 
 	/**
-	 * mCoreRouteTask must be assigned before getLoadable, which passes it to LoadableImpl.
+	 * mCoreRouteTask must be assigned before getLoadable, which passes it to CoreLoadableAdapter.
 	 */
 	private RouteTaskImpl(CoreRouteTask coreRouteTask) {
 
@@ -128,9 +128,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	public static ListenableFuture<RouteResult> createRouteResultAsync(PortalItem portalItem) {
 		Preconditions.checkNotNull(portalItem, "portalItem");
 		final CoreTask task = CoreRouteTask.createRouteResultAsync(portalItem.getInternal());
-		return new CoreTaskListenableFuture<RouteResult>(task) {
+		return new CoreTaskFuture<RouteResult>(task) {
 			@Override
-			protected RouteResult convertElement(CoreElement element) {
+			protected RouteResult convertResult(CoreElement element) {
 				return RouteResult.createFromInternal(element.getValueAsRouteResult());
 			}
 		};
@@ -143,9 +143,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	public ListenableFuture<RouteParameters> createDefaultParametersAsync() {
 
 		final CoreTask coreTask = mCoreRouteTask.createDefaultParametersAsync();
-		return new CoreTaskListenableFuture<RouteParameters>(coreTask) {
+		return new CoreTaskFuture<RouteParameters>(coreTask) {
 			@Override
-			protected RouteParameters convertElement(CoreElement element) {
+			protected RouteParameters convertResult(CoreElement element) {
 				return RouteParameters.createFromInternal(element.getValueAsRouteParameters());
 			}
 		};
@@ -161,9 +161,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 		Preconditions.checkNotNull(featureCollection, "featureCollection");
 
 		final CoreTask coreTask = mCoreRouteTask.createParametersAsync(featureCollection.getInternal());
-		return new CoreTaskListenableFuture<RouteParameters>(coreTask) {
+		return new CoreTaskFuture<RouteParameters>(coreTask) {
 			@Override
-			protected RouteParameters convertElement(CoreElement element) {
+			protected RouteParameters convertResult(CoreElement element) {
 
 				return RouteParameters.createFromInternal(element.getValueAsRouteParameters());
 			}
@@ -178,9 +178,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 		Preconditions.checkNotNull(portalItem, "portalItem");
 
 		final CoreTask coreTask = mCoreRouteTask.createParametersWithPortalItemAsync(portalItem.getInternal());
-		return new CoreTaskListenableFuture<RouteParameters>(coreTask) {
+		return new CoreTaskFuture<RouteParameters>(coreTask) {
 			@Override
-			protected RouteParameters convertElement(CoreElement element) {
+			protected RouteParameters convertResult(CoreElement element) {
 
 				return RouteParameters.createFromInternal(element.getValueAsRouteParameters());
 			}
@@ -195,9 +195,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 		Preconditions.checkNotNull(featureCollection, "featureCollection");
 
 		final CoreTask task = CoreRouteTask.createRouteResultWithFeatureCollectionAsync(featureCollection.getInternal());
-		return new CoreTaskListenableFuture<RouteResult>(task) {
+		return new CoreTaskFuture<RouteResult>(task) {
 			@Override
-			protected RouteResult convertElement(CoreElement element) {
+			protected RouteResult convertResult(CoreElement element) {
 				return RouteResult.createFromInternal(element.getValueAsRouteResult());
 			}
 		};
@@ -228,9 +228,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 
 	public ListenableFuture<RouteResult> solveRouteAsync(RouteParameters routeParameters) {
 		final CoreTask coreTask = mCoreRouteTask.solveRouteAsync(routeParameters.getInternal());
-		return new CoreTaskListenableFuture<RouteResult>(coreTask) {
+		return new CoreTaskFuture<RouteResult>(coreTask) {
 			@Override
-			protected RouteResult convertElement(CoreElement element) {
+			protected RouteResult convertResult(CoreElement element) {
 
 				// A null element yields a null result instead of an exception.
 				if (null == element)
@@ -321,9 +321,9 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 
 		ListenableFuture<?> future = null;
 		try {
-			if (request instanceof CoreLoadRequest || request instanceof CoreServiceRequest) {
-				future = RequestableUtil
-						.requestAsync(request, this);
+			if (request instanceof RequestHandle || request instanceof NativeRequest) {
+				future = RequestHelper
+						.sendRequest(request, this);
 			} else {
 				throw new UnsupportedOperationException("Not implemented");
 			}
@@ -350,12 +350,12 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 	/**
 	 * The native task calls this listener whenever it needs a network request made.
 	 */
-	private LoadableImpl getLoadable() {
+	private CoreLoadableAdapter getLoadable() {
 
-		return new LoadableImpl(this, mCoreRouteTask, new CoreRequestRequiredCallbackListener() {
+		return new CoreLoadableAdapter(this, mCoreRouteTask, new RequestListener() {
 
 			@Override
-			public void requestRequired(CoreRequest request) {
+			public void onRequest(CoreRequest request) {
 
 				ListenableFuture<?> listenableFuture = onRequestRequired(request);
 				// A null future means the request was already answered with an error, so it is
@@ -367,7 +367,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource {
 					// together with its future and mPendingRequests.
 					RequestDisposer requestDisposer = new RequestDisposer(request, listenableFuture,
 							mPendingRequests);
-					requestDisposer.initialize();
+					requestDisposer.start();
 				}
 			}
 		});

@@ -1,14 +1,10 @@
 package com.esri.arcgisruntime.internal.tasks.networkanalysis;
 
-import com.esri.arcgisruntime.internal.jni.CoreAttributeUnit;
-import com.esri.arcgisruntime.internal.jni.CoreBarrierType;
-import com.esri.arcgisruntime.internal.jni.CoreCurbApproach;
-import com.esri.arcgisruntime.internal.jni.CoreDirectionManeuverType;
-import com.esri.arcgisruntime.internal.jni.CoreDirectionMessageType;
-import com.esri.arcgisruntime.internal.jni.CoreDirectionsStyle;
+import com.esri.arcgisruntime.internal.jni.CostUnit;
+import com.esri.arcgisruntime.internal.jni.BarrierType2;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreLocationStatus;
-import com.esri.arcgisruntime.internal.jni.CoreRouteShapeType;
+import com.esri.arcgisruntime.internal.jni.NetworkLocationStatus;
+import com.esri.arcgisruntime.internal.jni.RouteShapeType2;
 import com.esri.arcgisruntime.internal.jni.ServiceAreaOverlapGeometry2;
 import com.esri.arcgisruntime.internal.jni.ServiceAreaPolygonCutoffGeometry2;
 import com.esri.arcgisruntime.internal.jni.ServiceAreaPolygonDetail2;
@@ -17,7 +13,7 @@ import com.esri.arcgisruntime.internal.jni.StopType;
 import com.esri.arcgisruntime.internal.jni.TravelDirection2;
 import com.esri.arcgisruntime.internal.jni.UTurnPolicy2;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.util.Exceptions;
+import com.esri.arcgisruntime.internal.bridge.EnumHelper;
 import com.esri.arcgisruntime.tasks.networkanalysis.AttributeUnit;
 import com.esri.arcgisruntime.tasks.networkanalysis.BarrierType;
 import com.esri.arcgisruntime.tasks.networkanalysis.CurbApproach;
@@ -51,7 +47,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param routeShapeType Public RouteShapeType
    * @return CoreRouteShapeType Internal CoreRouteShapeType
    */
-  public static CoreRouteShapeType convertToInternal(RouteShapeType routeShapeType) {
+  public static RouteShapeType2 convertToInternal(RouteShapeType routeShapeType) {
     // Null is rejected up front, so the switch below never sees null. The
     // UnsupportedOperationException in the default branch is only for non-null constants without a
     // case.
@@ -59,20 +55,20 @@ public final class RoutingCoreTypeConverterUtil {
 
     // Every path through the switch either assigns this or throws, so the initial null is never
     // returned.
-    CoreRouteShapeType coreRouteShapeType = null;
+    RouteShapeType2 coreRouteShapeType = null;
 
     // Constants are matched by name, not by ordinal, so the order of the cases and of the enum
     // declarations does not matter. Core names are the public names with underscores dropped, e.g.
     // STRAIGHT_LINE becomes STRAIGHTLINE.
     switch (routeShapeType) {
       case NONE:
-        coreRouteShapeType = CoreRouteShapeType.NONE;
+        coreRouteShapeType = RouteShapeType2.NONE;
         break;
       case STRAIGHT_LINE:
-        coreRouteShapeType = CoreRouteShapeType.STRAIGHTLINE;
+        coreRouteShapeType = RouteShapeType2.STRAIGHTLINE;
         break;
       case TRUE_SHAPE_WITH_MEASURES:
-        coreRouteShapeType = CoreRouteShapeType.TRUESHAPEWITHMEASURES;
+        coreRouteShapeType = RouteShapeType2.TRUESHAPEWITHMEASURES;
         break;
       // Reached only by a constant with no case above, for instance one added to RouteShapeType
       // later. The method throws here rather than returning a default.
@@ -91,7 +87,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreRouteShapeType Internal CoreRouteShapeType
    * @return RouteShapeType Public RouteShapeType
    */
-  public static RouteShapeType convertToPublic(CoreRouteShapeType coreRouteShapeType) {
+  public static RouteShapeType convertToPublic(RouteShapeType2 coreRouteShapeType) {
     Preconditions.checkNotNull(coreRouteShapeType, "coreRouteShapeType");
 
     RouteShapeType routeShapeType = null;
@@ -124,25 +120,25 @@ public final class RoutingCoreTypeConverterUtil {
    * @param locationStatus Public LocationStatus
    * @return coreLocationStatus type
    */
-  public static CoreLocationStatus convertToInternal(LocationStatus locationStatus) {
+  public static NetworkLocationStatus convertToInternal(LocationStatus locationStatus) {
     Preconditions.checkNotNull(locationStatus, "locationStatus");
 
-    CoreLocationStatus coreLocationStatus = null;
+    NetworkLocationStatus coreLocationStatus = null;
 
     // Four constants are mapped one to one, and NOT_REACHED is forwarded like the others rather
     // than being treated as an error.
     switch (locationStatus) {
       case NOT_LOCATED:
-        coreLocationStatus = CoreLocationStatus.NOTLOCATED;
+        coreLocationStatus = NetworkLocationStatus.NOTLOCATED;
         break;
       case ON_CLOSEST:
-        coreLocationStatus = CoreLocationStatus.ONCLOSEST;
+        coreLocationStatus = NetworkLocationStatus.ONCLOSEST;
         break;
       case ON_CLOSEST_NOT_RESTRICTED:
-        coreLocationStatus = CoreLocationStatus.ONCLOSESTNOTRESTRICTED;
+        coreLocationStatus = NetworkLocationStatus.ONCLOSESTNOTRESTRICTED;
         break;
       case NOT_REACHED:
-        coreLocationStatus = CoreLocationStatus.NOTREACHED;
+        coreLocationStatus = NetworkLocationStatus.NOTREACHED;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -158,7 +154,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreLocationStatus Internal CoreLocationStatus type
    * @return locationStatus type
    */
-  public static LocationStatus convertToPublic(CoreLocationStatus coreLocationStatus) {
+  public static LocationStatus convertToPublic(NetworkLocationStatus coreLocationStatus) {
     Preconditions.checkNotNull(coreLocationStatus, "coreLocationStatus");
 
     LocationStatus locationStatus = null;
@@ -193,58 +189,58 @@ public final class RoutingCoreTypeConverterUtil {
    * @param directionStringType Public DirectionStringType type
    * @return CoreDirectionMessageType type
    */
-  public static CoreDirectionMessageType convertToInternal(DirectionMessageType directionStringType) {
+  public static com.esri.arcgisruntime.internal.jni.DirectionMessageType convertToInternal(DirectionMessageType directionStringType) {
     Preconditions.checkNotNull(directionStringType, "directionStringType");
 
-    CoreDirectionMessageType coreDirectionMessageType = null;
+    com.esri.arcgisruntime.internal.jni.DirectionMessageType coreDirectionMessageType = null;
 
     // Fifteen message types are mapped by name alone, with none merged or dropped, so the mapping
     // round-trips with convertToPublic(CoreDirectionMessageType).
     switch (directionStringType) {
       case LENGTH:
-        coreDirectionMessageType = CoreDirectionMessageType.LENGTH;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.LENGTH;
         break;
       case TIME:
-        coreDirectionMessageType = CoreDirectionMessageType.TIME;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.TIME;
         break;
       case SUMMARY:
-        coreDirectionMessageType = CoreDirectionMessageType.SUMMARY;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.SUMMARY;
         break;
       case TIME_WINDOW:
-        coreDirectionMessageType = CoreDirectionMessageType.TIMEWINDOW;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.TIMEWINDOW;
         break;
       case VIOLATION_TIME:
-        coreDirectionMessageType = CoreDirectionMessageType.VIOLATIONTIME;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.VIOLATIONTIME;
         break;
       case WAIT_TIME:
-        coreDirectionMessageType = CoreDirectionMessageType.WAITTIME;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.WAITTIME;
         break;
       case SERVICE_TIME:
-        coreDirectionMessageType = CoreDirectionMessageType.SERVICETIME;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.SERVICETIME;
         break;
       case ESTIMATED_ARRIVAL_TIME:
-        coreDirectionMessageType = CoreDirectionMessageType.ESTIMATEDARRIVALTIME;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.ESTIMATEDARRIVALTIME;
         break;
       case CUMULATIVE_LENGTH:
-        coreDirectionMessageType = CoreDirectionMessageType.CUMULATIVELENGTH;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.CUMULATIVELENGTH;
         break;
       case STREET_NAME:
-        coreDirectionMessageType = CoreDirectionMessageType.STREETNAME;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.STREETNAME;
         break;
       case ALTERNATIVE_NAME:
-        coreDirectionMessageType = CoreDirectionMessageType.ALTERNATIVENAME;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.ALTERNATIVENAME;
         break;
       case BRANCH:
-        coreDirectionMessageType = CoreDirectionMessageType.BRANCH;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.BRANCH;
         break;
       case TOWARD:
-        coreDirectionMessageType = CoreDirectionMessageType.TOWARD;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.TOWARD;
         break;
       case CROSS_STREET:
-        coreDirectionMessageType = CoreDirectionMessageType.CROSSSTREET;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.CROSSSTREET;
         break;
       case EXIT:
-        coreDirectionMessageType = CoreDirectionMessageType.EXIT;
+        coreDirectionMessageType = com.esri.arcgisruntime.internal.jni.DirectionMessageType.EXIT;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -260,7 +256,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreDirectionMessageType Internal CoreDirectionMessageType type
    * @return DirectionMessageType type
    */
-  public static DirectionMessageType convertToPublic(CoreDirectionMessageType coreDirectionMessageType) {
+  public static DirectionMessageType convertToPublic(com.esri.arcgisruntime.internal.jni.DirectionMessageType coreDirectionMessageType) {
     Preconditions.checkNotNull(coreDirectionMessageType, "CoreDirectionMessageType");
 
     DirectionMessageType directionStringType = null;
@@ -328,19 +324,19 @@ public final class RoutingCoreTypeConverterUtil {
    * @param barrierType public BarrierType type
    * @return CoreBarrierType type
    */
-  public static CoreBarrierType convertToInternal(BarrierType barrierType) {
+  public static BarrierType2 convertToInternal(BarrierType barrierType) {
     Preconditions.checkNotNull(barrierType, "barrierType");
 
-    CoreBarrierType coreBarrierType = null;
+    BarrierType2 coreBarrierType = null;
 
     // Only two barrier types are listed, and any other value throws instead of defaulting to
     // RESTRICTION.
     switch (barrierType) {
       case RESTRICTION:
-        coreBarrierType = CoreBarrierType.RESTRICTION;
+        coreBarrierType = BarrierType2.RESTRICTION;
         break;
       case COST_ADJUSTMENT:
-        coreBarrierType = CoreBarrierType.COSTADJUSTMENT;
+        coreBarrierType = BarrierType2.COSTADJUSTMENT;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -356,7 +352,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreBarrierType internal CoreBarrierType type
    * @return BarrierType type
    */
-  public static BarrierType convertToPublic(CoreBarrierType coreBarrierType) {
+  public static BarrierType convertToPublic(BarrierType2 coreBarrierType) {
     Preconditions.checkNotNull(coreBarrierType, "coreBarrierType");
 
     BarrierType barrierType = null;
@@ -452,21 +448,21 @@ public final class RoutingCoreTypeConverterUtil {
    * @param directionsStyle Public DirectionsStyle type
    * @return CoreDirectionsStyle type
    */
-  public static CoreDirectionsStyle convertToInternal(DirectionsStyle directionsStyle) {
+  public static com.esri.arcgisruntime.internal.jni.DirectionsStyle convertToInternal(DirectionsStyle directionsStyle) {
     Preconditions.checkNotNull(directionsStyle, "directionsStyle");
 
-    CoreDirectionsStyle coreDirectionsStyle = null;
+    com.esri.arcgisruntime.internal.jni.DirectionsStyle coreDirectionsStyle = null;
 
     // Three styles are passed through by identical name, and no style is substituted for another.
     switch (directionsStyle) {
       case DESKTOP:
-        coreDirectionsStyle = CoreDirectionsStyle.DESKTOP;
+        coreDirectionsStyle = com.esri.arcgisruntime.internal.jni.DirectionsStyle.DESKTOP;
         break;
       case NAVIGATION:
-        coreDirectionsStyle = CoreDirectionsStyle.NAVIGATION;
+        coreDirectionsStyle = com.esri.arcgisruntime.internal.jni.DirectionsStyle.NAVIGATION;
         break;
       case CAMPUS:
-        coreDirectionsStyle = CoreDirectionsStyle.CAMPUS;
+        coreDirectionsStyle = com.esri.arcgisruntime.internal.jni.DirectionsStyle.CAMPUS;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -482,7 +478,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreDirectionsStyle Internal CoreDirectionsStyle type
    * @return DirectionsStyle type
    */
-  public static DirectionsStyle convertToPublic(CoreDirectionsStyle coreDirectionsStyle) {
+  public static DirectionsStyle convertToPublic(com.esri.arcgisruntime.internal.jni.DirectionsStyle coreDirectionsStyle) {
     Preconditions.checkNotNull(coreDirectionsStyle, "coreDirectionsStyle");
 
     DirectionsStyle directionsStyle = null;
@@ -514,28 +510,28 @@ public final class RoutingCoreTypeConverterUtil {
    * @param curbApproach Public CurbApproach type
    * @return CoreCurbApproach type
    */
-  public static CoreCurbApproach convertToInternal(CurbApproach curbApproach) {
+  public static com.esri.arcgisruntime.internal.jni.CurbApproach convertToInternal(CurbApproach curbApproach) {
     Preconditions.checkNotNull(curbApproach, "curbApproach");
 
-    CoreCurbApproach coreCurbApproach = null;
+    com.esri.arcgisruntime.internal.jni.CurbApproach coreCurbApproach = null;
 
     // UNKNOWN is a listed constant on both sides and is forwarded, so it never reaches the default
     // branch.
     switch (curbApproach) {
       case EITHER_SIDE:
-        coreCurbApproach = CoreCurbApproach.EITHERSIDE;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.EITHERSIDE;
         break;
       case LEFT_SIDE:
-        coreCurbApproach = CoreCurbApproach.LEFTSIDE;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.LEFTSIDE;
         break;
       case RIGHT_SIDE:
-        coreCurbApproach = CoreCurbApproach.RIGHTSIDE;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.RIGHTSIDE;
         break;
       case NO_UTURN:
-        coreCurbApproach = CoreCurbApproach.NOUTURN;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.NOUTURN;
         break;
       case UNKNOWN:
-        coreCurbApproach = CoreCurbApproach.UNKNOWN;
+        coreCurbApproach = com.esri.arcgisruntime.internal.jni.CurbApproach.UNKNOWN;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -551,7 +547,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreCurbApproach Internal CoreCurbApproach type
    * @return CurbApproach type
    */
-  public static CurbApproach convertToPublic(CoreCurbApproach coreCurbApproach) {
+  public static CurbApproach convertToPublic(com.esri.arcgisruntime.internal.jni.CurbApproach coreCurbApproach) {
     Preconditions.checkNotNull(coreCurbApproach, "coreCurbApproach");
 
     CurbApproach curbApproach = null;
@@ -589,40 +585,40 @@ public final class RoutingCoreTypeConverterUtil {
    * @param attributeUnit Public AttributeUnit type
    * @return CoreAttributeUnit type
    */
-  public static CoreAttributeUnit convertToInternal(AttributeUnit attributeUnit) {
+  public static CostUnit convertToInternal(AttributeUnit attributeUnit) {
     Preconditions.checkNotNull(attributeUnit, "attributeUnit");
 
-    CoreAttributeUnit coreAttributeUnit = null;
+    CostUnit coreAttributeUnit = null;
 
     // The nine units mix length, angle and time. Each is mapped by name only, and no numeric
     // conversion happens here. UNKNOWN is forwarded, not rejected.
     switch (attributeUnit) {
       case FEET:
-        coreAttributeUnit = CoreAttributeUnit.FEET;
+        coreAttributeUnit = CostUnit.FEET;
         break;
       case MILES:
-        coreAttributeUnit = CoreAttributeUnit.MILES;
+        coreAttributeUnit = CostUnit.MILES;
         break;
       case METERS:
-        coreAttributeUnit = CoreAttributeUnit.METERS;
+        coreAttributeUnit = CostUnit.METERS;
         break;
       case KILOMETERS:
-        coreAttributeUnit = CoreAttributeUnit.KILOMETERS;
+        coreAttributeUnit = CostUnit.KILOMETERS;
         break;
       case NAUTICAL_MILES:
-        coreAttributeUnit = CoreAttributeUnit.NAUTICALMILES;
+        coreAttributeUnit = CostUnit.NAUTICALMILES;
         break;
       case DECIMAL_DEGREES:
-        coreAttributeUnit = CoreAttributeUnit.DECIMALDEGREES;
+        coreAttributeUnit = CostUnit.DECIMALDEGREES;
         break;
       case MINUTES:
-        coreAttributeUnit = CoreAttributeUnit.MINUTES;
+        coreAttributeUnit = CostUnit.MINUTES;
         break;
       case HOURS:
-        coreAttributeUnit = CoreAttributeUnit.HOURS;
+        coreAttributeUnit = CostUnit.HOURS;
         break;
       case UNKNOWN:
-        coreAttributeUnit = CoreAttributeUnit.UNKNOWN;
+        coreAttributeUnit = CostUnit.UNKNOWN;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -638,7 +634,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreAttributeUnit Internal CoreAttributeUnit type
    * @return AttributeUnit type
    */
-  public static AttributeUnit convertToPublic(CoreAttributeUnit coreAttributeUnit) {
+  public static AttributeUnit convertToPublic(CostUnit coreAttributeUnit) {
     Preconditions.checkNotNull(coreAttributeUnit, "coreAttributeUnit");
 
     AttributeUnit attributeUnit = null;
@@ -688,110 +684,110 @@ public final class RoutingCoreTypeConverterUtil {
    * @param directionManeuverType Public DirectionManeuverType type
    * @return CoreDirectionManeuverType type
    */
-  public static CoreDirectionManeuverType convertToInternal(DirectionManeuverType directionManeuverType) {
+  public static com.esri.arcgisruntime.internal.jni.DirectionManeuverType convertToInternal(DirectionManeuverType directionManeuverType) {
     Preconditions.checkNotNull(directionManeuverType, "directionManeuverType");
 
-    CoreDirectionManeuverType coreDirectionManeuverType = null;
+    com.esri.arcgisruntime.internal.jni.DirectionManeuverType coreDirectionManeuverType = null;
 
     // Thirty-two cases are each mapped by name with underscores dropped, e.g. TURN_LEFT_RIGHT
     // becomes TURNLEFTRIGHT and U_TURN becomes UTURN. TURN_LEFT_RIGHT and TURN_RIGHT_LEFT are
     // distinct constants and must not be swapped.
     switch (directionManeuverType) {
       case STOP:
-        coreDirectionManeuverType = CoreDirectionManeuverType.STOP;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.STOP;
         break;
       case STRAIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.STRAIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.STRAIGHT;
         break;
       case BEAR_LEFT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.BEARLEFT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.BEARLEFT;
         break;
       case BEAR_RIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.BEARRIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.BEARRIGHT;
         break;
       case TURN_LEFT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.TURNLEFT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.TURNLEFT;
         break;
       case TURN_RIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.TURNRIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.TURNRIGHT;
         break;
       case SHARP_LEFT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.SHARPLEFT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.SHARPLEFT;
         break;
       case SHARP_RIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.SHARPRIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.SHARPRIGHT;
         break;
       case U_TURN:
-        coreDirectionManeuverType = CoreDirectionManeuverType.UTURN;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.UTURN;
         break;
       case FERRY:
-        coreDirectionManeuverType = CoreDirectionManeuverType.FERRY;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.FERRY;
         break;
       case ROUNDABOUT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.ROUNDABOUT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.ROUNDABOUT;
         break;
       case HIGHWAY_MERGE:
-        coreDirectionManeuverType = CoreDirectionManeuverType.HIGHWAYMERGE;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.HIGHWAYMERGE;
         break;
       case HIGHWAY_EXIT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.HIGHWAYEXIT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.HIGHWAYEXIT;
         break;
       case HIGHWAY_CHANGE:
-        coreDirectionManeuverType = CoreDirectionManeuverType.HIGHWAYCHANGE;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.HIGHWAYCHANGE;
         break;
       case FORK_CENTER:
-        coreDirectionManeuverType = CoreDirectionManeuverType.FORKCENTER;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.FORKCENTER;
         break;
       case FORK_LEFT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.FORKLEFT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.FORKLEFT;
         break;
       case FORK_RIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.FORKRIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.FORKRIGHT;
         break;
       case DEPART:
-        coreDirectionManeuverType = CoreDirectionManeuverType.DEPART;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.DEPART;
         break;
       case TRIP_ITEM:
-        coreDirectionManeuverType = CoreDirectionManeuverType.TRIPITEM;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.TRIPITEM;
         break;
       case END_OF_FERRY:
-        coreDirectionManeuverType = CoreDirectionManeuverType.ENDOFFERRY;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.ENDOFFERRY;
         break;
       case RAMP_RIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.RAMPRIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.RAMPRIGHT;
         break;
       case RAMP_LEFT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.RAMPLEFT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.RAMPLEFT;
         break;
       case TURN_LEFT_RIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.TURNLEFTRIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.TURNLEFTRIGHT;
         break;
       case TURN_RIGHT_LEFT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.TURNRIGHTLEFT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.TURNRIGHTLEFT;
         break;
       case TURN_RIGHT_RIGHT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.TURNRIGHTRIGHT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.TURNRIGHTRIGHT;
         break;
       case TURN_LEFT_LEFT:
-        coreDirectionManeuverType = CoreDirectionManeuverType.TURNLEFTLEFT;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.TURNLEFTLEFT;
         break;
       case PEDESTRIAN_RAMP:
-        coreDirectionManeuverType = CoreDirectionManeuverType.PEDESTRIANRAMP;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.PEDESTRIANRAMP;
         break;
       case ELEVATOR:
-        coreDirectionManeuverType = CoreDirectionManeuverType.ELEVATOR;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.ELEVATOR;
         break;
       case ESCALATOR:
-        coreDirectionManeuverType = CoreDirectionManeuverType.ESCALATOR;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.ESCALATOR;
         break;
       case STAIRS:
-        coreDirectionManeuverType = CoreDirectionManeuverType.STAIRS;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.STAIRS;
         break;
       case DOOR_PASSAGE:
-        coreDirectionManeuverType = CoreDirectionManeuverType.DOORPASSAGE;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.DOORPASSAGE;
         break;
       case UNKNOWN:
-        coreDirectionManeuverType = CoreDirectionManeuverType.UNKNOWN;
+        coreDirectionManeuverType = com.esri.arcgisruntime.internal.jni.DirectionManeuverType.UNKNOWN;
         break;
       // UNKNOWN has its own case above, so this branch is only for constants not listed at all.
       default:
@@ -808,7 +804,7 @@ public final class RoutingCoreTypeConverterUtil {
    * @param coreDirectionManeuverType Internal CoreDirectionManeuverType type
    * @return DirectionManeuverType type
    */
-  public static DirectionManeuverType convertToPublic(CoreDirectionManeuverType coreDirectionManeuverType) {
+  public static DirectionManeuverType convertToPublic(com.esri.arcgisruntime.internal.jni.DirectionManeuverType coreDirectionManeuverType) {
     Preconditions.checkNotNull(coreDirectionManeuverType, "coreDirectionManeuverType");
 
     DirectionManeuverType directionManeuverType = null;
@@ -935,7 +931,7 @@ public final class RoutingCoreTypeConverterUtil {
       case ARRIVAL_TIME:
         return StartTimeUsage2.ARRIVALTIME;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(StartTimeUsage.class, startTimeUsage);
+        EnumHelper.onUnmappedPublicValue(StartTimeUsage.class, startTimeUsage);
         // The compiler cannot tell that the call above ends the method, so this return is needed
         // for the method to compile. Null reaches the caller only if that call returns normally.
         return null;
@@ -957,7 +953,7 @@ public final class RoutingCoreTypeConverterUtil {
       default:
         // A core value without a case is reported through the shared helper, with
         // StartTimeUsage.class naming the public type.
-        Exceptions.throwUnsupportedConversionToPublic(StartTimeUsage.class, coreStartTimeUsage);
+        EnumHelper.onUnmappedCoreValue(StartTimeUsage.class, coreStartTimeUsage);
         return null;
     }
   }
@@ -975,7 +971,7 @@ public final class RoutingCoreTypeConverterUtil {
       case TO_FACILITY:
         return TravelDirection2.TOFACILITY;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(TravelDirection.class, travelDirection);
+        EnumHelper.onUnmappedPublicValue(TravelDirection.class, travelDirection);
         return null;
     }
   }
@@ -991,7 +987,7 @@ public final class RoutingCoreTypeConverterUtil {
       case TOFACILITY:
         return TravelDirection.TO_FACILITY;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(TravelDirection.class, coreTravelDirection);
+        EnumHelper.onUnmappedCoreValue(TravelDirection.class, coreTravelDirection);
         return null;
     }
   }
@@ -1010,7 +1006,7 @@ public final class RoutingCoreTypeConverterUtil {
       case REST_BREAK:
         return StopType.RESTBREAK;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(Stop.Type.class, type);
+        EnumHelper.onUnmappedPublicValue(Stop.Type.class, type);
         return null;
     }
   }
@@ -1029,7 +1025,7 @@ public final class RoutingCoreTypeConverterUtil {
       case RESTBREAK:
         return Stop.Type.REST_BREAK;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(Stop.Type.class, coreStopType);
+        EnumHelper.onUnmappedCoreValue(Stop.Type.class, coreStopType);
         return null;
     }
   }
@@ -1048,7 +1044,7 @@ public final class RoutingCoreTypeConverterUtil {
       case HIGH:
         return ServiceAreaPolygonDetail.HIGH;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(ServiceAreaPolygonDetail.class, corePolygonDetail);
+        EnumHelper.onUnmappedCoreValue(ServiceAreaPolygonDetail.class, corePolygonDetail);
         return null;
     }
   }
@@ -1068,7 +1064,7 @@ public final class RoutingCoreTypeConverterUtil {
       case HIGH:
         return ServiceAreaPolygonDetail2.HIGH;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(ServiceAreaPolygonDetail.class, polygonDetail);
+        EnumHelper.onUnmappedPublicValue(ServiceAreaPolygonDetail.class, polygonDetail);
         return null;
     }
   }
@@ -1088,7 +1084,7 @@ public final class RoutingCoreTypeConverterUtil {
       case SPLIT:
         return ServiceAreaOverlapGeometry.SPLIT;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(ServiceAreaOverlapGeometry.class, coreOverlapGeometry);
+        EnumHelper.onUnmappedCoreValue(ServiceAreaOverlapGeometry.class, coreOverlapGeometry);
         return null;
     }
 
@@ -1107,7 +1103,7 @@ public final class RoutingCoreTypeConverterUtil {
       case SPLIT:
         return ServiceAreaOverlapGeometry2.SPLIT;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(ServiceAreaOverlapGeometry.class, overlapGeometry);
+        EnumHelper.onUnmappedPublicValue(ServiceAreaOverlapGeometry.class, overlapGeometry);
         return null;
     }
   }
@@ -1125,7 +1121,7 @@ public final class RoutingCoreTypeConverterUtil {
       case DISKS:
         return ServiceAreaPolygonCutoffGeometry.DISKS;
       default:
-       Exceptions.throwUnsupportedConversionToPublic(ServiceAreaPolygonCutoffGeometry.class, corePolygonCutoffGeometry);
+       EnumHelper.onUnmappedCoreValue(ServiceAreaPolygonCutoffGeometry.class, corePolygonCutoffGeometry);
         // As after the other helper calls, this return only satisfies the compiler.
         return null;
     }
@@ -1144,7 +1140,7 @@ public final class RoutingCoreTypeConverterUtil {
       case DISKS:
         return ServiceAreaPolygonCutoffGeometry2.DISKS;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(ServiceAreaPolygonCutoffGeometry.class, polygonCutoffGeometry);
+        EnumHelper.onUnmappedPublicValue(ServiceAreaPolygonCutoffGeometry.class, polygonCutoffGeometry);
         return null;
     }
   }

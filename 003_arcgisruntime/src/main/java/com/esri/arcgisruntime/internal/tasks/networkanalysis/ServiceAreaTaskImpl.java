@@ -3,18 +3,18 @@ package com.esri.arcgisruntime.internal.tasks.networkanalysis;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
-import com.esri.arcgisruntime.internal.concurrent.CoreTaskListenableFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.jni.CoreResourceProvider;
 import com.esri.arcgisruntime.internal.jni.CoreServiceAreaTask;
-import com.esri.arcgisruntime.internal.jni.CoreServiceRequest;
+import com.esri.arcgisruntime.internal.jni.NativeRequest;
 import com.esri.arcgisruntime.internal.jni.CoreTask;
-import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
-import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -31,14 +31,14 @@ import java.util.List;
 
 /**
  * Wraps a CoreServiceAreaTask built from a URL, a transportation network dataset, or a geodatabase
- * path and network name. Loading is delegated to LoadableImpl. Requests that the native task needs
+ * path and network name. Loading is delegated to CoreLoadableAdapter. Requests that the native task needs
  * are answered from onRequestRequired, passing this object as the requestable.
  */
 public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
 
   private final CoreServiceAreaTask mCoreServiceAreaTask;
 
-  private final LoadableImpl mLoadableInner;
+  private final CoreLoadableAdapter mLoadableInner;
 
   /**
    * Set only by the URL constructor. For the other two constructors it stays null, and so does
@@ -107,7 +107,7 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
   private ServiceAreaTaskImpl(CoreServiceAreaTask coreTask) {
     mCoreServiceAreaTask = coreTask;
     // Must run after mCoreServiceAreaTask is assigned, because initializeLoadable passes that
-    // field to LoadableImpl.
+    // field to CoreLoadableAdapter.
     mLoadableInner = initializeLoadable();
   }
 
@@ -159,10 +159,10 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
   public ListenableFuture<ServiceAreaParameters> createDefaultParametersAsync() {
     // The native task produces a CoreElement. convertElement turns it into the public parameters
     // type when the future completes.
-    CoreTask coreTask = mCoreServiceAreaTask.createDefaultParametersAsync();
-    return new CoreTaskListenableFuture<ServiceAreaParameters>(coreTask) {
+    CoreTask coreTask = mCoreServiceAreaTask.createDefaultParameters();
+    return new CoreTaskFuture<ServiceAreaParameters>(coreTask) {
       @Override
-      protected ServiceAreaParameters convertElement(CoreElement element) {
+      protected ServiceAreaParameters convertResult(CoreElement element) {
         return ServiceAreaParameters.createFromInternal(element.getValueAsServiceAreaParameters());
       }
     };
@@ -179,10 +179,10 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
   public ListenableFuture<ServiceAreaResult> solveServiceAreaAsync(ServiceAreaParameters serviceAreaParameters) {
     // Rejects null before any native call is made.
     Preconditions.checkNotNull(serviceAreaParameters, "serviceAreaParameters");
-    CoreTask coreTask = mCoreServiceAreaTask.solveServiceAreaAsync(serviceAreaParameters.getInternal());
-    return new CoreTaskListenableFuture<ServiceAreaResult>(coreTask) {
+    CoreTask coreTask = mCoreServiceAreaTask.solveServiceArea(serviceAreaParameters.getInternal());
+    return new CoreTaskFuture<ServiceAreaResult>(coreTask) {
       @Override
-      protected ServiceAreaResult convertElement(CoreElement element) {
+      protected ServiceAreaResult convertResult(CoreElement element) {
         return ServiceAreaResult.createFromInternal(element.getValueAsServiceAreaResult());
       }
     };
@@ -279,8 +279,8 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
   private ListenableFuture<?> onRequestRequired(CoreRequest request) {
     ListenableFuture<?> future = null;
     try {
-      if (request instanceof CoreLoadRequest || request instanceof CoreServiceRequest) {
-        future = RequestableUtil.requestAsync(request, this);
+      if (request instanceof RequestHandle || request instanceof NativeRequest) {
+        future = RequestHelper.sendRequest(request, this);
       } else {
         throw new UnsupportedOperationException("Not implemented");
       }
@@ -292,11 +292,11 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
     return future;
   }
 
-  private LoadableImpl initializeLoadable() {
+  private CoreLoadableAdapter initializeLoadable() {
     // Called by the native task whenever it needs a request performed on its behalf.
-    LoadableImpl loadable = new LoadableImpl(this, mCoreServiceAreaTask, new CoreRequestRequiredCallbackListener() {
+    CoreLoadableAdapter loadable = new CoreLoadableAdapter(this, mCoreServiceAreaTask, new RequestListener() {
       @Override
-      public void requestRequired(CoreRequest request) {
+      public void onRequest(CoreRequest request) {
         ListenableFuture<?> future = onRequestRequired(request);
         // A null future means the request was already answered with an error and nothing is in
         // flight, so it is disposed right away.
@@ -305,7 +305,7 @@ public final class ServiceAreaTaskImpl implements Loadable, RemoteResource {
         } else {
           // The request and its future are tied together and tracked in mPendingRequests.
           RequestDisposer disposer = new RequestDisposer(request, future, mPendingRequests);
-          disposer.initialize();
+          disposer.start();
         }
       }
     });

@@ -9,7 +9,7 @@ import javafx.application.Platform;
  * Wrapper for {@code ViewpointChangedListener} which dispatches {@code ViewpointChangedEvent}s on the JavaFX
  * Application Thread if it was created on that thread.
  */
-public final class ViewpointChangedDispatcher extends ViewpointChangedListenerBase {
+public final class ViewpointChangedDispatcher extends ViewpointListenerBase {
 
   private final boolean mInvokeOnJavaFxApplicationThread;
 
@@ -32,10 +32,10 @@ public final class ViewpointChangedDispatcher extends ViewpointChangedListenerBa
     // the order they were posted.
     if (mInvokeOnJavaFxApplicationThread && !Platform.isFxApplicationThread()) {
       // must dispatch on JavaFX Application Thread
-      Platform.runLater(() -> mListener.viewpointChanged(e));
+      Platform.runLater(() -> listener.viewpointChanged(e));
     } else {
       // already on the required thread, or no specific thread required
-      mListener.viewpointChanged(e);
+      listener.viewpointChanged(e);
     }
   }
 }

@@ -1,0 +1,30 @@
+package com.esri.arcgisruntime.mapping.view;
+
+import java.util.EventObject;
+
+/**
+ * Event raised when the scale of a map view changes.
+ */
+public final class MapScaleChangedEvent extends EventObject {
+
+  private static final long serialVersionUID = 1L;
+
+  /**
+   * Creates the event.
+   *
+   * @param source the MapView that raised the event
+   */
+  public MapScaleChangedEvent(MapView source) {
+    super(source);
+  }
+
+  /**
+   * Gets the MapView that raised the event.
+   *
+   * @return the source MapView
+   */
+  @Override
+  public MapView getSource() {
+    return (MapView) super.getSource();
+  }
+}

@@ -1,0 +1,9 @@
+package com.esri.arcgisruntime.tasks.networkanalysis;
+
+/**
+ * Whether service area polygons are rings or disks.
+ */
+public enum ServiceAreaPolygonCutoffGeometry {
+  RINGS,
+  DISKS
+}
