@@ -770,110 +770,6 @@ public final class EnumConverter {
   // Enums ********************************************************************
 
   /**
-   * Converts a core internal.jni.LinearUnitId value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit convert(com.esri.arcgisruntime.internal.jni.LinearUnitId value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case CENTIMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.CENTIMETER;
-      case DECIMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.DECIMETER;
-      case KILOMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.KILOMETER;
-      case METER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.METER;
-      case MILLIMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.MILLIMETER;
-      case POINT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.POINT;
-      case USNAUTICALMILE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_NAUTICAL_MILE;
-      case USSURVEYFOOT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_FOOT;
-      case USSURVEYINCH:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_INCH;
-      case USSURVEYMILE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_MILE;
-      case USSURVEYYARD:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_YARD;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a public tasks.geoprocessing.GeoprocessingLinearUnit.Unit value to its core counterpart.
-   */
-  public static com.esri.arcgisruntime.internal.jni.LinearUnitId convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case CENTIMETER:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.CENTIMETER;
-      case DECIMETER:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.DECIMETER;
-      case KILOMETER:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.KILOMETER;
-      case METER:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.METER;
-      case MILLIMETER:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.MILLIMETER;
-      case POINT:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.POINT;
-      case US_NAUTICAL_MILE:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USNAUTICALMILE;
-      case US_SURVEY_FOOT:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYFOOT;
-      case US_SURVEY_INCH:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYINCH;
-      case US_SURVEY_MILE:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYMILE;
-      case US_SURVEY_YARD:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYYARD;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a public mapping.view.MgrsGrid.LabelUnit value to its core counterpart.
-   */
-  public static com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit convert(com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case KILOMETERS_METERS:
-        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.KILOMETERSMETERS;
-      case METERS:
-        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.METERS;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
-   * Converts a core internal.jni.MgrsGridLabelUnit value to its public counterpart.
-   */
-  public static com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit convert(com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit value) {
-    if (value == null) {
-      return null;
-    }
-    switch (value) {
-      case KILOMETERSMETERS:
-        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.KILOMETERS_METERS;
-      case METERS:
-        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.METERS;
-      default:
-        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
-    }
-  }
-
-  /**
    * Converts a public UnitSystem value to its core counterpart.
    */
   public static com.esri.arcgisruntime.internal.jni.UnitSystem2 convert(com.esri.arcgisruntime.UnitSystem value) {
@@ -2176,6 +2072,41 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a core internal.jni.LinearUnitId value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit convert(com.esri.arcgisruntime.internal.jni.LinearUnitId value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CENTIMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.CENTIMETER;
+      case DECIMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.DECIMETER;
+      case KILOMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.KILOMETER;
+      case METER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.METER;
+      case MILLIMETER:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.MILLIMETER;
+      case POINT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.POINT;
+      case USNAUTICALMILE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_NAUTICAL_MILE;
+      case USSURVEYFOOT:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_FOOT;
+      case USSURVEYINCH:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_INCH;
+      case USSURVEYMILE:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_MILE;
+      case USSURVEYYARD:
+        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_YARD;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a core internal.jni.ListItemType value to its public counterpart.
    */
   public static com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType convert(com.esri.arcgisruntime.internal.jni.ListItemType value) {
@@ -2287,6 +2218,23 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.TIFF;
       case UNKNOWN:
         return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.UNKNOWN;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a core internal.jni.MgrsGridLabelUnit value to its public counterpart.
+   */
+  public static com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit convert(com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case KILOMETERSMETERS:
+        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.KILOMETERS_METERS;
+      case METERS:
+        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.METERS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3904,6 +3852,23 @@ public final class EnumConverter {
   }
 
   /**
+   * Converts a public mapping.view.MgrsGrid.LabelUnit value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit convert(com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case KILOMETERS_METERS:
+        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.KILOMETERSMETERS;
+      case METERS:
+        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.METERS;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
    * Converts a public mapping.view.UsngGrid.LabelUnit value to its core counterpart.
    */
   public static com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit convert(com.esri.arcgisruntime.mapping.view.UsngGrid.LabelUnit value) {
@@ -4619,6 +4584,41 @@ public final class EnumConverter {
         return com.esri.arcgisruntime.internal.jni.SyncDirection.DOWNLOAD;
       case NONE:
         return com.esri.arcgisruntime.internal.jni.SyncDirection.NONE;
+      default:
+        throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
+    }
+  }
+
+  /**
+   * Converts a public tasks.geoprocessing.GeoprocessingLinearUnit.Unit value to its core counterpart.
+   */
+  public static com.esri.arcgisruntime.internal.jni.LinearUnitId convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit value) {
+    if (value == null) {
+      return null;
+    }
+    switch (value) {
+      case CENTIMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.CENTIMETER;
+      case DECIMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.DECIMETER;
+      case KILOMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.KILOMETER;
+      case METER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.METER;
+      case MILLIMETER:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.MILLIMETER;
+      case POINT:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.POINT;
+      case US_NAUTICAL_MILE:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USNAUTICALMILE;
+      case US_SURVEY_FOOT:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYFOOT;
+      case US_SURVEY_INCH:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYINCH;
+      case US_SURVEY_MILE:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYMILE;
+      case US_SURVEY_YARD:
+        return com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYYARD;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }

@@ -1904,6 +1904,12 @@ public class CoreElement {
 
   private static native long nativeGetValueAsWMTSLayerInfo(long handle);
 
+  public static CoreElement fromImageOverlay(CoreImageOverlay obj) {
+    return fromHandle(nativeFromImageOverlay(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromImageOverlay(long handle);
+
   // Accessors in the forms the public classes call.
   public CoreStatisticRecord asStatisticRecord() {
     return CoreStatisticRecord.fromHandle(nativeGetValueAsStatisticRecord(getHandle()));

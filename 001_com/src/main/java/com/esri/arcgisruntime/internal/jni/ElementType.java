@@ -45,13 +45,17 @@ public enum ElementType {
       ORBITGEOELEMENTCAMERACONTROLLER(176), ORBITLOCATIONCAMERACONTROLLER(177), FEATURESUBTYPE(178),
       RGBCOLOR(179), SHAPEFILEFEATURETABLE(180),
       /**
-       * Codes 181-182 have no constant, nor do 185-499, 503-999 or 1004. fromValue throws for
+       * Codes 181-182 have no constant, nor do 196-499, 503-999 or 1004. fromValue throws for
        * every one of them.
        */
       OFFLINEMAPPARAMETERSKEY(183), GENERATEOFFLINEMAPPARAMETEROVERRIDES(184), DATUMTRANSFORMATION(
       500), GEOGRAPHICTRANSFORMATIONSTEP(501), GEOGRAPHICTRANSFORMATION(502), ENCCELL(1000), ENCDATASET(1001), ENCEXCHANGESET(
       1002), ENCFEATURE(1003),
       POPUPEXPRESSION(1005),
+      // Later-version types, numbered as in the other copy of this enum.
+      GEOMETRICEFFECT(185), IMAGEOVERLAY(186), SUBTYPESUBLAYER(187), SYMBOLLAYER(188), UTILITYASSETTYPE(
+      189), UTILITYCATEGORY(190), UTILITYELEMENT(191), UTILITYPROPAGATOR(192), UTILITYTRACEFUNCTIONBARRIER(
+      193), UTILITYTRACERESULTTYPE(194), VECTORMARKERSYMBOLELEMENT(195),
       /**
        * NONE holds -1 although it is declared last, so its ordinal is the highest of all.
        * ordinal() must never stand in for the code. fromValue(-1) returns NONE.

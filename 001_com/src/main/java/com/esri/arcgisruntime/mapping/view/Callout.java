@@ -185,7 +185,9 @@ public final class Callout extends Control {
         if (mGeoView instanceof MapView) {
           // The screen offset is added after projection. An offset of (10, -5) moves the anchor 10
           // pixels right and 5 pixels up from the projected point.
-          locationOnScreen = ((MapView) mGeoView).locationToScreen(mLocationOnMap.get()).add(screenOffsetX, screenOffsetY);
+          // locationToScreen gives null when the view cannot compute the point; then there is no location
+          Point2D mapViewScreenPoint = ((MapView) mGeoView).locationToScreen(mLocationOnMap.get());
+          locationOnScreen = mapViewScreenPoint != null ? mapViewScreenPoint.add(screenOffsetX, screenOffsetY) : null;
         } else {
           LocationToScreenResult temp = ((SceneView) mGeoView).locationToScreen(mLocationOnMap.get());
 

@@ -20,18 +20,6 @@ public final class ExportVectorTilesJob extends Job {
     mCoreExportVectorTilesJob = coreExportVectorTilesJob;
   }
 
-  public ExportVectorTilesParameters getParameters() {
-    return ExportVectorTilesParameters.createFromInternal(mCoreExportVectorTilesJob.getParameters());
-  }
-
-  public String getVectorTileCachePath() {
-    return mCoreExportVectorTilesJob.getVectorTileCachePath();
-  }
-
-  public String getItemResourceCachePath() {
-    return mCoreExportVectorTilesJob.getItemResourceCachePath();
-  }
-
   @Override
   public ExportVectorTilesResult getResult() {
     if (mResult == null) {

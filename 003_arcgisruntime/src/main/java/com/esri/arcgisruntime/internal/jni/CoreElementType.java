@@ -353,8 +353,8 @@ public enum CoreElementType {
     WMSFEATURE(172),
 
     /**
-     * Codes jump here from 172 to 500, and from 501 to 1000 below. Only listed codes resolve, so a
-     * gap value such as 173 makes fromValue throw.
+     * Codes jump here from 172 to 500 (173 to 195 are listed near the end), and from 501 to 1000
+     * below. Only listed codes resolve, so a gap value such as 181 makes fromValue throw.
      */
     DATUMTRANSFORMATION(500),
 
@@ -368,8 +368,28 @@ public enum CoreElementType {
 
     ENCFEATURE(1003),
 
-    // Used by the type converters; 183 and 1005 as in the other copy of this enum, the rest
-    // numbered on from 185.
+    // Used by the type converters and the main version's wrappers; numbered as in the other copy
+    // of this enum, the later-version types from 185 on.
+    NMEASATELLITEINFO(173),
+
+    ARRAYOBSERVABLE(174),
+
+    GLOBECAMERACONTROLLER(175),
+
+    ORBITGEOELEMENTCAMERACONTROLLER(176),
+
+    ORBITLOCATIONCAMERACONTROLLER(177),
+
+    FEATURESUBTYPE(178),
+
+    RGBCOLOR(179),
+
+    SHAPEFILEFEATURETABLE(180),
+
+    GENERATEOFFLINEMAPPARAMETEROVERRIDES(184),
+
+    GEOGRAPHICTRANSFORMATION(502),
+
     OFFLINEMAPPARAMETERSKEY(183),
 
     POPUPEXPRESSION(1005),

@@ -405,9 +405,9 @@ public DownloadPreplannedOfflineMapJob downloadPreplannedOfflineMap(
     return job;
   }
 
-  // Only credential requests raised by the core task are handled here.
+  // Only load requests raised by the core task are handled here.
   private ListenableFuture<?> startRequest(CoreRequest request) {
-    // Only credential requests are handled; any other request type throws
+    // Only load requests are handled; any other request type throws
     // UnsupportedOperationException from inside the request-required callback.
     if (request instanceof RequestHandle) {
       // RequestHelper copies and closes the parameters and sends a POST when the core asks for one.

@@ -31,6 +31,10 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
     private static final float ANIMATION_DURATION = 0.25f;
 
     private final AtomicReference<KeyCode> mCurrentKey = new AtomicReference<>();
+    // set once a drag pans the view
+    private boolean mPanning = false;
+    // last drag position; null between drags, so the first drag event only records a start point
+    private double[] mLastDragPoint = null;
     private final ChangeListener<Boolean> mFocusListener;
 
     // repeats the navigation step of the currently held key on every frame
@@ -140,11 +144,18 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
         // mGeoViewImpl makes the same instance available to GeoView.
         mSceneViewImpl = new SceneViewImpl(this, coreSceneView);
         mGeoViewImpl = mSceneViewImpl;
+        // the skin adds the callout to the view, so it is created first
+        mCallout = new Callout(this);
         mSkin = new GeoViewSkin(this, coreSceneView, mSceneViewImpl);
 
         // Key events go to the focused node, so the view must be able to take focus for keyboard
         // navigation to work.
         setFocusTraversable(true);
+
+        // GeoView expects an interaction listener (dispose tells it it is removed); this one handles
+        // nothing, and the handlers set below take over the view's input
+        setInteractionListener(new InteractionListener() {
+        });
 
         // initialize touch settings
         enableTouchRotateProperty().set(true);

@@ -140,8 +140,14 @@ public final class GraphicIdentifier {
     switch (creationMode) {
       case POINT:
         return new PointSketchTool(mMapViewImpl, this);
+      case MULTIPOINT:
+        return new MultiVertexSketchTool.MultipointTool(mMapViewImpl, this);
+      case POLYLINE:
+        return new MultiVertexSketchTool.PolylineTool(mMapViewImpl, this);
+      case POLYGON:
+        return new MultiVertexSketchTool.PolygonTool(mMapViewImpl, this);
       default:
-        // only the point tool is available in this version
+        // freehand drawing has no tool in this version
         throw new UnsupportedOperationException("Sketch creation mode " + creationMode + " is not supported");
     }
   }
