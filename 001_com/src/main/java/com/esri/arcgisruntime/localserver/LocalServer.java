@@ -11,7 +11,7 @@ import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.io.handler.request.AuthenticatedRequest;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.util.ListChangedEvent;
 import com.esri.arcgisruntime.util.ListChangedListener;
 import com.esri.arcgisruntime.util.ListenableList;
@@ -236,7 +236,7 @@ public enum LocalServer {
 			mStatus = status;
 			if (status == LocalServerStatus.FAILED) {
 				// UNKNOWN is used when a failure carries no detail code.
-				int errorCode = ErrorCode.UNKNOWN.getValue();
+				int errorCode = CoreErrorType.UNKNOWN.getValue();
 				if (errorDetail != null) {
 					errorCode = errorDetail.getValue();
 				}
@@ -437,7 +437,7 @@ public enum LocalServer {
 			if (ArcGISRuntimeEnvironment.isOsx()) {
 				// On OSX the task reports FAILED without launching a process.
 				updateStatus(LocalServerStatus.FAILED, "Local server is not supported on OSX", null,
-						ErrorCode.LOCALSERVERSERVERFAILEDTOSTART);
+						CoreErrorType.LOCALSERVERSERVERFAILEDTOSTART);
 				return null;
 			}
 
@@ -521,7 +521,7 @@ public enum LocalServer {
 				// Any exception while launching or reading the startup output becomes FAILED, with
 				// the exception as the cause.
 				updateStatus(LocalServerStatus.FAILED, "Check getCause() for further error information.", e,
-						ErrorCode.LOCALSERVERSERVERFAILEDTOSTART);
+						CoreErrorType.LOCALSERVERSERVERFAILEDTOSTART);
 			} finally {
 				if (bufferedStdInput != null) {
 					bufferedStdInput.close();
@@ -626,7 +626,7 @@ public enum LocalServer {
 				|| message.startsWith("Message : Startup failed:")
 				|| message
 						.contains("Attempt to use functionality that is not supported for the current license level")) {
-			updateStatus(LocalServerStatus.FAILED, message, null, ErrorCode.LOCALSERVERSERVERFAILEDTOSTART);
+			updateStatus(LocalServerStatus.FAILED, message, null, CoreErrorType.LOCALSERVERSERVERFAILEDTOSTART);
 		}
 	}
 
@@ -760,7 +760,7 @@ public enum LocalServer {
 										// removal first.
 										mServicesList.remove(s2);
 										s2.updateStatus(LocalServerStatus.FAILED, exitMessage.getError(),
-												ErrorCode.LOCALSERVERSERVICETERMINATEDUNEXPECTEDLY);
+												CoreErrorType.LOCALSERVERSERVICETERMINATEDUNEXPECTEDLY);
 									});
 						} catch (Exception e) {
 							System.err.println(UNEXPECTED_SERVER_MESSAGE + s);

@@ -37,7 +37,7 @@ import com.esri.arcgisruntime.internal.jni.CoreLoadableImage;
 import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.internal.jni.PortalAccess;
 import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
@@ -630,7 +630,7 @@ public final class PortalItem extends Item implements JsonSerializable {
             // An error with the user-defined failure code wraps the Throwable that the thumbnail
             // task passed to setUserDefinedFailure. Its cause is forwarded so the item request
             // sees that error rather than the wrapper; any other error is forwarded as it is.
-            if (arcGISRuntimeException.getErrorCode() == ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()) {
+            if (arcGISRuntimeException.getErrorCode() == CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()) {
               pendingRequest.handleResponse(null, arcGISRuntimeException.getCause());
             } else {
               pendingRequest.handleResponse(null, arcGISRuntimeException);

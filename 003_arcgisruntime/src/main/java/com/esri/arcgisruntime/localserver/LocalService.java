@@ -7,7 +7,7 @@ import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.JsonHelper;
-import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.LinkedTreeMap;
@@ -185,7 +185,7 @@ public abstract class LocalService {
             if (status == LocalServerStatus.FAILED) {
 
                 // A null code is reported as UNKNOWN.
-                int extCode = ErrorCode.UNKNOWN.getValue();
+                int extCode = CoreErrorType.UNKNOWN.getValue();
                 // If there is an error code, use that number (if not, defaults to UNKNOWN)
                 if (code != null) extCode = code.getValue();
 
@@ -378,7 +378,7 @@ public abstract class LocalService {
             } else {
                 // On failure the service stays registered, and this future remains the one
                 // stopAsync returns.
-                updateStatus(LocalServerStatus.FAILED, "Failed to stop service", ErrorCode.LOCALSERVERSERVICEFAILED);
+                updateStatus(LocalServerStatus.FAILED, "Failed to stop service", CoreErrorType.LOCALSERVERSERVICEFAILED);
             }
 
             return null;
@@ -426,7 +426,7 @@ public abstract class LocalService {
             // Unregistered so the failed service is not kept. The start future is left set, so a
             // later startAsync returns this same future.
             LocalServer.INSTANCE.unregisterService(LocalService.this);
-            updateStatus(LocalServerStatus.FAILED, (String) resp.getError2().get("message"), ErrorCode.LOCALSERVERSERVICEFAILEDTOSTART);
+            updateStatus(LocalServerStatus.FAILED, (String) resp.getError2().get("message"), CoreErrorType.LOCALSERVERSERVICEFAILEDTOSTART);
         }
     }
 

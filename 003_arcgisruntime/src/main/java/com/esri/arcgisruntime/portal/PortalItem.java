@@ -40,7 +40,7 @@ import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.internal.jni.HttpOperation;
 import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -166,7 +166,7 @@ public final class PortalItem extends Item implements JsonSerializable {
           if (!coreRequest.isCanceled()) {
             // A user-defined failure wraps the real exception, so the native side is handed the
             // cause rather than the wrapper.
-            if (error.getErrorCode() == ErrorCode.COMMONUSERDEFINEDFAILURE.getValue()) {
+            if (error.getErrorCode() == CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()) {
               coreRequest.handleResponse(null, error.getCause());
             } else {
               coreRequest.handleResponse(null, error);

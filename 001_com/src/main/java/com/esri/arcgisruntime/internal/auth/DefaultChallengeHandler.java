@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.esri.arcgisruntime.R;
-import com.esri.arcgisruntime.internal.request.UrlUtils;
+import com.esri.arcgisruntime.internal.io.handler.request.RestAuthHelper;
 import com.esri.arcgisruntime.security.AuthenticationChallenge;
 import com.esri.arcgisruntime.security.AuthenticationChallengeHandler;
 import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;
@@ -73,7 +73,7 @@ public final class DefaultChallengeHandler implements AuthenticationChallengeHan
           response = new AuthenticationChallengeResponse(action, null);
         } else {
           // Must clear server cache
-          UrlUtils.clearCache(AuthenticationType.CERTIFICATE);
+          RestAuthHelper.removeCachedAuthType(AuthenticationType.CERTIFICATE);
         }
         break;
       case USER_CREDENTIAL_CHALLENGE:
@@ -89,7 +89,7 @@ public final class DefaultChallengeHandler implements AuthenticationChallengeHan
         sOAuthCountDownLatch = new OAuthLatch(1);
         OAuthConfiguration config = null;
         // The configuration is looked up by the host context of the resource URI.
-        String host = UrlUtils.getHostContext(challenge.getRemoteResource().getUri());
+        String host = RestAuthHelper.getServerRoot(challenge.getRemoteResource().getUri());
         try {
           config = AuthenticationManager.getOAuthConfiguration(host);
           // For a federated resource, the owning system URL is tried when the resource's own host
@@ -97,7 +97,7 @@ public final class DefaultChallengeHandler implements AuthenticationChallengeHan
           if (config == null && challenge.isRemoteResourceFederated()) {
             // Try the owning system URL of the federated resource.
             String altId = challenge.getRemoteResourceOwningSystemUrl();
-            host = UrlUtils.getHostContext(altId);
+            host = RestAuthHelper.getServerRoot(altId);
             config = AuthenticationManager.getOAuthConfiguration(host);
           }
         } catch (MalformedURLException e) {

@@ -439,8 +439,6 @@ public final class EnumConverter {
       return HeatmapRenderer.createFromInternal((CoreHeatmapRenderer) coreRenderer);
     } else if (coreRenderer instanceof CoreDictionaryRenderer) {
       return DictionaryRenderer.createFromInternal((CoreDictionaryRenderer) coreRenderer);
-    } else if (coreRenderer instanceof CoreHillshadeRenderer) {
-      return HillshadeRenderer.createFromInternal((CoreHillshadeRenderer) coreRenderer);
     }
     throw new UnsupportedOperationException("Cannot convert " + coreRenderer.getClass().getSimpleName());
   }

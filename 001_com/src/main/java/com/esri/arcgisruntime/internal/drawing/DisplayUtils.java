@@ -2,11 +2,16 @@ package com.esri.arcgisruntime.internal.drawing;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+
+import javafx.scene.image.Image;
+import javafx.scene.image.PixelFormat;
+import javafx.scene.image.WritableImage;
 
 /**
 * Used for querying the display, getting graphics etc.
@@ -58,4 +63,20 @@ public final class DisplayUtils
         return null;
     }
     
+    /**
+     * Copies a bitmap drawable's pixels into an image, the form the SDK's picture symbols take.
+     * @param drawable a bitmap drawable
+     * @return an image of the same size and pixels
+     */
+    public static Image toImage(BitmapDrawable drawable) {
+        Bitmap bitmap = drawable.getBitmap();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        WritableImage image = new WritableImage(width, height);
+        image.getPixelWriter().setPixels(0, 0, width, height, PixelFormat.getIntArgbInstance(), pixels, 0, width);
+        return image;
+    }
+
 }

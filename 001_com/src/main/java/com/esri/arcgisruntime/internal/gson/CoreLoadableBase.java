@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.gson;
 import com.esri.arcgisruntime.internal.bridge.BridgeError;
 import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
-import com.esri.arcgisruntime.internal.jni.ErrorCode;
+import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.internal.jni.ErrorDomainType;
 import com.esri.arcgisruntime.internal.jni.LoadStatus2;
 import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
@@ -113,7 +113,7 @@ public abstract class CoreLoadableBase implements Loadable2 {
             if (mCoreLoadStatus == LoadStatus2.LOADING) {
                 notify = true;
                 mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
-                mCoreError = new BridgeError(ErrorCode.COMMONUSERCANCELED.getValue(), ErrorDomainType.ARCGISRUNTIME);
+                mCoreError = new BridgeError(CoreErrorType.COMMONUSERCANCELED.getValue(), ErrorDomainType.ARCGISRUNTIME);
             }
         }
 

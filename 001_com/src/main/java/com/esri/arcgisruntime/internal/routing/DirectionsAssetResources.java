@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.esri.arcgisruntime.internal.jni.CoreLocalizedResources;
-import com.esri.arcgisruntime.internal.jni.v;
 import com.esri.arcgisruntime.internal.bridge.FileUtils;
 import com.esri.arcgisruntime.tasks.networkanalysis.DirectionsStyle;
 
@@ -44,7 +43,7 @@ public final class DirectionsAssetResources {
   /**
    * Reads the directions JSON of the given style and language from the assets.
    */
-  protected String loadDirectionsJson(v style, String language) {
+  protected String loadDirectionsJson(com.esri.arcgisruntime.internal.jni.DirectionsStyle style, String language) {
 
     // Builds "<RESOURCES_DIRECTORY>/directions/<style>/<language>.json". The style name is
     // lowercased with Locale.ENGLISH so the path does not change with the device locale. For

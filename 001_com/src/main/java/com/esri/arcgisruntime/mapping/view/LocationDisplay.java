@@ -6,7 +6,8 @@ import android.os.Handler;
 
 import com.esri.arcgisruntime.R;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.a.d;
+import com.esri.arcgisruntime.internal.drawing.DisplayUtils;
+import com.esri.arcgisruntime.internal.util.ThreadUtils;
 import com.esri.arcgisruntime.internal.jni.CoreLocation;
 import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
 import com.esri.arcgisruntime.internal.jni.LocationListener;
@@ -369,7 +370,7 @@ public final class LocationDisplay {
         // The previous source is not stopped here, and the field is updated before the core is
         // told about the new source.
         mLocationDataSource = locationDataSource;
-        mCoreLocationDisplay.a(mLocationDataSource.getInternal());
+        mCoreLocationDisplay.setDataSource(mLocationDataSource.getInternal());
     }
 
     /**
@@ -389,7 +390,7 @@ public final class LocationDisplay {
     public void setAutoPanMode(AutoPanMode autoPanMode) {
         // A null mode throws NullPointerException inside toCoreAutoPanMode, and the core is left
         // unchanged.
-        mCoreLocationDisplay.a(AutoPanMode.toCoreAutoPanMode(autoPanMode));
+        mCoreLocationDisplay.setAutoPanMode(AutoPanMode.toCoreAutoPanMode(autoPanMode));
     }
 
     /**
@@ -398,7 +399,7 @@ public final class LocationDisplay {
      * @return the current auto pan mode
      */
     public AutoPanMode getAutoPanMode() {
-        return AutoPanMode.fromCoreAutoPanMode(mCoreLocationDisplay.e());
+        return AutoPanMode.fromCoreAutoPanMode(mCoreLocationDisplay.getAutoPanMode());
     }
 
     /**
@@ -412,7 +413,7 @@ public final class LocationDisplay {
         if (initialZoomScale < 0) {
             throw new IllegalArgumentException(String.format("Parameter %s is out of bounds", "initialZoomScale"));
         }
-        mCoreLocationDisplay.a(initialZoomScale);
+        mCoreLocationDisplay.setInitialZoomScale(initialZoomScale);
     }
 
     /**
@@ -421,7 +422,7 @@ public final class LocationDisplay {
      * @return the initial zoom scale
      */
     public double getInitialZoomScale() {
-        return mCoreLocationDisplay.j();
+        return mCoreLocationDisplay.getInitialZoomScale();
     }
 
     /**
@@ -431,7 +432,7 @@ public final class LocationDisplay {
      * @return fractional distance from the top screen boundary to the bottom.
      */
     public float getNavigationPointHeightFactor() {
-        return mCoreLocationDisplay.m();
+        return mCoreLocationDisplay.getNavigationPointHeightFactor();
     }
 
     /**
@@ -446,7 +447,7 @@ public final class LocationDisplay {
         if (navigationPointHeightFactor < 0 || navigationPointHeightFactor > 1) {
             throw new IllegalArgumentException(String.format("Parameter %s is out of bounds", "navigationPointHeightFactor"));
         }
-        mCoreLocationDisplay.a(navigationPointHeightFactor);
+        mCoreLocationDisplay.setNavigationPointHeightFactor(navigationPointHeightFactor);
     }
 
     /**
@@ -459,7 +460,7 @@ public final class LocationDisplay {
         if (wanderExtentFactor < 0 || wanderExtentFactor > 1) {
             throw new IllegalArgumentException(String.format("Parameter %s is out of bounds", "wanderExtentFactor"));
         }
-        mCoreLocationDisplay.c(wanderExtentFactor);
+        mCoreLocationDisplay.setWanderExtentFactor(wanderExtentFactor);
     }
 
     /**
@@ -468,7 +469,7 @@ public final class LocationDisplay {
      * @return the wander extent factor
      */
     public float getWanderExtentFactor() {
-        return mCoreLocationDisplay.t();
+        return mCoreLocationDisplay.getWanderExtentFactor();
     }
 
     /**
@@ -477,7 +478,7 @@ public final class LocationDisplay {
      * @return the current location value of the LocationDisplay
      */
     public LocationDataSource.Location getLocation() {
-        return LocationDataSource.Location.createFromInternal(mCoreLocationDisplay.ValueListener());
+        return LocationDataSource.Location.createFromInternal(mCoreLocationDisplay.getLocation());
     }
 
     /**
@@ -486,7 +487,7 @@ public final class LocationDisplay {
      * @return the current point location of the LocationDisplay symbol
      */
     public Point getMapLocation() {
-        return Point.createFromInternal(mCoreLocationDisplay.l());
+        return Point.createFromInternal(mCoreLocationDisplay.getMapLocation());
     }
 
     /**
@@ -499,8 +500,8 @@ public final class LocationDisplay {
     public double getHeading() {
         // NaN is returned whenever either condition fails, for example while stopped or while in
         // NAVIGATION mode.
-        if (isStarted() && mCoreLocationDisplay.e() == com.esri.arcgisruntime.internal.jni.AutoPanMode.COMPASSNAVIGATION) {
-            return mCoreLocationDisplay.h();
+        if (isStarted() && mCoreLocationDisplay.getAutoPanMode() == com.esri.arcgisruntime.internal.jni.AutoPanMode.COMPASSNAVIGATION) {
+            return mCoreLocationDisplay.getHeading();
         } else {
             return Double.NaN;
         }
@@ -512,7 +513,7 @@ public final class LocationDisplay {
      * @param useCourseSymbolOnMovement true if the course symbol will be used when the device is moving
      */
     public void setUseCourseSymbolOnMovement(boolean useCourseSymbolOnMovement) {
-        mCoreLocationDisplay.d(useCourseSymbolOnMovement);
+        mCoreLocationDisplay.setUseCourseSymbolOnMovement(useCourseSymbolOnMovement);
     }
 
     /**
@@ -522,7 +523,7 @@ public final class LocationDisplay {
      * @return true if the course symbol will be used when the device is moving
      */
     public boolean isUseCourseSymbolOnMovement() {
-        return mCoreLocationDisplay.s();
+        return mCoreLocationDisplay.isUseCourseSymbolOnMovement();
     }
 
     /**
@@ -536,7 +537,7 @@ public final class LocationDisplay {
         if (opacity < 0 || opacity > 1) {
             throw new IllegalArgumentException(String.format("Parameter %s is out of bounds", "opacity"));
         }
-        mCoreLocationDisplay.b(opacity);
+        mCoreLocationDisplay.setOpacity(opacity);
     }
 
     /**
@@ -545,7 +546,7 @@ public final class LocationDisplay {
      * @return the opacity used for the symbol and accuracy ring for the location display
      */
     public float getOpacity() {
-        return mCoreLocationDisplay.n();
+        return mCoreLocationDisplay.getOpacity();
     }
 
     /**
@@ -554,7 +555,7 @@ public final class LocationDisplay {
      * @param showAccuracy whether to show a symbol displaying the accuracy of the location fix
      */
     public void setShowAccuracy(boolean showAccuracy) {
-        mCoreLocationDisplay.a(showAccuracy);
+        mCoreLocationDisplay.setShowAccuracy(showAccuracy);
     }
 
     /**
@@ -563,7 +564,7 @@ public final class LocationDisplay {
      * @return if true, a symbol is displayed showing the accuracy of location fix
      */
     public boolean isShowAccuracy() {
-        return mCoreLocationDisplay.p();
+        return mCoreLocationDisplay.isShowAccuracy();
     }
 
     /**
@@ -572,7 +573,7 @@ public final class LocationDisplay {
      * @param showPingAnimation whether to show the ping animation when the data source updates its location
      */
     public void setShowPingAnimation(boolean showPingAnimation) {
-        mCoreLocationDisplay.c(showPingAnimation);
+        mCoreLocationDisplay.setShowPingAnimation(showPingAnimation);
     }
 
     /**
@@ -581,7 +582,7 @@ public final class LocationDisplay {
      * @return if true, the ping animation shows when the data source updates its location
      */
     public boolean isShowPingAnimation() {
-        return mCoreLocationDisplay.r();
+        return mCoreLocationDisplay.isShowPingAnimation();
     }
 
     /**
@@ -593,7 +594,7 @@ public final class LocationDisplay {
         // then cache it. A rejected or failing call leaves the cached symbol unchanged.
         Preconditions.checkNotNull(accuracySymbol, "accuracySymbol");
         checkFillSymbol(accuracySymbol, "accuracySymbol");
-        mCoreLocationDisplay.a(accuracySymbol.getInternal());
+        mCoreLocationDisplay.setAccuracySymbol(accuracySymbol.getInternal());
         mAccuracySymbol = accuracySymbol;
     }
 
@@ -601,7 +602,7 @@ public final class LocationDisplay {
         // Every symbol getter asks the core only while its cache is null. Once the cache is
         // filled, it is returned even if the core later holds a different symbol.
         if (mAccuracySymbol == null) {
-            mAccuracySymbol = EnumConverter.toSymbol(mCoreLocationDisplay.b());
+            mAccuracySymbol = EnumConverter.toSymbol(mCoreLocationDisplay.getAccuracySymbol());
         }
         return mAccuracySymbol;
     }
@@ -616,7 +617,7 @@ public final class LocationDisplay {
         // accuracy symbol takes a FillSymbol.
         Preconditions.checkNotNull(acquiringSymbol, "acquiringSymbol");
         checkMarkerSymbol(acquiringSymbol, "acquiringSymbol");
-        mCoreLocationDisplay.b(acquiringSymbol.getInternal());
+        mCoreLocationDisplay.setAcquiringSymbol(acquiringSymbol.getInternal());
         mAcquiringSymbol = acquiringSymbol;
     }
 
@@ -627,7 +628,7 @@ public final class LocationDisplay {
      */
     public Symbol getAcquiringSymbol() {
         if (mAcquiringSymbol == null) {
-            mAcquiringSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.c());
+            mAcquiringSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.getAcquiringSymbol());
         }
         return mAcquiringSymbol;
     }
@@ -640,7 +641,7 @@ public final class LocationDisplay {
     public void setDefaultSymbol(Symbol defaultSymbol) {
         Preconditions.checkNotNull(defaultSymbol, "defaultSymbol");
         checkMarkerSymbol(defaultSymbol, "defaultSymbol");
-        mCoreLocationDisplay.d(defaultSymbol.getInternal());
+        mCoreLocationDisplay.setDefaultSymbol(defaultSymbol.getInternal());
         mDefaultSymbol = defaultSymbol;
     }
 
@@ -651,7 +652,7 @@ public final class LocationDisplay {
      */
     public Symbol getDefaultSymbol() {
         if (mDefaultSymbol == null) {
-            mDefaultSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.g());
+            mDefaultSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.getDefaultSymbol());
         }
         return mDefaultSymbol;
     }
@@ -662,13 +663,13 @@ public final class LocationDisplay {
     public void setPingAnimationSymbol(Symbol pingAnimationSymbol) {
         Preconditions.checkNotNull(pingAnimationSymbol, "pingAnimationSymbol");
         checkMarkerSymbol(pingAnimationSymbol, "pingAnimationSymbol");
-        mCoreLocationDisplay.f(pingAnimationSymbol.getInternal());
+        mCoreLocationDisplay.setPingAnimationSymbol(pingAnimationSymbol.getInternal());
         mPingAnimationSymbol = pingAnimationSymbol;
     }
 
     public Symbol getPingAnimationSymbol() {
         if (mPingAnimationSymbol == null) {
-            mPingAnimationSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.o());
+            mPingAnimationSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.getPingAnimationSymbol());
         }
         return mPingAnimationSymbol;
     }
@@ -683,7 +684,7 @@ public final class LocationDisplay {
     public void setCourseSymbol(Symbol courseSymbol) {
         Preconditions.checkNotNull(courseSymbol, "courseSymbol");
         checkMarkerSymbol(courseSymbol, "courseSymbol");
-        mCoreLocationDisplay.c(courseSymbol.getInternal());
+        mCoreLocationDisplay.setCourseSymbol(courseSymbol.getInternal());
         mCourseSymbol = courseSymbol;
     }
 
@@ -694,7 +695,7 @@ public final class LocationDisplay {
      */
     public Symbol getCourseSymbol() {
         if (mCourseSymbol == null) {
-            mCourseSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.f());
+            mCourseSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.getCourseSymbol());
         }
         return mCourseSymbol;
     }
@@ -708,7 +709,7 @@ public final class LocationDisplay {
     public void setHeadingSymbol(Symbol headingSymbol) {
         Preconditions.checkNotNull(headingSymbol, "headingSymbol");
         checkMarkerSymbol(headingSymbol, "headingSymbol");
-        mCoreLocationDisplay.e(headingSymbol.getInternal());
+        mCoreLocationDisplay.setHeadingSymbol(headingSymbol.getInternal());
         mHeadingSymbol = headingSymbol;
     }
 
@@ -719,7 +720,7 @@ public final class LocationDisplay {
      */
     public Symbol getHeadingSymbol() {
         if (mHeadingSymbol == null) {
-            mHeadingSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.i());
+            mHeadingSymbol = EnumConverter.toSymbol(mCoreLocationDisplay.getHeadingSymbol());
         }
         return mHeadingSymbol;
     }
@@ -730,7 +731,7 @@ public final class LocationDisplay {
      * @param showLocation if true, the location should display
      */
     public void setShowLocation(boolean showLocation) {
-        mCoreLocationDisplay.b(showLocation);
+        mCoreLocationDisplay.setShowLocation(showLocation);
     }
 
     /**
@@ -739,7 +740,7 @@ public final class LocationDisplay {
      * @return true if the location is displayed
      */
     public boolean isShowLocation() {
-        return mCoreLocationDisplay.q();
+        return mCoreLocationDisplay.isShowLocation();
     }
 
     /**
@@ -869,7 +870,7 @@ public final class LocationDisplay {
                 }
             }
         };
-        mCoreLocationDisplay.a(mCoreLocationChangedCallbackListener);
+        mCoreLocationDisplay.setLocationChangedCallbackListener(mCoreLocationChangedCallbackListener);
 
         mCoreAutoPanModeChangedCallbackListener = new ValueListener() {
 
@@ -887,7 +888,7 @@ public final class LocationDisplay {
                 }
             }
         };
-        mCoreLocationDisplay.a(mCoreAutoPanModeChangedCallbackListener);
+        mCoreLocationDisplay.setAutoPanModeChangedCallbackListener(mCoreAutoPanModeChangedCallbackListener);
 
         mCoreStatusChangedCallbackListener = new CoreStatusChangedCallbackListener() {
 
@@ -900,7 +901,7 @@ public final class LocationDisplay {
                 }
             }
         };
-        mCoreLocationDisplay.a(mCoreStatusChangedCallbackListener);
+        mCoreLocationDisplay.setStatusChangedCallbackListener(mCoreStatusChangedCallbackListener);
     }
 
     /**
@@ -910,14 +911,14 @@ public final class LocationDisplay {
      * listener is attached before loadAsync is called and removes itself after its single run.
      */
     private void loadDefaultSymbols(Context context) {
-        BitmapDrawable drawable = com.esri.arcgisruntime.internal.h.b.a.a(context, R.drawable.arcgisruntime_location_display_acquiring_symbol);
-        final PictureMarkerSymbol acquiringSymbol = new PictureMarkerSymbol(drawable);
+        BitmapDrawable drawable = DisplayUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_location_display_acquiring_symbol);
+        final PictureMarkerSymbol acquiringSymbol = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
         mAcquiringSymbol = acquiringSymbol;
         acquiringSymbol.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
                 if (acquiringSymbol.getLoadStatus() == LoadStatus.LOADED) {
-                    mCoreLocationDisplay.b(acquiringSymbol.getInternal());
+                    mCoreLocationDisplay.setAcquiringSymbol(acquiringSymbol.getInternal());
                 }
                 // Removing the listener here means that if this symbol is loaded again, it is not
                 // pushed to the core a second time.
@@ -925,40 +926,40 @@ public final class LocationDisplay {
             }
         });
         acquiringSymbol.loadAsync();
-        drawable = com.esri.arcgisruntime.internal.h.b.a.a(context, R.drawable.arcgisruntime_location_display_default_symbol);
-        final PictureMarkerSymbol symbol1 = new PictureMarkerSymbol(drawable);
+        drawable = DisplayUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_location_display_default_symbol);
+        final PictureMarkerSymbol symbol1 = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
         mDefaultSymbol = symbol1;
         symbol1.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
                 if (symbol1.getLoadStatus() == LoadStatus.LOADED) {
-                    mCoreLocationDisplay.d(symbol1.getInternal());
+                    mCoreLocationDisplay.setDefaultSymbol(symbol1.getInternal());
                 }
                 symbol1.removeDoneLoadingListener(this);
             }
         });
         symbol1.loadAsync();
-        drawable = com.esri.arcgisruntime.internal.h.b.a.a(context, R.drawable.arcgisruntime_location_display_course_symbol);
-        final PictureMarkerSymbol symbol2 = new PictureMarkerSymbol(drawable);
+        drawable = DisplayUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_location_display_course_symbol);
+        final PictureMarkerSymbol symbol2 = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
         mCourseSymbol = symbol2;
         symbol2.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
                 if (symbol2.getLoadStatus() == LoadStatus.LOADED) {
-                    mCoreLocationDisplay.c(symbol2.getInternal());
+                    mCoreLocationDisplay.setCourseSymbol(symbol2.getInternal());
                 }
                 symbol2.removeDoneLoadingListener(this);
             }
         });
         symbol2.loadAsync();
-        drawable = com.esri.arcgisruntime.internal.h.b.a.a(context, R.drawable.arcgisruntime_location_display_compass_symbol);
-        final PictureMarkerSymbol symbol3 = new PictureMarkerSymbol(drawable);
+        drawable = DisplayUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_location_display_compass_symbol);
+        final PictureMarkerSymbol symbol3 = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
         mHeadingSymbol = symbol3;
         symbol3.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
                 if (symbol3.getLoadStatus() == LoadStatus.LOADED) {
-                    mCoreLocationDisplay.e(symbol3.getInternal());
+                    mCoreLocationDisplay.setHeadingSymbol(symbol3.getInternal());
                 }
                 symbol3.removeDoneLoadingListener(this);
             }
@@ -980,7 +981,7 @@ public final class LocationDisplay {
     }
 
     /**
-     * The Handler is created only when d.a() returns true at construction. A Handler built with no
+     * The Handler is created only when ThreadUtils.isMainThread() returns true at construction. A Handler built with no
      * arguments binds to the Looper of the thread that creates it, so that thread is the one that
      * added the listener.
      */
@@ -991,9 +992,9 @@ public final class LocationDisplay {
 
         public LocationChangedListenerWrapper(LocationChangedListener listener) {
             this.mListener = listener;
-            // mHandler is assigned only here, and it stays null when d.a() is false at
+            // mHandler is assigned only here, and it stays null when ThreadUtils.isMainThread() is false at
             // construction.
-            if (d.a()) {
+            if (ThreadUtils.isMainThread()) {
                 mHandler = new Handler();
             }
         }
@@ -1003,12 +1004,12 @@ public final class LocationDisplay {
         }
 
         /**
-         * The listener is called directly when there is no Handler or when d.a() is true now.
+         * The listener is called directly when there is no Handler or when ThreadUtils.isMainThread() is true now.
          * Otherwise the call is posted to the Handler's thread and runs later, in posting order,
          * after this method has returned.
          */
         public void notifyLocationChanged(final LocationChangedEvent locationChangedEvent) {
-            if (mHandler == null || d.a()) {
+            if (mHandler == null || ThreadUtils.isMainThread()) {
                 mListener.onLocationChanged(locationChangedEvent);
                 return;
             }
@@ -1025,7 +1026,7 @@ public final class LocationDisplay {
 
     /**
      * Same delivery rules as LocationChangedListenerWrapper: the Handler is bound at construction,
-     * and the call is direct or posted depending on d.a().
+     * and the call is direct or posted depending on ThreadUtils.isMainThread().
      */
     private static class AutoPanModeChangedListenerWrapper {
 
@@ -1034,7 +1035,7 @@ public final class LocationDisplay {
 
         public AutoPanModeChangedListenerWrapper(AutoPanModeChangedListener listener) {
             this.mListener = listener;
-            if (d.a()) {
+            if (ThreadUtils.isMainThread()) {
                 mHandler = new Handler();
             }
         }
@@ -1044,7 +1045,7 @@ public final class LocationDisplay {
         }
 
         public void notifyAutoPanModeChanged(final AutoPanModeChangedEvent autoPanModeChangedEvent) {
-            if (mHandler == null || d.a()) {
+            if (mHandler == null || ThreadUtils.isMainThread()) {
                 mListener.onAutoPanModeChanged(autoPanModeChangedEvent);
                 return;
             }
@@ -1061,7 +1062,7 @@ public final class LocationDisplay {
 
     /**
      * Same delivery rules as LocationChangedListenerWrapper: the Handler is bound at construction,
-     * and the call is direct or posted depending on d.a().
+     * and the call is direct or posted depending on ThreadUtils.isMainThread().
      */
     private static class DataSourceStatusChangedListenerWrapper {
 
@@ -1070,7 +1071,7 @@ public final class LocationDisplay {
 
         public DataSourceStatusChangedListenerWrapper(DataSourceStatusChangedListener listener) {
             this.mListener = listener;
-            if (d.a()) {
+            if (ThreadUtils.isMainThread()) {
                 mHandler = new Handler();
             }
         }
@@ -1080,7 +1081,7 @@ public final class LocationDisplay {
         }
 
         public void notifyStatusChanged(final DataSourceStatusChangedEvent dataSourceStatusChangedEvent) {
-            if (mHandler == null || d.a()) {
+            if (mHandler == null || ThreadUtils.isMainThread()) {
                 mListener.onStatusChanged(dataSourceStatusChangedEvent);
                 return;
             }

@@ -31,7 +31,7 @@ public class CoreSimpleRenderer extends CoreRenderer {
 				result = new String(temp, "UTF-8");
 			} catch (java.io.UnsupportedEncodingException ex) {
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}
@@ -53,7 +53,7 @@ public class CoreSimpleRenderer extends CoreRenderer {
 				result = new String(temp, "UTF-8");
 			} catch (java.io.UnsupportedEncodingException ex) {
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}

@@ -68,7 +68,7 @@ public class CoreSpatialReference {
 				result = new String(temp, "UTF-8");
 			} catch (java.io.UnsupportedEncodingException ex) {
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}
@@ -125,7 +125,7 @@ public class CoreSpatialReference {
 				result = new String(temp, "UTF-8");
 			} catch (java.io.UnsupportedEncodingException ex) {
 				throw new com.esri.arcgisruntime.ArcGISRuntimeException(
-						com.esri.arcgisruntime.internal.jni.ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						com.esri.arcgisruntime.internal.jni.CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
 						com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, ex);
 			}
 		}

@@ -87,7 +87,8 @@ public final class GraphicIdentifier {
       mConfiguration = editConfiguration;
     }
     mTool = createTool(mCreationMode);
-    if (geometry != null) {
+    // the tool has no builder until the map view has a spatial reference
+    if (geometry != null && mTool.geometryBuilder != null) {
       mTool.setGeometry2(geometry);
       mTool.refreshGraphics();
     }
@@ -218,24 +219,25 @@ public final class GraphicIdentifier {
   }
 
   public void clearGeometry() {
-    if (mTool != null) {
+    if (mTool != null && mTool.geometryBuilder != null) {
       mTool.recordChange();
     }
   }
 
   public void replaceGeometry(Geometry geometry) {
     Preconditions.checkNotNull(geometry, "geometry");
-    if (mTool != null) {
+    if (mTool != null && mTool.geometryBuilder != null) {
       mTool.replaceGeometry(geometry);
     }
   }
 
   public boolean isSketchValid() {
-    return mTool != null && mTool.isGeometryValid();
+    return mTool != null && mTool.geometryBuilder != null && mTool.isGeometryValid();
   }
 
   public Geometry getGeometry() {
-    return mTool != null ? mTool.getGeometry() : null;
+    // the tool has no builder until the map view has a spatial reference
+    return mTool != null && mTool.geometryBuilder != null ? mTool.getGeometry() : null;
   }
 
   public boolean isVisible() {
