@@ -528,7 +528,7 @@ public final class Portal implements RemoteResource, Loadable {
   public ArcGISRuntimeException getLoadError() {
     // The load error is whatever the done listener in startLoadTask recorded on the Java core
     // portal.
-    return ArcGISRuntimeException.createFromInternal(mJavaCorePortal.getError());
+    return ArcGISRuntimeException.createFromInternal(mJavaCorePortal.getLoadError());
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.ExceptionConverter;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
-import com.esri.arcgisruntime.internal.concurrent.WrapperCache;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.gson.ChildPortalLoadable;
 import com.esri.arcgisruntime.internal.gson.PortalUtils;
@@ -795,8 +795,8 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Must be declared before WRAPPER_CACHE. Static fields initialise in textual order, so the cache
    * would otherwise be built with a null factory.
    */
-  private static final WrapperCache.Factory<CorePortalItem, PortalItem>
-      WRAPPER_CALLBACK = new WrapperCache.Factory<CorePortalItem, PortalItem>() {
+  private static final WrapperCache.Callback<CorePortalItem, PortalItem>
+      WRAPPER_CALLBACK = new WrapperCache.Callback<CorePortalItem, PortalItem>() {
       @Override
       public PortalItem create(CorePortalItem coreObject) {
         // Passes addToCache = false because the cache stores the wrapper it gets from this factory

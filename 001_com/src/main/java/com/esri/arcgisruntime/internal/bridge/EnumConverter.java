@@ -1,18 +1,33 @@
 package com.esri.arcgisruntime.internal.bridge;
 
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+import com.esri.arcgisruntime.UnitSystem;
+import com.esri.arcgisruntime.arcgisservices.AntiAliasingMode;
+import com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo;
+import com.esri.arcgisruntime.arcgisservices.TextAntiAliasingMode;
+import com.esri.arcgisruntime.arcgisservices.TileInfo;
+import com.esri.arcgisruntime.arcgisservices.TimeUnit;
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.data.CodedValueDomain;
 import com.esri.arcgisruntime.data.Domain;
+import com.esri.arcgisruntime.data.EditResult;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureTable;
+import com.esri.arcgisruntime.data.FeatureTemplate;
+import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.GeoPackageFeatureTable;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 import com.esri.arcgisruntime.data.InheritedDomain;
+import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.data.RangeDomain;
+import com.esri.arcgisruntime.data.RelationshipConstraintViolation;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.data.ShapefileFeatureTable;
+import com.esri.arcgisruntime.data.SyncModel;
 import com.esri.arcgisruntime.geometry.AngularUnit;
+import com.esri.arcgisruntime.geometry.AngularUnitId;
 import com.esri.arcgisruntime.geometry.AreaUnit;
+import com.esri.arcgisruntime.geometry.AreaUnitId;
 import com.esri.arcgisruntime.geometry.DatumTransformation;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.EnvelopeBuilder;
@@ -33,6 +48,12 @@ import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.geometry.PolylineBuilder;
 import com.esri.arcgisruntime.geometry.Segment;
 import com.esri.arcgisruntime.geometry.Unit;
+import com.esri.arcgisruntime.hydrography.EncEnvironmentSettings;
+import com.esri.arcgisruntime.internal.jni.AltitudeMode;
+import com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection;
+import com.esri.arcgisruntime.internal.jni.BasemapType;
+import com.esri.arcgisruntime.internal.jni.BingMapsStyle;
+import com.esri.arcgisruntime.internal.jni.CacheMode;
 import com.esri.arcgisruntime.internal.jni.CoreAngularUnit;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapImageLayer;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISSceneLayer;
@@ -135,7 +156,81 @@ import com.esri.arcgisruntime.internal.jni.CoreViewpoint;
 import com.esri.arcgisruntime.internal.jni.CoreWMSLayer;
 import com.esri.arcgisruntime.internal.jni.CoreWMTSLayer;
 import com.esri.arcgisruntime.internal.jni.CoreWebTiledLayer;
+import com.esri.arcgisruntime.internal.jni.DestinationRowFilter;
+import com.esri.arcgisruntime.internal.jni.DrawStatus2;
+import com.esri.arcgisruntime.internal.jni.DrawingTool;
+import com.esri.arcgisruntime.internal.jni.EditOperation;
+import com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType;
+import com.esri.arcgisruntime.internal.jni.EncColorScheme;
+import com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits;
+import com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType;
+import com.esri.arcgisruntime.internal.jni.ErrorDomainType;
+import com.esri.arcgisruntime.internal.jni.ExtrusionMode;
+import com.esri.arcgisruntime.internal.jni.FeatureRenderingMode;
+import com.esri.arcgisruntime.internal.jni.FieldType;
+import com.esri.arcgisruntime.internal.jni.FontStyle;
+import com.esri.arcgisruntime.internal.jni.FontWeight;
+import com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode;
+import com.esri.arcgisruntime.internal.jni.GeoprocessingParameterDirection;
+import com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType;
+import com.esri.arcgisruntime.internal.jni.GraphicType;
+import com.esri.arcgisruntime.internal.jni.GridLabelFormat;
+import com.esri.arcgisruntime.internal.jni.JobStatus;
+import com.esri.arcgisruntime.internal.jni.JoinType;
+import com.esri.arcgisruntime.internal.jni.KMLGeometryType;
+import com.esri.arcgisruntime.internal.jni.KmlRefreshStatus;
+import com.esri.arcgisruntime.internal.jni.LabelPosition;
 import com.esri.arcgisruntime.internal.jni.LinearUnitCode;
+import com.esri.arcgisruntime.internal.jni.ListItemType;
+import com.esri.arcgisruntime.internal.jni.LoadLevel;
+import com.esri.arcgisruntime.internal.jni.LoadState;
+import com.esri.arcgisruntime.internal.jni.LoadStatus2;
+import com.esri.arcgisruntime.internal.jni.LocalItemType;
+import com.esri.arcgisruntime.internal.jni.MapImageFormat;
+import com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit;
+import com.esri.arcgisruntime.internal.jni.NoDataTileBehavior;
+import com.esri.arcgisruntime.internal.jni.OfflineMapParametersType;
+import com.esri.arcgisruntime.internal.jni.PansharpenType;
+import com.esri.arcgisruntime.internal.jni.PopupDateFormat;
+import com.esri.arcgisruntime.internal.jni.PopupExpressionReturnType;
+import com.esri.arcgisruntime.internal.jni.PopupMediaType;
+import com.esri.arcgisruntime.internal.jni.PopupStringFieldOption;
+import com.esri.arcgisruntime.internal.jni.PortalAccess;
+import com.esri.arcgisruntime.internal.jni.PortalItemType;
+import com.esri.arcgisruntime.internal.jni.PresetColorRampType;
+import com.esri.arcgisruntime.internal.jni.QualityLevel;
+import com.esri.arcgisruntime.internal.jni.QueryOption;
+import com.esri.arcgisruntime.internal.jni.RelationshipConstraintViolationType;
+import com.esri.arcgisruntime.internal.jni.RendererNormalizationType;
+import com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption;
+import com.esri.arcgisruntime.internal.jni.SceneLocationVisibility;
+import com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition;
+import com.esri.arcgisruntime.internal.jni.SelectionMode;
+import com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement;
+import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle;
+import com.esri.arcgisruntime.internal.jni.SortOrder;
+import com.esri.arcgisruntime.internal.jni.SpatialRelationship;
+import com.esri.arcgisruntime.internal.jni.SurfacePlacement;
+import com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment;
+import com.esri.arcgisruntime.internal.jni.SymbolizationMode;
+import com.esri.arcgisruntime.internal.jni.SyncDirection;
+import com.esri.arcgisruntime.internal.jni.SyncModel2;
+import com.esri.arcgisruntime.internal.jni.TextAlignment;
+import com.esri.arcgisruntime.internal.jni.TextAntialiasingMode;
+import com.esri.arcgisruntime.internal.jni.TextDecoration;
+import com.esri.arcgisruntime.internal.jni.TileImageFormat;
+import com.esri.arcgisruntime.internal.jni.TimeRelation;
+import com.esri.arcgisruntime.internal.jni.TimeUnit2;
+import com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit;
+import com.esri.arcgisruntime.internal.jni.UnitSystem2;
+import com.esri.arcgisruntime.internal.jni.VerticalAlignment;
+import com.esri.arcgisruntime.internal.jni.ViewpointType2;
+import com.esri.arcgisruntime.internal.jni.ViewpointType;
+import com.esri.arcgisruntime.internal.jni.WmsVersion2;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
 import com.esri.arcgisruntime.layers.ArcGISSceneLayer;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
@@ -159,26 +254,48 @@ import com.esri.arcgisruntime.layers.UnsupportedLayer;
 import com.esri.arcgisruntime.layers.WebTiledLayer;
 import com.esri.arcgisruntime.layers.WmsLayer;
 import com.esri.arcgisruntime.layers.WmtsLayer;
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.mapping.Item;
 import com.esri.arcgisruntime.mapping.LocalItem;
 import com.esri.arcgisruntime.mapping.Viewpoint;
+import com.esri.arcgisruntime.mapping.popup.PopupExpression;
+import com.esri.arcgisruntime.mapping.popup.PopupField;
+import com.esri.arcgisruntime.mapping.popup.PopupFieldFormat;
+import com.esri.arcgisruntime.mapping.popup.PopupMedia;
 import com.esri.arcgisruntime.mapping.view.Camera;
+import com.esri.arcgisruntime.mapping.view.DrawStatus;
+import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
+import com.esri.arcgisruntime.mapping.view.Grid;
+import com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid;
+import com.esri.arcgisruntime.mapping.view.LayerSceneProperties;
 import com.esri.arcgisruntime.mapping.view.LayerViewStatus;
+import com.esri.arcgisruntime.mapping.view.LocationToScreenResult;
+import com.esri.arcgisruntime.mapping.view.MgrsGrid;
+import com.esri.arcgisruntime.mapping.view.UsngGrid;
+import com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode;
+import com.esri.arcgisruntime.ogc.kml.KmlContainer;
 import com.esri.arcgisruntime.ogc.kml.KmlDocument;
 import com.esri.arcgisruntime.ogc.kml.KmlFolder;
+import com.esri.arcgisruntime.ogc.kml.KmlGeometry;
 import com.esri.arcgisruntime.ogc.kml.KmlGroundOverlay;
 import com.esri.arcgisruntime.ogc.kml.KmlNetworkLink;
 import com.esri.arcgisruntime.ogc.kml.KmlNode;
 import com.esri.arcgisruntime.ogc.kml.KmlPlacemark;
 import com.esri.arcgisruntime.ogc.kml.KmlScreenOverlay;
+import com.esri.arcgisruntime.ogc.kml.KmlViewpoint;
+import com.esri.arcgisruntime.ogc.wms.WmsVersion;
 import com.esri.arcgisruntime.portal.PortalItem;
+import com.esri.arcgisruntime.raster.ColorRamp;
 import com.esri.arcgisruntime.raster.HillshadeRenderer;
+import com.esri.arcgisruntime.raster.RGBRenderer;
 import com.esri.arcgisruntime.raster.Raster;
 import com.esri.arcgisruntime.symbology.ClassBreaksRenderer;
 import com.esri.arcgisruntime.symbology.CompositeSymbol;
 import com.esri.arcgisruntime.symbology.DictionaryRenderer;
 import com.esri.arcgisruntime.symbology.DistanceCompositeSceneSymbol;
 import com.esri.arcgisruntime.symbology.HeatmapRenderer;
+import com.esri.arcgisruntime.symbology.MarkerSymbol;
 import com.esri.arcgisruntime.symbology.ModelSceneSymbol;
 import com.esri.arcgisruntime.symbology.MultilayerPointSymbol;
 import com.esri.arcgisruntime.symbology.MultilayerPolylineSymbol;
@@ -186,6 +303,7 @@ import com.esri.arcgisruntime.symbology.MultilayerSymbol;
 import com.esri.arcgisruntime.symbology.PictureFillSymbol;
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 import com.esri.arcgisruntime.symbology.Renderer;
+import com.esri.arcgisruntime.symbology.SceneSymbol;
 import com.esri.arcgisruntime.symbology.SimpleFillSymbol;
 import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
 import com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol;
@@ -193,7 +311,10 @@ import com.esri.arcgisruntime.symbology.SimpleMarkerSymbol;
 import com.esri.arcgisruntime.symbology.SimpleRenderer;
 import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.TextSymbol;
+import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters;
+import com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseJob;
+import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDataFile;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDate;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatures;
@@ -201,9 +322,13 @@ import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingJob;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingMultiValue;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingString;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingUnknownParameter;
 import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapJob;
+import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters;
+import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey;
 import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapSyncJob;
 
 import java.util.Calendar;
@@ -770,15 +895,15 @@ public final class EnumConverter {
   /**
    * Converts a public UnitSystem value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.UnitSystem2 convert(com.esri.arcgisruntime.UnitSystem value) {
+  public static UnitSystem2 convert(UnitSystem value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case IMPERIAL:
-        return com.esri.arcgisruntime.internal.jni.UnitSystem2.IMPERIAL;
+        return UnitSystem2.IMPERIAL;
       case METRIC:
-        return com.esri.arcgisruntime.internal.jni.UnitSystem2.METRIC;
+        return UnitSystem2.METRIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -787,27 +912,27 @@ public final class EnumConverter {
   /**
    * Converts a public arcgisservices.TileInfo.ImageFormat value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.TileImageFormat convert(com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat value) {
+  public static TileImageFormat convert(TileInfo.ImageFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case PNG:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.PNG;
+        return TileImageFormat.PNG;
       case PNG8:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.PNG8;
+        return TileImageFormat.PNG8;
       case PNG24:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.PNG24;
+        return TileImageFormat.PNG24;
       case PNG32:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.PNG32;
+        return TileImageFormat.PNG32;
       case JPG:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.JPG;
+        return TileImageFormat.JPG;
       case MIXED:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.MIXED;
+        return TileImageFormat.MIXED;
       case LERC:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.LERC;
+        return TileImageFormat.LERC;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.TileImageFormat.UNKNOWN;
+        return TileImageFormat.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -816,33 +941,33 @@ public final class EnumConverter {
   /**
    * Converts a public arcgisservices.TimeUnit value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.TimeUnit2 convert(com.esri.arcgisruntime.arcgisservices.TimeUnit value) {
+  public static TimeUnit2 convert(TimeUnit value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.UNKNOWN;
+        return TimeUnit2.UNKNOWN;
       case CENTURIES:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.CENTURIES;
+        return TimeUnit2.CENTURIES;
       case DAYS:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.DAYS;
+        return TimeUnit2.DAYS;
       case DECADES:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.DECADES;
+        return TimeUnit2.DECADES;
       case HOURS:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.HOURS;
+        return TimeUnit2.HOURS;
       case MILLISECONDS:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.MILLISECONDS;
+        return TimeUnit2.MILLISECONDS;
       case MINUTES:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.MINUTES;
+        return TimeUnit2.MINUTES;
       case MONTHS:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.MONTHS;
+        return TimeUnit2.MONTHS;
       case SECONDS:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.SECONDS;
+        return TimeUnit2.SECONDS;
       case WEEKS:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.WEEKS;
+        return TimeUnit2.WEEKS;
       case YEARS:
-        return com.esri.arcgisruntime.internal.jni.TimeUnit2.YEARS;
+        return TimeUnit2.YEARS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -851,15 +976,15 @@ public final class EnumConverter {
   /**
    * Converts a public data.QueryParameters.SortOrder value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SortOrder convert(com.esri.arcgisruntime.data.QueryParameters.SortOrder value) {
+  public static SortOrder convert(QueryParameters.SortOrder value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ASCENDING:
-        return com.esri.arcgisruntime.internal.jni.SortOrder.ASCENDING;
+        return SortOrder.ASCENDING;
       case DESCENDING:
-        return com.esri.arcgisruntime.internal.jni.SortOrder.DESCENDING;
+        return SortOrder.DESCENDING;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -868,35 +993,35 @@ public final class EnumConverter {
   /**
    * Converts a public data.QueryParameters.SpatialRelationship value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SpatialRelationship convert(com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship value) {
+  public static SpatialRelationship convert(QueryParameters.SpatialRelationship value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.UNKNOWN;
+        return SpatialRelationship.UNKNOWN;
       case RELATE:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.RELATE;
+        return SpatialRelationship.RELATE;
       case EQUALS:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.EQUALS;
+        return SpatialRelationship.EQUALS;
       case DISJOINT:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.DISJOINT;
+        return SpatialRelationship.DISJOINT;
       case INTERSECTS:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.INTERSECTS;
+        return SpatialRelationship.INTERSECTS;
       case TOUCHES:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.TOUCHES;
+        return SpatialRelationship.TOUCHES;
       case CROSSES:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.CROSSES;
+        return SpatialRelationship.CROSSES;
       case WITHIN:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.WITHIN;
+        return SpatialRelationship.WITHIN;
       case CONTAINS:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.CONTAINS;
+        return SpatialRelationship.CONTAINS;
       case OVERLAPS:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.OVERLAPS;
+        return SpatialRelationship.OVERLAPS;
       case ENVELOPE_INTERSECTS:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.ENVELOPEINTERSECTS;
+        return SpatialRelationship.ENVELOPEINTERSECTS;
       case INDEX_INTERSECTS:
-        return com.esri.arcgisruntime.internal.jni.SpatialRelationship.INDEXINTERSECTS;
+        return SpatialRelationship.INDEXINTERSECTS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -905,19 +1030,19 @@ public final class EnumConverter {
   /**
    * Converts a public data.ServiceFeatureTable.FeatureRequestMode value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.CacheMode convert(com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode value) {
+  public static CacheMode convert(ServiceFeatureTable.FeatureRequestMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNDEFINED:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.UNDEFINED;
+        return CacheMode.UNDEFINED;
       case MANUAL_CACHE:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.MANUALCACHE;
+        return CacheMode.MANUALCACHE;
       case ON_INTERACTION_CACHE:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONCACHE;
+        return CacheMode.ONINTERACTIONCACHE;
       case ON_INTERACTION_NO_CACHE:
-        return com.esri.arcgisruntime.internal.jni.CacheMode.ONINTERACTIONNOCACHE;
+        return CacheMode.ONINTERACTIONNOCACHE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -926,17 +1051,17 @@ public final class EnumConverter {
   /**
    * Converts a public data.ServiceFeatureTable.QueryFeatureFields value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.LoadLevel convert(com.esri.arcgisruntime.data.ServiceFeatureTable.QueryFeatureFields value) {
+  public static LoadLevel convert(ServiceFeatureTable.QueryFeatureFields value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case IDS_ONLY:
-        return com.esri.arcgisruntime.internal.jni.LoadLevel.IDSONLY;
+        return LoadLevel.IDSONLY;
       case MINIMUM:
-        return com.esri.arcgisruntime.internal.jni.LoadLevel.MINIMUM;
+        return LoadLevel.MINIMUM;
       case LOAD_ALL:
-        return com.esri.arcgisruntime.internal.jni.LoadLevel.LOADALL;
+        return LoadLevel.LOADALL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -972,17 +1097,17 @@ public final class EnumConverter {
   /**
    * Converts a public data.SyncModel value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SyncModel2 convert(com.esri.arcgisruntime.data.SyncModel value) {
+  public static SyncModel2 convert(SyncModel value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.SyncModel2.NONE;
+        return SyncModel2.NONE;
       case PER_GEODATABASE:
-        return com.esri.arcgisruntime.internal.jni.SyncModel2.GEODATABASE;
+        return SyncModel2.GEODATABASE;
       case PER_LAYER:
-        return com.esri.arcgisruntime.internal.jni.SyncModel2.LAYER;
+        return SyncModel2.LAYER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -991,7 +1116,7 @@ public final class EnumConverter {
   /**
    * Converts a public geometry.AngularUnitId value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.AngularUnit convert(com.esri.arcgisruntime.geometry.AngularUnitId value) {
+  public static com.esri.arcgisruntime.internal.jni.AngularUnit convert(AngularUnitId value) {
     if (value == null) {
       return null;
     }
@@ -1016,7 +1141,7 @@ public final class EnumConverter {
   /**
    * Converts a public geometry.AreaUnitId value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.AreaUnit convert(com.esri.arcgisruntime.geometry.AreaUnitId value) {
+  public static com.esri.arcgisruntime.internal.jni.AreaUnit convert(AreaUnitId value) {
     if (value == null) {
       return null;
     }
@@ -1120,31 +1245,31 @@ public final class EnumConverter {
   /**
    * Converts a public geometry.LinearUnitId value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.LinearUnitCode convert(com.esri.arcgisruntime.geometry.LinearUnitId value) {
+  public static LinearUnitCode convert(com.esri.arcgisruntime.geometry.LinearUnitId value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case OTHER:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.OTHER;
+        return LinearUnitCode.OTHER;
       case CENTIMETERS:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.CENTIMETERS;
+        return LinearUnitCode.CENTIMETERS;
       case FEET:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.FEET;
+        return LinearUnitCode.FEET;
       case INCHES:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.INCHES;
+        return LinearUnitCode.INCHES;
       case KILOMETERS:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.KILOMETERS;
+        return LinearUnitCode.KILOMETERS;
       case METERS:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.METERS;
+        return LinearUnitCode.METERS;
       case MILES:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.MILES;
+        return LinearUnitCode.MILES;
       case MILLIMETERS:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.MILLIMETERS;
+        return LinearUnitCode.MILLIMETERS;
       case NAUTICAL_MILES:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.NAUTICALMILES;
+        return LinearUnitCode.NAUTICALMILES;
       case YARDS:
-        return com.esri.arcgisruntime.internal.jni.LinearUnitCode.YARDS;
+        return LinearUnitCode.YARDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1153,15 +1278,15 @@ public final class EnumConverter {
   /**
    * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType value) {
+  public static EncAreaSymbolizationType convert(EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case PLAIN:
-        return com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType.PLAIN;
+        return EncAreaSymbolizationType.PLAIN;
       case SYMBOLIZED:
-        return com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType.SYMBOLIZED;
+        return EncAreaSymbolizationType.SYMBOLIZED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1170,17 +1295,17 @@ public final class EnumConverter {
   /**
    * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.EncColorScheme convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme value) {
+  public static EncColorScheme convert(EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DAY:
-        return com.esri.arcgisruntime.internal.jni.EncColorScheme.DAY;
+        return EncColorScheme.DAY;
       case DUSK:
-        return com.esri.arcgisruntime.internal.jni.EncColorScheme.DUSK;
+        return EncColorScheme.DUSK;
       case NIGHT:
-        return com.esri.arcgisruntime.internal.jni.EncColorScheme.NIGHT;
+        return EncColorScheme.NIGHT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1189,17 +1314,17 @@ public final class EnumConverter {
   /**
    * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits value) {
+  public static EncDisplayDepthUnits convert(EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case METERS:
-        return com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits.METERS;
+        return EncDisplayDepthUnits.METERS;
       case FEET:
-        return com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits.FEET;
+        return EncDisplayDepthUnits.FEET;
       case FATHOMS:
-        return com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits.FATHOMS;
+        return EncDisplayDepthUnits.FATHOMS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1208,15 +1333,15 @@ public final class EnumConverter {
   /**
    * Converts a public hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType convert(com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType value) {
+  public static EncPointSymbolizationType convert(EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case SIMPLIFIED:
-        return com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType.SIMPLIFIED;
+        return EncPointSymbolizationType.SIMPLIFIED;
       case PAPER_CHART:
-        return com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType.PAPERCHART;
+        return EncPointSymbolizationType.PAPERCHART;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1225,21 +1350,21 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.AltitudeMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode convert(com.esri.arcgisruntime.internal.jni.AltitudeMode value) {
+  public static KmlAltitudeMode convert(AltitudeMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CLAMPTOGROUND:
-        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.CLAMP_TO_GROUND;
+        return KmlAltitudeMode.CLAMP_TO_GROUND;
       case RELATIVETOGROUND:
-        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.RELATIVE_TO_GROUND;
+        return KmlAltitudeMode.RELATIVE_TO_GROUND;
       case ABSOLUTE:
-        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.ABSOLUTE;
+        return KmlAltitudeMode.ABSOLUTE;
       case CLAMPTOSEAFLOOR:
-        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.CLAMP_TO_SEA_FLOOR;
+        return KmlAltitudeMode.CLAMP_TO_SEA_FLOOR;
       case RELATIVETOSEAFLOOR:
-        return com.esri.arcgisruntime.ogc.kml.KmlAltitudeMode.RELATIVE_TO_SEA_FLOOR;
+        return KmlAltitudeMode.RELATIVE_TO_SEA_FLOOR;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1248,23 +1373,23 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.AngularUnit value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.geometry.AngularUnitId convert(com.esri.arcgisruntime.internal.jni.AngularUnit value) {
+  public static AngularUnitId convert(com.esri.arcgisruntime.internal.jni.AngularUnit value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case OTHER:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.OTHER;
+        return AngularUnitId.OTHER;
       case DEGREES:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.DEGREES;
+        return AngularUnitId.DEGREES;
       case GRADS:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.GRADS;
+        return AngularUnitId.GRADS;
       case MINUTES:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.MINUTES;
+        return AngularUnitId.MINUTES;
       case RADIANS:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.RADIANS;
+        return AngularUnitId.RADIANS;
       case SECONDS:
-        return com.esri.arcgisruntime.geometry.AngularUnitId.SECONDS;
+        return AngularUnitId.SECONDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1273,33 +1398,33 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.AreaUnit value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.geometry.AreaUnitId convert(com.esri.arcgisruntime.internal.jni.AreaUnit value) {
+  public static AreaUnitId convert(com.esri.arcgisruntime.internal.jni.AreaUnit value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case OTHER:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.OTHER;
+        return AreaUnitId.OTHER;
       case ACRES:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.ACRES;
+        return AreaUnitId.ACRES;
       case HECTARES:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.HECTARES;
+        return AreaUnitId.HECTARES;
       case SQUARECENTIMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_CENTIMETERS;
+        return AreaUnitId.SQUARE_CENTIMETERS;
       case SQUAREDECIMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_DECIMETERS;
+        return AreaUnitId.SQUARE_DECIMETERS;
       case SQUAREFEET:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_FEET;
+        return AreaUnitId.SQUARE_FEET;
       case SQUAREKILOMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_KILOMETERS;
+        return AreaUnitId.SQUARE_KILOMETERS;
       case SQUAREMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_METERS;
+        return AreaUnitId.SQUARE_METERS;
       case SQUAREMILLIMETERS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_MILLIMETERS;
+        return AreaUnitId.SQUARE_MILLIMETERS;
       case SQUAREMILES:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_MILES;
+        return AreaUnitId.SQUARE_MILES;
       case SQUAREYARDS:
-        return com.esri.arcgisruntime.geometry.AreaUnitId.SQUARE_YARDS;
+        return AreaUnitId.SQUARE_YARDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1308,17 +1433,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.AttachmentSyncDirection value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection convert(com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection value) {
+  public static GenerateGeodatabaseParameters.AttachmentSyncDirection convert(AttachmentSyncDirection value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.NONE;
+        return GenerateGeodatabaseParameters.AttachmentSyncDirection.NONE;
       case UPLOAD:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.UPLOAD;
+        return GenerateGeodatabaseParameters.AttachmentSyncDirection.UPLOAD;
       case BIDIRECTIONAL:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection.BIDIRECTIONAL;
+        return GenerateGeodatabaseParameters.AttachmentSyncDirection.BIDIRECTIONAL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1327,17 +1452,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.BingMapsStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.layers.BingMapsLayer.Style convert(com.esri.arcgisruntime.internal.jni.BingMapsStyle value) {
+  public static BingMapsLayer.Style convert(BingMapsStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case AERIAL:
-        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.AERIAL;
+        return BingMapsLayer.Style.AERIAL;
       case HYBRID:
-        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.HYBRID;
+        return BingMapsLayer.Style.HYBRID;
       case ROAD:
-        return com.esri.arcgisruntime.layers.BingMapsLayer.Style.ROAD;
+        return BingMapsLayer.Style.ROAD;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1346,19 +1471,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.CacheMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode convert(com.esri.arcgisruntime.internal.jni.CacheMode value) {
+  public static ServiceFeatureTable.FeatureRequestMode convert(CacheMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNDEFINED:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.UNDEFINED;
+        return ServiceFeatureTable.FeatureRequestMode.UNDEFINED;
       case ONINTERACTIONCACHE:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_CACHE;
+        return ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_CACHE;
       case ONINTERACTIONNOCACHE:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_NO_CACHE;
+        return ServiceFeatureTable.FeatureRequestMode.ON_INTERACTION_NO_CACHE;
       case MANUALCACHE:
-        return com.esri.arcgisruntime.data.ServiceFeatureTable.FeatureRequestMode.MANUAL_CACHE;
+        return ServiceFeatureTable.FeatureRequestMode.MANUAL_CACHE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1367,15 +1492,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.DestinationRowFilter value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter convert(com.esri.arcgisruntime.internal.jni.DestinationRowFilter value) {
+  public static GenerateOfflineMapParameters.DestinationTableRowFilter convert(DestinationRowFilter value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ALL:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter.ALL;
+        return GenerateOfflineMapParameters.DestinationTableRowFilter.ALL;
       case RELATEDONLY:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter.RELATED_ONLY;
+        return GenerateOfflineMapParameters.DestinationTableRowFilter.RELATED_ONLY;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1384,15 +1509,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.DrawStatus2 value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.DrawStatus convert(com.esri.arcgisruntime.internal.jni.DrawStatus2 value) {
+  public static DrawStatus convert(DrawStatus2 value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case INPROGRESS:
-        return com.esri.arcgisruntime.mapping.view.DrawStatus.IN_PROGRESS;
+        return DrawStatus.IN_PROGRESS;
       case COMPLETED:
-        return com.esri.arcgisruntime.mapping.view.DrawStatus.COMPLETED;
+        return DrawStatus.COMPLETED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1401,43 +1526,43 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.DrawingTool value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool convert(com.esri.arcgisruntime.internal.jni.DrawingTool value) {
+  public static FeatureTemplate.DrawingTool convert(DrawingTool value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.UNKNOWN;
+        return FeatureTemplate.DrawingTool.UNKNOWN;
       case AUTOCOMPLETEPOLYGON:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.AUTO_COMPLETE_POLYGON;
+        return FeatureTemplate.DrawingTool.AUTO_COMPLETE_POLYGON;
       case CIRCLE:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.CIRCLE;
+        return FeatureTemplate.DrawingTool.CIRCLE;
       case DOWNARROW:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.DOWN_ARROW;
+        return FeatureTemplate.DrawingTool.DOWN_ARROW;
       case ELLIPSE:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.ELLIPSE;
+        return FeatureTemplate.DrawingTool.ELLIPSE;
       case FREEHAND:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.FREEHAND;
+        return FeatureTemplate.DrawingTool.FREEHAND;
       case LEFTARROW:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.LEFT_ARROW;
+        return FeatureTemplate.DrawingTool.LEFT_ARROW;
       case LINE:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.LINE;
+        return FeatureTemplate.DrawingTool.LINE;
       case NONE:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.NONE;
+        return FeatureTemplate.DrawingTool.NONE;
       case POINT:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.POINT;
+        return FeatureTemplate.DrawingTool.POINT;
       case POLYGON:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.POLYGON;
+        return FeatureTemplate.DrawingTool.POLYGON;
       case RECTANGLE:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.RECTANGLE;
+        return FeatureTemplate.DrawingTool.RECTANGLE;
       case RIGHTARROW:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.RIGHT_ARROW;
+        return FeatureTemplate.DrawingTool.RIGHT_ARROW;
       case TEXT:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.TEXT;
+        return FeatureTemplate.DrawingTool.TEXT;
       case TRIANGLE:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.TRIANGLE;
+        return FeatureTemplate.DrawingTool.TRIANGLE;
       case UPARROW:
-        return com.esri.arcgisruntime.data.FeatureTemplate.DrawingTool.UP_ARROW;
+        return FeatureTemplate.DrawingTool.UP_ARROW;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1446,19 +1571,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.EditOperation value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.EditResult.EditOperation convert(com.esri.arcgisruntime.internal.jni.EditOperation value) {
+  public static EditResult.EditOperation convert(EditOperation value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.UNKNOWN;
+        return EditResult.EditOperation.UNKNOWN;
       case ADD:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.ADD;
+        return EditResult.EditOperation.ADD;
       case UPDATE:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.UPDATE;
+        return EditResult.EditOperation.UPDATE;
       case DELETE:
-        return com.esri.arcgisruntime.data.EditResult.EditOperation.DELETE;
+        return EditResult.EditOperation.DELETE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1467,15 +1592,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.EncAreaSymbolizationType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType convert(com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType value) {
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType convert(EncAreaSymbolizationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case PLAIN:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.PLAIN;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.PLAIN;
       case SYMBOLIZED:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.SYMBOLIZED;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.SYMBOLIZED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1484,17 +1609,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.EncColorScheme value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme convert(com.esri.arcgisruntime.internal.jni.EncColorScheme value) {
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme convert(EncColorScheme value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DAY:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.DAY;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.DAY;
       case DUSK:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.DUSK;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.DUSK;
       case NIGHT:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.NIGHT;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.NIGHT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1503,17 +1628,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.EncDisplayDepthUnits value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits convert(com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits value) {
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits convert(EncDisplayDepthUnits value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case METERS:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.METERS;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.METERS;
       case FEET:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.FEET;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.FEET;
       case FATHOMS:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.FATHOMS;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.FATHOMS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1522,15 +1647,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.EncPointSymbolizationType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType convert(com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType value) {
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType convert(EncPointSymbolizationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case SIMPLIFIED:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.SIMPLIFIED;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.SIMPLIFIED;
       case PAPERCHART:
-        return com.esri.arcgisruntime.hydrography.EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.PAPER_CHART;
+        return EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.PAPER_CHART;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1539,17 +1664,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.ErrorDomainType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain convert(com.esri.arcgisruntime.internal.jni.ErrorDomainType value) {
+  public static ArcGISRuntimeException.ErrorDomain convert(ErrorDomainType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.UNKNOWN;
+        return ArcGISRuntimeException.ErrorDomain.UNKNOWN;
       case ARCGISRUNTIME:
-        return com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME;
+        return ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME;
       case ARCGISSERVER:
-        return com.esri.arcgisruntime.ArcGISRuntimeException.ErrorDomain.ARCGIS_SERVER;
+        return ArcGISRuntimeException.ErrorDomain.ARCGIS_SERVER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1558,21 +1683,21 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.ExtrusionMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode convert(com.esri.arcgisruntime.internal.jni.ExtrusionMode value) {
+  public static Renderer.SceneProperties.ExtrusionMode convert(ExtrusionMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.NONE;
+        return Renderer.SceneProperties.ExtrusionMode.NONE;
       case MINIMUM:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.MINIMUM;
+        return Renderer.SceneProperties.ExtrusionMode.MINIMUM;
       case MAXIMUM:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.MAXIMUM;
+        return Renderer.SceneProperties.ExtrusionMode.MAXIMUM;
       case BASEHEIGHT:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.BASE_HEIGHT;
+        return Renderer.SceneProperties.ExtrusionMode.BASE_HEIGHT;
       case ABSOLUTEHEIGHT:
-        return com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode.ABSOLUTE_HEIGHT;
+        return Renderer.SceneProperties.ExtrusionMode.ABSOLUTE_HEIGHT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1581,17 +1706,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.FeatureRenderingMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode convert(com.esri.arcgisruntime.internal.jni.FeatureRenderingMode value) {
+  public static FeatureLayer.RenderingMode convert(FeatureRenderingMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case AUTOMATIC:
-        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.AUTOMATIC;
+        return FeatureLayer.RenderingMode.AUTOMATIC;
       case STATIC:
-        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.STATIC;
+        return FeatureLayer.RenderingMode.STATIC;
       case DYNAMIC:
-        return com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode.DYNAMIC;
+        return FeatureLayer.RenderingMode.DYNAMIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1600,39 +1725,39 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.FieldType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.Field.Type convert(com.esri.arcgisruntime.internal.jni.FieldType value) {
+  public static Field.Type convert(FieldType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.data.Field.Type.UNKNOWN;
+        return Field.Type.UNKNOWN;
       case INT16:
-        return com.esri.arcgisruntime.data.Field.Type.SHORT;
+        return Field.Type.SHORT;
       case INT32:
-        return com.esri.arcgisruntime.data.Field.Type.INTEGER;
+        return Field.Type.INTEGER;
       case GUID:
-        return com.esri.arcgisruntime.data.Field.Type.GUID;
+        return Field.Type.GUID;
       case FLOAT32:
-        return com.esri.arcgisruntime.data.Field.Type.FLOAT;
+        return Field.Type.FLOAT;
       case FLOAT64:
-        return com.esri.arcgisruntime.data.Field.Type.DOUBLE;
+        return Field.Type.DOUBLE;
       case DATE:
-        return com.esri.arcgisruntime.data.Field.Type.DATE;
+        return Field.Type.DATE;
       case TEXT:
-        return com.esri.arcgisruntime.data.Field.Type.TEXT;
+        return Field.Type.TEXT;
       case OID:
-        return com.esri.arcgisruntime.data.Field.Type.OID;
+        return Field.Type.OID;
       case GLOBALID:
-        return com.esri.arcgisruntime.data.Field.Type.GLOBALID;
+        return Field.Type.GLOBALID;
       case BLOB:
-        return com.esri.arcgisruntime.data.Field.Type.BLOB;
+        return Field.Type.BLOB;
       case GEOMETRY:
-        return com.esri.arcgisruntime.data.Field.Type.GEOMETRY;
+        return Field.Type.GEOMETRY;
       case RASTER:
-        return com.esri.arcgisruntime.data.Field.Type.RASTER;
+        return Field.Type.RASTER;
       case XML:
-        return com.esri.arcgisruntime.data.Field.Type.XML;
+        return Field.Type.XML;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1641,17 +1766,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.FontStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.TextSymbol.FontStyle convert(com.esri.arcgisruntime.internal.jni.FontStyle value) {
+  public static TextSymbol.FontStyle convert(FontStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ITALIC:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontStyle.ITALIC;
+        return TextSymbol.FontStyle.ITALIC;
       case NORMAL:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontStyle.NORMAL;
+        return TextSymbol.FontStyle.NORMAL;
       case OBLIQUE:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontStyle.OBLIQUE;
+        return TextSymbol.FontStyle.OBLIQUE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1660,15 +1785,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.FontWeight value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.TextSymbol.FontWeight convert(com.esri.arcgisruntime.internal.jni.FontWeight value) {
+  public static TextSymbol.FontWeight convert(FontWeight value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BOLD:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontWeight.BOLD;
+        return TextSymbol.FontWeight.BOLD;
       case NORMAL:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontWeight.NORMAL;
+        return TextSymbol.FontWeight.NORMAL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1750,15 +1875,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.GeoprocessingExecutionMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters.ExecutionType convert(com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode value) {
+  public static GeoprocessingParameters.ExecutionType convert(GeoprocessingExecutionMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ASYNCHRONOUSSUBMIT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters.ExecutionType.ASYNCHRONOUS_SUBMIT;
+        return GeoprocessingParameters.ExecutionType.ASYNCHRONOUS_SUBMIT;
       case SYNCHRONOUSEXECUTE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters.ExecutionType.SYNCHRONOUS_EXECUTE;
+        return GeoprocessingParameters.ExecutionType.SYNCHRONOUS_EXECUTE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1767,15 +1892,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.GeoprocessingParameterDirection value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction convert(com.esri.arcgisruntime.internal.jni.GeoprocessingParameterDirection value) {
+  public static GeoprocessingParameterInfo.Direction convert(GeoprocessingParameterDirection value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case INPUT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction.INPUT;
+        return GeoprocessingParameterInfo.Direction.INPUT;
       case OUTPUT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo.Direction.OUTPUT;
+        return GeoprocessingParameterInfo.Direction.OUTPUT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1784,33 +1909,33 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.GeoprocessingParameterType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type convert(com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType value) {
+  public static GeoprocessingParameter.Type convert(GeoprocessingParameterType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case GEOPROCESSINGBOOLEAN:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_BOOLEAN;
+        return GeoprocessingParameter.Type.GEOPROCESSING_BOOLEAN;
       case GEOPROCESSINGDATAFILE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_DATA_FILE;
+        return GeoprocessingParameter.Type.GEOPROCESSING_DATA_FILE;
       case GEOPROCESSINGDATE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_DATE;
+        return GeoprocessingParameter.Type.GEOPROCESSING_DATE;
       case GEOPROCESSINGDOUBLE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_DOUBLE;
+        return GeoprocessingParameter.Type.GEOPROCESSING_DOUBLE;
       case GEOPROCESSINGFEATURES:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_FEATURES;
+        return GeoprocessingParameter.Type.GEOPROCESSING_FEATURES;
       case GEOPROCESSINGLINEARUNIT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_LINEAR_UNIT;
+        return GeoprocessingParameter.Type.GEOPROCESSING_LINEAR_UNIT;
       case GEOPROCESSINGLONG:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_LONG;
+        return GeoprocessingParameter.Type.GEOPROCESSING_LONG;
       case GEOPROCESSINGMULTIVALUE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_MULTI_VALUE;
+        return GeoprocessingParameter.Type.GEOPROCESSING_MULTI_VALUE;
       case GEOPROCESSINGRASTER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_RASTER;
+        return GeoprocessingParameter.Type.GEOPROCESSING_RASTER;
       case GEOPROCESSINGSTRING:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_STRING;
+        return GeoprocessingParameter.Type.GEOPROCESSING_STRING;
       case GEOPROCESSINGUNKNOWNPARAMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type.GEOPROCESSING_UNKNOWN_PARAMETER;
+        return GeoprocessingParameter.Type.GEOPROCESSING_UNKNOWN_PARAMETER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1819,29 +1944,29 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.GraphicType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType convert(com.esri.arcgisruntime.internal.jni.GraphicType value) {
+  public static KmlPlacemark.GraphicType convert(GraphicType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.NONE;
+        return KmlPlacemark.GraphicType.NONE;
       case POINT:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POINT;
+        return KmlPlacemark.GraphicType.POINT;
       case EXTRUDEDPOINT:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POINT;
+        return KmlPlacemark.GraphicType.EXTRUDED_POINT;
       case POLYLINE:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYLINE;
+        return KmlPlacemark.GraphicType.POLYLINE;
       case EXTRUDEDPOLYLINE:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYLINE;
+        return KmlPlacemark.GraphicType.EXTRUDED_POLYLINE;
       case POLYGON:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.POLYGON;
+        return KmlPlacemark.GraphicType.POLYGON;
       case EXTRUDEDPOLYGON:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.EXTRUDED_POLYGON;
+        return KmlPlacemark.GraphicType.EXTRUDED_POLYGON;
       case MODEL:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MODEL;
+        return KmlPlacemark.GraphicType.MODEL;
       case MULTIGEOMETRY:
-        return com.esri.arcgisruntime.ogc.kml.KmlPlacemark.GraphicType.MULTI_GEOMETRY;
+        return KmlPlacemark.GraphicType.MULTI_GEOMETRY;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1850,15 +1975,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.GridLabelFormat value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat convert(com.esri.arcgisruntime.internal.jni.GridLabelFormat value) {
+  public static LatitudeLongitudeGrid.LabelFormat convert(GridLabelFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DECIMALDEGREES:
-        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DECIMAL_DEGREES;
+        return LatitudeLongitudeGrid.LabelFormat.DECIMAL_DEGREES;
       case DEGREESMINUTESSECONDS:
-        return com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat.DEGREES_MINUTES_SECONDS;
+        return LatitudeLongitudeGrid.LabelFormat.DEGREES_MINUTES_SECONDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1867,21 +1992,21 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.JobStatus value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.concurrent.Job.Status convert(com.esri.arcgisruntime.internal.jni.JobStatus value) {
+  public static Job.Status convert(JobStatus value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NOTSTARTED:
-        return com.esri.arcgisruntime.concurrent.Job.Status.NOT_STARTED;
+        return Job.Status.NOT_STARTED;
       case STARTED:
-        return com.esri.arcgisruntime.concurrent.Job.Status.STARTED;
+        return Job.Status.STARTED;
       case PAUSED:
-        return com.esri.arcgisruntime.concurrent.Job.Status.PAUSED;
+        return Job.Status.PAUSED;
       case SUCCEEDED:
-        return com.esri.arcgisruntime.concurrent.Job.Status.SUCCEEDED;
+        return Job.Status.SUCCEEDED;
       case FAILED:
-        return com.esri.arcgisruntime.concurrent.Job.Status.FAILED;
+        return Job.Status.FAILED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1890,15 +2015,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.JoinType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType convert(com.esri.arcgisruntime.internal.jni.JoinType value) {
+  public static TableJoinSublayerSource.JoinType convert(JoinType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case INNERJOIN:
-        return com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType.INNER_JOIN;
+        return TableJoinSublayerSource.JoinType.INNER_JOIN;
       case LEFTOUTERJOIN:
-        return com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType.LEFT_OUTER_JOIN;
+        return TableJoinSublayerSource.JoinType.LEFT_OUTER_JOIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1907,19 +2032,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.KMLGeometryType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type convert(com.esri.arcgisruntime.internal.jni.KMLGeometryType value) {
+  public static KmlGeometry.Type convert(KMLGeometryType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case POINT:
-        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.POINT;
+        return KmlGeometry.Type.POINT;
       case POLYLINE:
-        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.POLYLINE;
+        return KmlGeometry.Type.POLYLINE;
       case POLYGON:
-        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.POLYGON;
+        return KmlGeometry.Type.POLYGON;
       case MODEL:
-        return com.esri.arcgisruntime.ogc.kml.KmlGeometry.Type.MODEL;
+        return KmlGeometry.Type.MODEL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1928,19 +2053,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.KmlRefreshStatus value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus convert(com.esri.arcgisruntime.internal.jni.KmlRefreshStatus value) {
+  public static KmlNode.RefreshStatus convert(KmlRefreshStatus value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.NONE;
+        return KmlNode.RefreshStatus.NONE;
       case INPROGRESS:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.IN_PROGRESS;
+        return KmlNode.RefreshStatus.IN_PROGRESS;
       case COMPLETED:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.COMPLETED;
+        return KmlNode.RefreshStatus.COMPLETED;
       case FAILED:
-        return com.esri.arcgisruntime.ogc.kml.KmlNode.RefreshStatus.FAILED;
+        return KmlNode.RefreshStatus.FAILED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -1949,25 +2074,25 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.LabelPosition value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.Grid.LabelPosition convert(com.esri.arcgisruntime.internal.jni.LabelPosition value) {
+  public static Grid.LabelPosition convert(LabelPosition value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case GEOGRAPHIC:
-        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.GEOGRAPHIC;
+        return Grid.LabelPosition.GEOGRAPHIC;
       case BOTTOMLEFT:
-        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.BOTTOM_LEFT;
+        return Grid.LabelPosition.BOTTOM_LEFT;
       case TOPLEFT:
-        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.TOP_LEFT;
+        return Grid.LabelPosition.TOP_LEFT;
       case BOTTOMRIGHT:
-        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.BOTTOM_RIGHT;
+        return Grid.LabelPosition.BOTTOM_RIGHT;
       case TOPRIGHT:
-        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.TOP_RIGHT;
+        return Grid.LabelPosition.TOP_RIGHT;
       case CENTER:
-        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.CENTER;
+        return Grid.LabelPosition.CENTER;
       case ALLSIDES:
-        return com.esri.arcgisruntime.mapping.view.Grid.LabelPosition.ALL_SIDES;
+        return Grid.LabelPosition.ALL_SIDES;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2039,7 +2164,7 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.LinearUnitCode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.geometry.LinearUnitId convert(com.esri.arcgisruntime.internal.jni.LinearUnitCode value) {
+  public static com.esri.arcgisruntime.geometry.LinearUnitId convert(LinearUnitCode value) {
     if (value == null) {
       return null;
     }
@@ -2072,33 +2197,33 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.LinearUnitId value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit convert(com.esri.arcgisruntime.internal.jni.LinearUnitId value) {
+  public static GeoprocessingLinearUnit.Unit convert(com.esri.arcgisruntime.internal.jni.LinearUnitId value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CENTIMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.CENTIMETER;
+        return GeoprocessingLinearUnit.Unit.CENTIMETER;
       case DECIMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.DECIMETER;
+        return GeoprocessingLinearUnit.Unit.DECIMETER;
       case KILOMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.KILOMETER;
+        return GeoprocessingLinearUnit.Unit.KILOMETER;
       case METER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.METER;
+        return GeoprocessingLinearUnit.Unit.METER;
       case MILLIMETER:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.MILLIMETER;
+        return GeoprocessingLinearUnit.Unit.MILLIMETER;
       case POINT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.POINT;
+        return GeoprocessingLinearUnit.Unit.POINT;
       case USNAUTICALMILE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_NAUTICAL_MILE;
+        return GeoprocessingLinearUnit.Unit.US_NAUTICAL_MILE;
       case USSURVEYFOOT:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_FOOT;
+        return GeoprocessingLinearUnit.Unit.US_SURVEY_FOOT;
       case USSURVEYINCH:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_INCH;
+        return GeoprocessingLinearUnit.Unit.US_SURVEY_INCH;
       case USSURVEYMILE:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_MILE;
+        return GeoprocessingLinearUnit.Unit.US_SURVEY_MILE;
       case USSURVEYYARD:
-        return com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit.US_SURVEY_YARD;
+        return GeoprocessingLinearUnit.Unit.US_SURVEY_YARD;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2107,17 +2232,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.ListItemType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType convert(com.esri.arcgisruntime.internal.jni.ListItemType value) {
+  public static KmlContainer.ListItemType convert(ListItemType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CHECK:
-        return com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType.CHECK;
+        return KmlContainer.ListItemType.CHECK;
       case RADIOFOLDER:
-        return com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType.RADIO_FOLDER;
+        return KmlContainer.ListItemType.RADIO_FOLDER;
       case CHECKHIDECHILDREN:
-        return com.esri.arcgisruntime.ogc.kml.KmlContainer.ListItemType.CHECK_HIDE_CHILDREN;
+        return KmlContainer.ListItemType.CHECK_HIDE_CHILDREN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2126,19 +2251,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.LoadState value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.loadable.LoadStatus convert(com.esri.arcgisruntime.internal.jni.LoadState value) {
+  public static LoadStatus convert(LoadState value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case LOADED:
-        return com.esri.arcgisruntime.loadable.LoadStatus.LOADED;
+        return LoadStatus.LOADED;
       case LOADING:
-        return com.esri.arcgisruntime.loadable.LoadStatus.LOADING;
+        return LoadStatus.LOADING;
       case FAILEDTOLOAD:
-        return com.esri.arcgisruntime.loadable.LoadStatus.FAILED_TO_LOAD;
+        return LoadStatus.FAILED_TO_LOAD;
       case NOTLOADED:
-        return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
+        return LoadStatus.NOT_LOADED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2147,19 +2272,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.LoadStatus2 value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.loadable.LoadStatus convert(com.esri.arcgisruntime.internal.jni.LoadStatus2 value) {
+  public static LoadStatus convert(LoadStatus2 value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case LOADED:
-        return com.esri.arcgisruntime.loadable.LoadStatus.LOADED;
+        return LoadStatus.LOADED;
       case LOADING:
-        return com.esri.arcgisruntime.loadable.LoadStatus.LOADING;
+        return LoadStatus.LOADING;
       case FAILEDTOLOAD:
-        return com.esri.arcgisruntime.loadable.LoadStatus.FAILED_TO_LOAD;
+        return LoadStatus.FAILED_TO_LOAD;
       case NOTLOADED:
-        return com.esri.arcgisruntime.loadable.LoadStatus.NOT_LOADED;
+        return LoadStatus.NOT_LOADED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2168,19 +2293,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.LocalItemType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.LocalItem.Type convert(com.esri.arcgisruntime.internal.jni.LocalItemType value) {
+  public static LocalItem.Type convert(LocalItemType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.UNKNOWN;
+        return LocalItem.Type.UNKNOWN;
       case MOBILEMAP:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP;
+        return LocalItem.Type.MOBILE_MAP;
       case MOBILESCENE:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_SCENE;
+        return LocalItem.Type.MOBILE_SCENE;
       case MOBILEMAPPACKAGE:
-        return com.esri.arcgisruntime.mapping.LocalItem.Type.MOBILE_MAP_PACKAGE;
+        return LocalItem.Type.MOBILE_MAP_PACKAGE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2189,33 +2314,33 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.MapImageFormat value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat convert(com.esri.arcgisruntime.internal.jni.MapImageFormat value) {
+  public static ArcGISMapImageLayer.ImageFormat convert(MapImageFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DEFAULT:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.DEFAULT;
+        return ArcGISMapImageLayer.ImageFormat.DEFAULT;
       case PNG:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG;
+        return ArcGISMapImageLayer.ImageFormat.PNG;
       case PNG8:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG8;
+        return ArcGISMapImageLayer.ImageFormat.PNG8;
       case PNG24:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG24;
+        return ArcGISMapImageLayer.ImageFormat.PNG24;
       case PNG32:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.PNG32;
+        return ArcGISMapImageLayer.ImageFormat.PNG32;
       case JPG:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.JPG;
+        return ArcGISMapImageLayer.ImageFormat.JPG;
       case JPGPNG:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.JPG_PNG;
+        return ArcGISMapImageLayer.ImageFormat.JPG_PNG;
       case BMP:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.BMP;
+        return ArcGISMapImageLayer.ImageFormat.BMP;
       case GIF:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.GIF;
+        return ArcGISMapImageLayer.ImageFormat.GIF;
       case TIFF:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.TIFF;
+        return ArcGISMapImageLayer.ImageFormat.TIFF;
       case UNKNOWN:
-        return com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat.UNKNOWN;
+        return ArcGISMapImageLayer.ImageFormat.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2224,15 +2349,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.MgrsGridLabelUnit value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit convert(com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit value) {
+  public static MgrsGrid.LabelUnit convert(MgrsGridLabelUnit value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case KILOMETERSMETERS:
-        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.KILOMETERS_METERS;
+        return MgrsGrid.LabelUnit.KILOMETERS_METERS;
       case METERS:
-        return com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit.METERS;
+        return MgrsGrid.LabelUnit.METERS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2241,19 +2366,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.NoDataTileBehavior value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.layers.ImageTiledLayer.NoDataTileBehavior convert(com.esri.arcgisruntime.internal.jni.NoDataTileBehavior value) {
+  public static ImageTiledLayer.NoDataTileBehavior convert(NoDataTileBehavior value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UPSAMPLE:
-        return com.esri.arcgisruntime.layers.ImageTiledLayer.NoDataTileBehavior.UPSAMPLE;
+        return ImageTiledLayer.NoDataTileBehavior.UPSAMPLE;
       case BLANK:
-        return com.esri.arcgisruntime.layers.ImageTiledLayer.NoDataTileBehavior.BLANK;
+        return ImageTiledLayer.NoDataTileBehavior.BLANK;
       case SHOW:
-        return com.esri.arcgisruntime.layers.ImageTiledLayer.NoDataTileBehavior.SHOW;
+        return ImageTiledLayer.NoDataTileBehavior.SHOW;
       case UNKNOWN:
-        return com.esri.arcgisruntime.layers.ImageTiledLayer.NoDataTileBehavior.UNKNOWN;
+        return ImageTiledLayer.NoDataTileBehavior.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2262,17 +2387,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.OfflineMapParametersType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey.Type convert(com.esri.arcgisruntime.internal.jni.OfflineMapParametersType value) {
+  public static OfflineMapParametersKey.Type convert(OfflineMapParametersType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case GENERATEGEODATABASE:
-        return com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey.Type.GENERATE_GEODATABASE;
+        return OfflineMapParametersKey.Type.GENERATE_GEODATABASE;
       case EXPORTVECTORTILES:
-        return com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey.Type.EXPORT_VECTOR_TILES;
+        return OfflineMapParametersKey.Type.EXPORT_VECTOR_TILES;
       case EXPORTTILECACHE:
-        return com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey.Type.EXPORT_TILE_CACHE;
+        return OfflineMapParametersKey.Type.EXPORT_TILE_CACHE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2281,23 +2406,23 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.PansharpenType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType convert(com.esri.arcgisruntime.internal.jni.PansharpenType value) {
+  public static RGBRenderer.PansharpenType convert(PansharpenType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType.NONE;
+        return RGBRenderer.PansharpenType.NONE;
       case IHS:
-        return com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType.IHS;
+        return RGBRenderer.PansharpenType.IHS;
       case BROVEY:
-        return com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType.BROVEY;
+        return RGBRenderer.PansharpenType.BROVEY;
       case MEAN:
-        return com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType.MEAN;
+        return RGBRenderer.PansharpenType.MEAN;
       case ESRI:
-        return com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType.ESRI;
+        return RGBRenderer.PansharpenType.ESRI;
       case GRAMSCHMIDT:
-        return com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType.GRAM_SCHMIDT;
+        return RGBRenderer.PansharpenType.GRAM_SCHMIDT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2306,45 +2431,45 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.PopupDateFormat value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat convert(com.esri.arcgisruntime.internal.jni.PopupDateFormat value) {
+  public static PopupFieldFormat.DateFormat convert(PopupDateFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DAYSHORTMONTHYEAR:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.DAY_SHORT_MONTH_YEAR;
+        return PopupFieldFormat.DateFormat.DAY_SHORT_MONTH_YEAR;
       case LONGDATE:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.LONG_DATE;
+        return PopupFieldFormat.DateFormat.LONG_DATE;
       case LONGMONTHDAYYEAR:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.LONG_MONTH_DAY_YEAR;
+        return PopupFieldFormat.DateFormat.LONG_MONTH_DAY_YEAR;
       case LONGMONTHYEAR:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.LONG_MONTH_YEAR;
+        return PopupFieldFormat.DateFormat.LONG_MONTH_YEAR;
       case SHORTDATE:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE;
+        return PopupFieldFormat.DateFormat.SHORT_DATE;
       case SHORTDATELE:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_LE;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_LE;
       case SHORTDATELELONGTIME:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_LE_LONG_TIME;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_LE_LONG_TIME;
       case SHORTDATELELONGTIME24:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_LE_LONG_TIME_24;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_LE_LONG_TIME_24;
       case SHORTDATELESHORTTIME:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_LE_SHORT_TIME;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_LE_SHORT_TIME;
       case SHORTDATELESHORTTIME24:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_LE_SHORT_TIME_24;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_LE_SHORT_TIME_24;
       case SHORTDATELONGTIME:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_LONG_TIME;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_LONG_TIME;
       case SHORTDATELONGTIME24:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_LONG_TIME_24;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_LONG_TIME_24;
       case SHORTDATESHORTTIME:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_SHORT_TIME;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_SHORT_TIME;
       case SHORTDATESHORTTIME24:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_DATE_SHORT_TIME_24;
+        return PopupFieldFormat.DateFormat.SHORT_DATE_SHORT_TIME_24;
       case SHORTMONTHYEAR:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.SHORT_MONTH_YEAR;
+        return PopupFieldFormat.DateFormat.SHORT_MONTH_YEAR;
       case YEAR:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.YEAR;
+        return PopupFieldFormat.DateFormat.YEAR;
       case UNKNOWN:
-        return com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat.UNKNOWN;
+        return PopupFieldFormat.DateFormat.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2353,15 +2478,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.PopupExpressionReturnType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.popup.PopupExpression.ReturnType convert(com.esri.arcgisruntime.internal.jni.PopupExpressionReturnType value) {
+  public static PopupExpression.ReturnType convert(PopupExpressionReturnType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case STRING:
-        return com.esri.arcgisruntime.mapping.popup.PopupExpression.ReturnType.STRING;
+        return PopupExpression.ReturnType.STRING;
       case NUMBER:
-        return com.esri.arcgisruntime.mapping.popup.PopupExpression.ReturnType.NUMBER;
+        return PopupExpression.ReturnType.NUMBER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2370,23 +2495,23 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.PopupMediaType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.popup.PopupMedia.Type convert(com.esri.arcgisruntime.internal.jni.PopupMediaType value) {
+  public static PopupMedia.Type convert(PopupMediaType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case IMAGE:
-        return com.esri.arcgisruntime.mapping.popup.PopupMedia.Type.IMAGE;
+        return PopupMedia.Type.IMAGE;
       case BARCHART:
-        return com.esri.arcgisruntime.mapping.popup.PopupMedia.Type.BAR_CHART;
+        return PopupMedia.Type.BAR_CHART;
       case COLUMNCHART:
-        return com.esri.arcgisruntime.mapping.popup.PopupMedia.Type.COLUMN_CHART;
+        return PopupMedia.Type.COLUMN_CHART;
       case LINECHART:
-        return com.esri.arcgisruntime.mapping.popup.PopupMedia.Type.LINE_CHART;
+        return PopupMedia.Type.LINE_CHART;
       case PIECHART:
-        return com.esri.arcgisruntime.mapping.popup.PopupMedia.Type.PIE_CHART;
+        return PopupMedia.Type.PIE_CHART;
       case UNKNOWN:
-        return com.esri.arcgisruntime.mapping.popup.PopupMedia.Type.UNKNOWN;
+        return PopupMedia.Type.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2395,19 +2520,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.PopupStringFieldOption value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.popup.PopupField.StringFieldOption convert(com.esri.arcgisruntime.internal.jni.PopupStringFieldOption value) {
+  public static PopupField.StringFieldOption convert(PopupStringFieldOption value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case SINGLELINE:
-        return com.esri.arcgisruntime.mapping.popup.PopupField.StringFieldOption.SINGLE_LINE;
+        return PopupField.StringFieldOption.SINGLE_LINE;
       case MULTILINE:
-        return com.esri.arcgisruntime.mapping.popup.PopupField.StringFieldOption.MULTI_LINE;
+        return PopupField.StringFieldOption.MULTI_LINE;
       case RICHTEXT:
-        return com.esri.arcgisruntime.mapping.popup.PopupField.StringFieldOption.RICH_TEXT;
+        return PopupField.StringFieldOption.RICH_TEXT;
       case UNKNOWN:
-        return com.esri.arcgisruntime.mapping.popup.PopupField.StringFieldOption.UNKNOWN;
+        return PopupField.StringFieldOption.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2416,21 +2541,21 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.PortalAccess value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.portal.PortalItem.Access convert(com.esri.arcgisruntime.internal.jni.PortalAccess value) {
+  public static PortalItem.Access convert(PortalAccess value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.portal.PortalItem.Access.UNKNOWN;
+        return PortalItem.Access.UNKNOWN;
       case ORGANIZATION:
-        return com.esri.arcgisruntime.portal.PortalItem.Access.ORGANIZATION;
+        return PortalItem.Access.ORGANIZATION;
       case PRIVATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Access.PRIVATE;
+        return PortalItem.Access.PRIVATE;
       case PUBLIC:
-        return com.esri.arcgisruntime.portal.PortalItem.Access.PUBLIC;
+        return PortalItem.Access.PUBLIC;
       case SHARED:
-        return com.esri.arcgisruntime.portal.PortalItem.Access.SHARED;
+        return PortalItem.Access.SHARED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2439,221 +2564,221 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.PortalItemType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.portal.PortalItem.Type convert(com.esri.arcgisruntime.internal.jni.PortalItemType value) {
+  public static PortalItem.Type convert(PortalItemType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.UNKNOWN;
+        return PortalItem.Type.UNKNOWN;
       case ARCGISPROADDIN:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.ARCGIS_PRO_ADD_IN;
+        return PortalItem.Type.ARCGIS_PRO_ADD_IN;
       case ARCPADPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.ARCPAD_PACKAGE;
+        return PortalItem.Type.ARCPAD_PACKAGE;
       case CADDRAWING:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.CAD_DRAWING;
+        return PortalItem.Type.CAD_DRAWING;
       case CSV:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.CSV;
+        return PortalItem.Type.CSV;
       case CITYENGINEWEBSCENE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.CITY_ENGINE_WEB_SCENE;
+        return PortalItem.Type.CITY_ENGINE_WEB_SCENE;
       case CODEATTACHMENT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.CODE_ATTACHMENT;
+        return PortalItem.Type.CODE_ATTACHMENT;
       case CODESAMPLE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.CODE_SAMPLE;
+        return PortalItem.Type.CODE_SAMPLE;
       case COLORSET:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.COLOR_SET;
+        return PortalItem.Type.COLOR_SET;
       case DESKTOPADDIN:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.DESKTOP_ADD_IN;
+        return PortalItem.Type.DESKTOP_ADD_IN;
       case DESKTOPAPPLICATION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.DESKTOP_APPLICATION;
+        return PortalItem.Type.DESKTOP_APPLICATION;
       case DESKTOPAPPLICATIONTEMPLATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.DESKTOP_APPLICATION_TEMPLATE;
+        return PortalItem.Type.DESKTOP_APPLICATION_TEMPLATE;
       case DESKTOPSTYLE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.DESKTOP_STYLE;
+        return PortalItem.Type.DESKTOP_STYLE;
       case DOCUMENTLINK:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.DOCUMENT_LINK;
+        return PortalItem.Type.DOCUMENT_LINK;
       case EXPLORERADDIN:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.EXPLORER_ADD_IN;
+        return PortalItem.Type.EXPLORER_ADD_IN;
       case EXPLORERLAYER:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.EXPLORER_LAYER;
+        return PortalItem.Type.EXPLORER_LAYER;
       case EXPLORERMAP:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.EXPLORER_MAP;
+        return PortalItem.Type.EXPLORER_MAP;
       case FEATURECOLLECTION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.FEATURE_COLLECTION;
+        return PortalItem.Type.FEATURE_COLLECTION;
       case FEATURECOLLECTIONTEMPLATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.FEATURE_COLLECTION_TEMPLATE;
+        return PortalItem.Type.FEATURE_COLLECTION_TEMPLATE;
       case FEATURESERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.FEATURE_SERVICE;
+        return PortalItem.Type.FEATURE_SERVICE;
       case FILEGEODATABASE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.FILE_GEODATABASE;
+        return PortalItem.Type.FILE_GEODATABASE;
       case FORM:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.FORM;
+        return PortalItem.Type.FORM;
       case GEOCODINGSERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GEOCODING_SERVICE;
+        return PortalItem.Type.GEOCODING_SERVICE;
       case GEODATASERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GEODATA_SERVICE;
+        return PortalItem.Type.GEODATA_SERVICE;
       case GEOMETRYSERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GEOMETRY_SERVICE;
+        return PortalItem.Type.GEOMETRY_SERVICE;
       case GEOPROCESSINGPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GEOPROCESSING_PACKAGE;
+        return PortalItem.Type.GEOPROCESSING_PACKAGE;
       case GEOPROCESSINGPACKAGEPROVERSION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GEOPROCESSING_PACKAGE_PRO_VERSION;
+        return PortalItem.Type.GEOPROCESSING_PACKAGE_PRO_VERSION;
       case GEOPROCESSINGSAMPLE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GEOPROCESSING_SAMPLE;
+        return PortalItem.Type.GEOPROCESSING_SAMPLE;
       case GEOPROCESSINGSERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GEOPROCESSING_SERVICE;
+        return PortalItem.Type.GEOPROCESSING_SERVICE;
       case GLOBEDOCUMENT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GLOBE_DOCUMENT;
+        return PortalItem.Type.GLOBE_DOCUMENT;
       case GLOBESERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.GLOBE_SERVICE;
+        return PortalItem.Type.GLOBE_SERVICE;
       case IMAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.IMAGE;
+        return PortalItem.Type.IMAGE;
       case IMAGECOLLECTION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.IMAGE_COLLECTION;
+        return PortalItem.Type.IMAGE_COLLECTION;
       case IMAGESERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.IMAGE_SERVICE;
+        return PortalItem.Type.IMAGE_SERVICE;
       case INSIGHTSMODEL:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.INSIGHTS_MODEL;
+        return PortalItem.Type.INSIGHTS_MODEL;
       case INSIGHTSPAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.INSIGHTS_PAGE;
+        return PortalItem.Type.INSIGHTS_PAGE;
       case INSIGHTSWORKBOOK:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.INSIGHTS_WORKBOOK;
+        return PortalItem.Type.INSIGHTS_WORKBOOK;
       case IWORKKEYNOTE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.IWORK_KEYNOTE;
+        return PortalItem.Type.IWORK_KEYNOTE;
       case IWORKNUMBERS:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.IWORK_NUMBERS;
+        return PortalItem.Type.IWORK_NUMBERS;
       case IWORKPAGES:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.IWORK_PAGES;
+        return PortalItem.Type.IWORK_PAGES;
       case KML:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.KML;
+        return PortalItem.Type.KML;
       case KMLCOLLECTION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.KML_COLLECTION;
+        return PortalItem.Type.KML_COLLECTION;
       case LAYER:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.LAYER;
+        return PortalItem.Type.LAYER;
       case LAYERPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.LAYER_PACKAGE;
+        return PortalItem.Type.LAYER_PACKAGE;
       case LAYOUT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.LAYOUT;
+        return PortalItem.Type.LAYOUT;
       case LOCATORPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.LOCATOR_PACKAGE;
+        return PortalItem.Type.LOCATOR_PACKAGE;
       case MAPDOCUMENT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MAP_DOCUMENT;
+        return PortalItem.Type.MAP_DOCUMENT;
       case MAPPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MAP_PACKAGE;
+        return PortalItem.Type.MAP_PACKAGE;
       case MAPSERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MAP_SERVICE;
+        return PortalItem.Type.MAP_SERVICE;
       case MAPTEMPLATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MAP_TEMPLATE;
+        return PortalItem.Type.MAP_TEMPLATE;
       case MICROSOFTEXCEL:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MICROSOFT_EXCEL;
+        return PortalItem.Type.MICROSOFT_EXCEL;
       case MICROSOFTPOWERPOINT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MICROSOFT_POWERPOINT;
+        return PortalItem.Type.MICROSOFT_POWERPOINT;
       case MICROSOFTWORD:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MICROSOFT_WORD;
+        return PortalItem.Type.MICROSOFT_WORD;
       case MOBILEAPPLICATION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MOBILE_APPLICATION;
+        return PortalItem.Type.MOBILE_APPLICATION;
       case MOBILEBASEMAPPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MOBILE_BASEMAP_PACKAGE;
+        return PortalItem.Type.MOBILE_BASEMAP_PACKAGE;
       case MOBILEMAPPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MOBILE_MAP_PACKAGE;
+        return PortalItem.Type.MOBILE_MAP_PACKAGE;
       case NATIVEAPPLICATION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.NATIVE_APPLICATION;
+        return PortalItem.Type.NATIVE_APPLICATION;
       case NATIVEAPPLICATIONINSTALLER:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.NATIVE_APPLICATION_INSTALLER;
+        return PortalItem.Type.NATIVE_APPLICATION_INSTALLER;
       case NATIVEAPPLICATIONTEMPLATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.NATIVE_APPLICATION_TEMPLATE;
+        return PortalItem.Type.NATIVE_APPLICATION_TEMPLATE;
       case NETCDF:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.NET_CDF;
+        return PortalItem.Type.NET_CDF;
       case NETWORKANALYSISSERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.NETWORK_ANALYSIS_SERVICE;
+        return PortalItem.Type.NETWORK_ANALYSIS_SERVICE;
       case OPERATIONVIEW:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.OPERATION_VIEW;
+        return PortalItem.Type.OPERATION_VIEW;
       case OPERATIONSDASHBOARDADDIN:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.OPERATIONS_DASHBOARD_ADDIN;
+        return PortalItem.Type.OPERATIONS_DASHBOARD_ADDIN;
       case OPERATIONSDASHBOARDEXTENSION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.OPERATIONS_DASHBOARD_EXTENSION;
+        return PortalItem.Type.OPERATIONS_DASHBOARD_EXTENSION;
       case PDF:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.PDF;
+        return PortalItem.Type.PDF;
       case PROJECTPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.PROJECT_PACKAGE;
+        return PortalItem.Type.PROJECT_PACKAGE;
       case PROJECTTEMPLATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.PROJECT_TEMPLATE;
+        return PortalItem.Type.PROJECT_TEMPLATE;
       case PROMAP:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.PRO_MAP;
+        return PortalItem.Type.PRO_MAP;
       case PUBLISHEDMAP:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.PUBLISHED_MAP;
+        return PortalItem.Type.PUBLISHED_MAP;
       case RASTERFUNCTIONTEMPLATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.RASTER_FUNCTION_TEMPLATE;
+        return PortalItem.Type.RASTER_FUNCTION_TEMPLATE;
       case RELATIONALDATABASECONNECTION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.RELATIONAL_DATABASE_CONNECTION;
+        return PortalItem.Type.RELATIONAL_DATABASE_CONNECTION;
       case REPORTTEMPLATE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.REPORT_TEMPLATE;
+        return PortalItem.Type.REPORT_TEMPLATE;
       case RULEPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.RULE_PACKAGE;
+        return PortalItem.Type.RULE_PACKAGE;
       case SCENEDOCUMENT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.SCENE_DOCUMENT;
+        return PortalItem.Type.SCENE_DOCUMENT;
       case SCENEPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.SCENE_PACKAGE;
+        return PortalItem.Type.SCENE_PACKAGE;
       case SCENESERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.SCENE_SERVICE;
+        return PortalItem.Type.SCENE_SERVICE;
       case SERVICEDEFINITION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.SERVICE_DEFINITION;
+        return PortalItem.Type.SERVICE_DEFINITION;
       case SHAPEFILE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.SHAPEFILE;
+        return PortalItem.Type.SHAPEFILE;
       case STATISTICALDATACOLLECTION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.STATISTICAL_DATA_COLLECTION;
+        return PortalItem.Type.STATISTICAL_DATA_COLLECTION;
       case SYMBOLSET:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.SYMBOL_SET;
+        return PortalItem.Type.SYMBOL_SET;
       case TASKFILE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.TASK_FILE;
+        return PortalItem.Type.TASK_FILE;
       case TILEPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.TILE_PACKAGE;
+        return PortalItem.Type.TILE_PACKAGE;
       case VECTORTILEPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.VECTOR_TILE_PACKAGE;
+        return PortalItem.Type.VECTOR_TILE_PACKAGE;
       case VECTORTILESERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.VECTOR_TILE_SERVICE;
+        return PortalItem.Type.VECTOR_TILE_SERVICE;
       case VISIODOCUMENT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.VISIO_DOCUMENT;
+        return PortalItem.Type.VISIO_DOCUMENT;
       case VR360EXPERIENCE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.VR_360_EXPERIENCE;
+        return PortalItem.Type.VR_360_EXPERIENCE;
       case WFS:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WFS;
+        return PortalItem.Type.WFS;
       case WMS:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WMS;
+        return PortalItem.Type.WMS;
       case WMTS:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WMTS;
+        return PortalItem.Type.WMTS;
       case WEBMAP:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WEBMAP;
+        return PortalItem.Type.WEBMAP;
       case WEBMAPPINGAPPLICATION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WEB_MAPPING_APPLICATION;
+        return PortalItem.Type.WEB_MAPPING_APPLICATION;
       case WEBSCENE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WEB_SCENE;
+        return PortalItem.Type.WEB_SCENE;
       case WINDOWSMOBILEPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WINDOWS_MOBILE_PACKAGE;
+        return PortalItem.Type.WINDOWS_MOBILE_PACKAGE;
       case WORKFLOWMANAGERPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WORKFLOW_MANAGER_PACKAGE;
+        return PortalItem.Type.WORKFLOW_MANAGER_PACKAGE;
       case WORKFLOWMANAGERSERVICE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WORKFLOW_MANAGER_SERVICE;
+        return PortalItem.Type.WORKFLOW_MANAGER_SERVICE;
       case WORKFORCEPROJECT:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.WORKFORCE_PROJECT;
+        return PortalItem.Type.WORKFORCE_PROJECT;
       case SQLITEGEODATABASE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.SQLITE_GEODATABASE;
+        return PortalItem.Type.SQLITE_GEODATABASE;
       case MAPAREA:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.MAP_AREA;
+        return PortalItem.Type.MAP_AREA;
       case HUBINITIATIVE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.HUB_INITIATIVE;
+        return PortalItem.Type.HUB_INITIATIVE;
       case HUBSITEAPPLICATION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.HUB_SITE_APPLICATION;
+        return PortalItem.Type.HUB_SITE_APPLICATION;
       case HUBPAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.HUB_PAGE;
+        return PortalItem.Type.HUB_PAGE;
       case APPBUILDEREXTENSION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.APP_BUILDER_EXTENSION;
+        return PortalItem.Type.APP_BUILDER_EXTENSION;
       case APPBUILDERWIDGETPACKAGE:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.APP_BUILDER_WIDGET_PACKAGE;
+        return PortalItem.Type.APP_BUILDER_WIDGET_PACKAGE;
       case DASHBOARD:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.DASHBOARD;
+        return PortalItem.Type.DASHBOARD;
       case ARCGISPROCONFIGURATION:
-        return com.esri.arcgisruntime.portal.PortalItem.Type.ARCGIS_PRO_CONFIGURATION;
+        return PortalItem.Type.ARCGIS_PRO_CONFIGURATION;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2662,21 +2787,21 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.QualityLevel value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.arcgisservices.AntiAliasingMode convert(com.esri.arcgisruntime.internal.jni.QualityLevel value) {
+  public static AntiAliasingMode convert(QualityLevel value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.NONE;
+        return AntiAliasingMode.NONE;
       case FASTEST:
-        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.FASTEST;
+        return AntiAliasingMode.FASTEST;
       case FAST:
-        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.FAST;
+        return AntiAliasingMode.FAST;
       case NORMAL:
-        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.NORMAL;
+        return AntiAliasingMode.NORMAL;
       case BEST:
-        return com.esri.arcgisruntime.arcgisservices.AntiAliasingMode.BEST;
+        return AntiAliasingMode.BEST;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2685,17 +2810,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.QueryOption value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption convert(com.esri.arcgisruntime.internal.jni.QueryOption value) {
+  public static GenerateLayerOption.QueryOption convert(QueryOption value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ALL:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.ALL;
+        return GenerateLayerOption.QueryOption.ALL;
       case NONE:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.NONE;
+        return GenerateLayerOption.QueryOption.NONE;
       case USEFILTER:
-        return com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption.USE_FILTER;
+        return GenerateLayerOption.QueryOption.USE_FILTER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2723,17 +2848,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.RelationshipConstraintViolationType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.RelationshipConstraintViolation convert(com.esri.arcgisruntime.internal.jni.RelationshipConstraintViolationType value) {
+  public static RelationshipConstraintViolation convert(RelationshipConstraintViolationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.NONE;
+        return RelationshipConstraintViolation.NONE;
       case CARDINALITY:
-        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.CARDINALITY;
+        return RelationshipConstraintViolation.CARDINALITY;
       case ORPHANED:
-        return com.esri.arcgisruntime.data.RelationshipConstraintViolation.ORPHANED;
+        return RelationshipConstraintViolation.ORPHANED;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2759,19 +2884,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.RendererNormalizationType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType convert(com.esri.arcgisruntime.internal.jni.RendererNormalizationType value) {
+  public static ClassBreaksRenderer.NormalizationType convert(RendererNormalizationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BYFIELD:
-        return com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType.BY_FIELD;
+        return ClassBreaksRenderer.NormalizationType.BY_FIELD;
       case BYLOG:
-        return com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType.BY_LOG;
+        return ClassBreaksRenderer.NormalizationType.BY_LOG;
       case BYPERCENTOFTOTAL:
-        return com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType.BY_PERCENT_OF_TOTAL;
+        return ClassBreaksRenderer.NormalizationType.BY_PERCENT_OF_TOTAL;
       case NONE:
-        return com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType.NONE;
+        return ClassBreaksRenderer.NormalizationType.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2780,19 +2905,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.ReturnLayerAttachmentOption value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.ReturnLayerAttachmentOption convert(com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption value) {
+  public static GenerateOfflineMapParameters.ReturnLayerAttachmentOption convert(ReturnLayerAttachmentOption value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.ReturnLayerAttachmentOption.NONE;
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.NONE;
       case ALLLAYERS:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.ReturnLayerAttachmentOption.ALL_LAYERS;
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.ALL_LAYERS;
       case READONLYLAYERS:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.ReturnLayerAttachmentOption.READ_ONLY_LAYERS;
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.READ_ONLY_LAYERS;
       case EDITABLELAYERS:
-        return com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.ReturnLayerAttachmentOption.EDITABLE_LAYERS;
+        return GenerateOfflineMapParameters.ReturnLayerAttachmentOption.EDITABLE_LAYERS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2818,21 +2943,21 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SceneLocationVisibility value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility convert(com.esri.arcgisruntime.internal.jni.SceneLocationVisibility value) {
+  public static LocationToScreenResult.SceneLocationVisibility convert(SceneLocationVisibility value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case VISIBLE:
-        return com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility.VISIBLE;
+        return LocationToScreenResult.SceneLocationVisibility.VISIBLE;
       case HIDDENBYBASESURFACE:
-        return com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_BASE_SURFACE;
+        return LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_BASE_SURFACE;
       case HIDDENBYEARTH:
-        return com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_EARTH;
+        return LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_EARTH;
       case HIDDENBYELEVATION:
-        return com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_ELEVATION;
+        return LocationToScreenResult.SceneLocationVisibility.HIDDEN_BY_ELEVATION;
       case NOTONSCREEN:
-        return com.esri.arcgisruntime.mapping.view.LocationToScreenResult.SceneLocationVisibility.NOT_ON_SCREEN;
+        return LocationToScreenResult.SceneLocationVisibility.NOT_ON_SCREEN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2841,19 +2966,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SceneSymbolAnchorPosition value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition convert(com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition value) {
+  public static SceneSymbol.AnchorPosition convert(SceneSymbolAnchorPosition value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case TOP:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.TOP;
+        return SceneSymbol.AnchorPosition.TOP;
       case BOTTOM:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.BOTTOM;
+        return SceneSymbol.AnchorPosition.BOTTOM;
       case CENTER:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.CENTER;
+        return SceneSymbol.AnchorPosition.CENTER;
       case ORIGIN:
-        return com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition.ORIGIN;
+        return SceneSymbol.AnchorPosition.ORIGIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2862,27 +2987,27 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SimpleFillSymbolStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle value) {
+  public static SimpleFillSymbol.Style convert(SimpleFillSymbolStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BACKWARDDIAGONAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.BACKWARD_DIAGONAL;
+        return SimpleFillSymbol.Style.BACKWARD_DIAGONAL;
       case CROSS:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.CROSS;
+        return SimpleFillSymbol.Style.CROSS;
       case DIAGONALCROSS:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.DIAGONAL_CROSS;
+        return SimpleFillSymbol.Style.DIAGONAL_CROSS;
       case FORWARDDIAGONAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.FORWARD_DIAGONAL;
+        return SimpleFillSymbol.Style.FORWARD_DIAGONAL;
       case HORIZONTAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.HORIZONTAL;
+        return SimpleFillSymbol.Style.HORIZONTAL;
       case NULL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.NULL;
+        return SimpleFillSymbol.Style.NULL;
       case SOLID:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.SOLID;
+        return SimpleFillSymbol.Style.SOLID;
       case VERTICAL:
-        return com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style.VERTICAL;
+        return SimpleFillSymbol.Style.VERTICAL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2891,17 +3016,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SimpleLineSymbolMarkerPlacement value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement value) {
+  public static SimpleLineSymbol.MarkerPlacement convert(SimpleLineSymbolMarkerPlacement value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BEGIN:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.BEGIN;
+        return SimpleLineSymbol.MarkerPlacement.BEGIN;
       case END:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.END;
+        return SimpleLineSymbol.MarkerPlacement.END;
       case BEGINANDEND:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement.BEGIN_AND_END;
+        return SimpleLineSymbol.MarkerPlacement.BEGIN_AND_END;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2910,15 +3035,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SimpleLineSymbolMarkerStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle value) {
+  public static SimpleLineSymbol.MarkerStyle convert(SimpleLineSymbolMarkerStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle.NONE;
+        return SimpleLineSymbol.MarkerStyle.NONE;
       case ARROW:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle.ARROW;
+        return SimpleLineSymbol.MarkerStyle.ARROW;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2927,23 +3052,23 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SimpleLineSymbolStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle value) {
+  public static SimpleLineSymbol.Style convert(SimpleLineSymbolStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DASH:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH;
+        return SimpleLineSymbol.Style.DASH;
       case DASHDOT:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH_DOT;
+        return SimpleLineSymbol.Style.DASH_DOT;
       case DASHDOTDOT:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DASH_DOT_DOT;
+        return SimpleLineSymbol.Style.DASH_DOT_DOT;
       case DOT:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.DOT;
+        return SimpleLineSymbol.Style.DOT;
       case NULL:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.NULL;
+        return SimpleLineSymbol.Style.NULL;
       case SOLID:
-        return com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style.SOLID;
+        return SimpleLineSymbol.Style.SOLID;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2952,23 +3077,23 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SimpleMarkerSceneSymbolStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle value) {
+  public static SimpleMarkerSceneSymbol.Style convert(SimpleMarkerSceneSymbolStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CONE:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.CONE;
+        return SimpleMarkerSceneSymbol.Style.CONE;
       case CUBE:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.CUBE;
+        return SimpleMarkerSceneSymbol.Style.CUBE;
       case CYLINDER:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.CYLINDER;
+        return SimpleMarkerSceneSymbol.Style.CYLINDER;
       case DIAMOND:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.DIAMOND;
+        return SimpleMarkerSceneSymbol.Style.DIAMOND;
       case SPHERE:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.SPHERE;
+        return SimpleMarkerSceneSymbol.Style.SPHERE;
       case TETRAHEDRON:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style.TETRAHEDRON;
+        return SimpleMarkerSceneSymbol.Style.TETRAHEDRON;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -2977,23 +3102,23 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SimpleMarkerSymbolStyle value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style convert(com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle value) {
+  public static SimpleMarkerSymbol.Style convert(SimpleMarkerSymbolStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CIRCLE:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.CIRCLE;
+        return SimpleMarkerSymbol.Style.CIRCLE;
       case CROSS:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.CROSS;
+        return SimpleMarkerSymbol.Style.CROSS;
       case DIAMOND:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.DIAMOND;
+        return SimpleMarkerSymbol.Style.DIAMOND;
       case SQUARE:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.SQUARE;
+        return SimpleMarkerSymbol.Style.SQUARE;
       case TRIANGLE:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.TRIANGLE;
+        return SimpleMarkerSymbol.Style.TRIANGLE;
       case X:
-        return com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style.X;
+        return SimpleMarkerSymbol.Style.X;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3023,15 +3148,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SortOrder value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.QueryParameters.SortOrder convert(com.esri.arcgisruntime.internal.jni.SortOrder value) {
+  public static QueryParameters.SortOrder convert(SortOrder value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ASCENDING:
-        return com.esri.arcgisruntime.data.QueryParameters.SortOrder.ASCENDING;
+        return QueryParameters.SortOrder.ASCENDING;
       case DESCENDING:
-        return com.esri.arcgisruntime.data.QueryParameters.SortOrder.DESCENDING;
+        return QueryParameters.SortOrder.DESCENDING;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3040,35 +3165,35 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SpatialRelationship value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship convert(com.esri.arcgisruntime.internal.jni.SpatialRelationship value) {
+  public static QueryParameters.SpatialRelationship convert(SpatialRelationship value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.UNKNOWN;
+        return QueryParameters.SpatialRelationship.UNKNOWN;
       case RELATE:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.RELATE;
+        return QueryParameters.SpatialRelationship.RELATE;
       case EQUALS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.EQUALS;
+        return QueryParameters.SpatialRelationship.EQUALS;
       case DISJOINT:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.DISJOINT;
+        return QueryParameters.SpatialRelationship.DISJOINT;
       case INTERSECTS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.INTERSECTS;
+        return QueryParameters.SpatialRelationship.INTERSECTS;
       case TOUCHES:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.TOUCHES;
+        return QueryParameters.SpatialRelationship.TOUCHES;
       case CROSSES:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.CROSSES;
+        return QueryParameters.SpatialRelationship.CROSSES;
       case WITHIN:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.WITHIN;
+        return QueryParameters.SpatialRelationship.WITHIN;
       case CONTAINS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.CONTAINS;
+        return QueryParameters.SpatialRelationship.CONTAINS;
       case OVERLAPS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.OVERLAPS;
+        return QueryParameters.SpatialRelationship.OVERLAPS;
       case ENVELOPEINTERSECTS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.ENVELOPE_INTERSECTS;
+        return QueryParameters.SpatialRelationship.ENVELOPE_INTERSECTS;
       case INDEXINTERSECTS:
-        return com.esri.arcgisruntime.data.QueryParameters.SpatialRelationship.INDEX_INTERSECTS;
+        return QueryParameters.SpatialRelationship.INDEX_INTERSECTS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3104,17 +3229,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SurfacePlacement value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.LayerSceneProperties.SurfacePlacement convert(com.esri.arcgisruntime.internal.jni.SurfacePlacement value) {
+  public static LayerSceneProperties.SurfacePlacement convert(SurfacePlacement value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DRAPED:
-        return com.esri.arcgisruntime.mapping.view.LayerSceneProperties.SurfacePlacement.DRAPED;
+        return LayerSceneProperties.SurfacePlacement.DRAPED;
       case ABSOLUTE:
-        return com.esri.arcgisruntime.mapping.view.LayerSceneProperties.SurfacePlacement.ABSOLUTE;
+        return LayerSceneProperties.SurfacePlacement.ABSOLUTE;
       case RELATIVE:
-        return com.esri.arcgisruntime.mapping.view.LayerSceneProperties.SurfacePlacement.RELATIVE;
+        return LayerSceneProperties.SurfacePlacement.RELATIVE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3123,15 +3248,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SymbolAngleAlignment value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment convert(com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment value) {
+  public static MarkerSymbol.AngleAlignment convert(SymbolAngleAlignment value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case MAP:
-        return com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment.MAP;
+        return MarkerSymbol.AngleAlignment.MAP;
       case SCREEN:
-        return com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment.SCREEN;
+        return MarkerSymbol.AngleAlignment.SCREEN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3140,15 +3265,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SymbolizationMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode convert(com.esri.arcgisruntime.internal.jni.SymbolizationMode value) {
+  public static GraphicsOverlay.RenderingMode convert(SymbolizationMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DYNAMIC:
-        return com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode.DYNAMIC;
+        return GraphicsOverlay.RenderingMode.DYNAMIC;
       case STATIC:
-        return com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode.STATIC;
+        return GraphicsOverlay.RenderingMode.STATIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3157,19 +3282,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SyncDirection value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection convert(com.esri.arcgisruntime.internal.jni.SyncDirection value) {
+  public static SyncGeodatabaseParameters.SyncDirection convert(SyncDirection value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection.NONE;
+        return SyncGeodatabaseParameters.SyncDirection.NONE;
       case DOWNLOAD:
-        return com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection.DOWNLOAD;
+        return SyncGeodatabaseParameters.SyncDirection.DOWNLOAD;
       case UPLOAD:
-        return com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection.UPLOAD;
+        return SyncGeodatabaseParameters.SyncDirection.UPLOAD;
       case BIDIRECTIONAL:
-        return com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection.BIDIRECTIONAL;
+        return SyncGeodatabaseParameters.SyncDirection.BIDIRECTIONAL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3178,17 +3303,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.SyncModel2 value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.data.SyncModel convert(com.esri.arcgisruntime.internal.jni.SyncModel2 value) {
+  public static SyncModel convert(SyncModel2 value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.data.SyncModel.NONE;
+        return SyncModel.NONE;
       case GEODATABASE:
-        return com.esri.arcgisruntime.data.SyncModel.PER_GEODATABASE;
+        return SyncModel.PER_GEODATABASE;
       case LAYER:
-        return com.esri.arcgisruntime.data.SyncModel.PER_LAYER;
+        return SyncModel.PER_LAYER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3197,17 +3322,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.TextAlignment value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment convert(com.esri.arcgisruntime.internal.jni.TextAlignment value) {
+  public static TextSymbol.HorizontalAlignment convert(TextAlignment value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CENTER:
-        return com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment.CENTER;
+        return TextSymbol.HorizontalAlignment.CENTER;
       case LEFT:
-        return com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment.LEFT;
+        return TextSymbol.HorizontalAlignment.LEFT;
       case RIGHT:
-        return com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment.RIGHT;
+        return TextSymbol.HorizontalAlignment.RIGHT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3216,17 +3341,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.TextAntialiasingMode value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.arcgisservices.TextAntiAliasingMode convert(com.esri.arcgisruntime.internal.jni.TextAntialiasingMode value) {
+  public static TextAntiAliasingMode convert(TextAntialiasingMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.arcgisservices.TextAntiAliasingMode.NONE;
+        return TextAntiAliasingMode.NONE;
       case NORMAL:
-        return com.esri.arcgisruntime.arcgisservices.TextAntiAliasingMode.NORMAL;
+        return TextAntiAliasingMode.NORMAL;
       case FORCE:
-        return com.esri.arcgisruntime.arcgisservices.TextAntiAliasingMode.FORCE;
+        return TextAntiAliasingMode.FORCE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3235,17 +3360,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.TextDecoration value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.TextSymbol.FontDecoration convert(com.esri.arcgisruntime.internal.jni.TextDecoration value) {
+  public static TextSymbol.FontDecoration convert(TextDecoration value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case LINETHROUGH:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontDecoration.LINE_THROUGH;
+        return TextSymbol.FontDecoration.LINE_THROUGH;
       case NONE:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontDecoration.NONE;
+        return TextSymbol.FontDecoration.NONE;
       case UNDERLINE:
-        return com.esri.arcgisruntime.symbology.TextSymbol.FontDecoration.UNDERLINE;
+        return TextSymbol.FontDecoration.UNDERLINE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3254,27 +3379,27 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.TileImageFormat value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat convert(com.esri.arcgisruntime.internal.jni.TileImageFormat value) {
+  public static TileInfo.ImageFormat convert(TileImageFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case PNG:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.PNG;
+        return TileInfo.ImageFormat.PNG;
       case PNG8:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.PNG8;
+        return TileInfo.ImageFormat.PNG8;
       case PNG24:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.PNG24;
+        return TileInfo.ImageFormat.PNG24;
       case PNG32:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.PNG32;
+        return TileInfo.ImageFormat.PNG32;
       case JPG:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.JPG;
+        return TileInfo.ImageFormat.JPG;
       case MIXED:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.MIXED;
+        return TileInfo.ImageFormat.MIXED;
       case LERC:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.LERC;
+        return TileInfo.ImageFormat.LERC;
       case UNKNOWN:
-        return com.esri.arcgisruntime.arcgisservices.TileInfo.ImageFormat.UNKNOWN;
+        return TileInfo.ImageFormat.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3283,19 +3408,19 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.TimeRelation value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation convert(com.esri.arcgisruntime.internal.jni.TimeRelation value) {
+  public static ServiceTimeInfo.TimeRelation convert(TimeRelation value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.UNKNOWN;
+        return ServiceTimeInfo.TimeRelation.UNKNOWN;
       case OVERLAPS:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.OVERLAPS;
+        return ServiceTimeInfo.TimeRelation.OVERLAPS;
       case AFTERSTARTOVERLAPSEND:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.AFTER_START_OVERLAPS_END;
+        return ServiceTimeInfo.TimeRelation.AFTER_START_OVERLAPS_END;
       case OVERLAPSSTARTWITHINEND:
-        return com.esri.arcgisruntime.arcgisservices.ServiceTimeInfo.TimeRelation.OVERLAPS_START_WITHIN_END;
+        return ServiceTimeInfo.TimeRelation.OVERLAPS_START_WITHIN_END;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3304,33 +3429,33 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.TimeUnit2 value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.arcgisservices.TimeUnit convert(com.esri.arcgisruntime.internal.jni.TimeUnit2 value) {
+  public static TimeUnit convert(TimeUnit2 value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UNKNOWN:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.UNKNOWN;
+        return TimeUnit.UNKNOWN;
       case CENTURIES:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.CENTURIES;
+        return TimeUnit.CENTURIES;
       case DAYS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.DAYS;
+        return TimeUnit.DAYS;
       case DECADES:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.DECADES;
+        return TimeUnit.DECADES;
       case HOURS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.HOURS;
+        return TimeUnit.HOURS;
       case MILLISECONDS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MILLISECONDS;
+        return TimeUnit.MILLISECONDS;
       case MINUTES:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MINUTES;
+        return TimeUnit.MINUTES;
       case MONTHS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.MONTHS;
+        return TimeUnit.MONTHS;
       case SECONDS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.SECONDS;
+        return TimeUnit.SECONDS;
       case WEEKS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.WEEKS;
+        return TimeUnit.WEEKS;
       case YEARS:
-        return com.esri.arcgisruntime.arcgisservices.TimeUnit.YEARS;
+        return TimeUnit.YEARS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3339,15 +3464,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.USNGGridLabelUnit value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.view.UsngGrid.LabelUnit convert(com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit value) {
+  public static UsngGrid.LabelUnit convert(USNGGridLabelUnit value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case KILOMETERSMETERS:
-        return com.esri.arcgisruntime.mapping.view.UsngGrid.LabelUnit.KILOMETERS_METERS;
+        return UsngGrid.LabelUnit.KILOMETERS_METERS;
       case METERS:
-        return com.esri.arcgisruntime.mapping.view.UsngGrid.LabelUnit.METERS;
+        return UsngGrid.LabelUnit.METERS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3356,15 +3481,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.UnitSystem2 value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.UnitSystem convert(com.esri.arcgisruntime.internal.jni.UnitSystem2 value) {
+  public static UnitSystem convert(UnitSystem2 value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case IMPERIAL:
-        return com.esri.arcgisruntime.UnitSystem.IMPERIAL;
+        return UnitSystem.IMPERIAL;
       case METRIC:
-        return com.esri.arcgisruntime.UnitSystem.METRIC;
+        return UnitSystem.METRIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3394,17 +3519,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.VerticalAlignment value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment convert(com.esri.arcgisruntime.internal.jni.VerticalAlignment value) {
+  public static TextSymbol.VerticalAlignment convert(VerticalAlignment value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BOTTOM:
-        return com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment.BOTTOM;
+        return TextSymbol.VerticalAlignment.BOTTOM;
       case MIDDLE:
-        return com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment.MIDDLE;
+        return TextSymbol.VerticalAlignment.MIDDLE;
       case TOP:
-        return com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment.TOP;
+        return TextSymbol.VerticalAlignment.TOP;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3413,15 +3538,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.ViewpointType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type convert(com.esri.arcgisruntime.internal.jni.ViewpointType value) {
+  public static KmlViewpoint.Type convert(ViewpointType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CAMERA:
-        return com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type.CAMERA;
+        return KmlViewpoint.Type.CAMERA;
       case LOOKAT:
-        return com.esri.arcgisruntime.ogc.kml.KmlViewpoint.Type.LOOK_AT;
+        return KmlViewpoint.Type.LOOK_AT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3430,15 +3555,15 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.ViewpointType2 value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.mapping.Viewpoint.Type convert(com.esri.arcgisruntime.internal.jni.ViewpointType2 value) {
+  public static Viewpoint.Type convert(ViewpointType2 value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CENTERANDSCALE:
-        return com.esri.arcgisruntime.mapping.Viewpoint.Type.CENTER_AND_SCALE;
+        return Viewpoint.Type.CENTER_AND_SCALE;
       case BOUNDINGGEOMETRY:
-        return com.esri.arcgisruntime.mapping.Viewpoint.Type.BOUNDING_GEOMETRY;
+        return Viewpoint.Type.BOUNDING_GEOMETRY;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3447,17 +3572,17 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.WmsVersion2 value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.ogc.wms.WmsVersion convert(com.esri.arcgisruntime.internal.jni.WmsVersion2 value) {
+  public static WmsVersion convert(WmsVersion2 value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case V110:
-        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V1_1_0;
+        return WmsVersion.V1_1_0;
       case V111:
-        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V1_1_1;
+        return WmsVersion.V1_1_1;
       case V130:
-        return com.esri.arcgisruntime.ogc.wms.WmsVersion.V1_3_0;
+        return WmsVersion.V1_3_0;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3466,33 +3591,33 @@ public final class EnumConverter {
   /**
    * Converts a public layers.ArcGISMapImageLayer.ImageFormat value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.MapImageFormat convert(com.esri.arcgisruntime.layers.ArcGISMapImageLayer.ImageFormat value) {
+  public static MapImageFormat convert(ArcGISMapImageLayer.ImageFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DEFAULT:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.DEFAULT;
+        return MapImageFormat.DEFAULT;
       case PNG:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.PNG;
+        return MapImageFormat.PNG;
       case PNG8:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.PNG8;
+        return MapImageFormat.PNG8;
       case PNG24:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.PNG24;
+        return MapImageFormat.PNG24;
       case PNG32:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.PNG32;
+        return MapImageFormat.PNG32;
       case JPG:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.JPG;
+        return MapImageFormat.JPG;
       case JPG_PNG:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.JPGPNG;
+        return MapImageFormat.JPGPNG;
       case BMP:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.BMP;
+        return MapImageFormat.BMP;
       case GIF:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.GIF;
+        return MapImageFormat.GIF;
       case TIFF:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.TIFF;
+        return MapImageFormat.TIFF;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.MapImageFormat.UNKNOWN;
+        return MapImageFormat.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3501,17 +3626,17 @@ public final class EnumConverter {
   /**
    * Converts a public layers.BingMapsLayer.Style value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.BingMapsStyle convert(com.esri.arcgisruntime.layers.BingMapsLayer.Style value) {
+  public static BingMapsStyle convert(BingMapsLayer.Style value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case AERIAL:
-        return com.esri.arcgisruntime.internal.jni.BingMapsStyle.AERIAL;
+        return BingMapsStyle.AERIAL;
       case HYBRID:
-        return com.esri.arcgisruntime.internal.jni.BingMapsStyle.HYBRID;
+        return BingMapsStyle.HYBRID;
       case ROAD:
-        return com.esri.arcgisruntime.internal.jni.BingMapsStyle.ROAD;
+        return BingMapsStyle.ROAD;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3520,17 +3645,17 @@ public final class EnumConverter {
   /**
    * Converts a public layers.FeatureLayer.RenderingMode value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.FeatureRenderingMode convert(com.esri.arcgisruntime.layers.FeatureLayer.RenderingMode value) {
+  public static FeatureRenderingMode convert(FeatureLayer.RenderingMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case AUTOMATIC:
-        return com.esri.arcgisruntime.internal.jni.FeatureRenderingMode.AUTOMATIC;
+        return FeatureRenderingMode.AUTOMATIC;
       case STATIC:
-        return com.esri.arcgisruntime.internal.jni.FeatureRenderingMode.STATIC;
+        return FeatureRenderingMode.STATIC;
       case DYNAMIC:
-        return com.esri.arcgisruntime.internal.jni.FeatureRenderingMode.DYNAMIC;
+        return FeatureRenderingMode.DYNAMIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3539,17 +3664,17 @@ public final class EnumConverter {
   /**
    * Converts a public layers.FeatureLayer.SelectionMode value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SelectionMode convert(com.esri.arcgisruntime.layers.FeatureLayer.SelectionMode value) {
+  public static SelectionMode convert(FeatureLayer.SelectionMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ADD:
-        return com.esri.arcgisruntime.internal.jni.SelectionMode.ADD;
+        return SelectionMode.ADD;
       case NEW:
-        return com.esri.arcgisruntime.internal.jni.SelectionMode.NEW;
+        return SelectionMode.NEW;
       case SUBTRACT:
-        return com.esri.arcgisruntime.internal.jni.SelectionMode.SUBTRACT;
+        return SelectionMode.SUBTRACT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3558,19 +3683,19 @@ public final class EnumConverter {
   /**
    * Converts a public layers.ImageTiledLayer.NoDataTileBehavior value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.NoDataTileBehavior convert(com.esri.arcgisruntime.layers.ImageTiledLayer.NoDataTileBehavior value) {
+  public static NoDataTileBehavior convert(ImageTiledLayer.NoDataTileBehavior value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case UPSAMPLE:
-        return com.esri.arcgisruntime.internal.jni.NoDataTileBehavior.UPSAMPLE;
+        return NoDataTileBehavior.UPSAMPLE;
       case BLANK:
-        return com.esri.arcgisruntime.internal.jni.NoDataTileBehavior.BLANK;
+        return NoDataTileBehavior.BLANK;
       case SHOW:
-        return com.esri.arcgisruntime.internal.jni.NoDataTileBehavior.SHOW;
+        return NoDataTileBehavior.SHOW;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.NoDataTileBehavior.UNKNOWN;
+        return NoDataTileBehavior.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3579,15 +3704,15 @@ public final class EnumConverter {
   /**
    * Converts a public layers.TableJoinSublayerSource.JoinType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.JoinType convert(com.esri.arcgisruntime.layers.TableJoinSublayerSource.JoinType value) {
+  public static JoinType convert(TableJoinSublayerSource.JoinType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case INNER_JOIN:
-        return com.esri.arcgisruntime.internal.jni.JoinType.INNERJOIN;
+        return JoinType.INNERJOIN;
       case LEFT_OUTER_JOIN:
-        return com.esri.arcgisruntime.internal.jni.JoinType.LEFTOUTERJOIN;
+        return JoinType.LEFTOUTERJOIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3596,47 +3721,47 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.Basemap.Type value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.BasemapType convert(com.esri.arcgisruntime.mapping.Basemap.Type value) {
+  public static BasemapType convert(Basemap.Type value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DARK_GRAY_CANVAS_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.DARKGRAYCANVASVECTOR;
+        return BasemapType.DARKGRAYCANVASVECTOR;
       case IMAGERY:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.IMAGERY;
+        return BasemapType.IMAGERY;
       case IMAGERY_WITH_LABELS:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.IMAGERYWITHLABELS;
+        return BasemapType.IMAGERYWITHLABELS;
       case IMAGERY_WITH_LABELS_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.IMAGERYWITHLABELSVECTOR;
+        return BasemapType.IMAGERYWITHLABELSVECTOR;
       case LIGHT_GRAY_CANVAS:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.LIGHTGRAYCANVAS;
+        return BasemapType.LIGHTGRAYCANVAS;
       case LIGHT_GRAY_CANVAS_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.LIGHTGRAYCANVASVECTOR;
+        return BasemapType.LIGHTGRAYCANVASVECTOR;
       case NATIONAL_GEOGRAPHIC:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.NATIONALGEOGRAPHIC;
+        return BasemapType.NATIONALGEOGRAPHIC;
       case NAVIGATION_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.NAVIGATIONVECTOR;
+        return BasemapType.NAVIGATIONVECTOR;
       case OCEANS:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.OCEANS;
+        return BasemapType.OCEANS;
       case OPEN_STREET_MAP:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.OPENSTREETMAP;
+        return BasemapType.OPENSTREETMAP;
       case STREETS:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.STREETS;
+        return BasemapType.STREETS;
       case STREETS_NIGHT_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.STREETSNIGHTVECTOR;
+        return BasemapType.STREETSNIGHTVECTOR;
       case STREETS_WITH_RELIEF_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.STREETSWITHRELIEFVECTOR;
+        return BasemapType.STREETSWITHRELIEFVECTOR;
       case STREETS_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.STREETSVECTOR;
+        return BasemapType.STREETSVECTOR;
       case TOPOGRAPHIC:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.TOPOGRAPHIC;
+        return BasemapType.TOPOGRAPHIC;
       case TERRAIN_WITH_LABELS:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.TERRAINWITHLABELS;
+        return BasemapType.TERRAINWITHLABELS;
       case TERRAIN_WITH_LABELS_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.TERRAINWITHLABELSVECTOR;
+        return BasemapType.TERRAINWITHLABELSVECTOR;
       case TOPOGRAPHIC_VECTOR:
-        return com.esri.arcgisruntime.internal.jni.BasemapType.TOPOGRAPHICVECTOR;
+        return BasemapType.TOPOGRAPHICVECTOR;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3645,15 +3770,15 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.Viewpoint.Type value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.ViewpointType2 convert(com.esri.arcgisruntime.mapping.Viewpoint.Type value) {
+  public static ViewpointType2 convert(Viewpoint.Type value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CENTER_AND_SCALE:
-        return com.esri.arcgisruntime.internal.jni.ViewpointType2.CENTERANDSCALE;
+        return ViewpointType2.CENTERANDSCALE;
       case BOUNDING_GEOMETRY:
-        return com.esri.arcgisruntime.internal.jni.ViewpointType2.BOUNDINGGEOMETRY;
+        return ViewpointType2.BOUNDINGGEOMETRY;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3662,15 +3787,15 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.popup.PopupExpression.ReturnType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PopupExpressionReturnType convert(com.esri.arcgisruntime.mapping.popup.PopupExpression.ReturnType value) {
+  public static PopupExpressionReturnType convert(PopupExpression.ReturnType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case STRING:
-        return com.esri.arcgisruntime.internal.jni.PopupExpressionReturnType.STRING;
+        return PopupExpressionReturnType.STRING;
       case NUMBER:
-        return com.esri.arcgisruntime.internal.jni.PopupExpressionReturnType.NUMBER;
+        return PopupExpressionReturnType.NUMBER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3679,19 +3804,19 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.popup.PopupField.StringFieldOption value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PopupStringFieldOption convert(com.esri.arcgisruntime.mapping.popup.PopupField.StringFieldOption value) {
+  public static PopupStringFieldOption convert(PopupField.StringFieldOption value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case SINGLE_LINE:
-        return com.esri.arcgisruntime.internal.jni.PopupStringFieldOption.SINGLELINE;
+        return PopupStringFieldOption.SINGLELINE;
       case MULTI_LINE:
-        return com.esri.arcgisruntime.internal.jni.PopupStringFieldOption.MULTILINE;
+        return PopupStringFieldOption.MULTILINE;
       case RICH_TEXT:
-        return com.esri.arcgisruntime.internal.jni.PopupStringFieldOption.RICHTEXT;
+        return PopupStringFieldOption.RICHTEXT;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.PopupStringFieldOption.UNKNOWN;
+        return PopupStringFieldOption.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3700,45 +3825,45 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.popup.PopupFieldFormat.DateFormat value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PopupDateFormat convert(com.esri.arcgisruntime.mapping.popup.PopupFieldFormat.DateFormat value) {
+  public static PopupDateFormat convert(PopupFieldFormat.DateFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DAY_SHORT_MONTH_YEAR:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.DAYSHORTMONTHYEAR;
+        return PopupDateFormat.DAYSHORTMONTHYEAR;
       case LONG_DATE:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.LONGDATE;
+        return PopupDateFormat.LONGDATE;
       case LONG_MONTH_DAY_YEAR:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.LONGMONTHDAYYEAR;
+        return PopupDateFormat.LONGMONTHDAYYEAR;
       case LONG_MONTH_YEAR:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.LONGMONTHYEAR;
+        return PopupDateFormat.LONGMONTHYEAR;
       case SHORT_DATE:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATE;
+        return PopupDateFormat.SHORTDATE;
       case SHORT_DATE_LE:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATELE;
+        return PopupDateFormat.SHORTDATELE;
       case SHORT_DATE_LE_LONG_TIME:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATELELONGTIME;
+        return PopupDateFormat.SHORTDATELELONGTIME;
       case SHORT_DATE_LE_LONG_TIME_24:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATELELONGTIME24;
+        return PopupDateFormat.SHORTDATELELONGTIME24;
       case SHORT_DATE_LE_SHORT_TIME:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATELESHORTTIME;
+        return PopupDateFormat.SHORTDATELESHORTTIME;
       case SHORT_DATE_LE_SHORT_TIME_24:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATELESHORTTIME24;
+        return PopupDateFormat.SHORTDATELESHORTTIME24;
       case SHORT_DATE_LONG_TIME:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATELONGTIME;
+        return PopupDateFormat.SHORTDATELONGTIME;
       case SHORT_DATE_LONG_TIME_24:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATELONGTIME24;
+        return PopupDateFormat.SHORTDATELONGTIME24;
       case SHORT_DATE_SHORT_TIME:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATESHORTTIME;
+        return PopupDateFormat.SHORTDATESHORTTIME;
       case SHORT_DATE_SHORT_TIME_24:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTDATESHORTTIME24;
+        return PopupDateFormat.SHORTDATESHORTTIME24;
       case SHORT_MONTH_YEAR:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.SHORTMONTHYEAR;
+        return PopupDateFormat.SHORTMONTHYEAR;
       case YEAR:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.YEAR;
+        return PopupDateFormat.YEAR;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.PopupDateFormat.UNKNOWN;
+        return PopupDateFormat.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3747,23 +3872,23 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.popup.PopupMedia.Type value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PopupMediaType convert(com.esri.arcgisruntime.mapping.popup.PopupMedia.Type value) {
+  public static PopupMediaType convert(PopupMedia.Type value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case IMAGE:
-        return com.esri.arcgisruntime.internal.jni.PopupMediaType.IMAGE;
+        return PopupMediaType.IMAGE;
       case BAR_CHART:
-        return com.esri.arcgisruntime.internal.jni.PopupMediaType.BARCHART;
+        return PopupMediaType.BARCHART;
       case COLUMN_CHART:
-        return com.esri.arcgisruntime.internal.jni.PopupMediaType.COLUMNCHART;
+        return PopupMediaType.COLUMNCHART;
       case LINE_CHART:
-        return com.esri.arcgisruntime.internal.jni.PopupMediaType.LINECHART;
+        return PopupMediaType.LINECHART;
       case PIE_CHART:
-        return com.esri.arcgisruntime.internal.jni.PopupMediaType.PIECHART;
+        return PopupMediaType.PIECHART;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.PopupMediaType.UNKNOWN;
+        return PopupMediaType.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3772,15 +3897,15 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.view.GraphicsOverlay.RenderingMode value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SymbolizationMode convert(com.esri.arcgisruntime.mapping.view.GraphicsOverlay.RenderingMode value) {
+  public static SymbolizationMode convert(GraphicsOverlay.RenderingMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DYNAMIC:
-        return com.esri.arcgisruntime.internal.jni.SymbolizationMode.DYNAMIC;
+        return SymbolizationMode.DYNAMIC;
       case STATIC:
-        return com.esri.arcgisruntime.internal.jni.SymbolizationMode.STATIC;
+        return SymbolizationMode.STATIC;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3789,25 +3914,25 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.view.Grid.LabelPosition value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.LabelPosition convert(com.esri.arcgisruntime.mapping.view.Grid.LabelPosition value) {
+  public static LabelPosition convert(Grid.LabelPosition value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case GEOGRAPHIC:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.GEOGRAPHIC;
+        return LabelPosition.GEOGRAPHIC;
       case BOTTOM_LEFT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.BOTTOMLEFT;
+        return LabelPosition.BOTTOMLEFT;
       case TOP_LEFT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.TOPLEFT;
+        return LabelPosition.TOPLEFT;
       case BOTTOM_RIGHT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.BOTTOMRIGHT;
+        return LabelPosition.BOTTOMRIGHT;
       case TOP_RIGHT:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.TOPRIGHT;
+        return LabelPosition.TOPRIGHT;
       case CENTER:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.CENTER;
+        return LabelPosition.CENTER;
       case ALL_SIDES:
-        return com.esri.arcgisruntime.internal.jni.LabelPosition.ALLSIDES;
+        return LabelPosition.ALLSIDES;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3816,15 +3941,15 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.view.LatitudeLongitudeGrid.LabelFormat value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.GridLabelFormat convert(com.esri.arcgisruntime.mapping.view.LatitudeLongitudeGrid.LabelFormat value) {
+  public static GridLabelFormat convert(LatitudeLongitudeGrid.LabelFormat value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DECIMAL_DEGREES:
-        return com.esri.arcgisruntime.internal.jni.GridLabelFormat.DECIMALDEGREES;
+        return GridLabelFormat.DECIMALDEGREES;
       case DEGREES_MINUTES_SECONDS:
-        return com.esri.arcgisruntime.internal.jni.GridLabelFormat.DEGREESMINUTESSECONDS;
+        return GridLabelFormat.DEGREESMINUTESSECONDS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3833,17 +3958,17 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.view.LayerSceneProperties.SurfacePlacement value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SurfacePlacement convert(com.esri.arcgisruntime.mapping.view.LayerSceneProperties.SurfacePlacement value) {
+  public static SurfacePlacement convert(LayerSceneProperties.SurfacePlacement value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DRAPED:
-        return com.esri.arcgisruntime.internal.jni.SurfacePlacement.DRAPED;
+        return SurfacePlacement.DRAPED;
       case ABSOLUTE:
-        return com.esri.arcgisruntime.internal.jni.SurfacePlacement.ABSOLUTE;
+        return SurfacePlacement.ABSOLUTE;
       case RELATIVE:
-        return com.esri.arcgisruntime.internal.jni.SurfacePlacement.RELATIVE;
+        return SurfacePlacement.RELATIVE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3852,15 +3977,15 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.view.MgrsGrid.LabelUnit value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit convert(com.esri.arcgisruntime.mapping.view.MgrsGrid.LabelUnit value) {
+  public static MgrsGridLabelUnit convert(MgrsGrid.LabelUnit value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case KILOMETERS_METERS:
-        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.KILOMETERSMETERS;
+        return MgrsGridLabelUnit.KILOMETERSMETERS;
       case METERS:
-        return com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit.METERS;
+        return MgrsGridLabelUnit.METERS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3869,15 +3994,15 @@ public final class EnumConverter {
   /**
    * Converts a public mapping.view.UsngGrid.LabelUnit value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit convert(com.esri.arcgisruntime.mapping.view.UsngGrid.LabelUnit value) {
+  public static USNGGridLabelUnit convert(UsngGrid.LabelUnit value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case KILOMETERS_METERS:
-        return com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit.KILOMETERSMETERS;
+        return USNGGridLabelUnit.KILOMETERSMETERS;
       case METERS:
-        return com.esri.arcgisruntime.internal.jni.USNGGridLabelUnit.METERS;
+        return USNGGridLabelUnit.METERS;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3886,21 +4011,21 @@ public final class EnumConverter {
   /**
    * Converts a public portal.PortalItem.Access value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PortalAccess convert(com.esri.arcgisruntime.portal.PortalItem.Access value) {
+  public static PortalAccess convert(PortalItem.Access value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case PRIVATE:
-        return com.esri.arcgisruntime.internal.jni.PortalAccess.PRIVATE;
+        return PortalAccess.PRIVATE;
       case ORGANIZATION:
-        return com.esri.arcgisruntime.internal.jni.PortalAccess.ORGANIZATION;
+        return PortalAccess.ORGANIZATION;
       case PUBLIC:
-        return com.esri.arcgisruntime.internal.jni.PortalAccess.PUBLIC;
+        return PortalAccess.PUBLIC;
       case SHARED:
-        return com.esri.arcgisruntime.internal.jni.PortalAccess.SHARED;
+        return PortalAccess.SHARED;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.PortalAccess.UNKNOWN;
+        return PortalAccess.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -3909,221 +4034,221 @@ public final class EnumConverter {
   /**
    * Converts a public portal.PortalItem.Type value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PortalItemType convert(com.esri.arcgisruntime.portal.PortalItem.Type value) {
+  public static PortalItemType convert(PortalItem.Type value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case WEBMAP:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WEBMAP;
+        return PortalItemType.WEBMAP;
       case CITY_ENGINE_WEB_SCENE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.CITYENGINEWEBSCENE;
+        return PortalItemType.CITYENGINEWEBSCENE;
       case WEB_SCENE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WEBSCENE;
+        return PortalItemType.WEBSCENE;
       case VR_360_EXPERIENCE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.VR360EXPERIENCE;
+        return PortalItemType.VR360EXPERIENCE;
       case PRO_MAP:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.PROMAP;
+        return PortalItemType.PROMAP;
       case FEATURE_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.FEATURESERVICE;
+        return PortalItemType.FEATURESERVICE;
       case MAP_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MAPSERVICE;
+        return PortalItemType.MAPSERVICE;
       case IMAGE_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.IMAGESERVICE;
+        return PortalItemType.IMAGESERVICE;
       case KML:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.KML;
+        return PortalItemType.KML;
       case KML_COLLECTION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.KMLCOLLECTION;
+        return PortalItemType.KMLCOLLECTION;
       case WMS:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WMS;
+        return PortalItemType.WMS;
       case WFS:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WFS;
+        return PortalItemType.WFS;
       case WMTS:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WMTS;
+        return PortalItemType.WMTS;
       case FEATURE_COLLECTION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.FEATURECOLLECTION;
+        return PortalItemType.FEATURECOLLECTION;
       case FEATURE_COLLECTION_TEMPLATE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.FEATURECOLLECTIONTEMPLATE;
+        return PortalItemType.FEATURECOLLECTIONTEMPLATE;
       case GEODATA_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GEODATASERVICE;
+        return PortalItemType.GEODATASERVICE;
       case GLOBE_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GLOBESERVICE;
+        return PortalItemType.GLOBESERVICE;
       case VECTOR_TILE_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.VECTORTILESERVICE;
+        return PortalItemType.VECTORTILESERVICE;
       case SCENE_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.SCENESERVICE;
+        return PortalItemType.SCENESERVICE;
       case RELATIONAL_DATABASE_CONNECTION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.RELATIONALDATABASECONNECTION;
+        return PortalItemType.RELATIONALDATABASECONNECTION;
       case GEOMETRY_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GEOMETRYSERVICE;
+        return PortalItemType.GEOMETRYSERVICE;
       case GEOCODING_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GEOCODINGSERVICE;
+        return PortalItemType.GEOCODINGSERVICE;
       case NETWORK_ANALYSIS_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.NETWORKANALYSISSERVICE;
+        return PortalItemType.NETWORKANALYSISSERVICE;
       case GEOPROCESSING_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GEOPROCESSINGSERVICE;
+        return PortalItemType.GEOPROCESSINGSERVICE;
       case WORKFLOW_MANAGER_SERVICE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WORKFLOWMANAGERSERVICE;
+        return PortalItemType.WORKFLOWMANAGERSERVICE;
       case WEB_MAPPING_APPLICATION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WEBMAPPINGAPPLICATION;
+        return PortalItemType.WEBMAPPINGAPPLICATION;
       case MOBILE_APPLICATION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MOBILEAPPLICATION;
+        return PortalItemType.MOBILEAPPLICATION;
       case CODE_ATTACHMENT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.CODEATTACHMENT;
+        return PortalItemType.CODEATTACHMENT;
       case OPERATIONS_DASHBOARD_ADDIN:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.OPERATIONSDASHBOARDADDIN;
+        return PortalItemType.OPERATIONSDASHBOARDADDIN;
       case OPERATION_VIEW:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.OPERATIONVIEW;
+        return PortalItemType.OPERATIONVIEW;
       case OPERATIONS_DASHBOARD_EXTENSION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.OPERATIONSDASHBOARDEXTENSION;
+        return PortalItemType.OPERATIONSDASHBOARDEXTENSION;
       case NATIVE_APPLICATION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.NATIVEAPPLICATION;
+        return PortalItemType.NATIVEAPPLICATION;
       case NATIVE_APPLICATION_TEMPLATE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.NATIVEAPPLICATIONTEMPLATE;
+        return PortalItemType.NATIVEAPPLICATIONTEMPLATE;
       case NATIVE_APPLICATION_INSTALLER:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.NATIVEAPPLICATIONINSTALLER;
+        return PortalItemType.NATIVEAPPLICATIONINSTALLER;
       case WORKFORCE_PROJECT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WORKFORCEPROJECT;
+        return PortalItemType.WORKFORCEPROJECT;
       case FORM:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.FORM;
+        return PortalItemType.FORM;
       case INSIGHTS_WORKBOOK:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.INSIGHTSWORKBOOK;
+        return PortalItemType.INSIGHTSWORKBOOK;
       case INSIGHTS_MODEL:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.INSIGHTSMODEL;
+        return PortalItemType.INSIGHTSMODEL;
       case INSIGHTS_PAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.INSIGHTSPAGE;
+        return PortalItemType.INSIGHTSPAGE;
       case DASHBOARD:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.DASHBOARD;
+        return PortalItemType.DASHBOARD;
       case HUB_INITIATIVE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.HUBINITIATIVE;
+        return PortalItemType.HUBINITIATIVE;
       case HUB_SITE_APPLICATION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.HUBSITEAPPLICATION;
+        return PortalItemType.HUBSITEAPPLICATION;
       case HUB_PAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.HUBPAGE;
+        return PortalItemType.HUBPAGE;
       case APP_BUILDER_EXTENSION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.APPBUILDEREXTENSION;
+        return PortalItemType.APPBUILDEREXTENSION;
       case APP_BUILDER_WIDGET_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.APPBUILDERWIDGETPACKAGE;
+        return PortalItemType.APPBUILDERWIDGETPACKAGE;
       case SYMBOL_SET:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.SYMBOLSET;
+        return PortalItemType.SYMBOLSET;
       case COLOR_SET:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.COLORSET;
+        return PortalItemType.COLORSET;
       case SHAPEFILE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.SHAPEFILE;
+        return PortalItemType.SHAPEFILE;
       case FILE_GEODATABASE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.FILEGEODATABASE;
+        return PortalItemType.FILEGEODATABASE;
       case CSV:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.CSV;
+        return PortalItemType.CSV;
       case CAD_DRAWING:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.CADDRAWING;
+        return PortalItemType.CADDRAWING;
       case SERVICE_DEFINITION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.SERVICEDEFINITION;
+        return PortalItemType.SERVICEDEFINITION;
       case DOCUMENT_LINK:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.DOCUMENTLINK;
+        return PortalItemType.DOCUMENTLINK;
       case MICROSOFT_WORD:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MICROSOFTWORD;
+        return PortalItemType.MICROSOFTWORD;
       case MICROSOFT_POWERPOINT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MICROSOFTPOWERPOINT;
+        return PortalItemType.MICROSOFTPOWERPOINT;
       case MICROSOFT_EXCEL:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MICROSOFTEXCEL;
+        return PortalItemType.MICROSOFTEXCEL;
       case PDF:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.PDF;
+        return PortalItemType.PDF;
       case IMAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.IMAGE;
+        return PortalItemType.IMAGE;
       case VISIO_DOCUMENT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.VISIODOCUMENT;
+        return PortalItemType.VISIODOCUMENT;
       case IWORK_KEYNOTE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.IWORKKEYNOTE;
+        return PortalItemType.IWORKKEYNOTE;
       case IWORK_PAGES:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.IWORKPAGES;
+        return PortalItemType.IWORKPAGES;
       case IWORK_NUMBERS:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.IWORKNUMBERS;
+        return PortalItemType.IWORKNUMBERS;
       case REPORT_TEMPLATE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.REPORTTEMPLATE;
+        return PortalItemType.REPORTTEMPLATE;
       case STATISTICAL_DATA_COLLECTION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.STATISTICALDATACOLLECTION;
+        return PortalItemType.STATISTICALDATACOLLECTION;
       case NET_CDF:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.NETCDF;
+        return PortalItemType.NETCDF;
       case MAP_DOCUMENT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MAPDOCUMENT;
+        return PortalItemType.MAPDOCUMENT;
       case MAP_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MAPPACKAGE;
+        return PortalItemType.MAPPACKAGE;
       case MOBILE_BASEMAP_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MOBILEBASEMAPPACKAGE;
+        return PortalItemType.MOBILEBASEMAPPACKAGE;
       case MOBILE_MAP_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MOBILEMAPPACKAGE;
+        return PortalItemType.MOBILEMAPPACKAGE;
       case TILE_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.TILEPACKAGE;
+        return PortalItemType.TILEPACKAGE;
       case VECTOR_TILE_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.VECTORTILEPACKAGE;
+        return PortalItemType.VECTORTILEPACKAGE;
       case PROJECT_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.PROJECTPACKAGE;
+        return PortalItemType.PROJECTPACKAGE;
       case TASK_FILE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.TASKFILE;
+        return PortalItemType.TASKFILE;
       case ARCPAD_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.ARCPADPACKAGE;
+        return PortalItemType.ARCPADPACKAGE;
       case EXPLORER_MAP:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.EXPLORERMAP;
+        return PortalItemType.EXPLORERMAP;
       case GLOBE_DOCUMENT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GLOBEDOCUMENT;
+        return PortalItemType.GLOBEDOCUMENT;
       case SCENE_DOCUMENT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.SCENEDOCUMENT;
+        return PortalItemType.SCENEDOCUMENT;
       case PUBLISHED_MAP:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.PUBLISHEDMAP;
+        return PortalItemType.PUBLISHEDMAP;
       case MAP_TEMPLATE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MAPTEMPLATE;
+        return PortalItemType.MAPTEMPLATE;
       case WINDOWS_MOBILE_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WINDOWSMOBILEPACKAGE;
+        return PortalItemType.WINDOWSMOBILEPACKAGE;
       case LAYOUT:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.LAYOUT;
+        return PortalItemType.LAYOUT;
       case PROJECT_TEMPLATE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.PROJECTTEMPLATE;
+        return PortalItemType.PROJECTTEMPLATE;
       case LAYER:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.LAYER;
+        return PortalItemType.LAYER;
       case LAYER_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.LAYERPACKAGE;
+        return PortalItemType.LAYERPACKAGE;
       case EXPLORER_LAYER:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.EXPLORERLAYER;
+        return PortalItemType.EXPLORERLAYER;
       case SCENE_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.SCENEPACKAGE;
+        return PortalItemType.SCENEPACKAGE;
       case IMAGE_COLLECTION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.IMAGECOLLECTION;
+        return PortalItemType.IMAGECOLLECTION;
       case DESKTOP_STYLE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.DESKTOPSTYLE;
+        return PortalItemType.DESKTOPSTYLE;
       case GEOPROCESSING_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GEOPROCESSINGPACKAGE;
+        return PortalItemType.GEOPROCESSINGPACKAGE;
       case GEOPROCESSING_PACKAGE_PRO_VERSION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GEOPROCESSINGPACKAGEPROVERSION;
+        return PortalItemType.GEOPROCESSINGPACKAGEPROVERSION;
       case GEOPROCESSING_SAMPLE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.GEOPROCESSINGSAMPLE;
+        return PortalItemType.GEOPROCESSINGSAMPLE;
       case LOCATOR_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.LOCATORPACKAGE;
+        return PortalItemType.LOCATORPACKAGE;
       case RULE_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.RULEPACKAGE;
+        return PortalItemType.RULEPACKAGE;
       case RASTER_FUNCTION_TEMPLATE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.RASTERFUNCTIONTEMPLATE;
+        return PortalItemType.RASTERFUNCTIONTEMPLATE;
       case ARCGIS_PRO_CONFIGURATION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.ARCGISPROCONFIGURATION;
+        return PortalItemType.ARCGISPROCONFIGURATION;
       case WORKFLOW_MANAGER_PACKAGE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.WORKFLOWMANAGERPACKAGE;
+        return PortalItemType.WORKFLOWMANAGERPACKAGE;
       case DESKTOP_APPLICATION:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.DESKTOPAPPLICATION;
+        return PortalItemType.DESKTOPAPPLICATION;
       case DESKTOP_APPLICATION_TEMPLATE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.DESKTOPAPPLICATIONTEMPLATE;
+        return PortalItemType.DESKTOPAPPLICATIONTEMPLATE;
       case CODE_SAMPLE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.CODESAMPLE;
+        return PortalItemType.CODESAMPLE;
       case DESKTOP_ADD_IN:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.DESKTOPADDIN;
+        return PortalItemType.DESKTOPADDIN;
       case EXPLORER_ADD_IN:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.EXPLORERADDIN;
+        return PortalItemType.EXPLORERADDIN;
       case ARCGIS_PRO_ADD_IN:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.ARCGISPROADDIN;
+        return PortalItemType.ARCGISPROADDIN;
       case SQLITE_GEODATABASE:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.SQLITEGEODATABASE;
+        return PortalItemType.SQLITEGEODATABASE;
       case MAP_AREA:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.MAPAREA;
+        return PortalItemType.MAPAREA;
       case UNKNOWN:
-        return com.esri.arcgisruntime.internal.jni.PortalItemType.UNKNOWN;
+        return PortalItemType.UNKNOWN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4132,19 +4257,19 @@ public final class EnumConverter {
   /**
    * Converts a public raster.ColorRamp.PresetType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PresetColorRampType convert(com.esri.arcgisruntime.raster.ColorRamp.PresetType value) {
+  public static PresetColorRampType convert(ColorRamp.PresetType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.PresetColorRampType.NONE;
+        return PresetColorRampType.NONE;
       case ELEVATION:
-        return com.esri.arcgisruntime.internal.jni.PresetColorRampType.ELEVATION;
+        return PresetColorRampType.ELEVATION;
       case DEM_SCREEN:
-        return com.esri.arcgisruntime.internal.jni.PresetColorRampType.DEMSCREEN;
+        return PresetColorRampType.DEMSCREEN;
       case DEM_LIGHT:
-        return com.esri.arcgisruntime.internal.jni.PresetColorRampType.DEMLIGHT;
+        return PresetColorRampType.DEMLIGHT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4153,23 +4278,23 @@ public final class EnumConverter {
   /**
    * Converts a public raster.RGBRenderer.PansharpenType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.PansharpenType convert(com.esri.arcgisruntime.raster.RGBRenderer.PansharpenType value) {
+  public static PansharpenType convert(RGBRenderer.PansharpenType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.PansharpenType.NONE;
+        return PansharpenType.NONE;
       case IHS:
-        return com.esri.arcgisruntime.internal.jni.PansharpenType.IHS;
+        return PansharpenType.IHS;
       case BROVEY:
-        return com.esri.arcgisruntime.internal.jni.PansharpenType.BROVEY;
+        return PansharpenType.BROVEY;
       case MEAN:
-        return com.esri.arcgisruntime.internal.jni.PansharpenType.MEAN;
+        return PansharpenType.MEAN;
       case ESRI:
-        return com.esri.arcgisruntime.internal.jni.PansharpenType.ESRI;
+        return PansharpenType.ESRI;
       case GRAM_SCHMIDT:
-        return com.esri.arcgisruntime.internal.jni.PansharpenType.GRAMSCHMIDT;
+        return PansharpenType.GRAMSCHMIDT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4199,19 +4324,19 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.ClassBreaksRenderer.NormalizationType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.RendererNormalizationType convert(com.esri.arcgisruntime.symbology.ClassBreaksRenderer.NormalizationType value) {
+  public static RendererNormalizationType convert(ClassBreaksRenderer.NormalizationType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BY_FIELD:
-        return com.esri.arcgisruntime.internal.jni.RendererNormalizationType.BYFIELD;
+        return RendererNormalizationType.BYFIELD;
       case BY_LOG:
-        return com.esri.arcgisruntime.internal.jni.RendererNormalizationType.BYLOG;
+        return RendererNormalizationType.BYLOG;
       case BY_PERCENT_OF_TOTAL:
-        return com.esri.arcgisruntime.internal.jni.RendererNormalizationType.BYPERCENTOFTOTAL;
+        return RendererNormalizationType.BYPERCENTOFTOTAL;
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.RendererNormalizationType.NONE;
+        return RendererNormalizationType.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4220,15 +4345,15 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.MarkerSymbol.AngleAlignment value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment convert(com.esri.arcgisruntime.symbology.MarkerSymbol.AngleAlignment value) {
+  public static SymbolAngleAlignment convert(MarkerSymbol.AngleAlignment value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case MAP:
-        return com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment.MAP;
+        return SymbolAngleAlignment.MAP;
       case SCREEN:
-        return com.esri.arcgisruntime.internal.jni.SymbolAngleAlignment.SCREEN;
+        return SymbolAngleAlignment.SCREEN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4237,21 +4362,21 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.Renderer.SceneProperties.ExtrusionMode value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.ExtrusionMode convert(com.esri.arcgisruntime.symbology.Renderer.SceneProperties.ExtrusionMode value) {
+  public static ExtrusionMode convert(Renderer.SceneProperties.ExtrusionMode value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ABSOLUTE_HEIGHT:
-        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.ABSOLUTEHEIGHT;
+        return ExtrusionMode.ABSOLUTEHEIGHT;
       case BASE_HEIGHT:
-        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.BASEHEIGHT;
+        return ExtrusionMode.BASEHEIGHT;
       case MAXIMUM:
-        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.MAXIMUM;
+        return ExtrusionMode.MAXIMUM;
       case MINIMUM:
-        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.MINIMUM;
+        return ExtrusionMode.MINIMUM;
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.ExtrusionMode.NONE;
+        return ExtrusionMode.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4277,19 +4402,19 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.SceneSymbol.AnchorPosition value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition convert(com.esri.arcgisruntime.symbology.SceneSymbol.AnchorPosition value) {
+  public static SceneSymbolAnchorPosition convert(SceneSymbol.AnchorPosition value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case TOP:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.TOP;
+        return SceneSymbolAnchorPosition.TOP;
       case BOTTOM:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.BOTTOM;
+        return SceneSymbolAnchorPosition.BOTTOM;
       case CENTER:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.CENTER;
+        return SceneSymbolAnchorPosition.CENTER;
       case ORIGIN:
-        return com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition.ORIGIN;
+        return SceneSymbolAnchorPosition.ORIGIN;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4298,27 +4423,27 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.SimpleFillSymbol.Style value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle convert(com.esri.arcgisruntime.symbology.SimpleFillSymbol.Style value) {
+  public static SimpleFillSymbolStyle convert(SimpleFillSymbol.Style value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BACKWARD_DIAGONAL:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.BACKWARDDIAGONAL;
+        return SimpleFillSymbolStyle.BACKWARDDIAGONAL;
       case FORWARD_DIAGONAL:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.FORWARDDIAGONAL;
+        return SimpleFillSymbolStyle.FORWARDDIAGONAL;
       case DIAGONAL_CROSS:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.DIAGONALCROSS;
+        return SimpleFillSymbolStyle.DIAGONALCROSS;
       case HORIZONTAL:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.HORIZONTAL;
+        return SimpleFillSymbolStyle.HORIZONTAL;
       case VERTICAL:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.VERTICAL;
+        return SimpleFillSymbolStyle.VERTICAL;
       case CROSS:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.CROSS;
+        return SimpleFillSymbolStyle.CROSS;
       case SOLID:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.SOLID;
+        return SimpleFillSymbolStyle.SOLID;
       case NULL:
-        return com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle.NULL;
+        return SimpleFillSymbolStyle.NULL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4327,17 +4452,17 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.SimpleLineSymbol.MarkerPlacement value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement convert(com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerPlacement value) {
+  public static SimpleLineSymbolMarkerPlacement convert(SimpleLineSymbol.MarkerPlacement value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BEGIN:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement.BEGIN;
+        return SimpleLineSymbolMarkerPlacement.BEGIN;
       case END:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement.END;
+        return SimpleLineSymbolMarkerPlacement.END;
       case BEGIN_AND_END:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement.BEGINANDEND;
+        return SimpleLineSymbolMarkerPlacement.BEGINANDEND;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4346,15 +4471,15 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.SimpleLineSymbol.MarkerStyle value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle convert(com.esri.arcgisruntime.symbology.SimpleLineSymbol.MarkerStyle value) {
+  public static SimpleLineSymbolMarkerStyle convert(SimpleLineSymbol.MarkerStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle.NONE;
+        return SimpleLineSymbolMarkerStyle.NONE;
       case ARROW:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle.ARROW;
+        return SimpleLineSymbolMarkerStyle.ARROW;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4363,23 +4488,23 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.SimpleLineSymbol.Style value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle convert(com.esri.arcgisruntime.symbology.SimpleLineSymbol.Style value) {
+  public static SimpleLineSymbolStyle convert(SimpleLineSymbol.Style value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case DASH:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle.DASH;
+        return SimpleLineSymbolStyle.DASH;
       case DASH_DOT:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle.DASHDOT;
+        return SimpleLineSymbolStyle.DASHDOT;
       case DASH_DOT_DOT:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle.DASHDOTDOT;
+        return SimpleLineSymbolStyle.DASHDOTDOT;
       case DOT:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle.DOT;
+        return SimpleLineSymbolStyle.DOT;
       case SOLID:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle.SOLID;
+        return SimpleLineSymbolStyle.SOLID;
       case NULL:
-        return com.esri.arcgisruntime.internal.jni.SimpleLineSymbolStyle.NULL;
+        return SimpleLineSymbolStyle.NULL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4388,23 +4513,23 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.SimpleMarkerSceneSymbol.Style value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle convert(com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol.Style value) {
+  public static SimpleMarkerSceneSymbolStyle convert(SimpleMarkerSceneSymbol.Style value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CUBE:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle.CUBE;
+        return SimpleMarkerSceneSymbolStyle.CUBE;
       case CONE:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle.CONE;
+        return SimpleMarkerSceneSymbolStyle.CONE;
       case CYLINDER:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle.CYLINDER;
+        return SimpleMarkerSceneSymbolStyle.CYLINDER;
       case DIAMOND:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle.DIAMOND;
+        return SimpleMarkerSceneSymbolStyle.DIAMOND;
       case SPHERE:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle.SPHERE;
+        return SimpleMarkerSceneSymbolStyle.SPHERE;
       case TETRAHEDRON:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSceneSymbolStyle.TETRAHEDRON;
+        return SimpleMarkerSceneSymbolStyle.TETRAHEDRON;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4413,23 +4538,23 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.SimpleMarkerSymbol.Style value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle convert(com.esri.arcgisruntime.symbology.SimpleMarkerSymbol.Style value) {
+  public static SimpleMarkerSymbolStyle convert(SimpleMarkerSymbol.Style value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CIRCLE:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle.CIRCLE;
+        return SimpleMarkerSymbolStyle.CIRCLE;
       case CROSS:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle.CROSS;
+        return SimpleMarkerSymbolStyle.CROSS;
       case DIAMOND:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle.DIAMOND;
+        return SimpleMarkerSymbolStyle.DIAMOND;
       case SQUARE:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle.SQUARE;
+        return SimpleMarkerSymbolStyle.SQUARE;
       case TRIANGLE:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle.TRIANGLE;
+        return SimpleMarkerSymbolStyle.TRIANGLE;
       case X:
-        return com.esri.arcgisruntime.internal.jni.SimpleMarkerSymbolStyle.X;
+        return SimpleMarkerSymbolStyle.X;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4438,17 +4563,17 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.TextSymbol.FontDecoration value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.TextDecoration convert(com.esri.arcgisruntime.symbology.TextSymbol.FontDecoration value) {
+  public static TextDecoration convert(TextSymbol.FontDecoration value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case LINE_THROUGH:
-        return com.esri.arcgisruntime.internal.jni.TextDecoration.LINETHROUGH;
+        return TextDecoration.LINETHROUGH;
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.TextDecoration.NONE;
+        return TextDecoration.NONE;
       case UNDERLINE:
-        return com.esri.arcgisruntime.internal.jni.TextDecoration.UNDERLINE;
+        return TextDecoration.UNDERLINE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4457,17 +4582,17 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.TextSymbol.FontStyle value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.FontStyle convert(com.esri.arcgisruntime.symbology.TextSymbol.FontStyle value) {
+  public static FontStyle convert(TextSymbol.FontStyle value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case NORMAL:
-        return com.esri.arcgisruntime.internal.jni.FontStyle.NORMAL;
+        return FontStyle.NORMAL;
       case ITALIC:
-        return com.esri.arcgisruntime.internal.jni.FontStyle.ITALIC;
+        return FontStyle.ITALIC;
       case OBLIQUE:
-        return com.esri.arcgisruntime.internal.jni.FontStyle.OBLIQUE;
+        return FontStyle.OBLIQUE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4476,15 +4601,15 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.TextSymbol.FontWeight value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.FontWeight convert(com.esri.arcgisruntime.symbology.TextSymbol.FontWeight value) {
+  public static FontWeight convert(TextSymbol.FontWeight value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BOLD:
-        return com.esri.arcgisruntime.internal.jni.FontWeight.BOLD;
+        return FontWeight.BOLD;
       case NORMAL:
-        return com.esri.arcgisruntime.internal.jni.FontWeight.NORMAL;
+        return FontWeight.NORMAL;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4493,17 +4618,17 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.TextSymbol.HorizontalAlignment value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.TextAlignment convert(com.esri.arcgisruntime.symbology.TextSymbol.HorizontalAlignment value) {
+  public static TextAlignment convert(TextSymbol.HorizontalAlignment value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case CENTER:
-        return com.esri.arcgisruntime.internal.jni.TextAlignment.CENTER;
+        return TextAlignment.CENTER;
       case LEFT:
-        return com.esri.arcgisruntime.internal.jni.TextAlignment.LEFT;
+        return TextAlignment.LEFT;
       case RIGHT:
-        return com.esri.arcgisruntime.internal.jni.TextAlignment.RIGHT;
+        return TextAlignment.RIGHT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4512,17 +4637,17 @@ public final class EnumConverter {
   /**
    * Converts a public symbology.TextSymbol.VerticalAlignment value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.VerticalAlignment convert(com.esri.arcgisruntime.symbology.TextSymbol.VerticalAlignment value) {
+  public static VerticalAlignment convert(TextSymbol.VerticalAlignment value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case MIDDLE:
-        return com.esri.arcgisruntime.internal.jni.VerticalAlignment.MIDDLE;
+        return VerticalAlignment.MIDDLE;
       case BOTTOM:
-        return com.esri.arcgisruntime.internal.jni.VerticalAlignment.BOTTOM;
+        return VerticalAlignment.BOTTOM;
       case TOP:
-        return com.esri.arcgisruntime.internal.jni.VerticalAlignment.TOP;
+        return VerticalAlignment.TOP;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4531,17 +4656,17 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection convert(com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters.AttachmentSyncDirection value) {
+  public static AttachmentSyncDirection convert(GenerateGeodatabaseParameters.AttachmentSyncDirection value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BIDIRECTIONAL:
-        return com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection.BIDIRECTIONAL;
+        return AttachmentSyncDirection.BIDIRECTIONAL;
       case UPLOAD:
-        return com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection.UPLOAD;
+        return AttachmentSyncDirection.UPLOAD;
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection.NONE;
+        return AttachmentSyncDirection.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4550,17 +4675,17 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.geodatabase.GenerateLayerOption.QueryOption value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.QueryOption convert(com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption.QueryOption value) {
+  public static QueryOption convert(GenerateLayerOption.QueryOption value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ALL:
-        return com.esri.arcgisruntime.internal.jni.QueryOption.ALL;
+        return QueryOption.ALL;
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.QueryOption.NONE;
+        return QueryOption.NONE;
       case USE_FILTER:
-        return com.esri.arcgisruntime.internal.jni.QueryOption.USEFILTER;
+        return QueryOption.USEFILTER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4569,19 +4694,19 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.SyncDirection convert(com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters.SyncDirection value) {
+  public static SyncDirection convert(SyncGeodatabaseParameters.SyncDirection value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case BIDIRECTIONAL:
-        return com.esri.arcgisruntime.internal.jni.SyncDirection.BIDIRECTIONAL;
+        return SyncDirection.BIDIRECTIONAL;
       case UPLOAD:
-        return com.esri.arcgisruntime.internal.jni.SyncDirection.UPLOAD;
+        return SyncDirection.UPLOAD;
       case DOWNLOAD:
-        return com.esri.arcgisruntime.internal.jni.SyncDirection.DOWNLOAD;
+        return SyncDirection.DOWNLOAD;
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.SyncDirection.NONE;
+        return SyncDirection.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4590,7 +4715,7 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.geoprocessing.GeoprocessingLinearUnit.Unit value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.LinearUnitId convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit.Unit value) {
+  public static com.esri.arcgisruntime.internal.jni.LinearUnitId convert(GeoprocessingLinearUnit.Unit value) {
     if (value == null) {
       return null;
     }
@@ -4625,33 +4750,33 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.geoprocessing.GeoprocessingParameter.Type value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter.Type value) {
+  public static GeoprocessingParameterType convert(GeoprocessingParameter.Type value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case GEOPROCESSING_BOOLEAN:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGBOOLEAN;
+        return GeoprocessingParameterType.GEOPROCESSINGBOOLEAN;
       case GEOPROCESSING_DATA_FILE:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGDATAFILE;
+        return GeoprocessingParameterType.GEOPROCESSINGDATAFILE;
       case GEOPROCESSING_DATE:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGDATE;
+        return GeoprocessingParameterType.GEOPROCESSINGDATE;
       case GEOPROCESSING_DOUBLE:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGDOUBLE;
+        return GeoprocessingParameterType.GEOPROCESSINGDOUBLE;
       case GEOPROCESSING_FEATURES:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGFEATURES;
+        return GeoprocessingParameterType.GEOPROCESSINGFEATURES;
       case GEOPROCESSING_LINEAR_UNIT:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGLINEARUNIT;
+        return GeoprocessingParameterType.GEOPROCESSINGLINEARUNIT;
       case GEOPROCESSING_LONG:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGLONG;
+        return GeoprocessingParameterType.GEOPROCESSINGLONG;
       case GEOPROCESSING_MULTI_VALUE:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGMULTIVALUE;
+        return GeoprocessingParameterType.GEOPROCESSINGMULTIVALUE;
       case GEOPROCESSING_RASTER:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGRASTER;
+        return GeoprocessingParameterType.GEOPROCESSINGRASTER;
       case GEOPROCESSING_STRING:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGSTRING;
+        return GeoprocessingParameterType.GEOPROCESSINGSTRING;
       case GEOPROCESSING_UNKNOWN_PARAMETER:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType.GEOPROCESSINGUNKNOWNPARAMETER;
+        return GeoprocessingParameterType.GEOPROCESSINGUNKNOWNPARAMETER;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4660,15 +4785,15 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.geoprocessing.GeoprocessingParameters.ExecutionType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode convert(com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters.ExecutionType value) {
+  public static GeoprocessingExecutionMode convert(GeoprocessingParameters.ExecutionType value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case SYNCHRONOUS_EXECUTE:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode.SYNCHRONOUSEXECUTE;
+        return GeoprocessingExecutionMode.SYNCHRONOUSEXECUTE;
       case ASYNCHRONOUS_SUBMIT:
-        return com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode.ASYNCHRONOUSSUBMIT;
+        return GeoprocessingExecutionMode.ASYNCHRONOUSSUBMIT;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4677,15 +4802,15 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.DestinationRowFilter convert(com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.DestinationTableRowFilter value) {
+  public static DestinationRowFilter convert(GenerateOfflineMapParameters.DestinationTableRowFilter value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ALL:
-        return com.esri.arcgisruntime.internal.jni.DestinationRowFilter.ALL;
+        return DestinationRowFilter.ALL;
       case RELATED_ONLY:
-        return com.esri.arcgisruntime.internal.jni.DestinationRowFilter.RELATEDONLY;
+        return DestinationRowFilter.RELATEDONLY;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }
@@ -4694,19 +4819,19 @@ public final class EnumConverter {
   /**
    * Converts a public tasks.offlinemap.GenerateOfflineMapParameters.ReturnLayerAttachmentOption value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption convert(com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters.ReturnLayerAttachmentOption value) {
+  public static ReturnLayerAttachmentOption convert(GenerateOfflineMapParameters.ReturnLayerAttachmentOption value) {
     if (value == null) {
       return null;
     }
     switch (value) {
       case ALL_LAYERS:
-        return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.ALLLAYERS;
+        return ReturnLayerAttachmentOption.ALLLAYERS;
       case READ_ONLY_LAYERS:
-        return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.READONLYLAYERS;
+        return ReturnLayerAttachmentOption.READONLYLAYERS;
       case EDITABLE_LAYERS:
-        return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.EDITABLELAYERS;
+        return ReturnLayerAttachmentOption.EDITABLELAYERS;
       case NONE:
-        return com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption.NONE;
+        return ReturnLayerAttachmentOption.NONE;
       default:
         throw new UnsupportedOperationException("Conversion of " + value + " is not supported.");
     }

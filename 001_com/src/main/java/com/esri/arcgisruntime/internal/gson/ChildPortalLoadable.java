@@ -36,6 +36,14 @@ public final class ChildPortalLoadable extends CoreLoadableBase {
     };
 
     @Override
+    public void load() {
+        if (mParentCorePortal == null) {
+            throw new IllegalStateException("Portal must be set");
+        }
+        super.load();
+    }
+
+    @Override
     public void retry() {
         if (mParentCorePortal == null) {
             throw new IllegalStateException("Portal must be set");
@@ -45,21 +53,13 @@ public final class ChildPortalLoadable extends CoreLoadableBase {
 
     @Override
     public void cancel() {
-        if (mParentCorePortal == null) {
-            throw new IllegalStateException("Portal must be set");
-        }
-        super.cancel();
-    }
-
-    @Override
-    public void load() {
-        // Stops waiting by detaching from the parent and calling load on it, which ends the
+        // Stops waiting by detaching from the parent and calling cancel on it, which ends the
         // parent's in-progress load.
         if (mIsParentCorePortalLoadPending.getAndSet(false)) {
             mParentCorePortal.removeDoneListener(mParentPortalDoneLoadingListener);
-            mParentCorePortal.load();
+            mParentCorePortal.cancel();
         }
-        super.load();
+        super.cancel();
     }
 
     @Override
@@ -69,12 +69,12 @@ public final class ChildPortalLoadable extends CoreLoadableBase {
         // wait for the parent portal to finish loading before requesting
         mParentCorePortal.addDoneListener(mParentPortalDoneLoadingListener);
         mIsParentCorePortalLoadPending.set(true);
-        // A retry goes through the parent's cancel, which resets a failed parent before it loads
+        // A retry goes through the parent's retry, which resets a failed parent before it loads
         // again.
         if (isRetry) {
-            mParentCorePortal.cancel();
-        } else {
             mParentCorePortal.retry();
+        } else {
+            mParentCorePortal.load();
         }
     }
 

@@ -5,31 +5,31 @@ import com.esri.arcgisruntime.internal.jni.CoreError;
 import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
 import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.internal.jni.ErrorDomainType;
-import com.esri.arcgisruntime.internal.jni.LoadStatus2;
-import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener2;
-import com.esri.arcgisruntime.internal.jni.Loadable2;
-import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.jni.LoadState;
+import com.esri.arcgisruntime.internal.jni.LoadStatusListener;
+import com.esri.arcgisruntime.internal.jni.LoadableObject;
+import com.esri.arcgisruntime.internal.jni.RequestListener;
 
 /**
  * Status moves from NOTLOADED to LOADING, then to LOADED or FAILEDTOLOAD. Changes happen under
  * mLock, and listeners are always notified outside it.
  */
-public abstract class CoreLoadableBase implements Loadable2 {
+public abstract class CoreLoadableBase implements LoadableObject {
     /**
      * Each add*Listener method replaces the single stored listener. The notify methods do not
      * null-check, so all three must be set before loading starts.
      */
-    private RequestRequiredListener mCoreRequestRequiredCallbackListener;
+    private RequestListener mCoreRequestRequiredCallbackListener;
     private DoneLoadingListener mCoreDoneLoadingCallbackListener;
-    private LoadStatusChangedListener2 mCoreLoadStatusChangedCallbackListener;
-    private volatile LoadStatus2 mCoreLoadStatus = LoadStatus2.NOTLOADED;
+    private LoadStatusListener mCoreLoadStatusChangedCallbackListener;
+    private volatile LoadState mCoreLoadStatus = LoadState.NOTLOADED;
     private volatile BridgeError mCoreError = null;
     private volatile Throwable mLoadUserDefinedFailure;
     private volatile CancelableRequest mPendingRequest;
     private final Object mLock = new Object();
 
     @Override
-    public void retry() {
+    public void load() {
         beginLoad(false);
     }
 
@@ -47,7 +47,7 @@ public abstract class CoreLoadableBase implements Loadable2 {
             switch (mCoreLoadStatus) {
                 case NOTLOADED:
                     doLoad = true;
-                    mCoreLoadStatus = LoadStatus2.LOADING;
+                    mCoreLoadStatus = LoadState.LOADING;
                     break;
                 case LOADING:
                     //doesn't need to do anything
@@ -67,12 +67,12 @@ public abstract class CoreLoadableBase implements Loadable2 {
     }
 
     @Override
-    public void cancel() {
+    public void retry() {
         synchronized (mLock) {
             // Only a failed load is reset, so beginLoad then starts a new attempt. A loaded object
             // just re-notifies.
-            if (mCoreLoadStatus == LoadStatus2.FAILEDTOLOAD) {
-                mCoreLoadStatus = LoadStatus2.NOTLOADED;
+            if (mCoreLoadStatus == LoadState.FAILEDTOLOAD) {
+                mCoreLoadStatus = LoadState.NOTLOADED;
                 mCoreError = null;
                 mLoadUserDefinedFailure = null;
             }
@@ -92,11 +92,11 @@ public abstract class CoreLoadableBase implements Loadable2 {
             if (mLoadUserDefinedFailure != null) {
                 mCoreError = new BridgeError(mLoadUserDefinedFailure);
 
-                mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
+                mCoreLoadStatus = LoadState.FAILEDTOLOAD;
             } else {
                 mCoreError = null;
 
-                mCoreLoadStatus = LoadStatus2.LOADED;
+                mCoreLoadStatus = LoadState.LOADED;
             }
         }
 
@@ -105,14 +105,14 @@ public abstract class CoreLoadableBase implements Loadable2 {
     }
 
     @Override
-    public void load() {
+    public void cancel() {
         boolean notify = false;
         synchronized (mLock) {
             // Only an in-progress load is ended, and it is marked failed with a user-canceled
             // error. Other states are left unchanged.
-            if (mCoreLoadStatus == LoadStatus2.LOADING) {
+            if (mCoreLoadStatus == LoadState.LOADING) {
                 notify = true;
-                mCoreLoadStatus = LoadStatus2.FAILEDTOLOAD;
+                mCoreLoadStatus = LoadState.FAILEDTOLOAD;
                 mCoreError = new BridgeError(CoreErrorType.COMMONUSERCANCELED.getValue(), ErrorDomainType.ARCGISRUNTIME);
             }
         }
@@ -130,7 +130,7 @@ public abstract class CoreLoadableBase implements Loadable2 {
     }
 
     @Override
-    public void addRequestRequiredListener(RequestRequiredListener requestRequiredListener) {
+    public void register(RequestListener requestRequiredListener) {
         mCoreRequestRequiredCallbackListener = requestRequiredListener;
     }
 
@@ -140,17 +140,17 @@ public abstract class CoreLoadableBase implements Loadable2 {
     }
 
     @Override
-    public void addLoadStatusListener(LoadStatusChangedListener2 loadStatusChangedListener) {
+    public void addLoadStatusListener(LoadStatusListener loadStatusChangedListener) {
         mCoreLoadStatusChangedCallbackListener = loadStatusChangedListener;
     }
 
     @Override
-    public LoadStatus2 getLoadStatus() {
+    public LoadState getLoadStatus() {
         return mCoreLoadStatus;
     }
 
     @Override
-    public CoreError getError() {
+    public CoreError getLoadError() {
         return mCoreError;
     }
 
@@ -171,6 +171,6 @@ public abstract class CoreLoadableBase implements Loadable2 {
      * Changes the status without the lock and without notifying any listener.
      */
     public void setLoaded() {
-        mCoreLoadStatus = LoadStatus2.LOADED;
+        mCoreLoadStatus = LoadState.LOADED;
     }
 }

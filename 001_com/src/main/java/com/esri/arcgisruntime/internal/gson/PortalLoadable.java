@@ -52,7 +52,7 @@ public final class PortalLoadable extends CoreLoadableBase {
         }
 
         for (DoneLoadingListener listener : listeners) {
-            listener.onDoneLoading(getError());
+            listener.onDoneLoading(getLoadError());
         }
 
         super.notifyDoneLoading();

@@ -78,6 +78,81 @@ public class CoreMapView extends CoreGeoView
   }
 
 
+  public void draw(CoreDevice device)
+  {
+    nativeDraw(getHandle(), device != null ? device.getHandle() : 0);
+  }
+
+
+  public boolean getMagnifierEnabled()
+  {
+    return nativeGetMagnifierEnabled(getHandle());
+  }
+
+
+  public void showMagnifierAt(double[] screen_point)
+  {
+    nativeShowMagnifierAt(getHandle(), screen_point);
+  }
+
+
+  public void showMagnifierWithOffsetAt(double[] screen_point)
+  {
+    nativeShowMagnifierWithOffsetAt(getHandle(), screen_point);
+  }
+
+
+  public void hideMagnifier()
+  {
+    nativeHideMagnifier(getHandle());
+  }
+
+
+  public void setAllowMagnifierToPanMap(boolean allow_magnifier_to_pan_map)
+  {
+    nativeSetAllowMagnifierToPanMap(getHandle(), allow_magnifier_to_pan_map);
+  }
+
+
+  public boolean getAllowMagnifierToPanMap()
+  {
+    return nativeGetAllowMagnifierToPanMap(getHandle());
+  }
+
+
+  public void setMagnifierImages(CoreImage mask_image, CoreImage overlay_image)
+  {
+    nativeSetMagnifierImages(getHandle(), mask_image != null ? mask_image.getHandle() : 0,
+                             overlay_image != null ? overlay_image.getHandle() : 0);
+  }
+
+
+  public CoreInsets getViewInsets()
+  {
+    return CoreInsets.createCoreInsetsFromHandle(nativeGetViewInsets(getHandle()));
+  }
+
+
+  public CoreLocationDisplay getLocationDisplay()
+  {
+    // CoreLocationDisplay has no factory; its handle is set here, as its constructor asks.
+    long displayHandle = nativeGetLocationDisplay(getHandle());
+    CoreLocationDisplay display = null;
+    if (displayHandle != 0)
+    {
+      display = new CoreLocationDisplay();
+      display.handle = displayHandle;
+    }
+    return display;
+  }
+
+
+  public boolean interactionUseLocationDisplayAnchor()
+  {
+    return nativeInteractionUseLocationDisplayAnchor(getHandle());
+  }
+
+
   public void setViewInsets(CoreInsets view_insets)
   {
     nativeSetViewInsets(getHandle(), view_insets != null ? view_insets.getHandle() : 0);
@@ -329,6 +404,28 @@ public class CoreMapView extends CoreGeoView
   private static native double nativeGetScale(long p0);
 
   private static native double nativeGetUnitsPerDIP(long p0);
+
+  private static native void nativeDraw(long p0, long p1);
+
+  private static native boolean nativeGetMagnifierEnabled(long p0);
+
+  private static native void nativeShowMagnifierAt(long p0, double[] p1);
+
+  private static native void nativeShowMagnifierWithOffsetAt(long p0, double[] p1);
+
+  private static native void nativeHideMagnifier(long p0);
+
+  private static native void nativeSetAllowMagnifierToPanMap(long p0, boolean p1);
+
+  private static native boolean nativeGetAllowMagnifierToPanMap(long p0);
+
+  private static native void nativeSetMagnifierImages(long p0, long p1, long p2);
+
+  private static native long nativeGetViewInsets(long p0);
+
+  private static native long nativeGetLocationDisplay(long p0);
+
+  private static native boolean nativeInteractionUseLocationDisplayAnchor(long p0);
 
   private static native void nativeSetViewInsets(long p0, long p1);
 

@@ -1,5 +1,9 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.bridge.DateConverter;
+
+import com.esri.arcgisruntime.internal.bridge.CoreElementConverter;
+
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.ExtensionLicense;
@@ -45,7 +49,7 @@ import com.esri.arcgisruntime.internal.jni.CoreColor;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreElementType;
+import com.esri.arcgisruntime.internal.jni.ElementType;
 import com.esri.arcgisruntime.internal.jni.CoreGUID;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.tasks.networkanalysis.RoutingCoreTypeConverterUtil;
@@ -149,7 +153,7 @@ import java.util.UUID;
 
 /**
  * Static converters between core CoreElement, CoreVector and CoreDictionary values and public API
- * objects, in both directions. Both generic directions ask APICollectionTypeConverterUtil first.
+ * objects, in both directions. Both generic directions ask CoreElementConverter first.
  * Calling convertToInternal with a bare null literal does not compile, because the many
  * reference-typed overloads make the call ambiguous. Cast the null to the wanted parameter type
  * instead.
@@ -166,7 +170,7 @@ public final class CoreCollectionTypeConverterUtil {
     // apart from the result.
     if (element != null) {
       // try the API collection converter first
-      wrappedElement = APICollectionTypeConverterUtil.convertToPublic(element);
+      wrappedElement = CoreElementConverter.fromElement(element);
       if (wrappedElement != null) {
         return wrappedElement;
       }
@@ -1182,7 +1186,7 @@ public final class CoreCollectionTypeConverterUtil {
           wrappedElement = imageOverlayElement;
           break;
 
-        // Object types without a case throw rather than returning null. A new CoreElementType
+        // Object types without a case throw rather than returning null. A new ElementType
         // coming back from the core therefore needs a case here or in the API-level converter.
         default:
           throw new UnsupportedOperationException("Not implemented " + element.getObjectType());
@@ -1200,7 +1204,7 @@ public final class CoreCollectionTypeConverterUtil {
     // The API-level converter runs first, and any non-null result it gives takes precedence over
     // every branch below. A null from it means "not handled", so it cannot be used to map a value
     // to null.
-    CoreElement coreElement = APICollectionTypeConverterUtil.convertToInternal(element);
+    CoreElement coreElement = CoreElementConverter.toElement(element);
     if (coreElement != null) {
       return coreElement;
     }
@@ -1349,11 +1353,11 @@ public final class CoreCollectionTypeConverterUtil {
   /**
    * Converts a public to core API type.
    */
-  public static <E> CoreElement convertToInternal(E element, CoreElementType coreElementType) {
+  public static <E> CoreElement convertToInternal(E element, ElementType coreElementType) {
 
     // As in the single-argument form, a non-null result from the API-level converter wins over the
     // requested coreElementType.
-    CoreElement coreElement = APICollectionTypeConverterUtil.convertToInternal(element, coreElementType);
+    CoreElement coreElement = CoreElementConverter.toElementWithReference(element, coreElementType);
     if (coreElement != null) {
       return coreElement;
     }
@@ -1362,169 +1366,169 @@ public final class CoreCollectionTypeConverterUtil {
     // not listed below, yields an empty default CoreElement rather than an exception.
     if(element == null){
       coreElement = new CoreElement();
-    } else if (coreElementType == CoreElementType.ANALYSIS) {
+    } else if (coreElementType == ElementType.ANALYSIS) {
       // Dispatch follows the requested coreElementType, not the element's class. Each cast throws
       // ClassCastException when the two disagree. For example, an Integer passed with INT16 is not
       // narrowed to a Short; it fails the cast.
       coreElement = convertToInternal((com.esri.arcgisruntime.geoanalysis.Analysis) element);
-    } else if (coreElementType == CoreElementType.ANALYSISOVERLAY) {
+    } else if (coreElementType == ElementType.ANALYSISOVERLAY) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.view.AnalysisOverlay) element);
-    } else if (coreElementType == CoreElementType.ATTACHMENT) {
+    } else if (coreElementType == ElementType.ATTACHMENT) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.Attachment) element);
-    } else if (coreElementType == CoreElementType.LAYER) {
+    } else if (coreElementType == ElementType.LAYER) {
       coreElement = convertToInternal((com.esri.arcgisruntime.layers.Layer) element);
-    } else if (coreElementType == CoreElementType.INT16) {
+    } else if (coreElementType == ElementType.INT16) {
       // INT16, INT32 and INT64 accept exactly Short, Integer and Long. The unsigned element types
       // have no branch here, so they reach the exception unless the API converter handles them.
       coreElement = convertToInternal((java.lang.Short) element);
-    } else if (coreElementType == CoreElementType.INT32) {
+    } else if (coreElementType == ElementType.INT32) {
       coreElement = convertToInternal((java.lang.Integer) element);
-    } else if (coreElementType == CoreElementType.INT64) {
+    } else if (coreElementType == ElementType.INT64) {
       coreElement = convertToInternal((java.lang.Long) element);
-    } else if (coreElementType == CoreElementType.FLOAT32) {
+    } else if (coreElementType == ElementType.FLOAT32) {
       coreElement = convertToInternal((java.lang.Float) element);
-    } else if (coreElementType == CoreElementType.FLOAT64) {
+    } else if (coreElementType == ElementType.FLOAT64) {
       coreElement = convertToInternal((java.lang.Double) element);
-    } else if (coreElementType == CoreElementType.STRING) {
+    } else if (coreElementType == ElementType.STRING) {
       coreElement = convertToInternal((java.lang.String) element);
-    } else if (coreElementType == CoreElementType.BOOKMARK) {
+    } else if (coreElementType == ElementType.BOOKMARK) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.Bookmark) element);
-    } else if (coreElementType == CoreElementType.CLASSBREAK) {
+    } else if (coreElementType == ElementType.CLASSBREAK) {
       coreElement = convertToInternal((com.esri.arcgisruntime.symbology.ClassBreaksRenderer.ClassBreak) element);
-    } else if (coreElementType == CoreElementType.GEOMETRY) {
+    } else if (coreElementType == ElementType.GEOMETRY) {
       coreElement = convertToInternal((com.esri.arcgisruntime.geometry.Geometry) element);
-    } else if (coreElementType == CoreElementType.LEVELOFDETAIL) {
+    } else if (coreElementType == ElementType.LEVELOFDETAIL) {
       coreElement = convertToInternal((com.esri.arcgisruntime.arcgisservices.LevelOfDetail) element);
-    } else if (coreElementType == CoreElementType.ORDERBY) {
+    } else if (coreElementType == ElementType.ORDERBY) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.QueryParameters.OrderBy) element);
-    } else if (coreElementType == CoreElementType.DATETIME) {
+    } else if (coreElementType == ElementType.DATETIME) {
       // DATETIME accepts only a java.util.Calendar. Other date representations fail the cast with
       // ClassCastException.
       coreElement = convertToInternal((java.util.Calendar) element);
-    } else if (coreElementType == CoreElementType.BOOL) {
+    } else if (coreElementType == ElementType.BOOL) {
       coreElement = convertToInternal((java.lang.Boolean) element);
-    } else if (coreElementType == CoreElementType.GRAPHIC) {
+    } else if (coreElementType == ElementType.GRAPHIC) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.view.Graphic) element);
-    } else if (coreElementType == CoreElementType.GRAPHICSOVERLAY) {
+    } else if (coreElementType == ElementType.GRAPHICSOVERLAY) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.view.GraphicsOverlay) element);
-    } else if (coreElementType == CoreElementType.UNIQUEVALUE) {
+    } else if (coreElementType == ElementType.UNIQUEVALUE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.symbology.UniqueValueRenderer.UniqueValue) element);
-    } else if (coreElementType == CoreElementType.FEATURE) {
+    } else if (coreElementType == ElementType.FEATURE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.Feature) element);
-    } else if (coreElementType == CoreElementType.STOP) {
+    } else if (coreElementType == ElementType.STOP) {
       coreElement = RoutingCoreTypeConverterUtil.convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.Stop) element);
-    } else if (coreElementType == CoreElementType.FACILITY) {
+    } else if (coreElementType == ElementType.FACILITY) {
       coreElement = RoutingCoreTypeConverterUtil.convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.Facility) element);
-    } else if (coreElementType == CoreElementType.INCIDENT) {
+    } else if (coreElementType == ElementType.INCIDENT) {
       coreElement = RoutingCoreTypeConverterUtil.convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.Incident) element);
-    } else if (coreElementType == CoreElementType.SERVICEAREAFACILITY) {
+    } else if (coreElementType == ElementType.SERVICEAREAFACILITY) {
       coreElement = RoutingCoreTypeConverterUtil.convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.ServiceAreaFacility) element);
-    } else if (coreElementType == CoreElementType.POINTBARRIER) {
+    } else if (coreElementType == ElementType.POINTBARRIER) {
       coreElement = RoutingCoreTypeConverterUtil.convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.PointBarrier) element);
-    } else if (coreElementType == CoreElementType.POLYLINEBARRIER) {
+    } else if (coreElementType == ElementType.POLYLINEBARRIER) {
       coreElement = RoutingCoreTypeConverterUtil.convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.PolylineBarrier) element);
-    } else if (coreElementType == CoreElementType.POLYGONBARRIER) {
+    } else if (coreElementType == ElementType.POLYGONBARRIER) {
       coreElement = RoutingCoreTypeConverterUtil.convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.PolygonBarrier) element);
-    } else if (coreElementType == CoreElementType.POPUPFIELD) {
+    } else if (coreElementType == ElementType.POPUPFIELD) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.popup.PopupField) element);
-    } else if (coreElementType == CoreElementType.POPUPMEDIA) {
+    } else if (coreElementType == ElementType.POPUPMEDIA) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.popup.PopupMedia) element);
-    } else if (coreElementType == CoreElementType.POPUPRELATEDFEATURESSORTORDER) {
+    } else if (coreElementType == ElementType.POPUPRELATEDFEATURESSORTORDER) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.popup.PopupRelatedFeaturesSortOrder) element);
-    } else if (coreElementType == CoreElementType.SYMBOL) {
+    } else if (coreElementType == ElementType.SYMBOL) {
       coreElement = convertToInternal((com.esri.arcgisruntime.symbology.Symbol) element);
-    } else if (coreElementType == CoreElementType.GENERATELAYEROPTION) {
+    } else if (coreElementType == ElementType.GENERATELAYEROPTION) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption) element);
-    } else if (coreElementType == CoreElementType.SYNCLAYEROPTION) {
+    } else if (coreElementType == ElementType.SYNCLAYEROPTION) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.geodatabase.SyncLayerOption) element);
-    } else if (coreElementType == CoreElementType.DICTIONARY) {
+    } else if (coreElementType == ElementType.DICTIONARY) {
       // The map is cast unchecked to Map<String, Object>. The resulting dictionary always has
       // String keys and Object values, regardless of the requested type's contents.
       coreElement = CoreElement.fromDictionary(convertToInternal((java.util.Map<String, Object>)element, String.class, Object.class));
-    } else if (coreElementType == CoreElementType.ATTRIBUTEPARAMETERVALUE) {
+    } else if (coreElementType == ElementType.ATTRIBUTEPARAMETERVALUE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.networkanalysis.AttributeParameterValue) element);
-    } else if (coreElementType == CoreElementType.GEOPROCESSINGPARAMETER) {
+    } else if (coreElementType == ElementType.GEOPROCESSINGPARAMETER) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter) element);
-    } else if (coreElementType == CoreElementType.FIELD) {
+    } else if (coreElementType == ElementType.FIELD) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.Field) element);
-    } else if (coreElementType == CoreElementType.FEATURECOLLECTIONTABLE) {
+    } else if (coreElementType == ElementType.FEATURECOLLECTIONTABLE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.FeatureCollectionTable) element);
-    } else if (coreElementType == CoreElementType.FEATUREQUERYRESULT) {
+    } else if (coreElementType == ElementType.FEATUREQUERYRESULT) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.FeatureQueryResult) element);
-    } else if (coreElementType == CoreElementType.GEOPROCESSINGFEATURESET) {
+    } else if (coreElementType == ElementType.GEOPROCESSINGFEATURESET) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatureSet) element);
-    } else if (coreElementType == CoreElementType.DISTANCESYMBOLRANGE) {
+    } else if (coreElementType == ElementType.DISTANCESYMBOLRANGE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.symbology.DistanceCompositeSceneSymbol.Range) element);
-    } else if (coreElementType == CoreElementType.ELEVATIONSOURCE) {
+    } else if (coreElementType == ElementType.ELEVATIONSOURCE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.ElevationSource) element);
-    } else if (coreElementType == CoreElementType.ARCGISSUBLAYER) {
+    } else if (coreElementType == ElementType.ARCGISSUBLAYER) {
       coreElement = convertToInternal((com.esri.arcgisruntime.layers.ArcGISSublayer) element);
-    } else if (coreElementType == CoreElementType.ARCGISFEATURETABLE) {
+    } else if (coreElementType == ElementType.ARCGISFEATURETABLE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.ArcGISFeatureTable) element);
-    } else if (coreElementType == CoreElementType.FEATURETABLE) {
+    } else if (coreElementType == ElementType.FEATURETABLE) {
       // The single-argument chain has no FeatureTable branch. For a FeatureTable that is neither
       // an ArcGISFeatureTable nor a FeatureCollectionTable, naming FEATURETABLE here is the way to
       // reach fromFeatureTable.
       coreElement = convertToInternal((com.esri.arcgisruntime.data.FeatureTable) element);
-    } else if (coreElementType == CoreElementType.WMSLAYERINFO) {
+    } else if (coreElementType == ElementType.WMSLAYERINFO) {
       coreElement = convertToInternal((com.esri.arcgisruntime.ogc.wms.WmsLayerInfo) element);
-    } else if (coreElementType == CoreElementType.VARIANT) {
+    } else if (coreElementType == ElementType.VARIANT) {
       // VARIANT casts to Object so that overload resolution binds to the single-argument generic
       // convertToInternal. That method then dispatches on the element's runtime class rather than
       // on a declared type. A value that chain does not recognise throws
       // UnsupportedOperationException from there.
       coreElement = convertToInternal((java.lang.Object) element);
-    } else if (coreElementType == CoreElementType.LABELDEFINITION) {
+    } else if (coreElementType == ElementType.LABELDEFINITION) {
       coreElement = convertToInternal((com.esri.arcgisruntime.arcgisservices.LabelDefinition) element);
-    } else if (coreElementType == CoreElementType.GEOGRAPHICTRANSFORMATIONSTEP) {
+    } else if (coreElementType == ElementType.GEOGRAPHICTRANSFORMATIONSTEP) {
       coreElement = convertToInternal((com.esri.arcgisruntime.geometry.GeographicTransformationStep) element);
-    } else if (coreElementType == CoreElementType.DATUMTRANSFORMATION) {
+    } else if (coreElementType == ElementType.DATUMTRANSFORMATION) {
       coreElement = convertToInternal((com.esri.arcgisruntime.geometry.DatumTransformation) element);
-    } else if (coreElementType == CoreElementType.STATISTICDEFINITION) {
+    } else if (coreElementType == ElementType.STATISTICDEFINITION) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.StatisticDefinition) element);
-    } else if (coreElementType == CoreElementType.STATISTICRECORD) {
+    } else if (coreElementType == ElementType.STATISTICRECORD) {
       coreElement = convertToInternal((com.esri.arcgisruntime.data.StatisticRecord) element);
-    } else if (coreElementType == CoreElementType.GUID) {
+    } else if (coreElementType == ElementType.GUID) {
       // GUID accepts a java.util.UUID. A GUID held as a String fails the cast.
       coreElement = convertToInternal((java.util.UUID) element);
-    } else if (coreElementType == CoreElementType.OFFLINEMAPPARAMETERSKEY) {
+    } else if (coreElementType == ElementType.OFFLINEMAPPARAMETERSKEY) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey) element);
-    } else if (coreElementType == CoreElementType.EXPORTTILECACHEPARAMETERS) {
+    } else if (coreElementType == ElementType.EXPORTTILECACHEPARAMETERS) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.tilecache.ExportTileCacheParameters) element);
-    } else if (coreElementType == CoreElementType.EXPORTVECTORTILESPARAMETERS) {
+    } else if (coreElementType == ElementType.EXPORTVECTORTILESPARAMETERS) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.vectortilecache.ExportVectorTilesParameters) element);
-    } else if (coreElementType == CoreElementType.GENERATEGEODATABASEPARAMETERS) {
+    } else if (coreElementType == ElementType.GENERATEGEODATABASEPARAMETERS) {
       coreElement = convertToInternal((com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters) element);
-    } else if (coreElementType == CoreElementType.VECTORMARKERSYMBOLELEMENT) {
+    } else if (coreElementType == ElementType.VECTORMARKERSYMBOLELEMENT) {
       coreElement = convertToInternal((com.esri.arcgisruntime.symbology.VectorMarkerSymbolElement) element);
-    } else if (coreElementType == CoreElementType.GEOMETRICEFFECT) {
+    } else if (coreElementType == ElementType.GEOMETRICEFFECT) {
       coreElement = convertToInternal((com.esri.arcgisruntime.symbology.GeometricEffect) element);
-    } else if (coreElementType == CoreElementType.SYMBOLLAYER) {
+    } else if (coreElementType == ElementType.SYMBOLLAYER) {
       coreElement = convertToInternal((com.esri.arcgisruntime.symbology.SymbolLayer) element);
-    } else if (coreElementType == CoreElementType.POPUPEXPRESSION) {
+    } else if (coreElementType == ElementType.POPUPEXPRESSION) {
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.popup.PopupExpression) element);
-    } else if (coreElementType == CoreElementType.KMLNODE) {
+    } else if (coreElementType == ElementType.KMLNODE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.ogc.kml.KmlNode) element);
-    } else if (coreElementType == CoreElementType.KMLGEOMETRY) {
+    } else if (coreElementType == ElementType.KMLGEOMETRY) {
       coreElement = convertToInternal((com.esri.arcgisruntime.ogc.kml.KmlGeometry) element);
-    } else if (coreElementType == CoreElementType.UTILITYELEMENT) {
+    } else if (coreElementType == ElementType.UTILITYELEMENT) {
       coreElement = convertToInternal((com.esri.arcgisruntime.utilitynetworks.UtilityElement) element);
-    } else if (coreElementType == CoreElementType.UTILITYTRACERESULTTYPE) {
+    } else if (coreElementType == ElementType.UTILITYTRACERESULTTYPE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult.Type) element);
-    } else if (coreElementType == CoreElementType.UTILITYPROPAGATOR) {
+    } else if (coreElementType == ElementType.UTILITYPROPAGATOR) {
       coreElement = convertToInternal((com.esri.arcgisruntime.utilitynetworks.UtilityPropagator) element);
-    } else if (coreElementType == CoreElementType.SUBTYPESUBLAYER) {
+    } else if (coreElementType == ElementType.SUBTYPESUBLAYER) {
       coreElement = convertToInternal((com.esri.arcgisruntime.layers.SubtypeSublayer) element);
-    } else if (coreElementType == CoreElementType.UTILITYTRACEFUNCTIONBARRIER) {
+    } else if (coreElementType == ElementType.UTILITYTRACEFUNCTIONBARRIER) {
       coreElement = convertToInternal((com.esri.arcgisruntime.utilitynetworks.UtilityTraceFunctionBarrier) element);
-    } else if (coreElementType == CoreElementType.UTILITYASSETTYPE) {
+    } else if (coreElementType == ElementType.UTILITYASSETTYPE) {
       coreElement = convertToInternal((com.esri.arcgisruntime.utilitynetworks.UtilityAssetType) element);
-    } else if(coreElementType == CoreElementType.UTILITYCATEGORY){
+    } else if(coreElementType == ElementType.UTILITYCATEGORY){
       coreElement = convertToInternal((com.esri.arcgisruntime.utilitynetworks.UtilityCategory) element);
-    } else if(coreElementType == CoreElementType.IMAGEOVERLAY){
+    } else if(coreElementType == ElementType.IMAGEOVERLAY){
       coreElement = convertToInternal((com.esri.arcgisruntime.mapping.view.ImageOverlay) element);
     } else {
-      // A new CoreElementType needs a branch here unless the API converter handles it. It may also
+      // A new ElementType needs a branch here unless the API converter handles it. It may also
       // need one in the single-argument chain if values of that type should be converted by class.
       throw new UnsupportedOperationException("Conversion to CoreElement not implemented: " + coreElementType);
     }
@@ -1670,8 +1674,8 @@ public final class CoreCollectionTypeConverterUtil {
     }
 
     // Only the millisecond instant is read from the value. The time zone of the returned Calendar
-    // is chosen by CalendarUtil.
-    return com.esri.arcgisruntime.internal.util.CalendarUtil.createCalendarFromTimeInMillis(value.toUnixMilliseconds());
+    // is chosen by DateConverter.
+    return DateConverter.toCalendar(value.toUnixMilliseconds());
 
   }
 
@@ -1710,7 +1714,7 @@ public final class CoreCollectionTypeConverterUtil {
   public static CoreVector convertToInternal(List<Layer> layers) {
     // A null list gives an empty LAYER vector rather than null. The array, iterable and colour
     // overloads of this class return null for null.
-    CoreVector coreVector = new CoreVector(CoreElementType.LAYER);
+    CoreVector coreVector = new CoreVector(ElementType.LAYER);
 
     if (layers != null) {
       for (Layer layer : layers) {
@@ -1831,11 +1835,11 @@ public final class CoreCollectionTypeConverterUtil {
     // checks would type the vector FEATURE. Only the first element is inspected; later elements
     // are added to a vector of the first element's type whatever their own kind.
     if (geoElement instanceof ArcGISFeature) {
-      coreVector = new CoreVector(CoreElementType.ARCGISFEATURE);
+      coreVector = new CoreVector(ElementType.ARCGISFEATURE);
     } else if (geoElement instanceof Feature) {
-      coreVector = new CoreVector(CoreElementType.FEATURE);
+      coreVector = new CoreVector(ElementType.FEATURE);
     } else if (geoElement instanceof Graphic) {
-      coreVector = new CoreVector(CoreElementType.GRAPHIC);
+      coreVector = new CoreVector(ElementType.GRAPHIC);
     } else {
       // Throws when the first element is any other GeoElement kind, even if later elements are
       // features or graphics.
@@ -1937,7 +1941,7 @@ public final class CoreCollectionTypeConverterUtil {
       return null;
     }
 
-    CoreVector colorsVector = new CoreVector(CoreElementType.COLOR);
+    CoreVector colorsVector = new CoreVector(ElementType.COLOR);
     for (int argb : argbs) {
       // Each int is one packed colour, for example 0xFFFF0000 for opaque red in ARGB order.
       CoreColor coreColor = CoreTypeConverterUtil.argbToColor(argb);
@@ -1960,7 +1964,7 @@ public final class CoreCollectionTypeConverterUtil {
       return null;
     }
 
-    CoreVector colorsVector = new CoreVector(CoreElementType.COLOR);
+    CoreVector colorsVector = new CoreVector(ElementType.COLOR);
     // Each Integer is unboxed to int, so a null entry throws NullPointerException.
     for (int argb : argbs) {
       CoreColor coreColor = CoreTypeConverterUtil.argbToColor(argb);
@@ -1982,7 +1986,7 @@ public final class CoreCollectionTypeConverterUtil {
       return null;
     }
 
-    CoreVector coreVector = new CoreVector(CoreElementType.INT32);
+    CoreVector coreVector = new CoreVector(ElementType.INT32);
     for (int element : array) {
       coreVector.add(CoreElement.fromInt32(element));
     }
@@ -2002,7 +2006,7 @@ public final class CoreCollectionTypeConverterUtil {
       return null;
     }
 
-    CoreVector coreVector = new CoreVector(CoreElementType.FLOAT64);
+    CoreVector coreVector = new CoreVector(ElementType.FLOAT64);
     for (double element : array) {
       coreVector.add(CoreElement.fromFloat64(element));
     }

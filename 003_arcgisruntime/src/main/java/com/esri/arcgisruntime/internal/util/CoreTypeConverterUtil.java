@@ -1,5 +1,8 @@
 package com.esri.arcgisruntime.internal.util;
 
+import com.esri.arcgisruntime.internal.bridge.DateConverter;
+
+import com.esri.arcgisruntime.internal.bridge.EnumHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
@@ -10,17 +13,12 @@ import com.esri.arcgisruntime.geometry.GeometryDimension;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.LinearUnitId;
 import com.esri.arcgisruntime.geometry.UnitType;
-import com.esri.arcgisruntime.internal.jni.CoreAngularUnitId;
-import com.esri.arcgisruntime.internal.jni.CoreAreaUnitId;
-import com.esri.arcgisruntime.internal.jni.CoreBasemapType;
-import com.esri.arcgisruntime.internal.jni.CoreFeatureRequestMode;
+import com.esri.arcgisruntime.internal.jni.BasemapType;
+import com.esri.arcgisruntime.internal.jni.CacheMode;
 import com.esri.arcgisruntime.internal.jni.CoreGUID;
-import com.esri.arcgisruntime.internal.jni.CoreGeometryBuilderType;
-import com.esri.arcgisruntime.internal.jni.CoreGeometryDimension;
-import com.esri.arcgisruntime.internal.jni.CoreGeometryType;
-import com.esri.arcgisruntime.internal.jni.CoreLinearUnitId;
-import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
-import com.esri.arcgisruntime.internal.jni.CoreMapServiceImageFormat;
+import com.esri.arcgisruntime.internal.jni.LinearUnitCode;
+import com.esri.arcgisruntime.internal.jni.LoadState;
+import com.esri.arcgisruntime.internal.jni.MapImageFormat;
 import com.esri.arcgisruntime.internal.jni.TileImageFormat;
 import com.esri.arcgisruntime.layers.ArcGISMapImageLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -29,14 +27,13 @@ import java.util.UUID;
 import com.esri.arcgisruntime.data.FeatureTemplate;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.internal.jni.CoreClassBreaksRenderer;
-import com.esri.arcgisruntime.internal.jni.CoreDrawingTool;
+import com.esri.arcgisruntime.internal.jni.DrawingTool;
 import com.esri.arcgisruntime.internal.jni.CoreHeatmapRenderer;
-import com.esri.arcgisruntime.internal.jni.CoreHorizontalAlignment;
-import com.esri.arcgisruntime.internal.jni.CoreQueryFeatureFields;
+import com.esri.arcgisruntime.internal.jni.TextAlignment;
+import com.esri.arcgisruntime.internal.jni.LoadLevel;
 import com.esri.arcgisruntime.internal.jni.CoreRenderer;
-import com.esri.arcgisruntime.internal.jni.CoreRendererClassificationMethod;
-import com.esri.arcgisruntime.internal.jni.CoreRendererNormalizationType;
-import com.esri.arcgisruntime.internal.jni.CoreRotationType;
+import com.esri.arcgisruntime.internal.jni.RendererClassificationMethod;
+import com.esri.arcgisruntime.internal.jni.RendererNormalizationType;
 import com.esri.arcgisruntime.internal.jni.SimpleFillSymbolStyle;
 import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerPlacement;
 import com.esri.arcgisruntime.internal.jni.SimpleLineSymbolMarkerStyle;
@@ -83,10 +80,10 @@ import com.esri.arcgisruntime.internal.jni.CoreAreaUnit;
 import com.esri.arcgisruntime.internal.jni.CoreCamera;
 import com.esri.arcgisruntime.internal.jni.CoreEnvelope;
 import com.esri.arcgisruntime.internal.jni.CoreEnvelopeBuilder;
-import com.esri.arcgisruntime.internal.jni.CoreFieldType;
-import com.esri.arcgisruntime.internal.jni.CoreFontDecoration;
-import com.esri.arcgisruntime.internal.jni.CoreFontStyle;
-import com.esri.arcgisruntime.internal.jni.CoreFontWeight;
+import com.esri.arcgisruntime.internal.jni.FieldType;
+import com.esri.arcgisruntime.internal.jni.TextDecoration;
+import com.esri.arcgisruntime.internal.jni.FontStyle;
+import com.esri.arcgisruntime.internal.jni.FontWeight;
 import com.esri.arcgisruntime.internal.jni.CoreGeometry;
 import com.esri.arcgisruntime.internal.jni.CoreGeometryBuilder;
 import com.esri.arcgisruntime.internal.jni.CoreLineSegment;
@@ -118,10 +115,9 @@ import com.esri.arcgisruntime.geometry.ExtendOptions;
 import com.esri.arcgisruntime.geometry.GeographicTransformationStep;
 import com.esri.arcgisruntime.geometry.GeometryOffsetType;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
-import com.esri.arcgisruntime.internal.jni.CoreDrawStatus;
-import com.esri.arcgisruntime.internal.jni.CoreElementType;
-import com.esri.arcgisruntime.internal.jni.CoreGeometryOffsetType;
-import com.esri.arcgisruntime.internal.jni.CoreGraphicsRenderingMode;
+import com.esri.arcgisruntime.internal.jni.DrawStatus2;
+import com.esri.arcgisruntime.internal.jni.ElementType;
+import com.esri.arcgisruntime.internal.jni.SymbolizationMode;
 import com.esri.arcgisruntime.internal.jni.SelectionMode;
 import com.esri.arcgisruntime.internal.jni.SpatialRelationship;
 import com.esri.arcgisruntime.internal.jni.ViewpointType2;
@@ -159,8 +155,8 @@ import com.esri.arcgisruntime.LicenseStatus;
 import com.esri.arcgisruntime.LicenseType;
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.data.EditResult;
-import com.esri.arcgisruntime.internal.jni.CoreAttachmentSyncDirection;
-import com.esri.arcgisruntime.internal.jni.CoreEditOperation;
+import com.esri.arcgisruntime.internal.jni.AttachmentSyncDirection;
+import com.esri.arcgisruntime.internal.jni.EditOperation;
 import com.esri.arcgisruntime.internal.jni.CoreEstimateTileCacheSizeJob;
 import com.esri.arcgisruntime.internal.jni.CoreExpirationType;
 import com.esri.arcgisruntime.internal.jni.CoreExportTileCacheJob;
@@ -170,16 +166,13 @@ import com.esri.arcgisruntime.internal.jni.CoreGenerateLayerQueryOption;
 import com.esri.arcgisruntime.internal.jni.CoreGenerateOfflineMapJob;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingJob;
 import com.esri.arcgisruntime.internal.jni.CoreJob;
-import com.esri.arcgisruntime.internal.jni.CoreJobStatus;
-import com.esri.arcgisruntime.internal.jni.CoreLicenseLevel;
-import com.esri.arcgisruntime.internal.jni.CoreLicenseStatus;
-import com.esri.arcgisruntime.internal.jni.CoreLicenseType;
+import com.esri.arcgisruntime.internal.jni.JobStatus;
 import com.esri.arcgisruntime.internal.jni.CoreLocatorAttribute;
 import com.esri.arcgisruntime.internal.jni.CoreLocatorInfo;
 import com.esri.arcgisruntime.internal.jni.CoreOfflineMapSyncJob;
-import com.esri.arcgisruntime.internal.jni.CorePopupDateFormat;
-import com.esri.arcgisruntime.internal.jni.CorePopupMediaType;
-import com.esri.arcgisruntime.internal.jni.CorePopupStringFieldOption;
+import com.esri.arcgisruntime.internal.jni.PopupDateFormat;
+import com.esri.arcgisruntime.internal.jni.PopupMediaType;
+import com.esri.arcgisruntime.internal.jni.PopupStringFieldOption;
 import com.esri.arcgisruntime.internal.jni.SyncDirection;
 import com.esri.arcgisruntime.internal.jni.CoreSyncGeodatabaseJob;
 import com.esri.arcgisruntime.mapping.ExpirationType;
@@ -209,15 +202,12 @@ import com.esri.arcgisruntime.arcgisservices.TimeUnit;
 import com.esri.arcgisruntime.data.RelationshipConstraintViolation;
 import com.esri.arcgisruntime.data.SyncModel;
 import com.esri.arcgisruntime.geometry.GeodeticCurveType;
-import com.esri.arcgisruntime.internal.jni.CoreAntialiasingMode;
-import com.esri.arcgisruntime.internal.jni.CoreBingMapsLayerStyle;
+import com.esri.arcgisruntime.internal.jni.QualityLevel;
+import com.esri.arcgisruntime.internal.jni.BingMapsStyle;
 import com.esri.arcgisruntime.internal.jni.CoreDateTime;
 import com.esri.arcgisruntime.internal.jni.CoreErrorDomainType;
-import com.esri.arcgisruntime.internal.jni.CoreGeodeticCurveType;
-import com.esri.arcgisruntime.internal.jni.CoreLabelingPlacement;
-import com.esri.arcgisruntime.internal.jni.CoreRelationshipCardinality;
-import com.esri.arcgisruntime.internal.jni.CoreRelationshipConstraintViolationType;
-import com.esri.arcgisruntime.internal.jni.CoreRelationshipRole;
+import com.esri.arcgisruntime.internal.jni.LabelPlacement;
+import com.esri.arcgisruntime.internal.jni.RelationshipConstraintViolationType;
 import com.esri.arcgisruntime.internal.jni.ServiceType2;
 import com.esri.arcgisruntime.internal.jni.SurfacePlacement;
 import com.esri.arcgisruntime.internal.jni.SyncModel2;
@@ -229,24 +219,24 @@ import com.esri.arcgisruntime.mapping.view.LayerSceneProperties;
 import java.util.Calendar;
 import com.esri.arcgisruntime.geoanalysis.LineOfSight;
 import com.esri.arcgisruntime.internal.jni.CoreColor;
-import com.esri.arcgisruntime.internal.jni.CoreExtrusionMode;
+import com.esri.arcgisruntime.internal.jni.ExtrusionMode;
 import com.esri.arcgisruntime.internal.jni.CoreItem;
-import com.esri.arcgisruntime.internal.jni.CoreLineOfSightTargetVisibility;
+import com.esri.arcgisruntime.internal.jni.LineOfSightVisibility;
 import com.esri.arcgisruntime.internal.jni.CoreLocalItem;
-import com.esri.arcgisruntime.internal.jni.CoreLocalItemType;
-import com.esri.arcgisruntime.internal.jni.CorePortalAccess;
+import com.esri.arcgisruntime.internal.jni.LocalItemType;
+import com.esri.arcgisruntime.internal.jni.PortalAccess;
 import com.esri.arcgisruntime.internal.jni.CorePortalItem;
-import com.esri.arcgisruntime.internal.jni.CorePortalItemType;
+import com.esri.arcgisruntime.internal.jni.PortalItemType;
 import com.esri.arcgisruntime.internal.jni.CoreRGBColor;
 import com.esri.arcgisruntime.mapping.Item;
 import com.esri.arcgisruntime.mapping.LocalItem;
 import com.esri.arcgisruntime.portal.PortalItem;
 import com.esri.arcgisruntime.arcgisservices.ArcGISFeatureLayerInfo;
 import com.esri.arcgisruntime.arcgisservices.ArcGISMapServiceSublayerInfo;
-import com.esri.arcgisruntime.internal.jni.CoreArcGISFeatureLayerInfoServiceType;
+import com.esri.arcgisruntime.internal.jni.MapItemType;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapServiceSublayerType;
-import com.esri.arcgisruntime.internal.jni.CorePansharpenType;
-import com.esri.arcgisruntime.internal.jni.CorePresetColorRampType;
+import com.esri.arcgisruntime.internal.jni.PansharpenType;
+import com.esri.arcgisruntime.internal.jni.PresetColorRampType;
 import com.esri.arcgisruntime.raster.ColorRamp;
 import com.esri.arcgisruntime.raster.RGBRenderer;
 import com.esri.arcgisruntime.raster.SlopeType;
@@ -256,26 +246,24 @@ import com.esri.arcgisruntime.arcgisservices.MapServiceLayerIdInfo;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.FeatureSet;
 import com.esri.arcgisruntime.data.RelatedFeatureQueryResult;
-import com.esri.arcgisruntime.internal.jni.CoreAtmosphereEffect;
+import com.esri.arcgisruntime.internal.jni.AtmosphereMode;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureServiceLayerIdInfo;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingBoolean;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDataFile;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDate;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDouble;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingExecutionType;
+import com.esri.arcgisruntime.internal.jni.GeoprocessingExecutionMode;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingFeatures;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLinearUnit;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLinearUnits;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLong;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingMultiValue;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameter;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameterType;
+import com.esri.arcgisruntime.internal.jni.GeoprocessingParameterType;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingRaster;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingString;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingUnknownParameter;
 import com.esri.arcgisruntime.internal.jni.CoreIdInfo;
-import com.esri.arcgisruntime.internal.jni.CoreLightingMode;
 import com.esri.arcgisruntime.internal.jni.CoreMapServiceLayerIdInfo;
 import com.esri.arcgisruntime.internal.jni.SceneSymbolAnchorPosition;
 import com.esri.arcgisruntime.mapping.view.AtmosphereEffect;
@@ -288,13 +276,13 @@ import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters;
 import com.esri.arcgisruntime.geometry.CoordinateFormatter;
 import com.esri.arcgisruntime.internal.jni.CoreAnimationCurve;
 import com.esri.arcgisruntime.internal.jni.CoreDashGeometricEffect;
-import com.esri.arcgisruntime.internal.jni.CoreGARSConversionMode;
+import com.esri.arcgisruntime.internal.jni.GarsConversionMode;
 import com.esri.arcgisruntime.internal.jni.CoreGeometricEffect;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameterDirection;
+import com.esri.arcgisruntime.internal.jni.GeoprocessingParameterDirection;
 import com.esri.arcgisruntime.internal.jni.CoreHatchFillSymbolLayer;
-import com.esri.arcgisruntime.internal.jni.CoreLatitudeLongitudeFormat;
-import com.esri.arcgisruntime.internal.jni.CoreMGRSConversionMode;
-import com.esri.arcgisruntime.internal.jni.CoreNoDataTileBehavior;
+import com.esri.arcgisruntime.internal.jni.CoordinateFormat;
+import com.esri.arcgisruntime.internal.jni.UtmZoneMode;
+import com.esri.arcgisruntime.internal.jni.NoDataTileBehavior;
 import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.SceneLocationVisibility;
@@ -328,23 +316,22 @@ import com.esri.arcgisruntime.data.StatisticType;
 import com.esri.arcgisruntime.geometry.GeographicTransformation;
 import com.esri.arcgisruntime.internal.jni.CoreCameraController;
 import com.esri.arcgisruntime.internal.jni.CoreDatumTransformation;
-import com.esri.arcgisruntime.internal.jni.CoreFeatureRenderingMode;
+import com.esri.arcgisruntime.internal.jni.FeatureRenderingMode;
 import com.esri.arcgisruntime.internal.jni.CoreGeoPackageRaster;
 import com.esri.arcgisruntime.internal.jni.CoreGeographicTransformation;
 import com.esri.arcgisruntime.internal.jni.CoreGlobeCameraController;
-import com.esri.arcgisruntime.internal.jni.CoreGridLabelPosition;
+import com.esri.arcgisruntime.internal.jni.LabelPosition;
 import com.esri.arcgisruntime.internal.jni.CoreImageServiceRaster;
-import com.esri.arcgisruntime.internal.jni.CoreJoinType;
-import com.esri.arcgisruntime.internal.jni.CoreLatitudeLongitudeGridLabelFormat;
-import com.esri.arcgisruntime.internal.jni.CoreMGRSGridLabelUnit;
+import com.esri.arcgisruntime.internal.jni.JoinType;
+import com.esri.arcgisruntime.internal.jni.GridLabelFormat;
+import com.esri.arcgisruntime.internal.jni.MgrsGridLabelUnit;
 import com.esri.arcgisruntime.internal.jni.CoreMapSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreMosaicDatasetRaster;
 import com.esri.arcgisruntime.internal.jni.CoreOrbitGeoElementCameraController;
 import com.esri.arcgisruntime.internal.jni.CoreOrbitLocationCameraController;
-import com.esri.arcgisruntime.internal.jni.CorePixelType;
 import com.esri.arcgisruntime.internal.jni.CoreRaster;
 import com.esri.arcgisruntime.internal.jni.CoreRasterSublayerSource;
-import com.esri.arcgisruntime.internal.jni.CoreReturnLayerAttachmentOption;
+import com.esri.arcgisruntime.internal.jni.ReturnLayerAttachmentOption;
 import com.esri.arcgisruntime.internal.jni.CoreSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreTableJoinSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreTableQuerySublayerSource;
@@ -374,28 +361,28 @@ import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters;
 import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.hydrography.EncEnvironmentSettings;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledElevationSource;
-import com.esri.arcgisruntime.internal.jni.CoreENCAreaSymbolizationType;
-import com.esri.arcgisruntime.internal.jni.CoreENCColorScheme;
-import com.esri.arcgisruntime.internal.jni.CoreENCDisplayDepthUnits;
-import com.esri.arcgisruntime.internal.jni.CoreENCPointSymbolizationType;
+import com.esri.arcgisruntime.internal.jni.EncAreaSymbolizationType;
+import com.esri.arcgisruntime.internal.jni.EncColorScheme;
+import com.esri.arcgisruntime.internal.jni.EncDisplayDepthUnits;
+import com.esri.arcgisruntime.internal.jni.EncPointSymbolizationType;
 import com.esri.arcgisruntime.internal.jni.CoreElevationSource;
-import com.esri.arcgisruntime.internal.jni.CoreKMLAltitudeMode;
+import com.esri.arcgisruntime.internal.jni.AltitudeMode;
 import com.esri.arcgisruntime.internal.jni.CoreKMLDocument;
 import com.esri.arcgisruntime.internal.jni.CoreKMLFolder;
-import com.esri.arcgisruntime.internal.jni.CoreKMLGeometryType;
-import com.esri.arcgisruntime.internal.jni.CoreKMLGraphicType;
+import com.esri.arcgisruntime.internal.jni.KMLGeometryType;
+import com.esri.arcgisruntime.internal.jni.GraphicType;
 import com.esri.arcgisruntime.internal.jni.CoreKMLGroundOverlay;
-import com.esri.arcgisruntime.internal.jni.CoreKMLListItemType;
+import com.esri.arcgisruntime.internal.jni.ListItemType;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNetworkLink;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNode;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPhotoOverlay;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPlacemark;
-import com.esri.arcgisruntime.internal.jni.CoreKMLRefreshStatus;
+import com.esri.arcgisruntime.internal.jni.KmlRefreshStatus;
 import com.esri.arcgisruntime.internal.jni.CoreKMLScreenOverlay;
 import com.esri.arcgisruntime.internal.jni.CoreKMLTour;
 import com.esri.arcgisruntime.internal.jni.CoreKMLViewpointType;
-import com.esri.arcgisruntime.internal.jni.CoreOfflineMapParametersType;
-import com.esri.arcgisruntime.internal.jni.CorePopupExpressionReturnType;
+import com.esri.arcgisruntime.internal.jni.OfflineMapParametersType;
+import com.esri.arcgisruntime.internal.jni.PopupExpressionReturnType;
 import com.esri.arcgisruntime.internal.jni.CoreRasterElevationSource;
 import com.esri.arcgisruntime.internal.jni.SceneViewTilingScheme;
 import com.esri.arcgisruntime.internal.jni.UnitSystem2;
@@ -420,7 +407,7 @@ import com.esri.arcgisruntime.ogc.kml.KmlTour;
 import com.esri.arcgisruntime.ogc.kml.KmlViewpoint;
 import com.esri.arcgisruntime.ogc.wms.WmsVersion;
 import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey;
-import com.esri.arcgisruntime.internal.jni.CoreDestinationTableRowFilter;
+import com.esri.arcgisruntime.internal.jni.DestinationRowFilter;
 import com.esri.arcgisruntime.internal.jni.CoreKMLColorMode;
 import com.esri.arcgisruntime.internal.jni.CoreKMLRefreshMode;
 import com.esri.arcgisruntime.internal.jni.CoreKMLTourStatus;
@@ -492,9 +479,9 @@ public final class CoreTypeConverterUtil {
 
   /**
    * Switching on a null enum throws NullPointerException, so the argument must not be null. The
-   * default branch is reached only if CoreLoadStatus has constants beyond the four listed.
+   * default branch is reached only if LoadState has constants beyond the four listed.
    */
-  public static LoadStatus convertToPublic(CoreLoadStatus loadStatus) {
+  public static LoadStatus convertToPublic(LoadState loadStatus) {
     LoadStatus public_loadStatus;
 
     switch (loadStatus) {
@@ -549,11 +536,11 @@ public final class CoreTypeConverterUtil {
 
   /**
    * Null in gives null out. A constant that is not listed is passed to
-   * Exceptions.throwUnsupportedConversionToPublic instead of being mapped. This method and
+   * EnumHelper.onUnmappedCoreValue instead of being mapped. This method and
    * convertToInternal(Basemap.Type) list the same eighteen constants, so any new basemap type must
    * be added to both for a round trip to work.
    */
-  public static Basemap.Type convertToPublic(CoreBasemapType type) {
+  public static Basemap.Type convertToPublic(BasemapType type) {
     Basemap.Type basemapType = null;
 
     if (type != null) {
@@ -613,7 +600,7 @@ public final class CoreTypeConverterUtil {
           basemapType = Basemap.Type.TOPOGRAPHIC_VECTOR;
           break;
         default:
-          Exceptions.throwUnsupportedConversionToPublic(Basemap.Type.class, type);
+          EnumHelper.onUnmappedCoreValue(Basemap.Type.class, type);
       }
     }
 
@@ -621,71 +608,71 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Mirror of convertToPublic(CoreBasemapType). Null in gives null out, and unlisted constants go
-   * to Exceptions.throwUnsupportedConversionToInternal.
+   * Mirror of convertToPublic(BasemapType). Null in gives null out, and unlisted constants go
+   * to EnumHelper.onUnmappedPublicValue.
    */
-  public static CoreBasemapType convertToInternal(Basemap.Type basemapType) {
+  public static BasemapType convertToInternal(Basemap.Type basemapType) {
 
-    CoreBasemapType type = null;
+    BasemapType type = null;
 
     if (basemapType != null) {
       switch (basemapType) {
         case DARK_GRAY_CANVAS_VECTOR:
-          type = CoreBasemapType.DARKGRAYCANVASVECTOR;
+          type = BasemapType.DARKGRAYCANVASVECTOR;
           break;
         case IMAGERY:
-          type = CoreBasemapType.IMAGERY;
+          type = BasemapType.IMAGERY;
           break;
         case IMAGERY_WITH_LABELS:
-          type = CoreBasemapType.IMAGERYWITHLABELS;
+          type = BasemapType.IMAGERYWITHLABELS;
           break;
         case IMAGERY_WITH_LABELS_VECTOR:
-          type = CoreBasemapType.IMAGERYWITHLABELSVECTOR;
+          type = BasemapType.IMAGERYWITHLABELSVECTOR;
           break;
         case LIGHT_GRAY_CANVAS:
-          type = CoreBasemapType.LIGHTGRAYCANVAS;
+          type = BasemapType.LIGHTGRAYCANVAS;
           break;
         case LIGHT_GRAY_CANVAS_VECTOR:
-          type = CoreBasemapType.LIGHTGRAYCANVASVECTOR;
+          type = BasemapType.LIGHTGRAYCANVASVECTOR;
           break;
         case NATIONAL_GEOGRAPHIC:
-          type = CoreBasemapType.NATIONALGEOGRAPHIC;
+          type = BasemapType.NATIONALGEOGRAPHIC;
           break;
         case NAVIGATION_VECTOR:
-          type = CoreBasemapType.NAVIGATIONVECTOR;
+          type = BasemapType.NAVIGATIONVECTOR;
           break;
         case OCEANS:
-          type = CoreBasemapType.OCEANS;
+          type = BasemapType.OCEANS;
           break;
         case OPEN_STREET_MAP:
-          type = CoreBasemapType.OPENSTREETMAP;
+          type = BasemapType.OPENSTREETMAP;
           break;
         case STREETS:
-          type = CoreBasemapType.STREETS;
+          type = BasemapType.STREETS;
           break;
         case STREETS_VECTOR:
-          type = CoreBasemapType.STREETSVECTOR;
+          type = BasemapType.STREETSVECTOR;
           break;
         case STREETS_NIGHT_VECTOR:
-          type = CoreBasemapType.STREETSNIGHTVECTOR;
+          type = BasemapType.STREETSNIGHTVECTOR;
           break;
         case STREETS_WITH_RELIEF_VECTOR:
-          type = CoreBasemapType.STREETSWITHRELIEFVECTOR;
+          type = BasemapType.STREETSWITHRELIEFVECTOR;
           break;
         case TERRAIN_WITH_LABELS:
-          type = CoreBasemapType.TERRAINWITHLABELS;
+          type = BasemapType.TERRAINWITHLABELS;
           break;
         case TERRAIN_WITH_LABELS_VECTOR:
-          type = CoreBasemapType.TERRAINWITHLABELSVECTOR;
+          type = BasemapType.TERRAINWITHLABELSVECTOR;
           break;
         case TOPOGRAPHIC:
-          type = CoreBasemapType.TOPOGRAPHIC;
+          type = BasemapType.TOPOGRAPHIC;
           break;
         case TOPOGRAPHIC_VECTOR:
-          type = CoreBasemapType.TOPOGRAPHICVECTOR;
+          type = BasemapType.TOPOGRAPHICVECTOR;
           break;
         default:
-          Exceptions.throwUnsupportedConversionToInternal(Basemap.Type.class, basemapType);
+          EnumHelper.onUnmappedPublicValue(Basemap.Type.class, basemapType);
       }
     }
 
@@ -696,7 +683,7 @@ public final class CoreTypeConverterUtil {
    * Only the five builder kinds are mapped. Null input throws NullPointerException, and any other
    * core constant throws UnsupportedOperationException.
    */
-  public static GeometryBuilderType convertToPublic(CoreGeometryBuilderType coreType) {
+  public static GeometryBuilderType convertToPublic(com.esri.arcgisruntime.internal.jni.GeometryBuilderType coreType) {
     GeometryBuilderType type;
 
     switch (coreType) {
@@ -724,7 +711,7 @@ public final class CoreTypeConverterUtil {
   /**
    * Maps all four dimensions one to one. Null input throws NullPointerException from the switch.
    */
-  public static GeometryDimension convertToPublic(CoreGeometryDimension geometryDimension) {
+  public static GeometryDimension convertToPublic(com.esri.arcgisruntime.internal.jni.GeometryDimension geometryDimension) {
     GeometryDimension type;
 
     switch (geometryDimension) {
@@ -750,7 +737,7 @@ public final class CoreTypeConverterUtil {
    * UNKNOWN is mapped rather than rejected, so only core constants outside these six throw. Null
    * input throws NullPointerException.
    */
-  public static GeometryType convertToPublic(CoreGeometryType coreType) {
+  public static GeometryType convertToPublic(com.esri.arcgisruntime.internal.jni.GeometryType coreType) {
     GeometryType type;
 
     switch (coreType) {
@@ -781,7 +768,7 @@ public final class CoreTypeConverterUtil {
   /**
    * Maps OTHER to OTHER. The opposite method has no OTHER case.
    */
-  public static AngularUnitId convertToPublic(CoreAngularUnitId coreUnitId) {
+  public static AngularUnitId convertToPublic(com.esri.arcgisruntime.internal.jni.AngularUnit coreUnitId) {
     AngularUnitId type;
 
     switch (coreUnitId) {
@@ -814,23 +801,23 @@ public final class CoreTypeConverterUtil {
    * reaches the default branch and throws, so OTHER cannot make a round trip. Null input throws
    * NullPointerException from the switch.
    */
-  public static CoreAngularUnitId convertToInternal(AngularUnitId unitId) {
-    CoreAngularUnitId internal_unit;
+  public static com.esri.arcgisruntime.internal.jni.AngularUnit convertToInternal(AngularUnitId unitId) {
+    com.esri.arcgisruntime.internal.jni.AngularUnit internal_unit;
     switch (unitId) {
     case DEGREES:
-      internal_unit = CoreAngularUnitId.DEGREES;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AngularUnit.DEGREES;
       break;
     case MINUTES:
-      internal_unit = CoreAngularUnitId.MINUTES;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AngularUnit.MINUTES;
       break;
     case SECONDS:
-      internal_unit = CoreAngularUnitId.SECONDS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AngularUnit.SECONDS;
       break;
     case GRADS:
-      internal_unit = CoreAngularUnitId.GRADS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AngularUnit.GRADS;
       break;
     case RADIANS:
-      internal_unit = CoreAngularUnitId.RADIANS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AngularUnit.RADIANS;
       break;
     // Reached by AngularUnitId.OTHER as well as by any constant added to the public enum later.
     default:
@@ -843,7 +830,7 @@ public final class CoreTypeConverterUtil {
    * Ten core units are mapped, including OTHER. NAUTICALMILES is the only name that changes its
    * word split.
    */
-  public static LinearUnitId convertToPublic(CoreLinearUnitId coreUnitId) {
+  public static LinearUnitId convertToPublic(LinearUnitCode coreUnitId) {
     LinearUnitId type;
 
     switch (coreUnitId) {
@@ -887,42 +874,42 @@ public final class CoreTypeConverterUtil {
    * Null maps to null only in this unit converter. The angular and area converters throw
    * NullPointerException on null.
    */
-  public static CoreLinearUnitId convertToInternal(LinearUnitId unitId) {
+  public static LinearUnitCode convertToInternal(LinearUnitId unitId) {
     if(unitId == null){
       return null;
     }
 
-    CoreLinearUnitId internal_unit;
+    LinearUnitCode internal_unit;
     switch (unitId) {
     case FEET:
-      internal_unit = CoreLinearUnitId.FEET;
+      internal_unit = LinearUnitCode.FEET;
       break;
     case INCHES:
-      internal_unit = CoreLinearUnitId.INCHES;
+      internal_unit = LinearUnitCode.INCHES;
       break;
     case KILOMETERS:
-      internal_unit = CoreLinearUnitId.KILOMETERS;
+      internal_unit = LinearUnitCode.KILOMETERS;
       break;
     case METERS:
-      internal_unit = CoreLinearUnitId.METERS;
+      internal_unit = LinearUnitCode.METERS;
       break;
     case MILLIMETERS:
-      internal_unit = CoreLinearUnitId.MILLIMETERS;
+      internal_unit = LinearUnitCode.MILLIMETERS;
       break;
     case MILES:
-      internal_unit = CoreLinearUnitId.MILES;
+      internal_unit = LinearUnitCode.MILES;
       break;
     case NAUTICAL_MILES:
-      internal_unit = CoreLinearUnitId.NAUTICALMILES;
+      internal_unit = LinearUnitCode.NAUTICALMILES;
       break;
     case YARDS:
-      internal_unit = CoreLinearUnitId.YARDS;
+      internal_unit = LinearUnitCode.YARDS;
       break;
     case CENTIMETERS:
-      internal_unit = CoreLinearUnitId.CENTIMETERS;
+      internal_unit = LinearUnitCode.CENTIMETERS;
       break;
     // LinearUnitId.OTHER lands here and throws, even though convertToPublic returns OTHER for
-    // CoreLinearUnitId.OTHER.
+    // LinearUnitCode.OTHER.
     default:
       throw new UnsupportedOperationException("Conversion from LinearUnitId " + unitId + " to CoreLinearUnitId not supported.");
     }
@@ -932,7 +919,7 @@ public final class CoreTypeConverterUtil {
   /**
    * Eleven core units are mapped, including OTHER. The internal direction covers only ten of them.
    */
-  public static AreaUnitId convertToPublic(CoreAreaUnitId coreUnitId) {
+  public static AreaUnitId convertToPublic(com.esri.arcgisruntime.internal.jni.AreaUnit coreUnitId) {
     AreaUnitId type;
 
     switch (coreUnitId) {
@@ -979,38 +966,38 @@ public final class CoreTypeConverterUtil {
    * As with angular units, AreaUnitId.OTHER has no case and falls to the default branch. Null
    * input throws NullPointerException from the switch.
    */
-  public static CoreAreaUnitId convertToInternal(AreaUnitId unitId) {
-    CoreAreaUnitId internal_unit;
+  public static com.esri.arcgisruntime.internal.jni.AreaUnit convertToInternal(AreaUnitId unitId) {
+    com.esri.arcgisruntime.internal.jni.AreaUnit internal_unit;
     switch (unitId) {
     case HECTARES:
-      internal_unit = CoreAreaUnitId.HECTARES;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.HECTARES;
       break;
     case ACRES:
-      internal_unit = CoreAreaUnitId.ACRES;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.ACRES;
       break;
     case SQUARE_METERS:
-      internal_unit = CoreAreaUnitId.SQUAREMETERS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUAREMETERS;
       break;
     case SQUARE_FEET:
-      internal_unit = CoreAreaUnitId.SQUAREFEET;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUAREFEET;
       break;
     case SQUARE_KILOMETERS:
-      internal_unit = CoreAreaUnitId.SQUAREKILOMETERS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUAREKILOMETERS;
       break;
     case SQUARE_MILES:
-      internal_unit = CoreAreaUnitId.SQUAREMILES;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUAREMILES;
       break;
     case SQUARE_YARDS:
-      internal_unit = CoreAreaUnitId.SQUAREYARDS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUAREYARDS;
       break;
     case SQUARE_DECIMETERS:
-      internal_unit = CoreAreaUnitId.SQUAREDECIMETERS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUAREDECIMETERS;
       break;
     case SQUARE_CENTIMETERS:
-      internal_unit = CoreAreaUnitId.SQUARECENTIMETERS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUARECENTIMETERS;
       break;
     case SQUARE_MILLIMETERS:
-      internal_unit = CoreAreaUnitId.SQUAREMILLIMETERS;
+      internal_unit = com.esri.arcgisruntime.internal.jni.AreaUnit.SQUAREMILLIMETERS;
       break;
     // Reached by AreaUnitId.OTHER, so an area unit read as OTHER cannot be passed back in.
     default:
@@ -1046,7 +1033,7 @@ public final class CoreTypeConverterUtil {
    * convertToInternal. A round trip therefore returns the same constant, and a new format must be
    * added to both.
    */
-  public static ArcGISMapImageLayer.ImageFormat convertToPublic(CoreMapServiceImageFormat coreImageFormat) {
+  public static ArcGISMapImageLayer.ImageFormat convertToPublic(MapImageFormat coreImageFormat) {
     ArcGISMapImageLayer.ImageFormat imageFormat;
     switch (coreImageFormat) {
     case BMP:
@@ -1090,44 +1077,44 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Must stay in step with convertToPublic(CoreMapServiceImageFormat). JPG_PNG is the only
+   * Must stay in step with convertToPublic(MapImageFormat). JPG_PNG is the only
    * constant whose name differs from its core counterpart.
    */
-  public static CoreMapServiceImageFormat convertToInternal(ArcGISMapImageLayer.ImageFormat publicImageFormat) {
-    CoreMapServiceImageFormat imageFormat;
+  public static MapImageFormat convertToInternal(ArcGISMapImageLayer.ImageFormat publicImageFormat) {
+    MapImageFormat imageFormat;
     switch (publicImageFormat) {
     case BMP:
-      imageFormat = CoreMapServiceImageFormat.BMP;
+      imageFormat = MapImageFormat.BMP;
       break;
     case DEFAULT:
-      imageFormat = CoreMapServiceImageFormat.DEFAULT;
+      imageFormat = MapImageFormat.DEFAULT;
       break;
     case GIF:
-      imageFormat = CoreMapServiceImageFormat.GIF;
+      imageFormat = MapImageFormat.GIF;
       break;
     case JPG:
-      imageFormat = CoreMapServiceImageFormat.JPG;
+      imageFormat = MapImageFormat.JPG;
       break;
     case JPG_PNG:
-      imageFormat = CoreMapServiceImageFormat.JPGPNG;
+      imageFormat = MapImageFormat.JPGPNG;
       break;
     case PNG:
-      imageFormat = CoreMapServiceImageFormat.PNG;
+      imageFormat = MapImageFormat.PNG;
       break;
     case PNG24:
-      imageFormat = CoreMapServiceImageFormat.PNG24;
+      imageFormat = MapImageFormat.PNG24;
       break;
     case PNG32:
-      imageFormat = CoreMapServiceImageFormat.PNG32;
+      imageFormat = MapImageFormat.PNG32;
       break;
     case PNG8:
-      imageFormat = CoreMapServiceImageFormat.PNG8;
+      imageFormat = MapImageFormat.PNG8;
       break;
     case TIFF:
-      imageFormat = CoreMapServiceImageFormat.TIFF;
+      imageFormat = MapImageFormat.TIFF;
       break;
     case UNKNOWN:
-      imageFormat = CoreMapServiceImageFormat.UNKNOWN;
+      imageFormat = MapImageFormat.UNKNOWN;
       break;
     default:
       throw new UnsupportedOperationException(
@@ -1217,20 +1204,20 @@ public final class CoreTypeConverterUtil {
    * NullPointerException, and a request mode added to the public enum without a case here throws
    * UnsupportedOperationException.
    */
-  public static CoreFeatureRequestMode convertToInternal(ServiceFeatureTable.FeatureRequestMode publicMode) {
-    CoreFeatureRequestMode coreMode;
+  public static CacheMode convertToInternal(ServiceFeatureTable.FeatureRequestMode publicMode) {
+    CacheMode coreMode;
     switch (publicMode) {
       case UNDEFINED:
-        coreMode = CoreFeatureRequestMode.UNDEFINED;
+        coreMode = CacheMode.UNDEFINED;
         break;
       case MANUAL_CACHE:
-        coreMode = CoreFeatureRequestMode.MANUALCACHE;
+        coreMode = CacheMode.MANUALCACHE;
         break;
       case ON_INTERACTION_CACHE:
-        coreMode = CoreFeatureRequestMode.ONINTERACTIONCACHE;
+        coreMode = CacheMode.ONINTERACTIONCACHE;
         break;
       case ON_INTERACTION_NO_CACHE:
-        coreMode = CoreFeatureRequestMode.ONINTERACTIONNOCACHE;
+        coreMode = CacheMode.ONINTERACTIONNOCACHE;
         break;
       default:
         throw new UnsupportedOperationException(
@@ -1247,14 +1234,14 @@ public final class CoreTypeConverterUtil {
    * NullPointerException from the switch. A constant added to the public enum fails with
    * UnsupportedOperationException until it is mapped here.
    */
-  public static CoreQueryFeatureFields convertToInternal(ServiceFeatureTable.QueryFeatureFields queryFeatureFields) {
+  public static LoadLevel convertToInternal(ServiceFeatureTable.QueryFeatureFields queryFeatureFields) {
     switch (queryFeatureFields) {
     case IDS_ONLY:
-      return CoreQueryFeatureFields.IDSONLY;
+      return LoadLevel.IDSONLY;
     case MINIMUM:
-      return CoreQueryFeatureFields.MINIMUM;
+      return LoadLevel.MINIMUM;
     case LOAD_ALL:
-      return CoreQueryFeatureFields.LOADALL;
+      return LoadLevel.LOADALL;
     default:
       throw new UnsupportedOperationException("Conversion from QueryFeatureFields " + queryFeatureFields
           + " to CoreQueryFeatureFields not supported.");
@@ -1302,7 +1289,7 @@ public final class CoreTypeConverterUtil {
    * There is no null check here, so a null argument throws NullPointerException at the switch. The
    * internal direction below instead passes null through as null.
    */
-  public static RotationType convertToPublic(CoreRotationType coreRotationType) {
+  public static RotationType convertToPublic(com.esri.arcgisruntime.internal.jni.RotationType coreRotationType) {
     // Stays null unless a case assigns it. The default branch passes the unmapped value to the
     // Exceptions helper instead of throwing inline, so a non-null return depends on one of the
     // cases matching.
@@ -1316,7 +1303,7 @@ public final class CoreTypeConverterUtil {
       returnRotationType = RotationType.GEOGRAPHIC;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(RotationType.class, coreRotationType);
+      EnumHelper.onUnmappedCoreValue(RotationType.class, coreRotationType);
     }
 
     return returnRotationType;
@@ -1326,19 +1313,19 @@ public final class CoreTypeConverterUtil {
    * Null maps to null, so an unset rotation type reaches the core as null rather than being
    * rejected.
    */
-  public static CoreRotationType convertToInternal(RotationType publicRotationType) {
-    CoreRotationType returnCoreRotationType = null;
+  public static com.esri.arcgisruntime.internal.jni.RotationType convertToInternal(RotationType publicRotationType) {
+    com.esri.arcgisruntime.internal.jni.RotationType returnCoreRotationType = null;
 
     if (publicRotationType != null) {
       switch (publicRotationType) {
       case ARITHMETIC:
-        returnCoreRotationType = CoreRotationType.ARITHMETIC;
+        returnCoreRotationType = com.esri.arcgisruntime.internal.jni.RotationType.ARITHMETIC;
         break;
       case GEOGRAPHIC:
-        returnCoreRotationType = CoreRotationType.GEOGRAPHIC;
+        returnCoreRotationType = com.esri.arcgisruntime.internal.jni.RotationType.GEOGRAPHIC;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(RotationType.class, publicRotationType);
+        EnumHelper.onUnmappedPublicValue(RotationType.class, publicRotationType);
       }
     }
 
@@ -1350,7 +1337,7 @@ public final class CoreTypeConverterUtil {
    * core constants map one to one onto the public names with underscores added.
    */
   public static ClassBreaksRenderer.RendererClassificationMethod convertToPublic(
-      CoreRendererClassificationMethod coreClassificationMethod) {
+      RendererClassificationMethod coreClassificationMethod) {
 
     // Stays null unless a case matches. The default branch relies on the Exceptions helper to
     // report the unmapped value.
@@ -1379,7 +1366,7 @@ public final class CoreTypeConverterUtil {
       result = ClassBreaksRenderer.RendererClassificationMethod.MANUAL;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(ClassBreaksRenderer.RendererClassificationMethod.class,
+      EnumHelper.onUnmappedCoreValue(ClassBreaksRenderer.RendererClassificationMethod.class,
           coreClassificationMethod);
     }
 
@@ -1390,7 +1377,7 @@ public final class CoreTypeConverterUtil {
    * Null is rejected with IllegalArgumentException naming "normalizationType". The reverse
    * conversion uses the same name, so the message alone does not show which direction failed.
    */
-  public static ClassBreaksRenderer.NormalizationType convertToPublic(CoreRendererNormalizationType coreNormalizationType) {
+  public static ClassBreaksRenderer.NormalizationType convertToPublic(RendererNormalizationType coreNormalizationType) {
 
     if (coreNormalizationType == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "normalizationType"));
@@ -1412,7 +1399,7 @@ public final class CoreTypeConverterUtil {
       result = ClassBreaksRenderer.NormalizationType.NONE;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(ClassBreaksRenderer.NormalizationType.class, coreNormalizationType);
+      EnumHelper.onUnmappedCoreValue(ClassBreaksRenderer.NormalizationType.class, coreNormalizationType);
     }
 
     return result;
@@ -1422,30 +1409,30 @@ public final class CoreTypeConverterUtil {
    * This is the inverse of the mapping above. Keep the two in step so a value survives a round
    * trip unchanged, for example BY_PERCENT_OF_TOTAL to BYPERCENTOFTOTAL and back.
    */
-  public static CoreRendererNormalizationType convertToInternal(
+  public static RendererNormalizationType convertToInternal(
       ClassBreaksRenderer.NormalizationType publicNormalizationType) {
 
     if (publicNormalizationType == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "normalizationType"));
     }
 
-    CoreRendererNormalizationType result = null;
+    RendererNormalizationType result = null;
 
     switch (publicNormalizationType) {
     case BY_FIELD:
-      result = CoreRendererNormalizationType.BYFIELD;
+      result = RendererNormalizationType.BYFIELD;
       break;
     case BY_LOG:
-      result = CoreRendererNormalizationType.BYLOG;
+      result = RendererNormalizationType.BYLOG;
       break;
     case BY_PERCENT_OF_TOTAL:
-      result = CoreRendererNormalizationType.BYPERCENTOFTOTAL;
+      result = RendererNormalizationType.BYPERCENTOFTOTAL;
       break;
     case NONE:
-      result = CoreRendererNormalizationType.NONE;
+      result = RendererNormalizationType.NONE;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToInternal(ClassBreaksRenderer.NormalizationType.class, publicNormalizationType);
+      EnumHelper.onUnmappedPublicValue(ClassBreaksRenderer.NormalizationType.class, publicNormalizationType);
     }
 
     return result;
@@ -1455,7 +1442,7 @@ public final class CoreTypeConverterUtil {
    * A null drawing tool maps to null, unlike the symbol style conversions, which reject null. NONE
    * is a real constant and maps to the public NONE, which is distinct from a null input.
    */
-  public static FeatureTemplate.DrawingTool convertToPublic(CoreDrawingTool drawingTool) {
+  public static FeatureTemplate.DrawingTool convertToPublic(DrawingTool drawingTool) {
     if (drawingTool == null) {
       return null;
     }
@@ -1517,7 +1504,7 @@ public final class CoreTypeConverterUtil {
       returnAngleAlignment = MarkerSymbol.AngleAlignment.SCREEN;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(MarkerSymbol.AngleAlignment.class, coreSymbolAngleAlignment);
+      EnumHelper.onUnmappedCoreValue(MarkerSymbol.AngleAlignment.class, coreSymbolAngleAlignment);
     }
 
     return returnAngleAlignment;
@@ -1543,7 +1530,7 @@ public final class CoreTypeConverterUtil {
       returnCoreSymbolAngleAlignment = SymbolAngleAlignment.SCREEN;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToInternal(MarkerSymbol.AngleAlignment.class, publicAngleAlignment);
+      EnumHelper.onUnmappedPublicValue(MarkerSymbol.AngleAlignment.class, publicAngleAlignment);
     }
 
     return returnCoreSymbolAngleAlignment;
@@ -1807,7 +1794,7 @@ public final class CoreTypeConverterUtil {
    * Null is rejected with a message naming "hAlign". CENTER, LEFT and RIGHT carry the same names
    * in both enums.
    */
-  public static TextSymbol.HorizontalAlignment convertToPublic(CoreHorizontalAlignment hAlign) {
+  public static TextSymbol.HorizontalAlignment convertToPublic(TextAlignment hAlign) {
 
     if (hAlign == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "hAlign"));
@@ -1828,7 +1815,7 @@ public final class CoreTypeConverterUtil {
       returnAlignment = TextSymbol.HorizontalAlignment.RIGHT;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.HorizontalAlignment.class, hAlign);
+      EnumHelper.onUnmappedCoreValue(TextSymbol.HorizontalAlignment.class, hAlign);
     }
 
     return returnAlignment;
@@ -1841,7 +1828,7 @@ public final class CoreTypeConverterUtil {
    *
    * @return the corresponding internal value.
    */
-  public static CoreHorizontalAlignment convertToInternal(TextSymbol.HorizontalAlignment hAlign) {
+  public static TextAlignment convertToInternal(TextSymbol.HorizontalAlignment hAlign) {
 
     // Null is rejected up front with IllegalArgumentException. Without this check, the switch
     // would throw NullPointerException instead.
@@ -1851,21 +1838,21 @@ public final class CoreTypeConverterUtil {
 
     // Starts as null because the compiler does not treat the default-branch helper call as ending
     // the method. Should that call ever return normally, this method returns null.
-    CoreHorizontalAlignment ret = null;
+    TextAlignment ret = null;
     switch (hAlign) {
     case CENTER:
-      ret = CoreHorizontalAlignment.CENTER;
+      ret = TextAlignment.CENTER;
       break;
     case LEFT:
-      ret = CoreHorizontalAlignment.LEFT;
+      ret = TextAlignment.LEFT;
       break;
     case RIGHT:
-      ret = CoreHorizontalAlignment.RIGHT;
+      ret = TextAlignment.RIGHT;
       break;
     default:
       // Reached for any TextSymbol.HorizontalAlignment constant not listed above, so each new
       // constant needs its own case here.
-      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.HorizontalAlignment.class, hAlign);
+      EnumHelper.onUnmappedPublicValue(TextSymbol.HorizontalAlignment.class, hAlign);
     }
     return ret;
   }
@@ -1900,7 +1887,7 @@ public final class CoreTypeConverterUtil {
       ret = TextSymbol.VerticalAlignment.TOP;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.VerticalAlignment.class, vAlign);
+      EnumHelper.onUnmappedCoreValue(TextSymbol.VerticalAlignment.class, vAlign);
     }
 
     return ret;
@@ -1931,7 +1918,7 @@ public final class CoreTypeConverterUtil {
       ret = VerticalAlignment.TOP;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.VerticalAlignment.class, vAlign);
+      EnumHelper.onUnmappedPublicValue(TextSymbol.VerticalAlignment.class, vAlign);
     }
 
     return ret;
@@ -1944,7 +1931,7 @@ public final class CoreTypeConverterUtil {
    *
    * @return the corresponding public API decoration.
    */
-  public static TextSymbol.FontDecoration convertToPublic(CoreFontDecoration fontDecoration) {
+  public static TextSymbol.FontDecoration convertToPublic(TextDecoration fontDecoration) {
 
     if (fontDecoration == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontDecoration"));
@@ -1965,7 +1952,7 @@ public final class CoreTypeConverterUtil {
       ret = TextSymbol.FontDecoration.UNDERLINE;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.FontDecoration.class, fontDecoration);
+      EnumHelper.onUnmappedCoreValue(TextSymbol.FontDecoration.class, fontDecoration);
     }
     return ret;
   }
@@ -1977,25 +1964,25 @@ public final class CoreTypeConverterUtil {
    *
    * @return the corresponding internal value.
    */
-  public static CoreFontDecoration convertToInternal(TextSymbol.FontDecoration fontDecoration) {
+  public static TextDecoration convertToInternal(TextSymbol.FontDecoration fontDecoration) {
 
     if (fontDecoration == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontDecoration"));
     }
 
-    CoreFontDecoration ret = null;
+    TextDecoration ret = null;
     switch (fontDecoration) {
     case LINE_THROUGH:
-      ret = CoreFontDecoration.LINETHROUGH;
+      ret = TextDecoration.LINETHROUGH;
       break;
     case NONE:
-      ret = CoreFontDecoration.NONE;
+      ret = TextDecoration.NONE;
       break;
     case UNDERLINE:
-      ret = CoreFontDecoration.UNDERLINE;
+      ret = TextDecoration.UNDERLINE;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.FontDecoration.class, fontDecoration);
+      EnumHelper.onUnmappedPublicValue(TextSymbol.FontDecoration.class, fontDecoration);
     }
 
     return ret;
@@ -2008,7 +1995,7 @@ public final class CoreTypeConverterUtil {
    *
    * @return the public API font style equivalent value.
    */
-  public static TextSymbol.FontStyle convertToPublic(CoreFontStyle fontStyle) {
+  public static TextSymbol.FontStyle convertToPublic(FontStyle fontStyle) {
 
     if (fontStyle == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontStyle"));
@@ -2027,7 +2014,7 @@ public final class CoreTypeConverterUtil {
       ret = TextSymbol.FontStyle.OBLIQUE;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.FontStyle.class, fontStyle);
+      EnumHelper.onUnmappedCoreValue(TextSymbol.FontStyle.class, fontStyle);
     }
 
     return ret;
@@ -2040,26 +2027,26 @@ public final class CoreTypeConverterUtil {
    *
    * @return the equivalent internal enumeration.
    */
-  public static CoreFontStyle convertToInternal(TextSymbol.FontStyle fontStyle) {
+  public static FontStyle convertToInternal(TextSymbol.FontStyle fontStyle) {
 
     if (fontStyle == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontStyle"));
     }
 
-    CoreFontStyle ret = null;
+    FontStyle ret = null;
 
     switch (fontStyle) {
     case ITALIC:
-      ret = CoreFontStyle.ITALIC;
+      ret = FontStyle.ITALIC;
       break;
     case NORMAL:
-      ret = CoreFontStyle.NORMAL;
+      ret = FontStyle.NORMAL;
       break;
     case OBLIQUE:
-      ret = CoreFontStyle.OBLIQUE;
+      ret = FontStyle.OBLIQUE;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.FontStyle.class, fontStyle);
+      EnumHelper.onUnmappedPublicValue(TextSymbol.FontStyle.class, fontStyle);
     }
     return ret;
   }
@@ -2067,11 +2054,11 @@ public final class CoreTypeConverterUtil {
   /**
    * Converts a core field type to a Field.Type.
    *
-   * @param fieldType the CoreFieldType to be converted to Field.Type.
+   * @param fieldType the FieldType to be converted to Field.Type.
    *
-   * @return the Field.Type corresponding to the CoreFieldType.
+   * @return the Field.Type corresponding to the FieldType.
    */
-  public static Field.Type convertToPublic(CoreFieldType fieldType) {
+  public static Field.Type convertToPublic(FieldType fieldType) {
     // There is no null check here, so a null fieldType makes the switch throw
     // NullPointerException. The Field.Type converter below returns null for null instead.
     switch (fieldType) {
@@ -2123,88 +2110,88 @@ public final class CoreTypeConverterUtil {
 
     default:
       // The message names the unmatched constant. Among the text symbol and field type converters,
-      // this is the only one that throws directly here instead of through Exceptions.
+      // this is the only one that throws directly here instead of through EnumHelper.
       throw new UnsupportedOperationException(
           "Conversion from CoreFieldType " + fieldType + " to Field.Type not supported.");
     }
   }
 
   /**
-   * Converts a Field.Type to a CoreFieldType.
+   * Converts a Field.Type to a FieldType.
    *
-   * @param fieldType the Field.Type to be converted to CoreFieldType.
+   * @param fieldType the Field.Type to be converted to FieldType.
    *
-   * @return the CoreFieldType corresponding to the Field.Type.
+   * @return the FieldType corresponding to the Field.Type.
    */
-  public static CoreFieldType convertToInternal(Field.Type fieldType) {
+  public static FieldType convertToInternal(Field.Type fieldType) {
     // Null maps to null here rather than raising IllegalArgumentException as the text symbol
     // converters do, so an unset type passes through unchanged.
     if (fieldType == null) {
       return null;
     }
-    CoreFieldType result = null;
+    FieldType result = null;
     switch (fieldType) {
 
     case BLOB:
-      result = CoreFieldType.BLOB;
+      result = FieldType.BLOB;
       break;
 
     case DATE:
-      result = CoreFieldType.DATE;
+      result = FieldType.DATE;
       break;
 
-    // This mirrors the width-named mapping in convertToPublic(CoreFieldType); a change on one side
+    // This mirrors the width-named mapping in convertToPublic(FieldType); a change on one side
     // needs the same change on the other.
     case DOUBLE:
-      result = CoreFieldType.FLOAT64;
+      result = FieldType.FLOAT64;
       break;
 
     case GEOMETRY:
-      result = CoreFieldType.GEOMETRY;
+      result = FieldType.GEOMETRY;
       break;
 
     case GLOBALID:
-      result = CoreFieldType.GLOBALID;
+      result = FieldType.GLOBALID;
       break;
 
     case GUID:
-      result = CoreFieldType.GUID;
+      result = FieldType.GUID;
       break;
 
     case INTEGER:
-      result = CoreFieldType.INT32;
+      result = FieldType.INT32;
       break;
 
     case OID:
-      result = CoreFieldType.OID;
+      result = FieldType.OID;
       break;
 
     case RASTER:
-      result = CoreFieldType.RASTER;
+      result = FieldType.RASTER;
       break;
 
     case FLOAT:
-      result = CoreFieldType.FLOAT32;
+      result = FieldType.FLOAT32;
       break;
 
     case SHORT:
-      result = CoreFieldType.INT16;
+      result = FieldType.INT16;
       break;
 
     case TEXT:
-      result = CoreFieldType.TEXT;
+      result = FieldType.TEXT;
       break;
 
     case UNKNOWN:
-      result = CoreFieldType.UNKNOWN;
+      result = FieldType.UNKNOWN;
       break;
 
     case XML:
-      result = CoreFieldType.XML;
+      result = FieldType.XML;
       break;
 
     default:
-      Exceptions.throwUnsupportedConversionToInternal(Field.Type.class, fieldType);
+      EnumHelper.onUnmappedPublicValue(Field.Type.class, fieldType);
     }
 
     return result;
@@ -2217,7 +2204,7 @@ public final class CoreTypeConverterUtil {
    *
    * @return the internal equivalent value.
    */
-  public static CoreFontWeight convertToInternal(TextSymbol.FontWeight fontWeight) {
+  public static FontWeight convertToInternal(TextSymbol.FontWeight fontWeight) {
 
     // FontWeight is mapped for BOLD and NORMAL only; any other weight constant falls to the
     // default branch.
@@ -2225,17 +2212,17 @@ public final class CoreTypeConverterUtil {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontWeight"));
     }
 
-    CoreFontWeight ret = null;
+    FontWeight ret = null;
 
     switch (fontWeight) {
     case BOLD:
-      ret = CoreFontWeight.BOLD;
+      ret = FontWeight.BOLD;
       break;
     case NORMAL:
-      ret = CoreFontWeight.NORMAL;
+      ret = FontWeight.NORMAL;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToInternal(TextSymbol.FontWeight.class, fontWeight);
+      EnumHelper.onUnmappedPublicValue(TextSymbol.FontWeight.class, fontWeight);
     }
     return ret;
   }
@@ -2247,7 +2234,7 @@ public final class CoreTypeConverterUtil {
    *
    * @return the corresponding public API font weight.
    */
-  public static TextSymbol.FontWeight convertToPublic(CoreFontWeight fontWeight) {
+  public static TextSymbol.FontWeight convertToPublic(FontWeight fontWeight) {
 
     if (fontWeight == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "fontWeight"));
@@ -2263,7 +2250,7 @@ public final class CoreTypeConverterUtil {
       ret = TextSymbol.FontWeight.NORMAL;
       break;
     default:
-      Exceptions.throwUnsupportedConversionToPublic(TextSymbol.FontWeight.class, fontWeight);
+      EnumHelper.onUnmappedCoreValue(TextSymbol.FontWeight.class, fontWeight);
     }
 
     return ret;
@@ -2302,7 +2289,7 @@ public final class CoreTypeConverterUtil {
         break;
       default:
         // Unlisted geometry types throw UnsupportedOperationException directly, unlike the builder
-        // converter, which goes through Exceptions.
+        // converter, which goes through EnumHelper.
         throw new UnsupportedOperationException("Not implemented");
       }
     }
@@ -2342,7 +2329,7 @@ public final class CoreTypeConverterUtil {
         break;
       default:
         // If this call returns normally, geometryBuilder stays null and null is returned.
-        Exceptions.throwUnsupportedConversionToPublic(GeometryBuilder.class, coreGeometryBuilder);
+        EnumHelper.onUnmappedCoreValue(GeometryBuilder.class, coreGeometryBuilder);
       }
     }
   
@@ -2437,100 +2424,100 @@ public final class CoreTypeConverterUtil {
    * @param clazz the class to convert
    * @return the equivalent core enum
    */
-  public static <T> CoreElementType convertToInternal(Class<T> clazz) {
+  public static <T> ElementType convertToInternal(Class<T> clazz) {
     // Classes are matched with equals, not instanceof, so a subclass of a listed type is not
     // matched and reaches the exception below. A null clazz throws NullPointerException here.
-    CoreElementType retVal = CoreElementType.NONE;
+    ElementType retVal = ElementType.NONE;
     if (clazz.equals(Attachment.class)) {
-      retVal = CoreElementType.ATTACHMENT;
+      retVal = ElementType.ATTACHMENT;
     } else if (clazz.equals(Double.class)) {
-      retVal = CoreElementType.FLOAT64;
+      retVal = ElementType.FLOAT64;
     } else if (clazz.equals(Field.class)) {
-      retVal = CoreElementType.FIELD;
+      retVal = ElementType.FIELD;
     } else if (clazz.equals(Integer.class)) {
-      retVal = CoreElementType.INT32;
+      retVal = ElementType.INT32;
     } else if (clazz.equals(String.class)) {
-      retVal = CoreElementType.STRING;
+      retVal = ElementType.STRING;
     } else if (clazz.equals(ClassBreaksRenderer.ClassBreak.class)) {
-      retVal = CoreElementType.CLASSBREAK;
+      retVal = ElementType.CLASSBREAK;
     } else if (clazz.equals(LevelOfDetail.class)) {
-      retVal = CoreElementType.LEVELOFDETAIL;
+      retVal = ElementType.LEVELOFDETAIL;
     } else if (clazz.equals(UniqueValueRenderer.UniqueValue.class)) {
-      retVal = CoreElementType.UNIQUEVALUE;
+      retVal = ElementType.UNIQUEVALUE;
     } else if (clazz.equals(Object.class)) {
-      retVal = CoreElementType.VARIANT;
+      retVal = ElementType.VARIANT;
     } else if (clazz.equals(Feature.class)) {
-      retVal = CoreElementType.FEATURE;
+      retVal = ElementType.FEATURE;
     } else if (clazz.equals(Stop.class)) {
-      retVal = CoreElementType.STOP;
+      retVal = ElementType.STOP;
     } else if (clazz.equals(Facility.class)) {
-      retVal = CoreElementType.FACILITY;
+      retVal = ElementType.FACILITY;
     } else if (clazz.equals(Incident.class)) {
-      retVal = CoreElementType.INCIDENT;
+      retVal = ElementType.INCIDENT;
     } else if (clazz.equals(ServiceAreaFacility.class)) {
-      retVal = CoreElementType.SERVICEAREAFACILITY;
+      retVal = ElementType.SERVICEAREAFACILITY;
     } else if (clazz.equals(PointBarrier.class)) {
-      retVal = CoreElementType.POINTBARRIER;
+      retVal = ElementType.POINTBARRIER;
     } else if (clazz.equals(PolylineBarrier.class)) {
-      retVal = CoreElementType.POLYLINEBARRIER;
+      retVal = ElementType.POLYLINEBARRIER;
     } else if (clazz.equals(PolygonBarrier.class)) {
-      retVal = CoreElementType.POLYGONBARRIER;
+      retVal = ElementType.POLYGONBARRIER;
     } else if (clazz.equals(PopupField.class)) {
-      retVal = CoreElementType.POPUPFIELD;
+      retVal = ElementType.POPUPFIELD;
     } else if (clazz.equals(PopupMedia.class)) {
-      retVal = CoreElementType.POPUPMEDIA;
+      retVal = ElementType.POPUPMEDIA;
     } else if (clazz.equals(Point.class)) {
-      retVal = CoreElementType.GEOMETRY;
+      retVal = ElementType.GEOMETRY;
     } else if (clazz.equals(Symbol.class)) {
-      retVal = CoreElementType.SYMBOL;
+      retVal = ElementType.SYMBOL;
     } else if (clazz.equals(Polyline.class)) {
-      retVal = CoreElementType.GEOMETRY;
+      retVal = ElementType.GEOMETRY;
     } else if (clazz.equals(Polygon.class)) {
-      retVal = CoreElementType.GEOMETRY;
+      retVal = ElementType.GEOMETRY;
     } else if (clazz.equals(Envelope.class)) {
-      retVal = CoreElementType.GEOMETRY;
+      retVal = ElementType.GEOMETRY;
     } else if (clazz.equals(Multipoint.class)) {
-      retVal = CoreElementType.GEOMETRY;
+      retVal = ElementType.GEOMETRY;
     } else if (clazz.equals(Geometry.class)) {
-      retVal = CoreElementType.GEOMETRY;
+      retVal = ElementType.GEOMETRY;
     } else if (clazz.equals(FeatureCollectionTable.class)) {
-      retVal = CoreElementType.FEATURECOLLECTIONTABLE;
+      retVal = ElementType.FEATURECOLLECTIONTABLE;
     } else if (clazz.equals(LevelOfDetail.class)) {
-      retVal = CoreElementType.LEVELOFDETAIL;
+      retVal = ElementType.LEVELOFDETAIL;
     } else if (clazz.equals(LabelDefinition.class)) {
-      retVal = CoreElementType.LABELDEFINITION;
+      retVal = ElementType.LABELDEFINITION;
     } else if (clazz.equals(GeographicTransformationStep.class)) {
-      retVal = CoreElementType.GEOGRAPHICTRANSFORMATIONSTEP;
+      retVal = ElementType.GEOGRAPHICTRANSFORMATIONSTEP;
     } else if (clazz.equals(DatumTransformation.class)) {
-      retVal = CoreElementType.DATUMTRANSFORMATION;
+      retVal = ElementType.DATUMTRANSFORMATION;
     } else if (clazz.equals(WmsLayerInfo.class)) {
-      retVal = CoreElementType.WMSLAYERINFO;
+      retVal = ElementType.WMSLAYERINFO;
     } else if (clazz.equals(StatisticDefinition.class)) {
-      retVal = CoreElementType.STATISTICDEFINITION;
+      retVal = ElementType.STATISTICDEFINITION;
     } else if (clazz.equals(StatisticRecord.class)) {
-      retVal = CoreElementType.STATISTICRECORD;
+      retVal = ElementType.STATISTICRECORD;
     } else if (clazz.equals(StatisticsQueryResult.class)) {
-      retVal = CoreElementType.STATISTICSQUERYRESULT;
+      retVal = ElementType.STATISTICSQUERYRESULT;
     } else if (clazz.equals(VectorMarkerSymbolElement.class)) {
-      retVal = CoreElementType.VECTORMARKERSYMBOLELEMENT;
+      retVal = ElementType.VECTORMARKERSYMBOLELEMENT;
     } else if (clazz.equals(GeometricEffect.class)) {
-      retVal = CoreElementType.GEOMETRICEFFECT;
+      retVal = ElementType.GEOMETRICEFFECT;
     } else if (clazz.equals(SymbolLayer.class)) {
-      retVal = CoreElementType.SYMBOLLAYER;
+      retVal = ElementType.SYMBOLLAYER;
     } else if (clazz.equals(Graphic.class)) {
-      retVal = CoreElementType.GRAPHIC;
+      retVal = ElementType.GRAPHIC;
     } else if (clazz.equals(Layer.class)) {
-      retVal = CoreElementType.LAYER;
+      retVal = ElementType.LAYER;
     } else if (clazz.equals(UtilityElement.class)) {
-      retVal = CoreElementType.UTILITYELEMENT;
+      retVal = ElementType.UTILITYELEMENT;
     } else if (clazz.equals(UtilityTraceResult.Type.class)) {
-      retVal = CoreElementType.UTILITYTRACERESULTTYPE;
+      retVal = ElementType.UTILITYTRACERESULTTYPE;
     } else if (clazz.equals(UtilityAssetType.class)) {
-      retVal = CoreElementType.UTILITYASSETTYPE;
+      retVal = ElementType.UTILITYASSETTYPE;
     } else if (clazz.equals(UtilityCategory.class)) {
-      retVal = CoreElementType.UTILITYCATEGORY;
+      retVal = ElementType.UTILITYCATEGORY;
     } else if (clazz.equals(UtilityTraceFunctionBarrier.class)) {
-      retVal = CoreElementType.UTILITYTRACEFUNCTIONBARRIER;
+      retVal = ElementType.UTILITYTRACEFUNCTIONBARRIER;
     } else {
       // Every unlisted class fails here, so a new element type must get its own branch above
       // before it can be converted.
@@ -2549,15 +2536,15 @@ public final class CoreTypeConverterUtil {
     if (coreDictionary == null) {
       return null;
     }
-    if (coreDictionary.getKeyType() != CoreElementType.STRING) {
+    if (coreDictionary.getKeyType() != ElementType.STRING) {
       throw new UnsupportedOperationException(
           "Not implemented, in DictionaryImpl, key of type " + coreDictionary.getKeyType());
     }
     final DictionaryImpl<String, ?> retVal;
-    final CoreElementType coreValueType = coreDictionary.getValueType();
-    if (coreValueType == CoreElementType.STRING) {
+    final ElementType coreValueType = coreDictionary.getValueType();
+    if (coreValueType == ElementType.STRING) {
       retVal = new DictionaryImpl<String, String>(coreDictionary);
-    } else if (coreValueType == CoreElementType.VARIANT) {
+    } else if (coreValueType == ElementType.VARIANT) {
       retVal = new DictionaryImpl<String, Object>(coreDictionary);
     } else {
       throw new UnsupportedOperationException("Not implemented, in DictionaryImpl, value of type " + coreValueType);
@@ -2565,7 +2552,7 @@ public final class CoreTypeConverterUtil {
     return retVal;
   }
 
-  public static DrawStatus convertToPublic(final CoreDrawStatus coreDrawStatus) {
+  public static DrawStatus convertToPublic(final DrawStatus2 coreDrawStatus) {
     DrawStatus result = null;
     // Only INPROGRESS and COMPLETED convert, and any other core status throws. A null status
     // throws NullPointerException from the switch.
@@ -2820,28 +2807,28 @@ public final class CoreTypeConverterUtil {
    * A null value passes through as null. Only the four offset types listed below map to core
    * values.
    */
-  public static CoreGeometryOffsetType convertToInternal(GeometryOffsetType geometryOffsetType) {
+  public static com.esri.arcgisruntime.internal.jni.GeometryOffsetType convertToInternal(GeometryOffsetType geometryOffsetType) {
     if (geometryOffsetType == null) {
       return null;
     }
-    CoreGeometryOffsetType result = null;
+    com.esri.arcgisruntime.internal.jni.GeometryOffsetType result = null;
     switch (geometryOffsetType) {
     case MITERED:
-      result = CoreGeometryOffsetType.MITERED;
+      result = com.esri.arcgisruntime.internal.jni.GeometryOffsetType.MITERED;
       break;
     case BEVELLED:
-      result = CoreGeometryOffsetType.BEVELLED;
+      result = com.esri.arcgisruntime.internal.jni.GeometryOffsetType.BEVELLED;
       break;
     case ROUNDED:
-      result = CoreGeometryOffsetType.ROUNDED;
+      result = com.esri.arcgisruntime.internal.jni.GeometryOffsetType.ROUNDED;
       break;
     case SQUARED:
-      result = CoreGeometryOffsetType.SQUARED;
+      result = com.esri.arcgisruntime.internal.jni.GeometryOffsetType.SQUARED;
       break;
     default:
       // Unlisted types are reported through the shared Exceptions helper instead of an inline
       // throw.
-      Exceptions.throwUnsupportedConversionToInternal(GeometryOffsetType.class, geometryOffsetType);
+      EnumHelper.onUnmappedPublicValue(GeometryOffsetType.class, geometryOffsetType);
       break;
     }
 
@@ -2852,35 +2839,35 @@ public final class CoreTypeConverterUtil {
    * UNKNOWN is mapped explicitly rather than treated as an error, so an unknown geometry type
    * still reaches core.
    */
-  public static CoreGeometryType convertToInternal(GeometryType geometryType) {
+  public static com.esri.arcgisruntime.internal.jni.GeometryType convertToInternal(GeometryType geometryType) {
     switch (geometryType) {
     case ENVELOPE:
-      return CoreGeometryType.ENVELOPE;
+      return com.esri.arcgisruntime.internal.jni.GeometryType.ENVELOPE;
     case MULTIPOINT:
-      return CoreGeometryType.MULTIPOINT;
+      return com.esri.arcgisruntime.internal.jni.GeometryType.MULTIPOINT;
     case POINT:
-      return CoreGeometryType.POINT;
+      return com.esri.arcgisruntime.internal.jni.GeometryType.POINT;
     case POLYGON:
-      return CoreGeometryType.POLYGON;
+      return com.esri.arcgisruntime.internal.jni.GeometryType.POLYGON;
     case POLYLINE:
-      return CoreGeometryType.POLYLINE;
+      return com.esri.arcgisruntime.internal.jni.GeometryType.POLYLINE;
     case UNKNOWN:
-      return CoreGeometryType.UNKNOWN;
+      return com.esri.arcgisruntime.internal.jni.GeometryType.UNKNOWN;
     default:
       throw new UnsupportedOperationException("Conversion from GeometryType " + geometryType + " to CoreGeometryType not supported.");
 
     }
   }
 
-  public static CoreGraphicsRenderingMode convertToInternal(GraphicsOverlay.RenderingMode renderingMode) {
-    CoreGraphicsRenderingMode result = null;
+  public static SymbolizationMode convertToInternal(GraphicsOverlay.RenderingMode renderingMode) {
+    SymbolizationMode result = null;
     // Only DYNAMIC and STATIC convert, and any other value throws.
     switch (renderingMode) {
     case DYNAMIC:
-      result = CoreGraphicsRenderingMode.DYNAMIC;
+      result = SymbolizationMode.DYNAMIC;
       break;
     case STATIC:
-      result = CoreGraphicsRenderingMode.STATIC;
+      result = SymbolizationMode.STATIC;
       break;
     default:
       throw new UnsupportedOperationException("Conversion from RenderingMode " + renderingMode + " to CoreGraphicsRenderingMode not supported.");
@@ -2892,7 +2879,7 @@ public final class CoreTypeConverterUtil {
   /**
    * This is the inverse of the rendering-mode mapping above, so the two must change together.
    */
-  public static GraphicsOverlay.RenderingMode convertToPublic(CoreGraphicsRenderingMode coreGraphicsRenderingMode) {
+  public static GraphicsOverlay.RenderingMode convertToPublic(SymbolizationMode coreGraphicsRenderingMode) {
     GraphicsOverlay.RenderingMode result = null;
     switch (coreGraphicsRenderingMode) {
     case DYNAMIC:
@@ -2936,7 +2923,7 @@ public final class CoreTypeConverterUtil {
 	 * Maps constants by name, not by ordinal, so the two enums may declare their constants in any
 	 * order. A null argument fails in the switch with NullPointerException.
 	 */
-	public static EditResult.EditOperation convertToPublic(CoreEditOperation coreEditOperation) {
+	public static EditResult.EditOperation convertToPublic(EditOperation coreEditOperation) {
 		switch (coreEditOperation) {
 		case ADD:
 			return EditResult.EditOperation.ADD;
@@ -2946,7 +2933,7 @@ public final class CoreTypeConverterUtil {
 			return EditResult.EditOperation.UPDATE;
 		case UNKNOWN:
 			return EditResult.EditOperation.UNKNOWN;
-		// This branch is reached only if CoreEditOperation gains a constant not listed above.
+		// This branch is reached only if EditOperation gains a constant not listed above.
 		// UNKNOWN maps across rather than throwing.
 		default:
 			throw new UnsupportedOperationException(
@@ -2978,7 +2965,7 @@ public final class CoreTypeConverterUtil {
 		if (coreJob != null) {
 			// Each cast relies on getObjectType() matching the core subclass. If a type tag and
 			// subclass ever disagree, the cast throws ClassCastException.
-			switch (coreJob.getObjectType()) {
+			switch (coreJob.getJobType()) {
 			case GENERATEGEODATABASEJOB:
 				retVal = GenerateGeodatabaseJob.createFromInternal((CoreGenerateGeodatabaseJob) coreJob);
 				break;
@@ -3006,14 +2993,14 @@ public final class CoreTypeConverterUtil {
 			// An unlisted object type goes to the shared helper. If that helper ever returned
 			// normally, this method would return null.
 			default:
-				Exceptions.throwUnsupportedConversionToPublic(Job.class, coreJob);
+				EnumHelper.onUnmappedCoreValue(Job.class, coreJob);
 				break;
 			}
 		}
 		return retVal;
 	}
 
-	public static Job.Status convertToPublic(CoreJobStatus coreJobStatus) {
+	public static Job.Status convertToPublic(JobStatus coreJobStatus) {
 
 		// This is the only enum converter with an explicit null check. The others reach the switch
 		// with null and fail with the NullPointerException that Java's enum switch throws.
@@ -3037,22 +3024,22 @@ public final class CoreTypeConverterUtil {
 	}
 
 	/**
-	 * This is the inverse of convertToPublic(CoreAttachmentSyncDirection). When a constant is
+	 * This is the inverse of convertToPublic(AttachmentSyncDirection). When a constant is
 	 * added, update both so a round trip returns the same value.
 	 */
-	public static CoreAttachmentSyncDirection convertToInternal(
+	public static AttachmentSyncDirection convertToInternal(
 			GenerateGeodatabaseParameters.AttachmentSyncDirection attachmentSyncDirection) {
 		// Every branch either assigns this or throws, so the method never returns null.
-		CoreAttachmentSyncDirection result = null;
+		AttachmentSyncDirection result = null;
 		switch (attachmentSyncDirection) {
 		case BIDIRECTIONAL:
-			result = CoreAttachmentSyncDirection.BIDIRECTIONAL;
+			result = AttachmentSyncDirection.BIDIRECTIONAL;
 			break;
 		case UPLOAD:
-			result = CoreAttachmentSyncDirection.UPLOAD;
+			result = AttachmentSyncDirection.UPLOAD;
 			break;
 		case NONE:
-			result = CoreAttachmentSyncDirection.NONE;
+			result = AttachmentSyncDirection.NONE;
 			break;
 		default:
 			throw new UnsupportedOperationException(
@@ -3063,7 +3050,7 @@ public final class CoreTypeConverterUtil {
 	}
 
 	public static GenerateGeodatabaseParameters.AttachmentSyncDirection convertToPublic(
-			CoreAttachmentSyncDirection coreAttachmentSyncDirection) {
+			AttachmentSyncDirection coreAttachmentSyncDirection) {
 		switch (coreAttachmentSyncDirection) {
 		case BIDIRECTIONAL:
 			return GenerateGeodatabaseParameters.AttachmentSyncDirection.BIDIRECTIONAL;
@@ -3170,7 +3157,7 @@ public final class CoreTypeConverterUtil {
 	 * LOGINREQUIRED becomes LOGIN_REQUIRED. Names are matched by hand because the public spelling
 	 * adds underscores.
 	 */
-	public static LicenseStatus convertToPublic(CoreLicenseStatus coreLicenseStatus) {
+	public static LicenseStatus convertToPublic(com.esri.arcgisruntime.internal.jni.LicenseStatus coreLicenseStatus) {
 		switch (coreLicenseStatus) {
 		case EXPIRED:
 			return LicenseStatus.EXPIRED;
@@ -3190,7 +3177,7 @@ public final class CoreTypeConverterUtil {
 	 * There are five levels, and each maps to the constant of the same name. Anything else throws
 	 * rather than falling back to a default level.
 	 */
-	public static LicenseLevel convertToPublic(CoreLicenseLevel coreLicenseLevel) {
+	public static LicenseLevel convertToPublic(com.esri.arcgisruntime.internal.jni.LicenseLevel coreLicenseLevel) {
 		switch (coreLicenseLevel) {
 		case LITE:
 			return LicenseLevel.LITE;
@@ -3211,7 +3198,7 @@ public final class CoreTypeConverterUtil {
 	/**
 	 * NAMEDUSER and LICENSEKEY map to NAMED_USER and LICENSE_KEY.
 	 */
-	public static LicenseType convertToPublic(CoreLicenseType coreLicenseType) {
+	public static LicenseType convertToPublic(com.esri.arcgisruntime.internal.jni.LicenseType coreLicenseType) {
 		switch (coreLicenseType) {
 		case DEVELOPER:
 			return LicenseType.DEVELOPER;
@@ -3223,7 +3210,7 @@ public final class CoreTypeConverterUtil {
 
 		// There is no default branch, so any unlisted constant falls out of the switch to this
 		// helper.
-		Exceptions.throwUnsupportedConversionToPublic(LicenseType.class, coreLicenseType);
+		EnumHelper.onUnmappedCoreValue(LicenseType.class, coreLicenseType);
 		// This is reached only if the helper returns normally. The compiler needs a return here
 		// either way.
 		return null;
@@ -3241,7 +3228,7 @@ public final class CoreTypeConverterUtil {
 		}
 
 		// Same pattern as the license type converter: any constant not listed above ends up here.
-		Exceptions.throwUnsupportedConversionToPublic(ExpirationType.class, coreExpirationType);
+		EnumHelper.onUnmappedCoreValue(ExpirationType.class, coreExpirationType);
 		// This is reached only if the helper returns normally.
 		return null;
 	}
@@ -3250,28 +3237,28 @@ public final class CoreTypeConverterUtil {
 	 * Every branch assigns result or throws. The compiler enforces this because result has no
 	 * initial value.
 	 */
-	public static CorePopupMediaType convertToInternal(PopupMedia.Type popupMediaType) {
-		CorePopupMediaType result;
+	public static PopupMediaType convertToInternal(PopupMedia.Type popupMediaType) {
+		PopupMediaType result;
 		switch (popupMediaType) {
 		case IMAGE:
-			result = CorePopupMediaType.IMAGE;
+			result = PopupMediaType.IMAGE;
 			break;
 		case BAR_CHART:
-			result = CorePopupMediaType.BARCHART;
+			result = PopupMediaType.BARCHART;
 			break;
 		case COLUMN_CHART:
-			result = CorePopupMediaType.COLUMNCHART;
+			result = PopupMediaType.COLUMNCHART;
 			break;
 		case LINE_CHART:
-			result = CorePopupMediaType.LINECHART;
+			result = PopupMediaType.LINECHART;
 			break;
 		case PIE_CHART:
-			result = CorePopupMediaType.PIECHART;
+			result = PopupMediaType.PIECHART;
 			break;
 		// UNKNOWN is carried across as UNKNOWN, so an unrecognized media type still converts
 		// without throwing.
 		case UNKNOWN:
-			result = CorePopupMediaType.UNKNOWN;
+			result = PopupMediaType.UNKNOWN;
 			break;
 		default:
 			throw new UnsupportedOperationException(
@@ -3284,7 +3271,7 @@ public final class CoreTypeConverterUtil {
 	 * This is the inverse of convertToInternal(PopupMedia.Type). Chart names gain underscores on
 	 * the public side, so BARCHART becomes BAR_CHART.
 	 */
-	public static PopupMedia.Type convertToPublic(CorePopupMediaType corePopupMediaType) {
+	public static PopupMedia.Type convertToPublic(PopupMediaType corePopupMediaType) {
 		PopupMedia.Type result;
 		switch (corePopupMediaType) {
 		case IMAGE:
@@ -3316,20 +3303,20 @@ public final class CoreTypeConverterUtil {
 	 * This is a one-to-one mapping of four options, including UNKNOWN, to the core spelling
 	 * without underscores.
 	 */
-	public static CorePopupStringFieldOption convertToInternal(PopupField.StringFieldOption stringFieldOption) {
-		CorePopupStringFieldOption result;
+	public static PopupStringFieldOption convertToInternal(PopupField.StringFieldOption stringFieldOption) {
+		PopupStringFieldOption result;
 		switch (stringFieldOption) {
 		case SINGLE_LINE:
-			result = CorePopupStringFieldOption.SINGLELINE;
+			result = PopupStringFieldOption.SINGLELINE;
 			break;
 		case MULTI_LINE:
-			result = CorePopupStringFieldOption.MULTILINE;
+			result = PopupStringFieldOption.MULTILINE;
 			break;
 		case RICH_TEXT:
-			result = CorePopupStringFieldOption.RICHTEXT;
+			result = PopupStringFieldOption.RICHTEXT;
 			break;
 		case UNKNOWN:
-			result = CorePopupStringFieldOption.UNKNOWN;
+			result = PopupStringFieldOption.UNKNOWN;
 			break;
 		default:
 			throw new UnsupportedOperationException("Conversion from stringFieldOption " + stringFieldOption
@@ -3342,7 +3329,7 @@ public final class CoreTypeConverterUtil {
 	 * This is the inverse of convertToInternal(PopupField.StringFieldOption) and must list the
 	 * same four constants.
 	 */
-	public static PopupField.StringFieldOption convertToPublic(CorePopupStringFieldOption corePopupStringFieldOption) {
+	public static PopupField.StringFieldOption convertToPublic(PopupStringFieldOption corePopupStringFieldOption) {
 		PopupField.StringFieldOption result;
 		switch (corePopupStringFieldOption) {
 		case SINGLELINE:
@@ -3368,59 +3355,59 @@ public final class CoreTypeConverterUtil {
 	 * The core names are the public names with underscores removed, so SHORT_DATE_LE_LONG_TIME_24
 	 * becomes SHORTDATELELONGTIME24. All sixteen formats plus UNKNOWN are listed.
 	 */
-	public static CorePopupDateFormat convertToInternal(PopupFieldFormat.DateFormat dateFormat) {
-		CorePopupDateFormat result;
+	public static PopupDateFormat convertToInternal(PopupFieldFormat.DateFormat dateFormat) {
+		PopupDateFormat result;
 		switch (dateFormat) {
 		case DAY_SHORT_MONTH_YEAR:
-			result = CorePopupDateFormat.DAYSHORTMONTHYEAR;
+			result = PopupDateFormat.DAYSHORTMONTHYEAR;
 			break;
 		case LONG_DATE:
-			result = CorePopupDateFormat.LONGDATE;
+			result = PopupDateFormat.LONGDATE;
 			break;
 		case LONG_MONTH_DAY_YEAR:
-			result = CorePopupDateFormat.LONGMONTHDAYYEAR;
+			result = PopupDateFormat.LONGMONTHDAYYEAR;
 			break;
 		case LONG_MONTH_YEAR:
-			result = CorePopupDateFormat.LONGMONTHYEAR;
+			result = PopupDateFormat.LONGMONTHYEAR;
 			break;
 		case SHORT_DATE:
-			result = CorePopupDateFormat.SHORTDATE;
+			result = PopupDateFormat.SHORTDATE;
 			break;
 		case SHORT_DATE_LE:
-			result = CorePopupDateFormat.SHORTDATELE;
+			result = PopupDateFormat.SHORTDATELE;
 			break;
 		case SHORT_DATE_LE_LONG_TIME:
-			result = CorePopupDateFormat.SHORTDATELELONGTIME;
+			result = PopupDateFormat.SHORTDATELELONGTIME;
 			break;
 		case SHORT_DATE_LE_LONG_TIME_24:
-			result = CorePopupDateFormat.SHORTDATELELONGTIME24;
+			result = PopupDateFormat.SHORTDATELELONGTIME24;
 			break;
 		case SHORT_DATE_LE_SHORT_TIME:
-			result = CorePopupDateFormat.SHORTDATELESHORTTIME;
+			result = PopupDateFormat.SHORTDATELESHORTTIME;
 			break;
 		case SHORT_DATE_LE_SHORT_TIME_24:
-			result = CorePopupDateFormat.SHORTDATELESHORTTIME24;
+			result = PopupDateFormat.SHORTDATELESHORTTIME24;
 			break;
 		case SHORT_DATE_LONG_TIME:
-			result = CorePopupDateFormat.SHORTDATELONGTIME;
+			result = PopupDateFormat.SHORTDATELONGTIME;
 			break;
 		case SHORT_DATE_LONG_TIME_24:
-			result = CorePopupDateFormat.SHORTDATELONGTIME24;
+			result = PopupDateFormat.SHORTDATELONGTIME24;
 			break;
 		case SHORT_DATE_SHORT_TIME:
-			result = CorePopupDateFormat.SHORTDATESHORTTIME;
+			result = PopupDateFormat.SHORTDATESHORTTIME;
 			break;
 		case SHORT_DATE_SHORT_TIME_24:
-			result = CorePopupDateFormat.SHORTDATESHORTTIME24;
+			result = PopupDateFormat.SHORTDATESHORTTIME24;
 			break;
 		case SHORT_MONTH_YEAR:
-			result = CorePopupDateFormat.SHORTMONTHYEAR;
+			result = PopupDateFormat.SHORTMONTHYEAR;
 			break;
 		case YEAR:
-			result = CorePopupDateFormat.YEAR;
+			result = PopupDateFormat.YEAR;
 			break;
 		case UNKNOWN:
-			result = CorePopupDateFormat.UNKNOWN;
+			result = PopupDateFormat.UNKNOWN;
 			break;
 		default:
 			throw new UnsupportedOperationException(
@@ -3433,7 +3420,7 @@ public final class CoreTypeConverterUtil {
 	 * This is the inverse of convertToInternal(PopupFieldFormat.DateFormat). A format added to
 	 * either enum must be added to both switches, or conversion throws for it.
 	 */
-	public static PopupFieldFormat.DateFormat convertToPublic(CorePopupDateFormat corePopupDateFormat) {
+	public static PopupFieldFormat.DateFormat convertToPublic(PopupDateFormat corePopupDateFormat) {
 		PopupFieldFormat.DateFormat result;
 		switch (corePopupDateFormat) {
 		case DAYSHORTMONTHYEAR:
@@ -3495,14 +3482,14 @@ public final class CoreTypeConverterUtil {
 	}
 
   /**
-   * Converts a CoreAntialiasingMode to the corresponding AntiAliasingMode instance.
+   * Converts a QualityLevel to the corresponding AntiAliasingMode instance.
    *
    *
-   * @param coreAntialiasingMode the CoreAntialiasingMode value to convert
+   * @param coreAntialiasingMode the QualityLevel value to convert
    * @return the converted value, or null if the given value is null
    * @throws UnsupportedOperationException if the native value has no corresponding public value
    */
-  public static AntiAliasingMode convertToPublic(CoreAntialiasingMode coreAntialiasingMode) {
+  public static AntiAliasingMode convertToPublic(QualityLevel coreAntialiasingMode) {
     // Null maps to null. Any non-null constant without a case below throws, so a non-null input
     // never yields null.
     AntiAliasingMode aliasingMode = null;
@@ -3534,26 +3521,26 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts a BingMapsLayer.Style to a corresponding CoreBingMapsLayerStyle instance.
+   * Converts a BingMapsLayer.Style to a corresponding BingMapsStyle instance.
    *
    *
    * @param bingMapsLayerStyle the BingMapsLayer.Style to convert
    * @return the converted value
    * @throws UnsupportedOperationException if the value has no corresponding internal value
    */
-  public static CoreBingMapsLayerStyle convertToInternal(BingMapsLayer.Style bingMapsLayerStyle) {
-    CoreBingMapsLayerStyle coreBingMapsLayerStyle = null;
+  public static BingMapsStyle convertToInternal(BingMapsLayer.Style bingMapsLayerStyle) {
+    BingMapsStyle coreBingMapsLayerStyle = null;
     // There is no null guard, so a null style throws NullPointerException from the switch, not the
     // UnsupportedOperationException below.
     switch (bingMapsLayerStyle) {
       case AERIAL:
-        coreBingMapsLayerStyle = CoreBingMapsLayerStyle.AERIAL;
+        coreBingMapsLayerStyle = BingMapsStyle.AERIAL;
         break;
       case HYBRID:
-        coreBingMapsLayerStyle = CoreBingMapsLayerStyle.HYBRID;
+        coreBingMapsLayerStyle = BingMapsStyle.HYBRID;
         break;
       case ROAD:
-        coreBingMapsLayerStyle = CoreBingMapsLayerStyle.ROAD;
+        coreBingMapsLayerStyle = BingMapsStyle.ROAD;
         break;
       default:
         throw new UnsupportedOperationException("Conversion from BingMapsLayer.Style " + bingMapsLayerStyle +
@@ -3563,13 +3550,13 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts a CoreBingMapsLayerStyle to a non-null corresponding BingMapsLayer.Style instance.
+   * Converts a BingMapsStyle to a non-null corresponding BingMapsLayer.Style instance.
    *
    * @param coreBingMapsLayerStyle to convert
    * @return the converted value
    * @throws UnsupportedOperationException if the native value has no corresponding public value
    */
-  public static BingMapsLayer.Style convertToPublic(CoreBingMapsLayerStyle coreBingMapsLayerStyle) {
+  public static BingMapsLayer.Style convertToPublic(BingMapsStyle coreBingMapsLayerStyle) {
     BingMapsLayer.Style bingMapsLayerStyle = null;
     // A null core style also throws NullPointerException from this switch, so the method never
     // returns null despite the local starting as null.
@@ -3590,7 +3577,7 @@ public final class CoreTypeConverterUtil {
     return bingMapsLayerStyle;
   }
 
-  public static RelationshipRole convertToPublic(CoreRelationshipRole coreRelationshipRole) {
+  public static RelationshipRole convertToPublic(com.esri.arcgisruntime.internal.jni.RelationshipRole coreRelationshipRole) {
 
     // There is no null check, so a null argument makes the enum switch throw NullPointerException.
     // Only ORIGIN and DESTINATION return; any other constant leaves the switch.
@@ -3604,11 +3591,11 @@ public final class CoreTypeConverterUtil {
     // The compiler does not treat a switch over an enum without a default as exhaustive, so
     // control can reach here. The return below is required to compile. Null reaches the caller
     // only if this call returns normally.
-    Exceptions.throwUnsupportedConversionToPublic(RelationshipRole.class, coreRelationshipRole);
+    EnumHelper.onUnmappedCoreValue(RelationshipRole.class, coreRelationshipRole);
     return null;
   }
 
-  public static RelationshipCardinality convertToPublic(CoreRelationshipCardinality coreRelationshipCardinality) {
+  public static RelationshipCardinality convertToPublic(com.esri.arcgisruntime.internal.jni.RelationshipCardinality coreRelationshipCardinality) {
 
     switch (coreRelationshipCardinality) {
       case ONETOONE:
@@ -3621,12 +3608,12 @@ public final class CoreTypeConverterUtil {
 
     // Any cardinality not listed above ends up here. A null argument never gets this far, because
     // the switch has already thrown NullPointerException.
-    Exceptions.throwUnsupportedConversionToPublic(RelationshipCardinality.class, coreRelationshipCardinality);
+    EnumHelper.onUnmappedCoreValue(RelationshipCardinality.class, coreRelationshipCardinality);
     return null;
   }
 
   public static RelationshipConstraintViolation convertToPublic(
-      CoreRelationshipConstraintViolationType coreRelationshipConstraintViolationType) {
+      RelationshipConstraintViolationType coreRelationshipConstraintViolationType) {
 
     switch (coreRelationshipConstraintViolationType) {
       case NONE:
@@ -3639,7 +3626,7 @@ public final class CoreTypeConverterUtil {
 
     // Any violation type not listed above ends up here. Null fails earlier in the switch with
     // NullPointerException.
-    Exceptions.throwUnsupportedConversionToPublic(RelationshipConstraintViolation.class,
+    EnumHelper.onUnmappedCoreValue(RelationshipConstraintViolation.class,
         coreRelationshipConstraintViolationType);
     return null;
   }
@@ -3676,14 +3663,14 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts a CoreLabelingPlacement to the corresponding LabelingPlacement instance.
+   * Converts a LabelPlacement to the corresponding LabelingPlacement instance.
    *
    *
-   * @param coreLabelingPlacement the CoreLabelingPlacement value to convert
+   * @param coreLabelingPlacement the LabelPlacement value to convert
    * @return the converted value, or null if the given value is null
    * @throws UnsupportedOperationException if the native value has no corresponding public value
    */
-  public static LabelingPlacement convertToPublic(CoreLabelingPlacement coreLabelingPlacement) {
+  public static LabelingPlacement convertToPublic(LabelPlacement coreLabelingPlacement) {
     LabelingPlacement labelingPlacement = null;
     if (coreLabelingPlacement != null) {
       // Every case maps a run-together core name to the underscored public name with the same
@@ -3862,7 +3849,7 @@ public final class CoreTypeConverterUtil {
       // helper is needed because the compiler cannot tell whether the call completes. A null
       // timeUnit never gets here; the switch throws NullPointerException first.
       default:
-        Exceptions.throwUnsupportedConversion("TimeUnit", timeUnit, "CoreTimeUnit");
+        EnumHelper.onUnmappedPublicValue(TimeUnit.class, timeUnit);
         return null;
 
     }
@@ -3960,10 +3947,10 @@ public final class CoreTypeConverterUtil {
     Calendar retVal = null;
 
     // The Calendar is rebuilt from the core instant alone. Its fields are filled in by
-    // CalendarUtil, so they need not match the zone of any Calendar that was originally passed in.
+    // DateConverter, so they need not match the zone of any Calendar that was originally passed in.
     // Null maps to null.
     if (coreDateTime != null) {
-      retVal = CalendarUtil.createCalendarFromTimeInMillis(coreDateTime.toUnixMilliseconds());
+      retVal = DateConverter.toCalendar(coreDateTime.toUnixMilliseconds());
     }
     return retVal;
   }
@@ -4027,12 +4014,12 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts a CoreGeodeticCurveType enum instance to the corresponding GeodeticCurveType instance.
+   * Converts a com.esri.arcgisruntime.internal.jni.GeodeticCurveType enum instance to the corresponding GeodeticCurveType instance.
    *
-   * @param coreGeodeticCurveType the CoreGeodeticCurveType instance to convert
+   * @param coreGeodeticCurveType the com.esri.arcgisruntime.internal.jni.GeodeticCurveType instance to convert
    * @return the corresponding GeodeticCurveType instance
    */
-  public static GeodeticCurveType convertToPublic(CoreGeodeticCurveType coreGeodeticCurveType) {
+  public static GeodeticCurveType convertToPublic(com.esri.arcgisruntime.internal.jni.GeodeticCurveType coreGeodeticCurveType) {
     GeodeticCurveType result = null;
     if (coreGeodeticCurveType != null) {
       switch (coreGeodeticCurveType) {
@@ -4054,41 +4041,41 @@ public final class CoreTypeConverterUtil {
         // This default has no throw or break of its own. If the helper returns normally, result
         // stays null and null is returned, which looks the same as a null argument.
         default:
-          Exceptions.throwUnsupportedConversionToPublic(GeodeticCurveType.class, coreGeodeticCurveType);
+          EnumHelper.onUnmappedCoreValue(GeodeticCurveType.class, coreGeodeticCurveType);
       }
     }
     return result;
   }
 
   /**
-   * Converts a GeodeticCurveType enum instance to the corresponding CoreGeodeticCurveType instance.
+   * Converts a GeodeticCurveType enum instance to the corresponding com.esri.arcgisruntime.internal.jni.GeodeticCurveType instance.
    *
    * @param geodeticCurveType the GeodeticCurveType to convert
    * @return the converted value
    */
-  public static CoreGeodeticCurveType convertToInternal(GeodeticCurveType geodeticCurveType) {
-    CoreGeodeticCurveType result = null;
+  public static com.esri.arcgisruntime.internal.jni.GeodeticCurveType convertToInternal(GeodeticCurveType geodeticCurveType) {
+    com.esri.arcgisruntime.internal.jni.GeodeticCurveType result = null;
     if (geodeticCurveType != null) {
       switch (geodeticCurveType) {
         case GEODESIC:
-          result = CoreGeodeticCurveType.GEODESIC;
+          result = com.esri.arcgisruntime.internal.jni.GeodeticCurveType.GEODESIC;
           break;
         case GREAT_ELLIPTIC:
-          result = CoreGeodeticCurveType.GREATELLIPTIC;
+          result = com.esri.arcgisruntime.internal.jni.GeodeticCurveType.GREATELLIPTIC;
           break;
         case LOXODROME:
-          result = CoreGeodeticCurveType.LOXODROME;
+          result = com.esri.arcgisruntime.internal.jni.GeodeticCurveType.LOXODROME;
           break;
         case NORMAL_SECTION:
-          result = CoreGeodeticCurveType.NORMALSECTION;
+          result = com.esri.arcgisruntime.internal.jni.GeodeticCurveType.NORMALSECTION;
           break;
         case SHAPE_PRESERVING:
-          result = CoreGeodeticCurveType.SHAPEPRESERVING;
+          result = com.esri.arcgisruntime.internal.jni.GeodeticCurveType.SHAPEPRESERVING;
           break;
         // As in convertToPublic, result is still null here. A normal return from the helper gives
         // the caller null for a non-null input.
         default:
-          Exceptions.throwUnsupportedConversionToInternal(GeodeticCurveType.class, geodeticCurveType);
+          EnumHelper.onUnmappedPublicValue(GeodeticCurveType.class, geodeticCurveType);
       }
     }
     return result;
@@ -4202,10 +4189,10 @@ public final class CoreTypeConverterUtil {
     return result;
   }
   /**
-   * Converts internal CoreExtrusionMode to external Renderer.SceneProperties.ExtrusionMode enum.
+   * Converts internal ExtrusionMode to external Renderer.SceneProperties.ExtrusionMode enum.
    * Used for getting values from the internal layer.
    */
-  public static Renderer.SceneProperties.ExtrusionMode convertToPublic(CoreExtrusionMode coreExtrusionMode) {
+  public static Renderer.SceneProperties.ExtrusionMode convertToPublic(ExtrusionMode coreExtrusionMode) {
     // Null passes through as null, so an unset mode stays unset instead of failing in the switch.
     if (coreExtrusionMode == null) {
       return null;
@@ -4225,16 +4212,16 @@ public final class CoreTypeConverterUtil {
     default:
       // The return is required by the compiler after the helper call. Null results only if the
       // helper does not throw.
-      Exceptions.throwUnsupportedConversionToPublic(Renderer.SceneProperties.ExtrusionMode.class, coreExtrusionMode);
+      EnumHelper.onUnmappedCoreValue(Renderer.SceneProperties.ExtrusionMode.class, coreExtrusionMode);
       return null;
     }
   }
 
   /**
-   * Converts external Renderer.SceneProperties.ExtrusionMode enum to internal CoreExtrusionMode.
+   * Converts external Renderer.SceneProperties.ExtrusionMode enum to internal ExtrusionMode.
    * Used for setting values to the internal layer.
    */
-  public static CoreExtrusionMode convertToInternal(Renderer.SceneProperties.ExtrusionMode extrusionMode) {
+  public static ExtrusionMode convertToInternal(Renderer.SceneProperties.ExtrusionMode extrusionMode) {
     // Must stay the exact inverse of convertToPublic so a mode converted out and back in is
     // unchanged.
     if (extrusionMode == null) {
@@ -4243,17 +4230,17 @@ public final class CoreTypeConverterUtil {
 
     switch (extrusionMode) {
     case ABSOLUTE_HEIGHT:
-      return CoreExtrusionMode.ABSOLUTEHEIGHT;
+      return ExtrusionMode.ABSOLUTEHEIGHT;
     case BASE_HEIGHT:
-      return CoreExtrusionMode.BASEHEIGHT;
+      return ExtrusionMode.BASEHEIGHT;
     case MAXIMUM:
-      return CoreExtrusionMode.MAXIMUM;
+      return ExtrusionMode.MAXIMUM;
     case MINIMUM:
-      return CoreExtrusionMode.MINIMUM;
+      return ExtrusionMode.MINIMUM;
     case NONE:
-      return CoreExtrusionMode.NONE;
+      return ExtrusionMode.NONE;
     default:
-      Exceptions.throwUnsupportedConversionToInternal(Renderer.SceneProperties.ExtrusionMode.class, extrusionMode);
+      EnumHelper.onUnmappedPublicValue(Renderer.SceneProperties.ExtrusionMode.class, extrusionMode);
       return null;
     }
   }
@@ -4262,7 +4249,7 @@ public final class CoreTypeConverterUtil {
    * Unlike the extrusion and portal conversions, this has no null check. Switching on a null enum
    * throws NullPointerException. Constants map by identical name.
    */
-  public static LineOfSight.TargetVisibility convertToPublic(CoreLineOfSightTargetVisibility coreTargetVisibility) {
+  public static LineOfSight.TargetVisibility convertToPublic(LineOfSightVisibility coreTargetVisibility) {
     switch (coreTargetVisibility) {
     case UNKNOWN:
       return LineOfSight.TargetVisibility.UNKNOWN;
@@ -4273,8 +4260,7 @@ public final class CoreTypeConverterUtil {
     default:
       // Java needs a return after the helper call. Null comes back only if the helper returns
       // without throwing.
-      Exceptions.throwUnsupportedConversion("CoreLineOfSightTargetVisibility", coreTargetVisibility,
-          "LineOfSight.TargetVisibility");
+      EnumHelper.onUnmappedCoreValue(LineOfSight.TargetVisibility.class, coreTargetVisibility);
       return null;
     }
   }
@@ -4283,17 +4269,16 @@ public final class CoreTypeConverterUtil {
    * A null targetVisibility throws NullPointerException at the switch. This must stay the exact
    * inverse of the method above.
    */
-  public static CoreLineOfSightTargetVisibility convertToInternal(LineOfSight.TargetVisibility targetVisibility) {
+  public static LineOfSightVisibility convertToInternal(LineOfSight.TargetVisibility targetVisibility) {
     switch (targetVisibility) {
     case UNKNOWN:
-      return CoreLineOfSightTargetVisibility.UNKNOWN;
+      return LineOfSightVisibility.UNKNOWN;
     case OBSTRUCTED:
-      return CoreLineOfSightTargetVisibility.OBSTRUCTED;
+      return LineOfSightVisibility.OBSTRUCTED;
     case VISIBLE:
-      return CoreLineOfSightTargetVisibility.VISIBLE;
+      return LineOfSightVisibility.VISIBLE;
     default:
-      Exceptions.throwUnsupportedConversion("LineOfSight.TargetVisibility", targetVisibility,
-          "CoreLineOfSightTargetVisibility");
+      EnumHelper.onUnmappedPublicValue(LineOfSight.TargetVisibility.class, targetVisibility);
       return null;
     }
   }
@@ -4339,7 +4324,7 @@ public final class CoreTypeConverterUtil {
   // LocalItem conversions
   // **************************************************************
 
-  public static LocalItem.Type convertToPublic(CoreLocalItemType coreLocalItemType) {
+  public static LocalItem.Type convertToPublic(LocalItemType coreLocalItemType) {
     LocalItem.Type retVal = null;
     // A null coreLocalItemType throws NullPointerException here. retVal is still null only when
     // the default helper returns without throwing.
@@ -4362,7 +4347,7 @@ public final class CoreTypeConverterUtil {
     default:
       // This is the last label, so no break is needed. Control reaches the return with retVal
       // still null.
-      Exceptions.throwUnsupportedConversionToPublic(LocalItem.Type.class, coreLocalItemType);
+      EnumHelper.onUnmappedCoreValue(LocalItem.Type.class, coreLocalItemType);
     }
     return retVal;
   }
@@ -4399,7 +4384,7 @@ public final class CoreTypeConverterUtil {
   // PortalItem conversions
   // **************************************************************
 
-  public static PortalItem.Access convertToPublic(CorePortalAccess corePortalAccess) {
+  public static PortalItem.Access convertToPublic(PortalAccess corePortalAccess) {
     // Null maps to null in both directions, so an unset access level survives a round trip.
     if (corePortalAccess != null) {
       switch (corePortalAccess) {
@@ -4414,35 +4399,35 @@ public final class CoreTypeConverterUtil {
       case UNKNOWN:
         return PortalItem.Access.UNKNOWN;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(PortalItem.Access.class, corePortalAccess);
+        EnumHelper.onUnmappedCoreValue(PortalItem.Access.class, corePortalAccess);
       }
     }
     return null;
   }
 
-  public static CorePortalAccess convertToInternal(PortalItem.Access portalAccess) {
+  public static PortalAccess convertToInternal(PortalItem.Access portalAccess) {
     // Must mirror the mapping in the method above, constant for constant.
     if (portalAccess != null) {
       switch (portalAccess) {
       case ORGANIZATION:
-        return CorePortalAccess.ORGANIZATION;
+        return PortalAccess.ORGANIZATION;
       case PRIVATE:
-        return CorePortalAccess.PRIVATE;
+        return PortalAccess.PRIVATE;
       case PUBLIC:
-        return CorePortalAccess.PUBLIC;
+        return PortalAccess.PUBLIC;
       case SHARED:
-        return CorePortalAccess.SHARED;
+        return PortalAccess.SHARED;
       case UNKNOWN:
-        return CorePortalAccess.UNKNOWN;
+        return PortalAccess.UNKNOWN;
       default:
         // If the helper returns, control leaves the switch and the method returns null.
-        Exceptions.throwUnsupportedConversionToInternal(PortalItem.Access.class, portalAccess);
+        EnumHelper.onUnmappedPublicValue(PortalItem.Access.class, portalAccess);
       }
     }
     return null;
   }
 
-  public static PortalItem.Type convertToPublic(CorePortalItemType corePortalItemType) {
+  public static PortalItem.Type convertToPublic(PortalItemType corePortalItemType) {
     if (corePortalItemType != null) {
       // Public names usually put underscores between words, but not always. NETCDF becomes
       // NET_CDF, OPERATIONSDASHBOARDADDIN becomes OPERATIONS_DASHBOARD_ADDIN while the other
@@ -4710,7 +4695,7 @@ public final class CoreTypeConverterUtil {
       default:
         // Any constant without a case above ends up here. If the helper returns instead of
         // throwing, control falls out of the switch to the null return.
-        Exceptions.throwUnsupportedConversion("CorePortalItemType", corePortalItemType, "PortalItem.Type");
+        EnumHelper.onUnmappedCoreValue(PortalItem.Type.class, corePortalItemType);
       }
     }
     return null;
@@ -4723,275 +4708,275 @@ public final class CoreTypeConverterUtil {
      * Every convertToInternal overload takes an object parameter, so a caller passing a bare null
      * literal must cast it to pick this overload, or the call does not compile.
      */
-    public static CorePortalItemType convertToInternal(PortalItem.Type portalItemType) {
+    public static PortalItemType convertToInternal(PortalItem.Type portalItemType) {
 
         // This check has to come before the switch, because switching on a null enum reference
         // throws NullPointerException.
         if (portalItemType != null) {
             switch (portalItemType) {
                 case ARCGIS_PRO_ADD_IN:
-                    return CorePortalItemType.ARCGISPROADDIN;
+                    return PortalItemType.ARCGISPROADDIN;
                 case ARCPAD_PACKAGE:
-                    return CorePortalItemType.ARCPADPACKAGE;
+                    return PortalItemType.ARCPADPACKAGE;
                 case CAD_DRAWING:
-                    return CorePortalItemType.CADDRAWING;
+                    return PortalItemType.CADDRAWING;
                 case CSV:
-                    return CorePortalItemType.CSV;
+                    return PortalItemType.CSV;
                 case CITY_ENGINE_WEB_SCENE:
-                    return CorePortalItemType.CITYENGINEWEBSCENE;
+                    return PortalItemType.CITYENGINEWEBSCENE;
                 case CODE_ATTACHMENT:
-                    return CorePortalItemType.CODEATTACHMENT;
+                    return PortalItemType.CODEATTACHMENT;
                 case CODE_SAMPLE:
-                    return CorePortalItemType.CODESAMPLE;
+                    return PortalItemType.CODESAMPLE;
                 case COLOR_SET:
-                    return CorePortalItemType.COLORSET;
+                    return PortalItemType.COLORSET;
                 case DESKTOP_ADD_IN:
-                    return CorePortalItemType.DESKTOPADDIN;
+                    return PortalItemType.DESKTOPADDIN;
                 case DESKTOP_APPLICATION:
-                    return CorePortalItemType.DESKTOPAPPLICATION;
+                    return PortalItemType.DESKTOPAPPLICATION;
                 case DESKTOP_APPLICATION_TEMPLATE:
-                    return CorePortalItemType.DESKTOPAPPLICATIONTEMPLATE;
+                    return PortalItemType.DESKTOPAPPLICATIONTEMPLATE;
                 case DESKTOP_STYLE:
-                    return CorePortalItemType.DESKTOPSTYLE;
+                    return PortalItemType.DESKTOPSTYLE;
                 case DOCUMENT_LINK:
-                    return CorePortalItemType.DOCUMENTLINK;
+                    return PortalItemType.DOCUMENTLINK;
                 case EXPLORER_ADD_IN:
-                    return CorePortalItemType.EXPLORERADDIN;
+                    return PortalItemType.EXPLORERADDIN;
                 case EXPLORER_LAYER:
-                    return CorePortalItemType.EXPLORERLAYER;
+                    return PortalItemType.EXPLORERLAYER;
                 case EXPLORER_MAP:
-                    return CorePortalItemType.EXPLORERMAP;
+                    return PortalItemType.EXPLORERMAP;
                 case FEATURE_COLLECTION:
-                    return CorePortalItemType.FEATURECOLLECTION;
+                    return PortalItemType.FEATURECOLLECTION;
                 case FEATURE_COLLECTION_TEMPLATE:
-                    return CorePortalItemType.FEATURECOLLECTIONTEMPLATE;
+                    return PortalItemType.FEATURECOLLECTIONTEMPLATE;
                 case FEATURE_SERVICE:
-                    return CorePortalItemType.FEATURESERVICE;
+                    return PortalItemType.FEATURESERVICE;
                 case FILE_GEODATABASE:
-                    return CorePortalItemType.FILEGEODATABASE;
+                    return PortalItemType.FILEGEODATABASE;
                 case FORM:
-                    return CorePortalItemType.FORM;
+                    return PortalItemType.FORM;
                 case GEOCODING_SERVICE:
-                    return CorePortalItemType.GEOCODINGSERVICE;
+                    return PortalItemType.GEOCODINGSERVICE;
                 case GEODATA_SERVICE:
-                    return CorePortalItemType.GEODATASERVICE;
+                    return PortalItemType.GEODATASERVICE;
                 case GEOMETRY_SERVICE:
-                    return CorePortalItemType.GEOMETRYSERVICE;
+                    return PortalItemType.GEOMETRYSERVICE;
                 case GEOPROCESSING_PACKAGE:
-                    return CorePortalItemType.GEOPROCESSINGPACKAGE;
+                    return PortalItemType.GEOPROCESSINGPACKAGE;
                 case GEOPROCESSING_PACKAGE_PRO_VERSION:
-                    return CorePortalItemType.GEOPROCESSINGPACKAGEPROVERSION;
+                    return PortalItemType.GEOPROCESSINGPACKAGEPROVERSION;
                 case GEOPROCESSING_SAMPLE:
-                    return CorePortalItemType.GEOPROCESSINGSAMPLE;
+                    return PortalItemType.GEOPROCESSINGSAMPLE;
                 case GEOPROCESSING_SERVICE:
-                    return CorePortalItemType.GEOPROCESSINGSERVICE;
+                    return PortalItemType.GEOPROCESSINGSERVICE;
                 case GLOBE_DOCUMENT:
-                    return CorePortalItemType.GLOBEDOCUMENT;
+                    return PortalItemType.GLOBEDOCUMENT;
                 case GLOBE_SERVICE:
-                    return CorePortalItemType.GLOBESERVICE;
+                    return PortalItemType.GLOBESERVICE;
                 case IMAGE:
-                    return CorePortalItemType.IMAGE;
+                    return PortalItemType.IMAGE;
                 case IMAGE_COLLECTION:
-                    return CorePortalItemType.IMAGECOLLECTION;
+                    return PortalItemType.IMAGECOLLECTION;
                 case IMAGE_SERVICE:
-                    return CorePortalItemType.IMAGESERVICE;
+                    return PortalItemType.IMAGESERVICE;
                 case INSIGHTS_MODEL:
-                    return CorePortalItemType.INSIGHTSMODEL;
+                    return PortalItemType.INSIGHTSMODEL;
                 case INSIGHTS_PAGE:
-                    return CorePortalItemType.INSIGHTSPAGE;
+                    return PortalItemType.INSIGHTSPAGE;
                 case INSIGHTS_WORKBOOK:
-                    return CorePortalItemType.INSIGHTSWORKBOOK;
+                    return PortalItemType.INSIGHTSWORKBOOK;
                 case IWORK_KEYNOTE:
-                    return CorePortalItemType.IWORKKEYNOTE;
+                    return PortalItemType.IWORKKEYNOTE;
                 case IWORK_NUMBERS:
-                    return CorePortalItemType.IWORKNUMBERS;
+                    return PortalItemType.IWORKNUMBERS;
                 case IWORK_PAGES:
-                    return CorePortalItemType.IWORKPAGES;
+                    return PortalItemType.IWORKPAGES;
                 case KML:
-                    return CorePortalItemType.KML;
+                    return PortalItemType.KML;
                 case KML_COLLECTION:
-                    return CorePortalItemType.KMLCOLLECTION;
+                    return PortalItemType.KMLCOLLECTION;
                 case LAYER:
-                    return CorePortalItemType.LAYER;
+                    return PortalItemType.LAYER;
                 case LAYER_PACKAGE:
-                    return CorePortalItemType.LAYERPACKAGE;
+                    return PortalItemType.LAYERPACKAGE;
                 case LAYOUT:
-                    return CorePortalItemType.LAYOUT;
+                    return PortalItemType.LAYOUT;
                 case LOCATOR_PACKAGE:
-                    return CorePortalItemType.LOCATORPACKAGE;
+                    return PortalItemType.LOCATORPACKAGE;
                 case MAP_DOCUMENT:
-                    return CorePortalItemType.MAPDOCUMENT;
+                    return PortalItemType.MAPDOCUMENT;
                 case MAP_PACKAGE:
-                    return CorePortalItemType.MAPPACKAGE;
+                    return PortalItemType.MAPPACKAGE;
                 case MAP_SERVICE:
-                    return CorePortalItemType.MAPSERVICE;
+                    return PortalItemType.MAPSERVICE;
                 case MAP_TEMPLATE:
-                    return CorePortalItemType.MAPTEMPLATE;
+                    return PortalItemType.MAPTEMPLATE;
                 case MICROSOFT_EXCEL:
-                    return CorePortalItemType.MICROSOFTEXCEL;
+                    return PortalItemType.MICROSOFTEXCEL;
                 case MICROSOFT_POWERPOINT:
-                    return CorePortalItemType.MICROSOFTPOWERPOINT;
+                    return PortalItemType.MICROSOFTPOWERPOINT;
                 case MICROSOFT_WORD:
-                    return CorePortalItemType.MICROSOFTWORD;
+                    return PortalItemType.MICROSOFTWORD;
                 case MOBILE_APPLICATION:
-                    return CorePortalItemType.MOBILEAPPLICATION;
+                    return PortalItemType.MOBILEAPPLICATION;
                 case MOBILE_BASEMAP_PACKAGE:
-                    return CorePortalItemType.MOBILEBASEMAPPACKAGE;
+                    return PortalItemType.MOBILEBASEMAPPACKAGE;
                 case MOBILE_MAP_PACKAGE:
-                    return CorePortalItemType.MOBILEMAPPACKAGE;
+                    return PortalItemType.MOBILEMAPPACKAGE;
                 case NATIVE_APPLICATION:
-                    return CorePortalItemType.NATIVEAPPLICATION;
+                    return PortalItemType.NATIVEAPPLICATION;
                 case NATIVE_APPLICATION_INSTALLER:
-                    return CorePortalItemType.NATIVEAPPLICATIONINSTALLER;
+                    return PortalItemType.NATIVEAPPLICATIONINSTALLER;
                 case NATIVE_APPLICATION_TEMPLATE:
-                    return CorePortalItemType.NATIVEAPPLICATIONTEMPLATE;
+                    return PortalItemType.NATIVEAPPLICATIONTEMPLATE;
                 case NET_CDF:
-                    return CorePortalItemType.NETCDF;
+                    return PortalItemType.NETCDF;
                 case NETWORK_ANALYSIS_SERVICE:
-                    return CorePortalItemType.NETWORKANALYSISSERVICE;
+                    return PortalItemType.NETWORKANALYSISSERVICE;
                 case OPERATION_VIEW:
-                    return CorePortalItemType.OPERATIONVIEW;
+                    return PortalItemType.OPERATIONVIEW;
                 case OPERATIONS_DASHBOARD_ADDIN:
-                    return CorePortalItemType.OPERATIONSDASHBOARDADDIN;
+                    return PortalItemType.OPERATIONSDASHBOARDADDIN;
                 case OPERATIONS_DASHBOARD_EXTENSION:
-                    return CorePortalItemType.OPERATIONSDASHBOARDEXTENSION;
+                    return PortalItemType.OPERATIONSDASHBOARDEXTENSION;
                 case PDF:
-                    return CorePortalItemType.PDF;
+                    return PortalItemType.PDF;
                 case PROJECT_PACKAGE:
-                    return CorePortalItemType.PROJECTPACKAGE;
+                    return PortalItemType.PROJECTPACKAGE;
                 case PROJECT_TEMPLATE:
-                    return CorePortalItemType.PROJECTTEMPLATE;
+                    return PortalItemType.PROJECTTEMPLATE;
                 case PRO_MAP:
-                    return CorePortalItemType.PROMAP;
+                    return PortalItemType.PROMAP;
                 case PUBLISHED_MAP:
-                    return CorePortalItemType.PUBLISHEDMAP;
+                    return PortalItemType.PUBLISHEDMAP;
                 case RASTER_FUNCTION_TEMPLATE:
-                    return CorePortalItemType.RASTERFUNCTIONTEMPLATE;
+                    return PortalItemType.RASTERFUNCTIONTEMPLATE;
                 case RELATIONAL_DATABASE_CONNECTION:
-                    return CorePortalItemType.RELATIONALDATABASECONNECTION;
+                    return PortalItemType.RELATIONALDATABASECONNECTION;
                 case REPORT_TEMPLATE:
-                    return CorePortalItemType.REPORTTEMPLATE;
+                    return PortalItemType.REPORTTEMPLATE;
                 case RULE_PACKAGE:
-                    return CorePortalItemType.RULEPACKAGE;
+                    return PortalItemType.RULEPACKAGE;
                 case SCENE_DOCUMENT:
-                    return CorePortalItemType.SCENEDOCUMENT;
+                    return PortalItemType.SCENEDOCUMENT;
                 case SCENE_PACKAGE:
-                    return CorePortalItemType.SCENEPACKAGE;
+                    return PortalItemType.SCENEPACKAGE;
                 case SCENE_SERVICE:
-                    return CorePortalItemType.SCENESERVICE;
+                    return PortalItemType.SCENESERVICE;
                 case SERVICE_DEFINITION:
-                    return CorePortalItemType.SERVICEDEFINITION;
+                    return PortalItemType.SERVICEDEFINITION;
                 case SHAPEFILE:
-                    return CorePortalItemType.SHAPEFILE;
+                    return PortalItemType.SHAPEFILE;
                 case STATISTICAL_DATA_COLLECTION:
-                    return CorePortalItemType.STATISTICALDATACOLLECTION;
+                    return PortalItemType.STATISTICALDATACOLLECTION;
                 case SYMBOL_SET:
-                    return CorePortalItemType.SYMBOLSET;
+                    return PortalItemType.SYMBOLSET;
                 case TASK_FILE:
-                    return CorePortalItemType.TASKFILE;
+                    return PortalItemType.TASKFILE;
                 case TILE_PACKAGE:
-                    return CorePortalItemType.TILEPACKAGE;
+                    return PortalItemType.TILEPACKAGE;
                 case VECTOR_TILE_PACKAGE:
-                    return CorePortalItemType.VECTORTILEPACKAGE;
+                    return PortalItemType.VECTORTILEPACKAGE;
                 case VECTOR_TILE_SERVICE:
-                    return CorePortalItemType.VECTORTILESERVICE;
+                    return PortalItemType.VECTORTILESERVICE;
                 case VISIO_DOCUMENT:
-                    return CorePortalItemType.VISIODOCUMENT;
+                    return PortalItemType.VISIODOCUMENT;
                 case VR_360_EXPERIENCE:
-                    return CorePortalItemType.VR360EXPERIENCE;
+                    return PortalItemType.VR360EXPERIENCE;
                 case WFS:
-                    return CorePortalItemType.WFS;
+                    return PortalItemType.WFS;
                 case WMS:
-                    return CorePortalItemType.WMS;
+                    return PortalItemType.WMS;
                 case WMTS:
-                    return CorePortalItemType.WMTS;
+                    return PortalItemType.WMTS;
                 case WEBMAP:
-                    return CorePortalItemType.WEBMAP;
+                    return PortalItemType.WEBMAP;
                 case WEB_MAPPING_APPLICATION:
-                    return CorePortalItemType.WEBMAPPINGAPPLICATION;
+                    return PortalItemType.WEBMAPPINGAPPLICATION;
                 case WEB_SCENE:
-                    return CorePortalItemType.WEBSCENE;
+                    return PortalItemType.WEBSCENE;
                 case WINDOWS_MOBILE_PACKAGE:
-                    return CorePortalItemType.WINDOWSMOBILEPACKAGE;
+                    return PortalItemType.WINDOWSMOBILEPACKAGE;
                 case WORKFLOW_MANAGER_PACKAGE:
-                    return CorePortalItemType.WORKFLOWMANAGERPACKAGE;
+                    return PortalItemType.WORKFLOWMANAGERPACKAGE;
                 case WORKFLOW_MANAGER_SERVICE:
-                    return CorePortalItemType.WORKFLOWMANAGERSERVICE;
+                    return PortalItemType.WORKFLOWMANAGERSERVICE;
                 case WORKFORCE_PROJECT:
-                    return CorePortalItemType.WORKFORCEPROJECT;
+                    return PortalItemType.WORKFORCEPROJECT;
                 case SQLITE_GEODATABASE:
-                    return CorePortalItemType.SQLITEGEODATABASE;
+                    return PortalItemType.SQLITEGEODATABASE;
                 case MAP_AREA:
-                    return CorePortalItemType.MAPAREA;
+                    return PortalItemType.MAPAREA;
                 case HUB_INITIATIVE:
-                    return CorePortalItemType.HUBINITIATIVE;
+                    return PortalItemType.HUBINITIATIVE;
                 case HUB_SITE_APPLICATION:
-                    return CorePortalItemType.HUBSITEAPPLICATION;
+                    return PortalItemType.HUBSITEAPPLICATION;
                 case HUB_PAGE:
-                    return CorePortalItemType.HUBPAGE;
+                    return PortalItemType.HUBPAGE;
                 case APP_BUILDER_EXTENSION:
-                    return CorePortalItemType.APPBUILDEREXTENSION;
+                    return PortalItemType.APPBUILDEREXTENSION;
                 case APP_BUILDER_WIDGET_PACKAGE:
-                    return CorePortalItemType.APPBUILDERWIDGETPACKAGE;
+                    return PortalItemType.APPBUILDERWIDGETPACKAGE;
                 case DASHBOARD:
-                    return CorePortalItemType.DASHBOARD;
+                    return PortalItemType.DASHBOARD;
                 case ARCGIS_PRO_CONFIGURATION:
-                    return CorePortalItemType.ARCGISPROCONFIGURATION;
+                    return PortalItemType.ARCGISPROCONFIGURATION;
                 case CONTENT_CATEGORY_SET:
-                    return CorePortalItemType.CONTENTCATEGORYSET;
+                    return PortalItemType.CONTENTCATEGORYSET;
                 case INSIGHTS_THEME:
-                    return CorePortalItemType.INSIGHTSTHEME;
+                    return PortalItemType.INSIGHTSTHEME;
                 case MOBILE_SCENE_PACKAGE:
-                    return CorePortalItemType.MOBILESCENEPACKAGE;
+                    return PortalItemType.MOBILESCENEPACKAGE;
                 case ORIENTED_IMAGERY_CATALOG:
-                    return CorePortalItemType.ORIENTEDIMAGERYCATALOG;
+                    return PortalItemType.ORIENTEDIMAGERYCATALOG;
                 case ORTHO_MAPPING_PROJECT:
-                    return CorePortalItemType.ORTHOMAPPINGPROJECT;
+                    return PortalItemType.ORTHOMAPPINGPROJECT;
                 case ORTHO_MAPPING_TEMPLATE:
-                    return CorePortalItemType.ORTHOMAPPINGTEMPLATE;
+                    return PortalItemType.ORTHOMAPPINGTEMPLATE;
                 case SOLUTION:
-                    return CorePortalItemType.SOLUTION;
+                    return PortalItemType.SOLUTION;
                 case BUILDING_SCENE_LAYER:
-                    return CorePortalItemType.BUILDINGSCENELAYER;
+                    return PortalItemType.BUILDINGSCENELAYER;
                 case COMPACT_TILE_PACKAGE:
-                    return CorePortalItemType.COMPACTTILEPACKAGE;
+                    return PortalItemType.COMPACTTILEPACKAGE;
                 case DATA_STORE:
-                    return CorePortalItemType.DATASTORE;
+                    return PortalItemType.DATASTORE;
                 case DEEP_LEARNING_PACKAGE:
-                    return CorePortalItemType.DEEPLEARNINGPACKAGE;
+                    return PortalItemType.DEEPLEARNINGPACKAGE;
                 case EXCALIBUR_IMAGERY_PROJECT:
-                    return CorePortalItemType.EXCALIBURIMAGERYPROJECT;
+                    return PortalItemType.EXCALIBURIMAGERYPROJECT;
                 case GEOPACKAGE:
-                    return CorePortalItemType.GEOPACKAGE;
+                    return PortalItemType.GEOPACKAGE;
                 case MISSION:
-                    return CorePortalItemType.MISSION;
+                    return PortalItemType.MISSION;
                 case SITE_APPLICATION:
-                    return CorePortalItemType.SITEAPPLICATION;
+                    return PortalItemType.SITEAPPLICATION;
                 case SITE_PAGE:
-                    return CorePortalItemType.SITEPAGE;
+                    return PortalItemType.SITEPAGE;
                 case BIG_DATA_ANALYTIC:
-                    return CorePortalItemType.BIGDATAANALYTIC;
+                    return PortalItemType.BIGDATAANALYTIC;
                 case FEED:
-                    return CorePortalItemType.FEED;
+                    return PortalItemType.FEED;
                 case REAL_TIME_ANALYTIC:
-                    return CorePortalItemType.REALTIMEANALYTIC;
+                    return PortalItemType.REALTIMEANALYTIC;
                 case PRO_REPORT:
-                    return CorePortalItemType.PROREPORT;
+                    return PortalItemType.PROREPORT;
                 case QUICK_CAPTURE_PROJECT:
-                    return CorePortalItemType.QUICKCAPTUREPROJECT;
+                    return PortalItemType.QUICKCAPTUREPROJECT;
                 case SURVEY123_ADD_IN:
-                    return CorePortalItemType.SURVEY123ADDIN;
+                    return PortalItemType.SURVEY123ADDIN;
                 case URBAN_MODEL:
-                    return CorePortalItemType.URBANMODEL;
+                    return PortalItemType.URBANMODEL;
                 case WEB_EXPERIENCE:
-                    return CorePortalItemType.WEBEXPERIENCE;
+                    return PortalItemType.WEBEXPERIENCE;
                 case UNKNOWN:
-                    return CorePortalItemType.UNKNOWN;
+                    return PortalItemType.UNKNOWN;
                 // Any constant without a case of its own lands here, so a new PortalItem.Type
                 // constant needs a matching case above. If this helper returns instead of
                 // throwing, control falls out of the switch to the null return below.
                 default:
-                    Exceptions.throwUnsupportedConversion("PortalItem.Type", portalItemType, "CorePortalItemType");
+                    EnumHelper.onUnmappedPublicValue(PortalItem.Type.class, portalItemType);
             }
         }
 
@@ -5006,7 +4991,7 @@ public final class CoreTypeConverterUtil {
      * a null argument throws NullPointerException at the switch instead of returning null, unlike
      * the reverse conversion below.
      */
-    public static ArcGISFeatureLayerInfo.ServiceType convertToPublic(CoreArcGISFeatureLayerInfoServiceType coreArcGISFeatureLayerInfoServiceType) {
+    public static ArcGISFeatureLayerInfo.ServiceType convertToPublic(MapItemType coreArcGISFeatureLayerInfoServiceType) {
         // Starting at null gives the default path a value to return, since the compiler cannot see
         // that the helper call ends the method.
         ArcGISFeatureLayerInfo.ServiceType result = null;
@@ -5027,7 +5012,7 @@ public final class CoreTypeConverterUtil {
                 result = ArcGISFeatureLayerInfo.ServiceType.UNKNOWN;
                 break;
             default:
-                Exceptions.throwUnsupportedConversionToPublic(ArcGISFeatureLayerInfo.ServiceType.class, coreArcGISFeatureLayerInfoServiceType);
+                EnumHelper.onUnmappedCoreValue(ArcGISFeatureLayerInfo.ServiceType.class, coreArcGISFeatureLayerInfoServiceType);
         }
         return result;
     }
@@ -5036,21 +5021,21 @@ public final class CoreTypeConverterUtil {
      * Inverse of the conversion above, covering the same five constants so that a value survives a
      * round trip in either direction. Null maps to null.
      */
-    public static CoreArcGISFeatureLayerInfoServiceType convertToInternal(ArcGISFeatureLayerInfo.ServiceType serviceType) {
+    public static MapItemType convertToInternal(ArcGISFeatureLayerInfo.ServiceType serviceType) {
         if (serviceType == null) {
             return null;
         }
         switch (serviceType) {
             case LAYER:
-                return CoreArcGISFeatureLayerInfoServiceType.LAYER;
+                return MapItemType.LAYER;
             case ANNOTATION_LAYER:
-                return CoreArcGISFeatureLayerInfoServiceType.ANNOTATIONLAYER;
+                return MapItemType.ANNOTATIONLAYER;
             case TABLE:
-                return CoreArcGISFeatureLayerInfoServiceType.TABLE;
+                return MapItemType.TABLE;
             case GROUP_LAYER:
-                return CoreArcGISFeatureLayerInfoServiceType.GROUPLAYER;
+                return MapItemType.GROUPLAYER;
             case UNKNOWN:
-                return CoreArcGISFeatureLayerInfoServiceType.UNKNOWN;
+                return MapItemType.UNKNOWN;
             // This overload throws directly rather than through Exceptions, so an unlisted value
             // here always surfaces as UnsupportedOperationException with both type names and the
             // value in the message.
@@ -5080,7 +5065,7 @@ public final class CoreTypeConverterUtil {
             case UNKNOWN:
                 return ArcGISMapServiceSublayerInfo.ServiceType.UNKNOWN;
             default:
-                Exceptions.throwUnsupportedConversionToPublic(ArcGISMapServiceSublayerInfo.ServiceType.class, coreArcGISMapServiceSublayerInfoServiceType);
+                EnumHelper.onUnmappedCoreValue(ArcGISMapServiceSublayerInfo.ServiceType.class, coreArcGISMapServiceSublayerInfoServiceType);
                 // Needed so that every path returns a value. The compiler treats the helper as an
                 // ordinary call that may return, and in that case null is the result.
                 return null;
@@ -5091,36 +5076,36 @@ public final class CoreTypeConverterUtil {
      * Converts a public pansharpen type to its core counterpart; null maps to null. Only
      * GRAM_SCHMIDT changes spelling, becoming GRAMSCHMIDT, and the other five keep their names.
      */
-    public static CorePansharpenType convertToInternal(RGBRenderer.PansharpenType pansharpenType) {
+    public static PansharpenType convertToInternal(RGBRenderer.PansharpenType pansharpenType) {
         if (pansharpenType == null) {
             return null;
         }
         // Starting at null lets the default branch fall through to the single return below without
         // assigning a value.
-        CorePansharpenType result = null;
+        PansharpenType result = null;
         switch (pansharpenType) {
             case NONE:
-                result = CorePansharpenType.NONE;
+                result = PansharpenType.NONE;
                 break;
             case IHS:
-                result = CorePansharpenType.IHS;
+                result = PansharpenType.IHS;
                 break;
             case BROVEY:
-                result = CorePansharpenType.BROVEY;
+                result = PansharpenType.BROVEY;
                 break;
             case MEAN:
-                result = CorePansharpenType.MEAN;
+                result = PansharpenType.MEAN;
                 break;
             case ESRI:
-                result = CorePansharpenType.ESRI;
+                result = PansharpenType.ESRI;
                 break;
             case GRAM_SCHMIDT:
-                result = CorePansharpenType.GRAMSCHMIDT;
+                result = PansharpenType.GRAMSCHMIDT;
                 break;
             // Unlisted constants end here. If the helper returns, result is still null and that is
             // what the caller gets.
             default:
-                Exceptions.throwUnsupportedConversionToInternal(RGBRenderer.PansharpenType.class, pansharpenType);
+                EnumHelper.onUnmappedPublicValue(RGBRenderer.PansharpenType.class, pansharpenType);
         }
         return result;
     }
@@ -5129,7 +5114,7 @@ public final class CoreTypeConverterUtil {
      * Exact mirror of the conversion above over the same six constants. A case added to one
      * direction should be added to the other so that values keep round-tripping.
      */
-    public static RGBRenderer.PansharpenType convertToPublic(CorePansharpenType corePansharpenType) {
+    public static RGBRenderer.PansharpenType convertToPublic(PansharpenType corePansharpenType) {
         if (corePansharpenType == null) {
             return null;
         }
@@ -5154,7 +5139,7 @@ public final class CoreTypeConverterUtil {
                 result = RGBRenderer.PansharpenType.GRAM_SCHMIDT;
                 break;
             default:
-                Exceptions.throwUnsupportedConversionToPublic(RGBRenderer.PansharpenType.class, corePansharpenType);
+                EnumHelper.onUnmappedCoreValue(RGBRenderer.PansharpenType.class, corePansharpenType);
         }
         return result;
     }
@@ -5182,7 +5167,7 @@ public final class CoreTypeConverterUtil {
                 result = com.esri.arcgisruntime.internal.jni.SlopeType.SCALED;
                 break;
             default:
-                Exceptions.throwUnsupportedConversionToInternal(SlopeType.class, slopeType);
+                EnumHelper.onUnmappedPublicValue(SlopeType.class, slopeType);
         }
         return result;
     }
@@ -5210,7 +5195,7 @@ public final class CoreTypeConverterUtil {
                 result = SlopeType.SCALED;
                 break;
             default:
-                Exceptions.throwUnsupportedConversionToPublic(com.esri.arcgisruntime.internal.jni.SlopeType.class, coreSlopeType);
+                EnumHelper.onUnmappedCoreValue(com.esri.arcgisruntime.internal.jni.SlopeType.class, coreSlopeType);
         }
         return result;
     }
@@ -5219,26 +5204,26 @@ public final class CoreTypeConverterUtil {
      * Converts a preset color ramp type to core; null maps to null. DEM_LIGHT and DEM_SCREEN lose
      * their underscores, while NONE and ELEVATION carry over unchanged.
      */
-    public static CorePresetColorRampType convertToInternal(ColorRamp.PresetType presetColorRampType) {
+    public static PresetColorRampType convertToInternal(ColorRamp.PresetType presetColorRampType) {
         if (presetColorRampType == null) {
             return null;
         }
-        CorePresetColorRampType result = null;
+        PresetColorRampType result = null;
         switch (presetColorRampType) {
             case NONE:
-                result = CorePresetColorRampType.NONE;
+                result = PresetColorRampType.NONE;
                 break;
             case ELEVATION:
-                result = CorePresetColorRampType.ELEVATION;
+                result = PresetColorRampType.ELEVATION;
                 break;
             case DEM_LIGHT:
-                result = CorePresetColorRampType.DEMLIGHT;
+                result = PresetColorRampType.DEMLIGHT;
                 break;
             case DEM_SCREEN:
-                result = CorePresetColorRampType.DEMSCREEN;
+                result = PresetColorRampType.DEMSCREEN;
                 break;
             default:
-                Exceptions.throwUnsupportedConversionToInternal(ColorRamp.PresetType.class, presetColorRampType);
+                EnumHelper.onUnmappedPublicValue(ColorRamp.PresetType.class, presetColorRampType);
         }
         return result;
     }
@@ -5255,7 +5240,7 @@ public final class CoreTypeConverterUtil {
     if (coreGeoprocessingParameter != null) {
       // Each cast assumes that getObjectType() matches the concrete core class. A mismatch fails
       // with ClassCastException rather than falling through.
-      switch (coreGeoprocessingParameter.getObjectType()) {
+      switch (coreGeoprocessingParameter.getParameterType()) {
         case GEOPROCESSINGBOOLEAN:
           geoprocessingParameter = com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingBoolean
               .createFromInternal((CoreGeoprocessingBoolean) coreGeoprocessingParameter);
@@ -5345,19 +5330,19 @@ public final class CoreTypeConverterUtil {
    * Maps the public execution type to the core one. Null maps to null. Constants not listed below
    * throw.
    */
-  public static CoreGeoprocessingExecutionType convertToInternal(
+  public static GeoprocessingExecutionMode convertToInternal(
       GeoprocessingParameters.ExecutionType executionType) {
     if (executionType == null) {
       return null;
     }
-    CoreGeoprocessingExecutionType internalExecutionType = null;
+    GeoprocessingExecutionMode internalExecutionType = null;
 
     switch (executionType) {
       case ASYNCHRONOUS_SUBMIT:
-        internalExecutionType = CoreGeoprocessingExecutionType.ASYNCHRONOUSSUBMIT;
+        internalExecutionType = GeoprocessingExecutionMode.ASYNCHRONOUSSUBMIT;
         break;
       case SYNCHRONOUS_EXECUTE:
-        internalExecutionType = CoreGeoprocessingExecutionType.SYNCHRONOUSEXECUTE;
+        internalExecutionType = GeoprocessingExecutionMode.SYNCHRONOUSEXECUTE;
         break;
       // Reached only if ExecutionType has a constant that is not handled above.
       default:
@@ -5371,7 +5356,7 @@ public final class CoreTypeConverterUtil {
    * Reverse of the mapping above. Null maps to null, and unlisted core constants throw.
    */
   public static GeoprocessingParameters.ExecutionType convertToPublic(
-      CoreGeoprocessingExecutionType coreGeoprocessingExecutionType) {
+      GeoprocessingExecutionMode coreGeoprocessingExecutionType) {
     if (coreGeoprocessingExecutionType == null) {
       return null;
     }
@@ -5395,46 +5380,46 @@ public final class CoreTypeConverterUtil {
    * Maps public linear units to core units one to one. The core names drop the underscores, for
    * example US_SURVEY_FOOT becomes USSURVEYFOOT. Null maps to null.
    */
-  public static CoreGeoprocessingLinearUnits convertToInternal(
+  public static com.esri.arcgisruntime.internal.jni.LinearUnitId convertToInternal(
       GeoprocessingLinearUnit.Unit geoprocessingLinearUnits) {
     if (geoprocessingLinearUnits == null) {
       return null;
     }
-    CoreGeoprocessingLinearUnits internalGeoprocessingLinearUnitType = null;
+    com.esri.arcgisruntime.internal.jni.LinearUnitId internalGeoprocessingLinearUnitType = null;
 
     switch (geoprocessingLinearUnits) {
       case CENTIMETER:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.CENTIMETER;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.CENTIMETER;
         break;
       case DECIMETER:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.DECIMETER;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.DECIMETER;
         break;
       case KILOMETER:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.KILOMETER;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.KILOMETER;
         break;
       case METER:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.METER;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.METER;
         break;
       case MILLIMETER:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.MILLIMETER;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.MILLIMETER;
         break;
       case POINT:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.POINT;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.POINT;
         break;
       case US_NAUTICAL_MILE:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USNAUTICALMILE;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.USNAUTICALMILE;
         break;
       case US_SURVEY_FOOT:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYFOOT;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYFOOT;
         break;
       case US_SURVEY_INCH:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYINCH;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYINCH;
         break;
       case US_SURVEY_MILE:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYMILE;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYMILE;
         break;
       case US_SURVEY_YARD:
-        internalGeoprocessingLinearUnitType = CoreGeoprocessingLinearUnits.USSURVEYYARD;
+        internalGeoprocessingLinearUnitType = com.esri.arcgisruntime.internal.jni.LinearUnitId.USSURVEYYARD;
         break;
       // Reached only for a Unit constant without a case. Adding a unit to the public enum requires
       // a matching case here and in the reverse method.
@@ -5450,7 +5435,7 @@ public final class CoreTypeConverterUtil {
    * returns the original unit.
    */
   public static GeoprocessingLinearUnit.Unit convertToPublic(
-      CoreGeoprocessingLinearUnits coreGeoprocessingLinearUnits) {
+      com.esri.arcgisruntime.internal.jni.LinearUnitId coreGeoprocessingLinearUnits) {
     if (coreGeoprocessingLinearUnits == null) {
       return null;
     }
@@ -5501,33 +5486,33 @@ public final class CoreTypeConverterUtil {
    * There is no null check. Switching on a null enum throws NullPointerException, unlike the
    * execution type and unit converters, which return null.
    */
-  public static CoreGeoprocessingParameterType convertToInternal(
+  public static GeoprocessingParameterType convertToInternal(
       GeoprocessingParameter.Type geoprocessingParameterType) {
     // Every case returns directly, so execution only continues past the switch for a constant that
     // has no case.
     switch (geoprocessingParameterType) {
       case GEOPROCESSING_BOOLEAN:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGBOOLEAN;
+        return GeoprocessingParameterType.GEOPROCESSINGBOOLEAN;
       case GEOPROCESSING_DATA_FILE:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGDATAFILE;
+        return GeoprocessingParameterType.GEOPROCESSINGDATAFILE;
       case GEOPROCESSING_DATE:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGDATE;
+        return GeoprocessingParameterType.GEOPROCESSINGDATE;
       case GEOPROCESSING_DOUBLE:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGDOUBLE;
+        return GeoprocessingParameterType.GEOPROCESSINGDOUBLE;
       case GEOPROCESSING_LINEAR_UNIT:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGLINEARUNIT;
+        return GeoprocessingParameterType.GEOPROCESSINGLINEARUNIT;
       case GEOPROCESSING_LONG:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGLONG;
+        return GeoprocessingParameterType.GEOPROCESSINGLONG;
       case GEOPROCESSING_MULTI_VALUE:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGMULTIVALUE;
+        return GeoprocessingParameterType.GEOPROCESSINGMULTIVALUE;
       case GEOPROCESSING_RASTER:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGRASTER;
+        return GeoprocessingParameterType.GEOPROCESSINGRASTER;
       case GEOPROCESSING_STRING:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGSTRING;
+        return GeoprocessingParameterType.GEOPROCESSINGSTRING;
       case GEOPROCESSING_FEATURES:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGFEATURES;
+        return GeoprocessingParameterType.GEOPROCESSINGFEATURES;
       case GEOPROCESSING_UNKNOWN_PARAMETER:
-        return CoreGeoprocessingParameterType.GEOPROCESSINGUNKNOWNPARAMETER;
+        return GeoprocessingParameterType.GEOPROCESSINGUNKNOWNPARAMETER;
     }
 
     // Thrown for any Type constant missing from the switch above.
@@ -5539,7 +5524,7 @@ public final class CoreTypeConverterUtil {
    * instead of returning null.
    */
   public static GeoprocessingParameter.Type convertToPublic(
-      CoreGeoprocessingParameterType coreGeoprocessingParameterType) {
+      GeoprocessingParameterType coreGeoprocessingParameterType) {
     GeoprocessingParameter.Type geoprocessingParameterType = null;
 
     switch (coreGeoprocessingParameterType) {
@@ -5602,7 +5587,7 @@ public final class CoreTypeConverterUtil {
           break;
         default:
           // If this helper returns instead of throwing, the method falls through and returns null.
-          Exceptions.throwUnsupportedConversionToPublic(IdInfo.class, coreIdInfo);
+          EnumHelper.onUnmappedCoreValue(IdInfo.class, coreIdInfo);
       }
     }
     return idInfo;
@@ -5611,7 +5596,7 @@ public final class CoreTypeConverterUtil {
    * A null argument throws NullPointerException at the switch. A core constant with no case below
    * reaches the conversion helper.
    */
-  public static AtmosphereEffect convertToPublic(CoreAtmosphereEffect coreAtmosphereEffect) {
+  public static AtmosphereEffect convertToPublic(AtmosphereMode coreAtmosphereEffect) {
     switch (coreAtmosphereEffect) {
       case NONE:
         return AtmosphereEffect.NONE;
@@ -5622,7 +5607,7 @@ public final class CoreTypeConverterUtil {
     }
 
     // Reached only when the core enum has a constant with no case above.
-    Exceptions.throwUnsupportedConversionToPublic(AtmosphereEffect.class, coreAtmosphereEffect);
+    EnumHelper.onUnmappedCoreValue(AtmosphereEffect.class, coreAtmosphereEffect);
     // Java requires a return statement here because it does not treat the helper call as ending
     // the method.
     return null;
@@ -5631,19 +5616,19 @@ public final class CoreTypeConverterUtil {
    * Inverse of the atmosphere mapping above. HORIZON_ONLY and HORIZONONLY are the only names that
    * differ between the two enums.
    */
-  public static CoreAtmosphereEffect convertToInternal(AtmosphereEffect atmosphereEffect) {
+  public static AtmosphereMode convertToInternal(AtmosphereEffect atmosphereEffect) {
     switch (atmosphereEffect) {
       case NONE:
-        return CoreAtmosphereEffect.NONE;
+        return AtmosphereMode.NONE;
       case HORIZON_ONLY:
-        return CoreAtmosphereEffect.HORIZONONLY;
+        return AtmosphereMode.HORIZONONLY;
       case REALISTIC:
-        return CoreAtmosphereEffect.REALISTIC;
+        return AtmosphereMode.REALISTIC;
     }
 
     // Reached only for an AtmosphereEffect constant with no case above. A null argument fails
     // earlier, at the switch.
-    Exceptions.throwUnsupportedConversionToInternal(AtmosphereEffect.class, atmosphereEffect);
+    EnumHelper.onUnmappedPublicValue(AtmosphereEffect.class, atmosphereEffect);
     // Needed for the method to compile, since the helper call is not seen as ending the method.
     return null;
   }
@@ -5651,7 +5636,7 @@ public final class CoreTypeConverterUtil {
    * Maps core lighting modes to public ones. A null argument throws NullPointerException at the
    * switch.
    */
-  public static LightingMode convertToPublic(CoreLightingMode coreLightingMode) {
+  public static LightingMode convertToPublic(com.esri.arcgisruntime.internal.jni.LightingMode coreLightingMode) {
     switch (coreLightingMode) {
       case NOLIGHT:
         return LightingMode.NO_LIGHT;
@@ -5662,7 +5647,7 @@ public final class CoreTypeConverterUtil {
     }
 
     // Reached only for a core lighting mode with no case above.
-    Exceptions.throwUnsupportedConversionToPublic(LightingMode.class, coreLightingMode);
+    EnumHelper.onUnmappedCoreValue(LightingMode.class, coreLightingMode);
     // Needed for the method to compile after the helper call.
     return null;
   }
@@ -5670,18 +5655,18 @@ public final class CoreTypeConverterUtil {
    * Inverse of the lighting mapping above. The two methods must stay in step so that a round trip
    * returns the same mode.
    */
-  public static CoreLightingMode convertToInternal(LightingMode lightingMode) {
+  public static com.esri.arcgisruntime.internal.jni.LightingMode convertToInternal(LightingMode lightingMode) {
     switch (lightingMode) {
       case NO_LIGHT:
-        return CoreLightingMode.NOLIGHT;
+        return com.esri.arcgisruntime.internal.jni.LightingMode.NOLIGHT;
       case LIGHT:
-        return CoreLightingMode.LIGHT;
+        return com.esri.arcgisruntime.internal.jni.LightingMode.LIGHT;
       case LIGHT_AND_SHADOWS:
-        return CoreLightingMode.LIGHTANDSHADOWS;
+        return com.esri.arcgisruntime.internal.jni.LightingMode.LIGHTANDSHADOWS;
     }
 
     // Reached only for a LightingMode constant with no case above.
-    Exceptions.throwUnsupportedConversionToInternal(LightingMode.class, lightingMode);
+    EnumHelper.onUnmappedPublicValue(LightingMode.class, lightingMode);
     // Needed for the method to compile after the helper call.
     return null;
   }
@@ -5722,7 +5707,7 @@ public final class CoreTypeConverterUtil {
         return SceneSymbolAnchorPosition.ORIGIN;
       default:
         // Reached only for an AnchorPosition constant with no case above.
-        Exceptions.throwUnsupportedConversionToInternal(SceneSymbol.AnchorPosition.class, anchorPosition);
+        EnumHelper.onUnmappedPublicValue(SceneSymbol.AnchorPosition.class, anchorPosition);
         // Returned only if the helper does not throw. Java requires the default branch to end in a
         // return.
         return null;
@@ -5741,7 +5726,7 @@ public final class CoreTypeConverterUtil {
       case DIAMOND: return SimpleMarkerSceneSymbol.Style.DIAMOND;
       case SPHERE: return SimpleMarkerSceneSymbol.Style.SPHERE;
       case TETRAHEDRON: return SimpleMarkerSceneSymbol.Style.TETRAHEDRON;
-      default: Exceptions.throwUnsupportedConversionToPublic(SimpleMarkerSceneSymbol.Style.class, coreSimpleMarkerSceneSymbolStyle);
+      default: EnumHelper.onUnmappedCoreValue(SimpleMarkerSceneSymbol.Style.class, coreSimpleMarkerSceneSymbolStyle);
     }
     // The compiler requires a return here because it does not treat the helper call in the default
     // branch as ending the method. This line is reached only if that call returns.
@@ -5761,7 +5746,7 @@ public final class CoreTypeConverterUtil {
       case DIAMOND: return SimpleMarkerSceneSymbolStyle.DIAMOND;
       case SPHERE: return SimpleMarkerSceneSymbolStyle.SPHERE;
       case TETRAHEDRON: return SimpleMarkerSceneSymbolStyle.TETRAHEDRON;
-      default: Exceptions.throwUnsupportedConversionToInternal(SimpleMarkerSceneSymbol.Style.class, style);
+      default: EnumHelper.onUnmappedPublicValue(SimpleMarkerSceneSymbol.Style.class, style);
     }
     return null;
   }
@@ -5774,7 +5759,7 @@ public final class CoreTypeConverterUtil {
       case BUTT: return CoreStrokeSymbolLayerCapStyle.BUTT;
       case ROUND: return CoreStrokeSymbolLayerCapStyle.ROUND;
       case SQUARE: return CoreStrokeSymbolLayerCapStyle.SQUARE;
-      default: Exceptions.throwUnsupportedConversionToInternal(StrokeSymbolLayer.CapStyle.class, capStyle);
+      default: EnumHelper.onUnmappedPublicValue(StrokeSymbolLayer.CapStyle.class, capStyle);
     }
     return null;
   }
@@ -5784,7 +5769,7 @@ public final class CoreTypeConverterUtil {
       case BUTT: return StrokeSymbolLayer.CapStyle.BUTT;
       case ROUND: return StrokeSymbolLayer.CapStyle.ROUND;
       case SQUARE: return StrokeSymbolLayer.CapStyle.SQUARE;
-      default: Exceptions.throwUnsupportedConversionToPublic(CoreStrokeSymbolLayerCapStyle.class, capStyle);
+      default: EnumHelper.onUnmappedCoreValue(CoreStrokeSymbolLayerCapStyle.class, capStyle);
     }
     return null;
   }
@@ -5793,7 +5778,7 @@ public final class CoreTypeConverterUtil {
     switch (lineStyle3D) {
       case TUBE: return CoreStrokeSymbolLayerLineStyle3D.TUBE;
       case STRIP: return CoreStrokeSymbolLayerLineStyle3D.STRIP;
-      default: Exceptions.throwUnsupportedConversionToInternal(StrokeSymbolLayer.LineStyle3D.class, lineStyle3D);
+      default: EnumHelper.onUnmappedPublicValue(StrokeSymbolLayer.LineStyle3D.class, lineStyle3D);
     }
     return null;
   }
@@ -5802,7 +5787,7 @@ public final class CoreTypeConverterUtil {
     switch (lineStyle3D) {
       case TUBE: return StrokeSymbolLayer.LineStyle3D.TUBE;
       case STRIP: return StrokeSymbolLayer.LineStyle3D.STRIP;
-      default: Exceptions.throwUnsupportedConversionToPublic(CoreStrokeSymbolLayerLineStyle3D.class, lineStyle3D);
+      default: EnumHelper.onUnmappedCoreValue(CoreStrokeSymbolLayerLineStyle3D.class, lineStyle3D);
     }
     return null;
   }
@@ -5826,7 +5811,7 @@ public final class CoreTypeConverterUtil {
         case DASHGEOMETRICEFFECT:
           return DashGeometricEffect.createFromInternal((CoreDashGeometricEffect)coreGeometricEffect);
         default:
-          Exceptions.throwUnsupportedConversion("CoreGeometricEffect", coreGeometricEffect, "GeometricEffect");
+          EnumHelper.onUnmappedCoreValue(GeometricEffect.class, coreGeometricEffect);
 
       }
 
@@ -5867,7 +5852,7 @@ public final class CoreTypeConverterUtil {
          return SymbolLayer.createFromInternal(coreSymbolLayer);
 
         default:
-          Exceptions.throwUnsupportedConversion("CoreSymbolLayer", coreSymbolLayer, "SymbolLayer");
+          EnumHelper.onUnmappedCoreValue(SymbolLayer.class, coreSymbolLayer);
       }
 
     }
@@ -5878,7 +5863,7 @@ public final class CoreTypeConverterUtil {
     switch (placementMode) {
       case RELATIVE: return CoreSymbolAnchorPlacementMode.RELATIVE;
       case ABSOLUTE: return CoreSymbolAnchorPlacementMode.ABSOLUTE;
-      default: Exceptions.throwUnsupportedConversionToInternal(SymbolAnchor.PlacementMode.class,placementMode);
+      default: EnumHelper.onUnmappedPublicValue(SymbolAnchor.PlacementMode.class,placementMode);
     }
     return null;
   }
@@ -5887,7 +5872,7 @@ public final class CoreTypeConverterUtil {
     switch (placementMode) {
       case RELATIVE: return SymbolAnchor.PlacementMode.RELATIVE;
       case ABSOLUTE: return SymbolAnchor.PlacementMode.ABSOLUTE;
-      default: Exceptions.throwUnsupportedConversionToPublic(CoreSymbolAnchorPlacementMode.class, placementMode);
+      default: EnumHelper.onUnmappedCoreValue(CoreSymbolAnchorPlacementMode.class, placementMode);
     }
     return null;
   }
@@ -5896,7 +5881,7 @@ public final class CoreTypeConverterUtil {
     switch (symbolSizeUnits) {
       case DIPS: return CoreSymbolSizeUnits.DIPS;
       case METERS: return CoreSymbolSizeUnits.METERS;
-      default: Exceptions.throwUnsupportedConversionToInternal(SymbolSizeUnits.class, symbolSizeUnits);
+      default: EnumHelper.onUnmappedPublicValue(SymbolSizeUnits.class, symbolSizeUnits);
     }
     return null;
   }
@@ -5905,17 +5890,17 @@ public final class CoreTypeConverterUtil {
     switch (coreSymbolSizeUnits) {
       case DIPS: return SymbolSizeUnits.DIPS;
       case METERS: return SymbolSizeUnits.METERS;
-      default: Exceptions.throwUnsupportedConversionToPublic(CoreSymbolSizeUnits.class, coreSymbolSizeUnits);
+      default: EnumHelper.onUnmappedCoreValue(CoreSymbolSizeUnits.class, coreSymbolSizeUnits);
     }
     return null;
   }
 
   /**
    * Unlike most converters in this class, null maps to null here. Unsupported values throw
-   * UnsupportedOperationException directly instead of going through Exceptions.
+   * UnsupportedOperationException directly instead of going through EnumHelper.
    */
   public static GeoprocessingParameterInfo.Direction convertToPublic(
-      CoreGeoprocessingParameterDirection coreGeoprocessingParameterDirection) {
+      GeoprocessingParameterDirection coreGeoprocessingParameterDirection) {
     GeoprocessingParameterInfo.Direction result = null;
 
     // Without this guard the switch would throw NullPointerException on a null direction.
@@ -5969,7 +5954,7 @@ public final class CoreTypeConverterUtil {
 
   // ImageTiledLayer
   public static ImageTiledLayer.NoDataTileBehavior convertToPublic(
-      CoreNoDataTileBehavior coreNoDataTileBehavior) {
+      NoDataTileBehavior coreNoDataTileBehavior) {
     // Stays null if the default branch's helper returns, and the method then returns null.
     ImageTiledLayer.NoDataTileBehavior result = null;
     // UNKNOWN is mapped as a regular value in both directions, not treated as an error.
@@ -5987,20 +5972,20 @@ public final class CoreTypeConverterUtil {
         result = ImageTiledLayer.NoDataTileBehavior.UNKNOWN;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(ImageTiledLayer.NoDataTileBehavior.class, coreNoDataTileBehavior);
+        EnumHelper.onUnmappedCoreValue(ImageTiledLayer.NoDataTileBehavior.class, coreNoDataTileBehavior);
     }
     return result;
   }
 
   // ImageTiledLayer
-  public static CoreNoDataTileBehavior convertToInternal(ImageTiledLayer.NoDataTileBehavior noDataTileBehavior) {
+  public static NoDataTileBehavior convertToInternal(ImageTiledLayer.NoDataTileBehavior noDataTileBehavior) {
     // A null behavior throws NullPointerException from the switch.
     switch (noDataTileBehavior) {
-      case UPSAMPLE: return CoreNoDataTileBehavior.UPSAMPLE;
-      case BLANK: return CoreNoDataTileBehavior.BLANK;
-      case SHOW: return CoreNoDataTileBehavior.SHOW;
-      case UNKNOWN: return CoreNoDataTileBehavior.UNKNOWN;
-      default: Exceptions.throwUnsupportedConversionToInternal(ImageTiledLayer.NoDataTileBehavior.class, noDataTileBehavior);
+      case UPSAMPLE: return NoDataTileBehavior.UPSAMPLE;
+      case BLANK: return NoDataTileBehavior.BLANK;
+      case SHOW: return NoDataTileBehavior.SHOW;
+      case UNKNOWN: return NoDataTileBehavior.UNKNOWN;
+      default: EnumHelper.onUnmappedPublicValue(ImageTiledLayer.NoDataTileBehavior.class, noDataTileBehavior);
     }
     return null;
   }
@@ -6056,7 +6041,7 @@ public final class CoreTypeConverterUtil {
       case EASE_IN_OUT_CIRC:
         return CoreAnimationCurve.EASEINOUTCIRC;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(AnimationCurve.class, animationCurve);
+        EnumHelper.onUnmappedPublicValue(AnimationCurve.class, animationCurve);
     }
     return null;
   }
@@ -6065,14 +6050,14 @@ public final class CoreTypeConverterUtil {
    * Only CENTER and LOWER_LEFT are mapped. Any other constant goes to the default branch, and null
    * throws NullPointerException.
    */
-  public static CoreGARSConversionMode convertToInternal(CoordinateFormatter.GarsConversionMode conversionMode){
+  public static GarsConversionMode convertToInternal(CoordinateFormatter.GarsConversionMode conversionMode){
     switch(conversionMode){
       case CENTER:
-        return CoreGARSConversionMode.CENTER;
+        return GarsConversionMode.CENTER;
       case LOWER_LEFT:
-        return CoreGARSConversionMode.LOWERLEFT;
+        return GarsConversionMode.LOWERLEFT;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.GarsConversionMode.class, conversionMode);
+        EnumHelper.onUnmappedPublicValue(CoordinateFormatter.GarsConversionMode.class, conversionMode);
     }
     return null;
   }
@@ -6082,20 +6067,20 @@ public final class CoreTypeConverterUtil {
    * NEW180INZONE60. An unlisted mode reaches the default branch rather than being mapped to a
    * different zone.
    */
-  public static CoreMGRSConversionMode convertToInternal(CoordinateFormatter.MgrsConversionMode conversionMode) {
+  public static UtmZoneMode convertToInternal(CoordinateFormatter.MgrsConversionMode conversionMode) {
     switch(conversionMode){
       case AUTOMATIC:
-        return CoreMGRSConversionMode.AUTOMATIC;
+        return UtmZoneMode.AUTOMATIC;
       case NEW_180_IN_ZONE_01:
-        return CoreMGRSConversionMode.NEW180INZONE01;
+        return UtmZoneMode.NEW180INZONE01;
       case NEW_180_IN_ZONE_60:
-        return CoreMGRSConversionMode.NEW180INZONE60;
+        return UtmZoneMode.NEW180INZONE60;
       case OLD_180_IN_ZONE_01:
-        return CoreMGRSConversionMode.OLD180INZONE01;
+        return UtmZoneMode.OLD180INZONE01;
       case OLD_180_IN_ZONE_60:
-        return CoreMGRSConversionMode.OLD180INZONE60;
+        return UtmZoneMode.OLD180INZONE60;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.MgrsConversionMode.class, conversionMode);
+        EnumHelper.onUnmappedPublicValue(CoordinateFormatter.MgrsConversionMode.class, conversionMode);
     }
     return null;
   }
@@ -6110,7 +6095,7 @@ public final class CoreTypeConverterUtil {
       case NORTH_SOUTH_INDICATORS:
         return CoreUTMConversionMode.NORTHSOUTHINDICATORS;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.UtmConversionMode.class, conversionMode);
+        EnumHelper.onUnmappedPublicValue(CoordinateFormatter.UtmConversionMode.class, conversionMode);
     }
     return null;
   }
@@ -6119,16 +6104,16 @@ public final class CoreTypeConverterUtil {
    * The three public formats map one to one onto Core formats of the same name without
    * underscores, for example DEGREES_MINUTES_SECONDS to DEGREESMINUTESSECONDS.
    */
-  public static CoreLatitudeLongitudeFormat convertToInternal(CoordinateFormatter.LatitudeLongitudeFormat format) {
+  public static CoordinateFormat convertToInternal(CoordinateFormatter.LatitudeLongitudeFormat format) {
     switch(format){
       case DECIMAL_DEGREES:
-        return CoreLatitudeLongitudeFormat.DECIMALDEGREES;
+        return CoordinateFormat.DECIMALDEGREES;
       case DEGREES_DECIMAL_MINUTES:
-        return CoreLatitudeLongitudeFormat.DEGREESDECIMALMINUTES;
+        return CoordinateFormat.DEGREESDECIMALMINUTES;
       case DEGREES_MINUTES_SECONDS:
-        return CoreLatitudeLongitudeFormat.DEGREESMINUTESSECONDS;
+        return CoordinateFormat.DEGREESMINUTESSECONDS;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(CoordinateFormatter.LatitudeLongitudeFormat.class, format);
+        EnumHelper.onUnmappedPublicValue(CoordinateFormatter.LatitudeLongitudeFormat.class, format);
     }
     return null;
   }
@@ -6179,23 +6164,23 @@ public final class CoreTypeConverterUtil {
   /**
    * Converts the given join type to the corresponding internal type.
    *
-   * @throws UnsupportedOperationException if JoinType to CoreJoinType cannot be converted
+   * @throws UnsupportedOperationException if JoinType to JoinType cannot be converted
    */
-  public static CoreJoinType convertToInternal(TableJoinSublayerSource.JoinType joinType) {
-    CoreJoinType coreJoinType;
+  public static JoinType convertToInternal(TableJoinSublayerSource.JoinType joinType) {
+    JoinType coreJoinType;
     // A null joinType makes this switch throw NullPointerException. Unlike the sublayer source
     // converter, there is no null pass-through here.
     switch (joinType) {
       case INNER_JOIN:
-        coreJoinType = CoreJoinType.INNERJOIN;
+        coreJoinType = JoinType.INNERJOIN;
         break;
       case LEFT_OUTER_JOIN:
-        coreJoinType = CoreJoinType.LEFTOUTERJOIN;
+        coreJoinType = JoinType.LEFTOUTERJOIN;
         break;
       default:
         // Reached only by a JoinType constant that has no case above, for example one added to the
         // public enum without updating this mapping.
-        Exceptions.throwUnsupportedConversionToInternal(TableJoinSublayerSource.JoinType.class, joinType);
+        EnumHelper.onUnmappedPublicValue(TableJoinSublayerSource.JoinType.class, joinType);
         // This return runs only if the helper comes back instead of throwing, and callers would
         // then get null. Without it, coreJoinType would not be definitely assigned at the final
         // return, and the method would not compile.
@@ -6207,9 +6192,9 @@ public final class CoreTypeConverterUtil {
   /**
    * Converts the given join type to the corresponding public API type.
    *
-   * @throws UnsupportedOperationException if CoreJoinType to JoinType conversion cannot be made
+   * @throws UnsupportedOperationException if JoinType to JoinType conversion cannot be made
    */
-  public static TableJoinSublayerSource.JoinType convertToPublic(CoreJoinType coreJoinType) {
+  public static TableJoinSublayerSource.JoinType convertToPublic(JoinType coreJoinType) {
     TableJoinSublayerSource.JoinType joinType;
     // This must stay the exact inverse of the public-to-internal join mapping above, so that a
     // join type survives a round trip unchanged.
@@ -6221,7 +6206,7 @@ public final class CoreTypeConverterUtil {
         joinType = TableJoinSublayerSource.JoinType.LEFT_OUTER_JOIN;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(TableJoinSublayerSource.JoinType.class, coreJoinType);
+        EnumHelper.onUnmappedCoreValue(TableJoinSublayerSource.JoinType.class, coreJoinType);
         // As in the other direction, this return exists for definite assignment of joinType. A
         // null result reaches the caller only if the helper does not throw.
         return null;
@@ -6233,9 +6218,9 @@ public final class CoreTypeConverterUtil {
    * Converts the given pixel type to the corresponding public API type.
    *
    * @return pixel type corresponding to the internal type.
-   * @throws UnsupportedOperationException if {@link CorePixelType} cannot be converted
+   * @throws UnsupportedOperationException if {@link com.esri.arcgisruntime.internal.jni.PixelType} cannot be converted
    */
-  public static PixelType convertToPublic(CorePixelType corePixelType) {
+  public static PixelType convertToPublic(com.esri.arcgisruntime.internal.jni.PixelType corePixelType) {
     // UNKNOWN maps to PixelType.UNKNOWN instead of throwing, so a raster of undetermined pixel
     // type still converts. Only core constants without a case here reach the default.
     switch (corePixelType) {
@@ -6264,7 +6249,7 @@ public final class CoreTypeConverterUtil {
       case UNKNOWN:
         return PixelType.UNKNOWN;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(PixelType.class, corePixelType);
+        EnumHelper.onUnmappedCoreValue(PixelType.class, corePixelType);
         // Reached only if the helper returns instead of throwing. It satisfies the compiler,
         // because the switch must end in a return on every path.
         return null;
@@ -6275,23 +6260,23 @@ public final class CoreTypeConverterUtil {
    * Converts the given {@link GenerateOfflineMapParameters.ReturnLayerAttachmentOption} to the corresponding internal
    * value.
    *
-   * @return {@link CoreReturnLayerAttachmentOption} corresponding to the enum.
+   * @return {@link ReturnLayerAttachmentOption} corresponding to the enum.
    * @throws UnsupportedOperationException if {@link GenerateOfflineMapParameters.ReturnLayerAttachmentOption} cannot
    * be converted
    */
-  public static CoreReturnLayerAttachmentOption convertToInternal(GenerateOfflineMapParameters
+  public static ReturnLayerAttachmentOption convertToInternal(GenerateOfflineMapParameters
       .ReturnLayerAttachmentOption returnLayerAttachmentOption) {
     // A null option throws NullPointerException from the switch itself. Any unmapped constant
     // throws directly here rather than going through the shared Exceptions helper.
     switch (returnLayerAttachmentOption) {
       case ALL_LAYERS:
-        return CoreReturnLayerAttachmentOption.ALLLAYERS;
+        return ReturnLayerAttachmentOption.ALLLAYERS;
       case READ_ONLY_LAYERS:
-        return CoreReturnLayerAttachmentOption.READONLYLAYERS;
+        return ReturnLayerAttachmentOption.READONLYLAYERS;
       case EDITABLE_LAYERS:
-        return CoreReturnLayerAttachmentOption.EDITABLELAYERS;
+        return ReturnLayerAttachmentOption.EDITABLELAYERS;
       case NONE:
-        return CoreReturnLayerAttachmentOption.NONE;
+        return ReturnLayerAttachmentOption.NONE;
       default:
         throw new UnsupportedOperationException("Conversion from GenerateOfflineMapParameters" +
             ".ReturnLayerAttachmentOption " + returnLayerAttachmentOption + " to CoreReturnLayerAttachmentOption " +
@@ -6300,12 +6285,12 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts the given internal {@link CoreReturnLayerAttachmentOption} to the corresponding public API type.
+   * Converts the given internal {@link ReturnLayerAttachmentOption} to the corresponding public API type.
    *
    * @return {@link GenerateOfflineMapParameters.ReturnLayerAttachmentOption} corresponding to the internal value.
-   * @throws UnsupportedOperationException if {@link CoreReturnLayerAttachmentOption} cannot be converted
+   * @throws UnsupportedOperationException if {@link ReturnLayerAttachmentOption} cannot be converted
    */
-  public static GenerateOfflineMapParameters.ReturnLayerAttachmentOption convertToPublic(CoreReturnLayerAttachmentOption
+  public static GenerateOfflineMapParameters.ReturnLayerAttachmentOption convertToPublic(ReturnLayerAttachmentOption
       coreReturnLayerAttachmentOption) {
     // The four cases mirror the internal-direction converter one to one. A constant added to
     // either enum needs a case in both methods, or the round trip fails in default.
@@ -6353,7 +6338,7 @@ public final class CoreTypeConverterUtil {
       default:
         // Reached for any controller object type without a case above. The return keeps
         // cameraController definitely assigned so the method compiles.
-        Exceptions.throwUnsupportedConversionToPublic(CoreCameraController.class, coreCameraController);
+        EnumHelper.onUnmappedCoreValue(CoreCameraController.class, coreCameraController);
         return null;
     }
     return cameraController;
@@ -6392,7 +6377,7 @@ public final class CoreTypeConverterUtil {
         // through the shared helper in default.
         throw new UnsupportedOperationException("Not implemented");
       default:
-        Exceptions.throwUnsupportedConversionToPublic(Raster.class, coreRaster);
+        EnumHelper.onUnmappedCoreValue(Raster.class, coreRaster);
         break;
     }
     return raster;
@@ -6412,7 +6397,7 @@ public final class CoreTypeConverterUtil {
               GeographicTransformation.createFromInternal((CoreGeographicTransformation) coreDatumTransformation);
           break;
         default:
-          Exceptions.throwUnsupportedConversionToPublic(DatumTransformation.class, coreDatumTransformation);
+          EnumHelper.onUnmappedCoreValue(DatumTransformation.class, coreDatumTransformation);
           break;
       }
     }
@@ -6500,25 +6485,25 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts given public enum {@link FeatureLayer.RenderingMode} to {@link CoreFeatureRenderingMode}.
+   * Converts given public enum {@link FeatureLayer.RenderingMode} to {@link FeatureRenderingMode}.
    *
    * @param featureRenderingMode public enum to be converted
    * @throws UnsupportedOperationException if the given {@code featureRenderingMode} cannot be converted to {@link
-   * CoreFeatureRenderingMode}
+   * FeatureRenderingMode}
    */
-  public static CoreFeatureRenderingMode convertToInternal(FeatureLayer.RenderingMode featureRenderingMode) {
-    CoreFeatureRenderingMode result = null;
+  public static FeatureRenderingMode convertToInternal(FeatureLayer.RenderingMode featureRenderingMode) {
+    FeatureRenderingMode result = null;
     // A null rendering mode throws NullPointerException from the switch. The three modes map by
     // identical names in both directions.
     switch (featureRenderingMode) {
       case AUTOMATIC:
-        result = CoreFeatureRenderingMode.AUTOMATIC;
+        result = FeatureRenderingMode.AUTOMATIC;
         break;
       case STATIC:
-        result = CoreFeatureRenderingMode.STATIC;
+        result = FeatureRenderingMode.STATIC;
         break;
       case DYNAMIC:
-        result = CoreFeatureRenderingMode.DYNAMIC;
+        result = FeatureRenderingMode.DYNAMIC;
         break;
       default:
         throw new UnsupportedOperationException("Conversion from FeatureLayer.RenderingMode " + featureRenderingMode +
@@ -6528,13 +6513,13 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts given internal enum {@link CoreFeatureRenderingMode} to {@link FeatureLayer.RenderingMode}.
+   * Converts given internal enum {@link FeatureRenderingMode} to {@link FeatureLayer.RenderingMode}.
    *
    * @param coreFeatureRenderingMode core enum to be converted
    * @throws UnsupportedOperationException if the given {@code coreFeatureRenderingMode} cannot be converted to {@link
    * FeatureLayer.RenderingMode}
    */
-  public static FeatureLayer.RenderingMode convertToPublic(CoreFeatureRenderingMode coreFeatureRenderingMode) {
+  public static FeatureLayer.RenderingMode convertToPublic(FeatureRenderingMode coreFeatureRenderingMode) {
     FeatureLayer.RenderingMode result = null;
     switch (coreFeatureRenderingMode) {
       case AUTOMATIC:
@@ -6554,12 +6539,12 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts the given {@link CoreGridLabelPosition} to the corresponding public API type.
+   * Converts the given {@link LabelPosition} to the corresponding public API type.
    *
-   * @throws UnsupportedOperationException if {@link CoreGridLabelPosition} to {@link Grid.LabelPosition} conversion
+   * @throws UnsupportedOperationException if {@link LabelPosition} to {@link Grid.LabelPosition} conversion
    * cannot be made
    */
-  public static Grid.LabelPosition convertToPublic(CoreGridLabelPosition coreGridLabelPosition) {
+  public static Grid.LabelPosition convertToPublic(LabelPosition coreGridLabelPosition) {
     // Grid label options pass null through in both directions, so an unset value converts to an
     // unset value instead of throwing.
     if (coreGridLabelPosition == null) {
@@ -6593,7 +6578,7 @@ public final class CoreTypeConverterUtil {
       default:
         // No break or return follows. If the helper returns, result is still null and is returned
         // as is.
-        Exceptions.throwUnsupportedConversionToPublic(Grid.LabelPosition.class, coreGridLabelPosition);
+        EnumHelper.onUnmappedCoreValue(Grid.LabelPosition.class, coreGridLabelPosition);
     }
     return result;
   }
@@ -6602,53 +6587,53 @@ public final class CoreTypeConverterUtil {
   /**
    * Converts the given {@link Grid.LabelPosition} to the corresponding internal type.
    *
-   * @throws UnsupportedOperationException if {@link Grid.LabelPosition} to {@link CoreGridLabelPosition} conversion
+   * @throws UnsupportedOperationException if {@link Grid.LabelPosition} to {@link LabelPosition} conversion
    * cannot be made
    */
-  public static CoreGridLabelPosition convertToInternal(Grid.LabelPosition gridLabelPosition) {
+  public static LabelPosition convertToInternal(Grid.LabelPosition gridLabelPosition) {
     if (gridLabelPosition == null) {
       return null;
     }
-    CoreGridLabelPosition result = null;
+    LabelPosition result = null;
     // The seven positions must match the public-to-internal mapping above one to one. For example,
     // ALL_SIDES maps to ALLSIDES and back.
     switch (gridLabelPosition) {
       case GEOGRAPHIC:
-        result = CoreGridLabelPosition.GEOGRAPHIC;
+        result = LabelPosition.GEOGRAPHIC;
         break;
       case BOTTOM_LEFT:
-        result = CoreGridLabelPosition.BOTTOMLEFT;
+        result = LabelPosition.BOTTOMLEFT;
         break;
       case TOP_LEFT:
-        result = CoreGridLabelPosition.TOPLEFT;
+        result = LabelPosition.TOPLEFT;
         break;
       case BOTTOM_RIGHT:
-        result = CoreGridLabelPosition.BOTTOMRIGHT;
+        result = LabelPosition.BOTTOMRIGHT;
         break;
       case TOP_RIGHT:
-        result = CoreGridLabelPosition.TOPRIGHT;
+        result = LabelPosition.TOPRIGHT;
         break;
       case CENTER:
-        result = CoreGridLabelPosition.CENTER;
+        result = LabelPosition.CENTER;
         break;
       case ALL_SIDES:
-        result = CoreGridLabelPosition.ALLSIDES;
+        result = LabelPosition.ALLSIDES;
         break;
       default:
         // As in the public-direction converter, result stays null here if the helper returns
         // instead of throwing.
-        Exceptions.throwUnsupportedConversionToInternal(Grid.LabelPosition.class, gridLabelPosition);
+        EnumHelper.onUnmappedPublicValue(Grid.LabelPosition.class, gridLabelPosition);
     }
     return result;
   }
 
   /**
-   * Converts the given {@link CoreLatitudeLongitudeGridLabelFormat} to the corresponding public API type.
+   * Converts the given {@link GridLabelFormat} to the corresponding public API type.
    *
-   * @throws UnsupportedOperationException if {@link CoreLatitudeLongitudeGridLabelFormat} to
+   * @throws UnsupportedOperationException if {@link GridLabelFormat} to
    * {@link LatitudeLongitudeGrid.LabelFormat} conversion cannot be made
    */
-  public static LatitudeLongitudeGrid.LabelFormat convertToPublic(CoreLatitudeLongitudeGridLabelFormat coreGridLatLonLabelUnit) {
+  public static LatitudeLongitudeGrid.LabelFormat convertToPublic(GridLabelFormat coreGridLatLonLabelUnit) {
     if (coreGridLatLonLabelUnit == null) {
       return null;
     }
@@ -6663,7 +6648,7 @@ public final class CoreTypeConverterUtil {
         result = LatitudeLongitudeGrid.LabelFormat.DEGREES_MINUTES_SECONDS;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(LatitudeLongitudeGrid.LabelFormat.class, coreGridLatLonLabelUnit);
+        EnumHelper.onUnmappedCoreValue(LatitudeLongitudeGrid.LabelFormat.class, coreGridLatLonLabelUnit);
     }
     return result;
   }
@@ -6672,35 +6657,35 @@ public final class CoreTypeConverterUtil {
    * Converts the given {@link LatitudeLongitudeGrid.LabelFormat} to the corresponding internal type.
    *
    * @throws UnsupportedOperationException if {@link LatitudeLongitudeGrid.LabelFormat} to
-   * {@link CoreLatitudeLongitudeGridLabelFormat} conversion cannot be made
+   * {@link GridLabelFormat} conversion cannot be made
    */
-  public static CoreLatitudeLongitudeGridLabelFormat convertToInternal(LatitudeLongitudeGrid.LabelFormat latLonGridLabelUnit) {
+  public static GridLabelFormat convertToInternal(LatitudeLongitudeGrid.LabelFormat latLonGridLabelUnit) {
     if (latLonGridLabelUnit == null) {
       return null;
     }
-    CoreLatitudeLongitudeGridLabelFormat result = null;
+    GridLabelFormat result = null;
     // This must stay the inverse of the internal-to-public format mapping just above.
     switch (latLonGridLabelUnit) {
       case DECIMAL_DEGREES:
-        result = CoreLatitudeLongitudeGridLabelFormat.DECIMALDEGREES;
+        result = GridLabelFormat.DECIMALDEGREES;
         break;
       case DEGREES_MINUTES_SECONDS:
-        result = CoreLatitudeLongitudeGridLabelFormat.DEGREESMINUTESSECONDS;
+        result = GridLabelFormat.DEGREESMINUTESSECONDS;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(LatitudeLongitudeGrid.LabelFormat.class, latLonGridLabelUnit);
+        EnumHelper.onUnmappedPublicValue(LatitudeLongitudeGrid.LabelFormat.class, latLonGridLabelUnit);
     }
     return result;
   }
 
 
   /**
-   * Converts the given {@link CoreMGRSGridLabelUnit} to the corresponding public API type.
+   * Converts the given {@link MgrsGridLabelUnit} to the corresponding public API type.
    *
-   * @throws UnsupportedOperationException if {@link CoreMGRSGridLabelUnit} to {@link MgrsGrid.LabelUnit} conversion
+   * @throws UnsupportedOperationException if {@link MgrsGridLabelUnit} to {@link MgrsGrid.LabelUnit} conversion
    * cannot be made
    */
-  public static MgrsGrid.LabelUnit convertToPublic(CoreMGRSGridLabelUnit coreMgrsGridLabelUnit) {
+  public static MgrsGrid.LabelUnit convertToPublic(MgrsGridLabelUnit coreMgrsGridLabelUnit) {
     if (coreMgrsGridLabelUnit == null) {
       return null;
     }
@@ -6715,7 +6700,7 @@ public final class CoreTypeConverterUtil {
         result = MgrsGrid.LabelUnit.METERS;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(MgrsGrid.LabelUnit.class, coreMgrsGridLabelUnit);
+        EnumHelper.onUnmappedCoreValue(MgrsGrid.LabelUnit.class, coreMgrsGridLabelUnit);
     }
     return result;
   }
@@ -6723,25 +6708,25 @@ public final class CoreTypeConverterUtil {
   /**
    * Converts the given {@link MgrsGrid.LabelUnit} to the corresponding internal type.
    *
-   * @throws UnsupportedOperationException if {@link MgrsGrid.LabelUnit} to {@link CoreMGRSGridLabelUnit} conversion
+   * @throws UnsupportedOperationException if {@link MgrsGrid.LabelUnit} to {@link MgrsGridLabelUnit} conversion
    * cannot be made
    */
-  public static CoreMGRSGridLabelUnit convertToInternal(MgrsGrid.LabelUnit labelUnit) {
+  public static MgrsGridLabelUnit convertToInternal(MgrsGrid.LabelUnit labelUnit) {
     if (labelUnit == null) {
       return null;
     }
-    CoreMGRSGridLabelUnit result = null;
+    MgrsGridLabelUnit result = null;
     // KILOMETERS_METERS maps to KILOMETERSMETERS, and METERS maps to METERS. An unmapped value
     // leaves result null if the helper returns.
     switch (labelUnit) {
       case KILOMETERS_METERS:
-        result = CoreMGRSGridLabelUnit.KILOMETERSMETERS;
+        result = MgrsGridLabelUnit.KILOMETERSMETERS;
         break;
       case METERS:
-        result = CoreMGRSGridLabelUnit.METERS;
+        result = MgrsGridLabelUnit.METERS;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(MgrsGrid.LabelUnit.class, labelUnit);
+        EnumHelper.onUnmappedPublicValue(MgrsGrid.LabelUnit.class, labelUnit);
     }
     return result;
   }
@@ -6767,7 +6752,7 @@ public final class CoreTypeConverterUtil {
         result = UsngGrid.LabelUnit.METERS;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UsngGrid.LabelUnit.class, coreUsngGridLabelUnit);
+        EnumHelper.onUnmappedCoreValue(UsngGrid.LabelUnit.class, coreUsngGridLabelUnit);
     }
     return result;
   }
@@ -6793,19 +6778,19 @@ public final class CoreTypeConverterUtil {
         result = USNGGridLabelUnit.METERS;
         break;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UsngGrid.LabelUnit.class, labelUnit);
+        EnumHelper.onUnmappedPublicValue(UsngGrid.LabelUnit.class, labelUnit);
     }
     return result;
   }
   /**
-   * Converts a valid {@link CoreENCPointSymbolizationType} to a corresponding
+   * Converts a valid {@link EncPointSymbolizationType} to a corresponding
    * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType}.
    *
-   * @param corePointSymbolizationType a valid {@link CoreENCPointSymbolizationType}
+   * @param corePointSymbolizationType a valid {@link EncPointSymbolizationType}
    * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType}
    */
   public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType convertToPublic(
-      CoreENCPointSymbolizationType corePointSymbolizationType) {
+      EncPointSymbolizationType corePointSymbolizationType) {
     // A null argument is not checked here. Switching on a null enum reference throws
     // NullPointerException before any case is tested. The same holds for every enum converter in
     // this class except the two UnitSystem methods.
@@ -6818,8 +6803,7 @@ public final class CoreTypeConverterUtil {
       // constant needs a case in this method and in its reverse, or conversions of it fail at run
       // time.
       default:
-        Exceptions.throwUnsupportedConversion("CoreENCPointSymbolizationType",
-            corePointSymbolizationType, "ENCDisplayProperties.PointSymbolizationType");
+        EnumHelper.onUnmappedCoreValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.class, corePointSymbolizationType);
         // The compiler cannot tell that the helper call above ends the method, so a return
         // statement is still needed for this to compile. Null comes back only if that call returns
         // normally.
@@ -6829,77 +6813,74 @@ public final class CoreTypeConverterUtil {
 
   /**
    * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType} to a
-   * corresponding {@link CoreENCPointSymbolizationType}.
+   * corresponding {@link EncPointSymbolizationType}.
    *
    * @param pointSymbolizationType a valid
    *                               {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType}
-   * @return the equivalent {@link CoreENCPointSymbolizationType}
+   * @return the equivalent {@link EncPointSymbolizationType}
    */
-  public static CoreENCPointSymbolizationType convertToInternal(
+  public static EncPointSymbolizationType convertToInternal(
       EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType pointSymbolizationType) {
     switch (pointSymbolizationType) {
       case SIMPLIFIED:
-        return CoreENCPointSymbolizationType.SIMPLIFIED;
+        return EncPointSymbolizationType.SIMPLIFIED;
       case PAPER_CHART:
-        return CoreENCPointSymbolizationType.PAPERCHART;
+        return EncPointSymbolizationType.PAPERCHART;
       default:
-        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.PointSymbolizationType",
-            pointSymbolizationType, "CoreENCPointSymbolizationType");
+        EnumHelper.onUnmappedPublicValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.PointSymbolizationType.class, pointSymbolizationType);
         return null;
     }
   }
 
   /**
-   * Converts a valid {@link CoreENCAreaSymbolizationType} to a corresponding
+   * Converts a valid {@link EncAreaSymbolizationType} to a corresponding
    * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType}.
    *
-   * @param coreAreaSymbolizationType a valid {@link CoreENCAreaSymbolizationType}
+   * @param coreAreaSymbolizationType a valid {@link EncAreaSymbolizationType}
    * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType}
    */
   public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType convertToPublic(
-      CoreENCAreaSymbolizationType coreAreaSymbolizationType) {
+      EncAreaSymbolizationType coreAreaSymbolizationType) {
     switch (coreAreaSymbolizationType) {
       case PLAIN:
         return EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.PLAIN;
       case SYMBOLIZED:
         return EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.SYMBOLIZED;
       default:
-        Exceptions.throwUnsupportedConversion("CoreENCAreaSymbolizationType",
-            coreAreaSymbolizationType, "ENCDisplayProperties.AreaSymbolizationType");
+        EnumHelper.onUnmappedCoreValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.class, coreAreaSymbolizationType);
         return null;
     }
   }
 
   /**
    * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType} to a
-   * corresponding {@link CoreENCAreaSymbolizationType}.
+   * corresponding {@link EncAreaSymbolizationType}.
    *
    * @param areaSymbolizationType a valid
    *                              {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType}
-   * @return the equivalent {@link CoreENCAreaSymbolizationType}
+   * @return the equivalent {@link EncAreaSymbolizationType}
    */
-  public static CoreENCAreaSymbolizationType convertToInternal(
+  public static EncAreaSymbolizationType convertToInternal(
       EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType areaSymbolizationType) {
     switch (areaSymbolizationType) {
       case PLAIN:
-        return CoreENCAreaSymbolizationType.PLAIN;
+        return EncAreaSymbolizationType.PLAIN;
       case SYMBOLIZED:
-        return CoreENCAreaSymbolizationType.SYMBOLIZED;
+        return EncAreaSymbolizationType.SYMBOLIZED;
       default:
-        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.AreaSymbolizationType",
-            areaSymbolizationType, "CoreENCPointSymbolizationType");
+        EnumHelper.onUnmappedPublicValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.AreaSymbolizationType.class, areaSymbolizationType);
         return null;
     }
   }
 
   /**
-   * Converts a valid {@link CoreENCColorScheme} to a corresponding
+   * Converts a valid {@link EncColorScheme} to a corresponding
    * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme}.
    *
-   * @param coreColorScheme a valid {@link CoreENCColorScheme}
+   * @param coreColorScheme a valid {@link EncColorScheme}
    * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme}
    */
-  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme convertToPublic(CoreENCColorScheme coreColorScheme) {
+  public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme convertToPublic(EncColorScheme coreColorScheme) {
     switch (coreColorScheme) {
       case DAY:
         return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.DAY;
@@ -6908,42 +6889,41 @@ public final class CoreTypeConverterUtil {
       case NIGHT:
         return EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.NIGHT;
       default:
-        Exceptions.throwUnsupportedConversion("CoreENCColorScheme", coreColorScheme, "ENCDisplayProperties.ColorScheme");
+        EnumHelper.onUnmappedCoreValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.class, coreColorScheme);
         return null;
     }
   }
 
   /**
    * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme} to a corresponding
-   * {@link CoreENCColorScheme}.
+   * {@link EncColorScheme}.
    *
    * @param colorScheme a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme}
-   * @return the equivalent {@link CoreENCColorScheme}
+   * @return the equivalent {@link EncColorScheme}
    */
-  public static CoreENCColorScheme convertToInternal(EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme colorScheme) {
+  public static EncColorScheme convertToInternal(EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme colorScheme) {
     switch (colorScheme) {
       case DAY:
-        return CoreENCColorScheme.DAY;
+        return EncColorScheme.DAY;
       case DUSK:
-        return CoreENCColorScheme.DUSK;
+        return EncColorScheme.DUSK;
       case NIGHT:
-        return CoreENCColorScheme.NIGHT;
+        return EncColorScheme.NIGHT;
       default:
-        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.ColorScheme", colorScheme,
-            "CoreENCColorScheme");
+        EnumHelper.onUnmappedPublicValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.ColorScheme.class, colorScheme);
         return null;
     }
   }
 
   /**
-   * Converts a valid {@link CoreENCDisplayDepthUnits} to a corresponding
+   * Converts a valid {@link EncDisplayDepthUnits} to a corresponding
    * {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits}.
    *
-   * @param coreDisplayDepthUnits a valid {@link CoreENCDisplayDepthUnits}
+   * @param coreDisplayDepthUnits a valid {@link EncDisplayDepthUnits}
    * @return the equivalent {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits}
    */
   public static EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits convertToPublic(
-      CoreENCDisplayDepthUnits coreDisplayDepthUnits) {
+      EncDisplayDepthUnits coreDisplayDepthUnits) {
     switch (coreDisplayDepthUnits) {
       case METERS:
         return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.METERS;
@@ -6952,30 +6932,28 @@ public final class CoreTypeConverterUtil {
       case FATHOMS:
         return EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.FATHOMS;
       default:
-        Exceptions.throwUnsupportedConversion("CoreENCDisplayDepthUnits", coreDisplayDepthUnits,
-            "ENCDisplayProperties.DisplayDepthUnits");
+        EnumHelper.onUnmappedCoreValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.class, coreDisplayDepthUnits);
         return null;
     }
   }
 
   /**
    * Converts a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits} to a
-   * corresponding {@link CoreENCDisplayDepthUnits}.
+   * corresponding {@link EncDisplayDepthUnits}.
    *
    * @param displayDepthUnits a valid {@link EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits}
-   * @return the equivalent {@link CoreENCDisplayDepthUnits}
+   * @return the equivalent {@link EncDisplayDepthUnits}
    */
-  public static CoreENCDisplayDepthUnits convertToInternal(EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits displayDepthUnits) {
+  public static EncDisplayDepthUnits convertToInternal(EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits displayDepthUnits) {
     switch (displayDepthUnits) {
       case METERS:
-        return CoreENCDisplayDepthUnits.METERS;
+        return EncDisplayDepthUnits.METERS;
       case FEET:
-        return CoreENCDisplayDepthUnits.FEET;
+        return EncDisplayDepthUnits.FEET;
       case FATHOMS:
-        return CoreENCDisplayDepthUnits.FATHOMS;
+        return EncDisplayDepthUnits.FATHOMS;
       default:
-        Exceptions.throwUnsupportedConversion("ENCDisplayProperties.DepthUnits", displayDepthUnits,
-            "CoreENCDisplayDepthUnits");
+        EnumHelper.onUnmappedPublicValue(EncEnvironmentSettings.DisplaySettings.MarinerSettings.DisplayDepthUnits.class, displayDepthUnits);
         return null;
     }
   }
@@ -7000,7 +6978,7 @@ public final class CoreTypeConverterUtil {
         break;
       default:
         // The public class object is passed with the value, so the error names UnitSystem.
-        Exceptions.throwUnsupportedConversionToInternal(UnitSystem.class, unitSystem);
+        EnumHelper.onUnmappedPublicValue(UnitSystem.class, unitSystem);
         break;
     }
     // Result stays null only when the default branch runs and its helper returns.
@@ -7026,7 +7004,7 @@ public final class CoreTypeConverterUtil {
       default:
         // The target type is passed as a class object, where most converters here pass type names
         // as strings.
-        Exceptions.throwUnsupportedConversionToPublic(UnitSystem.class, coreUnitSystem);
+        EnumHelper.onUnmappedCoreValue(UnitSystem.class, coreUnitSystem);
         break;
     }
     return result;
@@ -7048,7 +7026,7 @@ public final class CoreTypeConverterUtil {
       case V130:
         return WmsVersion.V1_3_0;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(WmsVersion.class, coreWmsVersion);
+        EnumHelper.onUnmappedCoreValue(WmsVersion.class, coreWmsVersion);
         return null;
     }
   }
@@ -7070,8 +7048,7 @@ public final class CoreTypeConverterUtil {
         // WEBMERCATOR.
         return SceneViewTilingScheme.WEBMERCATOR;
       default:
-        Exceptions.throwUnsupportedConversion("ArcGISScene.SceneViewTilingScheme",
-            sceneViewTilingScheme, "CoreSceneViewTilingScheme");
+        EnumHelper.onUnmappedPublicValue(ArcGISScene.SceneViewTilingScheme.class, sceneViewTilingScheme);
         return null;
     }
   }
@@ -7091,50 +7068,47 @@ public final class CoreTypeConverterUtil {
       case WEBMERCATOR:
         return ArcGISScene.SceneViewTilingScheme.WEB_MERCATOR;
       default:
-        Exceptions.throwUnsupportedConversion("CoreSceneViewTilingScheme",
-            coreSceneViewTilingScheme, "ArcGISScene.SceneViewTilingScheme");
+        EnumHelper.onUnmappedCoreValue(ArcGISScene.SceneViewTilingScheme.class, coreSceneViewTilingScheme);
         return null;
     }
   }
 
   /**
-   * Converts a valid {@link CorePopupExpressionReturnType} to a corresponding
+   * Converts a valid {@link PopupExpressionReturnType} to a corresponding
    * {@link PopupExpression.ReturnType}.
    *
-   * @param corePopupExpressionReturnType a valid {@link CorePopupExpressionReturnType}
+   * @param corePopupExpressionReturnType a valid {@link PopupExpressionReturnType}
    * @return the equivalent {@link PopupExpression.ReturnType}
    */
   public static PopupExpression.ReturnType convertToPublic(
-      CorePopupExpressionReturnType corePopupExpressionReturnType) {
+      PopupExpressionReturnType corePopupExpressionReturnType) {
     switch (corePopupExpressionReturnType) {
       case STRING:
         return PopupExpression.ReturnType.STRING;
       case NUMBER:
         return PopupExpression.ReturnType.NUMBER;
       default:
-        Exceptions.throwUnsupportedConversion("CorePopupExpressionReturnType",
-            corePopupExpressionReturnType, "PopupExpression.ReturnType");
+        EnumHelper.onUnmappedCoreValue(PopupExpression.ReturnType.class, corePopupExpressionReturnType);
       return null;
     }
   }
 
   /**
    * Converts a valid {@link PopupExpression.ReturnType} to a corresponding
-   * {@link CorePopupExpressionReturnType}.
+   * {@link PopupExpressionReturnType}.
    *
    * @param returnType a valid {@link PopupExpression.ReturnType}
-   * @return the equivalent {@link CorePopupExpressionReturnType}
+   * @return the equivalent {@link PopupExpressionReturnType}
    */
-  public static CorePopupExpressionReturnType convertToInternal(
+  public static PopupExpressionReturnType convertToInternal(
       PopupExpression.ReturnType returnType) {
     switch (returnType) {
       case STRING:
-        return CorePopupExpressionReturnType.STRING;
+        return PopupExpressionReturnType.STRING;
       case NUMBER:
-        return CorePopupExpressionReturnType.NUMBER;
+        return PopupExpressionReturnType.NUMBER;
       default:
-        Exceptions.throwUnsupportedConversion("PopupExpression.ReturnType", returnType,
-            "CorePopupExpressionReturnType");
+        EnumHelper.onUnmappedPublicValue(PopupExpression.ReturnType.class, returnType);
       return null;
     }
   }
@@ -7165,8 +7139,7 @@ public final class CoreTypeConverterUtil {
         // A source of any other object type goes to the helper. If the helper returns, the method
         // returns null, the same result as for a null input.
         default:
-          Exceptions.throwUnsupportedConversion("CoreElevationSource", coreElevationSource,
-              "ElevationSource");
+          EnumHelper.onUnmappedCoreValue(ElevationSource.class, coreElevationSource);
           break;
       }
     }
@@ -7187,19 +7160,18 @@ public final class CoreTypeConverterUtil {
         // LOOKAT in the Core enum pairs with LOOK_AT publicly.
         return KmlViewpoint.Type.LOOK_AT;
       default:
-        Exceptions.throwUnsupportedConversion("CoreKMLViewpointType", coreKmlViewpointType,
-            "KmlViewpoint.Type");
+        EnumHelper.onUnmappedCoreValue(KmlViewpoint.Type.class, coreKmlViewpointType);
         return null;
     }
   }
 
   /**
-   * Helper method to convert from {@link CoreKMLAltitudeMode} to {@link KmlAltitudeMode}.
+   * Helper method to convert from {@link AltitudeMode} to {@link KmlAltitudeMode}.
    *
    * @param coreKmlAltitudeMode the object to convert
    * @return the converted object
    */
-  public static KmlAltitudeMode convertToPublic(CoreKMLAltitudeMode coreKmlAltitudeMode) {
+  public static KmlAltitudeMode convertToPublic(AltitudeMode coreKmlAltitudeMode) {
     switch (coreKmlAltitudeMode) {
       case ABSOLUTE:
         return KmlAltitudeMode.ABSOLUTE;
@@ -7210,40 +7182,39 @@ public final class CoreTypeConverterUtil {
       case RELATIVETOGROUND:
         return KmlAltitudeMode.RELATIVE_TO_GROUND;
       default:
-        Exceptions.throwUnsupportedConversion("CoreKMLAltitudeMode", coreKmlAltitudeMode,
-            "KmlAltitudeMode");
+        EnumHelper.onUnmappedCoreValue(KmlAltitudeMode.class, coreKmlAltitudeMode);
         return null;
     }
   }
 
   /**
-   * Helper method to convert from {@link KmlAltitudeMode} to {@link CoreKMLAltitudeMode}.
+   * Helper method to convert from {@link KmlAltitudeMode} to {@link AltitudeMode}.
    *
    * @param publicKmlAltitudeMode the object to convert
    * @return the converted object
    */
-  public static CoreKMLAltitudeMode convertToInternal(KmlAltitudeMode publicKmlAltitudeMode) {
+  public static AltitudeMode convertToInternal(KmlAltitudeMode publicKmlAltitudeMode) {
     switch (publicKmlAltitudeMode) {
       case ABSOLUTE:
-        return CoreKMLAltitudeMode.ABSOLUTE;
+        return AltitudeMode.ABSOLUTE;
       case CLAMP_TO_GROUND:
-        return CoreKMLAltitudeMode.CLAMPTOGROUND;
+        return AltitudeMode.CLAMPTOGROUND;
       case RELATIVE_TO_GROUND:
-        return CoreKMLAltitudeMode.RELATIVETOGROUND;
+        return AltitudeMode.RELATIVETOGROUND;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(KmlAltitudeMode.class,
+        EnumHelper.onUnmappedPublicValue(KmlAltitudeMode.class,
             publicKmlAltitudeMode);
         return null;
     }
   }
 
   /**
-   * Helper method to convert from {@link CoreKMLListItemType} to {@link KmlContainer.ListItemType}.
+   * Helper method to convert from {@link ListItemType} to {@link KmlContainer.ListItemType}.
    *
    * @param coreKmlListItemType the object to convert
    * @return the converted object
    */
-  public static KmlContainer.ListItemType convertToPublic(CoreKMLListItemType coreKmlListItemType) {
+  public static KmlContainer.ListItemType convertToPublic(ListItemType coreKmlListItemType) {
     switch (coreKmlListItemType) {
       case CHECK:
         return KmlContainer.ListItemType.CHECK;
@@ -7252,42 +7223,40 @@ public final class CoreTypeConverterUtil {
       case CHECKHIDECHILDREN:
         return KmlContainer.ListItemType.CHECK_HIDE_CHILDREN;
       default:
-        Exceptions.throwUnsupportedConversion("CoreKMLListItemType", coreKmlListItemType,
-            "KmlContainer.ListItemType");
+        EnumHelper.onUnmappedCoreValue(KmlContainer.ListItemType.class, coreKmlListItemType);
         return null;
     }
   }
 
   /**
-   * Helper method to convert from {@link KmlContainer.ListItemType} to {@link CoreKMLListItemType}.
+   * Helper method to convert from {@link KmlContainer.ListItemType} to {@link ListItemType}.
    *
    * @param publicKmlListItemType the object to convert
    * @return the converted object
    */
-  public static CoreKMLListItemType convertToInternal(KmlContainer.ListItemType publicKmlListItemType) {
+  public static ListItemType convertToInternal(KmlContainer.ListItemType publicKmlListItemType) {
     // The case order differs from the reverse method. Only the pairing matters, because each case
     // matches one constant.
     switch (publicKmlListItemType) {
       case CHECK:
-        return CoreKMLListItemType.CHECK;
+        return ListItemType.CHECK;
       case CHECK_HIDE_CHILDREN:
-        return CoreKMLListItemType.CHECKHIDECHILDREN;
+        return ListItemType.CHECKHIDECHILDREN;
       case RADIO_FOLDER:
-        return CoreKMLListItemType.RADIOFOLDER;
+        return ListItemType.RADIOFOLDER;
       default:
-        Exceptions.throwUnsupportedConversion("KmlContainer.ListItemType", publicKmlListItemType,
-            "CoreKMLListItemType");
+        EnumHelper.onUnmappedPublicValue(KmlContainer.ListItemType.class, publicKmlListItemType);
         return null;
     }
   }
 
   /**
-   * Helper method to convert from {@link CoreKMLGraphicType} to {@link KmlPlacemark.GraphicType}.
+   * Helper method to convert from {@link GraphicType} to {@link KmlPlacemark.GraphicType}.
    *
    * @param coreKmlGraphicType the object to convert
    * @return the converted object
    */
-  public static KmlPlacemark.GraphicType convertToPublic(CoreKMLGraphicType coreKmlGraphicType) {
+  public static KmlPlacemark.GraphicType convertToPublic(GraphicType coreKmlGraphicType) {
     switch (coreKmlGraphicType) {
       case NONE:
         // NONE maps to a real public constant, not to null. This method returns null only from the
@@ -7310,19 +7279,18 @@ public final class CoreTypeConverterUtil {
       case MODEL:
         return KmlPlacemark.GraphicType.MODEL;
       default:
-        Exceptions.throwUnsupportedConversion("CoreKMLGraphicType", coreKmlGraphicType,
-            "KmlPlacemark.GraphicType");
+        EnumHelper.onUnmappedCoreValue(KmlPlacemark.GraphicType.class, coreKmlGraphicType);
         return null;
     }
   }
 
   /**
-   * Helper method to convert from {@link CoreKMLGeometryType} to {@link KmlGeometry.Type}.
+   * Helper method to convert from {@link KMLGeometryType} to {@link KmlGeometry.Type}.
    *
    * @param kmlGeometryType the object to convert
    * @return the converted object
    */
-  public static KmlGeometry.Type convertToPublic(CoreKMLGeometryType kmlGeometryType) {
+  public static KmlGeometry.Type convertToPublic(KMLGeometryType kmlGeometryType) {
     switch (kmlGeometryType) {
       case POINT:
         return KmlGeometry.Type.POINT;
@@ -7333,8 +7301,7 @@ public final class CoreTypeConverterUtil {
       case MODEL:
         return KmlGeometry.Type.MODEL;
       default:
-        Exceptions.throwUnsupportedConversion("CoreKMLGeometryType", kmlGeometryType,
-            "KmlGeometry.Type");
+        EnumHelper.onUnmappedCoreValue(KmlGeometry.Type.class, kmlGeometryType);
         return null;
     }
   }
@@ -7368,7 +7335,7 @@ public final class CoreTypeConverterUtil {
         case KMLTOUR:
           return KmlTour.createFromInternal((CoreKMLTour) coreKmlNode);
         default:
-          Exceptions.throwUnsupportedConversion("CoreKMLNode", coreKmlNode, "KmlNode");
+          EnumHelper.onUnmappedCoreValue(KmlNode.class, coreKmlNode);
           // If the helper returns, control leaves the switch and falls to the null return below.
           break;
       }
@@ -7377,12 +7344,12 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Helper method to convert from {@link CoreKMLRefreshStatus} to {@link KmlNode.RefreshStatus}.
+   * Helper method to convert from {@link KmlRefreshStatus} to {@link KmlNode.RefreshStatus}.
    *
    * @param coreKmlRefreshStatus the object to convert
    * @return the converted object
    */
-  public static KmlNode.RefreshStatus convertToPublic(CoreKMLRefreshStatus coreKmlRefreshStatus) {
+  public static KmlNode.RefreshStatus convertToPublic(KmlRefreshStatus coreKmlRefreshStatus) {
     switch (coreKmlRefreshStatus) {
       case NONE:
         // NONE is a real status here and maps to its own constant. Null comes only from the
@@ -7396,21 +7363,20 @@ public final class CoreTypeConverterUtil {
       case FAILED:
         return KmlNode.RefreshStatus.FAILED;
       default:
-        Exceptions.throwUnsupportedConversion("CoreKMLRefreshStatus", coreKmlRefreshStatus,
-            "KmlNode.RefreshStatus");
+        EnumHelper.onUnmappedCoreValue(KmlNode.RefreshStatus.class, coreKmlRefreshStatus);
         return null;
     }
   }
 
   /**
-   * Helper method to convert from {@link CoreOfflineMapParametersType} to
+   * Helper method to convert from {@link OfflineMapParametersType} to
    * {@link OfflineMapParametersKey.Type}
    *
    * @param coreOfflineMapParametersType the object to convert
    * @return the converted object
    */
   public static OfflineMapParametersKey.Type convertToPublic(
-      CoreOfflineMapParametersType coreOfflineMapParametersType) {
+      OfflineMapParametersType coreOfflineMapParametersType) {
     switch (coreOfflineMapParametersType) {
       case GENERATEGEODATABASE:
         // Core names have no separators. For example, GENERATEGEODATABASE pairs with
@@ -7422,19 +7388,19 @@ public final class CoreTypeConverterUtil {
         return OfflineMapParametersKey.Type.EXPORT_TILE_CACHE;
       default:
         // The target type is given as a class object rather than a string name.
-        Exceptions.throwUnsupportedConversionToPublic(OfflineMapParametersKey.Type.class,
+        EnumHelper.onUnmappedCoreValue(OfflineMapParametersKey.Type.class,
             coreOfflineMapParametersType);
         return null;
     }
   }
 
   /**
-   * Converts {@link CoreDestinationTableRowFilter} to {@link GenerateOfflineMapParameters.DestinationTableRowFilter}
+   * Converts {@link DestinationRowFilter} to {@link GenerateOfflineMapParameters.DestinationTableRowFilter}
    *
-   * @param coreDestinationTableRowFilter {@link CoreDestinationTableRowFilter}
+   * @param coreDestinationTableRowFilter {@link DestinationRowFilter}
    * @return {@link GenerateOfflineMapParameters.DestinationTableRowFilter}
    */
-  public static GenerateOfflineMapParameters.DestinationTableRowFilter convertToPublic(CoreDestinationTableRowFilter coreDestinationTableRowFilter) {
+  public static GenerateOfflineMapParameters.DestinationTableRowFilter convertToPublic(DestinationRowFilter coreDestinationTableRowFilter) {
     // Switching on a null enum throws NullPointerException before any case is tested, so a null
     // argument never reaches the default branch. Cases match constants by name, not by ordinal, so
     // reordering either enum leaves the result unchanged.
@@ -7450,7 +7416,7 @@ public final class CoreTypeConverterUtil {
       default:
         // Any core constant without a case here, such as one added to the core enum later, lands
         // in this branch. It is reported with the public target class and the offending value.
-        Exceptions.throwUnsupportedConversionToPublic(
+        EnumHelper.onUnmappedCoreValue(
           GenerateOfflineMapParameters.DestinationTableRowFilter.class, coreDestinationTableRowFilter);
     }
 
@@ -7460,27 +7426,26 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Converts {@link GenerateOfflineMapParameters.DestinationTableRowFilter} to {@link CoreDestinationTableRowFilter}
+   * Converts {@link GenerateOfflineMapParameters.DestinationTableRowFilter} to {@link DestinationRowFilter}
    *
    * @param destinationTableRowFilter {@link GenerateOfflineMapParameters.DestinationTableRowFilter}
-   * @return {@link CoreDestinationTableRowFilter}
+   * @return {@link DestinationRowFilter}
    */
-  public static CoreDestinationTableRowFilter convertToInternal(
+  public static DestinationRowFilter convertToInternal(
       GenerateOfflineMapParameters.DestinationTableRowFilter destinationTableRowFilter) {
     // This is the mirror of the core-to-public mapping above. A null argument throws
     // NullPointerException here rather than reaching default.
     switch (destinationTableRowFilter) {
       case ALL:
-        return CoreDestinationTableRowFilter.ALL;
+        return DestinationRowFilter.ALL;
 
       case RELATED_ONLY:
-        return CoreDestinationTableRowFilter.RELATEDONLY;
+        return DestinationRowFilter.RELATEDONLY;
 
       default:
         // This overload takes the source type name, the value and the target type name as plain
         // strings. Renaming either type will not update the message text.
-        Exceptions.throwUnsupportedConversion("GenerateOfflineMapParameters.DestinationTableRowFilter", destinationTableRowFilter,
-          "CoreDestinationTableRowFilter");
+        EnumHelper.onUnmappedPublicValue(GenerateOfflineMapParameters.DestinationTableRowFilter.class, destinationTableRowFilter);
     }
 
     return null;
@@ -7506,7 +7471,7 @@ public final class CoreTypeConverterUtil {
 
       default:
         // The public-to-core direction reports failures with the public source class.
-        Exceptions.throwUnsupportedConversionToInternal(NavigationConstraint.class, navigationConstraint);
+        EnumHelper.onUnmappedPublicValue(NavigationConstraint.class, navigationConstraint);
     }
     return null;
   }
@@ -7528,7 +7493,7 @@ public final class CoreTypeConverterUtil {
       default:
         // The core-to-public direction reports failures with the public target class, not the core
         // class.
-        Exceptions.throwUnsupportedConversionToPublic(NavigationConstraint.class, coreNavigationConstraint);
+        EnumHelper.onUnmappedCoreValue(NavigationConstraint.class, coreNavigationConstraint);
     }
     return null;
   }
@@ -7562,7 +7527,7 @@ public final class CoreTypeConverterUtil {
         return CoreKMLTourStatus.COMPLETED;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(KmlTourStatus.class, kmlTourStatus);
+        EnumHelper.onUnmappedPublicValue(KmlTourStatus.class, kmlTourStatus);
     }
     return null;
   }
@@ -7596,7 +7561,7 @@ public final class CoreTypeConverterUtil {
         return KmlTourStatus.COMPLETED;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(KmlTourStatus.class, coreKMLTourStatus);
+        EnumHelper.onUnmappedCoreValue(KmlTourStatus.class, coreKMLTourStatus);
     }
     return null;
   }
@@ -7620,7 +7585,7 @@ public final class CoreTypeConverterUtil {
         return CoreKMLRefreshMode.ONEXPIRE;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(KmlRefreshMode.class, kmlRefreshMode);
+        EnumHelper.onUnmappedPublicValue(KmlRefreshMode.class, kmlRefreshMode);
     }
     return null;
   }
@@ -7647,7 +7612,7 @@ public final class CoreTypeConverterUtil {
         return KmlRefreshMode.ON_EXPIRE;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(KmlRefreshMode.class, coreKMLRefreshMode);
+        EnumHelper.onUnmappedCoreValue(KmlRefreshMode.class, coreKMLRefreshMode);
     }
     return null;
   }
@@ -7675,7 +7640,7 @@ public final class CoreTypeConverterUtil {
         return CoreKMLViewRefreshMode.ONREGION;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(KmlViewRefreshMode.class, kmlViewRefreshMode);
+        EnumHelper.onUnmappedPublicValue(KmlViewRefreshMode.class, kmlViewRefreshMode);
     }
     return null;
   }
@@ -7704,7 +7669,7 @@ public final class CoreTypeConverterUtil {
         return KmlViewRefreshMode.ON_REGION;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(KmlViewRefreshMode.class, coreKMLViewRefreshMode);
+        EnumHelper.onUnmappedCoreValue(KmlViewRefreshMode.class, coreKMLViewRefreshMode);
     }
     return null;
   }
@@ -7727,7 +7692,7 @@ public final class CoreTypeConverterUtil {
         return SpaceEffect.STARS;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(SpaceEffect.class, coreSpaceEffect);
+        EnumHelper.onUnmappedCoreValue(SpaceEffect.class, coreSpaceEffect);
     }
     return null;
   }
@@ -7749,7 +7714,7 @@ public final class CoreTypeConverterUtil {
         return CoreSpaceEffect.STARS;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(SpaceEffect.class, spaceEffect);
+        EnumHelper.onUnmappedPublicValue(SpaceEffect.class, spaceEffect);
     }
     return null;
   }
@@ -7768,7 +7733,7 @@ public final class CoreTypeConverterUtil {
       case RANDOM:
         return KmlColorMode.RANDOM;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(KmlColorMode.class, coreKMLColorMode);
+        EnumHelper.onUnmappedCoreValue(KmlColorMode.class, coreKMLColorMode);
     }
     return null;
   }
@@ -7788,7 +7753,7 @@ public final class CoreTypeConverterUtil {
         return CoreKMLColorMode.RANDOM;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(KmlColorMode.class, kmlColorMode);
+        EnumHelper.onUnmappedPublicValue(KmlColorMode.class, kmlColorMode);
     }
     return null;
   }
@@ -7813,7 +7778,7 @@ public final class CoreTypeConverterUtil {
         return CorePreplannedUpdateMode.DOWNLOADSCHEDULEDUPDATES;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(PreplannedUpdateMode.class, preplannedUpdateMode);
+        EnumHelper.onUnmappedPublicValue(PreplannedUpdateMode.class, preplannedUpdateMode);
     }
     return null;
   }
@@ -7837,7 +7802,7 @@ public final class CoreTypeConverterUtil {
         return PreplannedUpdateMode.DOWNLOAD_SCHEDULED_UPDATES;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(PreplannedUpdateMode.class, corePreplannedUpdateMode);
+        EnumHelper.onUnmappedCoreValue(PreplannedUpdateMode.class, corePreplannedUpdateMode);
     }
     return null;
   }
@@ -7860,7 +7825,7 @@ public final class CoreTypeConverterUtil {
         return CorePreplannedScheduledUpdatesOption.DOWNLOADALLUPDATES;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(PreplannedScheduledUpdatesOption.class,
+        EnumHelper.onUnmappedPublicValue(PreplannedScheduledUpdatesOption.class,
           preplannedScheduledUpdatesOption);
     }
     return null;
@@ -7882,7 +7847,7 @@ public final class CoreTypeConverterUtil {
         return PreplannedScheduledUpdatesOption.DOWNLOAD_ALL_UPDATES;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(PreplannedScheduledUpdatesOption.class,
+        EnumHelper.onUnmappedCoreValue(PreplannedScheduledUpdatesOption.class,
           corePreplannedScheduledUpdatesOption);
     }
     return null;
@@ -7909,7 +7874,7 @@ public final class CoreTypeConverterUtil {
         return KmlUnitsType.INSET_PIXELS;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(KmlUnitsType.class, coreKMLUnitsType);
+        EnumHelper.onUnmappedCoreValue(KmlUnitsType.class, coreKMLUnitsType);
     }
     return null;
   }
@@ -7934,7 +7899,7 @@ public final class CoreTypeConverterUtil {
         return CoreKMLUnitsType.INSETPIXELS;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(KmlUnitsType.class, kmlUnitsType);
+        EnumHelper.onUnmappedPublicValue(KmlUnitsType.class, kmlUnitsType);
     }
     return null;
   }
@@ -7959,7 +7924,7 @@ public final class CoreTypeConverterUtil {
         return CoreOfflineUpdateAvailability.INDETERMINATE;
 
       default:
-        Exceptions.throwUnsupportedConversionToInternal(OfflineUpdateAvailability.class, offlineUpdateAvailability);
+        EnumHelper.onUnmappedPublicValue(OfflineUpdateAvailability.class, offlineUpdateAvailability);
     }
     return null;
   }
@@ -7982,7 +7947,7 @@ public final class CoreTypeConverterUtil {
         return OfflineUpdateAvailability.INDETERMINATE;
 
       default:
-        Exceptions.throwUnsupportedConversionToPublic(OfflineUpdateAvailability.class, coreOfflineUpdateAvailability);
+        EnumHelper.onUnmappedCoreValue(OfflineUpdateAvailability.class, coreOfflineUpdateAvailability);
     }
     return null;
   }
@@ -8004,8 +7969,7 @@ public final class CoreTypeConverterUtil {
         return UtilityNetworkSource.Type.EDGE;
 
       default:
-        Exceptions.throwUnsupportedConversion("CoreUtilityNetworkSourceType", coreUtilityNetworkSourceType,
-          "UtilityNetworkSource.Type");
+        EnumHelper.onUnmappedCoreValue(UtilityNetworkSource.Type.class, coreUtilityNetworkSourceType);
     }
     return null;
   }
@@ -8025,8 +7989,7 @@ public final class CoreTypeConverterUtil {
         return CoreUtilityNetworkSourceType.EDGE;
 
       default:
-        Exceptions.throwUnsupportedConversion("UtilityNetworkSource.Type", utilityNetworkSourceType,
-          "CoreUtilityNetworkSourceType");
+        EnumHelper.onUnmappedPublicValue(UtilityNetworkSource.Type.class, utilityNetworkSourceType);
     }
     return null;
   }
@@ -8067,8 +8030,7 @@ public final class CoreTypeConverterUtil {
         return UtilityNetworkSource.UsageType.STRUCTURE_BOUNDARY;
 
       default:
-        Exceptions.throwUnsupportedConversion("CoreUtilityNetworkSourceUsageType", coreUtilityNetworkSourceUsageType,
-          "UtilityNetworkSource.UsageType");
+        EnumHelper.onUnmappedCoreValue(UtilityNetworkSource.UsageType.class, coreUtilityNetworkSourceUsageType);
     }
     return null;
   }
@@ -8109,8 +8071,7 @@ public final class CoreTypeConverterUtil {
         return CoreUtilityNetworkSourceUsageType.STRUCTUREBOUNDARY;
 
       default:
-        Exceptions.throwUnsupportedConversion("UtilityNetworkSource.UsageType", utilityNetworkSourceUsageType,
-          "CoreUtilityNetworkSourceUsageType");
+        EnumHelper.onUnmappedPublicValue(UtilityNetworkSource.UsageType.class, utilityNetworkSourceUsageType);
     }
     return null;
   }
@@ -8131,7 +8092,7 @@ public final class CoreTypeConverterUtil {
       case STRUCTURE:
         return CoreUtilityAssociationRole.STRUCTURE;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityAssociationRole.class, utilityAssociationRole);
+        EnumHelper.onUnmappedPublicValue(UtilityAssociationRole.class, utilityAssociationRole);
     }
     return null;
   }
@@ -8153,7 +8114,7 @@ public final class CoreTypeConverterUtil {
       default:
         // This direction reports failures through the string overload, while convertToInternal
         // uses the class overload. The two directions name the types through different arguments.
-        Exceptions.throwUnsupportedConversion("CoreUtilityAssociationRole", coreUtilityAssociationRole, "UtilityAssociationRole");
+        EnumHelper.onUnmappedCoreValue(UtilityAssociationRole.class, coreUtilityAssociationRole);
     }
     return null;
   }
@@ -8181,8 +8142,7 @@ public final class CoreTypeConverterUtil {
         return UtilityNetworkAttribute.DataType.BOOLEAN;
 
       default:
-        Exceptions.throwUnsupportedConversion("CoreUtilityNetworkAttributeDataType", coreUtilityNetworkAttributeDataType,
-          "UtilityNetworkAttribute.DataType");
+        EnumHelper.onUnmappedCoreValue(UtilityNetworkAttribute.DataType.class, coreUtilityNetworkAttributeDataType);
     }
     return null;
   }
@@ -8210,8 +8170,7 @@ public final class CoreTypeConverterUtil {
         return CoreUtilityNetworkAttributeDataType.BOOLEAN;
 
       default:
-        Exceptions.throwUnsupportedConversion("UtilityNetworkAttribute.DataType", utilityNetworkAttributeDataType,
-          "CoreUtilityNetworkAttributeDataType");
+        EnumHelper.onUnmappedPublicValue(UtilityNetworkAttribute.DataType.class, utilityNetworkAttributeDataType);
     }
     return null;
   }
@@ -8228,8 +8187,7 @@ public final class CoreTypeConverterUtil {
       case ELEMENTS:
         return UtilityTraceResult.Type.ELEMENTS;
       default:
-        Exceptions.throwUnsupportedConversion("CoreUtilityTraceResultType", coreUtilityTraceResultType,
-          "UtilityTraceResult.Type");
+        EnumHelper.onUnmappedCoreValue(UtilityTraceResult.Type.class, coreUtilityTraceResultType);
     }
     return null;
   }
@@ -8254,8 +8212,7 @@ public final class CoreTypeConverterUtil {
     default:
       // This helper and the one in convertToPublic(CoreUtilityTraceType) report the failure using
       // type names given as strings. The other converters pass Class objects instead.
-      Exceptions.throwUnsupportedConversion("UtilityTraceResult.Type", utilityTraceResultType,
-          "CoreUtilityTraceResultType");
+      EnumHelper.onUnmappedPublicValue(UtilityTraceResult.Type.class, utilityTraceResultType);
       // The compiler does not treat a method call as ending a path, so a return statement is
       // required here. It is reached only if the helper returns normally.
       return null;
@@ -8282,7 +8239,7 @@ public final class CoreTypeConverterUtil {
         return CoreUtilityTraceType.ISOLATION;
       default:
         // Reached only by a public constant that has no case above.
-        Exceptions.throwUnsupportedConversionToInternal(UtilityTraceType.class, utilityTraceType);
+        EnumHelper.onUnmappedPublicValue(UtilityTraceType.class, utilityTraceType);
         return null;
     }
   }
@@ -8298,7 +8255,7 @@ public final class CoreTypeConverterUtil {
       case PARTITIONED:
         return CoreUtilityTierType.PARTITIONED;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityTierType.class, utilityTierType);
+        EnumHelper.onUnmappedPublicValue(UtilityTierType.class, utilityTierType);
         return null;
     }
   }
@@ -8314,7 +8271,7 @@ public final class CoreTypeConverterUtil {
       case RADIAL:
         return CoreUtilityTierTopologyType.RADIAL;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityTierTopologyType.class, utilityTierTopologyType);
+        EnumHelper.onUnmappedPublicValue(UtilityTierTopologyType.class, utilityTierTopologyType);
         return null;
     }
   }
@@ -8335,8 +8292,8 @@ public final class CoreTypeConverterUtil {
       case JUNCTIONS:
         return CoreUtilityTraversabilityScope.JUNCTIONS;
       default:
-        Exceptions
-            .throwUnsupportedConversionToInternal(UtilityTraversabilityScope.class, utilityTraversabilityScope);
+        EnumHelper
+            .onUnmappedPublicValue(UtilityTraversabilityScope.class, utilityTraversabilityScope);
         return null;
     }
   }
@@ -8357,8 +8314,8 @@ public final class CoreTypeConverterUtil {
       case SOURCE:
         return CoreUtilitySubnetworkControllerType.SOURCE;
       default:
-        Exceptions
-            .throwUnsupportedConversionToInternal(UtilitySubnetworkControllerType.class, utilitySubnetworkControllerType);
+        EnumHelper
+            .onUnmappedPublicValue(UtilitySubnetworkControllerType.class, utilitySubnetworkControllerType);
         return null;
     }
   }
@@ -8395,7 +8352,7 @@ public final class CoreTypeConverterUtil {
       case DOES_NOT_INCLUDE_ANY:
         return CoreUtilityAttributeComparisonOperator.DOESNOTINCLUDEANY;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityAttributeComparisonOperator.class,
+        EnumHelper.onUnmappedPublicValue(UtilityAttributeComparisonOperator.class,
             utilityAttributeComparisonOperator);
         return null;
     }
@@ -8418,8 +8375,8 @@ public final class CoreTypeConverterUtil {
       case MIN:
         return CoreUtilityPropagatorFunctionType.MIN;
       default:
-        Exceptions
-            .throwUnsupportedConversionToInternal(UtilityPropagatorFunctionType.class, utilityPropagatorFunctionType);
+        EnumHelper
+            .onUnmappedPublicValue(UtilityPropagatorFunctionType.class, utilityPropagatorFunctionType);
         return null;
     }
   }
@@ -8437,7 +8394,7 @@ public final class CoreTypeConverterUtil {
       case DOES_NOT_EXIST:
         return CoreUtilityCategoryComparisonOperator.DOESNOTEXIST;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityCategoryComparisonOperator.class,
+        EnumHelper.onUnmappedPublicValue(UtilityCategoryComparisonOperator.class,
             utilityCategoryComparisonOperator);
         return null;
     }
@@ -8464,7 +8421,7 @@ public final class CoreTypeConverterUtil {
       case SUBTRACT:
         return CoreUtilityTraceFunctionType.SUBTRACT;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityTraceFunctionType.class, utilityTraceFunctionType);
+        EnumHelper.onUnmappedPublicValue(UtilityTraceFunctionType.class, utilityTraceFunctionType);
         return null;
     }
   }
@@ -8482,7 +8439,7 @@ public final class CoreTypeConverterUtil {
       case CONNECTIVITY:
         return CoreUtilityAssociationType.CONNECTIVITY;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityAssociationType.class, utilityAssociationType);
+        EnumHelper.onUnmappedPublicValue(UtilityAssociationType.class, utilityAssociationType);
         return null;
     }
   }
@@ -8500,7 +8457,7 @@ public final class CoreTypeConverterUtil {
       case UNIDIRECTIONAL:
         return CoreUtilityTerminalDirectionality.UNIDIRECTIONAL;
       default:
-        Exceptions.throwUnsupportedConversionToInternal(UtilityTerminalDirectionality.class,
+        EnumHelper.onUnmappedPublicValue(UtilityTerminalDirectionality.class,
             utilityTerminalDirectionality);
         return null;
     }
@@ -8530,7 +8487,7 @@ public final class CoreTypeConverterUtil {
       case ISOLATION:
         return UtilityTraceType.ISOLATION;
       default:
-        Exceptions.throwUnsupportedConversion("CoreUtilityTraceType", coreUtilityTraceType, "UtilityTraceType");
+        EnumHelper.onUnmappedCoreValue(UtilityTraceType.class, coreUtilityTraceType);
         return null;
     }
   }
@@ -8546,7 +8503,7 @@ public final class CoreTypeConverterUtil {
       case PARTITIONED:
         return UtilityTierType.PARTITIONED;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityTierType.class, coreUtilityTierType);
+        EnumHelper.onUnmappedCoreValue(UtilityTierType.class, coreUtilityTierType);
         return null;
     }
   }
@@ -8561,7 +8518,7 @@ public final class CoreTypeConverterUtil {
       case RADIAL:
         return UtilityTierTopologyType.RADIAL;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityTierTopologyType.class, coreUtilityTierTopologyType);
+        EnumHelper.onUnmappedCoreValue(UtilityTierTopologyType.class, coreUtilityTierTopologyType);
         return null;
     }
   }
@@ -8581,7 +8538,7 @@ public final class CoreTypeConverterUtil {
       case JUNCTIONS:
         return UtilityTraversabilityScope.JUNCTIONS;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityTraversabilityScope.class, coreUtilityTraversabilityScope);
+        EnumHelper.onUnmappedCoreValue(UtilityTraversabilityScope.class, coreUtilityTraversabilityScope);
         return null;
     }
   }
@@ -8601,8 +8558,8 @@ public final class CoreTypeConverterUtil {
       case SOURCE:
         return UtilitySubnetworkControllerType.SOURCE;
       default:
-        Exceptions
-            .throwUnsupportedConversionToPublic(UtilitySubnetworkControllerType.class, coreUtilitySubnetworkControllerType);
+        EnumHelper
+            .onUnmappedCoreValue(UtilitySubnetworkControllerType.class, coreUtilitySubnetworkControllerType);
         return null;
     }
   }
@@ -8638,7 +8595,7 @@ public final class CoreTypeConverterUtil {
       case DOESNOTINCLUDEANY:
         return UtilityAttributeComparisonOperator.DOES_NOT_INCLUDE_ANY;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityAttributeComparisonOperator.class,
+        EnumHelper.onUnmappedCoreValue(UtilityAttributeComparisonOperator.class,
             coreUtilityAttributeComparisonOperator);
         return null;
     }
@@ -8660,8 +8617,8 @@ public final class CoreTypeConverterUtil {
       case MIN:
         return UtilityPropagatorFunctionType.MIN;
       default:
-        Exceptions
-            .throwUnsupportedConversionToPublic(UtilityPropagatorFunctionType.class, coreUtilityPropagatorFunctionType);
+        EnumHelper
+            .onUnmappedCoreValue(UtilityPropagatorFunctionType.class, coreUtilityPropagatorFunctionType);
         return null;
     }
   }
@@ -8690,7 +8647,7 @@ public final class CoreTypeConverterUtil {
         default:
           // This branch has no return of its own. If the helper returns normally, control leaves
           // the switch and the method returns null.
-          Exceptions.throwUnsupportedConversionToPublic(UtilityTraceCondition.class, coreUtilityTraceCondition);
+          EnumHelper.onUnmappedCoreValue(UtilityTraceCondition.class, coreUtilityTraceCondition);
       }
     }
     // Reached for a null input, or for an unsupported object type if the helper returned normally.
@@ -8712,7 +8669,7 @@ public final class CoreTypeConverterUtil {
       case DOESNOTEXIST:
         return UtilityCategoryComparisonOperator.DOES_NOT_EXIST;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityCategoryComparisonOperator.class,
+        EnumHelper.onUnmappedCoreValue(UtilityCategoryComparisonOperator.class,
             coreUtilityCategoryComparisonOperator);
         return null;
     }
@@ -8737,7 +8694,7 @@ public final class CoreTypeConverterUtil {
       case SUBTRACT:
         return UtilityTraceFunctionType.SUBTRACT;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityTraceFunctionType.class, coreUtilityTraceFunctionType);
+        EnumHelper.onUnmappedCoreValue(UtilityTraceFunctionType.class, coreUtilityTraceFunctionType);
         return null;
     }
   }
@@ -8758,8 +8715,8 @@ public final class CoreTypeConverterUtil {
       case SUPPORTED:
         return NetworkDirectionsSupport.SUPPORTED;
       default:
-        Exceptions
-            .throwUnsupportedConversionToPublic(NetworkDirectionsSupport.class, coreNetworkDirectionsSupport);
+        EnumHelper
+            .onUnmappedCoreValue(NetworkDirectionsSupport.class, coreNetworkDirectionsSupport);
         return null;
     }
   }
@@ -8777,7 +8734,7 @@ public final class CoreTypeConverterUtil {
       case CONNECTIVITY:
         return UtilityAssociationType.CONNECTIVITY;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityAssociationType.class, coreUtilityAssociationType);
+        EnumHelper.onUnmappedCoreValue(UtilityAssociationType.class, coreUtilityAssociationType);
         return null;
     }
   }
@@ -8795,7 +8752,7 @@ public final class CoreTypeConverterUtil {
       case UNIDIRECTIONAL:
         return UtilityTerminalDirectionality.UNIDIRECTIONAL;
       default:
-        Exceptions.throwUnsupportedConversionToPublic(UtilityTerminalDirectionality.class,
+        EnumHelper.onUnmappedCoreValue(UtilityTerminalDirectionality.class,
             coreUtilityTerminalDirectionality);
         return null;
     }
