@@ -48,4 +48,15 @@ public final class ArcGISFeatureLayerInfo {
   public CoreArcGISFeatureLayerInfo getInternal() {
     return mCoreArcGISFeatureLayerInfo;
   }
+
+  /**
+   * The kind of item a feature layer info describes.
+   */
+  public enum ServiceType {
+    LAYER,
+    ANNOTATION_LAYER,
+    TABLE,
+    GROUP_LAYER,
+    UNKNOWN
+  }
 }

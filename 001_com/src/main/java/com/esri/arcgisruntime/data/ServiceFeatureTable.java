@@ -534,8 +534,8 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
           // create request
           AttachmentRequest attachmentRequest = new AttachmentRequest(this, coreRequest.getUri(), ElementConverter.toMap(coreRequest.getParameters()), coreArray.getElement(0).asRequestAttachment());
           // set a flag that this request will act as a proxy for the actual requester
-          attachmentRequest.setProxy(true);
-          future = RequestHelper.sendRequest(coreRequest, attachmentRequest);
+          attachmentRequest.setUseAuthTypeToken(true);
+          future = RequestHelper.handleByteFuture(coreRequest, attachmentRequest);
         } else {
           future = RequestHelper.sendRequestWithFlag(coreRequest, this);
         }

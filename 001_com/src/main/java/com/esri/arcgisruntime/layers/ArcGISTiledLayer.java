@@ -12,8 +12,8 @@ import com.esri.arcgisruntime.internal.collections.ObservableCoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
-import com.esri.arcgisruntime.internal.httpclient.HttpHeader;
-import com.esri.arcgisruntime.internal.io.handler.request.HeadersAndBytes;
+import com.esri.arcgisruntime.internal.httpclient.Header;
+import com.esri.arcgisruntime.internal.io.handler.request.HttpResponseHeadersAndBytes;
 import com.esri.arcgisruntime.internal.io.handler.request.ParamsRequest;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -233,10 +233,10 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
    * Runs the tile download on AsyncExecutor. The done listener then reports the result to the core
    * request: bytes, an error, or no data.
    */
-  private ListenableFuture<HeadersAndBytes> requestTile(final CoreTileRequest tileRequest) {
-    final ListenableFutureTask<HeadersAndBytes> task = new ListenableFutureTask<>(new Callable<HeadersAndBytes>() {
+  private ListenableFuture<HttpResponseHeadersAndBytes> requestTile(final CoreTileRequest tileRequest) {
+    final ListenableFutureTask<HttpResponseHeadersAndBytes> task = new ListenableFutureTask<>(new Callable<HttpResponseHeadersAndBytes>() {
           @Override
-          public HeadersAndBytes call() throws Exception {
+          public HttpResponseHeadersAndBytes call() throws Exception {
             return new ParamsRequest(ArcGISTiledLayer.this, tileRequest.getUri(), ElementConverter.toMap(tileRequest
                 .getParameters())).tryCachedCredential();
           }
@@ -245,7 +245,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
     task.addDoneListener(new Runnable() {
       @Override
       public void run() {
-        HeadersAndBytes headersAndBytes = null;
+        HttpResponseHeadersAndBytes headersAndBytes = null;
         Throwable exception = null;
         String eTag = null;
         boolean headerUnchanged = false;
@@ -253,7 +253,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
         try {
           headersAndBytes = task.get();
           // Header names are matched case-insensitively, and only the first ETag header counts.
-          for (HttpHeader header : headersAndBytes.getHeaders()) {
+          for (Header header : headersAndBytes.getHeaders()) {
             if (header.getName().equalsIgnoreCase("ETag")) {
               eTag = header.getValue();
               break;
@@ -269,7 +269,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
             headerUnchanged = true;
           }
           if (!headerUnchanged) {
-            bytes = headersAndBytes.getBytes();
+            bytes = headersAndBytes.getContentData();
           }
 
         } catch (Exception e) {

@@ -478,4 +478,12 @@ public final class ArcGISScene implements Loadable {
   public boolean removeLoadStatusChangedListener(LoadStatusChangedListener loadStatusChangedListener) {
     return mLoadableInner.removeLoadStatusChangedListener(loadStatusChangedListener);
   }
+
+  /**
+   * The tiling scheme a scene view uses to display tiled layers.
+   */
+  public enum SceneViewTilingScheme {
+    GEOGRAPHIC,
+    WEB_MERCATOR
+  }
 }

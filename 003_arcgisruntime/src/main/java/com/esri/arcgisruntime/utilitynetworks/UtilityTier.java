@@ -91,7 +91,7 @@ public final class UtilityTier {
     if (mUtilityTraceConfiguration == null) {
       // The configuration is cached once the core returns one. A null result is not kept, so the
       // next call asks again.
-      mUtilityTraceConfiguration = UtilityTraceConfiguration.createFromInternal(mCoreUtilityTier.getTraceConfiguration());
+      mUtilityTraceConfiguration = UtilityTraceConfiguration.createFromInternal(mCoreUtilityTier.getDefaultTraceConfiguration());
     }
     return mUtilityTraceConfiguration;
   }

@@ -21,9 +21,9 @@ public final class ImageBytesLoader {
   }
 
   public byte[] loadBytes() throws IOException {
-    // A URI starting with "raw" takes its bytes from the source. Any other URI is read as a file
+    // A URI starting with "raw" takes its bytes from the source, when one is given. Any other URI is read as a file
     // path.
-    if (mCoreRequest.getUri().startsWith("raw")) {
+    if (mImageToRawByteConverter != null && mCoreRequest.getUri().startsWith("raw")) {
       return mImageToRawByteConverter.toRawBytes();
     }
     return FileUtils.readFile(mCoreRequest.getUri());

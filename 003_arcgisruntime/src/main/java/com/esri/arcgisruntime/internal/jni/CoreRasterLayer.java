@@ -1,9 +1,17 @@
 package com.esri.arcgisruntime.internal.jni;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A layer that displays a raster.
  */
-public class CoreRasterLayer extends CoreImageAdjustmentLayer {
+public class CoreRasterLayer extends CoreImageAdjustmentLayer implements TimeExtentProvider {
+
+  // Weak, as in the other time-aware layers: the caller holds the listener.
+  private WeakReference<FullTimeExtentChangedListener2> mFullTimeExtentChangedCallbackListener;
+
+  // Native registration token; 0 means no callback is registered.
+  private long mFullTimeExtentChangedCallbackHandle;
 
   /**
    * Creates an instance of this class, given the handle to a native RasterLayer object.
@@ -72,6 +80,77 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
     nativeSetRenderer(getHandle(), renderer != null ? renderer.getHandle() : 0);
   }
 
+  @Override
+  public CoreTimeExtent getTimeExtent() {
+    return CoreTimeExtent.fromHandle(nativeGetFullTimeExtent(getHandle()));
+  }
+
+  @Override
+  public boolean isStartOpen() {
+    return nativeGetIsTimeFilteringEnabled(getHandle());
+  }
+
+  @Override
+  public void setStartOpen(boolean value) {
+    nativeSetIsTimeFilteringEnabled(getHandle(), value);
+  }
+
+  @Override
+  public boolean isEndOpen() {
+    return nativeGetSupportsTimeFiltering(getHandle());
+  }
+
+  @Override
+  public CoreTimeValue getStartTime() {
+    return CoreTimeValue.fromHandle(nativeGetTimeInterval(getHandle()));
+  }
+
+  @Override
+  public CoreTimeValue getEndTime() {
+    return CoreTimeValue.fromHandle(nativeGetTimeOffset(getHandle()));
+  }
+
+  @Override
+  public void setEndTime(CoreTimeValue timeOffset) {
+    nativeSetTimeOffset(getHandle(), timeOffset != null ? timeOffset.getNativeHandle() : 0);
+  }
+
+  @Override
+  public void setTimeExtent(FullTimeExtentChangedListener2 listener) {
+    // Only one listener is kept; null just unregisters.
+    removeFullTimeExtentChangedCallback();
+    if (listener != null) {
+      mFullTimeExtentChangedCallbackListener = new WeakReference<>(listener);
+      mFullTimeExtentChangedCallbackHandle = nativeSetFullTimeExtentChangedCallback(handle, this);
+    }
+  }
+
+  // Invoked from native code when the full time extent changes.
+  @SuppressWarnings("unused")
+  protected void onFullTimeExtentChanged() {
+    FullTimeExtentChangedListener2 listener = mFullTimeExtentChangedCallbackListener != null ? mFullTimeExtentChangedCallbackListener.get() : null;
+    if (listener != null) {
+      listener.onChanged();
+    }
+  }
+
+  @Override
+  public void dispose() {
+    try {
+      removeFullTimeExtentChangedCallback();
+    } finally {
+      super.dispose();
+    }
+  }
+
+  private void removeFullTimeExtentChangedCallback() {
+    if (mFullTimeExtentChangedCallbackHandle != 0) {
+      nativeDestroyRasterLayerFullTimeExtentChangedCallback(handle, mFullTimeExtentChangedCallbackHandle);
+      mFullTimeExtentChangedCallbackHandle = 0;
+      mFullTimeExtentChangedCallbackListener = null;
+    }
+  }
+
 
   private static native long nativeCreateWithItem(long item);
 
@@ -80,5 +159,23 @@ public class CoreRasterLayer extends CoreImageAdjustmentLayer {
   private static native long nativeGetRaster(long handle);
 
   private static native void nativeSetRenderer(long handle, long renderer);
+
+  private static native long nativeGetFullTimeExtent(long handle);
+
+  private static native boolean nativeGetIsTimeFilteringEnabled(long handle);
+
+  private static native void nativeSetIsTimeFilteringEnabled(long handle, boolean value);
+
+  private static native boolean nativeGetSupportsTimeFiltering(long handle);
+
+  private static native long nativeGetTimeInterval(long handle);
+
+  private static native long nativeGetTimeOffset(long handle);
+
+  private static native void nativeSetTimeOffset(long handle, long timeOffset);
+
+  private static native long nativeSetFullTimeExtentChangedCallback(long handle, Object callbackHolder);
+
+  private static native void nativeDestroyRasterLayerFullTimeExtentChangedCallback(long handle, long callbackHandle);
 
 }

@@ -59,6 +59,14 @@ public class CoreShapefileFeatureTable extends CoreFeatureTable {
 		return nativeGetSpatialIndexEnabled(getHandle());
 	}
 	
+	/**
+	 * Closes the native table; the handle stays set in this wrapper.
+	 */
+	public void close() {
+		nativeClose(getHandle());
+	}
+
+	private static native void nativeClose(long handle);
 	private static native long nativeCreateWithPath(String shapefile_path);
 	private static native long nativeGetInfo(long handle);
 	private static native byte[] nativeGetPath(long handle);

@@ -4,13 +4,13 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreColor;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
-import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.CorePictureFillSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
-import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
-import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -34,7 +34,7 @@ public final class PictureFillSymbolLayerImpl implements Loadable, RemoteResourc
    */
   private final CorePictureFillSymbolLayer mCorePictureFillSymbolLayer;
 
-  private final LoadableImpl mLoadableInner;
+  private final CoreLoadableAdapter mLoadableInner;
 
   private Credential mCredential;
 
@@ -72,11 +72,11 @@ public final class PictureFillSymbolLayerImpl implements Loadable, RemoteResourc
     // The listener turns each core request into a future. If no future is started, the core
     // request is disposed at once; otherwise a RequestDisposer ties the request to the future and
     // to mPendingRequests.
-    mLoadableInner = new LoadableImpl(this, pictureFillSymbolLayer,
-      new CoreRequestRequiredCallbackListener() {
+    mLoadableInner = new CoreLoadableAdapter(this, pictureFillSymbolLayer,
+      new RequestRequiredListener() {
         @Override
-        public void requestRequired(CoreRequest coreRequest) {
-          ListenableFuture<?> listenableFuture = onRequestRequired(coreRequest);
+        public void onRequestRequired(CoreRequest coreRequest) {
+          ListenableFuture<?> listenableFuture = PictureFillSymbolLayerImpl.this.onRequestRequired(coreRequest);
           // A null future means nothing is pending, for example after onRequestRequired has
           // already reported an error to the core request.
           if (listenableFuture == null) {
@@ -84,7 +84,7 @@ public final class PictureFillSymbolLayerImpl implements Loadable, RemoteResourc
           } else {
             RequestDisposer requestDisposer =
               new RequestDisposer(coreRequest, listenableFuture, mPendingRequests);
-            requestDisposer.initialize();
+            requestDisposer.start();
           }
         }
       }
@@ -210,7 +210,7 @@ public final class PictureFillSymbolLayerImpl implements Loadable, RemoteResourc
   }
 
   /**
-   * Handles the request, either over HTTP or through a {@link PictureLoadRequest}.
+   * Handles the request, either over HTTP or through an {@link ImageBytesLoader}.
    *
    * @param coreRequest the corerequest being handled
    * @return the listenablefuture of the request
@@ -218,18 +218,18 @@ public final class PictureFillSymbolLayerImpl implements Loadable, RemoteResourc
   private ListenableFuture<?> onRequestRequired(CoreRequest coreRequest) {
     ListenableFuture<?> listenabeFuture = null;
     try {
-      // Only CoreLoadRequest is handled. Any other type throws into the catch below and is
+      // Only load requests are handled. Any other type throws into the catch below and is
       // reported to the core as an error.
-      if (coreRequest instanceof CoreLoadRequest) {
+      if (coreRequest instanceof RequestHandle) {
         // HTTP URIs are requested with this layer passed as the RemoteResource. All other URIs go
-        // to PictureLoadRequest.
-        if (StringUtils.isHttpUrl(coreRequest.getURI())) {
-          listenabeFuture = RequestableUtil.requestAsync(coreRequest, this);
+        // to ImageBytesLoader.
+        if (StringUtils.isHttpUrl(coreRequest.getUri())) {
+          listenabeFuture = RequestHelper.sendRequest(coreRequest, this);
         } else {
           // No converter is given, so a non-HTTP URI is always read as a path, even one starting
           // with "raw".
-          PictureLoadRequest pictureLoadRequest = new PictureLoadRequest(coreRequest, null);
-          listenabeFuture = pictureLoadRequest.executeAsync();
+          ImageBytesLoader imageBytesLoader = new ImageBytesLoader(coreRequest, null);
+          listenabeFuture = imageBytesLoader.loadBytesAsync();
         }
       } else {
         throw new UnsupportedOperationException("Not implemented");

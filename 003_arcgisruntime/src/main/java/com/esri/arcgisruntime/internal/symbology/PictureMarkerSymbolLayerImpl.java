@@ -4,13 +4,13 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreColor;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
-import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
+import com.esri.arcgisruntime.internal.jni.RequestHandle;
 import com.esri.arcgisruntime.internal.jni.CorePictureMarkerSymbolLayer;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
-import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
-import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
+import com.esri.arcgisruntime.internal.request.RequestDisposer;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -32,7 +32,7 @@ public final class PictureMarkerSymbolLayerImpl
         implements Loadable, RemoteResource {
 
     private final CorePictureMarkerSymbolLayer mCorePictureMarkerSymbolLayer;
-    private final LoadableImpl mLoadableInner;
+    private final CoreLoadableAdapter mLoadableInner;
     private Credential mCredential;
     private RequestConfiguration mRequestConfiguration;
     private final List<RequestDisposer> mPendingRequests = new ArrayList<>();
@@ -56,13 +56,13 @@ public final class PictureMarkerSymbolLayerImpl
     public PictureMarkerSymbolLayerImpl(CorePictureMarkerSymbolLayer internalPictureMarkerSymbolLayer) {
         // The callback uses mPendingRequests. That field is initialised at its declaration, which
         // runs before this constructor body, so it is ready before any request can arrive.
-        this.mLoadableInner = new LoadableImpl(
+        this.mLoadableInner = new CoreLoadableAdapter(
             this,
             internalPictureMarkerSymbolLayer,
-            new CoreRequestRequiredCallbackListener() {
+            new RequestRequiredListener() {
                 @Override
-                public void requestRequired(CoreRequest request) {
-                    ListenableFuture<?> future = onRequestRequired(request);
+                public void onRequestRequired(CoreRequest request) {
+                    ListenableFuture<?> future = PictureMarkerSymbolLayerImpl.this.onRequestRequired(request);
 
                     // A null future means the failure was already reported or nothing was started,
                     // so the native request is released here.
@@ -72,7 +72,7 @@ public final class PictureMarkerSymbolLayerImpl
                         // A running request stays in mPendingRequests until RequestDisposer sees
                         // its future finish.
                         final RequestDisposer requestDisposer = new RequestDisposer(request, future, mPendingRequests);
-                        requestDisposer.initialize();
+                        requestDisposer.start();
                     }
                 }
             });
@@ -209,15 +209,15 @@ public final class PictureMarkerSymbolLayerImpl
         ListenableFuture<?> future = null;
 
         try {
-            if (coreRequest instanceof CoreLoadRequest) {
-                if (StringUtils.isHttpUrl(coreRequest.getURI())) {
+            if (coreRequest instanceof RequestHandle) {
+                if (StringUtils.isHttpUrl(coreRequest.getUri())) {
                     // The http fetch uses this layer's own credential and request configuration
                     // through the RemoteResource argument.
-                    future = RequestableUtil.requestAsync(coreRequest, this);
+                    future = RequestHelper.sendRequest(coreRequest, this);
                 } else {
                     // non-http images are loaded locally, without a raw byte converter
-                    PictureLoadRequest pictureLoadRequest = new PictureLoadRequest(coreRequest, null);
-                    future = pictureLoadRequest.executeAsync();
+                    ImageBytesLoader imageBytesLoader = new ImageBytesLoader(coreRequest, null);
+                    future = imageBytesLoader.loadBytesAsync();
                 }
             } else {
                 // Non-load requests are not served. The throw is caught below and reported to the

@@ -375,12 +375,12 @@ import com.esri.arcgisruntime.internal.jni.CoreKMLGroundOverlay;
 import com.esri.arcgisruntime.internal.jni.ListItemType;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNetworkLink;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNode;
-import com.esri.arcgisruntime.internal.jni.CoreKMLPhotoOverlay;
+import com.esri.arcgisruntime.internal.jni.KmlNodeHandle;
 import com.esri.arcgisruntime.internal.jni.CoreKMLPlacemark;
 import com.esri.arcgisruntime.internal.jni.KmlRefreshStatus;
 import com.esri.arcgisruntime.internal.jni.CoreKMLScreenOverlay;
-import com.esri.arcgisruntime.internal.jni.CoreKMLTour;
-import com.esri.arcgisruntime.internal.jni.CoreKMLViewpointType;
+import com.esri.arcgisruntime.internal.jni.KmlContainerHandle;
+import com.esri.arcgisruntime.internal.jni.ViewpointType;
 import com.esri.arcgisruntime.internal.jni.OfflineMapParametersType;
 import com.esri.arcgisruntime.internal.jni.PopupExpressionReturnType;
 import com.esri.arcgisruntime.internal.jni.CoreRasterElevationSource;
@@ -7147,12 +7147,12 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Helper method to convert from {@link CoreKMLViewpointType} to {@link KmlViewpoint.Type}.
+   * Helper method to convert from {@link ViewpointType} to {@link KmlViewpoint.Type}.
    *
    * @param coreKmlViewpointType the object to convert
    * @return the converted object
    */
-  public static KmlViewpoint.Type convertToPublic(CoreKMLViewpointType coreKmlViewpointType) {
+  public static KmlViewpoint.Type convertToPublic(ViewpointType coreKmlViewpointType) {
     switch (coreKmlViewpointType) {
       case CAMERA:
         return KmlViewpoint.Type.CAMERA;
@@ -7325,7 +7325,7 @@ public final class CoreTypeConverterUtil {
         case KMLFOLDER:
           return KmlFolder.createFromInternal((CoreKMLFolder) coreKmlNode);
         case KMLPHOTOOVERLAY:
-          return KmlPhotoOverlay.createFromInternal((CoreKMLPhotoOverlay) coreKmlNode);
+          return KmlPhotoOverlay.createFromInternal((KmlNodeHandle) coreKmlNode);
         case KMLNETWORKLINK:
           return KmlNetworkLink.createFromInternal((CoreKMLNetworkLink) coreKmlNode);
         case KMLGROUNDOVERLAY:
@@ -7333,7 +7333,7 @@ public final class CoreTypeConverterUtil {
         case KMLSCREENOVERLAY:
           return KmlScreenOverlay.createFromInternal((CoreKMLScreenOverlay) coreKmlNode);
         case KMLTOUR:
-          return KmlTour.createFromInternal((CoreKMLTour) coreKmlNode);
+          return KmlTour.createFromInternal((KmlContainerHandle) coreKmlNode);
         default:
           EnumHelper.onUnmappedCoreValue(KmlNode.class, coreKmlNode);
           // If the helper returns, control leaves the switch and falls to the null return below.
