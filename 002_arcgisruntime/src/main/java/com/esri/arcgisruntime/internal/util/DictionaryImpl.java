@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreElementType;
+import com.esri.arcgisruntime.internal.jni.ElementType;
 
 import java.util.AbstractMap;
 import java.util.AbstractSet;
@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
 
   private final CoreDictionary mCoreDictionary;
-  private final CoreElementType mKeyCoreElementType;
-  private final CoreElementType mValueCoreElementType;
+  private final ElementType mKeyCoreElementType;
+  private final ElementType mValueCoreElementType;
   private final Map<K, V> mElementsCache;
   private final SetImpl mSetWrapper;
 

@@ -1200,7 +1200,7 @@ public final class CoreTypeConverterUtil {
   }
 
   /**
-   * Only the public-to-internal direction is defined in this class. Null input throws
+   * The internal-to-public direction is convertToPublic(CacheMode) below. Null input throws
    * NullPointerException, and a request mode added to the public enum without a case here throws
    * UnsupportedOperationException.
    */
@@ -8754,6 +8754,110 @@ public final class CoreTypeConverterUtil {
       default:
         EnumHelper.onUnmappedCoreValue(UtilityTerminalDirectionality.class,
             coreUtilityTerminalDirectionality);
+        return null;
+    }
+  }
+
+  // Wrappers that the main version builds in EnumConverter; the later version's callers reach them
+  // through this class.
+
+  /**
+   * Wraps a core feature table (any subclass) in the public table of the matching type.
+   */
+  public static com.esri.arcgisruntime.data.FeatureTable convertToPublic(
+      com.esri.arcgisruntime.internal.jni.CoreFeatureTable coreFeatureTable) {
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toFeatureTable(coreFeatureTable);
+  }
+
+  /**
+   * Wraps a core domain in the public domain of the matching type.
+   */
+  public static com.esri.arcgisruntime.data.Domain convertToPublic(
+      com.esri.arcgisruntime.internal.jni.CoreDomain coreDomain) {
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCore(coreDomain);
+  }
+
+  /**
+   * Wraps a core feature in a public feature.
+   */
+  public static Feature convertToPublic(com.esri.arcgisruntime.internal.jni.CoreFeature coreFeature) {
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCore(coreFeature);
+  }
+
+  /**
+   * Wraps a core layer in the public layer of the matching type.
+   */
+  public static Layer convertToPublic(com.esri.arcgisruntime.internal.jni.CoreLayer coreLayer) {
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toLayer(coreLayer);
+  }
+
+  /**
+   * Wraps a core symbol in the public symbol of the matching type.
+   */
+  public static Symbol convertToPublic(com.esri.arcgisruntime.internal.jni.CoreSymbol coreSymbol) {
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toSymbol(coreSymbol);
+  }
+
+  /**
+   * Converts a core feature request mode to the public one.
+   */
+  public static ServiceFeatureTable.FeatureRequestMode convertToPublic(CacheMode coreMode) {
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(coreMode);
+  }
+
+  /**
+   * Wraps a core sublayer in the public sublayer of its type; null gives null.
+   */
+  public static com.esri.arcgisruntime.layers.ArcGISSublayer convertToPublic(
+      com.esri.arcgisruntime.internal.jni.CoreArcGISSublayer coreArcGISSublayer) {
+    if (coreArcGISSublayer == null) {
+      return null;
+    }
+    switch (coreArcGISSublayer.getObjectType()) {
+      case ARCGISMAPIMAGESUBLAYER:
+        return com.esri.arcgisruntime.layers.ArcGISMapImageSublayer.createFromInternal(
+            (com.esri.arcgisruntime.internal.jni.CoreArcGISMapImageSublayer) coreArcGISSublayer);
+      case ARCGISTILEDSUBLAYER:
+        return com.esri.arcgisruntime.layers.ArcGISTiledSublayer.createFromInternal(
+            (com.esri.arcgisruntime.internal.jni.NativeArcGISSublayer) coreArcGISSublayer);
+      default:
+        EnumHelper.onUnmappedCoreValue(com.esri.arcgisruntime.layers.ArcGISSublayer.class, coreArcGISSublayer);
+        return null;
+    }
+  }
+
+  /**
+   * Converts a core OGC axis order to the public one.
+   */
+  public static com.esri.arcgisruntime.ogc.wfs.OgcAxisOrder convertToPublic(
+      com.esri.arcgisruntime.internal.jni.CoreOGCAxisOrder coreAxisOrder) {
+    switch (coreAxisOrder) {
+      case AUTO:
+        return com.esri.arcgisruntime.ogc.wfs.OgcAxisOrder.AUTO;
+      case NOSWAP:
+        return com.esri.arcgisruntime.ogc.wfs.OgcAxisOrder.NO_SWAP;
+      case SWAP:
+        return com.esri.arcgisruntime.ogc.wfs.OgcAxisOrder.SWAP;
+      default:
+        EnumHelper.onUnmappedCoreValue(com.esri.arcgisruntime.ogc.wfs.OgcAxisOrder.class, coreAxisOrder);
+        return null;
+    }
+  }
+
+  /**
+   * Converts a public OGC axis order to the core one.
+   */
+  public static com.esri.arcgisruntime.internal.jni.CoreOGCAxisOrder convertToInternal(
+      com.esri.arcgisruntime.ogc.wfs.OgcAxisOrder axisOrder) {
+    switch (axisOrder) {
+      case AUTO:
+        return com.esri.arcgisruntime.internal.jni.CoreOGCAxisOrder.AUTO;
+      case NO_SWAP:
+        return com.esri.arcgisruntime.internal.jni.CoreOGCAxisOrder.NOSWAP;
+      case SWAP:
+        return com.esri.arcgisruntime.internal.jni.CoreOGCAxisOrder.SWAP;
+      default:
+        EnumHelper.onUnmappedPublicValue(com.esri.arcgisruntime.ogc.wfs.OgcAxisOrder.class, axisOrder);
         return null;
     }
   }

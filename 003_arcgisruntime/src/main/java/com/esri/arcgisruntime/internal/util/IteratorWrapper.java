@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.internal.util;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.data.StatisticRecord;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreElementType;
+import com.esri.arcgisruntime.internal.jni.ElementType;
 import com.esri.arcgisruntime.internal.jni.CoreIterator;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public final class IteratorWrapper<T> implements Iterator<T> {
     CoreElement coreElement = mCoreIterator.next();
 
     if (coreElement != null) {
-        CoreElementType type = coreElement.getObjectType();
+        ElementType type = coreElement.getObjectType();
 
         // Only feature and statistic record elements are converted. Every other type throws
         // UnsupportedOperationException.

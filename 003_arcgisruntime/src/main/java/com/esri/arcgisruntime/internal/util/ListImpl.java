@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.util;
 
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.CoreElementType;
+import com.esri.arcgisruntime.internal.jni.ElementType;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 
 import java.security.InvalidParameterException;
@@ -28,7 +28,7 @@ public class ListImpl<E> extends AbstractList<E> {
 
   private final CoreVector mCoreVector;
 
-  private final CoreElementType mCoreElementType;
+  private final ElementType mCoreElementType;
 
   public ListImpl(CoreVector coreVector) {
     super();
