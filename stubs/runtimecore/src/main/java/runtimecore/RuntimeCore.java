@@ -20,11 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -73,6 +75,7 @@ public final class RuntimeCore {
     boolean element;                 // an element: kind in type, value in value
     Object value;
     int position;                    // iterator position
+    String noun;                     // what the list keeps when a part or point collection: Part, Point
 
     Obj(long handle, String type) {
       this.handle = handle;
@@ -103,6 +106,9 @@ public final class RuntimeCore {
   private static final Map<Long, Obj> OBJECTS = new HashMap<>();
   private static final Map<String, Obj> STATICS = new HashMap<>();
   private static final Map<Long, Obj> CALLBACK_OWNERS = new HashMap<>();
+  private static final Set<String> CLASSES = new HashSet<>(); // simple names of the SDK's classes
+  private static final Map<String, Set<String>> NOUNS = new HashMap<>(); // class -> element nouns
+  private static final Map<String, Long> JSON_SOURCES = new HashMap<>(); // JSON answered -> object
   private static final Map<String, Map<String, Integer>> ENUMS = new ConcurrentHashMap<>();
   private static final Object NOT_HANDLED = new Object();
   private static ClassLoader sLoader;
@@ -146,6 +152,7 @@ public final class RuntimeCore {
     List<Object> out = new ArrayList<>();
     for (Map.Entry<String, byte[]> file : classFiles.entrySet()) {
       String className = file.getKey().substring(0, file.getKey().length() - 6).replace('/', '.');
+      CLASSES.add(simpleName(className));
       boolean hasNative;
       try {
         hasNative = scanConsumers(file.getValue(), consumers);
@@ -169,6 +176,14 @@ public final class RuntimeCore {
           NATIVES.add(n);
           Collections.addAll(out, m.getDeclaringClass(), m.getName(), n.descriptor);
         }
+      }
+    }
+    for (Native n : NATIVES) {
+      // Get<N>(handle, index) beside Get<N>Count or GetSize: the class keeps N elements in a list.
+      Class<?>[] types = n.method.getParameterTypes();
+      if (n.name.startsWith("Get") && types.length == 2 && types[0] == long.class && types[1] == long.class
+          && n.ret == long.class && (BY_NAME.containsKey(n.cls + "." + n.name + "Count") || BY_NAME.containsKey(n.cls + ".GetSize"))) {
+        NOUNS.computeIfAbsent(n.cls, c -> new HashSet<>()).add(n.name.substring(3));
       }
     }
     for (Native n : NATIVES) {
@@ -370,7 +385,19 @@ public final class RuntimeCore {
       return element.handle;
     }
     if (name.startsWith("Create") || name.startsWith("From")) {
-      Obj created = create(n.consumer != null && !n.consumer.endsWith(".CoreElement") ? n.consumer : n.cls);
+      Obj source = a.length == 1 && a[0] instanceof Long ? OBJECTS.get((Long) a[0]) : null;
+      String json = name.toUpperCase(Locale.ROOT).contains("JSON") && a.length > 0 ? (String) convert(a[0], String.class) : null;
+      Obj created;
+      if (json != null && OBJECTS.containsKey(JSON_SOURCES.get(json))) {
+        created = deepCopy(OBJECTS.get(JSON_SOURCES.get(json)), null); // JSON this stand-in wrote
+      } else if (n.cls.endsWith("Builder") && source != null && CLASSES.contains(source.type + "Builder")) {
+        created = deepCopy(source, source.type + "Builder"); // a builder starts as its geometry
+      } else {
+        created = create(n.consumer != null && !n.consumer.endsWith(".CoreElement") ? n.consumer : n.cls);
+      }
+      if (json != null) {
+        created.props.put("json", json);
+      }
       created.element = n.cls.equals("CoreElement");
       for (int i = 0; i < a.length; i++) {
         created.props.put(n.params[i], a[i]);
@@ -384,6 +411,9 @@ public final class RuntimeCore {
     }
     Object[] rest = n.onHandle ? Arrays.copyOfRange(a, 1, a.length) : a;
     Object collection = collection(n, self, rest, calls);
+    if (collection == NOT_HANDLED) {
+      collection = elements(n, self, rest, calls);
+    }
     if (collection != NOT_HANDLED) {
       return collection;
     }
@@ -395,6 +425,9 @@ public final class RuntimeCore {
     }
     if (name.equals("GetObjectType")) {
       return new Sym(self.type);
+    }
+    if (name.equals("GetGeometryType")) {
+      return new Sym(self.type.replaceFirst("Builder$", ""));
     }
     if (name.equals("GetInstanceId") || name.equals("Hash") || name.equals("GetHash")) {
       return self.handle;
@@ -420,7 +453,7 @@ public final class RuntimeCore {
       Object value = rest[rest.length - 1];
       self.props.put(key(name.substring(3), rest, rest.length - 1), value);
       retain(value);
-      for (int i = 0; i + 1 < rest.length; i++) { // several values: each also by its parameter name
+      for (int i = 0; rest.length > 1 && i < rest.length; i++) { // several values: each also by its parameter name
         self.props.put(n.params[i + (n.onHandle ? 1 : 0)], rest[i]);
       }
       return null;
@@ -444,6 +477,22 @@ public final class RuntimeCore {
     }
     if (name.startsWith("Get") || name.startsWith("Is") || name.startsWith("Has") || name.startsWith("Can")) {
       return get(n, self, rest);
+    }
+    if (name.equalsIgnoreCase("ToJSON") && n.onHandle) { // the JSON it was made from, else its properties
+      Object json = self.props.get("json");
+      if (json == null) {
+        json = toJson(self, 0);
+        Long old = JSON_SOURCES.put((String) json, retainHandle(self.handle));
+        if (old != null) {
+          release(old);
+        }
+      }
+      return json;
+    }
+    if (name.startsWith("To") && n.onHandle && self.type.endsWith("Builder") && n.ret == long.class) {
+      // A builder's product (CorePolylineBuilder: CorePolyline) with a copy of what it holds.
+      String product = self.type.substring(0, self.type.length() - 7);
+      return deepCopy(self, CLASSES.contains(product) || n.consumer == null ? product : n.consumer).handle;
     }
     if (name.startsWith("To") && n.onHandle) { // a conversion reads what the object was made from
       Object value = self.props.get(key(name.substring(2)));
@@ -470,10 +519,11 @@ public final class RuntimeCore {
       value = self.props.get(key.startsWith("is") ? key.substring(2) : "is" + key);
     }
     if (value == null && n.ret == long.class && n.consumer != null
-        && (isCollection(n.consumer) || (self.handle == 0 && rest.length == 0))) {
+        && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
       // A list or map property starts empty, and stays; so does a class-wide object (settings).
-      value = create(n.consumer).handle;
-      self.props.put(key, value);
+      Obj created = create(n.consumer);
+      inherit(created, self);
+      self.props.put(key, value = created.handle);
     }
     return n.ret == long.class && value instanceof Long ? handOut((Long) value) : value;
   }
@@ -613,6 +663,140 @@ public final class RuntimeCore {
       default:
         return NOT_HANDLED;
     }
+  }
+
+  /**
+   * The calls of objects that keep elements, such as parts and point collections: a class with
+   * Get<N>(handle, index) beside Get<N>Count or GetSize keeps its N in a list, which Add<N>...,
+   * Insert<N>..., Remove<N>, Set<N>, Get<N>(index), Get<N>Count, GetSize, IsEmpty, IndexOf and
+   * RemoveAll work on. Add<N>... on an object that keeps no N but has a collection of elements that
+   * do (a builder with its parts) goes to the last element, a new one when there is none.
+   */
+  private static Object elements(Native n, Obj self, Object[] r, List<Object[]> calls) {
+    String name = n.name;
+    Set<String> nouns = NOUNS.getOrDefault(n.cls, Set.of());
+    String verb = name.replaceFirst("^(Add|Insert|Remove|Set|Get)?.*", "$1");
+    if (nouns.isEmpty()) {
+      return verb.equals("Add") ? addToLast(n, self, r, calls) : NOT_HANDLED;
+    }
+    String rest = name.substring(verb.length());
+    String noun = null;
+    for (String candidate : nouns) {
+      if (rest.startsWith(candidate) && (noun == null || candidate.length() > noun.length())) {
+        noun = candidate;
+      }
+    }
+    List<Long> list = self.list();
+    if (noun == null) {
+      if (self.noun == null || nouns.contains(self.noun)) {
+        switch (name) {
+          case "IndexOf":
+            return r.length == 1 && r[0] instanceof Long ? (long) indexOf(list, (Long) r[0]) : NOT_HANDLED;
+          case "RemoveAll":
+            list.forEach(RuntimeCore::release);
+            list.clear();
+            return null;
+          default:
+            return sizeOrNot(name, list.size());
+        }
+      }
+      return NOT_HANDLED;
+    }
+    if (self.noun != null && !self.noun.equals(noun)) {
+      return NOT_HANDLED; // points kept, segments asked for: not worked out here
+    }
+    boolean indexed = !verb.equals("Add") && r.length > 0 && r[0] instanceof Long;
+    int at = indexed ? (int) (long) (Long) r[0] : list.size();
+    if (rest.equals(noun + "Count") && verb.equals("Get")) {
+      return (long) list.size();
+    }
+    if (rest.equals(noun) && verb.equals("Get") && r.length == 1) {
+      return at >= 0 && at < list.size() ? handOut(list.get(at)) : 0L;
+    }
+    if (rest.equals(noun) && verb.equals("Remove") && r.length == 1) {
+      if (at >= 0 && at < list.size()) {
+        release(list.remove(at));
+      }
+      return null;
+    }
+    if (verb.equals("Add") || verb.equals("Insert") || (verb.equals("Set") && rest.equals(noun) && r.length == 2)) {
+      Object[] values = indexed ? Arrays.copyOfRange(r, 1, r.length) : r;
+      long element;
+      if (values.length == 1 && values[0] instanceof Long && OBJECTS.containsKey(values[0])) {
+        element = retainHandle((Long) values[0]);
+      } else { // given as values, such as AddPointXY(x, y): a new element with them
+        Native getter = BY_NAME.get(n.cls + ".Get" + noun);
+        Obj created = create(CLASSES.contains("Core" + noun) || getter.consumer == null ? "Core" + noun : getter.consumer);
+        inherit(created, self);
+        for (int i = 0; i < values.length; i++) {
+          created.props.put(n.params[n.params.length - values.length + i], retain(values[i]));
+        }
+        element = created.handle;
+      }
+      self.noun = noun;
+      at = Math.max(0, Math.min(at, list.size()));
+      if (verb.equals("Set") && at < list.size()) {
+        release(list.set(at, element));
+      } else {
+        list.add(at, element);
+      }
+      return (long) at;
+    }
+    return NOT_HANDLED;
+  }
+
+  /** Add<N>... on an object with a Get<M>s collection whose elements keep N: to its last element. */
+  private static Object addToLast(Native n, Obj self, Object[] r, List<Object[]> calls) {
+    for (Native getter : NATIVES) {
+      Set<String> nouns = getter.consumer == null ? null : NOUNS.get(simpleName(getter.consumer));
+      if (!getter.cls.equals(n.cls) || nouns == null || getter.params.length != 1 || !getter.name.startsWith("Get")
+          || !nouns.contains(getter.name.substring(3).replaceFirst("s$", ""))) {
+        continue;
+      }
+      String noun = getter.name.substring(3).replaceFirst("s$", "");
+      Object held = get(getter, self, new Object[0]);
+      Obj collection = held instanceof Long ? OBJECTS.get(held) : null;
+      if (collection == null) {
+        return NOT_HANDLED;
+      }
+      release(collection.handle); // get() handed out a reference
+      if (collection.list().isEmpty()) {
+        Native addElement = BY_NAME.get(simpleName(getter.consumer) + ".Add" + noun);
+        Native getElement = BY_NAME.get(simpleName(getter.consumer) + ".Get" + noun);
+        Obj element = create(getElement.consumer != null ? getElement.consumer : "Core" + noun);
+        inherit(element, self);
+        elements(addElement != null ? addElement : n, collection, new Object[] {element.handle}, calls);
+        release(element.handle);
+      }
+      Obj last = OBJECTS.get(collection.list().get(collection.list().size() - 1));
+      Native same = BY_NAME.get(last.type + "." + n.name);
+      return same != null ? elements(same, last, r, calls) : NOT_HANDLED;
+    }
+    return NOT_HANDLED;
+  }
+
+  /** A collection or element made for an object shares its spatial reference. */
+  private static void inherit(Obj made, Obj owner) {
+    Object sr = owner.props.get("spatialreference");
+    if (sr != null && !made.props.containsKey("spatialreference")) {
+      made.props.put("spatialreference", retain(sr));
+    }
+  }
+
+  /** A JSON object of an object's simple properties (and those of the objects it holds). */
+  private static String toJson(Obj o, int depth) {
+    StringBuilder json = new StringBuilder("{");
+    for (Map.Entry<String, Object> e : new java.util.TreeMap<>(o.props).entrySet()) {
+      Object v = e.getValue();
+      Obj held = v instanceof Long ? OBJECTS.get(v) : null;
+      String text = held != null ? (depth < 2 && !held.element ? toJson(held, depth + 1) : null)
+          : v instanceof Number || v instanceof Boolean ? String.valueOf(v)
+          : v instanceof String ? "\"" + ((String) v).replace("\\", "\\\\").replace("\"", "\\\"") + "\"" : null;
+      if (text != null) {
+        json.append(json.length() > 1 ? "," : "").append('"').append(e.getKey()).append("\":").append(text);
+      }
+    }
+    return json.append('}').toString();
   }
 
   private static Object sizeOrNot(String name, int size) {
@@ -777,6 +961,24 @@ public final class RuntimeCore {
     return o;
   }
 
+  /** A copy of an object (of another type if given) with copies of the element lists it holds. */
+  private static Obj deepCopy(Obj from, String type) {
+    Obj o = create(type != null ? type : from.type);
+    from.props.forEach((k, v) -> o.props.put(k, holdsElements(v) ? (Object) deepCopy(OBJECTS.get(v), null).handle : retain(v)));
+    if (from.list != null) {
+      from.list.forEach(e -> o.list().add(holdsElements(e) ? deepCopy(OBJECTS.get(e), null).handle : retainHandle(e)));
+    }
+    o.noun = from.noun;
+    o.element = from.element;
+    o.value = retain(from.value);
+    return o;
+  }
+
+  private static boolean holdsElements(Object value) {
+    Obj o = value instanceof Long ? OBJECTS.get(value) : null;
+    return o != null && (o.noun != null || NOUNS.containsKey(o.type));
+  }
+
   private static Obj statics(String cls) {
     return STATICS.computeIfAbsent(cls, c -> new Obj(0, c));
   }
@@ -810,9 +1012,15 @@ public final class RuntimeCore {
     return type.substring(type.lastIndexOf('.') + 1);
   }
 
-  /** Property key: the name in lower case without underscores, then any key arguments. */
+  /**
+   * Property key: the name in lower case without underscores, an a_ / aName prefix and a
+   * NativeHandle / Handle / Value suffix (a_x_min: xmin, spatialReferenceNativeHandle:
+   * spatialreference), the same for a parameter and for a getter's name.
+   */
   private static String key(String name) {
-    return name.replace("_", "").toLowerCase(Locale.ROOT);
+    String k = name.replaceFirst("^a(_|(?=[A-Z]))", "").replace("_", "").toLowerCase(Locale.ROOT);
+    String stripped = k.replaceFirst("(nativehandle|handle|value)$", "");
+    return stripped.isEmpty() ? k : stripped;
   }
 
   private static String key(String name, Object[] args, int count) {

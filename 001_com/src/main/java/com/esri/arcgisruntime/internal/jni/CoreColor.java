@@ -55,7 +55,7 @@ public class CoreColor {
 
    }
 
-   private void dispose() {
+   public void dispose() {
       // Ensures nativeDestroy runs at most once, even under concurrent calls.
       if (this.mDisposed.compareAndSet(false, true)) {
          if (this.getHandle() != 0L) {

@@ -85,7 +85,7 @@ public class CoreGUID
         dispose();
     }
 
-    private void dispose() {
+    public void dispose() {
         if (mDisposed.compareAndSet(false, true)) {
             if (getHandle() != 0) {
                 nativeDestroy(getHandle());

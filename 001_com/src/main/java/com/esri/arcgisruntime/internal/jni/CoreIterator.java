@@ -108,7 +108,7 @@ public class CoreIterator {
         dispose();
     }
 
-    private void dispose() {
+    public void dispose() {
         // The compare-and-set makes close and the finalizer together destroy the native object at
         // most once.
         if (mDisposed.compareAndSet(false, true)) {
