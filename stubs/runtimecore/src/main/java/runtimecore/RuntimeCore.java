@@ -29,6 +29,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.jar.JarFile;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
@@ -43,7 +44,12 @@ import java.util.stream.Stream;
  * Load / RetryLoad complete at once (loaded, then onLoadStatusChanged and onDoneLoading). A call
  * whose answer the SDK wraps as a CoreTask gives a finished task: onTaskCompleted is called when
  * it is registered and the task's element holds a new object of whatever type is asked of it.</li>
- * <li>Vectors, arrays, sets, dictionaries, iterators and elements hold their contents.</li>
+ * <li>Vectors, arrays, sets, dictionaries, iterators and elements hold their contents; so do
+ * objects with Get{N}(index) and Get{N}Count or GetSize (parts, part and point collections), and
+ * an Add{N} on an object holding such a collection (a builder's parts) goes to its last element.</li>
+ * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
+ * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
+ * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
@@ -111,6 +117,8 @@ public final class RuntimeCore {
   private static final Map<String, Long> JSON_SOURCES = new HashMap<>(); // JSON answered -> object
   private static final Map<String, Map<String, Integer>> ENUMS = new ConcurrentHashMap<>();
   private static final Object NOT_HANDLED = new Object();
+  private static final Pattern A_PREFIX = Pattern.compile("^a(_|(?=[A-Z]))");
+  private static final Pattern SUFFIX = Pattern.compile("(nativehandle|handle|value)$");
   private static ClassLoader sLoader;
   private static long sNextHandle = 1L << 36;
 
@@ -179,7 +187,7 @@ public final class RuntimeCore {
       }
     }
     for (Native n : NATIVES) {
-      // Get<N>(handle, index) beside Get<N>Count or GetSize: the class keeps N elements in a list.
+      // Get{N}(handle, index) beside Get{N}Count or GetSize: the class keeps N elements in a list.
       Class<?>[] types = n.method.getParameterTypes();
       if (n.name.startsWith("Get") && types.length == 2 && types[0] == long.class && types[1] == long.class
           && n.ret == long.class && (BY_NAME.containsKey(n.cls + "." + n.name + "Count") || BY_NAME.containsKey(n.cls + ".GetSize"))) {
@@ -667,9 +675,9 @@ public final class RuntimeCore {
 
   /**
    * The calls of objects that keep elements, such as parts and point collections: a class with
-   * Get<N>(handle, index) beside Get<N>Count or GetSize keeps its N in a list, which Add<N>...,
-   * Insert<N>..., Remove<N>, Set<N>, Get<N>(index), Get<N>Count, GetSize, IsEmpty, IndexOf and
-   * RemoveAll work on. Add<N>... on an object that keeps no N but has a collection of elements that
+   * Get{N}(handle, index) beside Get{N}Count or GetSize keeps its N in a list, which Add{N}...,
+   * Insert{N}..., Remove{N}, Set{N}, Get{N}(index), Get{N}Count, GetSize, IsEmpty, IndexOf and
+   * RemoveAll work on. Add{N}... on an object that keeps no N but has a collection of elements that
    * do (a builder with its parts) goes to the last element, a new one when there is none.
    */
   private static Object elements(Native n, Obj self, Object[] r, List<Object[]> calls) {
@@ -745,7 +753,7 @@ public final class RuntimeCore {
     return NOT_HANDLED;
   }
 
-  /** Add<N>... on an object with a Get<M>s collection whose elements keep N: to its last element. */
+  /** Add{N}... on an object with a Get{M}s collection whose elements keep N: to its last element. */
   private static Object addToLast(Native n, Obj self, Object[] r, List<Object[]> calls) {
     for (Native getter : NATIVES) {
       Set<String> nouns = getter.consumer == null ? null : NOUNS.get(simpleName(getter.consumer));
@@ -760,13 +768,21 @@ public final class RuntimeCore {
         return NOT_HANDLED;
       }
       release(collection.handle); // get() handed out a reference
+      if (n.name.startsWith("Add" + noun)) { // the collection keeps these itself (a multipoint's points)
+        Native same = BY_NAME.get(collection.type + "." + n.name);
+        if (same == null && r.length == 1 && r[0] instanceof Long && OBJECTS.containsKey(r[0])) {
+          collection.noun = noun;
+          collection.list().add(retainHandle((Long) r[0]));
+          return (long) collection.list().size() - 1;
+        }
+        return same != null ? elements(same, collection, r, calls) : NOT_HANDLED;
+      }
       if (collection.list().isEmpty()) {
-        Native addElement = BY_NAME.get(simpleName(getter.consumer) + ".Add" + noun);
         Native getElement = BY_NAME.get(simpleName(getter.consumer) + ".Get" + noun);
         Obj element = create(getElement.consumer != null ? getElement.consumer : "Core" + noun);
         inherit(element, self);
-        elements(addElement != null ? addElement : n, collection, new Object[] {element.handle}, calls);
-        release(element.handle);
+        collection.noun = noun;
+        collection.list().add(element.handle);
       }
       Obj last = OBJECTS.get(collection.list().get(collection.list().size() - 1));
       Native same = BY_NAME.get(last.type + "." + n.name);
@@ -1018,8 +1034,8 @@ public final class RuntimeCore {
    * spatialreference), the same for a parameter and for a getter's name.
    */
   private static String key(String name) {
-    String k = name.replaceFirst("^a(_|(?=[A-Z]))", "").replace("_", "").toLowerCase(Locale.ROOT);
-    String stripped = k.replaceFirst("(nativehandle|handle|value)$", "");
+    String k = A_PREFIX.matcher(name).replaceFirst("").replace("_", "").toLowerCase(Locale.ROOT);
+    String stripped = SUFFIX.matcher(k).replaceFirst("");
     return stripped.isEmpty() ? k : stripped;
   }
 

@@ -38,4 +38,16 @@ public final class ArcGISMapServiceSublayerInfo {
   public CoreArcGISMapServiceSublayerInfo getInternal() {
     return mCoreArcGISMapServiceSublayerInfo;
   }
+
+  /**
+   * The kind of service layer a map service sublayer is.
+   */
+  public enum ServiceType {
+    FEATURE_LAYER,
+    TABLE,
+    GROUP_LAYER,
+    RASTER_LAYER,
+    NETWORK_ANALYSIS_LAYER,
+    UNKNOWN
+  }
 }

@@ -42,7 +42,11 @@ public final class LocalItem extends Item {
     /**
      * The item is a mobile map package.
      */
-    MOBILE_MAP_PACKAGE
+    MOBILE_MAP_PACKAGE,
+    /**
+     * The item is a mobile scene package.
+     */
+    MOBILE_SCENE_PACKAGE
   }
 
   /**

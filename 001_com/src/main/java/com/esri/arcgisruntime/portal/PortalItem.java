@@ -525,6 +525,102 @@ public final class PortalItem extends Item implements JsonSerializable {
      */
     MAP_AREA("Map Area"),
     /**
+     * Item which represents a content category set.
+     */
+    CONTENT_CATEGORY_SET("Content Category Set"),
+    /**
+     * Item which represents a insights theme.
+     */
+    INSIGHTS_THEME("Insights Theme"),
+    /**
+     * Item which represents a mobile scene package.
+     */
+    MOBILE_SCENE_PACKAGE("Mobile Scene Package"),
+    /**
+     * Item which represents a oriented imagery catalog.
+     */
+    ORIENTED_IMAGERY_CATALOG("Oriented Imagery Catalog"),
+    /**
+     * Item which represents a ortho mapping project.
+     */
+    ORTHO_MAPPING_PROJECT("Ortho Mapping Project"),
+    /**
+     * Item which represents a ortho mapping template.
+     */
+    ORTHO_MAPPING_TEMPLATE("Ortho Mapping Template"),
+    /**
+     * Item which represents a solution.
+     */
+    SOLUTION("Solution"),
+    /**
+     * Item which represents a building scene layer.
+     */
+    BUILDING_SCENE_LAYER("Building Scene Layer"),
+    /**
+     * Item which represents a compact tile package.
+     */
+    COMPACT_TILE_PACKAGE("Compact Tile Package"),
+    /**
+     * Item which represents a data store.
+     */
+    DATA_STORE("Data Store"),
+    /**
+     * Item which represents a deep learning package.
+     */
+    DEEP_LEARNING_PACKAGE("Deep Learning Package"),
+    /**
+     * Item which represents a excalibur imagery project.
+     */
+    EXCALIBUR_IMAGERY_PROJECT("Excalibur Imagery Project"),
+    /**
+     * Item which represents a GeoPackage.
+     */
+    GEOPACKAGE("GeoPackage"),
+    /**
+     * Item which represents a mission.
+     */
+    MISSION("Mission"),
+    /**
+     * Item which represents a site application.
+     */
+    SITE_APPLICATION("Site Application"),
+    /**
+     * Item which represents a site page.
+     */
+    SITE_PAGE("Site Page"),
+    /**
+     * Item which represents a big data analytic.
+     */
+    BIG_DATA_ANALYTIC("Big Data Analytic"),
+    /**
+     * Item which represents a feed.
+     */
+    FEED("Feed"),
+    /**
+     * Item which represents a real time analytic.
+     */
+    REAL_TIME_ANALYTIC("Real Time Analytic"),
+    /**
+     * Item which represents a pro report.
+     */
+    PRO_REPORT("Pro Report"),
+    /**
+     * Item which represents a QuickCapture Project.
+     */
+    QUICK_CAPTURE_PROJECT("QuickCapture Project"),
+    /**
+     * Item which represents a Survey123 Add In.
+     */
+    SURVEY123_ADD_IN("Survey123 Add In"),
+    /**
+     * Item which represents a urban model.
+     */
+    URBAN_MODEL("Urban Model"),
+    /**
+     * Item which represents a web experience.
+     */
+    WEB_EXPERIENCE("Web Experience"),
+    /**
      * Fallback for types not listed above; toString returns the portal's type string, for example
      * WEBMAP gives "Web Map".
      */

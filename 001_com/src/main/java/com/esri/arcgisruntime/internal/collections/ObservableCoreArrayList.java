@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.internal.bridge.ElementConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreArrayObservable;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
-import com.esri.arcgisruntime.internal.jni.ElementAddedListener;
+import com.esri.arcgisruntime.internal.jni.ElementListener;
 import com.esri.arcgisruntime.internal.jni.ElementRemovedListener;
 import com.esri.arcgisruntime.util.ListChangedEvent;
 import com.esri.arcgisruntime.util.ListChangedListener;
@@ -74,7 +74,7 @@ public final class ObservableCoreArrayList<E> extends CoreArrayList<E> implement
    * Inserts the converted element at the native index, shifting later cache slots right so cached
    * indices keep matching native ones.
    */
-  private final ElementAddedListener mElementAddedCallbackListener = new ElementAddedListener() {
+  private final ElementListener mElementAddedCallbackListener = new ElementListener() {
     @Override
     public void onElementAdded(final long index, final CoreElement coreElement) {
       // Convert core object to Java.

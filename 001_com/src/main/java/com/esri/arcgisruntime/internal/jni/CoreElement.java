@@ -1994,4 +1994,119 @@ public class CoreElement {
   public CoreSyncGeodatabaseParameters getSyncGeodatabaseParameters() {
     return asSyncGeodatabaseParameters();
   }
+
+  // Further accessors and factories the later version's converters call.
+  public CoreAnnotationSublayer getValueAsAnnotationSublayer() {
+    return CoreAnnotationSublayer.createCoreAnnotationSublayerFromHandle(nativeGetValueAsAnnotationSublayer(getHandle()));
+  }
+
+  private static native long nativeGetValueAsAnnotationSublayer(long handle);
+
+  public CoreGeoPackageRaster getValueAsGeoPackageRaster() {
+    return CoreGeoPackageRaster.fromHandle3(nativeGetValueAsGeoPackageRaster(getHandle()));
+  }
+
+  private static native long nativeGetValueAsGeoPackageRaster(long handle);
+
+  public CoreGeometricEffect getValueAsGeometricEffect() {
+    return CoreGeometricEffect.createFromHandle(nativeGetValueAsGeometricEffect(getHandle()));
+  }
+
+  private static native long nativeGetValueAsGeometricEffect(long handle);
+
+  public CoreKMLNode getValueAsKMLNode() {
+    return CoreKMLNode.wrapHandle(nativeGetValueAsKMLNode(getHandle()));
+  }
+
+  private static native long nativeGetValueAsKMLNode(long handle);
+
+  public CoreLabelDefinition getValueAsLabelDefinition() {
+    return CoreLabelDefinition.fromHandle(nativeGetValueAsLabelDefinition(getHandle()));
+  }
+
+  private static native long nativeGetValueAsLabelDefinition(long handle);
+
+  public MapImageFormat getValueAsMapServiceImageFormat() {
+    return MapImageFormat.fromValue(nativeGetValueAsMapServiceImageFormat(getHandle()));
+  }
+
+  private static native int nativeGetValueAsMapServiceImageFormat(long handle);
+
+  public CoreRasterCell getValueAsRasterCell() {
+    return CoreRasterCell.fromHandle(nativeGetValueAsRasterCell(getHandle()));
+  }
+
+  private static native long nativeGetValueAsRasterCell(long handle);
+
+  public CoreSymbolLayer getValueAsSymbolLayer() {
+    return CoreSymbolLayer.createFromHandle(nativeGetValueAsSymbolLayer(getHandle()));
+  }
+
+  private static native long nativeGetValueAsSymbolLayer(long handle);
+
+  public CoreSyncLayerResult getValueAsSyncLayerResult() {
+    return CoreSyncLayerResult.createCoreSyncLayerResultFromHandle(nativeGetValueAsSyncLayerResult(getHandle()));
+  }
+
+  private static native long nativeGetValueAsSyncLayerResult(long handle);
+
+  public TileImageFormat getValueAsTileImageFormat() {
+    return TileImageFormat.fromValue(nativeGetValueAsTileImageFormat(getHandle()));
+  }
+
+  private static native int nativeGetValueAsTileImageFormat(long handle);
+
+  public CoreUtilityTraceResultType getValueAsUtilityTraceResultType() {
+    return CoreUtilityTraceResultType.fromValue(nativeGetValueAsUtilityTraceResultType(getHandle()));
+  }
+
+  private static native int nativeGetValueAsUtilityTraceResultType(long handle);
+
+  public CoreVectorMarkerSymbolElement getValueAsVectorMarkerSymbolElement() {
+    return CoreVectorMarkerSymbolElement.createCoreVectorMarkerSymbolElementFromHandle(nativeGetValueAsVectorMarkerSymbolElement(getHandle()));
+  }
+
+  private static native long nativeGetValueAsVectorMarkerSymbolElement(long handle);
+
+  public CoreWMTSTileMatrix getValueAsWMTSTileMatrix() {
+    return CoreWMTSTileMatrix.fromHandle(nativeGetValueAsWMTSTileMatrix(getHandle()));
+  }
+
+  private static native long nativeGetValueAsWMTSTileMatrix(long handle);
+
+  public CoreWMTSTileMatrixSet getValueAsWMTSTileMatrixSet() {
+    return CoreWMTSTileMatrixSet.fromHandle(nativeGetValueAsWMTSTileMatrixSet(getHandle()));
+  }
+
+  private static native long nativeGetValueAsWMTSTileMatrixSet(long handle);
+
+  public static CoreElement fromGeometricEffect(CoreGeometricEffect obj) {
+    return fromHandle(nativeFromGeometricEffect(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromGeometricEffect(long handle);
+
+  public static CoreElement fromPopupExpressionEvaluation(CorePopupExpressionEvaluation obj) {
+    return fromHandle(nativeFromPopupExpressionEvaluation(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromPopupExpressionEvaluation(long handle);
+
+  public static CoreElement fromSubtypeSublayer(CoreSubtypeSublayer obj) {
+    return fromHandle(nativeFromSubtypeSublayer(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromSubtypeSublayer(long handle);
+
+  public static CoreElement fromVectorMarkerSymbolElement(CoreVectorMarkerSymbolElement obj) {
+    return fromHandle(nativeFromVectorMarkerSymbolElement(obj != null ? obj.getHandle() : 0));
+  }
+
+  private static native long nativeFromVectorMarkerSymbolElement(long handle);
+
+  public static CoreElement fromUtilityTraceResultType(CoreUtilityTraceResultType obj) {
+    return fromHandle(nativeFromUtilityTraceResultType(obj.getValue()));
+  }
+
+  private static native long nativeFromUtilityTraceResultType(int value);
 }

@@ -16,8 +16,8 @@ public class CoreIdInfo {
     }
 
     /**
-     * Chooses the wrapper class from the native object type, so map-service-layer id infos get
-     * their subclass. A zero handle yields null.
+     * Chooses the wrapper class from the native object type, so map- and feature-service-layer id infos
+     * get their subclass. A zero handle yields null.
      */
     public static CoreIdInfo fromHandle(long handle) {
 
@@ -35,6 +35,10 @@ public class CoreIdInfo {
 
                 case MAPSERVICELAYERIDINFO:
                     result = CoreMapServiceLayerIdInfo.createMapServiceLayerIdInfoFromHandle(handle);
+                    break;
+
+                case FEATURESERVICELAYERIDINFO:
+                    result = CoreFeatureServiceLayerIdInfo.createCoreFeatureServiceLayerIdInfoFromHandle(handle);
                     break;
 
                 // Any other object type throws before the handle is wrapped.

@@ -19,6 +19,12 @@ public class CorePictureFillSymbolLayer extends CoreFillSymbolLayer implements L
   private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
   /**
+   * Used by CoreSymbolLayer.createFromHandle, which then sets the handle.
+   */
+  CorePictureFillSymbolLayer() {
+  }
+
+  /**
    * Creates a layer that loads its picture from the given URI.
    */
   public CorePictureFillSymbolLayer(String uri) {

@@ -19,6 +19,12 @@ public class CorePictureMarkerSymbolLayer extends CoreSymbolLayer implements Loa
   private WeakReference<RequestListener> mRequestRequiredCallbackListener;
 
   /**
+   * Used by CoreSymbolLayer.createFromHandle, which then sets the handle.
+   */
+  CorePictureMarkerSymbolLayer() {
+  }
+
+  /**
    * Creates a layer that loads its picture from the given URI.
    */
   public CorePictureMarkerSymbolLayer(String uri) {

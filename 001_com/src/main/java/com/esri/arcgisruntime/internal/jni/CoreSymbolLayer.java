@@ -19,6 +19,36 @@ public class CoreSymbolLayer {
   protected CoreSymbolLayer() {
   }
 
+  /**
+   * Wraps a handle in the class that matches its native object type; 0 gives null.
+   */
+  public static CoreSymbolLayer createFromHandle(long handle) {
+    if (handle == 0) {
+      return null;
+    }
+    CoreSymbolLayer result;
+    switch (CoreSymbolLayerType.fromValue(nativeGetObjectType(handle))) {
+      case SOLIDFILLSYMBOLLAYER:
+        return CoreSolidFillSymbolLayer.createCoreSolidFillSymbolLayerFromHandle(handle);
+      case SOLIDSTROKESYMBOLLAYER:
+        return CoreSolidStrokeSymbolLayer.createCoreSolidStrokeSymbolLayerFromHandle(handle);
+      case HATCHFILLSYMBOLLAYER:
+        return CoreHatchFillSymbolLayer.createCoreHatchFillSymbolLayerFromHandle(handle);
+      case VECTORMARKERSYMBOLLAYER:
+        return CoreVectorMarkerSymbolLayer.createCoreVectorMarkerSymbolLayerFromHandle(handle);
+      case PICTUREFILLSYMBOLLAYER:
+        result = new CorePictureFillSymbolLayer();
+        break;
+      case PICTUREMARKERSYMBOLLAYER:
+        result = new CorePictureMarkerSymbolLayer();
+        break;
+      default:
+        result = new CoreSymbolLayer();
+    }
+    result.mHandle = handle;
+    return result;
+  }
+
   public long getHandle() {
     return mHandle;
   }

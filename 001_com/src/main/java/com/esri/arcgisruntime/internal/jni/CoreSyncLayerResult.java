@@ -19,6 +19,18 @@ public class CoreSyncLayerResult {
     
     private AtomicBoolean mDisposed = new AtomicBoolean(false);
     
+    /**
+     * Takes ownership of the native handle; 0 yields null.
+     */
+    public static CoreSyncLayerResult createCoreSyncLayerResultFromHandle(long handle) {
+        CoreSyncLayerResult result = null;
+        if (handle != 0) {
+            result = new CoreSyncLayerResult();
+            result.handle = handle;
+        }
+        return result;
+    }
+
     public long getHandle() {
         return handle;
     }

@@ -4,6 +4,7 @@ public enum LayerIdInfoType
 {
 	IDINFO(0),
 	MAPSERVICELAYERIDINFO(1),
+	FEATURESERVICELAYERIDINFO(2),
 	UNKNOWN(-1);
 	
 	private final int mValue;
@@ -13,7 +14,7 @@ public enum LayerIdInfoType
 	}
 	
 	/**
-	 * UNKNOWN is -1; any code other than -1, 0 or 1 returns null.
+	 * UNKNOWN is -1; any code other than -1, 0, 1 or 2 returns null.
 	 */
 	public static LayerIdInfoType fromValue(int value)
 	{

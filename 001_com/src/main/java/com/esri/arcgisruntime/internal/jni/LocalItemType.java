@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.jni;
 
 public enum LocalItemType {
-  UNKNOWN(-1), MOBILEMAP(0), MOBILESCENE(1), MOBILEMAPPACKAGE(2);
+  UNKNOWN(-1), MOBILEMAP(0), MOBILESCENE(1), MOBILEMAPPACKAGE(2), MOBILESCENEPACKAGE(3);
 
   private final int mValue;
 

@@ -5,6 +5,7 @@ public enum MapItemType
 	LAYER(0),
 	TABLE(1),
 	GROUPLAYER(2),
+	ANNOTATIONLAYER(3),
 	UNKNOWN(-1);
 	
 	private final int mValue;
@@ -14,7 +15,7 @@ public enum MapItemType
 	}
 	
 	/**
-	 * UNKNOWN is -1; codes outside -1 to 2 return null.
+	 * UNKNOWN is -1; codes outside -1 to 3 return null.
 	 */
 	public static MapItemType fromValue(int value)
 	{

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.jni;
 
 /**
- * Codes run contiguously from 0 to 103, with UNKNOWN at -1 declared first, so ordinal() equals
+ * Codes run contiguously from 0 to 127, with UNKNOWN at -1 declared first, so ordinal() equals
  * code plus one. Lookups still compare codes, so a new constant needs an explicit code that no
  * other constant uses.
  */
@@ -111,7 +111,31 @@ public enum PortalItemType {
   APPBUILDEREXTENSION(100),
   APPBUILDERWIDGETPACKAGE(101),
   DASHBOARD(102),
-  ARCGISPROCONFIGURATION(103);
+  ARCGISPROCONFIGURATION(103),
+  CONTENTCATEGORYSET(104),
+  INSIGHTSTHEME(105),
+  MOBILESCENEPACKAGE(106),
+  ORIENTEDIMAGERYCATALOG(107),
+  ORTHOMAPPINGPROJECT(108),
+  ORTHOMAPPINGTEMPLATE(109),
+  SOLUTION(110),
+  BUILDINGSCENELAYER(111),
+  COMPACTTILEPACKAGE(112),
+  DATASTORE(113),
+  DEEPLEARNINGPACKAGE(114),
+  EXCALIBURIMAGERYPROJECT(115),
+  GEOPACKAGE(116),
+  MISSION(117),
+  SITEAPPLICATION(118),
+  SITEPAGE(119),
+  BIGDATAANALYTIC(120),
+  FEED(121),
+  REALTIMEANALYTIC(122),
+  PROREPORT(123),
+  QUICKCAPTUREPROJECT(124),
+  SURVEY123ADDIN(125),
+  URBANMODEL(126),
+  WEBEXPERIENCE(127);
   
   private final int mValue;
   
@@ -120,8 +144,8 @@ public enum PortalItemType {
   }
   
   /**
-   * Scans all 105 constants in order on each call, and the first match wins, which is why codes
-   * must be unique. An unmatched code, such as 104, throws UnsupportedOperationException.
+   * Scans all 129 constants in order on each call, and the first match wins, which is why codes
+   * must be unique. An unmatched code, such as 128, throws UnsupportedOperationException.
    */
   public static PortalItemType fromValue(int value) {
     PortalItemType result = null;

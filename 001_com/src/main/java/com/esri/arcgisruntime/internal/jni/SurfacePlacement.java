@@ -1,13 +1,17 @@
 package com.esri.arcgisruntime.internal.jni;
 
 /**
- * The codes are DRAPED 0, ABSOLUTE 1 and RELATIVE 2. fromValue and getValue map between constant
- * and code.
+ * The codes are DRAPED 0, ABSOLUTE 1, RELATIVE 2, RELATIVETOSCENE 3 and DRAPEDFLAT 4;
+ * DRAPEDBILLBOARDED shares 0 with DRAPED, so fromValue(0) returns DRAPED. fromValue and getValue
+ * map between constant and code.
  */
 public enum SurfacePlacement {
     DRAPED(0),
     ABSOLUTE(1),
-    RELATIVE(2);
+    RELATIVE(2),
+    DRAPEDBILLBOARDED(0),
+    RELATIVETOSCENE(3),
+    DRAPEDFLAT(4);
     
     private final int mValue;
 

@@ -61,7 +61,22 @@ public final class LayerSceneProperties {
     /**
      * The layer will be displayed in relative placement
      */
-    RELATIVE
+    RELATIVE,
+
+    /**
+     * The layer will be displayed draped on the surface, billboarded.
+     */
+    DRAPED_BILLBOARDED,
+
+    /**
+     * The layer will be displayed draped flat on the surface.
+     */
+    DRAPED_FLAT,
+
+    /**
+     * The layer will be displayed relative to the scene.
+     */
+    RELATIVE_TO_SCENE
 
   }
 
