@@ -231,7 +231,7 @@ public enum LocalServer {
 	 * @param cause       exception cause
 	 * @param errorDetail the error detail code
 	 */
-	private void updateStatus(LocalServerStatus status, String errorMsg, Throwable cause, ErrorCode errorDetail) {
+	private void updateStatus(LocalServerStatus status, String errorMsg, Throwable cause, CoreErrorType errorDetail) {
 		synchronized (sStatusLock) {
 			mStatus = status;
 			if (status == LocalServerStatus.FAILED) {

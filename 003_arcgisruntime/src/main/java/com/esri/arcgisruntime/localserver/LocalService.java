@@ -177,7 +177,7 @@ public abstract class LocalService {
     /**
      * Modifies the status, and the error when the status is FAILED
      */
-    void updateStatus(LocalServerStatus status, String errorMessage, ErrorCode code) {
+    void updateStatus(LocalServerStatus status, String errorMessage, CoreErrorType code) {
         // mError is replaced only on FAILED. Other statuses leave the previous error in place.
         synchronized (sStatusLock) {
             mStatus = status;
