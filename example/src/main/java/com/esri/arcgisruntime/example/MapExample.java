@@ -35,14 +35,15 @@ public class MapExample extends Application {
     Point point = new Point(-3.19, 55.95, SpatialReferences.getWgs84());
     overlay.getGraphics().add(new Graphic(point, new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, 0xFFFF0000, 12)));
 
+    stage.setTitle("Map example");
+    stage.setScene(new Scene(new StackPane(mMapView), 800, 600));
+    stage.show();
+
+    // The callout's skin exists once the view is on screen.
     Callout callout = mMapView.getCallout();
     callout.setTitle("Edinburgh");
     callout.setDetail("55.95 N, 3.19 W");
     callout.showCalloutAt(point);
-
-    stage.setTitle("Map example");
-    stage.setScene(new Scene(new StackPane(mMapView), 800, 600));
-    stage.show();
   }
 
   @Override
