@@ -289,6 +289,8 @@ public final class RequestConfiguration {
     sAdditionalUserAgentInfo = additionalUserAgentInfo;
 
     HttpClientManager.setUserAgentSuffix(sAdditionalUserAgentInfo);
+    // the REST requests go through the handler's client, so it gets the suffix too
+    com.esri.arcgisruntime.internal.io.handler.HttpClientManager.setUserAgent(sAdditionalUserAgentInfo);
 
   }
 

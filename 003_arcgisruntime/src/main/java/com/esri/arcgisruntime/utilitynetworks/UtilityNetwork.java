@@ -10,9 +10,9 @@ import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityNetwork;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
-import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
@@ -38,7 +38,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
 
   private RequestConfiguration mRequestConfiguration;
 
-  private final LoadableImpl mLoadableImpl;
+  private final CoreLoadableAdapter mLoadableImpl;
 
   private final List<RequestDisposer> mPendingRequests = new ArrayList<>();
 
@@ -64,12 +64,12 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
    */
   private UtilityNetwork(CoreUtilityNetwork coreUtilityNetwork) {
 
-    // This must be assigned before the LoadableImpl is built, because the field, not the
+    // This must be assigned before the CoreLoadableAdapter is built, because the field, not the
     // parameter, is handed to it. If the order were swapped, the loadable would receive null.
     mCoreUtilityNetwork = coreUtilityNetwork;
 
     // create a loadable implementation for the core utility network
-    mLoadableImpl = new LoadableImpl(this, mCoreUtilityNetwork, coreRequest -> {
+    mLoadableImpl = new CoreLoadableAdapter(this, mCoreUtilityNetwork, coreRequest -> {
 
       // create and start a new pending request
       ListenableFuture<?> requestFuture = onRequestRequired(coreRequest);
@@ -299,7 +299,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
   @Override
   public Credential getCredential() {
     // The credential is only stored in this object. Load requests pass this object to
-    // RequestableUtil.requestAsync, which is where the credential can be read.
+    // RequestHelper.sendRequest, which is where the credential can be read.
     return mCredential;
   }
 
@@ -459,7 +459,7 @@ public final class UtilityNetwork implements Loadable, RemoteResource {
       // never sees an exception from here.
       if (coreRequest instanceof CoreLoadRequest) {
         //noinspection unchecked
-        requestListenableFuture = RequestableUtil.requestAsync(coreRequest, this);
+        requestListenableFuture = RequestHelper.sendRequest(coreRequest, this);
       } else {
         // if it is not CoreLoadRequest, it is not implemented
         throw new UnsupportedOperationException("Not implemented");

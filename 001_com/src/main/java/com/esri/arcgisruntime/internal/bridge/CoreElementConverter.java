@@ -19,25 +19,31 @@ import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.ElementType;
+import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.layers.LegendInfo;
 import com.esri.arcgisruntime.mapping.Bookmark;
 import com.esri.arcgisruntime.mapping.popup.Popup;
 import com.esri.arcgisruntime.mapping.popup.PopupField;
 import com.esri.arcgisruntime.mapping.popup.PopupMedia;
+import com.esri.arcgisruntime.mapping.view.AnalysisOverlay;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.IdentifyLayerResult;
 import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.SymbolStyleSearchResult;
+import com.esri.arcgisruntime.symbology.UniqueValueRenderer;
 import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters;
 import com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncLayerOption;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatureSet;
+import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter;
 import com.esri.arcgisruntime.tasks.networkanalysis.AttributeParameterValue;
 import com.esri.arcgisruntime.tasks.networkanalysis.DirectionEvent;
 import com.esri.arcgisruntime.tasks.networkanalysis.DirectionMessage;
+import com.esri.arcgisruntime.tasks.networkanalysis.Facility;
+import com.esri.arcgisruntime.tasks.networkanalysis.Incident;
 import com.esri.arcgisruntime.tasks.networkanalysis.PointBarrier;
 import com.esri.arcgisruntime.tasks.networkanalysis.PolygonBarrier;
 import com.esri.arcgisruntime.tasks.networkanalysis.PolylineBarrier;
@@ -45,6 +51,7 @@ import com.esri.arcgisruntime.tasks.networkanalysis.RestrictionAttribute;
 import com.esri.arcgisruntime.tasks.networkanalysis.Route;
 import com.esri.arcgisruntime.tasks.networkanalysis.RouteParameters;
 import com.esri.arcgisruntime.tasks.networkanalysis.RouteResult;
+import com.esri.arcgisruntime.tasks.networkanalysis.ServiceAreaFacility;
 import com.esri.arcgisruntime.tasks.networkanalysis.Stop;
 import com.esri.arcgisruntime.tasks.networkanalysis.TravelMode;
 import com.esri.arcgisruntime.tasks.tilecache.EstimateTileCacheSizeResult;
@@ -122,11 +129,17 @@ public final class CoreElementConverter {
       case GEOPROCESSINGFEATURESET:
         object = (E) GeoprocessingFeatureSet.createFromInternal(coreElement.asGeoprocessingFeatureSet());
         break;
+      case GEOPROCESSINGPARAMETER:
+        object = (E) CoreTypeConverterUtil.convertToPublic(coreElement.asGeoprocessingParameter());
+        break;
       case GRAPHIC:
         object = (E) Graphic.createFromInternal(coreElement.asGraphic());
         break;
       case GRAPHICSOVERLAY:
         object = (E) GraphicsOverlay.createFromInternal(coreElement.asGraphicsOverlay());
+        break;
+      case ANALYSISOVERLAY:
+        object = (E) AnalysisOverlay.createFromInternal(coreElement.getValueAsAnalysisOverlay());
         break;
       case IDENTIFYLAYERRESULT:
         object = (E) IdentifyLayerResult.createFromInternal(coreElement.asIdentifyLayerResult());
@@ -176,8 +189,20 @@ public final class CoreElementConverter {
       case STOP:
         object = (E) Stop.createFromInternal(coreElement.asStop());
         break;
+      case FACILITY:
+        object = (E) Facility.createFromInternal(coreElement.getValueAsFacility());
+        break;
+      case INCIDENT:
+        object = (E) Incident.createFromInternal(coreElement.getValueAsIncident());
+        break;
+      case SERVICEAREAFACILITY:
+        object = (E) ServiceAreaFacility.createFromInternal(coreElement.getValueAsServiceAreaFacility());
+        break;
       case SYMBOL:
         object = (E) EnumConverter.toSymbol(coreElement.asSymbol());
+        break;
+      case UNIQUEVALUE:
+        object = (E) UniqueValueRenderer.UniqueValue.createFromInternal(coreElement.asUniqueValue());
         break;
       case SYNCGEODATABASEPARAMETERS:
         object = (E) SyncGeodatabaseParameters.createFromInternal(coreElement.asSyncGeodatabaseParameters());
@@ -227,10 +252,14 @@ public final class CoreElementConverter {
       element = CoreElement.fromGeometry(((Geometry) object).getInternal());
     } else if (object instanceof GeoprocessingFeatureSet) {
       element = CoreElement.fromGeoprocessingFeatureSet(((GeoprocessingFeatureSet) object).getInternal());
+    } else if (object instanceof GeoprocessingParameter) {
+      element = CoreElement.fromGeoprocessingParameter(((GeoprocessingParameter) object).getInternal());
     } else if (object instanceof Graphic) {
       element = CoreElement.fromGraphic(((Graphic) object).getInternal());
     } else if (object instanceof GraphicsOverlay) {
       element = CoreElement.fromGraphicsOverlay(((GraphicsOverlay) object).getInternal());
+    } else if (object instanceof AnalysisOverlay) {
+      element = CoreElement.fromAnalysisOverlay(((AnalysisOverlay) object).getInternal());
     } else if (object instanceof Layer) {
       element = CoreElement.fromLayer(((Layer) object).getInternal());
     } else if (object instanceof LevelOfDetail) {
@@ -247,10 +276,18 @@ public final class CoreElementConverter {
       element = CoreElement.fromPopupMedia(((PopupMedia) object).getInternal());
     } else if (object instanceof Stop) {
       element = CoreElement.fromStop(((Stop) object).getInternal());
+    } else if (object instanceof Facility) {
+      element = CoreElement.fromFacility(((Facility) object).getInternal());
+    } else if (object instanceof Incident) {
+      element = CoreElement.fromIncident(((Incident) object).getInternal());
+    } else if (object instanceof ServiceAreaFacility) {
+      element = CoreElement.fromServiceAreaFacility(((ServiceAreaFacility) object).getInternal());
     } else if (object instanceof Symbol) {
       element = CoreElement.fromSymbol(((Symbol) object).getInternal());
     } else if (object instanceof SyncLayerOption) {
       element = CoreElement.fromSyncLayerOption(((SyncLayerOption) object).getInternal());
+    } else if (object instanceof UniqueValueRenderer.UniqueValue) {
+      element = CoreElement.fromUniqueValue(((UniqueValueRenderer.UniqueValue) object).getInternal());
     }
     return element;
   }
@@ -290,10 +327,14 @@ public final class CoreElementConverter {
       elementType = ElementType.GEOMETRY;
     } else if (GeoprocessingFeatureSet.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.GEOPROCESSINGFEATURESET;
+    } else if (GeoprocessingParameter.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.GEOPROCESSINGPARAMETER;
     } else if (Graphic.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.GRAPHIC;
     } else if (GraphicsOverlay.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.GRAPHICSOVERLAY;
+    } else if (AnalysisOverlay.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.ANALYSISOVERLAY;
     } else if (Layer.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.LAYER;
     } else if (LevelOfDetail.class.isAssignableFrom(elementClass)) {
@@ -310,10 +351,18 @@ public final class CoreElementConverter {
       elementType = ElementType.POPUPMEDIA;
     } else if (Stop.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.STOP;
+    } else if (Facility.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.FACILITY;
+    } else if (Incident.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.INCIDENT;
+    } else if (ServiceAreaFacility.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.SERVICEAREAFACILITY;
     } else if (Symbol.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.SYMBOL;
     } else if (SyncLayerOption.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.SYNCLAYEROPTION;
+    } else if (UniqueValueRenderer.UniqueValue.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.UNIQUEVALUE;
     }
     return elementType;
   }

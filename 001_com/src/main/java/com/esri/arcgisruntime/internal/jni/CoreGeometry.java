@@ -159,7 +159,7 @@ public class CoreGeometry
 		}
 	}
 
-	private void dispose() {
+	public void dispose() {
 		// compareAndSet ensures the native geometry is destroyed only once.
 		if (mDisposed.compareAndSet(false, true))
 		{

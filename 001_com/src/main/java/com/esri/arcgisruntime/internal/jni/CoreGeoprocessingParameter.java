@@ -54,10 +54,10 @@ public class CoreGeoprocessingParameter {
 						value = CoreGeoprocessingMultiValue.fromHandle(handle);
 						break;
 					case GEOPROCESSINGRASTER:
-						value = CoreGeoprocessingRaster.fromHandle(handle);
+						value = CoreGeoprocessingRaster.fromRasterHandle(handle);
 						break;
 					case GEOPROCESSINGSTRING:
-						value = CoreGeoprocessingString.fromHandle(handle);
+						value = CoreGeoprocessingString.fromStringHandle(handle);
 						break;
 					case GEOPROCESSINGUNKNOWNPARAMETER:
 						value = CoreGeoprocessingUnknownParameter.fromHandle(handle);

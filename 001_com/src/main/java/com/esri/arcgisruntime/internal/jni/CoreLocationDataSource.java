@@ -150,9 +150,9 @@ public class CoreLocationDataSource implements HasInstanceId {
     }
 
     /**
-     * Only the finalizer calls this. compareAndSet still makes the native destroy run once.
+     * The finalizer and subclasses' dispose call this. compareAndSet still makes the native destroy run once.
      */
-    private void dispose() {
+    protected void dispose() {
         if (mDisposed.compareAndSet(false, true)) {
             // Callback registrations are removed while the handle is still valid, since removal
             // passes it to native code.

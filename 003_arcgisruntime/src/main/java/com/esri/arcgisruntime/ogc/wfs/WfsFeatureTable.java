@@ -13,7 +13,7 @@ import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.CoreWFSFeatureTable;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
@@ -300,7 +300,7 @@ public final class WfsFeatureTable extends FeatureTable implements RemoteResourc
 
     try {
       if (request instanceof CoreLoadRequest) {
-        future = RequestableUtil.requestAsync(request, this);
+        future = RequestHelper.sendRequest(request, this);
       } else {
         throw new UnsupportedOperationException("Not implemented");
       }

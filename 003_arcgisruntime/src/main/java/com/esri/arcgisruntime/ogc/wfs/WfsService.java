@@ -5,9 +5,9 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.jni.CoreLoadRequest;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreWFSService;
-import com.esri.arcgisruntime.internal.loadable.LoadableImpl;
+import com.esri.arcgisruntime.internal.loadable.CoreLoadableAdapter;
 import com.esri.arcgisruntime.internal.requestable.RequestDisposer;
-import com.esri.arcgisruntime.internal.requestable.RequestableUtil;
+import com.esri.arcgisruntime.internal.request.RequestHelper;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.bridge.MapAdapter;
 import com.esri.arcgisruntime.io.RemoteResource;
@@ -28,7 +28,7 @@ import java.util.Map;
 public final class WfsService implements Loadable, RemoteResource {
 
   private final CoreWFSService mCoreWfsService;
-  private final LoadableImpl mLoadableImpl;
+  private final CoreLoadableAdapter mLoadableImpl;
   private Credential mCredential;
   private RequestConfiguration mRequestConfiguration;
 
@@ -63,7 +63,7 @@ public final class WfsService implements Loadable, RemoteResource {
     // A null future means the request was already answered with an error, so it is disposed at
     // once. Otherwise a RequestDisposer pairs the request with its future and records it in
     // mPendingRequests.
-    mLoadableImpl = new LoadableImpl(this, mCoreWfsService, request -> {
+    mLoadableImpl = new CoreLoadableAdapter(this, mCoreWfsService, request -> {
       ListenableFuture future = onRequestRequired(request);
       if (future == null)
         request.dispose();
@@ -224,7 +224,7 @@ public final class WfsService implements Loadable, RemoteResource {
 
     try {
       if (request instanceof CoreLoadRequest) {
-        future = RequestableUtil.requestAsync(request, this);
+        future = RequestHelper.sendRequest(request, this);
       } else {
         throw new UnsupportedOperationException("Not implemented");
       }

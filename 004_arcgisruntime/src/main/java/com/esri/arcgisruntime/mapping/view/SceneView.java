@@ -1,6 +1,7 @@
 package com.esri.arcgisruntime.mapping.view;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
+import com.esri.arcgisruntime.util.ListenableList;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
@@ -404,6 +405,33 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
     public Camera getCurrentViewpointCamera() {
 
         return mSceneViewImpl.getCurrentViewpointCamera();
+    }
+
+    /**
+     * Overrides the default camera controller with a custom implementation.
+     *
+     * @param cameraController to set
+     */
+    public void setCameraController(CameraController cameraController) {
+        mSceneViewImpl.setCameraController(cameraController);
+    }
+
+    /**
+     * Returns the current CameraController.
+     *
+     * @return CameraController
+     */
+    public CameraController getCameraController() {
+        return mSceneViewImpl.getCameraController();
+    }
+
+    /**
+     * Gets the analysis overlays of this SceneView.
+     *
+     * @return the analysis overlays
+     */
+    public ListenableList<AnalysisOverlay> getAnalysisOverlays() {
+        return mSceneViewImpl.getAnalysisOverlays();
     }
 
     /**

@@ -1,0 +1,93 @@
+package com.esri.arcgisruntime.io;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.security.UserCredential;
+import com.sun.net.httpserver.HttpServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Job 12: the SDK's HTTP layer sends a portal's requests to a server on this machine with the
+ * request configuration's headers and the additional user agent, hands back the response text, and
+ * downloads binary content.
+ */
+public class RequestConfigurationTest {
+
+  private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+
+  private HttpServer server;
+  private final List<String> requests = new CopyOnWriteArrayList<>();
+  private String url;
+
+  @Before
+  public void startServer() throws Exception {
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      String path = exchange.getRequestURI().getPath();
+      requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body
+          + " X-Test=" + exchange.getRequestHeaders().getFirst("X-Test")
+          + " UA=" + exchange.getRequestHeaders().getFirst("User-Agent"));
+      byte[] bytes;
+      if (path.endsWith("/portals/self")) {
+        bytes = "{\"id\":\"org1\",\"access\":\"public\"}".getBytes(StandardCharsets.UTF_8);
+      } else if (path.endsWith("/community/self")) {
+        bytes = "{\"username\":\"bob\",\"thumbnail\":\"me.png\"}".getBytes(StandardCharsets.UTF_8);
+      } else if (path.endsWith("/me.png")) {
+        bytes = PNG;
+      } else if (path.endsWith("/custom")) {
+        bytes = "{\"answer\":42}".getBytes(StandardCharsets.UTF_8);
+      } else {
+        bytes = "{}".getBytes(StandardCharsets.UTF_8);
+      }
+      exchange.sendResponseHeaders(200, bytes.length);
+      exchange.getResponseBody().write(bytes);
+      exchange.close();
+    });
+    server.start();
+    url = "http://127.0.0.1:" + server.getAddress().getPort();
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    RequestConfiguration.setAdditionalUserAgentInfo(null);
+    server.stop(0);
+  }
+
+  @Test
+  public void requestsCarryConfigurationAndDownload() throws Exception {
+    RequestConfiguration.setAdditionalUserAgentInfo("TestApp/1.0");
+    Portal portal = new Portal(url);
+    portal.setCredential(new UserCredential("bob", "secret"));
+    portal.setRequestConfiguration(new RequestConfiguration().setHeaders(Collections.singletonMap("X-Test", "yes")));
+    portal.loadAsync();
+    for (int i = 0; i < 100 && portal.getLoadStatus() != LoadStatus.LOADED
+        && portal.getLoadStatus() != LoadStatus.FAILED_TO_LOAD; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
+
+    String text = portal.sendRequestAsync(url + "/sharing/rest/custom").get(5, TimeUnit.SECONDS);
+    assertEquals("{\"answer\":42}", text);
+    String sent = requests.stream().filter(r -> r.startsWith("GET /sharing/rest/custom?f=json ")).findFirst().get();
+    assertTrue(sent, sent.contains("X-Test=yes"));
+    assertTrue(sent, sent.contains("TestApp/1.0"));
+
+    byte[] png = portal.getUser().fetchThumbnailAsync().get(5, TimeUnit.SECONDS);
+    assertArrayEquals(PNG, png);
+    assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/community/users/bob/info/me.png ")));
+  }
+}

@@ -1,0 +1,83 @@
+package com.esri.arcgisruntime.mapping.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import com.esri.arcgisruntime.mapping.ArcGISMap;
+import com.esri.arcgisruntime.mapping.Basemap;
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import javafx.application.Platform;
+import javafx.scene.Scene;
+import javafx.scene.layout.StackPane;
+import javafx.stage.Stage;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 2: a map with a basemap and a layer shows in a MapView on a stage, loads, takes a viewpoint
+ * (a null one is refused), and the view disposes.
+ */
+public class MapViewTest {
+
+  @BeforeClass
+  public static void startFx() throws Exception {
+    ArcGISRuntimeEnvironment.initialize();
+    CountDownLatch started = new CountDownLatch(1);
+    Platform.startup(started::countDown);
+    assertTrue(started.await(5, TimeUnit.SECONDS));
+  }
+
+  private static <T> T onFx(Callable<T> work) throws Exception {
+    FutureTask<T> task = new FutureTask<>(work);
+    Platform.runLater(task);
+    return task.get(5, TimeUnit.SECONDS);
+  }
+
+  @Test
+  public void showsMap() throws Exception {
+    CountDownLatch loaded = new CountDownLatch(1);
+    ArcGISMap map = new ArcGISMap(Basemap.createTopographic());
+    map.getOperationalLayers().add(new ArcGISTiledLayer("http://127.0.0.1:1/arcgis/rest/services/Tiles/MapServer"));
+    map.addDoneLoadingListener(loaded::countDown);
+
+    MapView mapView = onFx(() -> {
+      MapView view = new MapView();
+      view.setMap(map);
+      Stage stage = new Stage();
+      stage.setScene(new Scene(new StackPane(view), 400, 300));
+      stage.show();
+      view.setViewpoint(new Viewpoint(new Point(-3.19, 55.95, SpatialReferences.getWgs84()), 50000));
+      return view;
+    });
+    map.loadAsync();
+    assertTrue(loaded.await(5, TimeUnit.SECONDS));
+    assertEquals(LoadStatus.LOADED, map.getLoadStatus());
+    assertSame(map, mapView.getMap());
+    assertEquals(1, mapView.getMap().getOperationalLayers().size());
+    assertFalse(mapView.isNavigating());
+    try {
+      mapView.setViewpoint(null);
+      fail("null viewpoint taken");
+    } catch (IllegalArgumentException expected) {
+    }
+    onFx(() -> {
+      mapView.dispose();
+      mapView.dispose();
+      ((Stage) mapView.getScene().getWindow()).close();
+      return null;
+    });
+  }
+}

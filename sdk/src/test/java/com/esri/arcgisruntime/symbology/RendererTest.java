@@ -1,0 +1,45 @@
+package com.esri.arcgisruntime.symbology;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Collections;
+
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import org.junit.Test;
+
+/**
+ * Job 9: a unique value renderer is built from field names, unique values and a default symbol and
+ * holds them; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
+ */
+public class RendererTest {
+
+  @Test
+  public void uniqueValueRendererHoldsItsValuesAndSymbolJsonRoundTrips() {
+    SimpleMarkerSymbol other = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, 0xFFFF0000, 10);
+    SimpleMarkerSymbol big = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.SQUARE, 0xFF0000FF, 12);
+    UniqueValueRenderer.UniqueValue bigValue = new UniqueValueRenderer.UniqueValue(
+        "big towns", "Big", big, Collections.singletonList("big"));
+    UniqueValueRenderer renderer = new UniqueValueRenderer(Collections.singletonList("size"),
+        Collections.singletonList(bigValue), "Other", other);
+
+    assertEquals(Collections.singletonList("size"), renderer.getFieldNames());
+    assertEquals(1, renderer.getUniqueValues().size());
+    assertEquals("Big", renderer.getUniqueValues().get(0).getLabel());
+    assertEquals("Other", renderer.getDefaultLabel());
+    assertEquals(other.toJson(), renderer.getDefaultSymbol().toJson());
+
+    Symbol back = Symbol.fromJson(big.toJson());
+    assertTrue(back instanceof SimpleMarkerSymbol);
+    assertEquals(SimpleMarkerSymbol.Style.SQUARE, ((SimpleMarkerSymbol) back).getStyle());
+    assertEquals(12, ((SimpleMarkerSymbol) back).getSize(), 0);
+
+    try {
+      renderer.getSymbol((Graphic) null);
+      fail("a null graphic must be refused");
+    } catch (IllegalArgumentException e) {
+      assertTrue(e.getMessage().contains("graphic"));
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.esri.arcgisruntime.tasks.geocode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+/**
+ * Job 13: a locator task loads, geocodes an address with parameters and reverse geocodes a point.
+ */
+public class LocatorTaskTest {
+
+  @Test
+  public void geocodesAndReverseGeocodes() throws Exception {
+    LocatorTask locator = new LocatorTask("http://127.0.0.1:1/GeocodeServer");
+    locator.loadAsync();
+    assertEquals(LoadStatus.LOADED, locator.getLoadStatus());
+
+    GeocodeParameters parameters = new GeocodeParameters();
+    parameters.setMaxResults(3);
+    parameters.setCountryCode("NZ");
+    parameters.getResultAttributeNames().add("*");
+    assertEquals(3, parameters.getMaxResults());
+    assertEquals("NZ", parameters.getCountryCode());
+    assertEquals(List.of("*"), parameters.getResultAttributeNames());
+    List<GeocodeResult> found = locator.geocodeAsync("1 Queen Street", parameters).get(5, TimeUnit.SECONDS);
+    assertTrue(found.isEmpty());
+
+    ReverseGeocodeParameters reverse = new ReverseGeocodeParameters();
+    reverse.setMaxResults(1);
+    List<GeocodeResult> addresses = locator.reverseGeocodeAsync(
+        new Point(174.76, -36.85, SpatialReferences.getWgs84()), reverse).get(5, TimeUnit.SECONDS);
+    assertTrue(addresses.isEmpty());
+  }
+}

@@ -1,0 +1,44 @@
+package com.esri.arcgisruntime.tasks.geodatabase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.esri.arcgisruntime.concurrent.Job;
+import com.esri.arcgisruntime.data.Geodatabase;
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+/**
+ * Job 16: a geodatabase sync task gives default generate and sync parameters and makes generate
+ * and sync jobs that carry the task's service address and start.
+ */
+public class GeodatabaseSyncTaskTest {
+
+  @Test
+  public void generatesAndSyncsGeodatabase() throws Exception {
+    String url = "http://127.0.0.1:1/FeatureServer";
+    GeodatabaseSyncTask task = new GeodatabaseSyncTask(url);
+    task.loadAsync();
+    assertEquals(LoadStatus.LOADED, task.getLoadStatus());
+
+    GenerateGeodatabaseParameters generate = task.createDefaultGenerateGeodatabaseParametersAsync(
+        new Envelope(0, 0, 10, 10, SpatialReferences.getWgs84())).get(5, TimeUnit.SECONDS);
+    generate.setReturnAttachments(true);
+    GenerateGeodatabaseJob generateJob = task.generateGeodatabase(generate, "/tmp/offline.geodatabase");
+    assertEquals(url, generateJob.getUri());
+    assertEquals(Job.Status.NOT_STARTED, generateJob.getStatus());
+    generateJob.start();
+    assertNull(generateJob.getError());
+
+    Geodatabase geodatabase = new Geodatabase("/tmp/offline.geodatabase");
+    SyncGeodatabaseParameters sync = task.createDefaultSyncGeodatabaseParametersAsync(
+        geodatabase, SyncGeodatabaseParameters.SyncDirection.BIDIRECTIONAL).get(5, TimeUnit.SECONDS);
+    SyncGeodatabaseJob syncJob = task.syncGeodatabase(sync, geodatabase);
+    assertEquals(url, syncJob.getUri());
+    syncJob.start();
+    assertNull(syncJob.getError());
+  }
+}

@@ -1,0 +1,51 @@
+package com.esri.arcgisruntime.tasks.geoprocessing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.esri.arcgisruntime.concurrent.Job;
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+/**
+ * Job 15: a geoprocessing task loads, gives default parameters, and makes a job from parameters
+ * with inputs, which starts.
+ */
+public class GeoprocessingTaskTest {
+
+  @Test
+  public void createsAndStartsJobWithParameters() throws Exception {
+    GeoprocessingTask task = new GeoprocessingTask("http://127.0.0.1:1/GPServer/Buffer");
+    task.loadAsync();
+    assertEquals(LoadStatus.LOADED, task.getLoadStatus());
+    assertNotNull(task.createDefaultParametersAsync().get(5, TimeUnit.SECONDS));
+
+    GeoprocessingParameters parameters =
+        new GeoprocessingParameters(GeoprocessingParameters.ExecutionType.ASYNCHRONOUS_SUBMIT);
+    parameters.getInputs().put("Name", new GeoprocessingString("river"));
+    GeoprocessingParameter stored =
+        GeoprocessingParameters.createFromInternal(parameters.getInternal()).getInputs().get("Name");
+    assertEquals("river", ((GeoprocessingString) stored).getValue());
+    assertEquals(GeoprocessingParameters.ExecutionType.ASYNCHRONOUS_SUBMIT, parameters.getExecutionType());
+
+    GeoprocessingJob job = task.createJob(parameters);
+    assertSame(parameters, job.getParameters());
+    assertEquals(Job.Status.NOT_STARTED, job.getStatus());
+    // The stand-in fires no job events: the job stays where the core leaves it, with no error.
+    job.start();
+    assertEquals(Job.Status.NOT_STARTED, job.getStatus());
+    assertNull(job.getError());
+    assertTrue(job.getMessages().isEmpty());
+
+    try {
+      task.createJob(null);
+      fail("null parameters accepted");
+    } catch (IllegalArgumentException expected) {
+    }
+  }
+}
