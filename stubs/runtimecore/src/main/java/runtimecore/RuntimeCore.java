@@ -136,7 +136,16 @@ public final class RuntimeCore {
   public static Object[] bind(Class<?> anchor) throws Exception {
     long start = System.nanoTime();
     sLoader = anchor.getClassLoader();
-    Path root = Path.of(anchor.getProtectionDomain().getCodeSource().getLocation().toURI());
+    java.security.CodeSource source = anchor.getProtectionDomain().getCodeSource();
+    Path root;
+    if (source != null && source.getLocation() != null) {
+      root = Path.of(source.getLocation().toURI());
+    } else { // a class loader that keeps no code source (Robolectric's sandbox): find the class file
+      String file = anchor.getName().replace('.', '/') + ".class";
+      String url = anchor.getClassLoader().getResource(file).toString();
+      root = url.startsWith("jar:") ? Path.of(java.net.URI.create(url.substring(4, url.indexOf("!/"))))
+          : Path.of(java.net.URI.create(url.substring(0, url.length() - file.length())));
+    }
     Map<String, byte[]> classFiles = new LinkedHashMap<>();
     if (Files.isDirectory(root)) {
       Path base = root.resolve("com/esri/arcgisruntime");

@@ -231,9 +231,10 @@ public final class RequestConfiguration {
    */
   public static void setProxyInfo(String url, int port, String protocol) throws IOException {
 
-    // Proxy settings go straight to HttpClientManager and are not stored in any
+    // Proxy settings go straight to both HTTP client managers and are not stored in any
     // RequestConfiguration instance.
     HttpClientManager.setProxy(url, port, protocol);
+    com.esri.arcgisruntime.internal.io.handler.HttpClientManager.setProxy(url, port, protocol, null);
 
   }
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 /**
  * Job 12: the SDK's HTTP layer sends a portal's requests to a server on this machine with the
  * request configuration's headers and the additional user agent, hands back the response text, and
- * downloads binary content.
+ * downloads binary content; RequestConfiguration.setProxyInfo routes the requests through a proxy.
  */
 public class RequestConfigurationTest {
 
@@ -89,5 +89,19 @@ public class RequestConfigurationTest {
     byte[] png = portal.getUser().fetchThumbnailAsync().get(5, TimeUnit.SECONDS);
     assertArrayEquals(PNG, png);
     assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/community/users/bob/info/me.png ")));
+  }
+
+  @Test
+  public void requestsGoThroughProxy() throws Exception {
+    // port 1 is closed: the portal answers only through the proxy
+    RequestConfiguration.setProxyInfo("127.0.0.1", server.getAddress().getPort());
+    try {
+      Portal portal = new Portal("http://127.0.0.1:1");
+      String text = portal.sendRequestAsync("http://127.0.0.1:1/sharing/rest/custom").get(5, TimeUnit.SECONDS);
+      assertEquals("{\"answer\":42}", text);
+      assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET http://127.0.0.1:1/sharing/rest/custom?f=json ")));
+    } finally {
+      RequestConfiguration.setProxyInfo(null, 0);
+    }
   }
 }

@@ -21,7 +21,8 @@ import org.junit.Test;
 
 /**
  * Job 10: a portal loads its info from a portal server on this machine, searches items, and its
- * signed-in user's content is read and changed through the portal's REST requests.
+ * signed-in user's content is read and changed through the portal's REST requests; refused
+ * changes fail.
  */
 public class PortalTest {
 

@@ -20,7 +20,8 @@ import org.junit.Test;
 /**
  * Job 11: a token-secured portal on this machine answers "token required"; the challenge handler
  * is asked, its user credential gets a token from the server's generateToken, and the requests
- * carry it; the credential cache then holds the credential.
+ * carry it; the credential cache then holds the credential. A cancelled challenge fails the load,
+ * and a token the server calls invalid (498) is renewed.
  */
 public class UserCredentialTest {
 

@@ -18,6 +18,7 @@ import com.esri.arcgisruntime.data.TileCache;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
+import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResultType;
 import com.esri.arcgisruntime.internal.jni.ElementType;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.layers.Layer;
@@ -55,6 +56,7 @@ import com.esri.arcgisruntime.tasks.networkanalysis.ServiceAreaFacility;
 import com.esri.arcgisruntime.tasks.networkanalysis.Stop;
 import com.esri.arcgisruntime.tasks.networkanalysis.TravelMode;
 import com.esri.arcgisruntime.tasks.tilecache.EstimateTileCacheSizeResult;
+import com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult;
 
 public final class CoreElementConverter {
 
@@ -219,6 +221,9 @@ public final class CoreElementConverter {
       case TRAVELMODE:
         object = (E) TravelMode.createFromInternal(coreElement.asTravelMode());
         break;
+      case UTILITYTRACERESULTTYPE:
+        object = (E) UtilityTraceResult.Type.valueOf(coreElement.getValueAsUtilityTraceResultType().name());
+        break;
       default:
         break;
     }
@@ -286,6 +291,8 @@ public final class CoreElementConverter {
       element = CoreElement.fromSymbol(((Symbol) object).getInternal());
     } else if (object instanceof SyncLayerOption) {
       element = CoreElement.fromSyncLayerOption(((SyncLayerOption) object).getInternal());
+    } else if (object instanceof UtilityTraceResult.Type) {
+      element = CoreElement.fromUtilityTraceResultType(CoreUtilityTraceResultType.valueOf(((UtilityTraceResult.Type) object).name()));
     } else if (object instanceof UniqueValueRenderer.UniqueValue) {
       element = CoreElement.fromUniqueValue(((UniqueValueRenderer.UniqueValue) object).getInternal());
     }
@@ -361,6 +368,8 @@ public final class CoreElementConverter {
       elementType = ElementType.SYMBOL;
     } else if (SyncLayerOption.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.SYNCLAYEROPTION;
+    } else if (UtilityTraceResult.Type.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.UTILITYTRACERESULTTYPE;
     } else if (UniqueValueRenderer.UniqueValue.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.UNIQUEVALUE;
     }

@@ -7,6 +7,10 @@ public enum AutoPanMode {
 
   private AutoPanMode(int value) { mValue = value; }
 
+  public int getValue() {
+    return mValue;
+  }
+
   /**
    * Accepts 0 to 3 only; OFF is 0, other values throw UnsupportedOperationException.
    */

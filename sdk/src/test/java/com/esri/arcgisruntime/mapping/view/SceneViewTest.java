@@ -3,6 +3,7 @@ package com.esri.arcgisruntime.mapping.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -21,7 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 3: PROBE
+ * Job 3: a scene shows in a SceneView that takes a camera (a null one is refused), an orbit camera
+ * controller and an analysis overlay.
  */
 public class SceneViewTest {
 
@@ -29,8 +31,13 @@ public class SceneViewTest {
   public static void startFx() throws Exception {
     ArcGISRuntimeEnvironment.initialize();
     CountDownLatch started = new CountDownLatch(1);
-    Platform.startup(started::countDown);
+    try {
+      Platform.startup(started::countDown);
+    } catch (IllegalStateException alreadyStarted) {
+      started.countDown();
+    }
     assertTrue(started.await(5, TimeUnit.SECONDS));
+    Platform.setImplicitExit(false);
   }
 
   private static <T> T onFx(Callable<T> work) throws Exception {
@@ -40,23 +47,31 @@ public class SceneViewTest {
   }
 
   @Test
-  public void showsScene() throws Exception {
+  public void showsSceneWithCameraControllerAndAnalysis() throws Exception {
     onFx(() -> {
       SceneView sceneView = new SceneView();
       ArcGISScene scene = new ArcGISScene(Basemap.createImagery());
       sceneView.setArcGISScene(scene);
       new Scene(new StackPane(sceneView), 400, 300);
       assertSame(scene, sceneView.getArcGISScene());
-      Camera camera = new Camera(55.95, -3.19, 1000, 10, 70, 0);
-      sceneView.setViewpointCamera(camera);
-      System.out.println("cam " + sceneView.getCurrentViewpointCamera());
-      OrbitLocationCameraController orbit = new OrbitLocationCameraController(new Point(-3.19, 55.95, SpatialReferences.getWgs84()), 5000);
+
+      sceneView.setViewpointCamera(new Camera(55.95, -3.19, 1000, 10, 70, 0));
+      try {
+        sceneView.setViewpointCamera(null);
+        fail("null camera taken");
+      } catch (IllegalArgumentException expected) {
+      }
+
+      Point target = new Point(-3.19, 55.95, SpatialReferences.getWgs84());
+      OrbitLocationCameraController orbit = new OrbitLocationCameraController(target, 5000);
       sceneView.setCameraController(orbit);
-      System.out.println("cc " + sceneView.getCameraController() + " dist " + orbit.getCameraDistance() + " target " + orbit.getTargetLocation());
-      AnalysisOverlay ao = new AnalysisOverlay();
-      sceneView.getAnalysisOverlays().add(ao);
-      System.out.println("ao " + sceneView.getAnalysisOverlays().size() + " " + (sceneView.getAnalysisOverlays().get(0) == ao));
-      System.out.println("moved " + camera.moveTo(new Point(1, 2, 3, SpatialReferences.getWgs84())));
+      assertSame(orbit, sceneView.getCameraController());
+      assertEquals(target, orbit.getTargetLocation());
+
+      AnalysisOverlay overlay = new AnalysisOverlay();
+      sceneView.getAnalysisOverlays().add(overlay);
+      assertEquals(1, sceneView.getAnalysisOverlays().size());
+      assertSame(overlay, sceneView.getAnalysisOverlays().get(0));
       sceneView.dispose();
       return null;
     });

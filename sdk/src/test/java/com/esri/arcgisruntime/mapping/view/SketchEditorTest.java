@@ -33,8 +33,13 @@ public class SketchEditorTest {
   public static void startFx() throws Exception {
     ArcGISRuntimeEnvironment.initialize();
     CountDownLatch started = new CountDownLatch(1);
-    Platform.startup(started::countDown);
+    try {
+      Platform.startup(started::countDown);
+    } catch (IllegalStateException alreadyStarted) {
+      started.countDown();
+    }
     assertTrue(started.await(5, TimeUnit.SECONDS));
+    Platform.setImplicitExit(false);
   }
 
   private static <T> T onFx(Callable<T> work) throws Exception {
