@@ -3,8 +3,8 @@ package com.esri.arcgisruntime.mapping.view;
 import static org.junit.Assert.*;
 
 import com.esri.arcgisruntime.FxRobolectricTestRunner;
-import com.esri.arcgisruntime.internal.jni.CoreMapView;
-import com.esri.arcgisruntime.internal.jni.GeoViewUsageType;
+import com.esri.arcgisruntime.internal.jni.CoreLocationDataSource;
+import com.esri.arcgisruntime.internal.jni.CoreLocationDisplay;
 import com.esri.arcgisruntime.location.AndroidLocationDataSource;
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 import com.esri.arcgisruntime.symbology.SimpleFillSymbol;
@@ -18,8 +18,11 @@ public class LocationDisplayTest {
 
   @Test
   public void defaultsRoundTripAndBounds() {
-    CoreMapView mapView = new CoreMapView(100, 100, 1f, GeoViewUsageType.USEGEOVIEW);
-    LocationDisplay display = new LocationDisplay(RuntimeEnvironment.getApplication(), mapView.getLocationDisplay());
+    // the stand-in gives no location display for a map view (0 handle), so another stand-in
+    // object's handle serves; it stays reachable so its finalizer does not release the handle
+    CoreLocationDataSource owner = new CoreLocationDataSource();
+    LocationDisplay display = new LocationDisplay(RuntimeEnvironment.getApplication(),
+        CoreLocationDisplay.fromHandle(owner.getHandle()));
     assertTrue(display.getLocationDataSource() instanceof AndroidLocationDataSource);
     assertTrue(display.getDefaultSymbol() instanceof PictureMarkerSymbol);
     assertTrue(display.getAcquiringSymbol() instanceof PictureMarkerSymbol);
@@ -34,6 +37,6 @@ public class LocationDisplayTest {
     try { display.setWanderExtentFactor(1.5f); fail(); } catch (IllegalArgumentException expected) { }
     try { display.setInitialZoomScale(-1); fail(); } catch (IllegalArgumentException expected) { }
     try { display.setDefaultSymbol(new SimpleFillSymbol()); fail(); } catch (IllegalArgumentException expected) { }
-    assertNotNull(mapView);
+    assertNotNull(owner);
   }
 }
