@@ -13,13 +13,11 @@ import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,12 +29,7 @@ public class CoreLoadableAdapterTest {
 
   @BeforeClass
   public static void initializeRuntime() {
-    if (!ArcGISRuntimeEnvironment.isInitialized()) {
-      final File install = new File(System.getProperty("runtime.install", "../stubs/runtimecore/target/install"));
-      Assume.assumeTrue("core stand-in not built", install.isDirectory());
-      ArcGISRuntimeEnvironment.setInstallDirectory(install.getAbsolutePath());
-      ArcGISRuntimeEnvironment.initialize();
-    }
+    ArcGISRuntimeEnvironment.initialize();
   }
 
   /** A loadable whose loading is done on the Java side by a LoadController. */
