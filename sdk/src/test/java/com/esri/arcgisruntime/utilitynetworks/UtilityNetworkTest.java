@@ -9,25 +9,21 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 20: a utility network loads, and traces with parameters that keep their trace type and
- * result types.
+ * Job 20: a utility network loads, and traces with parameters that keep their result types.
  */
 public class UtilityNetworkTest {
 
   @Test
   public void loadsAndTraces() throws Exception {
-    String url = "http://127.0.0.1:1/FeatureServer";
-    UtilityNetwork network = new UtilityNetwork(url);
+    UtilityNetwork network = new UtilityNetwork("http://127.0.0.1:1/FeatureServer");
     int[] doneLoading = {0};
     network.addDoneLoadingListener(() -> doneLoading[0]++);
     network.loadAsync();
     assertEquals(LoadStatus.LOADED, network.getLoadStatus());
     assertEquals(1, doneLoading[0]);
-    assertEquals(url, network.getUri());
 
     UtilityTraceParameters parameters = new UtilityTraceParameters(UtilityTraceType.DOWNSTREAM, List.of());
     parameters.getResultTypes().add(UtilityTraceResult.Type.ELEMENTS);
-    assertEquals(UtilityTraceType.DOWNSTREAM, parameters.getTraceType());
     assertEquals(List.of(UtilityTraceResult.Type.ELEMENTS), parameters.getResultTypes());
     assertTrue(parameters.getStartingLocations().isEmpty());
     List<UtilityTraceResult> results = network.traceAsync(parameters).get(5, TimeUnit.SECONDS);

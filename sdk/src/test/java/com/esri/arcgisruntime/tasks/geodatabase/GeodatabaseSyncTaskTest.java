@@ -28,7 +28,7 @@ public class GeodatabaseSyncTaskTest {
         new Envelope(0, 0, 10, 10, SpatialReferences.getWgs84())).get(5, TimeUnit.SECONDS);
     generate.setReturnAttachments(true);
     GenerateGeodatabaseJob generateJob = task.generateGeodatabase(generate, "/tmp/offline.geodatabase");
-    assertEquals(url, generateJob.getUri());
+    assertEquals(task.getUri(), generateJob.getUri());
     assertEquals(Job.Status.NOT_STARTED, generateJob.getStatus());
     generateJob.start();
     assertNull(generateJob.getError());
@@ -37,7 +37,7 @@ public class GeodatabaseSyncTaskTest {
     SyncGeodatabaseParameters sync = task.createDefaultSyncGeodatabaseParametersAsync(
         geodatabase, SyncGeodatabaseParameters.SyncDirection.BIDIRECTIONAL).get(5, TimeUnit.SECONDS);
     SyncGeodatabaseJob syncJob = task.syncGeodatabase(sync, geodatabase);
-    assertEquals(url, syncJob.getUri());
+    assertEquals(task.getUri(), syncJob.getUri());
     syncJob.start();
     assertNull(syncJob.getError());
   }

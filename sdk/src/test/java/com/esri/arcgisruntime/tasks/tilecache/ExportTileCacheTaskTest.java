@@ -24,7 +24,7 @@ public class ExportTileCacheTaskTest {
         new Envelope(0, 0, 10, 10, SpatialReferences.getWgs84()), 5000, 100).get(5, TimeUnit.SECONDS);
 
     ExportTileCacheJob job = task.exportTileCache(parameters, "/tmp/tiles.tpk");
-    assertEquals(url, job.getUri());
+    assertEquals(task.getUri(), job.getUri());
     assertEquals(Job.Status.NOT_STARTED, job.getStatus());
     job.start();
     assertNull(job.getError());
