@@ -43,7 +43,9 @@ import java.util.stream.Stream;
  * <li>Set*Callback(handle, object) registers the Java object; events call its on* method.
  * Load / RetryLoad complete at once (loaded, then onLoadStatusChanged and onDoneLoading). A call
  * whose answer the SDK wraps as a CoreTask gives a finished task: onTaskCompleted is called when
- * it is registered and the task's element holds a new object of whatever type is asked of it.</li>
+ * it is registered and the task's element holds a new object of whatever type is asked of it.
+ * A job's Start completes it at once (succeeded, then onJobChanged and onJobDone); its GetResult
+ * then answers a new object of the type asked for.</li>
  * <li>Vectors, arrays, sets, dictionaries, iterators and elements hold their contents; so do
  * objects with Get{N}(index) and Get{N}Count or GetSize (parts, part and point collections), and
  * an Add{N} on an object holding such a collection (a builder's parts) goes to its last element.</li>
@@ -479,6 +481,16 @@ public final class RuntimeCore {
       load(n, self, calls);
       return null;
     }
+    if (name.equals("Start") && n.onHandle && BY_NAME.containsKey(n.cls + ".GetStatus")) {
+      return start(self, calls);
+    }
+    if (name.equals("GetResult") && n.ret == long.class && n.consumer != null && self.props.get("status") instanceof Sym) {
+      Object result = self.props.get("result");
+      if (result == null) {
+        self.props.put("result", result = create(n.consumer).handle); // a new object of the type asked for
+      }
+      return handOut((Long) result);
+    }
     if (name.equals("GetLoadStatus")) {
       Object status = self.props.get("loadstatus");
       return status != null ? status : new Sym("NOTLOADED");
@@ -894,6 +906,21 @@ public final class RuntimeCore {
     fire(self, "LoadStatusChanged", calls, enumValue(statusEnum, new Sym("LOADING")));
     fire(self, "LoadStatusChanged", calls, enumValue(statusEnum, loaded));
     fire(self, "DoneLoading", calls, 0L);
+  }
+
+  /**
+   * A job runs at once: started, then succeeded (the status the callbacks read), then the
+   * job-changed and job-done callbacks. A job already started is not started again.
+   */
+  private static boolean start(Obj self, List<Object[]> calls) {
+    if (self.props.get("status") != null) {
+      return false;
+    }
+    self.props.put("status", new Sym("STARTED"));
+    self.props.put("status", new Sym("SUCCEEDED"));
+    fire(self, "JobChanged", calls);
+    fire(self, "JobDone", calls);
+    return true;
   }
 
   /** Queues a call of every callback registered for the event; answers how many. */

@@ -36,9 +36,8 @@ public class GeoprocessingTaskTest {
     GeoprocessingJob job = task.createJob(parameters);
     assertSame(parameters, job.getParameters());
     assertEquals(Job.Status.NOT_STARTED, job.getStatus());
-    // The stand-in fires no job events: the job stays where the core leaves it, with no error.
     job.start();
-    assertEquals(Job.Status.NOT_STARTED, job.getStatus());
+    assertEquals(Job.Status.SUCCEEDED, job.getStatus());
     assertNull(job.getError());
     assertTrue(job.getMessages().isEmpty());
 

@@ -1,18 +1,21 @@
 package com.esri.arcgisruntime.tasks.tilecache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
  * Job 16: an export tile cache task gives default parameters for an area and makes an export job
- * for a .tpk file that carries the service address and starts.
+ * for a .tpk file that carries the service address, starts and finishes with a tile cache.
  */
 public class ExportTileCacheTaskTest {
 
@@ -26,8 +29,13 @@ public class ExportTileCacheTaskTest {
     ExportTileCacheJob job = task.exportTileCache(parameters, "/tmp/tiles.tpk");
     assertEquals(task.getUri(), job.getUri());
     assertEquals(Job.Status.NOT_STARTED, job.getStatus());
+    CountDownLatch done = new CountDownLatch(1);
+    job.addJobDoneListener(done::countDown);
     job.start();
+    assertTrue("done listener not run", done.await(5, TimeUnit.SECONDS));
+    assertEquals(Job.Status.SUCCEEDED, job.getStatus());
     assertNull(job.getError());
+    assertNotNull(job.getResult());
 
     try {
       task.exportTileCache(parameters, "/tmp/tiles.zip");
