@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.mapping.view;
 
+import static com.esri.arcgisruntime.mapping.view.FxTestSupport.onFx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,19 +9,14 @@ import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.symbology.SimpleMarkerSymbol;
-import javafx.application.Platform;
 import javafx.geometry.Point2D;
 import javafx.scene.Scene;
 import javafx.scene.layout.StackPane;
@@ -36,21 +32,7 @@ public class GraphicsOverlayTest {
 
   @BeforeClass
   public static void startFx() throws Exception {
-    ArcGISRuntimeEnvironment.initialize();
-    CountDownLatch started = new CountDownLatch(1);
-    try {
-      Platform.startup(started::countDown);
-    } catch (IllegalStateException alreadyStarted) {
-      started.countDown();
-    }
-    assertTrue(started.await(5, TimeUnit.SECONDS));
-    Platform.setImplicitExit(false);
-  }
-
-  private static <T> T onFx(Callable<T> work) throws Exception {
-    FutureTask<T> task = new FutureTask<>(work);
-    Platform.runLater(task);
-    return task.get(5, TimeUnit.SECONDS);
+    FxTestSupport.startFx();
   }
 
   @Test

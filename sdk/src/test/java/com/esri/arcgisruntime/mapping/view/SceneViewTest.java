@@ -1,21 +1,15 @@
 package com.esri.arcgisruntime.mapping.view;
 
+import static com.esri.arcgisruntime.mapping.view.FxTestSupport.onFx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
-import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.mapping.ArcGISScene;
 import com.esri.arcgisruntime.mapping.Basemap;
-import javafx.application.Platform;
 import javafx.scene.Scene;
 import javafx.scene.layout.StackPane;
 import org.junit.BeforeClass;
@@ -29,21 +23,7 @@ public class SceneViewTest {
 
   @BeforeClass
   public static void startFx() throws Exception {
-    ArcGISRuntimeEnvironment.initialize();
-    CountDownLatch started = new CountDownLatch(1);
-    try {
-      Platform.startup(started::countDown);
-    } catch (IllegalStateException alreadyStarted) {
-      started.countDown();
-    }
-    assertTrue(started.await(5, TimeUnit.SECONDS));
-    Platform.setImplicitExit(false);
-  }
-
-  private static <T> T onFx(Callable<T> work) throws Exception {
-    FutureTask<T> task = new FutureTask<>(work);
-    Platform.runLater(task);
-    return task.get(5, TimeUnit.SECONDS);
+    FxTestSupport.startFx();
   }
 
   @Test
