@@ -53,6 +53,7 @@ import java.util.stream.Stream;
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
+ * <li>The licence's string is the JSON of what it holds (the local server is handed it).</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
  * bytecode: the static method its caller passes it to.
@@ -381,6 +382,7 @@ public final class RuntimeCore {
         if (expiry != null && expiry.consumer != null) {
           created.props.put("expiry", create(expiry.consumer).handle); // a date of 0 milliseconds
         }
+        created.props.put("licensestring", toJson(created, 0)); // its string: what it holds, no key
         statics.props.put("license", licence = created.handle);
       }
       return handOut((Long) licence);

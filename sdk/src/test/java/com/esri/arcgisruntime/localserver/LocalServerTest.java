@@ -7,13 +7,57 @@ import static org.junit.Assert.fail;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 /**
- * Job 17: with no local server installed here, starting it fails with the error its code gives for
- * a missing install, and its services cannot start while it is stopped.
+ * Job 17: the local server stand-in (stubs/localserver, found through RUNTIMELOCALSERVER_100_3 as
+ * the build sets it) starts, runs map and geoprocessing services from package files and stops; a
+ * folder without the server fails to start, and services cannot start while it is stopped.
  */
 public class LocalServerTest {
+
+  @Test
+  public void startsServicesAndStops() throws Exception {
+    Path dir = Files.createTempDirectory("local-server");
+    Path mapPackage = Files.createFile(dir.resolve("map.mpk"));
+    Path gpPackage = Files.createFile(dir.resolve("tool.gpk"));
+    LocalServer server = LocalServer.INSTANCE;
+    List<LocalServerStatus> statuses = new CopyOnWriteArrayList<>();
+    server.addStatusChangedListener(e -> statuses.add(e.getNewStatus()));
+
+    server.startAsync().get();
+    assertEquals(LocalServerStatus.STARTED, server.getStatus());
+    String url = server.getUrl();
+    assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/arcgis/rest"));
+
+    LocalMapService map = new LocalMapService(mapPackage.toString());
+    LocalGeoprocessingService gp = new LocalGeoprocessingService(gpPackage.toString());
+    map.startAsync().get();
+    gp.startAsync().get();
+    assertEquals(LocalServerStatus.STARTED, map.getStatus());
+    assertEquals(url + "/services/map.mpk/MapServer", map.getUrl());
+    assertEquals(url + "/services/tool.gpk/GPServer", gp.getUrl());
+
+    Path missing = dir.resolve("missing.mpk");
+    LocalMapService absent = new LocalMapService(missing.toString());
+    absent.startAsync().get();
+    assertEquals(LocalServerStatus.FAILED, absent.getStatus());
+    assertEquals("Package file not found: " + missing, absent.getError().getMessage());
+    assertEquals(List.of(map, gp), server.getServices());
+
+    map.stopAsync().get();
+    assertEquals(LocalServerStatus.STOPPED, map.getStatus());
+    assertEquals(List.of(gp), server.getServices());
+
+    server.stopAsync().get();
+    assertEquals(List.of(LocalServerStatus.STARTING, LocalServerStatus.STARTED, LocalServerStatus.STOPPING,
+        LocalServerStatus.STOPPED), statuses);
+    assertEquals(LocalServerStatus.STOPPED, gp.getStatus());
+    assertTrue(server.getServices().isEmpty());
+    assertEquals(0, ProcessHandle.current().descendants().count());
+  }
 
   @Test
   public void startFailsWithoutInstall() throws Exception {
