@@ -32,6 +32,11 @@ import java.util.jar.JarFile;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 /**
  * Receives every native call of the SDK. What a call does follows its name after "native":
  * <ul>
@@ -52,6 +57,8 @@ import java.util.stream.Stream;
  * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
+ * <li>An object made from JSON answers the JSON's top-level values through its getters (a portal
+ * item from a search result: its id, title, owner and type), where nothing else was set.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
@@ -547,6 +554,9 @@ public final class RuntimeCore {
     if (value == null) {
       value = self.props.get(key.startsWith("is") ? key.substring(2) : "is" + key);
     }
+    if (value == null && rest.length == 0 && self.props.containsKey("json")) {
+      value = jsonValue(n, self.props.get("json"), key);
+    }
     if (value == null && n.ret == long.class && n.consumer != null
         && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
       // A list or map property starts empty, and stays; so does a class-wide object (settings).
@@ -555,6 +565,41 @@ public final class RuntimeCore {
       self.props.put(key, value = created.handle);
     }
     return n.ret == long.class && value instanceof Long ? handOut((Long) value) : value;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Feature data, symbology, tasks and portal items
+
+  /**
+   * The top-level value of a JSON object that a getter reads: the member whose key() is the
+   * getter's, or is it less the getter's class noun (CoreItem.GetItemID: "id"). Text read as an
+   * enum is the constant of that name ("Web Map": WEBMAP). Null where the JSON has no such simple
+   * value, or where the getter reads an object.
+   */
+  private static Object jsonValue(Native getter, Object json, String key) {
+    JsonElement parsed;
+    try {
+      parsed = JsonParser.parseString(String.valueOf(convert(json, String.class)));
+    } catch (JsonParseException e) {
+      return null;
+    }
+    String noun = key(getter.cls.replaceFirst("^Core", ""));
+    for (Map.Entry<String, JsonElement> member : parsed.isJsonObject() ? parsed.getAsJsonObject().entrySet()
+        : Set.<Map.Entry<String, JsonElement>>of()) {
+      String k = key(member.getKey());
+      if ((!k.equals(key) && !(noun + k).equals(key)) || !member.getValue().isJsonPrimitive()) {
+        continue;
+      }
+      JsonPrimitive v = member.getValue().getAsJsonPrimitive();
+      if (getter.ret == long.class && getter.consumer != null) {
+        return null;
+      }
+      if (getter.ret == int.class && getter.consumer != null && v.isString()) {
+        return new Sym(v.getAsString().replaceAll("[^A-Za-z0-9]", ""));
+      }
+      return v.isBoolean() ? (Object) v.getAsBoolean() : v.isNumber() ? (Object) v.getAsDouble() : v.getAsString();
+    }
+    return null;
   }
 
   private static boolean isCollection(String type) {

@@ -80,6 +80,8 @@ public class PortalTest {
         portal.findItemsAsync(new PortalQueryParameters("map")).get(5, TimeUnit.SECONDS);
     assertEquals(1, found.getTotalResults());
     assertEquals(1, found.getResults().size());
+    assertEquals("item1", found.getResults().get(0).getItemId());
+    assertEquals("A map", found.getResults().get(0).getTitle());
     assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/search?") && r.contains("q=map")));
 
     PortalUserContent content = portal.getUser().fetchContentAsync().get(5, TimeUnit.SECONDS);
