@@ -42,8 +42,10 @@ import java.util.stream.Stream;
  * getter of an object, such as CoreENCLayer.nativeGetEnvironmentSettings(), makes it once).</li>
  * <li>Set*Callback(handle, object) registers the Java object; events call its on* method.
  * Load / RetryLoad complete at once (loaded, then onLoadStatusChanged and onDoneLoading). A call
- * whose answer the SDK wraps as a CoreTask gives a finished task: onTaskCompleted is called when
- * it is registered and the task's element holds a new object of whatever type is asked of it.
+ * whose answer the SDK wraps as a CoreTask gives a finished task, before the Add/Get/Set rules
+ * (a Set...Async call keeps its value as a setter does, and its task answers true): onTaskCompleted
+ * is called when it is registered and the task's element holds a new object of whatever type is
+ * asked of it.
  * A job's Start completes it at once (succeeded, then onJobChanged and onJobDone); its GetResult
  * then answers a new object of the type asked for.</li>
  * <li>Vectors, arrays, sets, dictionaries, iterators and elements hold their contents; so do
@@ -119,7 +121,7 @@ public final class RuntimeCore {
   private static final Map<String, Long> JSON_SOURCES = new HashMap<>(); // JSON answered -> object
   private static final Map<String, Map<String, Integer>> ENUMS = new ConcurrentHashMap<>();
   private static final Object NOT_HANDLED = new Object();
-  private static final Pattern A_PREFIX = Pattern.compile("^a(_|(?=[A-Z]))");
+  private static final Pattern A_PREFIX = Pattern.compile("^[aj](_|(?=[A-Z]))");
   private static final Pattern SUFFIX = Pattern.compile("(nativehandle|handle|value)$");
   private static ClassLoader sLoader;
   private static long sNextHandle = 1L << 36;
@@ -429,6 +431,9 @@ public final class RuntimeCore {
       return null; // handle 0 or released
     }
     Object[] rest = n.onHandle ? Arrays.copyOfRange(a, 1, a.length) : a;
+    if (n.ret == long.class && n.consumer != null && simpleName(n.consumer).equals("CoreTask")) {
+      return task(n, self, rest); // before the Add/Get/Set rules: SetViewpointAsync answers a task
+    }
     Object collection = collection(n, self, rest, calls);
     if (collection == NOT_HANDLED) {
       collection = elements(n, self, rest, calls);
@@ -469,12 +474,7 @@ public final class RuntimeCore {
       return id;
     }
     if (name.startsWith("Set") && rest.length > 0) {
-      Object value = rest[rest.length - 1];
-      self.props.put(key(name.substring(3), rest, rest.length - 1), value);
-      retain(value);
-      for (int i = 0; rest.length > 1 && i < rest.length; i++) { // several values: each also by its parameter name
-        self.props.put(n.params[i + (n.onHandle ? 1 : 0)], rest[i]);
-      }
+      set(n, self, rest);
       return null;
     }
     if (name.equals("Load") || name.equals("RetryLoad")) {
@@ -537,6 +537,31 @@ public final class RuntimeCore {
       return create(n.consumer).handle;
     }
     return null;
+  }
+
+  private static void set(Native n, Obj self, Object[] rest) {
+    Object value = rest[rest.length - 1];
+    self.props.put(key(n.name.substring(3), rest, rest.length - 1), value);
+    retain(value);
+    for (int i = 0; rest.length > 1 && i < rest.length; i++) { // several values: each also by its parameter name
+      self.props.put(n.params[i + (n.onHandle ? 1 : 0)], rest[i]);
+    }
+  }
+
+  /**
+   * A call whose answer the SDK reads as a CoreTask: a finished task. A Set... call keeps its value
+   * as a setter does, and its task's result is true.
+   */
+  private static long task(Native n, Obj self, Object[] rest) {
+    Obj task = create(n.consumer);
+    if (n.name.startsWith("Set") && rest.length > 0) {
+      set(n, self, rest);
+      Obj done = create("CoreElement");
+      done.element = true;
+      done.value = true;
+      task.props.put("result", done.handle);
+    }
+    return task.handle;
   }
 
   private static Object get(Native n, Obj self, Object[] rest) {
@@ -1065,7 +1090,7 @@ public final class RuntimeCore {
   }
 
   /**
-   * Property key: the name in lower case without underscores, an a_ / aName prefix and a
+   * Property key: the name in lower case without underscores, an a_ / aName / jName prefix and a
    * NativeHandle / Handle / Value suffix (a_x_min: xmin, spatialReferenceNativeHandle:
    * spatialreference), the same for a parameter and for a getter's name.
    */

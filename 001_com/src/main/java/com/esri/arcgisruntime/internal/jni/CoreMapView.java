@@ -258,7 +258,7 @@ public class CoreMapView extends CoreGeoView
       mRotationChangedCallbackListener = new WeakReference<RotationChangedCallbackListener>(rotation_changed_listener);
       // this, not the listener, is handed to native code. Native code calls onRotationChanged,
       // which then resolves the weak listener.
-      mRotationChangedCallbackHandle = nativeSetRotationChangedCallback(mRotationChangedCallbackHandle, this);
+      mRotationChangedCallbackHandle = nativeSetRotationChangedCallback(handle, this);
     }
   }
 
@@ -363,7 +363,7 @@ public class CoreMapView extends CoreGeoView
     // repeated calls harmless.
     if (mRotationChangedCallbackHandle != 0)
     {
-      nativeDestroyMapViewRotationChangedCallback(mRotationChangedCallbackHandle, mRotationChangedCallbackHandle);
+      nativeDestroyMapViewRotationChangedCallback(handle, mRotationChangedCallbackHandle);
       mRotationChangedCallbackHandle = 0;
       // Handle and listener are cleared together, so they are always unset in step.
       mRotationChangedCallbackListener = null;

@@ -56,6 +56,8 @@ public class MapViewTest {
     assertSame(map, mapView.getMap());
     assertEquals(1, mapView.getMap().getOperationalLayers().size());
     assertFalse(mapView.isNavigating());
+    Viewpoint leith = new Viewpoint(new Point(-3.17, 55.98, SpatialReferences.getWgs84()), 25000);
+    assertTrue(mapView.setViewpointAsync(leith).get(5, TimeUnit.SECONDS));
     try {
       mapView.setViewpoint(null);
       fail("null viewpoint taken");
