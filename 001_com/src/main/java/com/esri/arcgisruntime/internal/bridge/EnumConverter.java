@@ -10,6 +10,7 @@ import com.esri.arcgisruntime.arcgisservices.TextAntiAliasingMode;
 import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.arcgisservices.TimeUnit;
 import com.esri.arcgisruntime.concurrent.Job;
+import com.esri.arcgisruntime.data.ArcGISFeature;
 import com.esri.arcgisruntime.data.CodedValueDomain;
 import com.esri.arcgisruntime.data.Domain;
 import com.esri.arcgisruntime.data.EditResult;
@@ -57,6 +58,7 @@ import com.esri.arcgisruntime.internal.jni.BasemapType;
 import com.esri.arcgisruntime.internal.jni.BingMapsStyle;
 import com.esri.arcgisruntime.internal.jni.CacheMode;
 import com.esri.arcgisruntime.internal.jni.CoreAngularUnit;
+import com.esri.arcgisruntime.internal.jni.CoreArcGISFeature;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISMapImageLayer;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISSceneLayer;
 import com.esri.arcgisruntime.internal.jni.CoreArcGISTiledLayer;
@@ -64,7 +66,6 @@ import com.esri.arcgisruntime.internal.jni.CoreArcGISVectorTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreAreaUnit;
 import com.esri.arcgisruntime.internal.jni.CoreBingMapsLayer;
 import com.esri.arcgisruntime.internal.jni.CoreCamera;
-import com.esri.arcgisruntime.internal.jni.CoreClassBreaksRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreCodedValueDomain;
 import com.esri.arcgisruntime.internal.jni.CoreColor;
 import com.esri.arcgisruntime.internal.jni.CoreCompositeSymbol;
@@ -87,16 +88,8 @@ import com.esri.arcgisruntime.internal.jni.CoreGeodatabaseFeatureTable;
 import com.esri.arcgisruntime.internal.jni.CoreGeographicTransformation;
 import com.esri.arcgisruntime.internal.jni.CoreGeometry;
 import com.esri.arcgisruntime.internal.jni.CoreGeometryBuilder;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDataFile;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDate;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingFeatures;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingJob;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingLinearUnit;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingMultiValue;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingParameter;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingString;
-import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingUnknownParameter;
-import com.esri.arcgisruntime.internal.jni.CoreHeatmapRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreHillshadeRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreImageTiledLayer;
 import com.esri.arcgisruntime.internal.jni.CoreInheritedDomain;
@@ -146,7 +139,6 @@ import com.esri.arcgisruntime.internal.jni.CoreSimpleFillSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSymbol;
-import com.esri.arcgisruntime.internal.jni.CoreSimpleRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreSublayerSource;
 import com.esri.arcgisruntime.internal.jni.CoreSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreSyncGeodatabaseJob;
@@ -296,7 +288,6 @@ import com.esri.arcgisruntime.symbology.ClassBreaksRenderer;
 import com.esri.arcgisruntime.symbology.CompositeSymbol;
 import com.esri.arcgisruntime.symbology.DictionaryRenderer;
 import com.esri.arcgisruntime.symbology.DistanceCompositeSceneSymbol;
-import com.esri.arcgisruntime.symbology.HeatmapRenderer;
 import com.esri.arcgisruntime.symbology.MarkerSymbol;
 import com.esri.arcgisruntime.symbology.ModelSceneSymbol;
 import com.esri.arcgisruntime.symbology.MultilayerPointSymbol;
@@ -310,24 +301,17 @@ import com.esri.arcgisruntime.symbology.SimpleFillSymbol;
 import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
 import com.esri.arcgisruntime.symbology.SimpleMarkerSceneSymbol;
 import com.esri.arcgisruntime.symbology.SimpleMarkerSymbol;
-import com.esri.arcgisruntime.symbology.SimpleRenderer;
 import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.TextSymbol;
 import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters;
 import com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseJob;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters;
-import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDataFile;
-import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingDate;
-import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatures;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingJob;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit;
-import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingMultiValue;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameterInfo;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameters;
-import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingString;
-import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingUnknownParameter;
 import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapJob;
 import com.esri.arcgisruntime.tasks.offlinemap.GenerateOfflineMapParameters;
 import com.esri.arcgisruntime.tasks.offlinemap.OfflineMapParametersKey;
@@ -558,16 +542,10 @@ public final class EnumConverter {
   public static Renderer toRenderer(CoreRenderer coreRenderer) {
     if (coreRenderer == null) {
       return null;
-    } else if (coreRenderer instanceof CoreSimpleRenderer) {
-      return SimpleRenderer.createFromInternal((CoreSimpleRenderer) coreRenderer);
-    } else if (coreRenderer instanceof CoreClassBreaksRenderer) {
-      return ClassBreaksRenderer.createFromInternal((CoreClassBreaksRenderer) coreRenderer);
-    } else if (coreRenderer instanceof CoreHeatmapRenderer) {
-      return HeatmapRenderer.createFromInternal((CoreHeatmapRenderer) coreRenderer);
     } else if (coreRenderer instanceof CoreDictionaryRenderer) {
       return DictionaryRenderer.createFromInternal((CoreDictionaryRenderer) coreRenderer);
     }
-    throw new UnsupportedOperationException("Cannot convert " + coreRenderer.getClass().getSimpleName());
+    return CoreTypeConverterUtil.convertToPublic(coreRenderer);
   }
 
   /**
@@ -613,7 +591,8 @@ public final class EnumConverter {
    * @return the feature, or null if coreFeature is null
    */
   public static Feature fromCore(CoreFeature coreFeature) {
-    return Feature.createFromInternal(coreFeature);
+    return coreFeature instanceof CoreArcGISFeature ? ArcGISFeature.createFromInternal((CoreArcGISFeature) coreFeature)
+        : Feature.createFromInternal(coreFeature);
   }
 
   /**
@@ -798,25 +777,9 @@ public final class EnumConverter {
    * @return the parameter, or null if coreParameter is null
    */
   public static GeoprocessingParameter convert(CoreGeoprocessingParameter coreParameter) {
-    if (coreParameter == null) {
-      return null;
-    } else if (coreParameter instanceof CoreGeoprocessingDataFile) {
-      return GeoprocessingDataFile.createFromInternal((CoreGeoprocessingDataFile) coreParameter);
-    } else if (coreParameter instanceof CoreGeoprocessingDate) {
-      return GeoprocessingDate.createFromInternal((CoreGeoprocessingDate) coreParameter);
-    } else if (coreParameter instanceof CoreGeoprocessingFeatures) {
-      return GeoprocessingFeatures.createFromInternal((CoreGeoprocessingFeatures) coreParameter);
-    } else if (coreParameter instanceof CoreGeoprocessingLinearUnit) {
-      return GeoprocessingLinearUnit.createFromInternal((CoreGeoprocessingLinearUnit) coreParameter);
-    } else if (coreParameter instanceof CoreGeoprocessingMultiValue) {
-      return GeoprocessingMultiValue.createFromInternal((CoreGeoprocessingMultiValue) coreParameter);
-    } else if (coreParameter instanceof CoreGeoprocessingString) {
-      return GeoprocessingString.createFromInternal((CoreGeoprocessingString) coreParameter);
-    } else if (coreParameter instanceof CoreGeoprocessingUnknownParameter) {
-      return GeoprocessingUnknownParameter.createFromInternal((CoreGeoprocessingUnknownParameter) coreParameter);
-    }
-    throw new UnsupportedOperationException("Cannot convert " + coreParameter.getClass().getSimpleName());
+    return CoreTypeConverterUtil.convertToPublic(coreParameter);
   }
+
 
   // Units and options ********************************************************
 
