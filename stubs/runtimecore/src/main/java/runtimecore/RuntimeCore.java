@@ -207,8 +207,12 @@ public final class RuntimeCore {
     }
     for (Native n : NATIVES) {
       String own = n.method.getDeclaringClass().getName().replace('.', '/') + ".";
-      n.consumer = consumers.getOrDefault(own + n.method.getName() + n.descriptor,
-          consumers.get(n.method.getName() + n.descriptor));
+      n.consumer = consumers.get(own + n.method.getName() + n.descriptor);
+      for (String via : consumers.getOrDefault("via " + n.method.getName() + n.descriptor, "").split(" ")) { // called via a subclass
+        if (n.consumer == null && !via.isEmpty() && n.method.getDeclaringClass().isAssignableFrom(loadQuietly(via))) {
+          n.consumer = consumers.get(via + "." + n.method.getName() + n.descriptor);
+        }
+      }
     }
     System.out.printf("Runtime core stand-in: %d native methods of %d classes bound in %d ms%n",
         NATIVES.size(), classFiles.size(), (System.nanoTime() - start) / 1_000_000);
@@ -322,8 +326,17 @@ public final class RuntimeCore {
       if (next != null && (next.contains("(J)L") || next.contains("(I)L")) && !next.startsWith("java/")) {
         String type = next.substring(next.indexOf(")L") + 2, next.length() - 1).replace('/', '.');
         consumers.putIfAbsent(called, type);
-        consumers.putIfAbsent(called.substring(called.lastIndexOf('.') + 1), type); // called via a subclass
+        consumers.merge("via " + called.substring(called.lastIndexOf('.') + 1), called.substring(0, called.lastIndexOf('.')), (a, b) -> a + " " + b);
       }
+    }
+  }
+
+  /** The class of that internal name, not initialized; Void for one that does not load. */
+  private static Class<?> loadQuietly(String internalName) {
+    try {
+      return Class.forName(internalName.replace('/', '.'), false, sLoader);
+    } catch (Throwable e) {
+      return Void.class;
     }
   }
 

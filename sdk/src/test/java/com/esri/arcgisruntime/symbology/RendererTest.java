@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * Job 9: a unique value renderer is built from field names, unique values and a default symbol and
- * holds them; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
+ * holds them and comes back from its JSON as one; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
  */
 public class RendererTest {
 
@@ -29,6 +29,9 @@ public class RendererTest {
     assertEquals("Big", renderer.getUniqueValues().get(0).getLabel());
     assertEquals("Other", renderer.getDefaultLabel());
     assertEquals(other.toJson(), renderer.getDefaultSymbol().toJson());
+    Renderer rendererBack = Renderer.fromJson(renderer.toJson());
+    assertEquals(UniqueValueRenderer.class, rendererBack.getClass());
+    assertEquals("Other", ((UniqueValueRenderer) rendererBack).getDefaultLabel());
 
     Symbol back = Symbol.fromJson(big.toJson());
     assertTrue(back instanceof SimpleMarkerSymbol);
