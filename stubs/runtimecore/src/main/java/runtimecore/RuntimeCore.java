@@ -29,7 +29,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
@@ -61,6 +63,15 @@ import com.google.gson.JsonPrimitive;
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>An object made from JSON answers the JSON's top-level values through its getters (a portal
  * item from a search result: its id, title, owner and type), where nothing else was set.</li>
+ * <li>Create arguments are kept where the made object's getters read them: by name, by a name that
+ * shortens or ends with the getter's (v_align: VerticalAlignment), else by class (a table's
+ * feature made with attributes and a geometry knows them and its table); a field's type is that
+ * of its factory. A base class made with an enum kind, or by a subclass's maker, is the subclass
+ * (GeometryType POLYGON: CorePolygonBuilder; an ArcGIS feature table's feature: CoreArcGISFeature).
+ * A vector is handed as an array where the caller reads one, and a geometry type read from a
+ * kept value. A new answer is of the class the SDK's method of that name returns
+ * (GeometryEngine.buffer: a polygon), else of its first argument's class. A job's start reports
+ * progress (100) before it is done.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
@@ -125,10 +136,14 @@ public final class RuntimeCore {
   private static final Map<Long, Obj> CALLBACK_OWNERS = new HashMap<>();
   private static final Set<String> CLASSES = new HashSet<>(); // simple names of the SDK's classes
   private static final Map<String, Set<String>> NOUNS = new HashMap<>(); // class -> element nouns
+  private static final Map<String, String> FULL_NAMES = new HashMap<>(); // simple -> full class name
+  private static final Map<Class<?>, List<Native>> GETTERS = new HashMap<>();
+  private static final Map<String, Class<?>> SDK_CLASSES = new HashMap<>();
   private static final Map<String, Long> JSON_SOURCES = new HashMap<>(); // JSON answered -> object
   private static final Map<String, Map<String, Integer>> ENUMS = new ConcurrentHashMap<>();
   private static final Object NOT_HANDLED = new Object();
   private static final Pattern A_PREFIX = Pattern.compile("^[aj](_|(?=[A-Z]))");
+  private static final Pattern KIND = Pattern.compile("([A-Z][a-z]+)Type");
   private static final Pattern SUFFIX = Pattern.compile("(nativehandle|handle|value)$");
   private static ClassLoader sLoader;
   private static long sNextHandle = 1L << 36;
@@ -181,6 +196,7 @@ public final class RuntimeCore {
     for (Map.Entry<String, byte[]> file : classFiles.entrySet()) {
       String className = file.getKey().substring(0, file.getKey().length() - 6).replace('/', '.');
       CLASSES.add(simpleName(className));
+      FULL_NAMES.put(simpleName(className), className);
       boolean hasNative;
       try {
         hasNative = scanConsumers(file.getValue(), consumers);
@@ -434,7 +450,7 @@ public final class RuntimeCore {
       } else if (n.cls.endsWith("Builder") && source != null && CLASSES.contains(source.type + "Builder")) {
         created = deepCopy(source, source.type + "Builder"); // a builder starts as its geometry
       } else {
-        created = create(n.consumer != null && !n.consumer.endsWith(".CoreElement") ? n.consumer : n.cls);
+        created = create(madeType(n, a, n.consumer != null && !n.consumer.endsWith(".CoreElement") ? n.consumer : n.cls));
       }
       if (json != null) {
         created.props.put("json", json);
@@ -444,6 +460,7 @@ public final class RuntimeCore {
         created.props.put(n.params[i], a[i]);
         retain(a[i]);
       }
+      keepArguments(n, created, a);
       return created.handle;
     }
     Obj self = n.onHandle ? OBJECTS.get((Long) a[0]) : statics(n.cls);
@@ -470,7 +487,7 @@ public final class RuntimeCore {
     if (name.equals("GetObjectType")) {
       return new Sym(self.type);
     }
-    if (name.equals("GetGeometryType")) {
+    if (name.equals("GetGeometryType") && !self.props.containsKey("geometrytype")) {
       return new Sym(self.type.replaceFirst("Builder$", ""));
     }
     if (name.equals("GetInstanceId") || name.equals("Hash") || name.equals("GetHash")) {
@@ -554,7 +571,7 @@ public final class RuntimeCore {
     }
     // Any other call: what it answers with is a new object of the type its caller takes.
     if (n.ret == long.class && n.consumer != null && !name.startsWith("Add") && !name.equals("IndexOf")) {
-      return create(n.consumer).handle;
+      return create(answerType(n, rest)).handle;
     }
     return null;
   }
@@ -588,7 +605,7 @@ public final class RuntimeCore {
     String property = n.name.startsWith("Get") ? n.name.substring(3)
         : n.name.startsWith("Is") ? n.name.substring(2) : n.name;
     String key = key(property, rest, rest.length);
-    Object value = self.props.get(key);
+    Object value = asArray(n, self.props.get(key));
     if (value == null) {
       value = self.props.get(key.startsWith("is") ? key.substring(2) : "is" + key);
     }
@@ -638,6 +655,162 @@ public final class RuntimeCore {
       return v.isBoolean() ? (Object) v.getAsBoolean() : v.isNumber() ? (Object) v.getAsDouble() : v.getAsString();
     }
     return null;
+  }
+
+  /** A vector handed where the caller reads an array: a new array of the same elements. */
+  private static Object asArray(Native getter, Object value) {
+    Obj vector = value instanceof Long ? OBJECTS.get(value) : null;
+    if (vector == null || !vector.type.equals("CoreVector") || getter.consumer == null
+        || !simpleName(getter.consumer).startsWith("CoreArray")) {
+      return value;
+    }
+    Obj array = create(getter.consumer);
+    vector.list().forEach(e -> array.list().add(retainHandle(e)));
+    return array.handle;
+  }
+
+  /**
+   * The class a Create makes where the declared one is a base: the kind an enum argument names
+   * (CoreGeometryBuilder made with GeometryType POLYGON: CorePolygonBuilder), or the one named
+   * after the class of the object that makes it (a CoreArcGISFeatureTable's feature: a
+   * CoreArcGISFeature).
+   */
+  private static String madeType(Native n, Object[] a, String type) {
+    String simple = simpleName(type);
+    Matcher kind = KIND.matcher(n.name);
+    while (kind.find()) {
+      String enumClass = n.method.getDeclaringClass().getPackageName() + "." + kind.group();
+      for (int i = 0; i < a.length && simple.contains(kind.group(1)); i++) {
+        String constant = a[i] instanceof Integer ? enumName(enumClass, (Integer) a[i]) : null;
+        String named = constant == null ? null : sdkName(simple.replace(kind.group(1), constant));
+        if (named != null) {
+          return named;
+        }
+      }
+    }
+    Class<?> base = sdkClass(simple);
+    Obj maker = a.length > 0 && a[0] instanceof Long ? OBJECTS.get(a[0]) : null;
+    for (Class<?> c = maker == null ? null : sdkClass(maker.type); base != null && c != null; c = c.getSuperclass()) {
+      Class<?> named = sdkClass(c.getSimpleName().substring(0, Math.max(0, lastUpper(c.getSimpleName()))));
+      if (named != null && base.isAssignableFrom(named) && named != base) {
+        return named.getName();
+      }
+    }
+    return type;
+  }
+
+  /**
+   * Keeps each Create argument where a getter of the made object reads it: a field's type from
+   * its factory (CreateText: TEXT), an argument whose name shortens or ends with a getter's (v_align:
+   * VerticalAlignment, feature_collection_tables: Tables), else an object where the one getter
+   * that reads its class does (a feature made by a table with attributes and a geometry).
+   */
+  private static void keepArguments(Native n, Obj made, Object[] a) {
+    if (made.type.equals("CoreField") && n.name.startsWith("Create")) {
+      String factory = n.name.substring(6);
+      Map<String, String> sized = Map.of("ShortInt", "INT16", "LongInt", "INT32", "Float", "FLOAT32", "Double", "FLOAT64");
+      made.props.put("fieldtype", new Sym(sized.getOrDefault(factory, factory)));
+      made.props.put("nullable", true);
+      made.props.put("editable", true);
+    }
+    Class<?> madeClass = sdkClass(made.type);
+    List<Native> getters = madeClass == null ? List.of() : getters(madeClass);
+    Parameter[] parameters = n.method.getParameters();
+    for (int i = 0; i < a.length; i++) {
+      String param = n.params[i];
+      if (getters.stream().anyMatch(g -> key(g.name.replaceFirst("^(Get|Is)", "")).equals(param))) {
+        continue;
+      }
+      List<String> words = words(parameters[i].getName());
+      Obj arg = a[i] instanceof Long ? OBJECTS.get(a[i]) : null;
+      Class<?> argClass = arg == null ? null : sdkClass(arg.type);
+      List<Native> byType = new ArrayList<>();
+      for (Native g : getters) {
+        List<String> property = words(g.name.replaceFirst("^(Get|Is)", ""));
+        boolean shortened = words.size() > 1 && words.size() == property.size()
+            && java.util.stream.IntStream.range(0, words.size()).allMatch(w -> property.get(w).startsWith(words.get(w)));
+        boolean endsWith = words.size() > property.size() && words.subList(words.size() - property.size(), words.size()).equals(property);
+        if ((shortened || endsWith) && (arg != null) == (g.ret == long.class)) {
+          made.props.putIfAbsent(key(g.name.replaceFirst("^(Get|Is)", "")), retain(a[i]));
+          byType.clear();
+          break;
+        }
+        Class<?> read = argClass == null || g.ret != long.class || g.consumer == null ? null : sdkClass(simpleName(g.consumer));
+        if (read != null && read.isAssignableFrom(argClass)) {
+          byType.add(g);
+        }
+      }
+      if (byType.size() == 1) {
+        made.props.putIfAbsent(key(byType.get(0).name.replaceFirst("^(Get|Is)", "")), retain(a[i]));
+      }
+    }
+  }
+
+  /**
+   * The class of the object a call answers with: the one the SDK's own method of that name
+   * returns (GeometryEngine.buffer: CorePolygon) where it narrows what the caller takes, or for a
+   * base type, the class of the first argument of that type (a projected point is a point).
+   */
+  private static String answerType(Native n, Object[] args) {
+    Class<?> base = sdkClass(simpleName(n.consumer));
+    if (base == null) {
+      return n.consumer;
+    }
+    String api = FULL_NAMES.get(n.cls.replaceFirst("^Core", ""));
+    String method = Character.toLowerCase(n.name.charAt(0)) + n.name.substring(1);
+    Set<String> returned = new HashSet<>();
+    try {
+      for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
+        Class<?> core = sdkClass("Core" + m.getReturnType().getSimpleName());
+        if (m.getName().equals(method) && core != null && base.isAssignableFrom(core)) {
+          returned.add(core.getName());
+        }
+      }
+    } catch (ClassNotFoundException | LinkageError e) {
+      returned.clear();
+    }
+    if (returned.size() == 1 && !returned.contains(base.getName())) {
+      return returned.iterator().next();
+    }
+    for (Object arg : args) {
+      Obj o = arg instanceof Long ? OBJECTS.get(arg) : null;
+      Class<?> c = o == null ? null : sdkClass(o.type);
+      if (c != null && c != base && base.isAssignableFrom(c)) {
+        return c.getName();
+      }
+    }
+    return n.consumer;
+  }
+
+  /** The SDK's class of a simple name (one that declares a native method), or null. */
+  private static Class<?> sdkClass(String simple) {
+    if (SDK_CLASSES.isEmpty()) {
+      NATIVES.forEach(x -> SDK_CLASSES.putIfAbsent(x.cls, x.method.getDeclaringClass()));
+    }
+    return SDK_CLASSES.get(simple);
+  }
+
+  /** The simple name of the SDK class whose name is this one, ignoring case, or null. */
+  private static String sdkName(String name) {
+    return CLASSES.stream().filter(c -> c.equalsIgnoreCase(name)).findFirst().orElse(null);
+  }
+
+  /** The name of an enum's constant of a number, or null. */
+  private static String enumName(String enumClass, int value) {
+    Map<String, Integer> values = enumClass == null ? Map.of() : ENUMS.computeIfAbsent(enumClass, RuntimeCore::readEnum);
+    return values.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
+  }
+
+  /** The getters of a class and its superclasses that take only the object's handle. */
+  private static List<Native> getters(Class<?> c) {
+    return GETTERS.computeIfAbsent(c, k -> NATIVES.stream().filter(x -> x.params.length == 1 && x.onHandle
+        && x.name.matches("(Get|Is)[A-Z]\\w*") && x.method.getDeclaringClass().isAssignableFrom(k)).collect(Collectors.toList()));
+  }
+
+  /** The lower-case words of a name: v_align: v, align; featureTable: feature, table. */
+  private static List<String> words(String name) {
+    return Arrays.stream(name.split("_|(?<=[a-z0-9])(?=[A-Z])")).filter(w -> !w.isEmpty())
+        .map(w -> w.toLowerCase(Locale.ROOT)).collect(Collectors.toList());
   }
 
   private static boolean isCollection(String type) {
@@ -1001,6 +1174,8 @@ public final class RuntimeCore {
     }
     self.props.put("status", new Sym("STARTED"));
     self.props.put("status", new Sym("SUCCEEDED"));
+    self.props.put("progress", 100);
+    fire(self, "ProgressChanged", calls);
     fire(self, "JobChanged", calls);
     fire(self, "JobDone", calls);
     return true;
@@ -1025,8 +1200,8 @@ public final class RuntimeCore {
   /**
    * Calls on{Event} of a callback object (the Java object that registered it, which the real
    * core calls back the same way), e.g. onDoneLoading(long error), onLoadStatusChanged(int),
-   * onTaskCompleted(). Where no method has that name, the on* method ending with the event's last
-   * word is called (ElementAdded: onItemAdded).
+   * onTaskCompleted(). Where no method has that name, the on* method ending with the event
+   * (ProgressChanged: onJobProgressChanged), else with its last word (ElementAdded: onItemAdded).
    */
   private static void callBack(Object[] call) throws Throwable {
     Object target = call[0];
@@ -1037,7 +1212,7 @@ public final class RuntimeCore {
     for (Class<?> c = target.getClass(); c != null && found == null; c = c.getSuperclass()) {
       for (Method m : c.getDeclaredMethods()) {
         if (m.getParameterCount() == args.length && !Modifier.isStatic(m.getModifiers())
-            && (m.getName().equals("on" + event)
+            && (m.getName().equals("on" + event) || (m.getName().startsWith("on") && m.getName().endsWith(event))
                 || (found == null && m.getName().startsWith("on") && m.getName().endsWith(lastWord)))) {
           found = m;
           if (m.getName().equals("on" + event)) {

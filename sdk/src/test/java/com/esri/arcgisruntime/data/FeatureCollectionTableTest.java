@@ -3,27 +3,39 @@ package com.esri.arcgisruntime.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import com.esri.arcgisruntime.geometry.GeometryType;
+import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import org.junit.Test;
 
 /**
- * Job 7: a feature collection table built from fields answers a query; null arguments are refused.
+ * Job 7: a feature collection table built from fields gives them back and answers a query; a feature
+ * made with attributes and a geometry keeps them and its table and is added; null arguments are refused.
  */
 public class FeatureCollectionTableTest {
 
   @Test
   public void tableBuiltFromFieldsAnswersQuery() throws Exception {
     FeatureCollectionTable table = new FeatureCollectionTable(
-        Arrays.asList(Field.createString("name", "Name", 20), Field.createInteger("pop", "Population")),
-        GeometryType.POINT, SpatialReferences.getWgs84());
-    assertEquals(GeometryType.POINT, table.getGeometryType());
+        Arrays.asList(Field.createString("name", "Name", 20), Field.createInteger("pop", "Population"),
+            Field.createDouble("area", "Area")),
+        GeometryType.POLYLINE, SpatialReferences.getWgs84());
+    assertEquals(GeometryType.POLYLINE, table.getGeometryType());
     assertEquals(4326, table.getSpatialReference().getWkid());
+    List<Field> fields = table.getFields();
+    assertEquals(Arrays.asList("name", "pop", "area"), fields.stream().map(Field::getName).collect(Collectors.toList()));
+    assertEquals(Arrays.asList(Field.Type.TEXT, Field.Type.INTEGER, Field.Type.DOUBLE),
+        fields.stream().map(Field::getFieldType).collect(Collectors.toList()));
 
     QueryParameters query = new QueryParameters();
     query.setWhereClause("pop > 1000");
@@ -31,6 +43,17 @@ public class FeatureCollectionTableTest {
     assertNotNull(result);
     // the stand-in holds no features, so the result iterates none
     assertFalse(result.iterator().hasNext());
+  }
+
+  @Test
+  public void featureMadeWithAttributesAndGeometryIsAdded() throws Exception {
+    FeatureCollectionTable table = new FeatureCollectionTable(
+        Arrays.asList(Field.createString("name", "Name", 20)), GeometryType.POINT, SpatialReferences.getWgs84());
+    Feature feature = table.createFeature(Collections.singletonMap("name", "Oslo"), new Point(10, 59));
+    assertEquals("Oslo", feature.getAttributes().get("name"));
+    assertEquals(10, ((Point) feature.getGeometry()).getX(), 0);
+    assertSame(table, feature.getFeatureTable());
+    table.addFeatureAsync(feature).get(5, TimeUnit.SECONDS);
   }
 
   @Test

@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * Job 6: geometries built with the builders read back their parts, coordinates and spatial
- * reference; JSON goes there and back; GeometryEngine is called and checks its arguments.
+ * reference; JSON goes there and back; GeometryEngine is called, answers the type it returns and checks its
+ * arguments.
  */
 public class GeometryTest {
 
@@ -49,6 +50,9 @@ public class GeometryTest {
     assertEquals(1, ((Point) fromJson).getX(), 0);
 
     assertTrue(GeometryEngine.project(point, SpatialReference.create(3857)) instanceof Point);
+    assertTrue(GeometryBuilder.create(GeometryType.POLYGON, wgs84) instanceof PolygonBuilder);
+    assertEquals(GeometryType.POLYGON, GeometryEngine.buffer(point, 1).getGeometryType());
+    assertEquals(GeometryType.ENVELOPE, GeometryEngine.combineExtents(point, line).getGeometryType());
   }
 
   @Test

@@ -642,6 +642,9 @@ public final class EnumConverter {
       return GeoPackageFeatureTable.createFromInternal((CoreGeoPackageFeatureTable) coreFeatureTable);
     } else if (coreFeatureTable instanceof CoreShapefileFeatureTable) {
       return ShapefileFeatureTable.createFromInternal((CoreShapefileFeatureTable) coreFeatureTable);
+    } else if (coreFeatureTable instanceof com.esri.arcgisruntime.internal.jni.CoreFeatureCollectionTable) {
+      return com.esri.arcgisruntime.data.FeatureCollectionTable.createFromInternal(
+          (com.esri.arcgisruntime.internal.jni.CoreFeatureCollectionTable) coreFeatureTable);
     }
     throw new UnsupportedOperationException("Cannot convert " + coreFeatureTable.getClass().getSimpleName());
   }

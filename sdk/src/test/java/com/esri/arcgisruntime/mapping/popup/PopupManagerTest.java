@@ -4,53 +4,69 @@ import static org.junit.Assert.*;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.FxRobolectricTestRunner;
+import com.esri.arcgisruntime.data.ArcGISFeature;
+import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.Field;
-import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the popup manager's strings and formatting from the Android resources. */
+/** Job 18: a popup on a feature of a service feature table formats and validates its values by field type. */
 @RunWith(FxRobolectricTestRunner.class)
 public class PopupManagerTest {
 
   @Test
   @SuppressWarnings("unchecked")
-  public void editSummaryAndValidationTexts() throws Exception {
-    Graphic graphic = new Graphic();
-    PopupField popupField = new PopupField();
-    popupField.setFieldName("NAME");
+  public void formatsAndValidatesValuesByFieldType() throws Exception {
+    ServiceFeatureTable table = new ServiceFeatureTable("http://127.0.0.1:1/FeatureServer/0");
+    Map<String, Object> attributes = new HashMap<>();
+    attributes.put("NAME", "Oslo");
+    attributes.put("AREA", 1234.5);
+    Feature feature = table.createFeature(attributes, null);
+    assertTrue(feature instanceof ArcGISFeature);
+    PopupField name = popupField("NAME");
+    PopupField area = popupField("AREA");
+    PopupFieldFormat format = new PopupFieldFormat();
+    format.setDecimalPlaces(2);
+    format.setUseThousandsSeparator(true);
+    area.setPopupFieldFormat(format);
     PopupDefinition definition = new PopupDefinition();
-    definition.getFields().add(popupField);
-    Popup popup = new Popup(graphic, definition);
-    // the stand-in does not give the definition back from the core popup; set what the core answers
-    java.lang.reflect.Field popupDefinition = Popup.class.getDeclaredField("mPopupDefinition");
-    popupDefinition.setAccessible(true);
-    popupDefinition.set(popup, definition);
-    PopupManager manager = new PopupManager(RuntimeEnvironment.getApplication(), popup);
-    // a graphic has no feature table: no edit summary, and no field to validate
-    assertFalse(manager.isShowEditSummary());
-    assertNull(manager.getEditSummary());
-    assertNull(manager.getValidationError(popupField));
+    definition.getFields().add(name);
+    definition.getFields().add(area);
+    PopupManager manager = new PopupManager(RuntimeEnvironment.getApplication(), new Popup(feature, definition));
 
-    // the stand-in's tables have no fields, so the field comes in as a feature table's would
-    Field field = Field.createString("NAME", "Name", 5);
-    java.lang.reflect.Field fieldMap = PopupManager.class.getDeclaredField("mFieldMap");
-    fieldMap.setAccessible(true);
-    ((Map<String, Field>) fieldMap.get(manager)).put("NAME", field);
-    // the stand-in's field is not nullable and answers no name, so the value looked up is null
-    ArcGISRuntimeException error = manager.getValidationError(popupField);
-    assertEquals("The field " + field.getName() + " needs a value", error.getMessage());
-    assertFalse(manager.isGeoElementValid());
+    // a service table's fields come with its load from the service: put them in as the load would
+    Map<String, Field> fields = (Map<String, Field>) fieldMap().get(manager);
+    fields.put("NAME", Field.createString("NAME", "Name", 3));
+    fields.put("AREA", Field.createDouble("AREA", "Area"));
+    assertEquals("Oslo", manager.getFormattedValue(name));
+    assertEquals("1,234.50", manager.getFormattedValue(area));
+    ArcGISRuntimeException error = manager.getValidationError(name);
+    assertEquals("The value is longer than 3 characters", error.getMessage());
+    assertNull(manager.getValidationError(area));
 
     // the summary text for an edit time, as getEditSummary formats it from the edit fields
-    Method format = PopupManager.class.getDeclaredMethod("formatEditSummary", boolean.class, String.class, long.class, long.class);
-    format.setAccessible(true);
+    Method formatSummary = PopupManager.class.getDeclaredMethod("formatEditSummary", boolean.class, String.class, long.class, long.class);
+    formatSummary.setAccessible(true);
     long now = System.currentTimeMillis();
-    assertEquals("Edited by ann 5 minutes ago", format.invoke(manager, true, "ann", now, now - 300_000));
-    assertEquals("Created just now", format.invoke(manager, false, null, now, now - 10_000));
-    assertEquals("Edited by ann", format.invoke(manager, true, "ann", now, 0L));
+    assertEquals("Edited by ann 5 minutes ago", formatSummary.invoke(manager, true, "ann", now, now - 300_000));
+    assertEquals("Created just now", formatSummary.invoke(manager, false, null, now, now - 10_000));
+    assertEquals("Edited by ann", formatSummary.invoke(manager, true, "ann", now, 0L));
+  }
+
+  private static PopupField popupField(String name) {
+    PopupField field = new PopupField();
+    field.setFieldName(name);
+    return field;
+  }
+
+  private static java.lang.reflect.Field fieldMap() throws NoSuchFieldException {
+    java.lang.reflect.Field map = PopupManager.class.getDeclaredField("mFieldMap");
+    map.setAccessible(true);
+    return map;
   }
 }

@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /**
  * Job 16: an export tile cache task gives default parameters for an area and makes an export job
- * for a .tpk file that carries the service address, starts and finishes with a tile cache.
+ * for a .tpk file that carries the service address, starts, reports progress and finishes with a
+ * tile cache.
  */
 public class ExportTileCacheTaskTest {
 
@@ -30,9 +31,13 @@ public class ExportTileCacheTaskTest {
     assertEquals(task.getUri(), job.getUri());
     assertEquals(Job.Status.NOT_STARTED, job.getStatus());
     CountDownLatch done = new CountDownLatch(1);
+    CountDownLatch progressed = new CountDownLatch(1);
+    job.addProgressChangedListener(progressed::countDown);
     job.addJobDoneListener(done::countDown);
     job.start();
+    assertTrue("progress listener not run", progressed.await(5, TimeUnit.SECONDS));
     assertTrue("done listener not run", done.await(5, TimeUnit.SECONDS));
+    assertEquals(100, job.getProgress());
     assertEquals(Job.Status.SUCCEEDED, job.getStatus());
     assertNull(job.getError());
     assertNotNull(job.getResult());
