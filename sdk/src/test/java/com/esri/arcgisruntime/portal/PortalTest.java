@@ -82,6 +82,7 @@ public class PortalTest {
     assertEquals(1, found.getResults().size());
     assertEquals("item1", found.getResults().get(0).getItemId());
     assertEquals("A map", found.getResults().get(0).getTitle());
+    assertEquals(PortalItem.Type.WEBMAP, found.getResults().get(0).getType());
     assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/search?") && r.contains("q=map")));
 
     PortalUserContent content = portal.getUser().fetchContentAsync().get(5, TimeUnit.SECONDS);
