@@ -627,9 +627,9 @@ public final class RuntimeCore {
 
   /**
    * The top-level value of a JSON object that a getter reads: the member whose key() is the
-   * getter's, or is it less the getter's class noun (CoreItem.GetItemID: "id"). Text read as an
-   * enum is the constant of that name ("Web Map": WEBMAP). Null where the JSON has no such simple
-   * value, or where the getter reads an object.
+   * getter's, or is the getter's once its class noun is put before it (CoreItem.GetItemID reads
+   * "id"). Text read as an enum is the constant of that name ("Web Map": WEBMAP). Null where the
+   * JSON has no such simple value, or where the getter reads an object.
    */
   private static Object jsonValue(Native getter, Object json, String key) {
     JsonElement parsed;
