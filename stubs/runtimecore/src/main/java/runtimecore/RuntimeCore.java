@@ -32,6 +32,7 @@ import java.util.jar.JarFile;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -59,6 +60,12 @@ import com.google.gson.JsonPrimitive;
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>An object made from JSON answers the JSON's top-level values through its getters (a portal
  * item from a search result: its id, title, owner and type), where nothing else was set.</li>
+ * <li>Load / RetryLoad of an object with a URL (a portal item: its address on its portal) asks the
+ * SDK for it: a load request (GET of the URL, f=json) goes on another thread to the object's
+ * onRequestRequired, or to ArcGISRuntimeEnvironment.onRequestRequired where it has none; the
+ * request's HandleResponse ends the load (an error: FAILED_TO_LOAD with it; data: LOADED, the
+ * getters answering the JSON, a list of objects as new objects); CancelLoad calls the request's
+ * cancel callback.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
@@ -436,7 +443,7 @@ public final class RuntimeCore {
       return null; // handle 0 or released
     }
     Object[] rest = n.onHandle ? Arrays.copyOfRange(a, 1, a.length) : a;
-    Object collection = collection(n, self, rest, calls);
+    Object collection = n.cls.equals("CoreStringDictionary") ? stringEntries(n, self, rest) : collection(n, self, rest, calls);
     if (collection == NOT_HANDLED) {
       collection = elements(n, self, rest, calls);
     }
@@ -485,8 +492,13 @@ public final class RuntimeCore {
       return null;
     }
     if (name.equals("Load") || name.equals("RetryLoad")) {
-      load(n, self, calls);
+      if (!requestLoad(n, self, calls)) {
+        load(n, self, calls);
+      }
       return null;
+    }
+    if (name.equals("HandleResponse") || name.equals("CancelLoad")) {
+      return name.equals("CancelLoad") ? cancelLoad(self, calls) : handleResponse(self, rest, calls);
     }
     if (name.equals("Start") && n.onHandle && BY_NAME.containsKey(n.cls + ".GetStatus")) {
       return start(self, calls);
@@ -587,6 +599,9 @@ public final class RuntimeCore {
     for (Map.Entry<String, JsonElement> member : parsed.isJsonObject() ? parsed.getAsJsonObject().entrySet()
         : Set.<Map.Entry<String, JsonElement>>of()) {
       String k = key(member.getKey());
+      if (k.equals(key) && member.getValue().isJsonArray() && getter.ret == long.class && isCollection(String.valueOf(getter.consumer))) {
+        return jsonList(getter, member.getValue().getAsJsonArray()); // a list of objects, such as a table's fields
+      }
       if ((!k.equals(key) && !(noun + k).equals(key)) || !member.getValue().isJsonPrimitive()) {
         continue;
       }
@@ -992,6 +1007,10 @@ public final class RuntimeCore {
    */
   private static void callBack(Object[] call) throws Throwable {
     Object target = call[0];
+    if (target instanceof Thread) { // a request handed on once the calling thread's callbacks ran
+      ((Thread) target).start();
+      return;
+    }
     String event = (String) call[1];
     Object[] args = Arrays.copyOfRange(call, 2, call.length);
     String lastWord = event.substring(Math.max(0, lastUpper(event)));
@@ -1030,6 +1049,178 @@ public final class RuntimeCore {
       }
     }
     return 0;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Requests
+
+  /**
+   * Load / RetryLoad of an object with a URL asks the host for it, as the core does: the object
+   * goes LOADING and a load request (a GET of the URL with f=json) goes, on another thread, to the
+   * object's RequestRequired callback, or to ArcGISRuntimeEnvironment.onRequestRequired where it
+   * has none. Its HandleResponse ends the load. Answers false for an object without a URL.
+   */
+  private static boolean requestLoad(Native n, Obj self, List<Object[]> calls) {
+    String url = url(self);
+    Object status = self.props.get("loadstatus");
+    String now = status instanceof Sym ? ((Sym) status).name : "NOTLOADED";
+    if (url == null) {
+      return false;
+    }
+    if (now.equals("LOADED") || now.equals("LOADING") || (now.equals("FAILEDTOLOAD") && n.name.equals("Load"))) {
+      return true; // loaded, loading, or failed until retried
+    }
+    Object error = self.props.remove("loaderror");
+    if (error != null) {
+      release((Long) error);
+    }
+    Native getStatus = BY_NAME.get(n.cls + ".GetLoadStatus");
+    Obj request = create("LoadRequest");
+    request.props.put("uri", url);
+    request.props.put("httpoperation", new Sym("GET"));
+    request.props.put("sourcetype", new Sym(self.type));
+    request.props.put("canceled", false);
+    request.props.put("owner", self.handle);
+    request.props.put("statusenum", getStatus != null ? getStatus.consumer : null);
+    Obj parameters = create("CoreStringDictionary");
+    parameters.props.put("entries", new LinkedHashMap<>(Map.of("f", "json")));
+    request.props.put("parameters", parameters.handle);
+    self.props.put("loadrequest", retainHandle(request.handle));
+    setLoadStatus(self, request, "LOADING", null, calls);
+    Object callback = null;
+    for (Object[] registered : self.callbacks.values()) {
+      callback = registered[0].equals("RequestRequired") ? registered[1] : callback;
+    }
+    Object target = callback;
+    calls.add(new Object[] {new Thread(() -> {
+      try {
+        if (target != null) {
+          callBack(new Object[] {target, "RequestRequired", request.handle});
+        } else {
+          Method global = BY_NAME.get("ArcGISRuntimeEnvironment.GetPID").method.getDeclaringClass()
+              .getDeclaredMethod("onRequestRequired", long.class);
+          global.setAccessible(true);
+          global.invoke(null, request.handle);
+        }
+      } catch (Throwable e) {
+        e.printStackTrace();
+      }
+    }, "core request " + url)});
+    return true;
+  }
+
+  /** The URL an object loads from: its URL or URI, or a portal item's address on its portal. */
+  private static String url(Obj self) {
+    for (String k : new String[] {"url", "uri"}) {
+      Object value = convert(self.props.get(k), String.class);
+      if (value != null && !((String) value).isEmpty()) {
+        return (String) value;
+      }
+    }
+    Obj portal = self.props.get("portal") instanceof Long ? OBJECTS.get(self.props.get("portal")) : null;
+    Object portalUrl = portal != null ? convert(portal.props.get("url"), String.class) : null;
+    Object itemId = convert(self.props.get("itemid"), String.class);
+    return portalUrl != null && itemId != null ? portalUrl + "/sharing/rest/content/items/" + itemId : null;
+  }
+
+  /**
+   * A request's answer: with an error its object ends FAILED_TO_LOAD with that error as its load
+   * error; with data it ends LOADED and answers the JSON through its getters. An answer to a
+   * canceled or already answered request is dropped.
+   */
+  private static Object handleResponse(Obj request, Object[] rest, List<Object[]> calls) {
+    Obj owner = OBJECTS.get(request.props.remove("owner"));
+    if (owner == null || Boolean.TRUE.equals(request.props.get("canceled"))) {
+      return null;
+    }
+    Object data = rest[0];
+    Throwable error = rest[1] instanceof Throwable ? (Throwable) rest[1] : null;
+    if (error == null && data != null) {
+      owner.props.put("json", convert(data, String.class));
+    }
+    Obj coreError = null;
+    if (error != null || data == null) {
+      coreError = create("CoreError");
+      coreError.props.put("code", errorCode("COMMONUSERDEFINEDFAILURE"));
+      coreError.props.put("message", error != null ? String.valueOf(error.getMessage()) : "No response");
+      coreError.props.put("userdefinedfailure", error);
+    }
+    setLoadStatus(owner, request, coreError == null ? "LOADED" : "FAILEDTOLOAD", coreError, calls);
+    return null;
+  }
+
+  /** Cancelling a load cancels its request (its cancel callback is called); the load fails. */
+  private static Object cancelLoad(Obj self, List<Object[]> calls) {
+    Obj request = OBJECTS.get(self.props.get("loadrequest"));
+    if (request == null || request.props.remove("owner") == null) {
+      return null;
+    }
+    request.props.put("canceled", true);
+    fire(request, "CancelRequest", calls);
+    Obj coreError = create("CoreError");
+    coreError.props.put("code", errorCode("COMMONUSERCANCELED"));
+    coreError.props.put("message", "Canceled");
+    setLoadStatus(self, request, "FAILEDTOLOAD", coreError, calls);
+    return null;
+  }
+
+  /** A load's status, then its callbacks; an ended load keeps its error and lets its request go. */
+  private static void setLoadStatus(Obj self, Obj request, String status, Obj error, List<Object[]> calls) {
+    self.props.put("loadstatus", new Sym(status));
+    fire(self, "LoadStatusChanged", calls, enumValue((String) request.props.get("statusenum"), new Sym(status)));
+    if (!status.equals("LOADING")) {
+      if (error != null) {
+        self.props.put("loaderror", error.handle);
+      }
+      if (self.props.remove("loadrequest") != null) {
+        release(request.handle);
+      }
+      fire(self, "DoneLoading", calls, error != null ? retainHandle(error.handle) : 0L);
+    }
+  }
+
+  /** The number of an error type of the SDK's CoreErrorType, beside its CoreError. */
+  private static int errorCode(String type) {
+    Native code = BY_NAME.get("CoreError.GetCode");
+    return enumValue(code.method.getDeclaringClass().getPackageName() + ".CoreErrorType", new Sym(type));
+  }
+
+  /** A JSON array as a new list of new objects, each answering its JSON (GetFields: CoreField). */
+  private static Object jsonList(Native getter, JsonArray array) {
+    String noun = getter.name.substring(3).replaceFirst("s$", "");
+    if (!CLASSES.contains("Core" + noun)) {
+      return null;
+    }
+    Obj list = create(getter.consumer);
+    for (JsonElement item : array) {
+      Obj value = create("Core" + noun);
+      value.props.put("json", item.toString());
+      Obj element = create(noun);
+      element.element = true;
+      element.value = value.handle;
+      list.list().add(element.handle);
+    }
+    return list.handle;
+  }
+
+  /** A request's parameters (a string dictionary): its keys as string elements, and At(key). */
+  private static Object stringEntries(Native n, Obj self, Object[] rest) {
+    @SuppressWarnings("unchecked")
+    Map<String, String> entries = (Map<String, String>) self.props.getOrDefault("entries", Map.of());
+    if (n.name.equals("At") && rest.length == 1) {
+      return entries.get(convert(rest[0], String.class));
+    }
+    if (!n.name.equals("GetKeys")) {
+      return NOT_HANDLED;
+    }
+    Obj keys = create(n.consumer != null ? n.consumer : "CoreArray");
+    for (String key : entries.keySet()) {
+      Obj element = create("String");
+      element.element = true;
+      element.value = key;
+      keys.list().add(element.handle);
+    }
+    return keys.handle;
   }
 
   // ---------------------------------------------------------------------------------------------

@@ -19,6 +19,7 @@ import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemSharingResp
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ShareItemRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ShareItemResponse;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.ItemThumbnailRequest;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.StringRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.UnshareItemRequest;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.UnshareItemResponse;
 import com.esri.arcgisruntime.internal.io.handler.request.portal.UpdateItemRequest;
@@ -48,6 +49,7 @@ import com.esri.arcgisruntime.mapping.Item;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -1721,12 +1723,13 @@ public final class PortalItem extends Item implements JsonSerializable {
 
   private byte[] fetchThumbnailBytes() throws IOException {
 
-    ItemThumbnailRequest request = new ItemThumbnailRequest(mPortal, mCorePortalItem.getItemId(), getThumbnailFileName());
-    return request.getThumbnailData();
+    // The item's JSON, which answers the core item's pending load request.
+    StringRequest request = new StringRequest(mPortal, mPortal.getSharingUrl() + "/content/items/" + mCorePortalItem.getItemId(), false);
+    return request.getText().getBytes(StandardCharsets.UTF_8);
   }
 
   /**
-   * Fetches the thumbnail while the item loads. Its result or error completes the item's pending
+   * Fetches the item's JSON while the item loads. Its result or error completes the item's pending
    * load request.
    */
   private ListenableFuture<byte[]> loadThumbnailAsync() {

@@ -3,6 +3,7 @@ package com.esri.arcgisruntime.utilitynetworks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -15,10 +16,10 @@ public class UtilityNetworkTest {
 
   @Test
   public void loadsAndTraces() throws Exception {
-    UtilityNetwork network = new UtilityNetwork("http://127.0.0.1:1/FeatureServer");
+    UtilityNetwork network = new UtilityNetwork(new TestJsonServer(request -> "{}").url + "/FeatureServer");
     int[] doneLoading = {0};
     network.addDoneLoadingListener(() -> doneLoading[0]++);
-    network.loadAsync();
+    TestJsonServer.load(network);
     assertEquals(LoadStatus.LOADED, network.getLoadStatus());
     assertEquals(1, doneLoading[0]);
 

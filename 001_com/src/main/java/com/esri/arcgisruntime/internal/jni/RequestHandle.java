@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.jni;
 
-public class RequestHandle extends CoreRequest {
+public class RequestHandle extends CoreLoadRequest {
 
   /**
    * Wraps a native pointer; returns null for zero, never an empty wrapper.

@@ -5,9 +5,10 @@ package com.esri.arcgisruntime.internal.jni;
  */
 public class CoreLoadRequest extends CoreRequest {
   /**
-   * Private constructor that ensures we can only create instances from factory methods.
+   * Instances come only from factory methods: this one and RequestHandle's, the load request that
+   * CoreRequest.createFromHandle makes.
    */
-  private CoreLoadRequest() {
+  protected CoreLoadRequest() {
     super();
   }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,8 +18,8 @@ public class LocatorTaskTest {
 
   @Test
   public void geocodesAndReverseGeocodes() throws Exception {
-    LocatorTask locator = new LocatorTask("http://127.0.0.1:1/GeocodeServer");
-    locator.loadAsync();
+    LocatorTask locator = new LocatorTask(new TestJsonServer(request -> "{}").url + "/GeocodeServer");
+    TestJsonServer.load(locator);
     assertEquals(LoadStatus.LOADED, locator.getLoadStatus());
 
     GeocodeParameters parameters = new GeocodeParameters();

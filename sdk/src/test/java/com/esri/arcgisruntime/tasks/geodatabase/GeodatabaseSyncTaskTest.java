@@ -7,6 +7,7 @@ import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -19,9 +20,9 @@ public class GeodatabaseSyncTaskTest {
 
   @Test
   public void generatesAndSyncsGeodatabase() throws Exception {
-    String url = "http://127.0.0.1:1/FeatureServer";
+    String url = new TestJsonServer(request -> "{}").url + "/FeatureServer";
     GeodatabaseSyncTask task = new GeodatabaseSyncTask(url);
-    task.loadAsync();
+    TestJsonServer.load(task);
     assertEquals(LoadStatus.LOADED, task.getLoadStatus());
 
     GenerateGeodatabaseParameters generate = task.createDefaultGenerateGeodatabaseParametersAsync(

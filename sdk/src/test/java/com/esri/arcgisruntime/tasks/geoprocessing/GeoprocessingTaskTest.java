@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.arcgisruntime.concurrent.Job;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -20,8 +21,8 @@ public class GeoprocessingTaskTest {
 
   @Test
   public void createsAndStartsJobWithParameters() throws Exception {
-    GeoprocessingTask task = new GeoprocessingTask("http://127.0.0.1:1/GPServer/Buffer");
-    task.loadAsync();
+    GeoprocessingTask task = new GeoprocessingTask(new TestJsonServer(request -> "{}").url + "/GPServer/Buffer");
+    TestJsonServer.load(task);
     assertEquals(LoadStatus.LOADED, task.getLoadStatus());
     assertNotNull(task.createDefaultParametersAsync().get(5, TimeUnit.SECONDS));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,8 +24,8 @@ public class NetworkAnalysisTest {
 
   @Test
   public void solvesRouteServiceAreaAndClosestFacility() throws Exception {
-    RouteTask routeTask = new RouteTask("http://127.0.0.1:1/NAServer/Route");
-    routeTask.loadAsync();
+    RouteTask routeTask = new RouteTask(new TestJsonServer(request -> "{}").url + "/NAServer/Route");
+    TestJsonServer.load(routeTask);
     assertEquals(LoadStatus.LOADED, routeTask.getLoadStatus());
     RouteParameters route = routeTask.createDefaultParametersAsync().get(5, TimeUnit.SECONDS);
     route.setStops(List.of(new Stop(point(0, 0)), new Stop(point(100, 100))));

@@ -1,0 +1,145 @@
+package com.esri.arcgisruntime.io;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.esri.arcgisruntime.data.Field;
+import com.esri.arcgisruntime.data.ServiceFeatureTable;
+import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
+import com.esri.arcgisruntime.loadable.LoadStatus;
+import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.portal.PortalItem;
+import com.esri.arcgisruntime.security.AuthenticationChallenge;
+import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;
+import com.esri.arcgisruntime.security.AuthenticationManager;
+import com.esri.arcgisruntime.security.UserCredential;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Job 12: the core asks the SDK for what an object loads from (onRequestRequired); the SDK fetches
+ * it from a server on this machine and hands the answer back, which ends the load: a service
+ * feature table's fields, a tiled layer's name, a portal item's title, a service's JSON error, and
+ * a token-secured service's challenge and token.
+ */
+public class LoadRequestTest {
+
+  private static final String FIELDS = "\"fields\":[{\"name\":\"OBJECTID\",\"type\":\"esriFieldTypeOID\","
+      + "\"alias\":\"Object ID\"},{\"name\":\"SURVEYED\",\"type\":\"esriFieldTypeDate\",\"alias\":\"Surveyed\"}]";
+
+  private TestJsonServer server;
+  private String url;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new TestJsonServer(request -> {
+      String path = request.split("[ ?]")[1];
+      if (path.equals("/secure/rest/info")) {
+        return "{\"authInfo\":{\"isTokenBasedSecurity\":true,\"tokenServicesUrl\":\"" + url + "/secure/tokens/generateToken\"}}";
+      } else if (path.endsWith("/generateToken")) {
+        return "{\"token\":\"tok1\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
+      } else if (path.startsWith("/secure/rest/services/") && !request.contains("token=tok1")) {
+        return "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}";
+      } else if (path.endsWith("/FeatureServer/0")) {
+        return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\"," + FIELDS + "}";
+      } else if (path.endsWith("/Streets/MapServer")) {
+        return "{\"name\":\"Streets\",\"description\":\"City streets\"}";
+      } else if (path.endsWith("/Broken/MapServer")) {
+        return "{\"error\":{\"code\":400,\"message\":\"Service Broken not found\",\"details\":[]}}";
+      } else if (path.endsWith("/portals/self")) {
+        return "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"public\"}";
+      } else if (path.endsWith("/content/items/item1")) {
+        return "{\"id\":\"item1\",\"title\":\"Harbour map\",\"type\":\"Web Map\",\"owner\":\"bob\"}";
+      }
+      return "{}";
+    });
+    url = server.url;
+  }
+
+  @After
+  public void stopServer() {
+    AuthenticationManager.setAuthenticationChallengeHandler(null);
+    AuthenticationManager.CredentialCache.clear();
+    server.stop();
+  }
+
+  @Test
+  public void serviceFeatureTableTakesItsFieldsFromTheServer() throws Exception {
+    ServiceFeatureTable table = new ServiceFeatureTable(url + "/arcgis/rest/services/Parcels/FeatureServer/0");
+    List<LoadStatus> statuses = new CopyOnWriteArrayList<>();
+    table.addLoadStatusChangedListener(e -> statuses.add(e.getNewLoadStatus()));
+    List<String> done = new CopyOnWriteArrayList<>();
+    table.addDoneLoadingListener(() -> done.add("done"));
+    TestJsonServer.load(table);
+    assertEquals(LoadStatus.LOADED, table.getLoadStatus());
+    assertTrue(server.requests.contains("GET /arcgis/rest/services/Parcels/FeatureServer/0?f=json "));
+    List<Field> fields = table.getFields();
+    assertEquals(2, fields.size());
+    assertEquals("OBJECTID", fields.get(0).getName());
+    assertEquals(Field.Type.OID, fields.get(0).getFieldType());
+    assertEquals("Surveyed", fields.get(1).getAlias());
+    assertEquals(List.of("done"), done);
+    awaitStatuses(statuses, 2);
+    assertEquals(List.of(LoadStatus.LOADING, LoadStatus.LOADED), statuses);
+  }
+
+  @Test
+  public void tiledLayerTakesItsNameFromTheServer() throws Exception {
+    ArcGISTiledLayer layer = new ArcGISTiledLayer(url + "/arcgis/rest/services/Streets/MapServer");
+    TestJsonServer.load(layer);
+    assertEquals(LoadStatus.LOADED, layer.getLoadStatus());
+    assertEquals("Streets", layer.getName());
+    assertEquals("City streets", layer.getDescription());
+  }
+
+  @Test
+  public void layerFailsWithTheServersJsonError() throws Exception {
+    ArcGISTiledLayer layer = new ArcGISTiledLayer(url + "/arcgis/rest/services/Broken/MapServer");
+    List<String> done = new CopyOnWriteArrayList<>();
+    layer.addDoneLoadingListener(() -> done.add("done"));
+    TestJsonServer.load(layer);
+    assertEquals(LoadStatus.FAILED_TO_LOAD, layer.getLoadStatus());
+    JsonEmbeddedException cause = (JsonEmbeddedException) layer.getLoadError().getCause();
+    assertEquals(400, cause.getCode());
+    assertTrue(cause.getMessage(), cause.getMessage().contains("Service Broken not found"));
+    assertEquals(List.of("done"), done);
+  }
+
+  @Test
+  public void portalItemLoadsTheItemsJson() throws Exception {
+    PortalItem item = new PortalItem(new Portal(url), "item1");
+    TestJsonServer.load(item);
+    assertEquals(LoadStatus.LOADED, item.getLoadStatus());
+    assertEquals("Harbour map", item.getTitle());
+    assertTrue(server.requests.contains("GET /sharing/rest/content/items/item1?f=json "));
+  }
+
+  @Test
+  public void securedServiceAsksForAChallengeAndSendsTheToken() throws Exception {
+    List<AuthenticationChallenge> challenges = new CopyOnWriteArrayList<>();
+    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
+      challenges.add(challenge);
+      return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
+          new UserCredential("bob", "secret"));
+    });
+    ServiceFeatureTable table = new ServiceFeatureTable(url + "/secure/rest/services/Parcels/FeatureServer/0");
+    TestJsonServer.load(table);
+    assertEquals(LoadStatus.LOADED, table.getLoadStatus());
+    assertEquals(1, challenges.size());
+    assertEquals(AuthenticationChallenge.Type.USER_CREDENTIAL_CHALLENGE, challenges.get(0).getType());
+    assertTrue(server.requests.stream().anyMatch(r -> r.contains("/generateToken") && r.contains("username=bob")));
+    assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /secure/rest/services/Parcels/FeatureServer/0?")
+        && r.contains("token=tok1")));
+    assertEquals("OBJECTID", table.getFields().get(0).getName());
+  }
+
+  private static void awaitStatuses(List<LoadStatus> statuses, int count) throws InterruptedException {
+    for (int i = 0; i < 100 && statuses.size() < count; i++) {
+      Thread.sleep(20);
+    }
+  }
+}
