@@ -1275,11 +1275,11 @@ public final class RuntimeCore {
    */
   private static boolean requestLoad(Native n, Obj self, List<Object[]> calls) {
     String url = url(self);
-    Object status = self.props.get("loadstatus");
-    String now = status instanceof Sym ? ((Sym) status).name : "NOTLOADED";
     if (url == null) {
       return false;
     }
+    Object status = self.props.get("loadstatus");
+    String now = status instanceof Sym ? ((Sym) status).name : "NOTLOADED";
     if (now.equals("LOADED") || now.equals("LOADING") || (now.equals("FAILEDTOLOAD") && n.name.equals("Load"))) {
       return true; // loaded, loading, or failed until retried
     }
