@@ -62,7 +62,7 @@ public final class ArcGISRuntimeException extends RuntimeException {
     // the native error.
     this(
         coreError.getCode(),
-        EnumConverter.convert(coreError.getDomain()),
+        EnumConverter.toErrorDomain(coreError.getDomain()),
         coreError.getMessage(),
         coreError.getAdditionalMessage(),
         extractThrowable(coreError));

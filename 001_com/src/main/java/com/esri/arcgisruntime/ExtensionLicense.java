@@ -61,7 +61,7 @@ public final class ExtensionLicense {
    * @return a {@link LicenseStatus} object
    */
   public LicenseStatus getLicenseStatus() {
-    return EnumConverter.convert(this.mCoreExtensionLicense.getLicenseStatus());
+    return EnumConverter.toLicenseStatus(this.mCoreExtensionLicense.getLicenseStatus());
   }
 
   /**

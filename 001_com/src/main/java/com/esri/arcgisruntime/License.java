@@ -45,7 +45,7 @@ public final class License {
   public LicenseLevel getLicenseLevel() {
     // Level, expiry, status and type are read from the native object on every call; only the
     // extension list is cached.
-    return EnumConverter.convert(this.mCoreLicense.getLicenseLevel());
+    return EnumConverter.toLicenseLevel(this.mCoreLicense.getLicenseLevel());
   }
 
   /**
@@ -72,7 +72,7 @@ public final class License {
    * @return a {@link LicenseStatus} object
    */
   public LicenseStatus getLicenseStatus() {
-    return EnumConverter.convert(this.mCoreLicense.getLicenseStatus());
+    return EnumConverter.toLicenseStatus(this.mCoreLicense.getLicenseStatus());
   }
 
   /**
@@ -81,7 +81,7 @@ public final class License {
    * @return the {@link LicenseType}
    */
   public LicenseType getLicenseType() {
-    return EnumConverter.convert(this.mCoreLicense.getLicenseType());
+    return EnumConverter.toLicenseType(this.mCoreLicense.getLicenseType());
   }
 
   /**

@@ -38,7 +38,7 @@ public final class LicenseResult {
    */
   public LicenseStatus getLicenseStatus() {
     // Read from the native result on every call; unlike the extension map, it is not cached.
-    return EnumConverter.convert(this.mCoreLicenseResult.getLicenseStatus());
+    return EnumConverter.toLicenseStatus(this.mCoreLicenseResult.getLicenseStatus());
   }
 
   /**
@@ -75,7 +75,7 @@ public final class LicenseResult {
     for (Map.Entry<String, Integer> next : licenseStatus.entrySet()) {
       final com.esri.arcgisruntime.internal.jni.LicenseStatus status = com.esri.arcgisruntime.internal.jni
           .LicenseStatus.fromValue(next.getValue());
-      final LicenseStatus internalValue = EnumConverter.convert(status);
+      final LicenseStatus internalValue = EnumConverter.toLicenseStatus(status);
       converted.put(next.getKey(), internalValue);
     }
     return converted;

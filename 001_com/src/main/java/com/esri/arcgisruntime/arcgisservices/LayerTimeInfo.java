@@ -112,7 +112,7 @@ public final class LayerTimeInfo {
 	@Deprecated
 	public TimeUnit getTimeUnit() {
 		// The enum is converted on every call, with no caching.
-		return EnumConverter.convert(mCoreLayerTimeInfo.getTimeUnit());
+		return EnumConverter.toTimeUnit(mCoreLayerTimeInfo.getTimeUnit());
 	}
 
 	/**

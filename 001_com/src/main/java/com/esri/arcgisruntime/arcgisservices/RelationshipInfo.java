@@ -58,7 +58,7 @@ public final class RelationshipInfo {
 	 */
 	public RelationshipCardinality getCardinality() {
 		// Cardinality and role are converted to public enums on each call.
-		return EnumConverter.convert(mCoreRelationshipInfo.getCardinality());
+		return EnumConverter.toRelationshipCardinality(mCoreRelationshipInfo.getCardinality());
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class RelationshipInfo {
 	 * @return role
 	 */
 	public RelationshipRole getRole() {
-		return EnumConverter.convert(mCoreRelationshipInfo.getRole());
+		return EnumConverter.toRelationshipRole(mCoreRelationshipInfo.getRole());
 	}
 
 	/**

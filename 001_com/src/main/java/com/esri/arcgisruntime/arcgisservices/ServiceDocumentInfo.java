@@ -36,7 +36,7 @@ public final class ServiceDocumentInfo {
 	 */
 	public AntiAliasingMode getAntiAliasingMode() {
 		// Both anti-aliasing modes are converted to public enums on each call, with no caching.
-		return EnumConverter.convert(mCoreServiceDocumentInfo.getAntialiasingMode());
+		return EnumConverter.toAntiAliasingMode(mCoreServiceDocumentInfo.getAntialiasingMode());
 	}
 
 	/**
@@ -95,7 +95,7 @@ public final class ServiceDocumentInfo {
 	 * @return text anti-aliasing mode
 	 */
 	public TextAntiAliasingMode getTextAntiAliasingMode() {
-		return EnumConverter.convert(mCoreServiceDocumentInfo.getTextAntialiasingMode());
+		return EnumConverter.toTextAntiAliasingMode(mCoreServiceDocumentInfo.getTextAntialiasingMode());
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class ServiceTimeInfo {
 	public TimeUnit getDefaultTimeIntervalUnit() {
 		// Unlike getTimeRelation(), this converted enum is cached after the first non-null result.
 		if (mTimeUnit == null) {
-			mTimeUnit = EnumConverter.convert(mCoreServiceTimeInfo.getDefaultTimeIntervalUnit());
+			mTimeUnit = EnumConverter.toTimeUnit(mCoreServiceTimeInfo.getDefaultTimeIntervalUnit());
 		}
 		return mTimeUnit;
 	}
@@ -97,7 +97,7 @@ public class ServiceTimeInfo {
 	 */
 	public TimeRelation getTimeRelation() {
 		// The enum is converted on every call, with no caching.
-		return EnumConverter.convert(mCoreServiceTimeInfo.getTimeRelation());
+		return EnumConverter.toTimeRelation(mCoreServiceTimeInfo.getTimeRelation());
 	}
 	/**
 	 * @return TimeExtent TimeExtent of the layer

@@ -68,7 +68,7 @@ public final class TileInfo {
 		}
 		// A null origin or spatial reference is passed to the core as null rather than rejected.
 		// Nothing here validates dpi, tileHeight or tileWidth.
-		mCoreTileInfo = new CoreTileInfo(dpi, EnumConverter.convert(imageFormat),
+		mCoreTileInfo = new CoreTileInfo(dpi, EnumConverter.toCoreImageFormat(imageFormat),
 				vector,
 				(origin != null) ? origin.getInternal() : null,
 				(spatialReference != null) ? spatialReference.getInternal() : null,
@@ -149,7 +149,7 @@ public final class TileInfo {
 	 */
 	public ImageFormat getFormat() {
 		// The format is converted to the public enum on every call, with no caching.
-		return EnumConverter.convert(mCoreTileInfo.getFormat());
+		return EnumConverter.toImageFormat(mCoreTileInfo.getFormat());
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class Feature implements GeoElement {
 
     if (mGeometry == null) {
 
-      mGeometry = EnumConverter.fromInternal(mCoreFeature.getGeometry());
+      mGeometry = EnumConverter.toGeometry(mCoreFeature.getGeometry());
     }
 
     return mGeometry;
@@ -110,7 +110,7 @@ public class Feature implements GeoElement {
   public Point computeCalloutLocation(Point target, MapView mapView) {
     // A null target or map view is passed as a null internal. The cast assumes the converted
     // result is a Point.
-    return (Point) EnumConverter.fromInternal(mCoreFeature.computeCalloutLocation(target==null?null:target.getInternal(),
+    return (Point) EnumConverter.toGeometry(mCoreFeature.computeCalloutLocation(target==null?null:target.getInternal(),
         mapView==null?null:mapView
         .getInternal()));
   }

@@ -87,7 +87,7 @@ public final class FeatureQueryResult implements FeatureSet {
    */
   @Override public GeometryType getGeometryType() {
     if(mGeometryType == null) {
-      mGeometryType = EnumConverter.convert(mCoreFeatureQueryResult.getGeometryType());
+      mGeometryType = EnumConverter.convertToGeometryType(mCoreFeatureQueryResult.getGeometryType());
     }
     return mGeometryType;
   }

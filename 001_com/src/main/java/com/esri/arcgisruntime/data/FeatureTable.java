@@ -128,7 +128,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the GeometryType
    */
   public GeometryType getGeometryType() {
-    return EnumConverter.convert(mCoreFeatureTable.getGeometryType());
+    return EnumConverter.convertToGeometryType(mCoreFeatureTable.getGeometryType());
   }
 
   /**

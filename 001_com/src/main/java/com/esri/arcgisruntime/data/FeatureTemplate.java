@@ -143,7 +143,7 @@ public final class FeatureTemplate {
   }
   
   public DrawingTool getDrawingTool(){
-    return EnumConverter.convert(mCoreFeatureTemplate.getDrawingTool());
+    return EnumConverter.fromCore(mCoreFeatureTemplate.getDrawingTool());
   }
   
   public String getName(){

@@ -181,7 +181,7 @@ public final class Field {
   public Type getFieldType() {
     // Converted once; later calls return the stored value.
     if (mFieldType == null) {
-      mFieldType = EnumConverter.convert(mCoreField.getFieldType());
+      mFieldType = EnumConverter.fromCore(mCoreField.getFieldType());
     }
     return mFieldType;
   }

@@ -220,7 +220,7 @@ public final class Geodatabase implements Loadable {
    * @return the sync model for the geodatabase
    */
   public SyncModel getSyncModel() {
-    return EnumConverter.convert(mCoreGeodatabase.getSyncModel());
+    return EnumConverter.toSyncModel(mCoreGeodatabase.getSyncModel());
   }
 
   /**

@@ -46,7 +46,7 @@ public final class QueryParameters {
       Preconditions.checkNotNull(sortOrder, "sortOrder");
 
       // Both arguments are checked first, so neither the converter nor the core receives null.
-      mCoreOrderBy = new CoreOrderBy(fieldName, EnumConverter.convert(sortOrder));
+      mCoreOrderBy = new CoreOrderBy(fieldName, EnumConverter.toCoreSortOrder(sortOrder));
     }
 
     /**
@@ -89,7 +89,7 @@ public final class QueryParameters {
      * @return whether to order the values in ascending or descending order.
      */
     public SortOrder getSortOrder() {
-      return EnumConverter.convert(mCoreOrderBy.getSortOrder());
+      return EnumConverter.toSortOrder(mCoreOrderBy.getSortOrder());
     }
   }
 
@@ -172,7 +172,7 @@ public final class QueryParameters {
   public Geometry getGeometry() {
     if (mGeometry == null) {
       // A null result is not remembered, so the core is read again on the next call.
-      mGeometry = EnumConverter.fromInternal(mCoreQueryParameters.getGeometry());
+      mGeometry = EnumConverter.toGeometry(mCoreQueryParameters.getGeometry());
     }
 
     return mGeometry;
@@ -203,7 +203,7 @@ public final class QueryParameters {
    * @return the spatial relationship for the geometry.
    */
   public SpatialRelationship getSpatialRelationship() {
-    return EnumConverter.convert(mCoreQueryParameters.getSpatialRelationship());
+    return EnumConverter.toSpatialRelationship(mCoreQueryParameters.getSpatialRelationship());
   }
 
   /**
@@ -219,7 +219,7 @@ public final class QueryParameters {
     if (spatialRelationship == null) {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "spatialRelationship"));
     }
-    mCoreQueryParameters.setSpatialRelationship(EnumConverter.convert(spatialRelationship));
+    mCoreQueryParameters.setSpatialRelationship(EnumConverter.toCoreSpatialRelationship(spatialRelationship));
   }
 
   /**

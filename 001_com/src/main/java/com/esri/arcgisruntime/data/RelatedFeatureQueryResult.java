@@ -60,7 +60,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
   @Override
   public GeometryType getGeometryType() {
     // Not cached; converted from the core on every call.
-    return EnumConverter.convert(mCoreRelatedFeatureQueryResult.getGeometryType());
+    return EnumConverter.convertToGeometryType(mCoreRelatedFeatureQueryResult.getGeometryType());
   }
 
   /**

@@ -261,7 +261,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
    */
   public FeatureRequestMode getFeatureRequestMode() {
     return EnumConverter
-        .convert(mCoreServiceFeatureTable.getFeatureRequestMode());
+        .toFeatureRequestMode(mCoreServiceFeatureTable.getFeatureRequestMode());
   }
 
   /**
@@ -278,7 +278,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     }
 
     mCoreServiceFeatureTable.setFeatureRequestMode(
-        EnumConverter.convert(featureRequestMode));
+        EnumConverter.toCoreFeatureRequestMode(featureRequestMode));
   }
 
   /**
@@ -376,7 +376,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     // Both arguments were checked above. The QueryFeatureFields value is converted to its core
     // form before the query starts.
     return new CoreTaskFuture(mCoreServiceFeatureTable.queryFeaturesWithFieldOptions(
-        queryParameters.getInternal(), EnumConverter.convert(queryFields))) {
+        queryParameters.getInternal(), EnumConverter.toCoreQueryFeatureFields(queryFields))) {
       protected FeatureQueryResult toResult(CoreElement coreElement) {
         return FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
       }
@@ -406,7 +406,7 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
     return new CoreTaskFuture(mCoreServiceFeatureTable.queryRelatedFeaturesWithFieldOptions(
         feature.getInternal(),
         relatedQueryParameters.getInternal(),
-        EnumConverter.convert(queryFields))) {
+        EnumConverter.toCoreQueryFeatureFields(queryFields))) {
       protected List<RelatedFeatureQueryResult> toResult(CoreElement coreElement) {
         return CoreArrayList.wrap(coreElement.asArray());
       }

@@ -34,7 +34,7 @@ public final class StatisticDefinition {
     Preconditions.checkNotNull(fieldName, "fieldName");
     Preconditions.checkNotNull(statisticType, "statisticType");
     mCoreStatisticDefinition = new CoreStatisticDefinition(fieldName,
-        EnumConverter.convert(statisticType), outputAlias);
+        EnumConverter.toCoreStatisticType(statisticType), outputAlias);
   }
 
   /**
@@ -89,7 +89,7 @@ public final class StatisticDefinition {
    */
   public StatisticType getStatisticType() {
     return EnumConverter
-        .convert(mCoreStatisticDefinition.getStatisticType());
+        .toStatisticType(mCoreStatisticDefinition.getStatisticType());
   }
 
   /**
@@ -99,7 +99,7 @@ public final class StatisticDefinition {
   public void setStatisticType(StatisticType statisticType) {
     // A null type is rejected before conversion to the core enum.
     Preconditions.checkNotNull(statisticType, "statisticType");
-    mCoreStatisticDefinition.setStatisticType(EnumConverter.convert(statisticType));
+    mCoreStatisticDefinition.setStatisticType(EnumConverter.toCoreStatisticType(statisticType));
   }
 
   private StatisticDefinition(CoreStatisticDefinition coreStatisticDefinition) {

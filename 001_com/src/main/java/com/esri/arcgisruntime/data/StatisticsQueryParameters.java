@@ -63,7 +63,7 @@ public final class StatisticsQueryParameters {
     // Read from the core object only while nothing is cached.
     if (mGeometry == null) {
       mGeometry = EnumConverter
-          .fromInternal(mCoreStatisticsQueryParameters.getGeometry());
+          .toGeometry(mCoreStatisticsQueryParameters.getGeometry());
     }
     return mGeometry;
   }
@@ -86,7 +86,7 @@ public final class StatisticsQueryParameters {
   public QueryParameters.SpatialRelationship getSpatialRelationship() {
     if (mSpatialRelationship == null) {
       mSpatialRelationship = EnumConverter
-          .convert(mCoreStatisticsQueryParameters.getSpatialRelationship());
+          .toSpatialRelationship(mCoreStatisticsQueryParameters.getSpatialRelationship());
     }
     return mSpatialRelationship;
   }
@@ -99,7 +99,7 @@ public final class StatisticsQueryParameters {
     // Null is rejected, like setGeometry, so the cached value and the core value cannot disagree
     // about a null.
     Preconditions.checkNotNull(spatialRelationship, "spatialRelationship");
-    mCoreStatisticsQueryParameters.setSpatialRelationship(EnumConverter.convert(spatialRelationship));
+    mCoreStatisticsQueryParameters.setSpatialRelationship(EnumConverter.toCoreSpatialRelationship(spatialRelationship));
     mSpatialRelationship = spatialRelationship;
   }
 

@@ -108,7 +108,7 @@ public final class TileCache implements Loadable {
   public LoadStatus getLoadStatus() {
     // The status is read from the core on every call, never cached, so it reflects the core's
     // current state.
-    return EnumConverter.convert(this.mCoreTileCache.getLoadStatus());
+    return EnumConverter.toLoadStatus(this.mCoreTileCache.getLoadStatus());
   }
 
   /**

@@ -90,11 +90,11 @@ public final class GeodesicEllipseParameters {
   }
 
   public GeometryType getGeometryType() {
-    return EnumConverter.convert(mCoreGeodesicEllipseParameters.getGeometryType());
+    return EnumConverter.convertToGeometryType(mCoreGeodesicEllipseParameters.getGeometryType());
   }
 
   public void setGeometryType(GeometryType geometryType) {
-    mCoreGeodesicEllipseParameters.setGeometryType(EnumConverter.convert(geometryType));
+    mCoreGeodesicEllipseParameters.setGeometryType(EnumConverter.convertToCoreGeometryType(geometryType));
   }
 
   public CoreGeodesicEllipseParameters getInternal() {

@@ -106,11 +106,11 @@ public final class GeodesicSectorParameters {
   }
 
   public GeometryType getGeometryType() {
-    return EnumConverter.convert(mCoreGeodesicSectorParameters.getGeometryType());
+    return EnumConverter.convertToGeometryType(mCoreGeodesicSectorParameters.getGeometryType());
   }
 
   public void setGeometryType(GeometryType geometryType) {
-    mCoreGeodesicSectorParameters.setGeometryType(EnumConverter.convert(geometryType));
+    mCoreGeodesicSectorParameters.setGeometryType(EnumConverter.convertToCoreGeometryType(geometryType));
   }
 
   public CoreGeodesicSectorParameters getInternal() {

@@ -57,7 +57,7 @@ public abstract class GeometryBuilder {
     // A null spatial reference is passed on as null, not rejected. Only the geometry type is
     // required.
     return EnumConverter.fromInternal(
-        CoreGeometryBuilder.createFromGeometryTypeAndSpatialReference(EnumConverter.convert(geometryType), spatialReference == null ? null :
+        CoreGeometryBuilder.createFromGeometryTypeAndSpatialReference(EnumConverter.convertToCoreGeometryType(geometryType), spatialReference == null ? null :
             spatialReference.getInternal()));
   }
 
@@ -97,7 +97,7 @@ public abstract class GeometryBuilder {
    * @return the type of geometry the builder was created for
    */
   public GeometryBuilderType getBuilderType() {
-    return EnumConverter.convert(mCoreGeometryBuilder.getObjectType());
+    return EnumConverter.fromInternal(mCoreGeometryBuilder.getObjectType());
   }
 
   /**

@@ -33,7 +33,7 @@ public final class LinearUnit extends Unit {
     if (linearUnitId == null)
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "unitId"));
 
-    CoreLinearUnit coreLinearUnit = new CoreLinearUnit(EnumConverter.convert(linearUnitId));
+    CoreLinearUnit coreLinearUnit = new CoreLinearUnit(EnumConverter.toCoreLinearUnitId(linearUnitId));
     return coreLinearUnit;
   }
 

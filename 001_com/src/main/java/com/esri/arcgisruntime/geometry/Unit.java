@@ -27,7 +27,7 @@ public class Unit {
    */
   public UnitType getUnitType() {
     // Returns UNKNOWN when there is no core unit.
-    return mCoreUnit != null ? EnumConverter.convert(mCoreUnit.getObjectType()) : UnitType.UNKNOWN;
+    return mCoreUnit != null ? EnumConverter.toUnitType(mCoreUnit.getObjectType()) : UnitType.UNKNOWN;
   }
 
   /**

@@ -220,7 +220,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
      * @return the ImageFormat
      */
     public ImageFormat getImageFormat() {
-        return EnumConverter.convert(mCoreArcGISMapImageLayer.getImageFormat());
+        return EnumConverter.toImageFormat(mCoreArcGISMapImageLayer.getImageFormat());
     }
 
     /**
@@ -229,7 +229,7 @@ public final class ArcGISMapImageLayer extends ImageAdjustmentLayer implements T
      * @param imageFormat the ImageFormat
      */
     public void setImageFormat(ImageFormat imageFormat) {
-        mCoreArcGISMapImageLayer.setImageFormat(EnumConverter.convert(imageFormat));
+        mCoreArcGISMapImageLayer.setImageFormat(EnumConverter.toCoreImageFormat(imageFormat));
     }
 
     /**

@@ -373,7 +373,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   @Deprecated
   public int getSelectionColor() {
-    return EnumConverter.fromCoreColor(mCoreFeatureLayer.getSelectionColor());
+    return EnumConverter.toColorInt(mCoreFeatureLayer.getSelectionColor());
   }
 
   /**
@@ -493,7 +493,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     }
 
     return new CoreTaskFuture<FeatureQueryResult>(
-        mCoreFeatureLayer.selectFeaturesWithQuery(query.getInternal(), EnumConverter.convert(selectionMode))) {
+        mCoreFeatureLayer.selectFeaturesWithQuery(query.getInternal(), EnumConverter.toCore(selectionMode))) {
 
       @Override
       protected FeatureQueryResult convertResult(CoreElement element) {
@@ -567,7 +567,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    * @return the rendering mode
    */
   public RenderingMode getRenderingMode() {
-    return EnumConverter.convert(mCoreFeatureLayer.getRenderingMode());
+    return EnumConverter.fromCoreRenderingMode(mCoreFeatureLayer.getRenderingMode());
   }
 
   /**
@@ -577,7 +577,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
    */
   public void setRenderingMode(RenderingMode renderingMode) {
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreFeatureLayer.setRenderingMode(EnumConverter.convert(renderingMode));
+    mCoreFeatureLayer.setRenderingMode(EnumConverter.toCoreRenderingMode(renderingMode));
   }
 
   /**

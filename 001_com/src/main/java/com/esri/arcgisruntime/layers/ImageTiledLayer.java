@@ -119,7 +119,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
    */
   public NoDataTileBehavior getNoDataTileBehavior() {
 
-    return EnumConverter.convert(mCoreImageTiledLayer.getNoDataTileBehavior());
+    return EnumConverter.toJava(mCoreImageTiledLayer.getNoDataTileBehavior());
   }
 
   /**
@@ -130,7 +130,7 @@ public abstract class ImageTiledLayer extends ImageAdjustmentLayer {
   public void setNoDataTileBehavior(NoDataTileBehavior noDataTileBehavior) {
 
     Preconditions.checkNotNull(noDataTileBehavior, "noDataTileBehavior");
-    mCoreImageTiledLayer.setNoDataTileBehavior(EnumConverter.convert(noDataTileBehavior));
+    mCoreImageTiledLayer.setNoDataTileBehavior(EnumConverter.toCore(noDataTileBehavior));
 
   }
 

@@ -112,7 +112,7 @@ public final class TableJoinSublayerSource extends SublayerSource {
     public JoinType getJoinType() {
 
         // Converted on every call; the join type is not cached on the Java side.
-        return EnumConverter.convert(mCoreTableJoinSublayerSource.getJoinType());
+        return EnumConverter.convertToJoinType(mCoreTableJoinSublayerSource.getJoinType());
     }
 
     private TableJoinSublayerSource(CoreTableJoinSublayerSource coreTableJoinSublayerSource) {
@@ -136,7 +136,7 @@ public final class TableJoinSublayerSource extends SublayerSource {
         Preconditions.checkNotNull(joinType, "joinType");
 
         return new CoreTableJoinSublayerSource(leftTableKey, leftTableSublayerSource.getInternal(), rightTableKey,
-                rightTableSublayerSource.getInternal(), EnumConverter.convert(joinType));
+                rightTableSublayerSource.getInternal(), EnumConverter.convertToCoreJoinType(joinType));
     }
 
     /**

@@ -40,7 +40,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
      */
     public GeometryType getGeometryType() {
 
-        return EnumConverter.convert(mCoreTableQuerySublayerSource.getGeometryType());
+        return EnumConverter.convertToGeometryType(mCoreTableQuerySublayerSource.getGeometryType());
     }
 
     /**
@@ -53,7 +53,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
         // Null is rejected; unlike the spatial reference, the geometry type cannot be cleared.
         Preconditions.checkNotNull(value, "geometryType");
 
-        mCoreTableQuerySublayerSource.setGeometryType(EnumConverter.convert(value));
+        mCoreTableQuerySublayerSource.setGeometryType(EnumConverter.convertToCoreGeometryType(value));
     }
 
     /**

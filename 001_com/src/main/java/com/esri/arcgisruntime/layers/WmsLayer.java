@@ -215,7 +215,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 */
 	public void setPreferredImageFormat(ArcGISMapImageLayer.ImageFormat imageFormat) {
 		Preconditions.checkNotNull(imageFormat, "imageFormat");
-		mCoreWmsLayer.setPreferredImageFormat(EnumConverter.convert(imageFormat));
+		mCoreWmsLayer.setPreferredImageFormat(EnumConverter.toCoreImageFormat(imageFormat));
 	}
 
 	/**
@@ -224,7 +224,7 @@ public final class WmsLayer extends ImageAdjustmentLayer implements TimeAware, R
 	 * @return the preferred image format
 	 */
 	public ArcGISMapImageLayer.ImageFormat getPreferredImageFormat() {
-		return EnumConverter.convert(mCoreWmsLayer.getPreferredImageFormat());
+		return EnumConverter.toImageFormat(mCoreWmsLayer.getPreferredImageFormat());
 	}
 
 	/**

@@ -37,7 +37,7 @@ public final class LoadSettings {
   public void setPreferredPointFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     // A null mode is rejected before conversion, so the enum converter never receives null.
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPointRenderingMode(EnumConverter.convert(renderingMode));
+    mCoreLoadSettings.setPointRenderingMode(EnumConverter.toCoreRenderingMode(renderingMode));
   }
 
   /**
@@ -48,7 +48,7 @@ public final class LoadSettings {
    */
   public FeatureLayer.RenderingMode getPreferredPointFeatureRenderingMode() {
     // The mode is converted back from the core enum on every call and never cached.
-    return EnumConverter.convert(mCoreLoadSettings.getPointRenderingMode());
+    return EnumConverter.fromCoreRenderingMode(mCoreLoadSettings.getPointRenderingMode());
   }
 
   /**
@@ -60,7 +60,7 @@ public final class LoadSettings {
   public void setPreferredPolylineFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     // Same null rule as the point setter.
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPolylineRenderingMode(EnumConverter.convert(renderingMode));
+    mCoreLoadSettings.setPolylineRenderingMode(EnumConverter.toCoreRenderingMode(renderingMode));
   }
 
   /**
@@ -70,7 +70,7 @@ public final class LoadSettings {
    * @see FeatureLayer.RenderingMode
    */
   public FeatureLayer.RenderingMode getPreferredPolylineFeatureRenderingMode() {
-    return EnumConverter.convert(mCoreLoadSettings.getPolylineRenderingMode());
+    return EnumConverter.fromCoreRenderingMode(mCoreLoadSettings.getPolylineRenderingMode());
   }
 
   /**
@@ -82,7 +82,7 @@ public final class LoadSettings {
   public void setPreferredPolygonFeatureRenderingMode(FeatureLayer.RenderingMode renderingMode) {
     // Same null rule as the point setter.
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreLoadSettings.setPolygonRenderingMode(EnumConverter.convert(renderingMode));
+    mCoreLoadSettings.setPolygonRenderingMode(EnumConverter.toCoreRenderingMode(renderingMode));
   }
 
   /**
@@ -92,7 +92,7 @@ public final class LoadSettings {
    * @see FeatureLayer.RenderingMode
    */
   public FeatureLayer.RenderingMode getPreferredPolygonFeatureRenderingMode() {
-    return EnumConverter.convert(mCoreLoadSettings.getPolygonRenderingMode());
+    return EnumConverter.fromCoreRenderingMode(mCoreLoadSettings.getPolygonRenderingMode());
   }
 
   /**

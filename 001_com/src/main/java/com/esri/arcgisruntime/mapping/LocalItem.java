@@ -79,7 +79,7 @@ public final class LocalItem extends Item {
    */
   public Type getType() {
     // The core type is converted on every call and never cached.
-    return EnumConverter.convert(mCoreLocalItem.getType());
+    return EnumConverter.fromCoreLocalItemType(mCoreLocalItem.getType());
   }
 
   /**

@@ -36,7 +36,7 @@ public final class SelectionProperties {
    */
   public int getColor() {
     // Read back from the core and converted on every call.
-    return EnumConverter.fromCoreColor(mCoreSelectionProperties.getColor());
+    return EnumConverter.toColorInt(mCoreSelectionProperties.getColor());
   }
 
   public static SelectionProperties createFromInternal(CoreSelectionProperties coreSelectionProperties) {

@@ -44,7 +44,7 @@ public final class TimeValue {
    * @return the unit
    */
   public TimeUnit getTimeUnit() {
-    return EnumConverter.convert(mCoreTimeValue.getUnit());
+    return EnumConverter.toTimeUnit(mCoreTimeValue.getUnit());
   }
   
   public static TimeValue createFromInternal(CoreTimeValue coreTimeValue) {

@@ -251,7 +251,7 @@ public final class Viewpoint implements JsonSerializable {
   public Geometry getTargetGeometry() {
     if (mTargetGeometry == null) {
       // Converted once and cached, so repeated calls return the same Geometry instance.
-      mTargetGeometry = EnumConverter.fromInternal(mCoreViewpoint.getTargetGeometry());
+      mTargetGeometry = EnumConverter.toGeometry(mCoreViewpoint.getTargetGeometry());
     }
     return mTargetGeometry;
   }

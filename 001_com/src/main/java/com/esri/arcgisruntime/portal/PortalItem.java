@@ -861,7 +861,7 @@ public final class PortalItem extends Item implements JsonSerializable {
 
     // Optional fields are set only when non-null, so a null leaves the core item's default value
     // in place.
-    mCorePortalItem.setType(EnumConverter.convert(type));
+    mCorePortalItem.setType(EnumConverter.toCoreType(type));
     mCorePortalItem.setTitle(title);
     if (description != null) {
       mCorePortalItem.setDescription(description);
@@ -962,7 +962,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the access level of the PortalItem
    */
   public Access getAccess() {
-    return EnumConverter.convert(mCorePortalItem.getAccess());
+    return EnumConverter.toAccess(mCorePortalItem.getAccess());
   }
 
   /**
@@ -1136,7 +1136,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * @return the type of the PortalItem
    */
   public Type getType() {
-    return EnumConverter.convert(mCorePortalItem.getType());
+    return EnumConverter.toType(mCorePortalItem.getType());
   }
 
   /**
@@ -1667,7 +1667,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * When the converter gives no core value, the current access is left unchanged.
    */
   void setAccess(Access access) {
-    PortalAccess pa = EnumConverter.convert(access);
+    PortalAccess pa = EnumConverter.toCoreAccess(access);
     if (pa != null) {
       mCorePortalItem.setAccess(pa);
     }

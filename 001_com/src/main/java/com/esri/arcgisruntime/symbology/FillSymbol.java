@@ -37,7 +37,7 @@ public abstract class FillSymbol extends Symbol {
    * @return the color for the symbol
    */
   public int getColor() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCoreColor(mCoreFillSymbol.getColor());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toColorInt(mCoreFillSymbol.getColor());
   }
 
   /**

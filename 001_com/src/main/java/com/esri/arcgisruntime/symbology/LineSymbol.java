@@ -28,7 +28,7 @@ public abstract class LineSymbol extends Symbol {
    * @return the color of the Symbol
    */
   public int getColor() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCoreColor(mCoreLineSymbol.getColor());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toColorInt(mCoreLineSymbol.getColor());
   }
 
   /**

@@ -34,7 +34,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
 	 * @return the anchorPosition
 	 */
 	public AnchorPosition getAnchorPosition() {
-		return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(mCoreMarkerSceneSymbol.getAnchorPosition());
+		return com.esri.arcgisruntime.internal.bridge.EnumConverter.toAnchorPosition(mCoreMarkerSceneSymbol.getAnchorPosition());
 	}
 
 	/**
@@ -46,7 +46,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
 	public void setAnchorPosition(AnchorPosition anchorPosition) {
 		// Rejected before conversion, so a null never reaches the enum converter.
 		Preconditions.checkNotNull(anchorPosition, "anchorPosition");
-		mCoreMarkerSceneSymbol.setAnchorPosition(com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(anchorPosition));
+		mCoreMarkerSceneSymbol.setAnchorPosition(com.esri.arcgisruntime.internal.bridge.EnumConverter.toCoreAnchorPosition(anchorPosition));
 	}
 
 	/**
@@ -55,7 +55,7 @@ public abstract class MarkerSceneSymbol extends SceneSymbol {
 	 * @return the color
 	 */
 	public int getColor() {
-		return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCoreColor(mCoreMarkerSceneSymbol.getColor());
+		return com.esri.arcgisruntime.internal.bridge.EnumConverter.toColorInt(mCoreMarkerSceneSymbol.getColor());
 	}
 
 	/**

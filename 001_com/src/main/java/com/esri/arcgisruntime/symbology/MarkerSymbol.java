@@ -59,7 +59,7 @@ public abstract class MarkerSymbol extends Symbol {
    * @return the angle alignment for the symbol
    */
   public AngleAlignment getAngleAlignment() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(mCoreMarkerSymbol.getAngleAlignment());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toAngleAlignment(mCoreMarkerSymbol.getAngleAlignment());
   }
 
   /**
@@ -68,7 +68,7 @@ public abstract class MarkerSymbol extends Symbol {
    */
   public void setAngleAlignment(AngleAlignment value) {
     // No null check is made in this method. The value goes straight to the converter.
-    mCoreMarkerSymbol.setAngleAlignment(com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(value));
+    mCoreMarkerSymbol.setAngleAlignment(com.esri.arcgisruntime.internal.bridge.EnumConverter.toCoreAngleAlignment(value));
   }
 
   /**
@@ -76,7 +76,7 @@ public abstract class MarkerSymbol extends Symbol {
    * @return the rotation type of the symbol
    */
   public RotationType getRotationType() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(mCoreMarkerSymbol.getRotationType());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toRotationType(mCoreMarkerSymbol.getRotationType());
   }
 
   /**
@@ -89,7 +89,7 @@ public abstract class MarkerSymbol extends Symbol {
 	  if(rotationType == null) {
 		  throw new IllegalArgumentException(String.format("Parameter %s must not be null", "rotationType"));
 	  }
-    mCoreMarkerSymbol.setRotationType(com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(rotationType));
+    mCoreMarkerSymbol.setRotationType(com.esri.arcgisruntime.internal.bridge.EnumConverter.toCoreRotationType(rotationType));
   }
 
   /**

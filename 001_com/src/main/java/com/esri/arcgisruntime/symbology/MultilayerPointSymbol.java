@@ -67,7 +67,7 @@ public final class MultilayerPointSymbol extends MultilayerSymbol {
    * Gets the angle alignment: Map or Screen.
    */
   public MarkerSymbol.AngleAlignment getAngleAlignment() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(mCoreMultilayerPointSymbol.getAngleAlignment());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toAngleAlignment(mCoreMultilayerPointSymbol.getAngleAlignment());
   }
 
   /**
@@ -76,6 +76,6 @@ public final class MultilayerPointSymbol extends MultilayerSymbol {
   public void setAngleAlignment(MarkerSymbol.AngleAlignment angleAlignment) {
     // Rejected before conversion, so a null never reaches the enum converter.
     Preconditions.checkNotNull(angleAlignment, "angleAlignment");
-    mCoreMultilayerPointSymbol.setAngleAlignment(com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(angleAlignment));
+    mCoreMultilayerPointSymbol.setAngleAlignment(com.esri.arcgisruntime.internal.bridge.EnumConverter.toCoreAngleAlignment(angleAlignment));
   }
 }

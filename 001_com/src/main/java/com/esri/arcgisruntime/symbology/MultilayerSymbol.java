@@ -36,7 +36,7 @@ public class MultilayerSymbol extends Symbol {
    * Gets the symbols color.
    */
   public int getColor() {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCoreColor(this.mCoreMultiLayerSymbol.getColor());
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toColorInt(this.mCoreMultiLayerSymbol.getColor());
   }
 
   /**

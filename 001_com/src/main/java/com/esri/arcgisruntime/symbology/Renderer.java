@@ -117,7 +117,7 @@ public abstract class Renderer implements JsonSerializable {
    * @return the rotation type
    */
   public RotationType getRotationType() {
-    return EnumConverter.convert(mCoreRenderer.getRotationType());
+    return EnumConverter.toRotationType(mCoreRenderer.getRotationType());
   }
 
   /**
@@ -130,7 +130,7 @@ public abstract class Renderer implements JsonSerializable {
     if (rotationType == null)
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "rotationType"));
 
-    mCoreRenderer.setRotationType(EnumConverter.convert(rotationType));
+    mCoreRenderer.setRotationType(EnumConverter.toCoreRotationType(rotationType));
   }
 
   /**
@@ -235,14 +235,14 @@ public abstract class Renderer implements JsonSerializable {
     public void setExtrusionMode(ExtrusionMode extrusionMode) {
       // Rejected before enum conversion; the expression setters in this class take null unchecked.
       Preconditions.checkNotNull(extrusionMode, "extrusionMode");
-      mCoreRendererSceneProperties.setExtrusionMode(EnumConverter.convert(extrusionMode));
+      mCoreRendererSceneProperties.setExtrusionMode(EnumConverter.toCoreExtrusionMode(extrusionMode));
     }
 
     /**
      * @return ExtrusionMode how the depth of each feature or graphic in a SceneView is calculated.
      */
     public ExtrusionMode getExtrusionMode() {
-      return EnumConverter.convert(mCoreRendererSceneProperties.getExtrusionMode());
+      return EnumConverter.toExtrusionMode(mCoreRendererSceneProperties.getExtrusionMode());
     }
 
     /**

@@ -86,7 +86,7 @@ public final class SimpleFillSymbol extends FillSymbol {
     }
 
     // A non-null outline's internal object must be a CoreLineSymbol, or the cast throws.
-    return new CoreSimpleFillSymbol(EnumConverter.convert(style),
+    return new CoreSimpleFillSymbol(EnumConverter.toCoreFillStyle(style),
         EnumConverter.toCoreColor(color), outline != null ? (CoreLineSymbol) outline.getInternal() : null);
   }
 
@@ -121,7 +121,7 @@ public final class SimpleFillSymbol extends FillSymbol {
   public Style getStyle() {
     // Read from the core on first use only.
     if (mStyle == null) {
-      mStyle = EnumConverter.convert(mSimpleFillSymbol.getStyle());
+      mStyle = EnumConverter.toFillStyle(mSimpleFillSymbol.getStyle());
     }
     return mStyle;
   }
@@ -137,7 +137,7 @@ public final class SimpleFillSymbol extends FillSymbol {
     }
     // The core is updated before the cache, so if the core call throws, the cached style is
     // unchanged.
-    mSimpleFillSymbol.setStyle(EnumConverter.convert(style));
+    mSimpleFillSymbol.setStyle(EnumConverter.toCoreFillStyle(style));
     mStyle = style;
   }
 

@@ -133,8 +133,8 @@ public final class SimpleLineSymbol extends LineSymbol {
     Preconditions.checkNotNull(markerStyle, "markerStyle");
     Preconditions.checkNotNull(markerPlacement, "markerPlacement");
 
-    return new CoreSimpleLineSymbol(EnumConverter.convert(style), EnumConverter.toCoreColor(color), width,
-        EnumConverter.convert(markerStyle), EnumConverter.convert(markerPlacement));
+    return new CoreSimpleLineSymbol(EnumConverter.toCoreLineStyle(style), EnumConverter.toCoreColor(color), width,
+        EnumConverter.toCoreMarkerStyle(markerStyle), EnumConverter.toCoreMarkerPlacement(markerPlacement));
   }
 
   /**
@@ -145,7 +145,7 @@ public final class SimpleLineSymbol extends LineSymbol {
       throw new IllegalArgumentException(String.format("Parameter %s must not be null", "style"));
     }
 
-    return new CoreSimpleLineSymbol(EnumConverter.convert(style), EnumConverter.toCoreColor(color), width);
+    return new CoreSimpleLineSymbol(EnumConverter.toCoreLineStyle(style), EnumConverter.toCoreColor(color), width);
   }
 
   private SimpleLineSymbol(CoreSimpleLineSymbol simpleLineSymbol) {
@@ -166,7 +166,7 @@ public final class SimpleLineSymbol extends LineSymbol {
   public Style getStyle() {
     // Read from the core on first use only.
     if (mStyle == null) {
-      mStyle = EnumConverter.convert(mCoreSimpleLineSymbol.getStyle());
+      mStyle = EnumConverter.toLineStyle(mCoreSimpleLineSymbol.getStyle());
     }
     return mStyle;
   }
@@ -182,7 +182,7 @@ public final class SimpleLineSymbol extends LineSymbol {
     }
     // The core is updated before the cache, so if the core call throws, the cached style is
     // unchanged.
-    mCoreSimpleLineSymbol.setStyle(EnumConverter.convert(style));
+    mCoreSimpleLineSymbol.setStyle(EnumConverter.toCoreLineStyle(style));
     mStyle = style;
   }
 
@@ -195,7 +195,7 @@ public final class SimpleLineSymbol extends LineSymbol {
     Preconditions.checkNotNull(markerPlacement, "markerPlacement");
 
     // Marker placement and marker style are not cached; their getters always read from the core.
-    mCoreSimpleLineSymbol.setMarkerPlacement(EnumConverter.convert(markerPlacement));
+    mCoreSimpleLineSymbol.setMarkerPlacement(EnumConverter.toCoreMarkerPlacement(markerPlacement));
   }
 
   /**
@@ -204,7 +204,7 @@ public final class SimpleLineSymbol extends LineSymbol {
    * @return MarkerPlacement indicating the location of the marker on the line
    */
   public MarkerPlacement getMarkerPlacement() {
-    return EnumConverter.convert(mCoreSimpleLineSymbol.getMarkerPlacement());
+    return EnumConverter.toMarkerPlacement(mCoreSimpleLineSymbol.getMarkerPlacement());
   }
 
   /**
@@ -215,7 +215,7 @@ public final class SimpleLineSymbol extends LineSymbol {
   public void setMarkerStyle(MarkerStyle markerStyle) {
     Preconditions.checkNotNull(markerStyle, "markerStyle");
 
-    mCoreSimpleLineSymbol.setMarkerStyle(EnumConverter.convert(markerStyle));
+    mCoreSimpleLineSymbol.setMarkerStyle(EnumConverter.toCoreMarkerStyle(markerStyle));
   }
 
   /**
@@ -224,7 +224,7 @@ public final class SimpleLineSymbol extends LineSymbol {
    * @return MarkerStyle indicating the style of the marker
    */
   public MarkerStyle getMarkerStyle() {
-    return EnumConverter.convert(mCoreSimpleLineSymbol.getMarkerStyle());
+    return EnumConverter.toMarkerStyle(mCoreSimpleLineSymbol.getMarkerStyle());
   }
 
   /**

@@ -268,6 +268,6 @@ public final class SimpleMarkerSceneSymbol extends MarkerSceneSymbol {
     Preconditions.checkNotNull(anchorPosition, "anchorPosition");
 
     // the core symbol takes the height before the width
-    return new CoreSimpleMarkerSceneSymbol(symbolStyle, EnumConverter.toCoreColor(color), height, width, depth, EnumConverter.convert(anchorPosition));
+    return new CoreSimpleMarkerSceneSymbol(symbolStyle, EnumConverter.toCoreColor(color), height, width, depth, EnumConverter.toCoreAnchorPosition(anchorPosition));
   }
 }

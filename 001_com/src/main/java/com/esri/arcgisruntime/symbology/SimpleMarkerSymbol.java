@@ -167,7 +167,7 @@ public final class SimpleMarkerSymbol extends MarkerSymbol {
    * @return the simple marker's color
    */
   public int getColor() {
-    return EnumConverter.fromCoreColor(mCoreSimpleMarkerSymbol.getColor());
+    return EnumConverter.toColorInt(mCoreSimpleMarkerSymbol.getColor());
   }
 
   /**

@@ -80,8 +80,8 @@ public final class TextSymbol extends MarkerSymbol
     // The color int and both alignments are converted before the native symbol is built. They are
     // stored only in native form.
     this(new CoreTextSymbol(text, EnumConverter.toCoreColor(color), size,
-        EnumConverter.convert(horizontalAlignment),
-        EnumConverter.convert(verticalAlignment)));
+        EnumConverter.toCoreHorizontalAlignment(horizontalAlignment),
+        EnumConverter.toCoreVerticalAlignment(verticalAlignment)));
   }
 
   /**
@@ -98,7 +98,7 @@ public final class TextSymbol extends MarkerSymbol
    * value changed between them.
    */
   public int getBackgroundColor() {
-    return EnumConverter.fromCoreColor(mCoreTextSymbol.getBackgroundColor());
+    return EnumConverter.toColorInt(mCoreTextSymbol.getBackgroundColor());
   }
 
   public void setBackgroundColor(int color) {
@@ -106,7 +106,7 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public int getColor() {
-    return EnumConverter.fromCoreColor(mCoreTextSymbol.getColor());
+    return EnumConverter.toColorInt(mCoreTextSymbol.getColor());
   }
 
   public void setColor(int color) {
@@ -114,11 +114,11 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public FontDecoration getFontDecoration() {
-    return EnumConverter.convert(mCoreTextSymbol.getFontDecoration());
+    return EnumConverter.fromCoreFontDecoration(mCoreTextSymbol.getFontDecoration());
   }
 
   public void setFontDecoration(FontDecoration fontDecoration) {
-    mCoreTextSymbol.setFontDecoration(EnumConverter.convert(fontDecoration));
+    mCoreTextSymbol.setFontDecoration(EnumConverter.toCoreFontDecoration(fontDecoration));
   }
 
   public String getFontFamily() {
@@ -130,19 +130,19 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public FontStyle getFontStyle() {
-    return EnumConverter.convert(mCoreTextSymbol.getFontStyle());
+    return EnumConverter.fromCoreFontStyle(mCoreTextSymbol.getFontStyle());
   }
 
   public void setFontStyle(FontStyle fontStyle) {
-    mCoreTextSymbol.setFontStyle(EnumConverter.convert(fontStyle));
+    mCoreTextSymbol.setFontStyle(EnumConverter.toCoreFontStyle(fontStyle));
   }
 
   public FontWeight getFontWeight() {
-    return EnumConverter.convert(mCoreTextSymbol.getFontWeight());
+    return EnumConverter.fromCoreFontWeight(mCoreTextSymbol.getFontWeight());
   }
 
   public void setFontWeight(FontWeight fontWeight) {
-    mCoreTextSymbol.setFontWeight(EnumConverter.convert(fontWeight));
+    mCoreTextSymbol.setFontWeight(EnumConverter.toCoreFontWeight(fontWeight));
   }
 
   public float getSize() {
@@ -162,23 +162,23 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public VerticalAlignment getVerticalAlignment() {
-    return EnumConverter.convert(mCoreTextSymbol.getVerticalAlignment());
+    return EnumConverter.fromCoreVerticalAlignment(mCoreTextSymbol.getVerticalAlignment());
   }
 
   public void setVerticalAlignment(VerticalAlignment verticalAlignment) {
-    mCoreTextSymbol.setVerticalAlignment(EnumConverter.convert(verticalAlignment));
+    mCoreTextSymbol.setVerticalAlignment(EnumConverter.toCoreVerticalAlignment(verticalAlignment));
   }
 
   public HorizontalAlignment getHorizontalAlignment() {
-    return EnumConverter.convert(mCoreTextSymbol.getHorizontalAlignment());
+    return EnumConverter.fromCoreHorizontalAlignment(mCoreTextSymbol.getHorizontalAlignment());
   }
 
   public void setHorizontalAlignment(HorizontalAlignment horizontalAlignment) {
-    mCoreTextSymbol.setHorizontalAlignment(EnumConverter.convert(horizontalAlignment));
+    mCoreTextSymbol.setHorizontalAlignment(EnumConverter.toCoreHorizontalAlignment(horizontalAlignment));
   }
 
   public int getHaloColor() {
-    return EnumConverter.fromCoreColor(mCoreTextSymbol.getHaloColor());
+    return EnumConverter.toColorInt(mCoreTextSymbol.getHaloColor());
   }
 
   public void setHaloColor(int haloColor) {
@@ -194,7 +194,7 @@ public final class TextSymbol extends MarkerSymbol
   }
 
   public int getOutlineColor() {
-    return EnumConverter.fromCoreColor(mCoreTextSymbol.getOutlineColor());
+    return EnumConverter.toColorInt(mCoreTextSymbol.getOutlineColor());
   }
 
   public void setOutlineColor(int outlineColor) {

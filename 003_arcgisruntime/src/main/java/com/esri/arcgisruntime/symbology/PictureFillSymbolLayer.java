@@ -129,7 +129,7 @@ public final class PictureFillSymbolLayer extends FillSymbolLayer implements Loa
    * @return ARGB color
    */
   public int getTintColor() {
-    return EnumConverter.fromCoreColor(mPictureFillSymbolLayerImpl.getTintColor());
+    return EnumConverter.toColorInt(mPictureFillSymbolLayerImpl.getTintColor());
   }
 
 // BEGIN: delegated interface methods

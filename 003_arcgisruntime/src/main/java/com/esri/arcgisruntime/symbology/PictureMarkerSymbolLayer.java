@@ -129,7 +129,7 @@ public final class PictureMarkerSymbolLayer extends MarkerSymbolLayer implements
    * @return ARGB color
    */
   public int getTintColor() {
-    return EnumConverter.fromCoreColor(mPictureMarkerSymbolLayerImpl.getTintColor());
+    return EnumConverter.toColorInt(mPictureMarkerSymbolLayerImpl.getTintColor());
   }
 
 // BEGIN: delegated interface methods

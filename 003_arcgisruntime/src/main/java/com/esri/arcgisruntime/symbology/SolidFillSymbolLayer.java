@@ -50,7 +50,7 @@ public final class SolidFillSymbolLayer extends FillSymbolLayer {
    */
   public int getColor() {
     // Converts the native color back to a packed ARGB int.
-    return EnumConverter.fromCoreColor(mCoreSolidFillSymbolLayer.getColor());
+    return EnumConverter.toColorInt(mCoreSolidFillSymbolLayer.getColor());
   }
 
   /**

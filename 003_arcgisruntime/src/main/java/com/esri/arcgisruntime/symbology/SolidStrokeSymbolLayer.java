@@ -100,7 +100,7 @@ public final class SolidStrokeSymbolLayer extends StrokeSymbolLayer {
    * @return int representing ARGB color
    */
   public int getColor() {
-    return EnumConverter.fromCoreColor(mCoreSolidStrokeSymbolLayer.getColor());
+    return EnumConverter.toColorInt(mCoreSolidStrokeSymbolLayer.getColor());
   }
 
   /**

@@ -126,7 +126,7 @@ public final class CoreElementConverter {
         object = (E) GeodatabaseFeatureTable.createFromInternal(coreElement.asGeodatabaseFeatureTable());
         break;
       case GEOMETRY:
-        object = (E) EnumConverter.fromInternal(coreElement.asGeometry());
+        object = (E) EnumConverter.toGeometry(coreElement.asGeometry());
         break;
       case GEOPROCESSINGFEATURESET:
         object = (E) GeoprocessingFeatureSet.createFromInternal(coreElement.asGeoprocessingFeatureSet());

@@ -52,7 +52,7 @@ public final class CoreLoadableAdapter implements Loadable {
 
         @Override
         public void onLoadStatusChanged(LoadState loadStatus2) {
-            final LoadStatus loadStatus = EnumConverter.convert(loadStatus2);
+            final LoadStatus loadStatus = EnumConverter.toLoadStatus(loadStatus2);
             final LoadStatusChangedEvent loadStatusChangedEvent = new LoadStatusChangedEvent(mLoadable, loadStatus);
 
             // Iterates a snapshot, so a listener added during this loop is not called for this
@@ -102,7 +102,7 @@ public final class CoreLoadableAdapter implements Loadable {
 
     @Override
     public LoadStatus getLoadStatus() {
-        return EnumConverter.convert(mCoreLoadable.getLoadStatus());
+        return EnumConverter.toLoadStatus(mCoreLoadable.getLoadStatus());
     }
 
     @Override

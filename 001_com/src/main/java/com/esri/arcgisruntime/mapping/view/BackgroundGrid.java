@@ -63,7 +63,7 @@ public final class BackgroundGrid {
    * @return background color
    */
   public int getColor() {
-    return EnumConverter.fromCoreColor(mCoreBackgroundGrid.getColor());
+    return EnumConverter.toColorInt(mCoreBackgroundGrid.getColor());
   }
 
   /**
@@ -81,7 +81,7 @@ public final class BackgroundGrid {
    * @return color of the gridlines
    */
   public int getGridLineColor() {
-    return EnumConverter.fromCoreColor(mCoreBackgroundGrid.getGridLineColor());
+    return EnumConverter.toColorInt(mCoreBackgroundGrid.getGridLineColor());
   }
 
   /**

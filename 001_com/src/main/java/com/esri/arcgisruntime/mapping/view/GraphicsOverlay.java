@@ -144,12 +144,12 @@ public final class GraphicsOverlay implements PopupSource {
    * Gets the RenderingMode of this GraphicsOverlay.
    */
   public RenderingMode getRenderingMode() {
-    return EnumConverter.convert(mCoreGraphicsOverlay.getRenderingMode());
+    return EnumConverter.fromInternal(mCoreGraphicsOverlay.getRenderingMode());
   }
 
   private void setRenderingMode(RenderingMode renderingMode) {
     Preconditions.checkNotNull(renderingMode, "renderingMode");
-    mCoreGraphicsOverlay.setRenderingMode(EnumConverter.convert(renderingMode));
+    mCoreGraphicsOverlay.setRenderingMode(EnumConverter.toInternal(renderingMode));
   }
 
   public boolean isVisible() {
@@ -266,7 +266,7 @@ public final class GraphicsOverlay implements PopupSource {
    */
   @Deprecated
   public int getSelectionColor() {
-    return EnumConverter.fromCoreColor(mCoreGraphicsOverlay.getSelectionColor());
+    return EnumConverter.toColorInt(mCoreGraphicsOverlay.getSelectionColor());
   }
 
   /**
@@ -287,7 +287,7 @@ public final class GraphicsOverlay implements PopupSource {
     try {
       // Only ArcGISRuntimeException is turned into a null result. Any other exception propagates
       // to the caller.
-      extent = (Envelope) EnumConverter.fromInternal(mCoreGraphicsOverlay.getExtent());
+      extent = (Envelope) EnumConverter.toGeometry(mCoreGraphicsOverlay.getExtent());
     } catch (ArcGISRuntimeException e) {
       // return null if no envelope
     }

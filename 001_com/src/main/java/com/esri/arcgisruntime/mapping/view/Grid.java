@@ -83,7 +83,7 @@ public abstract class Grid {
     // A null position is rejected before it is converted to the native enumeration.
     Preconditions.checkNotNull(labelPosition, "labelPosition");
 
-    mCoreGrid.setLabelPosition(EnumConverter.convert(labelPosition));
+    mCoreGrid.setLabelPosition(EnumConverter.toInternal(labelPosition));
   }
 
   /**
@@ -92,7 +92,7 @@ public abstract class Grid {
    * @return position of labels
    */
   public LabelPosition getLabelPosition() {
-    return EnumConverter.convert(mCoreGrid.getLabelPosition());
+    return EnumConverter.fromInternal(mCoreGrid.getLabelPosition());
   }
 
   /**

@@ -54,7 +54,7 @@ public final class LatitudeLongitudeGrid extends Grid {
   public void setLabelFormat(LabelFormat labelFormat) {
     // Null is rejected before any conversion or call into the core.
     Preconditions.checkNotNull(labelFormat, "labelFormat");
-    mCoreLatitudeLongitudeGrid.setLabelFormat(EnumConverter.convert(labelFormat));
+    mCoreLatitudeLongitudeGrid.setLabelFormat(EnumConverter.toCore(labelFormat));
   }
 
   /**
@@ -63,6 +63,6 @@ public final class LatitudeLongitudeGrid extends Grid {
    * @return labelFormat enum specifying the format
    */
   public LabelFormat getLabelFormat() {
-    return EnumConverter.convert(mCoreLatitudeLongitudeGrid.getLabelFormat());
+    return EnumConverter.fromCore(mCoreLatitudeLongitudeGrid.getLabelFormat());
   }
 }

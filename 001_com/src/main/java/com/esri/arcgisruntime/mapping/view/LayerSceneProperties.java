@@ -31,7 +31,7 @@ public final class LayerSceneProperties {
    */
 
   public SurfacePlacement getSurfacePlacement() {
-    return EnumConverter.convert(mCoreLayerSceneProperties.getSurfacePlacement());
+    return EnumConverter.fromCore(mCoreLayerSceneProperties.getSurfacePlacement());
   }
 
   /**
@@ -42,7 +42,7 @@ public final class LayerSceneProperties {
   public void setSurfacePlacement(SurfacePlacement surfacePlacement) {
     // Null is rejected before it reaches EnumConverter or the core.
     Preconditions.checkNotNull(surfacePlacement, "surfacePlacement");
-    mCoreLayerSceneProperties.setSurfacePlacement(EnumConverter.convert(surfacePlacement));
+    mCoreLayerSceneProperties.setSurfacePlacement(EnumConverter.toCore(surfacePlacement));
   }
 
   /**

@@ -55,7 +55,7 @@ public final class LocationToScreenResult {
    * @return SceneLocationVisibility scene location visibility
    */
   public SceneLocationVisibility getVisibility() {
-    return EnumConverter.convert(mCoreLocationToScreenResult.getVisibility());
+    return EnumConverter.fromCore(mCoreLocationToScreenResult.getVisibility());
   }
 
   /**

@@ -43,7 +43,7 @@ public abstract class KmlContainer extends KmlNode {
    * @return ListItemType - values are Check, RadioFolder, or CheckHideChildren
    */
   public ListItemType getListItemType() {
-    return EnumConverter.convert(mCoreKMLContainer.getListItemType());
+    return EnumConverter.fromInternal(mCoreKMLContainer.getListItemType());
   }
 
   /**

@@ -84,7 +84,7 @@ public final class KmlDataset implements RemoteResource, Loadable {
             // The event is built after onRefresh. A listener that calls getChildNodes therefore
             // gets the children re-read from the core, not a stale cached list.
             KmlNodeRefreshStatusChangedEvent kmlNodeRefreshStatusChangedEvent =
-                new KmlNodeRefreshStatusChangedEvent(KmlDataset.this, node, EnumConverter.convert
+                new KmlNodeRefreshStatusChangedEvent(KmlDataset.this, node, EnumConverter.toRefreshStatus
                     (kmlRefreshStatus));
             // Notify listeners.
             for (ListenerRunner<KmlNodeRefreshStatusChangedListener, KmlNodeRefreshStatusChangedEvent> listenerRunner :

@@ -36,7 +36,7 @@ public final class KmlGeometry {
    * @return Returns one of the supported values of the KmlAltitudeMode enumeration
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.convert(mCoreKMLGeometry.getAltitudeMode());
+    return EnumConverter.toAltitudeMode(mCoreKMLGeometry.getAltitudeMode());
   }
 
   /**
@@ -46,7 +46,7 @@ public final class KmlGeometry {
    */
   public Geometry getGeometry() {
     if (mGeometry == null) {
-      mGeometry = EnumConverter.fromInternal(mCoreKMLGeometry.getGeometry());
+      mGeometry = EnumConverter.toGeometry(mCoreKMLGeometry.getGeometry());
     }
     return mGeometry;
   }
@@ -76,7 +76,7 @@ public final class KmlGeometry {
    * @return the geometry type
    */
   public Type getType() {
-    return EnumConverter.convert(mCoreKMLGeometry.getType());
+    return EnumConverter.fromInternal(mCoreKMLGeometry.getType());
   }
 
   public static KmlGeometry createFromInternal(CoreKMLGeometry coreKMLGeometry) {

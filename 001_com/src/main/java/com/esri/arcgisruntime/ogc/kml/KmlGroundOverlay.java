@@ -51,7 +51,7 @@ public final class KmlGroundOverlay extends KmlNode {
    * @see KmlAltitudeMode
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.convert(mCoreKMLGroundOverlay.getAltitudeMode());
+    return EnumConverter.toAltitudeMode(mCoreKMLGroundOverlay.getAltitudeMode());
   }
 
   /**
@@ -71,7 +71,7 @@ public final class KmlGroundOverlay extends KmlNode {
   public Geometry getGeometry() {
     if (mGeometry == null) {
       // The core geometry is converted once; later calls return the cached object.
-      mGeometry = EnumConverter.fromInternal(mCoreKMLGroundOverlay.getGeometry());
+      mGeometry = EnumConverter.toGeometry(mCoreKMLGroundOverlay.getGeometry());
     }
     return mGeometry;
   }
@@ -83,7 +83,7 @@ public final class KmlGroundOverlay extends KmlNode {
    */
   public int getColor() {
     // The core color value is converted through EnumConverter to a plain int.
-    return EnumConverter.fromCoreColor(mCoreKMLGroundOverlay.getColor());
+    return EnumConverter.toColorInt(mCoreKMLGroundOverlay.getColor());
   }
 
   /**

@@ -43,7 +43,7 @@ public final class KmlNetworkLink extends KmlNode {
   public KmlContainer.ListItemType getListItemType() {
     // This class extends KmlNode, not KmlContainer. It repeats the container members itself and
     // borrows the container's enum type.
-    return EnumConverter.convert(mCoreKMLNetworkLink.getListItemType());
+    return EnumConverter.fromInternal(mCoreKMLNetworkLink.getListItemType());
   }
 
   /**

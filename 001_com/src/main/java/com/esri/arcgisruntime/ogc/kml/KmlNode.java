@@ -75,7 +75,7 @@ public abstract class KmlNode {
    * @return the background color of the node
    */
   public int getBalloonBackgroundColor() {
-    return EnumConverter.fromCoreColor(mCoreKMLNode.getBalloonBackgroundColor());
+    return EnumConverter.toColorInt(mCoreKMLNode.getBalloonBackgroundColor());
   }
 
   /**
@@ -201,7 +201,7 @@ public abstract class KmlNode {
    * @return icon's color
    */
   public int getUxIconColor() {
-    return EnumConverter.fromCoreColor(mCoreKMLNode.getUXIconColor());
+    return EnumConverter.toColorInt(mCoreKMLNode.getUXIconColor());
   }
 
   /**
@@ -219,7 +219,7 @@ public abstract class KmlNode {
    * @return the RefreshStatus of the node
    */
   public RefreshStatus getRefreshStatus(){
-    return EnumConverter.convert(mCoreKMLNode.getRefreshStatus());
+    return EnumConverter.toRefreshStatus(mCoreKMLNode.getRefreshStatus());
   }
 
   /**

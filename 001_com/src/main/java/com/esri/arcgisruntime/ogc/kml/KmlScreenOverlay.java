@@ -27,7 +27,7 @@ public final class KmlScreenOverlay extends KmlNode {
    * Gets the color of the overlay.
    */
   public int getColor() {
-    return EnumConverter.fromCoreColor(mCoreKMLScreenOverlay.getColor());
+    return EnumConverter.toColorInt(mCoreKMLScreenOverlay.getColor());
   }
 
   /**

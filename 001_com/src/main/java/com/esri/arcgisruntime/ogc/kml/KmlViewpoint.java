@@ -32,7 +32,7 @@ public final class KmlViewpoint {
    * @return the altitude mode of the KmlViewpoint.
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.convert(mCoreKMLViewpoint.getAltitudeMode());
+    return EnumConverter.toAltitudeMode(mCoreKMLViewpoint.getAltitudeMode());
   }
 
   /**
@@ -88,7 +88,7 @@ public final class KmlViewpoint {
    */
   public Type getType() {
     // The core type is mapped to CAMERA or LOOK_AT by EnumConverter.
-    return EnumConverter.convert(mCoreKMLViewpoint.getType());
+    return EnumConverter.toViewpointType(mCoreKMLViewpoint.getType());
   }
 
   /**

@@ -183,7 +183,7 @@ public final class GeocodeParameters
    */
   public Geometry getSearchArea() {
     if (mSearchArea == null) {
-      mSearchArea = EnumConverter.fromInternal(mCoreGeocodeParameters.getSearchArea());
+      mSearchArea = EnumConverter.toGeometry(mCoreGeocodeParameters.getSearchArea());
     }
     return mSearchArea;
   }

@@ -77,7 +77,7 @@ public final class GenerateGeodatabaseParameters {
 	 */
 	public AttachmentSyncDirection getAttachmentSyncDirection() {
 		// Converted from the core value on each call; nothing is cached.
-		return EnumConverter.convert(mCoreGenerateGeodatabaseParameters.getAttachmentSyncDirection());
+		return EnumConverter.toAttachmentSyncDirection(mCoreGenerateGeodatabaseParameters.getAttachmentSyncDirection());
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class GenerateGeodatabaseParameters {
 	 */
 	public void setAttachmentSyncDirection(AttachmentSyncDirection attachmentSyncDirection) {
 		Preconditions.checkNotNull(attachmentSyncDirection, "attachmentSyncDirection");
-		mCoreGenerateGeodatabaseParameters.setAttachmentSyncDirection(EnumConverter.convert(attachmentSyncDirection));
+		mCoreGenerateGeodatabaseParameters.setAttachmentSyncDirection(EnumConverter.toCoreAttachmentSyncDirection(attachmentSyncDirection));
 	}
 
 	/**
@@ -99,7 +99,7 @@ public final class GenerateGeodatabaseParameters {
 	public Geometry getExtent() {
 		// A null result is not cached, so while the core holds no extent every call asks it again.
 		if (mExtent == null) {
-			mExtent = EnumConverter.fromInternal(mCoreGenerateGeodatabaseParameters.getExtent());
+			mExtent = EnumConverter.toGeometry(mCoreGenerateGeodatabaseParameters.getExtent());
 		}
 		return mExtent;
 
@@ -174,7 +174,7 @@ public final class GenerateGeodatabaseParameters {
 	 * @return the sync model
 	 */
 	public SyncModel getSyncModel() {
-		return EnumConverter.convert(mCoreGenerateGeodatabaseParameters.getSyncModel());
+		return EnumConverter.toSyncModel(mCoreGenerateGeodatabaseParameters.getSyncModel());
 	}
 
 	/**
@@ -185,7 +185,7 @@ public final class GenerateGeodatabaseParameters {
 	 */
 	public void setSyncModel(SyncModel syncModel) {
 		Preconditions.checkNotNull(syncModel, "syncModel");
-		mCoreGenerateGeodatabaseParameters.setSyncModel(EnumConverter.convert(syncModel));
+		mCoreGenerateGeodatabaseParameters.setSyncModel(EnumConverter.toCoreSyncModel(syncModel));
 	}
 
 	public CoreGenerateGeodatabaseParameters getInternal() {

@@ -175,7 +175,7 @@ public final class GenerateLayerOption {
 	 */
 	public QueryOption getQueryOption() {
 		// Converted from the core value on every call; nothing is cached.
-		return EnumConverter.convert(mCoreGenerateLayerOption.getQueryOption());
+		return EnumConverter.toQueryOption(mCoreGenerateLayerOption.getQueryOption());
 	}
 
 	/**
@@ -188,7 +188,7 @@ public final class GenerateLayerOption {
 	public void setQueryOption(QueryOption queryOption) {
 		// Null is rejected before EnumConverter is reached.
 		Preconditions.checkNotNull(queryOption, "queryOption");
-		mCoreGenerateLayerOption.setQueryOption(EnumConverter.convert(queryOption));
+		mCoreGenerateLayerOption.setQueryOption(EnumConverter.toCoreQueryOption(queryOption));
 	}
 
 	public CoreGenerateLayerOption getInternal() {

@@ -209,7 +209,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 		Preconditions.checkNotNull(syncDirection, "syncDirection");
 		// Same as the single-argument overload, with the sync direction also given to the core.
 		return new CoreTaskFuture<>(mCoreGeodatabaseSyncTask.createDefaultSyncGeodatabaseParametersWithSyncDirection(geodatabase.getInternal(),
-				EnumConverter.convert(syncDirection))) {
+				EnumConverter.toCoreSyncDirection(syncDirection))) {
 			@Override
 			protected SyncGeodatabaseParameters convertResult(CoreElement p) {
 				return SyncGeodatabaseParameters.createFromInternal(p.getSyncGeodatabaseParameters());
@@ -311,7 +311,7 @@ public final class GeodatabaseSyncTask implements RemoteResource, Loadable {
 		Preconditions.checkNotNull(geodatabase, "geodatabase");
 		// Builds the job from a direction and a rollback flag, without a SyncGeodatabaseParameters
 		// object.
-		SyncGeodatabaseJob syncGeodatabaseJob = SyncGeodatabaseJob.createFromInternal(mCoreGeodatabaseSyncTask.syncGeodatabaseWithSyncDirection(EnumConverter.convert(syncDirection), rollbackOnFailure,
+		SyncGeodatabaseJob syncGeodatabaseJob = SyncGeodatabaseJob.createFromInternal(mCoreGeodatabaseSyncTask.syncGeodatabaseWithSyncDirection(EnumConverter.toCoreSyncDirection(syncDirection), rollbackOnFailure,
 				geodatabase.getInternal()));
 		if (syncGeodatabaseJob != null) {
 			syncGeodatabaseJob.setCredential(mCredential);

@@ -99,7 +99,7 @@ public final class SyncGeodatabaseParameters {
 	public SyncDirection getSyncDirection() {
 		// The core calls this the geodatabase sync direction. It is converted to the public enum
 		// on every read.
-		return EnumConverter.convert(mCoreSyncGeodatabaseParameters.getGeodatabaseSyncDirection());
+		return EnumConverter.toSyncDirection(mCoreSyncGeodatabaseParameters.getGeodatabaseSyncDirection());
 	}
 
 	/**
@@ -114,7 +114,7 @@ public final class SyncGeodatabaseParameters {
 	public void setSyncDirection(SyncDirection syncDirection) {
 		// Null is rejected. NONE is the value for syncing in neither direction.
 		Preconditions.checkNotNull(syncDirection, "syncDirection");
-		mCoreSyncGeodatabaseParameters.setGeodatabaseSyncDirection(EnumConverter.convert(syncDirection));
+		mCoreSyncGeodatabaseParameters.setGeodatabaseSyncDirection(EnumConverter.toCoreSyncDirection(syncDirection));
 	}
 
 	public CoreSyncGeodatabaseParameters getInternal() {

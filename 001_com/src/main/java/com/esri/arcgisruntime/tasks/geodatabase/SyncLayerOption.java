@@ -50,7 +50,7 @@ public final class SyncLayerOption {
 	public SyncLayerOption(long layerId, SyncGeodatabaseParameters.SyncDirection syncDirection) {
 		// A null direction is rejected before any core option is created.
 		Preconditions.checkNotNull(syncDirection, "syncDirection");
-		mCoreSyncLayerOption = new CoreSyncLayerOption(layerId, EnumConverter.convert(syncDirection));
+		mCoreSyncLayerOption = new CoreSyncLayerOption(layerId, EnumConverter.toCoreSyncDirection(syncDirection));
 	}
 
 	/**
@@ -82,7 +82,7 @@ public final class SyncLayerOption {
 	 */
 	public SyncGeodatabaseParameters.SyncDirection getSyncDirection() {
 		// Converted from the core value on every call; nothing is cached.
-		return EnumConverter.convert(mCoreSyncLayerOption.getSyncDirection());
+		return EnumConverter.toSyncDirection(mCoreSyncLayerOption.getSyncDirection());
 	}
 
 	/**
@@ -97,7 +97,7 @@ public final class SyncLayerOption {
 	public void setSyncDirection(SyncGeodatabaseParameters.SyncDirection syncDirection) {
 		// Null is rejected before EnumConverter is reached.
 		Preconditions.checkNotNull(syncDirection, "syncDirection");
-		mCoreSyncLayerOption.setSyncDirection(EnumConverter.convert(syncDirection));
+		mCoreSyncLayerOption.setSyncDirection(EnumConverter.toCoreSyncDirection(syncDirection));
 	}
 
 	public CoreSyncLayerOption getInternal() {

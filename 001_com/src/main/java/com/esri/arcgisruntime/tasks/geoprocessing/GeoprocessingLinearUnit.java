@@ -131,7 +131,7 @@ public final class GeoprocessingLinearUnit extends GeoprocessingParameter {
 
     private static CoreGeoprocessingLinearUnit toCoreLinearUnitFromId(double distance, LinearUnitId linearUnitId) {
         Preconditions.checkNotNull(linearUnitId, "linearUnitId");
-        return new CoreGeoprocessingLinearUnit(distance, EnumConverter.convert(linearUnitId));
+        return new CoreGeoprocessingLinearUnit(distance, EnumConverter.toCoreLinearUnitId(linearUnitId));
     }
 
     private static CoreGeoprocessingLinearUnit toCoreLinearUnitFromUnit(double distance, Unit unit) {

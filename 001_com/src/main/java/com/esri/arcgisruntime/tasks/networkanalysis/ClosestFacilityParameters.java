@@ -367,7 +367,7 @@ public final class ClosestFacilityParameters {
    * @return The units to use for directions.
    */
   public UnitSystem getDirectionsDistanceUnits() {
-    return EnumConverter.convert(mCoreClosestFacilityParameters.getDirectionsDistanceUnits());
+    return EnumConverter.toUnitSystem(mCoreClosestFacilityParameters.getDirectionsDistanceUnits());
   }
 
   /**
@@ -377,7 +377,7 @@ public final class ClosestFacilityParameters {
    */
   public void setDirectionsDistanceUnits(UnitSystem directionsDistanceUnits) {
     Preconditions.checkNotNull(directionsDistanceUnits, "directionsDistanceUnits");
-    mCoreClosestFacilityParameters.setDirectionsDistanceUnits(EnumConverter.convert(directionsDistanceUnits));
+    mCoreClosestFacilityParameters.setDirectionsDistanceUnits(EnumConverter.toCoreUnitSystem(directionsDistanceUnits));
   }
 
   /**

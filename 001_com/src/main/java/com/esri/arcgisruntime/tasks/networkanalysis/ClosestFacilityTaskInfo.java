@@ -155,7 +155,7 @@ public final class ClosestFacilityTaskInfo {
   }
 
   public UnitSystem getDirectionsDistanceUnits() {
-    return EnumConverter.convert(mCoreClosestFacilityTaskInfo.getDirectionsDistanceUnits());
+    return EnumConverter.toUnitSystem(mCoreClosestFacilityTaskInfo.getDirectionsDistanceUnits());
   }
 
   public String getDirectionsLanguage() {

@@ -332,14 +332,14 @@ public final class RouteParameters {
    */
   public UnitSystem getDirectionsDistanceUnits() {
     // No cache: each call converts the current core value through EnumConverter.
-    return EnumConverter.convert(mCoreRouteParameters.getDirectionsDistanceUnits());
+    return EnumConverter.toUnitSystem(mCoreRouteParameters.getDirectionsDistanceUnits());
   }
 
   /**
    * Sets the system of measurement units to display the direction distances or lengths in.
    */
   public void setDirectionsDistanceUnits(UnitSystem units) {
-    mCoreRouteParameters.setDirectionsDistanceUnits(EnumConverter.convert(units));
+    mCoreRouteParameters.setDirectionsDistanceUnits(EnumConverter.toCoreUnitSystem(units));
   }
 
   /**

@@ -83,7 +83,7 @@ public final class RouteTaskInfo {
    * Specifies the unit system for distances in directions.
    */
   public UnitSystem getDirectionsDistanceUnits() {
-    return EnumConverter.convert(mCoreRouteTaskInfo.getDirectionsDistanceUnits());
+    return EnumConverter.toUnitSystem(mCoreRouteTaskInfo.getDirectionsDistanceUnits());
   }
 
   /**

@@ -39,7 +39,7 @@ public final class ServiceAreaPolyline {
 
   public Polyline getGeometry() {
     if (mGeometry == null) {
-      mGeometry = EnumConverter.fromInternal(mCoreServiceAreaPolyline.getGeometry());
+      mGeometry = EnumConverter.toGeometry(mCoreServiceAreaPolyline.getGeometry());
     }
     return mGeometry;
   }

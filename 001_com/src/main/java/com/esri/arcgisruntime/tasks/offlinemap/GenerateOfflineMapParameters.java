@@ -65,7 +65,7 @@ public final class GenerateOfflineMapParameters {
         // After setAreaOfInterest this branch is skipped and the caller's own geometry is
         // returned. A null conversion is retried on each call.
         if (mAreaOfInterest == null) {
-            mAreaOfInterest = EnumConverter.fromInternal(mCoreGenerateOfflineMapParameters.getAreaOfInterest());
+            mAreaOfInterest = EnumConverter.toGeometry(mCoreGenerateOfflineMapParameters.getAreaOfInterest());
         }
         return mAreaOfInterest;
     }
@@ -93,7 +93,7 @@ public final class GenerateOfflineMapParameters {
     public GenerateGeodatabaseParameters.AttachmentSyncDirection getAttachmentSyncDirection() {
         // Not cached. Each call converts the native enum again, so it always matches the native
         // state.
-        return EnumConverter.convert(mCoreGenerateOfflineMapParameters.getAttachmentSyncDirection());
+        return EnumConverter.toAttachmentSyncDirection(mCoreGenerateOfflineMapParameters.getAttachmentSyncDirection());
     }
 
     /**
@@ -109,7 +109,7 @@ public final class GenerateOfflineMapParameters {
         // A null is rejected before conversion, so EnumConverter never receives null here.
         Preconditions.checkNotNull(attachmentSyncDirection, "attachmentSyncDirection");
         mCoreGenerateOfflineMapParameters.setAttachmentSyncDirection(
-            EnumConverter.convert(attachmentSyncDirection));
+            EnumConverter.toCoreAttachmentSyncDirection(attachmentSyncDirection));
     }
 
     /**
@@ -162,7 +162,7 @@ public final class GenerateOfflineMapParameters {
      */
     public DestinationTableRowFilter getDestinationTableRowFilter() {
         // Converted on every call, like the attachment sync direction.
-        return EnumConverter.convert(mCoreGenerateOfflineMapParameters.getDestinationTableRowFilter());
+        return EnumConverter.toDestinationTableRowFilter(mCoreGenerateOfflineMapParameters.getDestinationTableRowFilter());
     }
 
     /**
@@ -179,7 +179,7 @@ public final class GenerateOfflineMapParameters {
         // constant.
         Preconditions.checkNotNull(destinationTableRowFilter, "destinationTableRowFilter");
         mCoreGenerateOfflineMapParameters.setDestinationTableRowFilter(
-            EnumConverter.convert(destinationTableRowFilter));
+            EnumConverter.toCoreDestinationTableRowFilter(destinationTableRowFilter));
     }
 
     /**
@@ -282,7 +282,7 @@ public final class GenerateOfflineMapParameters {
     */
     public ReturnLayerAttachmentOption getReturnLayerAttachmentOption() {
         // Converted on every call. The constants are listed in ReturnLayerAttachmentOption below.
-        return EnumConverter.convert(
+        return EnumConverter.toReturnLayerAttachmentOption(
             mCoreGenerateOfflineMapParameters.getReturnLayerAttachmentOption());
     }
 
@@ -297,7 +297,7 @@ public final class GenerateOfflineMapParameters {
         // Rejected before conversion, so EnumConverter never receives null from this setter.
         Preconditions.checkNotNull(attachmentOption, "attachmentOption");
         mCoreGenerateOfflineMapParameters.setReturnLayerAttachmentOption(
-            EnumConverter.convert(attachmentOption));
+            EnumConverter.toCoreReturnLayerAttachmentOption(attachmentOption));
     }
 
     /**

@@ -46,7 +46,7 @@ public final class OfflineMapSyncParameters {
    */
   public SyncGeodatabaseParameters.SyncDirection getSyncDirection() {
 
-    return EnumConverter.convert(mCoreOfflineMapSyncParameters.getSyncDirection());
+    return EnumConverter.toSyncDirection(mCoreOfflineMapSyncParameters.getSyncDirection());
   }
 
   /**
@@ -58,7 +58,7 @@ public final class OfflineMapSyncParameters {
 
     // Null is rejected before conversion, leaving the current direction unchanged.
     Preconditions.checkNotNull(syncDirection, "syncDirection");
-    mCoreOfflineMapSyncParameters.setSyncDirection(EnumConverter.convert(syncDirection));
+    mCoreOfflineMapSyncParameters.setSyncDirection(EnumConverter.toCoreSyncDirection(syncDirection));
   }
 
   /**

@@ -60,7 +60,7 @@ public final class ExportVectorTilesParameters {
 	public Geometry getAreaOfInterest() {
 		// While the cached value is null, each call asks the core object again.
 		if (mAreaOfInterest == null) {
-			mAreaOfInterest = EnumConverter.fromInternal(mCoreExportVectorTilesParameters.getAreaOfInterest());
+			mAreaOfInterest = EnumConverter.toGeometry(mCoreExportVectorTilesParameters.getAreaOfInterest());
 		}
 		return mAreaOfInterest;
 	}

@@ -8802,7 +8802,7 @@ public final class CoreTypeConverterUtil {
    * Converts a core feature request mode to the public one.
    */
   public static ServiceFeatureTable.FeatureRequestMode convertToPublic(CacheMode coreMode) {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(coreMode);
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toFeatureRequestMode(coreMode);
   }
 
   /**

@@ -52,7 +52,7 @@ public final class UsngGrid extends Grid {
 
     // A null unit is rejected before conversion.
     Preconditions.checkNotNull(labelUnit, "labelUnit");
-    mCoreUSNGGrid.setLabelUnit(EnumConverter.convert(labelUnit));
+    mCoreUSNGGrid.setLabelUnit(EnumConverter.toCoreLabelUnit(labelUnit));
   }
 
   /**
@@ -63,6 +63,6 @@ public final class UsngGrid extends Grid {
   public LabelUnit getLabelUnit() {
 
     // The core value is converted back to the public LabelUnit enum.
-    return EnumConverter.convert(mCoreUSNGGrid.getLabelUnit());
+    return EnumConverter.toLabelUnit(mCoreUSNGGrid.getLabelUnit());
   }
 }

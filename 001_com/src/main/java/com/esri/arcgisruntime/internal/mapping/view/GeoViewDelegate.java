@@ -91,7 +91,7 @@ public abstract class GeoViewDelegate {
         public void onStatusChanged(DrawStatus2 status) {
 
             if (!mDrawStatusNotifiers.isEmpty()) {
-                DrawStatusChangedEvent drawStatusChangedEvent = new DrawStatusChangedEvent(mGeoView, EnumConverter.convert(status));
+                DrawStatusChangedEvent drawStatusChangedEvent = new DrawStatusChangedEvent(mGeoView, EnumConverter.toDrawStatus(status));
                 for (DrawStatusNotifier listener : mDrawStatusNotifiers) {
                     listener.dispatch(drawStatusChangedEvent);
                 }
@@ -222,7 +222,7 @@ public abstract class GeoViewDelegate {
     }
 
     public DrawStatus getDrawStatus() {
-        return EnumConverter.convert(mCoreGeoView.getDrawStatus());
+        return EnumConverter.toDrawStatus(mCoreGeoView.getDrawStatus());
     }
 
     public boolean isNavigating() {
@@ -244,7 +244,7 @@ public abstract class GeoViewDelegate {
 
     public Viewpoint getViewpoint(com.esri.arcgisruntime.mapping.Viewpoint.Type viewpointType) {
         Preconditions.checkNotNull(viewpointType, "viewpointType");
-        return Viewpoint.createFromInternal(mCoreGeoView.getCurrentViewpoint(EnumConverter.convert(viewpointType)));
+        return Viewpoint.createFromInternal(mCoreGeoView.getCurrentViewpoint(EnumConverter.toCoreViewpointType(viewpointType)));
     }
 
     /**

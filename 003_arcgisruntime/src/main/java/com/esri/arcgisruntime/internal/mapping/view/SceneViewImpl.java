@@ -141,7 +141,7 @@ public final class SceneViewImpl extends GeoViewDelegate {
   }
 
   public int getAmbientLightColor() {
-    return EnumConverter.fromCoreColor(mCoreSceneView.getAmbientLightColor());
+    return EnumConverter.toColorInt(mCoreSceneView.getAmbientLightColor());
   }
 
   public void setAtmosphereEffect(AtmosphereEffect atmosphereEffect) {
