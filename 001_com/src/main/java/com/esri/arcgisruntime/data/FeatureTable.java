@@ -413,7 +413,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the new feature
    */
   public Feature createFeature() {
-    return EnumConverter.fromCore(mCoreFeatureTable.createFeature());
+    return EnumConverter.createFeature(mCoreFeatureTable.createFeature());
   }
 
   /**
@@ -426,7 +426,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
   public Feature createFeature(Map<String, Object> attributes, Geometry geometry){
     CoreDictionary geoDictionary = ElementConverter.toCoreDictionary(attributes, String.class, Object.class);
     // A null geometry is passed to the core as null, which gives a feature with attributes only.
-    return EnumConverter.fromCore(mCoreFeatureTable.createFeature(geoDictionary,
+    return EnumConverter.createFeature(mCoreFeatureTable.createFeature(geoDictionary,
         geometry == null ? null : geometry.getInternal()));
   }
 

@@ -8781,7 +8781,7 @@ public final class CoreTypeConverterUtil {
    * Wraps a core feature in a public feature.
    */
   public static Feature convertToPublic(com.esri.arcgisruntime.internal.jni.CoreFeature coreFeature) {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCore(coreFeature);
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.createFeature(coreFeature);
   }
 
   /**
