@@ -272,7 +272,8 @@ import java.util.Map;
 
 /**
  * Converts between the SDK's public types and the core's types: enums value by value, colors, dates, and core
- * objects to the public wrapper of the matching subclass.
+ * objects to the public wrapper of the matching subclass. Each method has the name its callers use; where
+ * CoreTypeConverterUtil holds the same conversion, the method calls it.
  */
 public final class EnumConverter {
 
@@ -741,6 +742,7 @@ public final class EnumConverter {
     if (value == null) {
       return null;
     }
+    // a value the later converter has no mapping for
     if (value == AngularUnitId.OTHER) {
       return com.esri.arcgisruntime.internal.jni.AngularUnit.OTHER;
     }
@@ -754,6 +756,7 @@ public final class EnumConverter {
     if (value == null) {
       return null;
     }
+    // a value the later converter has no mapping for
     if (value == AreaUnitId.OTHER) {
       return com.esri.arcgisruntime.internal.jni.AreaUnit.OTHER;
     }
@@ -785,6 +788,7 @@ public final class EnumConverter {
    * Converts a public geometry.LinearUnitId value to its core counterpart.
    */
   public static LinearUnitCode toCoreLinearUnitId(com.esri.arcgisruntime.geometry.LinearUnitId value) {
+    // a value the later converter has no mapping for
     if (value == LinearUnitId.OTHER) {
       return LinearUnitCode.OTHER;
     }
@@ -826,6 +830,7 @@ public final class EnumConverter {
     if (value == null) {
       return null;
     }
+    // values the later converter has no mapping for
     if (value == AltitudeMode.CLAMPTOSEAFLOOR) {
       return KmlAltitudeMode.CLAMP_TO_SEA_FLOOR;
     }
@@ -902,6 +907,7 @@ public final class EnumConverter {
    * Converts a core internal.jni.DrawingTool value to its public counterpart.
    */
   public static FeatureTemplate.DrawingTool fromCore(DrawingTool value) {
+    // a value the later converter has no mapping for
     if (value == DrawingTool.UNKNOWN) {
       return FeatureTemplate.DrawingTool.UNKNOWN;
     }
@@ -1004,6 +1010,7 @@ public final class EnumConverter {
     if (value == null) {
       return null;
     }
+    // a value the later converter has no mapping for
     if (value == com.esri.arcgisruntime.internal.jni.GeometryBuilderType.UNKNOWN) {
       return com.esri.arcgisruntime.geometry.GeometryBuilderType.UNKNOWN;
     }
@@ -1017,6 +1024,7 @@ public final class EnumConverter {
     if (value == null) {
       return null;
     }
+    // a value the later converter has no mapping for
     if (value == com.esri.arcgisruntime.internal.jni.GeometryDimension.UNKNOWN) {
       return com.esri.arcgisruntime.geometry.GeometryDimension.UNKNOWN;
     }
@@ -1495,6 +1503,7 @@ public final class EnumConverter {
     if (value == null) {
       return null;
     }
+    // a value the later converter has no mapping for
     if (value == com.esri.arcgisruntime.internal.jni.UnitType.UNKNOWN) {
       return com.esri.arcgisruntime.geometry.UnitType.UNKNOWN;
     }
