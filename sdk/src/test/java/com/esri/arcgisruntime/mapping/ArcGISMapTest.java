@@ -1,12 +1,20 @@
 package com.esri.arcgisruntime.mapping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.esri.arcgisruntime.data.FeatureCollectionTable;
 import com.esri.arcgisruntime.data.Field;
+import com.esri.arcgisruntime.data.QueryParameters;
+import com.esri.arcgisruntime.data.StatisticDefinition;
+import com.esri.arcgisruntime.data.StatisticType;
+import com.esri.arcgisruntime.data.StatisticsQueryParameters;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
@@ -16,7 +24,8 @@ import org.junit.Test;
 
 /**
  * Job 8: a map built with a basemap, an operational feature layer and a bookmark loads and lists
- * them; the feature layer loads over its table.
+ * them; the feature layer loads over its table. A map with a tiled layer copies and comes back from
+ * its JSON; a table answers statistics and ordered queries.
  */
 public class ArcGISMapTest {
 
@@ -49,5 +58,38 @@ public class ArcGISMapTest {
 
     map.getOperationalLayers().remove(layer);
     assertEquals(0, map.getOperationalLayers().size());
+  }
+
+  @Test
+  public void mapWithTiledLayerCopiesAndRoundTripsThroughJson() {
+    ArcGISMap map = new ArcGISMap(new Basemap(new ArcGISTiledLayer("http://127.0.0.1:1/tiles/MapServer")));
+    map.getOperationalLayers().add(new ArcGISTiledLayer("http://127.0.0.1:1/roads/MapServer"));
+
+    ArcGISMap copy = map.copy();
+    assertTrue(copy.getOperationalLayers().get(0) instanceof ArcGISTiledLayer);
+    assertTrue(copy.getBasemap().getBaseLayers().get(0) instanceof ArcGISTiledLayer);
+    ArcGISMap back = ArcGISMap.fromJson(map.toJson());
+    assertEquals(1, back.getOperationalLayers().size());
+    assertTrue(back.getOperationalLayers().get(0) instanceof ArcGISTiledLayer);
+  }
+
+  @Test
+  public void tableAnswersStatisticsAndOrderedQueries() throws Exception {
+    FeatureCollectionTable table = new FeatureCollectionTable(
+        Collections.singletonList(Field.createString("name", "Name", 20)), GeometryType.POINT,
+        SpatialReferences.getWgs84());
+    StatisticsQueryParameters statistics = new StatisticsQueryParameters(
+        List.of(new StatisticDefinition("name", StatisticType.COUNT, "towns")));
+    statistics.getOrderByFields().add(new QueryParameters.OrderBy("towns", QueryParameters.SortOrder.DESCENDING));
+    StatisticsQueryParameters storedStatistics = StatisticsQueryParameters.createFromInternal(statistics.getInternal());
+    assertEquals("towns", storedStatistics.getStatisticDefinitions().get(0).getOutputAlias());
+    assertEquals(StatisticType.COUNT, storedStatistics.getStatisticDefinitions().get(0).getStatisticType());
+    assertEquals("towns", storedStatistics.getOrderByFields().get(0).getFieldName());
+    assertNotNull(table.queryStatisticsAsync(statistics).get(5, TimeUnit.SECONDS));
+
+    QueryParameters query = new QueryParameters();
+    query.getOrderByFields().add(new QueryParameters.OrderBy("name", QueryParameters.SortOrder.ASCENDING));
+    assertEquals("name", QueryParameters.createFromInternal(query.getInternal()).getOrderByFields().get(0).getFieldName());
+    assertNotNull(table.queryFeaturesAsync(query).get(5, TimeUnit.SECONDS));
   }
 }

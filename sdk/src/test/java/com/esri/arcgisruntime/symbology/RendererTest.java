@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * Job 9: a unique value renderer is built from field names, unique values and a default symbol and
- * holds them and comes back from its JSON as one; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
+ * holds them and comes back from its JSON as one; so does a class breaks renderer with its breaks; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
  */
 public class RendererTest {
 
@@ -44,5 +44,18 @@ public class RendererTest {
     } catch (IllegalArgumentException e) {
       assertTrue(e.getMessage().contains("graphic"));
     }
+  }
+
+  @Test
+  public void classBreaksRendererKeepsItsBreaksThroughJson() {
+    SimpleFillSymbol low = new SimpleFillSymbol(SimpleFillSymbol.Style.SOLID, 0xFF00FF00, null);
+    ClassBreaksRenderer renderer = new ClassBreaksRenderer("population",
+        Collections.singletonList(new ClassBreaksRenderer.ClassBreak("small towns", "Small", 0, 1000, low)));
+
+    assertEquals("population", renderer.getFieldName());
+    ClassBreaksRenderer back = (ClassBreaksRenderer) Renderer.fromJson(renderer.toJson());
+    assertEquals(1, back.getClassBreaks().size());
+    assertEquals("Small", back.getClassBreaks().get(0).getLabel());
+    assertEquals(1000, back.getClassBreaks().get(0).getMaxValue(), 0);
   }
 }

@@ -13,6 +13,8 @@ import com.esri.arcgisruntime.data.FeatureTemplate;
 import com.esri.arcgisruntime.data.FeatureType;
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.Geodatabase;
+import com.esri.arcgisruntime.data.QueryParameters;
+import com.esri.arcgisruntime.data.StatisticDefinition;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 import com.esri.arcgisruntime.data.TileCache;
 import com.esri.arcgisruntime.data.TransportationNetworkDataset;
@@ -20,6 +22,7 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreUtilityTraceResultType;
 import com.esri.arcgisruntime.internal.jni.ElementType;
+import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.layers.LegendInfo;
@@ -31,6 +34,7 @@ import com.esri.arcgisruntime.mapping.view.AnalysisOverlay;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.IdentifyLayerResult;
+import com.esri.arcgisruntime.symbology.ClassBreaksRenderer;
 import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.SymbolStyleSearchResult;
 import com.esri.arcgisruntime.symbology.UniqueValueRenderer;
@@ -41,6 +45,7 @@ import com.esri.arcgisruntime.tasks.geodatabase.SyncLayerOption;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingFeatureSet;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter;
 import com.esri.arcgisruntime.tasks.networkanalysis.AttributeParameterValue;
+import com.esri.arcgisruntime.tasks.networkanalysis.ClosestFacilityRoute;
 import com.esri.arcgisruntime.tasks.networkanalysis.DirectionEvent;
 import com.esri.arcgisruntime.tasks.networkanalysis.DirectionMessage;
 import com.esri.arcgisruntime.tasks.networkanalysis.Facility;
@@ -56,6 +61,7 @@ import com.esri.arcgisruntime.tasks.networkanalysis.ServiceAreaFacility;
 import com.esri.arcgisruntime.tasks.networkanalysis.Stop;
 import com.esri.arcgisruntime.tasks.networkanalysis.TravelMode;
 import com.esri.arcgisruntime.tasks.tilecache.EstimateTileCacheSizeResult;
+import com.esri.arcgisruntime.utilitynetworks.UtilityElement;
 import com.esri.arcgisruntime.utilitynetworks.UtilityTraceResult;
 
 public final class CoreElementConverter {
@@ -99,7 +105,7 @@ public final class CoreElementConverter {
         object = (E) ExtensionLicense.createFromInternal(coreElement.asExtensionLicense());
         break;
       case FEATURE:
-        object = (E) Feature.createFromInternal(coreElement.asFeature());
+        object = (E) EnumConverter.fromCore(coreElement.asFeature());
         break;
       case FEATUREQUERYRESULT:
         object = (E) FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
@@ -224,6 +230,12 @@ public final class CoreElementConverter {
       case UTILITYTRACERESULTTYPE:
         object = (E) UtilityTraceResult.Type.valueOf(coreElement.getValueAsUtilityTraceResultType().name());
         break;
+      case CLOSESTFACILITYROUTE:
+        object = (E) ClosestFacilityRoute.createFromInternal(coreElement.getValueAsClosestFacilityRoute());
+        break;
+      case ORDERBY:
+        object = (E) QueryParameters.OrderBy.createFromInternal(coreElement.getValueAsOrderBy());
+        break;
       default:
         break;
     }
@@ -295,6 +307,14 @@ public final class CoreElementConverter {
       element = CoreElement.fromUtilityTraceResultType(CoreUtilityTraceResultType.valueOf(((UtilityTraceResult.Type) object).name()));
     } else if (object instanceof UniqueValueRenderer.UniqueValue) {
       element = CoreElement.fromUniqueValue(((UniqueValueRenderer.UniqueValue) object).getInternal());
+    } else if (object instanceof QueryParameters.OrderBy) {
+      element = CoreCollectionTypeConverterUtil.convertToInternal((QueryParameters.OrderBy) object);
+    } else if (object instanceof StatisticDefinition) {
+      element = CoreCollectionTypeConverterUtil.convertToInternal((StatisticDefinition) object);
+    } else if (object instanceof ClassBreaksRenderer.ClassBreak) {
+      element = CoreCollectionTypeConverterUtil.convertToInternal((ClassBreaksRenderer.ClassBreak) object);
+    } else if (object instanceof UtilityElement) {
+      element = CoreCollectionTypeConverterUtil.convertToInternal((UtilityElement) object);
     }
     return element;
   }
@@ -372,6 +392,14 @@ public final class CoreElementConverter {
       elementType = ElementType.UTILITYTRACERESULTTYPE;
     } else if (UniqueValueRenderer.UniqueValue.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.UNIQUEVALUE;
+    } else if (QueryParameters.OrderBy.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.ORDERBY;
+    } else if (StatisticDefinition.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.STATISTICDEFINITION;
+    } else if (ClassBreaksRenderer.ClassBreak.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.CLASSBREAK;
+    } else if (UtilityElement.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.UTILITYELEMENT;
     }
     return elementType;
   }

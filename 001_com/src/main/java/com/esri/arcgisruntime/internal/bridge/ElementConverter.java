@@ -8,6 +8,7 @@ import com.esri.arcgisruntime.internal.jni.CoreGUID;
 import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.ElementType;
+import com.esri.arcgisruntime.internal.util.CoreCollectionTypeConverterUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,7 +21,7 @@ import java.util.UUID;
 /**
  * Converts values between Java objects and core elements, and between Java collections and the core's vectors and
  * dictionaries. Plain values (strings, numbers, booleans, dates, colors, nested collections) are handled here; the
- * SDK's own wrapper types go through {@link CoreElementConverter}.
+ * SDK's own wrapper types go through {@link CoreCollectionTypeConverterUtil}, which tries {@link CoreElementConverter} first.
  */
 public final class ElementConverter {
 
@@ -93,7 +94,7 @@ public final class ElementConverter {
         object = toJavaMap(coreElement.asDictionary());
         break;
       default:
-        object = CoreElementConverter.fromElement(coreElement);
+        object = CoreCollectionTypeConverterUtil.convertToPublic(coreElement);
         break;
     }
     return (E) object;

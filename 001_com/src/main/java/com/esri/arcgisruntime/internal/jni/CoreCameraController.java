@@ -26,13 +26,13 @@ public class CoreCameraController
 			switch(objectType)
 			{
 				case GLOBECAMERACONTROLLER:
-					ret = CoreGlobeCameraController.fromHandle(handle);
+					ret = CoreGlobeCameraController.createFromHandle(handle);
 				break;
 				case ORBITGEOELEMENTCAMERACONTROLLER:
-					ret = CoreOrbitGeoElementCameraController.fromHandle(handle);
+					ret = CoreOrbitGeoElementCameraController.createFromHandle(handle);
 				break;
 				case ORBITLOCATIONCAMERACONTROLLER:
-					ret = CoreOrbitLocationCameraController.fromHandle(handle);
+					ret = CoreOrbitLocationCameraController.createFromHandle(handle);
 				break;
 				// Any other type, including one with no subclass shown here, throws instead of
 				// returning a plain base wrapper.

@@ -32,7 +32,7 @@ public class CoreDomain {
           r = CoreCodedValueDomain.fromHandle(handle);           
           break; 
         case INHERITEDDOMAIN: 
-          r = CoreInheritedDomain.fromHandle(handle);           
+          r = CoreInheritedDomain.createCoreInheritedDomainFromHandle(handle);           
           break; 
         case RANGEDOMAIN: 
           r = CoreRangeDomain.fromHandle(handle);           

@@ -1254,6 +1254,12 @@ public class CoreElement {
 
   private static native long nativeGetValueAsClosestFacilityResult(long handle);
 
+  public CoreClosestFacilityRoute getValueAsClosestFacilityRoute() {
+    return CoreClosestFacilityRoute.fromHandle(nativeGetValueAsClosestFacilityRoute(getHandle()));
+  }
+
+  private static native long nativeGetValueAsClosestFacilityRoute(long handle);
+
   public CoreCodedValue getValueAsCodedValue() {
     return asCodedValue();
   }
@@ -1553,6 +1559,12 @@ public class CoreElement {
   }
 
   private static native long nativeGetValueAsOfflineMapSyncLayerResult(long handle);
+
+  public CoreOrderBy getValueAsOrderBy() {
+    return CoreOrderBy.fromHandle(nativeGetValueAsOrderBy(getHandle()));
+  }
+
+  private static native long nativeGetValueAsOrderBy(long handle);
 
   public CorePointBarrier getValueAsPointBarrier() {
     return asPointBarrier();

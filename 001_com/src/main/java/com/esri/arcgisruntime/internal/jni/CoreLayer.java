@@ -44,28 +44,28 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableOb
                     object = CoreArcGISMapImageLayer.fromHandle(handle);
                     break;
                 case ARCGISSCENELAYER:
-                    object = CoreArcGISSceneLayer.fromHandle(handle);
+                    object = CoreArcGISSceneLayer.createFromHandle(handle);
                     break;
                 case ARCGISTILEDLAYER:
-                    object = CoreArcGISTiledLayer.fromHandle(handle);
+                    object = CoreArcGISTiledLayer.createFromHandle(handle);
                     break;
                 case ARCGISVECTORTILEDLAYER:
-                    object = CoreArcGISVectorTiledLayer.fromHandle(handle);
+                    object = CoreArcGISVectorTiledLayer.createFromHandle(handle);
                     break;
                 case BINGMAPSLAYER:
                     object = CoreBingMapsLayer.fromHandle(handle);
                     break;
                 case ENCLAYER:
-                    object = CoreENCLayer.fromHandle(handle);
+                    object = CoreENCLayer.createFromHandle(handle);
                     break;
                 case FEATURECOLLECTIONLAYER:
                     object = CoreFeatureCollectionLayer.fromHandle(handle);
                     break;
                 case FEATURELAYER:
-                    object = CoreFeatureLayer.fromHandle(handle);
+                    object = CoreFeatureLayer.fromPointer(handle);
                     break;
                 case IMAGETILEDLAYER:
-                    object = CoreImageTiledLayer.fromHandle(handle);
+                    object = CoreImageTiledLayer.fromImageTiledLayerHandle(handle);
                     break;
                 case KMLLAYER:
                     object = CoreKMLLayer.fromHandle(handle);
@@ -89,10 +89,10 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableOb
                     object = NativeLayerHandle.fromPointer(handle);
                     break;
                 case WEBTILEDLAYER:
-                    object = CoreWebTiledLayer.fromHandle(handle);
+                    object = CoreWebTiledLayer.fromHandle4(handle);
                     break;
                 case WMSLAYER:
-                    object = CoreWMSLayer.fromHandle(handle);
+                    object = CoreWMSLayer.fromWMSLayerHandle(handle);
                     break;
                 case WMTSLAYER:
                     object = CoreWMTSLayer.fromHandle(handle);

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
       SymbolType objectType = SymbolType.fromValue(objectTypeID);
       switch (objectType) {
             case MODELSCENESYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CoreModelSceneSymbol.fromHandle(handle);
+          result = com.esri.arcgisruntime.internal.jni.CoreModelSceneSymbol.fromHandle49(handle);
           break;            
             case SIMPLELINESYMBOL:
           result = com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbol.fromHandle(handle);
@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
           result = com.esri.arcgisruntime.internal.jni.CoreMultilayerPointSymbol.fromHandle(handle);
           break;
             case MULTILAYERPOLYLINESYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CoreMultilayerPolylineSymbol.fromHandle(handle);
+          result = com.esri.arcgisruntime.internal.jni.CoreMultilayerPolylineSymbol.createCoreMultilayerPolylineSymbolFromHandle(handle);
           break;
             case SIMPLEMARKERSCENESYMBOL:
           result = com.esri.arcgisruntime.internal.jni.CoreSimpleMarkerSceneSymbol.fromHandle(handle);

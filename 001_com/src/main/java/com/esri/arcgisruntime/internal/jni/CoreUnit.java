@@ -44,10 +44,10 @@ public class CoreUnit {
                 default:
                     throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + objType.toString());
                 case ANGULARUNIT:
-                    mCoreUnit = CoreAngularUnit.fromHandle(objectHandle);
+                    mCoreUnit = CoreAngularUnit.fromHandle2(objectHandle);
                     break;
                 case AREAUNIT:
-                    mCoreUnit = CoreAreaUnit.fromHandle(objectHandle);
+                    mCoreUnit = CoreAreaUnit.createFromHandle(objectHandle);
                     break;
                 case LINEARUNIT:
                     mCoreUnit = CoreLinearUnit.fromHandle(objectHandle);

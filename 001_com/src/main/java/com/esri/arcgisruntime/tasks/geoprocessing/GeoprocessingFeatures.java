@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
-import com.esri.arcgisruntime.internal.bridge.ElementConverter;
+import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureSet;
 import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
@@ -139,7 +139,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
         Preconditions.checkNotNull((Object) features, "features");
         // Core is updated before the cache, so a failed conversion leaves the cached features
         // unchanged.
-        mCoreGeoprocessingFeatures.setFeatures(ElementConverter.toCoreElement(features));
+        mCoreGeoprocessingFeatures.setFeatures(CoreTypeConverterUtil.convertToInternal(features));
         mFeatures = features;
     }
 
@@ -168,7 +168,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
 
     private static CoreGeoprocessingFeatures createCoreFeatures(FeatureSet featureSet) {
         Preconditions.checkNotNull((Object) featureSet, "featureSet");
-        return new CoreGeoprocessingFeatures(ElementConverter.toCoreElement(featureSet));
+        return new CoreGeoprocessingFeatures(CoreTypeConverterUtil.convertToInternal(featureSet));
     }
 
     private static CoreGeoprocessingFeatures createCoreFeaturesFromUrl(String url) {
