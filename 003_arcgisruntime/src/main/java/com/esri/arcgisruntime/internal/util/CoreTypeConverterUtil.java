@@ -8781,7 +8781,7 @@ public final class CoreTypeConverterUtil {
    * Wraps a core feature in a public feature.
    */
   public static Feature convertToPublic(com.esri.arcgisruntime.internal.jni.CoreFeature coreFeature) {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCore(coreFeature);
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.createFeature(coreFeature);
   }
 
   /**
@@ -8802,7 +8802,7 @@ public final class CoreTypeConverterUtil {
    * Converts a core feature request mode to the public one.
    */
   public static ServiceFeatureTable.FeatureRequestMode convertToPublic(CacheMode coreMode) {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.convert(coreMode);
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toFeatureRequestMode(coreMode);
   }
 
   /**
