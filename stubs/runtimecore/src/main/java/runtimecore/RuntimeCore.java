@@ -72,6 +72,10 @@ import com.google.gson.JsonPrimitive;
  * kept value. A new answer is of the class the SDK's method of that name returns
  * (GeometryEngine.buffer: a polygon), else of its first argument's class. A job's start reports
  * progress (100) before it is done.</li>
+ * <li>A task's answer holds an item: a list of one, of the type the SDK's method lists
+ * (LocatorTask.geocodeAsync: a GeocodeResult), and a result's lists hold one each (a route
+ * result's route, its maneuvers). A job as it runs adds a message and, where it keeps them, a
+ * sub-job.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
@@ -481,6 +485,7 @@ public final class RuntimeCore {
     if (self.element && name.startsWith("GetValueAs")) {
       if (self.value == null && n.ret == long.class && n.consumer != null) {
         self.value = create(n.consumer).handle; // a task's result: a new object of the type asked for
+        answered(self, OBJECTS.get(self.value));
       }
       return n.ret == long.class && self.value instanceof Long ? handOut((Long) self.value) : self.value;
     }
@@ -538,6 +543,7 @@ public final class RuntimeCore {
         Obj element = create("CoreElement");
         element.element = true;
         self.props.put("result", result = element.handle);
+        LISTED.put(element.handle, LISTED.remove(self.handle));
       }
       return handOut((Long) result);
     }
@@ -591,6 +597,7 @@ public final class RuntimeCore {
    */
   private static long task(Native n, Obj self, Object[] rest) {
     Obj task = create(n.consumer);
+    LISTED.put(task.handle, listedType(n.cls, n.name.split("(?=[A-Z])")[0], false));
     if (n.name.startsWith("Set") && rest.length > 0) {
       set(n, self, rest);
       Obj done = create("CoreElement");
@@ -617,6 +624,7 @@ public final class RuntimeCore {
       // A list or map property starts empty, and stays; so does a class-wide object (settings).
       Obj created = create(n.consumer);
       inherit(created, self);
+      listRead(self, n, created);
       self.props.put(key, value = created.handle);
     }
     return n.ret == long.class && value instanceof Long ? handOut((Long) value) : value;
@@ -1175,6 +1183,7 @@ public final class RuntimeCore {
     self.props.put("status", new Sym("STARTED"));
     self.props.put("status", new Sym("SUCCEEDED"));
     self.props.put("progress", 100);
+    jobRun(self, calls);
     fire(self, "ProgressChanged", calls);
     fire(self, "JobChanged", calls);
     fire(self, "JobDone", calls);
@@ -1287,6 +1296,98 @@ public final class RuntimeCore {
   private static boolean holdsElements(Object value) {
     Obj o = value instanceof Long ? OBJECTS.get(value) : null;
     return o != null && (o.noun != null || NOUNS.containsKey(o.type));
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Results
+
+  /** Objects a task answered with, and the items they hold: each list they read starts with an item. */
+  private static final Set<Long> RESULTS = new HashSet<>();
+  /** A task, then its result element: the class of the items of the list it answers (or null). */
+  private static final Map<Long, String> LISTED = new HashMap<>();
+
+  /** A task's answer: a list holds one item of the type the task's call lists; a result holds some in its lists. */
+  private static void answered(Obj element, Obj value) {
+    String listed = LISTED.remove(element.handle);
+    if (isCollection(value.type)) {
+      holdItem(value, listed, null);
+    } else if (value.type.endsWith("Result")) {
+      RESULTS.add(value.handle);
+    }
+  }
+
+  /** A list that a result or one of its items reads starts with an item of the type the SDK's getter lists. */
+  private static void listRead(Obj self, Native getter, Obj list) {
+    if (RESULTS.contains(self.handle) && getter.name.startsWith("Get")) {
+      holdItem(list, listedType(self.type, getter.name.substring(3), true), null);
+    }
+  }
+
+  /** A job as it runs adds an item to each list it reads that lists the SDK's objects: a message, a sub-job. */
+  private static void jobRun(Obj job, List<Object[]> calls) {
+    Class<?> c = sdkClass(job.type);
+    for (Native g : c == null ? List.<Native>of() : getters(c)) {
+      String item = g.consumer != null && isCollection(g.consumer) ? listedType(job.type, g.name.substring(3), true) : null;
+      if (item != null) {
+        Obj list = OBJECTS.get(job.props.get(key(g.name.substring(3))));
+        if (list == null) {
+          list = create(g.consumer);
+          job.props.put(key(g.name.substring(3)), list.handle);
+        }
+        holdItem(list, item, calls);
+      }
+    }
+  }
+
+  /** Adds to a list an element holding a new object of the type (a CoreGeocodeResult as a GeocodeResult element). */
+  private static void holdItem(Obj list, String type, List<Object[]> calls) {
+    if (type == null) {
+      return;
+    }
+    Obj item = create(type);
+    RESULTS.add(item.handle);
+    Obj element = create(item.type.replaceFirst("^Core", ""));
+    element.element = true;
+    element.value = item.handle;
+    if (calls == null) {
+      list.list().add(element.handle);
+    } else {
+      add(list, list.list().size(), element.handle, calls); // the list's listeners hear of it
+      release(element.handle);
+    }
+  }
+
+  /**
+   * The class of the items of a list: the one the SDK's method lists, a getter of that name
+   * (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), or one whose
+   * name starts with that word (LocatorTask.geocodeAsync: a future of List<GeocodeResult>); else,
+   * for a getter, the class its noun names (GetJobs: CoreJob). Null for a list of no SDK class.
+   */
+  private static String listedType(String coreClass, String name, boolean getter) {
+    String api = FULL_NAMES.get(coreClass.replaceFirst("^Core", ""));
+    boolean found = false;
+    try {
+      for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
+        java.lang.reflect.Type t = m.getGenericReturnType();
+        if (getter ? !m.getName().equalsIgnoreCase("get" + name) : !m.getName().startsWith(name.toLowerCase(Locale.ROOT))) {
+          continue;
+        }
+        found = true;
+        if (t instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) t).getRawType() != List.class) {
+          t = ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0]; // the future's value
+        }
+        if (t instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) t).getRawType() == List.class
+            && ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0] instanceof Class) {
+          Class<?> item = (Class<?>) ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0];
+          Class<?> outer = item.getEnclosingClass();
+          String named = sdkName("Core" + item.getSimpleName());
+          return named != null || outer == null ? named : sdkName("Core" + outer.getSimpleName() + item.getSimpleName());
+        }
+      }
+    } catch (ClassNotFoundException | LinkageError e) {
+      return null;
+    }
+    return getter && !found && name.endsWith("s") ? sdkName("Core" + name.substring(0, name.length() - 1)) : null;
   }
 
   private static Obj statics(String cls) {

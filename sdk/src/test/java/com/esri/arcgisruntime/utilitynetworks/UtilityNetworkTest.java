@@ -3,13 +3,17 @@ package com.esri.arcgisruntime.utilitynetworks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.esri.arcgisruntime.data.ArcGISFeature;
+import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 20: a utility network loads, and traces with parameters that keep their result types.
+ * Job 20: a utility network loads, and traces with parameters that keep their result types and a
+ * barrier made from a service table's new feature, which is an ArcGISFeature.
  */
 public class UtilityNetworkTest {
 
@@ -26,7 +30,11 @@ public class UtilityNetworkTest {
     parameters.getResultTypes().add(UtilityTraceResult.Type.ELEMENTS);
     assertEquals(List.of(UtilityTraceResult.Type.ELEMENTS), parameters.getResultTypes());
     assertTrue(parameters.getStartingLocations().isEmpty());
+    Feature feature = new ServiceFeatureTable("http://127.0.0.1:1/FeatureServer/0").createFeature();
+    assertTrue(feature instanceof ArcGISFeature);
+    parameters.getBarriers().add(network.createElement((ArcGISFeature) feature));
+    assertEquals(1, parameters.getBarriers().size());
     List<UtilityTraceResult> results = network.traceAsync(parameters).get(5, TimeUnit.SECONDS);
-    assertTrue(results.isEmpty());
+    assertTrue(((Object) results.get(0)) instanceof UtilityTraceResult);
   }
 }

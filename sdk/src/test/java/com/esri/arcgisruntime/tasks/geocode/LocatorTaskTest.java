@@ -1,7 +1,6 @@
 package com.esri.arcgisruntime.tasks.geocode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
@@ -11,7 +10,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job 13: a locator task loads, geocodes an address with parameters and reverse geocodes a point.
+ * Job 13: a locator task loads, geocodes an address with parameters, suggests, and reverse geocodes a
+ * point; each gives result objects.
  */
 public class LocatorTaskTest {
 
@@ -29,12 +29,15 @@ public class LocatorTaskTest {
     assertEquals("NZ", parameters.getCountryCode());
     assertEquals(List.of("*"), parameters.getResultAttributeNames());
     List<GeocodeResult> found = locator.geocodeAsync("1 Queen Street", parameters).get(5, TimeUnit.SECONDS);
-    assertTrue(found.isEmpty());
+    assertEquals(1, found.size());
+    assertEquals(GeocodeResult.class, ((Object) found.get(0)).getClass());
+    List<SuggestResult> suggested = locator.suggestAsync("1 Que").get(5, TimeUnit.SECONDS);
+    assertEquals(SuggestResult.class, ((Object) suggested.get(0)).getClass());
 
     ReverseGeocodeParameters reverse = new ReverseGeocodeParameters();
     reverse.setMaxResults(1);
     List<GeocodeResult> addresses = locator.reverseGeocodeAsync(
         new Point(174.76, -36.85, SpatialReferences.getWgs84()), reverse).get(5, TimeUnit.SECONDS);
-    assertTrue(addresses.isEmpty());
+    assertEquals(GeocodeResult.class, ((Object) addresses.get(0)).getClass());
   }
 }

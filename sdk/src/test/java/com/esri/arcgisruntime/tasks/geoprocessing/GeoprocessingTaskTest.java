@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.arcgisruntime.concurrent.Job;
@@ -14,7 +13,7 @@ import org.junit.Test;
 
 /**
  * Job 15: a geoprocessing task loads, gives default parameters, and makes a job from parameters
- * with inputs, which starts.
+ * with inputs, which starts and gives its messages.
  */
 public class GeoprocessingTaskTest {
 
@@ -39,7 +38,7 @@ public class GeoprocessingTaskTest {
     job.start();
     assertEquals(Job.Status.SUCCEEDED, job.getStatus());
     assertNull(job.getError());
-    assertTrue(job.getMessages().isEmpty());
+    assertEquals(Job.Message.class, ((Object) job.getMessages().get(0)).getClass());
 
     try {
       task.createJob(null);

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * Job 14: route, service area and closest facility tasks give default parameters, take stops,
- * facilities, incidents and barriers, and solve.
+ * facilities, incidents and barriers, and solve; a route's maneuvers are objects.
  */
 public class NetworkAnalysisTest {
 
@@ -32,7 +32,8 @@ public class NetworkAnalysisTest {
     route.setReturnDirections(true);
     assertTrue(route.isReturnDirections());
     RouteResult routeResult = routeTask.solveRouteAsync(route).get(5, TimeUnit.SECONDS);
-    assertTrue(routeResult.getRoutes().isEmpty());
+    List<DirectionManeuver> maneuvers = routeResult.getRoutes().get(0).getDirectionManeuvers();
+    assertEquals(DirectionManeuver.class, ((Object) maneuvers.get(0)).getClass());
 
     ServiceAreaTask serviceAreaTask = new ServiceAreaTask("http://127.0.0.1:1/NAServer/ServiceArea");
     ServiceAreaParameters serviceArea = serviceAreaTask.createDefaultParametersAsync().get(5, TimeUnit.SECONDS);

@@ -3,6 +3,7 @@ package com.esri.arcgisruntime.tasks.offlinemap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.arcgisruntime.concurrent.Job;
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 /**
  * Job 16: an offline map task for a web map item makes a generate offline map job from
- * parameters, which starts; a map that is no web map is refused.
+ * parameters, which runs with its sub-job; a map that is no web map is refused.
  */
 public class OfflineMapTaskTest {
 
@@ -31,7 +32,8 @@ public class OfflineMapTaskTest {
     GenerateOfflineMapJob job = task.generateOfflineMap(parameters, "/tmp/offline-map");
     assertSame(parameters, job.getParameters());
     assertEquals(Job.Status.NOT_STARTED, job.getStatus());
-    job.start();
+    assertTrue(job.start()); // the core adds a sub-job as it runs
+    assertEquals(Job.Status.SUCCEEDED, job.getStatus());
     assertNull(job.getError());
 
     try {
