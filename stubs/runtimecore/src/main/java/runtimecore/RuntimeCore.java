@@ -597,7 +597,7 @@ public final class RuntimeCore {
    */
   private static long task(Native n, Obj self, Object[] rest) {
     Obj task = create(n.consumer);
-    LISTED.put(task.handle, listedType(n.cls, n.name.split("(?=[A-Z])")[0], false));
+    LISTED.put(task.handle, listedType(n.cls, n.name, false));
     if (n.name.startsWith("Set") && rest.length > 0) {
       set(n, self, rest);
       Obj done = create("CoreElement");
@@ -1358,36 +1358,42 @@ public final class RuntimeCore {
   }
 
   /**
-   * The class of the items of a list: the one the SDK's method lists, a getter of that name
-   * (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), or one whose
-   * name starts with that word (LocatorTask.geocodeAsync: a future of List<GeocodeResult>); else,
-   * for a getter, the class its noun names (GetJobs: CoreJob). Null for a list of no SDK class.
+   * The class of the items of a list: the one the SDK's method lists, for a getter the one of its
+   * name (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), else the
+   * one the call's name starts with (GeocodeWithParameters: LocatorTask.geocodeAsync, a future of
+   * List<GeocodeResult>); with no such method, the class a getter's noun names (GetJobs: CoreJob).
+   * Null for a list of no SDK class.
    */
   private static String listedType(String coreClass, String name, boolean getter) {
     String api = FULL_NAMES.get(coreClass.replaceFirst("^Core", ""));
-    boolean found = false;
+    Method found = null;
+    int longest = 0;
     try {
       for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
-        java.lang.reflect.Type t = m.getGenericReturnType();
-        if (getter ? !m.getName().equalsIgnoreCase("get" + name) : !m.getName().startsWith(name.toLowerCase(Locale.ROOT))) {
-          continue;
-        }
-        found = true;
-        if (t instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) t).getRawType() != List.class) {
-          t = ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0]; // the future's value
-        }
-        if (t instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) t).getRawType() == List.class
-            && ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0] instanceof Class) {
-          Class<?> item = (Class<?>) ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0];
-          Class<?> outer = item.getEnclosingClass();
-          String named = sdkName("Core" + item.getSimpleName());
-          return named != null || outer == null ? named : sdkName("Core" + outer.getSimpleName() + item.getSimpleName());
+        String base = m.getName().replaceFirst("Async$", "").toLowerCase(Locale.ROOT);
+        if (getter ? m.getName().equalsIgnoreCase("get" + name) : name.toLowerCase(Locale.ROOT).startsWith(base) && base.length() > longest) {
+          found = m;
+          longest = base.length();
         }
       }
     } catch (ClassNotFoundException | LinkageError e) {
       return null;
     }
-    return getter && !found && name.endsWith("s") ? sdkName("Core" + name.substring(0, name.length() - 1)) : null;
+    if (found == null) {
+      return getter && name.endsWith("s") ? sdkName("Core" + name.substring(0, name.length() - 1)) : null;
+    }
+    java.lang.reflect.Type t = found.getGenericReturnType();
+    if (t instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) t).getRawType() != List.class) {
+      t = ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0]; // the future's value
+    }
+    if (!(t instanceof java.lang.reflect.ParameterizedType) || ((java.lang.reflect.ParameterizedType) t).getRawType() != List.class
+        || !(((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0] instanceof Class)) {
+      return null;
+    }
+    Class<?> item = (Class<?>) ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0];
+    String named = sdkName("Core" + item.getSimpleName());
+    return named != null || item.getEnclosingClass() == null ? named
+        : sdkName("Core" + item.getEnclosingClass().getSimpleName() + item.getSimpleName()); // Job.Message: CoreJobMessage
   }
 
   private static Obj statics(String cls) {

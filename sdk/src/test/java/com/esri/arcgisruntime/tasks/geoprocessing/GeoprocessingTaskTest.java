@@ -7,13 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.esri.arcgisruntime.concurrent.Job;
+import com.esri.arcgisruntime.data.ArcGISFeature;
+import com.esri.arcgisruntime.data.RelatedFeatureQueryResult;
+import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
  * Job 15: a geoprocessing task loads, gives default parameters, and makes a job from parameters
- * with inputs, which starts and gives its messages.
+ * with inputs (a string, related features), which starts and gives its messages.
  */
 public class GeoprocessingTaskTest {
 
@@ -27,6 +30,10 @@ public class GeoprocessingTaskTest {
     GeoprocessingParameters parameters =
         new GeoprocessingParameters(GeoprocessingParameters.ExecutionType.ASYNCHRONOUS_SUBMIT);
     parameters.getInputs().put("Name", new GeoprocessingString("river"));
+    ServiceFeatureTable table = new ServiceFeatureTable("http://127.0.0.1:1/FeatureServer/0");
+    RelatedFeatureQueryResult related =
+        table.queryRelatedFeaturesAsync((ArcGISFeature) table.createFeature()).get(5, TimeUnit.SECONDS).get(0);
+    parameters.getInputs().put("Related", new GeoprocessingFeatures(related));
     GeoprocessingParameter stored =
         GeoprocessingParameters.createFromInternal(parameters.getInternal()).getInputs().get("Name");
     assertEquals("river", ((GeoprocessingString) stored).getValue());
