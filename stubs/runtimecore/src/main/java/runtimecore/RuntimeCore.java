@@ -13,6 +13,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -543,7 +545,7 @@ public final class RuntimeCore {
         Obj element = create("CoreElement");
         element.element = true;
         self.props.put("result", result = element.handle);
-        LISTED.put(element.handle, LISTED.remove(self.handle));
+        listed(element.handle, LISTED.remove(self.handle));
       }
       return handOut((Long) result);
     }
@@ -597,7 +599,7 @@ public final class RuntimeCore {
    */
   private static long task(Native n, Obj self, Object[] rest) {
     Obj task = create(n.consumer);
-    LISTED.put(task.handle, listedType(n.cls, n.name, false));
+    listed(task.handle, listedType(n.cls, n.name, false));
     if (n.name.startsWith("Set") && rest.length > 0) {
       set(n, self, rest);
       Obj done = create("CoreElement");
@@ -1306,6 +1308,13 @@ public final class RuntimeCore {
   /** A task, then its result element: the class of the items of the list it answers (or null). */
   private static final Map<Long, String> LISTED = new HashMap<>();
 
+  /** Keeps the class of the items of the list a task (or its element) answers, where there is one. */
+  private static void listed(long handle, String type) {
+    if (type != null) {
+      LISTED.put(handle, type);
+    }
+  }
+
   /** A task's answer: a list holds one item of the type the task's call lists; a result holds some in its lists. */
   private static void answered(Obj element, Obj value) {
     String listed = LISTED.remove(element.handle);
@@ -1382,15 +1391,16 @@ public final class RuntimeCore {
     if (found == null) {
       return getter && name.endsWith("s") ? sdkName("Core" + name.substring(0, name.length() - 1)) : null;
     }
-    java.lang.reflect.Type t = found.getGenericReturnType();
-    if (t instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) t).getRawType() != List.class) {
-      t = ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0]; // the future's value
+    Type t = found.getGenericReturnType();
+    if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() != List.class) {
+      t = ((ParameterizedType) t).getActualTypeArguments()[0]; // the future's value
     }
-    if (!(t instanceof java.lang.reflect.ParameterizedType) || ((java.lang.reflect.ParameterizedType) t).getRawType() != List.class
-        || !(((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0] instanceof Class)) {
+    Type listed = t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == List.class
+        ? ((ParameterizedType) t).getActualTypeArguments()[0] : null;
+    if (!(listed instanceof Class)) {
       return null;
     }
-    Class<?> item = (Class<?>) ((java.lang.reflect.ParameterizedType) t).getActualTypeArguments()[0];
+    Class<?> item = (Class<?>) listed;
     String named = sdkName("Core" + item.getSimpleName());
     return named != null || item.getEnclosingClass() == null ? named
         : sdkName("Core" + item.getEnclosingClass().getSimpleName() + item.getSimpleName()); // Job.Message: CoreJobMessage
