@@ -13,6 +13,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,6 +81,10 @@ import com.google.gson.JsonPrimitive;
  * request's HandleResponse ends the load (an error: FAILED_TO_LOAD with it; data: LOADED, the
  * getters answering the JSON, a list of objects as new objects); CancelLoad calls the request's
  * cancel callback.</li>
+ * <li>A task's answer holds an item: a list of one, of the type the SDK's method lists
+ * (LocatorTask.geocodeAsync: a GeocodeResult), and a result's lists hold one each (a route
+ * result's route, its maneuvers). A job as it runs adds a message and, where it keeps them, a
+ * sub-job.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * <li>The licence's string is the JSON of what it holds (the local server is handed it).</li>
  * </ul>
@@ -490,6 +496,7 @@ public final class RuntimeCore {
     if (self.element && name.startsWith("GetValueAs")) {
       if (self.value == null && n.ret == long.class && n.consumer != null) {
         self.value = create(n.consumer).handle; // a task's result: a new object of the type asked for
+        answered(self, OBJECTS.get(self.value));
       }
       return n.ret == long.class && self.value instanceof Long ? handOut((Long) self.value) : self.value;
     }
@@ -552,6 +559,7 @@ public final class RuntimeCore {
         Obj element = create("CoreElement");
         element.element = true;
         self.props.put("result", result = element.handle);
+        listed(element.handle, LISTED.remove(self.handle));
       }
       return handOut((Long) result);
     }
@@ -605,6 +613,7 @@ public final class RuntimeCore {
    */
   private static long task(Native n, Obj self, Object[] rest) {
     Obj task = create(n.consumer);
+    listed(task.handle, listedType(n.cls, n.name, false));
     if (n.name.startsWith("Set") && rest.length > 0) {
       set(n, self, rest);
       Obj done = create("CoreElement");
@@ -631,6 +640,7 @@ public final class RuntimeCore {
       // A list or map property starts empty, and stays; so does a class-wide object (settings).
       Obj created = create(n.consumer);
       inherit(created, self);
+      listRead(self, n, created);
       self.props.put(key, value = created.handle);
     }
     return n.ret == long.class && value instanceof Long ? handOut((Long) value) : value;
@@ -1192,6 +1202,7 @@ public final class RuntimeCore {
     self.props.put("status", new Sym("STARTED"));
     self.props.put("status", new Sym("SUCCEEDED"));
     self.props.put("progress", 100);
+    jobRun(self, calls);
     fire(self, "ProgressChanged", calls);
     fire(self, "JobChanged", calls);
     fire(self, "JobDone", calls);
@@ -1480,6 +1491,112 @@ public final class RuntimeCore {
   private static boolean holdsElements(Object value) {
     Obj o = value instanceof Long ? OBJECTS.get(value) : null;
     return o != null && (o.noun != null || NOUNS.containsKey(o.type));
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Results
+
+  /** Objects a task answered with, and the items they hold: each list they read starts with an item. */
+  private static final Set<Long> RESULTS = new HashSet<>();
+  /** A task, then its result element: the class of the items of the list it answers (or null). */
+  private static final Map<Long, String> LISTED = new HashMap<>();
+
+  /** Keeps the class of the items of the list a task (or its element) answers, where there is one. */
+  private static void listed(long handle, String type) {
+    if (type != null) {
+      LISTED.put(handle, type);
+    }
+  }
+
+  /** A task's answer: a list holds one item of the type the task's call lists; a result holds some in its lists. */
+  private static void answered(Obj element, Obj value) {
+    String listed = LISTED.remove(element.handle);
+    if (isCollection(value.type)) {
+      holdItem(value, listed, null);
+    } else if (value.type.endsWith("Result")) {
+      RESULTS.add(value.handle);
+    }
+  }
+
+  /** A list that a result or one of its items reads starts with an item of the type the SDK's getter lists. */
+  private static void listRead(Obj self, Native getter, Obj list) {
+    if (RESULTS.contains(self.handle) && getter.name.startsWith("Get")) {
+      holdItem(list, listedType(self.type, getter.name.substring(3), true), null);
+    }
+  }
+
+  /** A job as it runs adds an item to each list it reads that lists the SDK's objects: a message, a sub-job. */
+  private static void jobRun(Obj job, List<Object[]> calls) {
+    Class<?> c = sdkClass(job.type);
+    for (Native g : c == null ? List.<Native>of() : getters(c)) {
+      String item = g.consumer != null && isCollection(g.consumer) ? listedType(job.type, g.name.substring(3), true) : null;
+      if (item != null) {
+        Obj list = OBJECTS.get(job.props.get(key(g.name.substring(3))));
+        if (list == null) {
+          list = create(g.consumer);
+          job.props.put(key(g.name.substring(3)), list.handle);
+        }
+        holdItem(list, item, calls);
+      }
+    }
+  }
+
+  /** Adds to a list an element holding a new object of the type (a CoreGeocodeResult as a GeocodeResult element). */
+  private static void holdItem(Obj list, String type, List<Object[]> calls) {
+    if (type == null) {
+      return;
+    }
+    Obj item = create(type);
+    RESULTS.add(item.handle);
+    Obj element = create(item.type.replaceFirst("^Core", ""));
+    element.element = true;
+    element.value = item.handle;
+    if (calls == null) {
+      list.list().add(element.handle);
+    } else {
+      add(list, list.list().size(), element.handle, calls); // the list's listeners hear of it
+      release(element.handle);
+    }
+  }
+
+  /**
+   * The class of the items of a list: the one the SDK's method lists, for a getter the one of its
+   * name (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), else the
+   * one the call's name starts with (GeocodeWithParameters: LocatorTask.geocodeAsync, a future of
+   * List<GeocodeResult>); with no such method, the class a getter's noun names (GetJobs: CoreJob).
+   * Null for a list of no SDK class.
+   */
+  private static String listedType(String coreClass, String name, boolean getter) {
+    String api = FULL_NAMES.get(coreClass.replaceFirst("^Core", ""));
+    Method found = null;
+    int longest = 0;
+    try {
+      for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
+        String base = m.getName().replaceFirst("Async$", "").toLowerCase(Locale.ROOT);
+        if (getter ? m.getName().equalsIgnoreCase("get" + name) : name.toLowerCase(Locale.ROOT).startsWith(base) && base.length() > longest) {
+          found = m;
+          longest = base.length();
+        }
+      }
+    } catch (ClassNotFoundException | LinkageError e) {
+      return null;
+    }
+    if (found == null) {
+      return getter && name.endsWith("s") ? sdkName("Core" + name.substring(0, name.length() - 1)) : null;
+    }
+    Type t = found.getGenericReturnType();
+    if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() != List.class) {
+      t = ((ParameterizedType) t).getActualTypeArguments()[0]; // the future's value
+    }
+    Type listed = t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == List.class
+        ? ((ParameterizedType) t).getActualTypeArguments()[0] : null;
+    if (!(listed instanceof Class)) {
+      return null;
+    }
+    Class<?> item = (Class<?>) listed;
+    String named = sdkName("Core" + item.getSimpleName());
+    return named != null || item.getEnclosingClass() == null ? named
+        : sdkName("Core" + item.getEnclosingClass().getSimpleName() + item.getSimpleName()); // Job.Message: CoreJobMessage
   }
 
   private static Obj statics(String cls) {
