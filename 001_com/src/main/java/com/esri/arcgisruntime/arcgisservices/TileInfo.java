@@ -68,7 +68,7 @@ public final class TileInfo {
 		}
 		// A null origin or spatial reference is passed to the core as null rather than rejected.
 		// Nothing here validates dpi, tileHeight or tileWidth.
-		mCoreTileInfo = new CoreTileInfo(dpi, EnumConverter.toCoreImageFormat(imageFormat),
+		mCoreTileInfo = new CoreTileInfo(dpi, EnumConverter.convert(imageFormat),
 				vector,
 				(origin != null) ? origin.getInternal() : null,
 				(spatialReference != null) ? spatialReference.getInternal() : null,

@@ -86,7 +86,7 @@ public final class ArcGISFeature extends Feature implements Loadable {
     // Cached after the first non-null result. The cast throws ClassCastException if the core table
     // does not convert to an ArcGISFeatureTable.
     if (mArcGISFeatureTable == null) {
-      mArcGISFeatureTable = (ArcGISFeatureTable) EnumConverter.toFeatureTable(mCoreArcGISFeature.getFeatureTable());
+      mArcGISFeatureTable = (ArcGISFeatureTable) EnumConverter.toJava(mCoreArcGISFeature.getFeatureTable());
     }
     return mArcGISFeatureTable;
   }

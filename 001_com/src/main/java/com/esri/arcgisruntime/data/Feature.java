@@ -79,7 +79,7 @@ public class Feature implements GeoElement {
 
     if (mGeometry == null) {
 
-      mGeometry = EnumConverter.toGeometry(mCoreFeature.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreFeature.getGeometry());
     }
 
     return mGeometry;
@@ -110,7 +110,7 @@ public class Feature implements GeoElement {
   public Point computeCalloutLocation(Point target, MapView mapView) {
     // A null target or map view is passed as a null internal. The cast assumes the converted
     // result is a Point.
-    return (Point) EnumConverter.toGeometry(mCoreFeature.computeCalloutLocation(target==null?null:target.getInternal(),
+    return (Point) EnumConverter.fromInternal(mCoreFeature.computeCalloutLocation(target==null?null:target.getInternal(),
         mapView==null?null:mapView
         .getInternal()));
   }
@@ -125,7 +125,7 @@ public class Feature implements GeoElement {
     if (mFeatureTable == null) {
 
       // Cached after the first lookup and never reset, not even by refresh().
-      mFeatureTable = EnumConverter.toFeatureTable(mCoreFeature.getFeatureTable());
+      mFeatureTable = EnumConverter.toJava(mCoreFeature.getFeatureTable());
     }
 
     return mFeatureTable;

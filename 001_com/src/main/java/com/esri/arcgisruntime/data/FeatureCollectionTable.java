@@ -154,7 +154,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
 
     CoreVector coreFields = ElementConverter.toCoreVector(fields, Field.class);
     // For UNKNOWN geometry with no spatial reference, null is passed to the core constructor.
-    return new CoreFeatureCollectionTable(coreFields, EnumConverter.convertToCoreGeometryType(type),
+    return new CoreFeatureCollectionTable(coreFields, EnumConverter.toCore(type),
         ref != null ? ref.getInternal() : null);
   }
 
@@ -169,7 +169,7 @@ public final class FeatureCollectionTable extends FeatureTable implements Featur
     }
 
     CoreVector coreFields = ElementConverter.toCoreVector(fields, Field.class);
-    return new CoreFeatureCollectionTable(coreFields, EnumConverter.convertToCoreGeometryType(type),
+    return new CoreFeatureCollectionTable(coreFields, EnumConverter.toCore(type),
         ref != null ? ref.getInternal() : null, hasZ, hasM);
   }
 

@@ -87,7 +87,7 @@ public final class FeatureQueryResult implements FeatureSet {
    */
   @Override public GeometryType getGeometryType() {
     if(mGeometryType == null) {
-      mGeometryType = EnumConverter.convertToGeometryType(mCoreFeatureQueryResult.getGeometryType());
+      mGeometryType = EnumConverter.fromCore(mCoreFeatureQueryResult.getGeometryType());
     }
     return mGeometryType;
   }

@@ -128,7 +128,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the GeometryType
    */
   public GeometryType getGeometryType() {
-    return EnumConverter.convertToGeometryType(mCoreFeatureTable.getGeometryType());
+    return EnumConverter.fromCore(mCoreFeatureTable.getGeometryType());
   }
 
   /**
@@ -413,7 +413,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
    * @return the new feature
    */
   public Feature createFeature() {
-    return EnumConverter.createFeature(mCoreFeatureTable.createFeature());
+    return EnumConverter.fromCore(mCoreFeatureTable.createFeature());
   }
 
   /**
@@ -426,7 +426,7 @@ public abstract class FeatureTable implements Loadable, PopupSource {
   public Feature createFeature(Map<String, Object> attributes, Geometry geometry){
     CoreDictionary geoDictionary = ElementConverter.toCoreDictionary(attributes, String.class, Object.class);
     // A null geometry is passed to the core as null, which gives a feature with attributes only.
-    return EnumConverter.createFeature(mCoreFeatureTable.createFeature(geoDictionary,
+    return EnumConverter.fromCore(mCoreFeatureTable.createFeature(geoDictionary,
         geometry == null ? null : geometry.getInternal()));
   }
 

@@ -104,7 +104,7 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
   public boolean hasLocalEditsSince(Calendar startDate) {
     // A null date is rejected before it reaches the calendar conversion.
     Preconditions.checkNotNull(startDate, "calendar");
-    return mCoreGeodatabaseFeatureTable.hasLocalEditsSince(EnumConverter.fromCalendar(startDate));
+    return mCoreGeodatabaseFeatureTable.hasLocalEditsSince(EnumConverter.convert(startDate));
   }
 
   /**

@@ -172,7 +172,7 @@ public final class QueryParameters {
   public Geometry getGeometry() {
     if (mGeometry == null) {
       // A null result is not remembered, so the core is read again on the next call.
-      mGeometry = EnumConverter.toGeometry(mCoreQueryParameters.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreQueryParameters.getGeometry());
     }
 
     return mGeometry;

@@ -60,7 +60,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
   @Override
   public GeometryType getGeometryType() {
     // Not cached; converted from the core on every call.
-    return EnumConverter.convertToGeometryType(mCoreRelatedFeatureQueryResult.getGeometryType());
+    return EnumConverter.fromCore(mCoreRelatedFeatureQueryResult.getGeometryType());
   }
 
   /**
@@ -136,7 +136,7 @@ public final class RelatedFeatureQueryResult implements FeatureSet {
     if (mRelatedFeatureTable == null) {
       // The cast assumes the converter returns an ArcGISFeatureTable. Any other FeatureTable type
       // would raise ClassCastException.
-      mRelatedFeatureTable = (ArcGISFeatureTable) EnumConverter.toFeatureTable(mCoreRelatedFeatureQueryResult.getRelatedTable());
+      mRelatedFeatureTable = (ArcGISFeatureTable) EnumConverter.toJava(mCoreRelatedFeatureQueryResult.getRelatedTable());
     }
     return mRelatedFeatureTable;
   }

@@ -63,7 +63,7 @@ public final class StatisticsQueryParameters {
     // Read from the core object only while nothing is cached.
     if (mGeometry == null) {
       mGeometry = EnumConverter
-          .toGeometry(mCoreStatisticsQueryParameters.getGeometry());
+          .fromInternal(mCoreStatisticsQueryParameters.getGeometry());
     }
     return mGeometry;
   }

@@ -90,11 +90,11 @@ public final class GeodesicEllipseParameters {
   }
 
   public GeometryType getGeometryType() {
-    return EnumConverter.convertToGeometryType(mCoreGeodesicEllipseParameters.getGeometryType());
+    return EnumConverter.fromCore(mCoreGeodesicEllipseParameters.getGeometryType());
   }
 
   public void setGeometryType(GeometryType geometryType) {
-    mCoreGeodesicEllipseParameters.setGeometryType(EnumConverter.convertToCoreGeometryType(geometryType));
+    mCoreGeodesicEllipseParameters.setGeometryType(EnumConverter.toCore(geometryType));
   }
 
   public CoreGeodesicEllipseParameters getInternal() {

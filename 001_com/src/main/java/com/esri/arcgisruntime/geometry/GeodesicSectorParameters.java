@@ -106,11 +106,11 @@ public final class GeodesicSectorParameters {
   }
 
   public GeometryType getGeometryType() {
-    return EnumConverter.convertToGeometryType(mCoreGeodesicSectorParameters.getGeometryType());
+    return EnumConverter.fromCore(mCoreGeodesicSectorParameters.getGeometryType());
   }
 
   public void setGeometryType(GeometryType geometryType) {
-    mCoreGeodesicSectorParameters.setGeometryType(EnumConverter.convertToCoreGeometryType(geometryType));
+    mCoreGeodesicSectorParameters.setGeometryType(EnumConverter.toCore(geometryType));
   }
 
   public CoreGeodesicSectorParameters getInternal() {

@@ -52,7 +52,7 @@ public class Geometry implements JsonSerializable
   public static Geometry fromJson(String json)
   {
     Preconditions.checkNotNull(json, "json");
-    return EnumConverter.toGeometry(CoreGeometry.fromJSON(json));
+    return EnumConverter.fromInternal(CoreGeometry.fromJSON(json));
   }
 
   /**
@@ -67,7 +67,7 @@ public class Geometry implements JsonSerializable
   {
     Preconditions.checkNotNull(json, "json");
     // A null spatial reference is handed to the core as null rather than rejected.
-    return EnumConverter.toGeometry(CoreGeometry.fromJSON(json,
+    return EnumConverter.fromInternal(CoreGeometry.fromJSON(json,
         spatialReference != null ? spatialReference.getInternal() : null));
   }
 
@@ -130,7 +130,7 @@ public class Geometry implements JsonSerializable
   public GeometryType getGeometryType()
   {
     CoreGeometry coreGeometry = getInternal();
-    return coreGeometry != null ? EnumConverter.convertToGeometryType(coreGeometry.getObjectType()) : GeometryType.UNKNOWN;
+    return coreGeometry != null ? EnumConverter.fromCore(coreGeometry.getObjectType()) : GeometryType.UNKNOWN;
   }
 
   /**

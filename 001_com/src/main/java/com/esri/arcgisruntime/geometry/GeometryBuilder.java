@@ -57,7 +57,7 @@ public abstract class GeometryBuilder {
     // A null spatial reference is passed on as null, not rejected. Only the geometry type is
     // required.
     return EnumConverter.fromInternal(
-        CoreGeometryBuilder.createFromGeometryTypeAndSpatialReference(EnumConverter.convertToCoreGeometryType(geometryType), spatialReference == null ? null :
+        CoreGeometryBuilder.createFromGeometryTypeAndSpatialReference(EnumConverter.toCore(geometryType), spatialReference == null ? null :
             spatialReference.getInternal()));
   }
 

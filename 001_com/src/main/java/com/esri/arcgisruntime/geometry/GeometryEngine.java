@@ -120,7 +120,7 @@ public final class GeometryEngine {
    */
   public static Geometry boundary(Geometry geometry) {
     Preconditions.checkNotNull(geometry, "geometry");
-    return EnumConverter.toGeometry(CoreGeometryEngine.boundary(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.boundary(geometry.getInternal()));
   }
 
   /**
@@ -137,7 +137,7 @@ public final class GeometryEngine {
     }
     // The cast requires the core buffer result to wrap a polygon. Any other result type raises
     // ClassCastException here.
-    return (Polygon) EnumConverter.toGeometry(CoreGeometryEngine.buffer(geometry.getInternal(), distance));
+    return (Polygon) EnumConverter.fromInternal(CoreGeometryEngine.buffer(geometry.getInternal(), distance));
   }
 
   /**
@@ -193,7 +193,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(distanceUnit, "distanceUnit");
     Preconditions.checkNotNull(curveType, "curveType");
 
-    return (Polygon) EnumConverter.toGeometry(
+    return (Polygon) EnumConverter.fromInternal(
         CoreGeometryEngine.bufferGeodetic(
             geometry.getInternal(),
             distance,
@@ -256,7 +256,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(geometry2, "geometry2");
 
     // The cast requires the core result to wrap an envelope.
-    return (Envelope) EnumConverter.toGeometry(
+    return (Envelope) EnumConverter.fromInternal(
         CoreGeometryEngine.combineExtents(geometry1.getInternal(), geometry2.getInternal()));
   }
 
@@ -273,7 +273,7 @@ public final class GeometryEngine {
     // combined their extents.
     CoreVector coreGeometries = ElementConverter.toCoreVector(geometries, Geometry.class);
     try {
-      return (Envelope) EnumConverter.toGeometry(CoreGeometryEngine.combineExtents(coreGeometries));
+      return (Envelope) EnumConverter.fromInternal(CoreGeometryEngine.combineExtents(coreGeometries));
     } finally {
       coreGeometries.close();
     }
@@ -307,7 +307,7 @@ public final class GeometryEngine {
   public static Geometry convexHull(Geometry geometry) {
     Preconditions.checkNotNull(geometry, "geometry");
 
-    return EnumConverter.toGeometry(CoreGeometryEngine.convexHull(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.convexHull(geometry.getInternal()));
   }
 
   /**
@@ -369,7 +369,7 @@ public final class GeometryEngine {
   public static Geometry densify(Geometry geometry, double maxSegmentLength) {
     Preconditions.checkNotNull(geometry, "geometry");
 
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.densify(geometry.getInternal(), maxSegmentLength));
   }
 
@@ -389,7 +389,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(geometry, "geometry");
     Preconditions.checkNotNull(curveType, "curveType");
     // A null lengthUnit is passed on as null. The geometry and curve type are required.
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.densifyGeodetic(geometry.getInternal(),
             maxSegmentLength,
             lengthUnit == null ? null : lengthUnit.getInternal(),
@@ -410,7 +410,7 @@ public final class GeometryEngine {
     if (geometry2 == null) {
       throw new NullPointerException(String.format("Parameter %s must not be null", "geometry2"));
     }
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.difference(geometry1.getInternal(), geometry2.getInternal()));
   }
 
@@ -576,7 +576,7 @@ public final class GeometryEngine {
         && requestedGeometryType != GeometryType.POLYGON) {
       throw new IllegalArgumentException("GeometryType " + requestedGeometryType + " is not valid to create a geodesic ellipse.");
     } else {
-      return EnumConverter.toGeometry(CoreGeometryEngine.ellipseGeodesic(parameters.getInternal()));
+      return EnumConverter.fromInternal(CoreGeometryEngine.ellipseGeodesic(parameters.getInternal()));
     }
   }
 
@@ -644,7 +644,7 @@ public final class GeometryEngine {
     }
 
     // The whole set is converted at once, so the order of the options in the call has no effect.
-    return (Polyline) EnumConverter.toGeometry(CoreGeometryEngine.extend(polyline.getInternal(), extender.getInternal(),EnumConverter.toInternal(optionsSet)));
+    return (Polyline) EnumConverter.fromInternal(CoreGeometryEngine.extend(polyline.getInternal(), extender.getInternal(),EnumConverter.toInternal(optionsSet)));
   }
 
   /**
@@ -657,7 +657,7 @@ public final class GeometryEngine {
    */
   public static Geometry generalize(Geometry geometry, double maxDeviation, boolean removeDegenerateParts) {
     Preconditions.checkNotNull(geometry, "geometry");
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.generalize(geometry.getInternal(), maxDeviation, removeDegenerateParts));
   }
 
@@ -675,7 +675,7 @@ public final class GeometryEngine {
     if (geometry2 == null) {
       throw new NullPointerException(String.format("Parameter %s must not be null", "geometry2"));
     }
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.intersection(geometry1.getInternal(), geometry2.getInternal()));
   }
 
@@ -801,7 +801,7 @@ public final class GeometryEngine {
     if (geometry == null) {
       throw new NullPointerException(String.format("Parameter %s must not be null", "geometry"));
     }
-    return EnumConverter.toGeometry(CoreGeometryEngine.normalizeCentralMeridian(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.normalizeCentralMeridian(geometry.getInternal()));
   }
 
   /**
@@ -824,7 +824,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(offsetType, "offsetType");
     // The offset type is required. The three numeric arguments are passed through without range
     // checks in this method.
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.offset(
             geometry.getInternal(),
             distance,
@@ -860,7 +860,7 @@ public final class GeometryEngine {
     if (spatialReference == null) {
       throw new NullPointerException(String.format("Parameter %s must not be null", "spatialReference"));
     }
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.project(geometry.getInternal(), spatialReference.getInternal()));
   }
 
@@ -878,7 +878,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(spatialReference, "spatialReference");
     // A null datum transformation is passed on as null. The two-argument project passes none at
     // all.
-    return EnumConverter.toGeometry(CoreGeometryEngine.project(geometry.getInternal(),
+    return EnumConverter.fromInternal(CoreGeometryEngine.project(geometry.getInternal(),
         spatialReference.getInternal(),
         datumTransformation != null ? datumTransformation.getInternal() : null));
   }
@@ -916,7 +916,7 @@ public final class GeometryEngine {
     if (!geometry.hasM()) {
       return geometry;
     }
-    return EnumConverter.toGeometry(CoreGeometryEngine.removeM(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.removeM(geometry.getInternal()));
   }
 
   /**
@@ -932,7 +932,7 @@ public final class GeometryEngine {
     if (!geometry.hasZ()) {
       return geometry;
     }
-    return EnumConverter.toGeometry(CoreGeometryEngine.removeZ(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.removeZ(geometry.getInternal()));
   }
 
   /**
@@ -949,7 +949,7 @@ public final class GeometryEngine {
     if (!geometry.hasZ() && !geometry.hasM()) {
       return geometry;
     }
-    return EnumConverter.toGeometry(CoreGeometryEngine.removeZAndM(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.removeZAndM(geometry.getInternal()));
   }
 
   /**
@@ -963,7 +963,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(geometry, "geometry");
     Preconditions.checkNotNull(reshaper, "reshaper");
     // The cast requires the core result to wrap a multipart geometry.
-    return (Multipart) EnumConverter.toGeometry(
+    return (Multipart) EnumConverter.fromInternal(
         CoreGeometryEngine.reshape(geometry.getInternal(), reshaper.getInternal()));
   }
 
@@ -984,7 +984,7 @@ public final class GeometryEngine {
         && requestedGeometryType != GeometryType.POLYGON) {
       throw new IllegalArgumentException("GeometryType " + requestedGeometryType + " is not valid to create a geodesic sector.");
     } else {
-      return EnumConverter.toGeometry(
+      return EnumConverter.fromInternal(
           CoreGeometryEngine.sectorGeodesic(parameters.getInternal()));
     }
   }
@@ -1000,7 +1000,7 @@ public final class GeometryEngine {
     Preconditions.checkNotNull(geometry, "geometry");
     // setM, setZ and setZAndM always call the core, even when the geometry already holds the
     // requested value.
-    return EnumConverter.toGeometry(CoreGeometryEngine.setM(geometry.getInternal(), m));
+    return EnumConverter.fromInternal(CoreGeometryEngine.setM(geometry.getInternal(), m));
   }
 
   /**
@@ -1012,7 +1012,7 @@ public final class GeometryEngine {
    */
   public static Geometry setZ(Geometry geometry, double z) {
     Preconditions.checkNotNull(geometry, "geometry");
-    return EnumConverter.toGeometry(CoreGeometryEngine.setZ(geometry.getInternal(), z));
+    return EnumConverter.fromInternal(CoreGeometryEngine.setZ(geometry.getInternal(), z));
   }
 
   /**
@@ -1026,7 +1026,7 @@ public final class GeometryEngine {
    */
   public static Geometry setZAndM(Geometry geometry, double z, double m) {
     Preconditions.checkNotNull(geometry, "geometry");
-    return EnumConverter.toGeometry(CoreGeometryEngine.setZAndM(geometry.getInternal(), z, m));
+    return EnumConverter.fromInternal(CoreGeometryEngine.setZAndM(geometry.getInternal(), z, m));
   }
 
   /**
@@ -1039,7 +1039,7 @@ public final class GeometryEngine {
     if (geometry == null) {
       throw new NullPointerException(String.format("Parameter %s must not be null", "geometry"));
     }
-    return EnumConverter.toGeometry(CoreGeometryEngine.simplify(geometry.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.simplify(geometry.getInternal()));
   }
 
   /**
@@ -1052,7 +1052,7 @@ public final class GeometryEngine {
   public static Geometry symmetricDifference(Geometry geometry1, Geometry geometry2) {
     Preconditions.checkNotNull(geometry1, "geometry1");
     Preconditions.checkNotNull(geometry2, "geometry2");
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.symmetricDifference(geometry1.getInternal(), geometry2.getInternal()));
   }
 
@@ -1087,7 +1087,7 @@ public final class GeometryEngine {
     if (geometry2 == null) {
       throw new NullPointerException(String.format("Parameter %s must not be null", "geometry2"));
     }
-    return EnumConverter.toGeometry(
+    return EnumConverter.fromInternal(
         CoreGeometryEngine.union(geometry1.getInternal(), geometry2.getInternal()));
   }
 
@@ -1104,7 +1104,7 @@ public final class GeometryEngine {
     // union has been wrapped.
     CoreVector coreGeometries = ElementConverter.toCoreVector(geometries, Geometry.class);
     try {
-      return EnumConverter.toGeometry(CoreGeometryEngine.union(coreGeometries));
+      return EnumConverter.fromInternal(CoreGeometryEngine.union(coreGeometries));
     } finally {
       coreGeometries.close();
     }
@@ -1138,7 +1138,7 @@ public final class GeometryEngine {
   public static Geometry clip(Geometry geometry, Envelope envelope) {
     Preconditions.checkNotNull(geometry, "geometry");
     Preconditions.checkNotNull(envelope, "envelope");
-    return EnumConverter.toGeometry(CoreGeometryEngine.clip(geometry.getInternal(), envelope.getInternal()));
+    return EnumConverter.fromInternal(CoreGeometryEngine.clip(geometry.getInternal(), envelope.getInternal()));
   }
 
   /**

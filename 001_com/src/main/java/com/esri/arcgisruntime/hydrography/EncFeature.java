@@ -34,7 +34,7 @@ public final class EncFeature {
   }
 
   public Geometry getGeometry() {
-    return EnumConverter.toGeometry(mCoreENCFeature.getGeometry());
+    return EnumConverter.fromInternal(mCoreENCFeature.getGeometry());
   }
 
   public CoreENCFeature getInternal() {

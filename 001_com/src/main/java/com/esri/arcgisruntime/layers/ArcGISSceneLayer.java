@@ -171,7 +171,7 @@ public final class ArcGISSceneLayer extends Layer implements RemoteResource {
     public FeatureTable getFeatureTable() {
         // Converted on the first call; later calls return the same FeatureTable object.
         if (mFeatureTable == null) {
-            mFeatureTable = EnumConverter.toFeatureTable(mCoreArcGISSceneLayer.getFeatureTable());
+            mFeatureTable = EnumConverter.toJava(mCoreArcGISSceneLayer.getFeatureTable());
         }
         return mFeatureTable;
     }

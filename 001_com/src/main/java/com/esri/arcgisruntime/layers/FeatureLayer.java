@@ -63,7 +63,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   private static final WrapperCache.Callback<CoreFeatureLayer, FeatureLayer> WRAPPER_CALLBACK = new WrapperCache.Callback<CoreFeatureLayer, FeatureLayer>() {
     @Override
     public FeatureLayer create(CoreFeatureLayer handle) {
-      return new FeatureLayer(handle, EnumConverter.toFeatureTable(handle.getFeatureTable()), null, false);
+      return new FeatureLayer(handle, EnumConverter.toJava(handle.getFeatureTable()), null, false);
     }
   };
   private static final WrapperCache<CoreFeatureLayer, FeatureLayer> WRAPPER_CACHE = new WrapperCache<>(WRAPPER_CALLBACK);
@@ -128,7 +128,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
   }
 
   private FeatureLayer(CoreFeatureLayer coreFeatureLayer, PortalItem item, boolean addToCache) {
-    this(coreFeatureLayer, EnumConverter.toFeatureTable(coreFeatureLayer.getFeatureTable()), item, addToCache);
+    this(coreFeatureLayer, EnumConverter.toJava(coreFeatureLayer.getFeatureTable()), item, addToCache);
   }
 
   private FeatureLayer(CoreFeatureLayer coreFeatureLayer, FeatureTable featureTable, PortalItem item,
@@ -319,7 +319,7 @@ public final class FeatureLayer extends Layer implements TimeAware, PopupSource 
     // Only a non-null table is cached. While the native layer reports none, every call asks it
     // again. onDoneLoadingInternal calls this so the field is filled after loading.
     if (mFeatureTable == null) {
-      mFeatureTable = EnumConverter.toFeatureTable(mCoreFeatureLayer.getFeatureTable());
+      mFeatureTable = EnumConverter.toJava(mCoreFeatureLayer.getFeatureTable());
     }
     return mFeatureTable;
   }

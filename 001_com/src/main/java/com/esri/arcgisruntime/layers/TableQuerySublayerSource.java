@@ -40,7 +40,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
      */
     public GeometryType getGeometryType() {
 
-        return EnumConverter.convertToGeometryType(mCoreTableQuerySublayerSource.getGeometryType());
+        return EnumConverter.fromCore(mCoreTableQuerySublayerSource.getGeometryType());
     }
 
     /**
@@ -53,7 +53,7 @@ public final class TableQuerySublayerSource extends SublayerSource {
         // Null is rejected; unlike the spatial reference, the geometry type cannot be cleared.
         Preconditions.checkNotNull(value, "geometryType");
 
-        mCoreTableQuerySublayerSource.setGeometryType(EnumConverter.convertToCoreGeometryType(value));
+        mCoreTableQuerySublayerSource.setGeometryType(EnumConverter.toCore(value));
     }
 
     /**

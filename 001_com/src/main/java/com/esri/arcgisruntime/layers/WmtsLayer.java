@@ -169,7 +169,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 		Preconditions.checkNotNull(url, "url");
 		Preconditions.checkNotNull(layerId, "layerId");
 		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
-		return new CoreWMTSLayer(url, layerId, EnumConverter.toCoreImageFormat(imageFormat));
+		return new CoreWMTSLayer(url, layerId, EnumConverter.convert(imageFormat));
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromUrlWithMatrixSet(String url, String layerId, String tileMatrixSetId) {
@@ -184,7 +184,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 		Preconditions.checkNotNull(layerId, "layerId");
 		Preconditions.checkNotNull(tileMatrixSetId, "tileMatrixSetId");
 		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
-		return new CoreWMTSLayer(url, layerId, tileMatrixSetId, EnumConverter.toCoreImageFormat(imageFormat));
+		return new CoreWMTSLayer(url, layerId, tileMatrixSetId, EnumConverter.convert(imageFormat));
 	}
 
 	/**
@@ -198,7 +198,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 	private static CoreWMTSLayer createCoreLayerFromInfoWithFormat(WmtsLayerInfo layerInfo, TileInfo.ImageFormat imageFormat) {
 		Preconditions.checkNotNull(layerInfo, "layerInfo");
 		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
-		return new CoreWMTSLayer(layerInfo.getInternal(), EnumConverter.toCoreImageFormat(imageFormat));
+		return new CoreWMTSLayer(layerInfo.getInternal(), EnumConverter.convert(imageFormat));
 	}
 
 	private static CoreWMTSLayer createCoreLayerFromInfoWithMatrixSet(WmtsLayerInfo layerInfo, WmtsTileMatrixSet tileMatrixSet) {
@@ -212,7 +212,7 @@ public final class WmtsLayer extends ImageTiledLayer implements RemoteResource {
 		Preconditions.checkNotNull(tileMatrixSet, "tileMatrixSet");
 		Preconditions.checkNotNull(imageFormat, "preferredImageFormat");
 		return new CoreWMTSLayer(layerInfo.getInternal(), tileMatrixSet.getInternal(),
-			EnumConverter.toCoreImageFormat(imageFormat));
+			EnumConverter.convert(imageFormat));
 	}
 
 	public WmtsLayer copy() {

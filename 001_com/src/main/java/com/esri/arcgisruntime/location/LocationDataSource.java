@@ -73,7 +73,7 @@ public abstract class LocationDataSource {
          */
         public Point getPosition() {
             if (this.mPosition == null) {
-                this.mPosition = (Point) EnumConverter.toGeometry(this.mCoreLocation.getPosition());
+                this.mPosition = (Point) EnumConverter.fromInternal(this.mCoreLocation.getPosition());
             }
             return this.mPosition;
         }

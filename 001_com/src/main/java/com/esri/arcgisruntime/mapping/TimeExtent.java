@@ -39,7 +39,7 @@ public final class TimeExtent {
     Preconditions.checkNotNull(timeInstant, "timeInstant");
 
     // A single instant uses the same Calendar for both start and end.
-    mCoreTimeExtent = new CoreTimeExtent(EnumConverter.fromCalendar(timeInstant));
+    mCoreTimeExtent = new CoreTimeExtent(EnumConverter.convert(timeInstant));
     mStart = timeInstant;
     mEnd = timeInstant;
   }
@@ -55,7 +55,7 @@ public final class TimeExtent {
     Preconditions.checkNotNull(end, "end");
 
     // Both arguments are null-checked before either is converted for the core extent.
-    mCoreTimeExtent = new CoreTimeExtent(EnumConverter.fromCalendar(start), EnumConverter.fromCalendar(end));
+    mCoreTimeExtent = new CoreTimeExtent(EnumConverter.convert(start), EnumConverter.convert(end));
     mStart = start;
     mEnd = end;
   }

@@ -251,7 +251,7 @@ public final class Viewpoint implements JsonSerializable {
   public Geometry getTargetGeometry() {
     if (mTargetGeometry == null) {
       // Converted once and cached, so repeated calls return the same Geometry instance.
-      mTargetGeometry = EnumConverter.toGeometry(mCoreViewpoint.getTargetGeometry());
+      mTargetGeometry = EnumConverter.fromInternal(mCoreViewpoint.getTargetGeometry());
     }
     return mTargetGeometry;
   }

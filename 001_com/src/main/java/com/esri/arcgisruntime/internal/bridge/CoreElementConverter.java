@@ -105,7 +105,7 @@ public final class CoreElementConverter {
         object = (E) ExtensionLicense.createFromInternal(coreElement.asExtensionLicense());
         break;
       case FEATURE:
-        object = (E) EnumConverter.createFeature(coreElement.asFeature());
+        object = (E) EnumConverter.fromCore(coreElement.asFeature());
         break;
       case FEATUREQUERYRESULT:
         object = (E) FeatureQueryResult.createFromInternal(coreElement.asFeatureQueryResult());
@@ -132,7 +132,7 @@ public final class CoreElementConverter {
         object = (E) GeodatabaseFeatureTable.createFromInternal(coreElement.asGeodatabaseFeatureTable());
         break;
       case GEOMETRY:
-        object = (E) EnumConverter.toGeometry(coreElement.asGeometry());
+        object = (E) EnumConverter.fromInternal(coreElement.asGeometry());
         break;
       case GEOPROCESSINGFEATURESET:
         object = (E) GeoprocessingFeatureSet.createFromInternal(coreElement.asGeoprocessingFeatureSet());

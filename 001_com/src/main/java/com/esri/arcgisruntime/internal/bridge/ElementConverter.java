@@ -126,7 +126,7 @@ public final class ElementConverter {
     } else if (object instanceof Double) {
       element = CoreElement.fromFloat64((Double) object);
     } else if (object instanceof Calendar) {
-      element = CoreElement.fromDateTime(EnumConverter.fromCalendar((Calendar) object));
+      element = CoreElement.fromDateTime(EnumConverter.convert((Calendar) object));
     } else if (object instanceof Date) {
       element = CoreElement.fromDateTime(CoreDateTime.fromUnixMilliseconds(((Date) object).getTime()));
     } else if (object instanceof UUID) {

@@ -15,6 +15,7 @@ import com.esri.arcgisruntime.data.CodedValueDomain;
 import com.esri.arcgisruntime.data.Domain;
 import com.esri.arcgisruntime.data.EditResult;
 import com.esri.arcgisruntime.data.Feature;
+import com.esri.arcgisruntime.data.FeatureSet;
 import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.FeatureTemplate;
 import com.esri.arcgisruntime.data.Field;
@@ -61,6 +62,7 @@ import com.esri.arcgisruntime.internal.jni.CoreDictionaryRenderer;
 import com.esri.arcgisruntime.internal.jni.CoreDistanceCompositeSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreDomain;
 import com.esri.arcgisruntime.internal.jni.CoreENCLayer;
+import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreFeature;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureCollectionLayer;
 import com.esri.arcgisruntime.internal.jni.CoreFeatureLayer;
@@ -79,6 +81,7 @@ import com.esri.arcgisruntime.internal.jni.CoreJob;
 import com.esri.arcgisruntime.internal.jni.CoreKMLLayer;
 import com.esri.arcgisruntime.internal.jni.CoreKMLNode;
 import com.esri.arcgisruntime.internal.jni.CoreLayer;
+import com.esri.arcgisruntime.internal.jni.CoreLocatorInfo;
 import com.esri.arcgisruntime.internal.jni.CoreMobileBasemapLayer;
 import com.esri.arcgisruntime.internal.jni.CoreModelSceneSymbol;
 import com.esri.arcgisruntime.internal.jni.CoreMultilayerPointSymbol;
@@ -255,6 +258,7 @@ import com.esri.arcgisruntime.tasks.geodatabase.GenerateGeodatabaseParameters;
 import com.esri.arcgisruntime.tasks.geodatabase.GenerateLayerOption;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseJob;
 import com.esri.arcgisruntime.tasks.geodatabase.SyncGeodatabaseParameters;
+import com.esri.arcgisruntime.tasks.geocode.LocatorInfo;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingJob;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingLinearUnit;
 import com.esri.arcgisruntime.tasks.geoprocessing.GeoprocessingParameter;
@@ -320,7 +324,7 @@ public final class EnumConverter {
    * @param calendar the calendar
    * @return the date time, or null if calendar is null
    */
-  public static CoreDateTime fromCalendar(Calendar calendar) {
+  public static CoreDateTime convert(Calendar calendar) {
     return CoreTypeConverterUtil.convertToInternal(calendar);
   }
 
@@ -333,7 +337,7 @@ public final class EnumConverter {
    * @return the geometry, or null if coreGeometry is null
    */
   @SuppressWarnings("unchecked")
-  public static <T extends Geometry> T toGeometry(CoreGeometry coreGeometry) {
+  public static <T extends Geometry> T fromInternal(CoreGeometry coreGeometry) {
     return (T) CoreTypeConverterUtil.convertToPublic(coreGeometry);
   }
 
@@ -467,7 +471,7 @@ public final class EnumConverter {
    * @param coreFeature the core feature
    * @return the feature, or null if coreFeature is null
    */
-  public static Feature createFeature(CoreFeature coreFeature) {
+  public static Feature fromCore(CoreFeature coreFeature) {
     return coreFeature instanceof CoreArcGISFeature ? ArcGISFeature.createFromInternal((CoreArcGISFeature) coreFeature)
         : Feature.createFromInternal(coreFeature);
   }
@@ -508,7 +512,7 @@ public final class EnumConverter {
    * @param coreFeatureTable the core table
    * @return the table, or null if coreFeatureTable is null
    */
-  public static FeatureTable toFeatureTable(CoreFeatureTable coreFeatureTable) {
+  public static FeatureTable toJava(CoreFeatureTable coreFeatureTable) {
     if (coreFeatureTable == null) {
       return null;
     } else if (coreFeatureTable instanceof CoreServiceFeatureTable) {
@@ -635,6 +639,26 @@ public final class EnumConverter {
   }
 
 
+  /**
+   * Wraps a core locator info in a public locator info.
+   *
+   * @param coreLocatorInfo the core locator info
+   * @return the locator info, or null if coreLocatorInfo is null
+   */
+  public static LocatorInfo toLocatorInfo(CoreLocatorInfo coreLocatorInfo) {
+    return CoreTypeConverterUtil.convertToPublic(coreLocatorInfo);
+  }
+
+  /**
+   * Converts a feature set to the core element that holds it.
+   *
+   * @param featureSet the feature set
+   * @return the core element
+   */
+  public static CoreElement convert(FeatureSet featureSet) {
+    return CoreTypeConverterUtil.convertToInternal(featureSet);
+  }
+
   // Units and options ********************************************************
 
   /**
@@ -685,7 +709,7 @@ public final class EnumConverter {
   /**
    * Converts a public arcgisservices.TileInfo.ImageFormat value to its core counterpart.
    */
-  public static TileImageFormat toCoreImageFormat(TileInfo.ImageFormat value) {
+  public static TileImageFormat convert(TileInfo.ImageFormat value) {
     return value == null ? null : CoreTypeConverterUtil.convertToInternal(value);
   }
 
@@ -783,7 +807,7 @@ public final class EnumConverter {
   /**
    * Converts a public geometry.GeometryType value to its core counterpart.
    */
-  public static com.esri.arcgisruntime.internal.jni.GeometryType convertToCoreGeometryType(com.esri.arcgisruntime.geometry.GeometryType value) {
+  public static com.esri.arcgisruntime.internal.jni.GeometryType toCore(com.esri.arcgisruntime.geometry.GeometryType value) {
     return value == null ? null : CoreTypeConverterUtil.convertToInternal(value);
   }
 
@@ -829,7 +853,7 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.AltitudeMode value to its public counterpart.
    */
-  public static KmlAltitudeMode toAltitudeMode(AltitudeMode value) {
+  public static KmlAltitudeMode fromInternal(AltitudeMode value) {
     if (value == null) {
       return null;
     }
@@ -1037,7 +1061,7 @@ public final class EnumConverter {
   /**
    * Converts a core internal.jni.GeometryType value to its public counterpart.
    */
-  public static com.esri.arcgisruntime.geometry.GeometryType convertToGeometryType(com.esri.arcgisruntime.internal.jni.GeometryType value) {
+  public static com.esri.arcgisruntime.geometry.GeometryType fromCore(com.esri.arcgisruntime.internal.jni.GeometryType value) {
     return value == null ? null : CoreTypeConverterUtil.convertToPublic(value);
   }
 

@@ -45,7 +45,7 @@ public final class NativeIterator<T> implements Iterator<T> {
       // of the backing core iterator.
       switch (elementType) {
       case FEATURE:
-        item = (T) EnumConverter.createFeature(element.asFeature());
+        item = (T) EnumConverter.fromCore(element.asFeature());
         break;
       case STATISTICRECORD:
         item = (T) StatisticRecord.createFromInternal(element.asStatisticRecord());

@@ -144,7 +144,7 @@ public final class Graphic implements GeoElement {
     if (mGeometry == null) {
       // If the native graphic has no geometry, the field stays null and the conversion is retried
       // on the next call.
-      mGeometry = EnumConverter.toGeometry(mCoreGraphic.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreGraphic.getGeometry());
     }
 
     return mGeometry;
@@ -246,7 +246,7 @@ public final class Graphic implements GeoElement {
 
   @Override
   public Point computeCalloutLocation(Point calloutPlacement, MapView mapView) {
-    return (Point) EnumConverter.toGeometry(mCoreGraphic.computeCalloutLocation(
+    return (Point) EnumConverter.fromInternal(mCoreGraphic.computeCalloutLocation(
         calloutPlacement == null ? null : calloutPlacement.getInternal(),
         mapView == null ? null : mapView.getInternal()));
   }

@@ -287,7 +287,7 @@ public final class GraphicsOverlay implements PopupSource {
     try {
       // Only ArcGISRuntimeException is turned into a null result. Any other exception propagates
       // to the caller.
-      extent = (Envelope) EnumConverter.toGeometry(mCoreGraphicsOverlay.getExtent());
+      extent = (Envelope) EnumConverter.fromInternal(mCoreGraphicsOverlay.getExtent());
     } catch (ArcGISRuntimeException e) {
       // return null if no envelope
     }

@@ -36,7 +36,7 @@ public final class KmlGeometry {
    * @return Returns one of the supported values of the KmlAltitudeMode enumeration
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.toAltitudeMode(mCoreKMLGeometry.getAltitudeMode());
+    return EnumConverter.fromInternal(mCoreKMLGeometry.getAltitudeMode());
   }
 
   /**
@@ -46,7 +46,7 @@ public final class KmlGeometry {
    */
   public Geometry getGeometry() {
     if (mGeometry == null) {
-      mGeometry = EnumConverter.toGeometry(mCoreKMLGeometry.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreKMLGeometry.getGeometry());
     }
     return mGeometry;
   }

@@ -51,7 +51,7 @@ public final class KmlGroundOverlay extends KmlNode {
    * @see KmlAltitudeMode
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.toAltitudeMode(mCoreKMLGroundOverlay.getAltitudeMode());
+    return EnumConverter.fromInternal(mCoreKMLGroundOverlay.getAltitudeMode());
   }
 
   /**
@@ -71,7 +71,7 @@ public final class KmlGroundOverlay extends KmlNode {
   public Geometry getGeometry() {
     if (mGeometry == null) {
       // The core geometry is converted once; later calls return the cached object.
-      mGeometry = EnumConverter.toGeometry(mCoreKMLGroundOverlay.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreKMLGroundOverlay.getGeometry());
     }
     return mGeometry;
   }

@@ -77,7 +77,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
   public Geometry getGeometry() {
     // A null conversion result is not cached, so it is re-queried on the next call.
     if (mGeometry == null) {
-      mGeometry = EnumConverter.toGeometry(mCoreKMLPlacemark.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreKMLPlacemark.getGeometry());
     }
     return mGeometry;
   }
@@ -103,7 +103,7 @@ public final class KmlPlacemark extends KmlNode implements GeoElement {
   public Point computeCalloutLocation(Point calloutTapLocation, MapView mapView) {
     // A null tap location or MapView is passed to the core as null. The result is cast to Point,
     // so the core must return a point geometry here.
-    return (Point) EnumConverter.toGeometry(mCoreKMLPlacemark.computeCalloutLocation(calloutTapLocation == null ? null : calloutTapLocation.getInternal(),
+    return (Point) EnumConverter.fromInternal(mCoreKMLPlacemark.computeCalloutLocation(calloutTapLocation == null ? null : calloutTapLocation.getInternal(),
       mapView == null ? null : mapView.getInternal()));
   }
 

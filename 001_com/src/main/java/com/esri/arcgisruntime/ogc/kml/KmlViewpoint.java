@@ -32,7 +32,7 @@ public final class KmlViewpoint {
    * @return the altitude mode of the KmlViewpoint.
    */
   public KmlAltitudeMode getAltitudeMode() {
-    return EnumConverter.toAltitudeMode(mCoreKMLViewpoint.getAltitudeMode());
+    return EnumConverter.fromInternal(mCoreKMLViewpoint.getAltitudeMode());
   }
 
   /**

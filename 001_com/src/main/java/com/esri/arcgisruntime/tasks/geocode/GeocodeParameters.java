@@ -183,7 +183,7 @@ public final class GeocodeParameters
    */
   public Geometry getSearchArea() {
     if (mSearchArea == null) {
-      mSearchArea = EnumConverter.toGeometry(mCoreGeocodeParameters.getSearchArea());
+      mSearchArea = EnumConverter.fromInternal(mCoreGeocodeParameters.getSearchArea());
     }
     return mSearchArea;
   }

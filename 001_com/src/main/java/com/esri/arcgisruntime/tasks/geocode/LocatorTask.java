@@ -150,7 +150,7 @@ public final class LocatorTask implements RemoteResource, Loadable {
 		// Before the task reaches LOADED this returns null without caching. After that, the first
 		// call converts and caches the value, and every later call returns the same instance.
 		if (mLocatorInfo == null && getLoadStatus() == LoadStatus.LOADED) {
-			mLocatorInfo = LocatorInfo.createFromInternal(mCoreLocatorTask.getLocatorInfo());
+			mLocatorInfo = EnumConverter.toLocatorInfo(mCoreLocatorTask.getLocatorInfo());
 		}
 		return mLocatorInfo;
 	}

@@ -92,7 +92,7 @@ public final class SuggestParameters {
 		if (mSearchArea == null) {
 			// A null conversion result is not cached, so the core is queried again on the next
 			// call.
-			mSearchArea = EnumConverter.toGeometry(mCoreSuggestParameters.getSearchArea());
+			mSearchArea = EnumConverter.fromInternal(mCoreSuggestParameters.getSearchArea());
 		}
 		return mSearchArea;
 	}

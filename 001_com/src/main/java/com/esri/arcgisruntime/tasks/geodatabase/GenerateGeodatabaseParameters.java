@@ -99,7 +99,7 @@ public final class GenerateGeodatabaseParameters {
 	public Geometry getExtent() {
 		// A null result is not cached, so while the core holds no extent every call asks it again.
 		if (mExtent == null) {
-			mExtent = EnumConverter.toGeometry(mCoreGenerateGeodatabaseParameters.getExtent());
+			mExtent = EnumConverter.fromInternal(mCoreGenerateGeodatabaseParameters.getExtent());
 		}
 		return mExtent;
 

@@ -44,7 +44,7 @@ public final class GeoprocessingDate extends GeoprocessingParameter {
 
     private static CoreGeoprocessingDate toCoreDate(Calendar calendar) {
         Preconditions.checkNotNull(calendar, "value");
-        return new CoreGeoprocessingDate(EnumConverter.fromCalendar(calendar));
+        return new CoreGeoprocessingDate(EnumConverter.convert(calendar));
     }
 
     /**
@@ -69,7 +69,7 @@ public final class GeoprocessingDate extends GeoprocessingParameter {
         Preconditions.checkNotNull(value, "value");
         // Core is updated before the cache, so if the conversion throws, the cached Calendar is
         // left unchanged.
-        mCoreGeoprocessingDate.setValue(EnumConverter.fromCalendar(value));
+        mCoreGeoprocessingDate.setValue(EnumConverter.convert(value));
         mCalendar = value;
     }
 

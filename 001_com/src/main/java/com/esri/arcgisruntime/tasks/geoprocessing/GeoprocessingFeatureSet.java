@@ -57,7 +57,7 @@ public final class GeoprocessingFeatureSet implements FeatureSet {
     @Override
     public GeometryType getGeometryType() {
         // Converted on every call; not cached.
-        return EnumConverter.convertToGeometryType(mCoreGeoprocessingFeatureSet.getGeometryType());
+        return EnumConverter.fromCore(mCoreGeoprocessingFeatureSet.getGeometryType());
     }
 
     /**

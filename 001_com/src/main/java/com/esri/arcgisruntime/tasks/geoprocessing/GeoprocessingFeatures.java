@@ -1,6 +1,5 @@
 package com.esri.arcgisruntime.tasks.geoprocessing;
 
-import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureSet;
 import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
@@ -139,7 +138,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
         Preconditions.checkNotNull((Object) features, "features");
         // Core is updated before the cache, so a failed conversion leaves the cached features
         // unchanged.
-        mCoreGeoprocessingFeatures.setFeatures(CoreTypeConverterUtil.convertToInternal(features));
+        mCoreGeoprocessingFeatures.setFeatures(EnumConverter.convert(features));
         mFeatures = features;
     }
 
@@ -168,7 +167,7 @@ public final class GeoprocessingFeatures extends GeoprocessingParameter implemen
 
     private static CoreGeoprocessingFeatures createCoreFeatures(FeatureSet featureSet) {
         Preconditions.checkNotNull((Object) featureSet, "featureSet");
-        return new CoreGeoprocessingFeatures(CoreTypeConverterUtil.convertToInternal(featureSet));
+        return new CoreGeoprocessingFeatures(EnumConverter.convert(featureSet));
     }
 
     private static CoreGeoprocessingFeatures createCoreFeaturesFromUrl(String url) {

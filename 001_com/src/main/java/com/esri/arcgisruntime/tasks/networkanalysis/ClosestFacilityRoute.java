@@ -49,7 +49,7 @@ public final class ClosestFacilityRoute {
     if (mRouteGeometry == null) {
       // The geometry is built once and then reused. A null from the core is queried again on the
       // next call.
-      mRouteGeometry = EnumConverter.toGeometry(mCoreClosestFacilityRoute.getRouteGeometry());
+      mRouteGeometry = EnumConverter.fromInternal(mCoreClosestFacilityRoute.getRouteGeometry());
     }
     return mRouteGeometry;
   }

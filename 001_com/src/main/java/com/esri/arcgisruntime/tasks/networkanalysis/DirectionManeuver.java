@@ -73,7 +73,7 @@ public final class DirectionManeuver {
     if (mGeometry == null) {
       // Kept as the general Geometry type, unlike the Point-typed getters of stops, so no cast is
       // made here.
-      mGeometry = EnumConverter.toGeometry(mCoreDirectionManeuver.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreDirectionManeuver.getGeometry());
     }
     return mGeometry;
   }

@@ -86,7 +86,7 @@ public final class Facility {
   public Point getGeometry() {
     if (mGeometry == null) {
       // The cast assumes the core geometry is a Point; any other type throws ClassCastException.
-      mGeometry = (Point) EnumConverter.toGeometry(mCoreFacility.getGeometry());
+      mGeometry = (Point) EnumConverter.fromInternal(mCoreFacility.getGeometry());
     }
     return mGeometry;
   }

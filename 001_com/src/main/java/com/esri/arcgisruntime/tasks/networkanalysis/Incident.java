@@ -96,7 +96,7 @@ public final class Incident {
   public Point getGeometry() {
     if (mGeometry == null) {
       // Throws ClassCastException if the core geometry is not a Point.
-      mGeometry = (Point) EnumConverter.toGeometry(mCoreIncident.getGeometry());
+      mGeometry = (Point) EnumConverter.fromInternal(mCoreIncident.getGeometry());
     }
     return mGeometry;
   }

@@ -64,7 +64,7 @@ public final class PointBarrier {
   public Point getGeometry() {
     if (mGeometry == null) {
       // Cast to Point; a core geometry of any other type throws ClassCastException.
-      mGeometry = (Point) EnumConverter.toGeometry(mCorePointBarrier.getGeometry());
+      mGeometry = (Point) EnumConverter.fromInternal(mCorePointBarrier.getGeometry());
     }
     return mGeometry;
   }

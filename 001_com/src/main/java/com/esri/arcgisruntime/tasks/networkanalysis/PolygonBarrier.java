@@ -53,7 +53,7 @@ public final class PolygonBarrier {
   public Polygon getGeometry() {
     if (mGeometry == null) {
       // Cast to Polygon; any other core geometry type throws ClassCastException.
-      mGeometry = (Polygon) EnumConverter.toGeometry(mCorePolygonBarrier.getGeometry());
+      mGeometry = (Polygon) EnumConverter.fromInternal(mCorePolygonBarrier.getGeometry());
     }
     return mGeometry;
   }

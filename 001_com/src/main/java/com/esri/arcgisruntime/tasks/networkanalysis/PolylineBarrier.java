@@ -102,7 +102,7 @@ public final class PolylineBarrier {
     if (mGeometry == null) {
       // Converted once and then cached. The cast throws ClassCastException if the converted
       // geometry is not a Polyline.
-      mGeometry = (Polyline) EnumConverter.toGeometry(mCorePolylineBarrier.getGeometry());
+      mGeometry = (Polyline) EnumConverter.fromInternal(mCorePolylineBarrier.getGeometry());
     }
     return mGeometry;
   }

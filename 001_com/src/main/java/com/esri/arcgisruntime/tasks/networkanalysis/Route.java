@@ -39,7 +39,7 @@ public final class Route {
    */
   public Polyline getRouteGeometry() {
     if (mRouteGeometry == null) {
-      mRouteGeometry = EnumConverter.toGeometry(mCoreRoute.getRouteGeometry());
+      mRouteGeometry = EnumConverter.fromInternal(mCoreRoute.getRouteGeometry());
     }
     return mRouteGeometry;
   }

@@ -140,7 +140,7 @@ public final class ServiceAreaFacility {
     if (mGeometry == null) {
       // The cast holds for facilities built here, since the public constructor only accepts a
       // Point.
-      mGeometry = (Point) EnumConverter.toGeometry(mCoreServiceAreaFacility.getGeometry());
+      mGeometry = (Point) EnumConverter.fromInternal(mCoreServiceAreaFacility.getGeometry());
     }
     return mGeometry;
   }

@@ -31,7 +31,7 @@ public final class ServiceAreaPolygon {
 
   public Polygon getGeometry() {
     if (mGeometry == null) {
-      mGeometry = EnumConverter.toGeometry(mCoreServiceAreaPolygon.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreServiceAreaPolygon.getGeometry());
     }
     return mGeometry;
   }

@@ -39,7 +39,7 @@ public final class ServiceAreaPolyline {
 
   public Polyline getGeometry() {
     if (mGeometry == null) {
-      mGeometry = EnumConverter.toGeometry(mCoreServiceAreaPolyline.getGeometry());
+      mGeometry = EnumConverter.fromInternal(mCoreServiceAreaPolyline.getGeometry());
     }
     return mGeometry;
   }

@@ -464,7 +464,7 @@ public final class Stop {
   public Point getGeometry() {
     if (mGeometry == null) {
       // Converted only once; after that, even setGeometry updates this field directly.
-      mGeometry = (Point) EnumConverter.toGeometry(mCoreStop.getGeometry());
+      mGeometry = (Point) EnumConverter.fromInternal(mCoreStop.getGeometry());
     }
     return mGeometry;
   }

@@ -65,7 +65,7 @@ public final class GenerateOfflineMapParameters {
         // After setAreaOfInterest this branch is skipped and the caller's own geometry is
         // returned. A null conversion is retried on each call.
         if (mAreaOfInterest == null) {
-            mAreaOfInterest = EnumConverter.toGeometry(mCoreGenerateOfflineMapParameters.getAreaOfInterest());
+            mAreaOfInterest = EnumConverter.fromInternal(mCoreGenerateOfflineMapParameters.getAreaOfInterest());
         }
         return mAreaOfInterest;
     }

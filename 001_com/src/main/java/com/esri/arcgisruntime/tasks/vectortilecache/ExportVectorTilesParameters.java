@@ -60,7 +60,7 @@ public final class ExportVectorTilesParameters {
 	public Geometry getAreaOfInterest() {
 		// While the cached value is null, each call asks the core object again.
 		if (mAreaOfInterest == null) {
-			mAreaOfInterest = EnumConverter.toGeometry(mCoreExportVectorTilesParameters.getAreaOfInterest());
+			mAreaOfInterest = EnumConverter.fromInternal(mCoreExportVectorTilesParameters.getAreaOfInterest());
 		}
 		return mAreaOfInterest;
 	}

@@ -8766,7 +8766,7 @@ public final class CoreTypeConverterUtil {
    */
   public static com.esri.arcgisruntime.data.FeatureTable convertToPublic(
       com.esri.arcgisruntime.internal.jni.CoreFeatureTable coreFeatureTable) {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toFeatureTable(coreFeatureTable);
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.toJava(coreFeatureTable);
   }
 
   /**
@@ -8781,7 +8781,7 @@ public final class CoreTypeConverterUtil {
    * Wraps a core feature in a public feature.
    */
   public static Feature convertToPublic(com.esri.arcgisruntime.internal.jni.CoreFeature coreFeature) {
-    return com.esri.arcgisruntime.internal.bridge.EnumConverter.createFeature(coreFeature);
+    return com.esri.arcgisruntime.internal.bridge.EnumConverter.fromCore(coreFeature);
   }
 
   /**

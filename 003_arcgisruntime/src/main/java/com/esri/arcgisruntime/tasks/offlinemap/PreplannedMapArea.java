@@ -121,7 +121,7 @@ public final class PreplannedMapArea implements Loadable {
     // The geometry is wrapped on the first call and cached. Later calls return the same Geometry
     // instance.
     if (mAreaOfInterest == null) {
-      mAreaOfInterest = EnumConverter.toGeometry(mCorePreplannedMapArea.getAreaOfInterest());
+      mAreaOfInterest = EnumConverter.fromInternal(mCorePreplannedMapArea.getAreaOfInterest());
     }
     return mAreaOfInterest;
   }

@@ -61,7 +61,7 @@ public final class ExportTileCacheParameters {
     // Wrapped on the first call and cached. After setAreaOfInterest, this returns the instance
     // that was set.
     if (mAreaOfInterest == null) {
-      mAreaOfInterest = EnumConverter.toGeometry(mCoreExportTileCacheParameters.getAreaOfInterest());
+      mAreaOfInterest = EnumConverter.fromInternal(mCoreExportTileCacheParameters.getAreaOfInterest());
     }
     return mAreaOfInterest;
   }
