@@ -55,6 +55,10 @@ import java.util.stream.Stream;
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
+ * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
+ * camera set; screen and map points convert through them (no viewpoint: the whole world), current
+ * viewpoints are worked out from them, and selection, spatial reference equality, colours and
+ * callout locations answer from what was given.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
  * bytecode: the static method its caller passes it to.
@@ -424,6 +428,7 @@ public final class RuntimeCore {
         created.props.put(n.params[i], a[i]);
         retain(a[i]);
       }
+      madeForView(created);
       return created.handle;
     }
     Obj self = n.onHandle ? OBJECTS.get((Long) a[0]) : statics(n.cls);
@@ -431,6 +436,10 @@ public final class RuntimeCore {
       return null; // handle 0 or released
     }
     Object[] rest = n.onHandle ? Arrays.copyOfRange(a, 1, a.length) : a;
+    Object viewAnswer = view(n, self, rest);
+    if (viewAnswer != NOT_HANDLED) {
+      return viewAnswer;
+    }
     if (n.ret == long.class && n.consumer != null && simpleName(n.consumer).equals("CoreTask")) {
       return task(n, self, rest); // before the Add/Get/Set rules: SetViewpointAsync answers a task
     }
@@ -448,7 +457,7 @@ public final class RuntimeCore {
       return n.ret == long.class && self.value instanceof Long ? handOut((Long) self.value) : self.value;
     }
     if (name.equals("GetObjectType")) {
-      return new Sym(self.type);
+      return self.props.getOrDefault("objecttype", new Sym(self.type));
     }
     if (name.equals("GetGeometryType")) {
       return new Sym(self.type.replaceFirst("Builder$", ""));
@@ -1233,5 +1242,305 @@ public final class RuntimeCore {
       values.clear();
     }
     return values;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Views
+
+  private static final double EARTH_RADIUS = 6378137;
+  private static final double METRES_PER_DEGREE = Math.PI * EARTH_RADIUS / 180;
+  private static final double METRES_PER_DIP = 0.0254 / 96;
+
+  /** What a view shows: its centre, map units per DIP and size, in the spatial reference sr. */
+  private static final class Frame {
+    double cx;
+    double cy;
+    double unitsPerDip;
+    double width;
+    double height;
+    int wkid;
+    Object sr;
+  }
+
+  /**
+   * The calls of map and scene views and of what they show that work out an answer from what they
+   * were given (view size, viewpoints, selection, spatial references, colours); NOT_HANDLED else.
+   * A viewpoint or camera set on a view is kept, then the call goes on to the setter or task rule.
+   */
+  private static Object view(Native n, Obj self, Object[] r) {
+    boolean isView = n.cls.equals("CoreGeoView") || n.cls.equals("CoreMapView") || n.cls.equals("CoreSceneView");
+    switch (isView ? n.name : "") {
+      case "Resize":
+        self.props.put("width", r[0]);
+        self.props.put("height", r[1]);
+        return null;
+      case "SetViewpoint":
+      case "SetViewpointAsync":
+      case "SetViewpointWithDurationAsync":
+      case "SetViewpointWithDurationAndCurveAsync":
+        keepViewpoint(self, OBJECTS.get(r[0]));
+        return NOT_HANDLED;
+      case "SetBookmarkAsync": {
+        Obj bookmark = OBJECTS.get(r[0]);
+        keepViewpoint(self, bookmark != null ? OBJECTS.get(bookmark.props.get("viewpoint")) : null);
+        return NOT_HANDLED;
+      }
+      case "SetViewpointCenterAsync":
+      case "SetViewpointCenterWithScaleAsync":
+      case "SetViewpointScaleAsync":
+      case "SetViewpointGeometryAsync":
+      case "SetViewpointGeometryWithPaddingAsync":
+      case "SetViewpointRotationAsync": {
+        Frame f = frame(self, 0);
+        boolean scaleOnly = n.name.equals("SetViewpointScaleAsync");
+        Object geometry = n.name.equals("SetViewpointRotationAsync") || scaleOnly ? (f != null ? point(f.cx, f.cy, f.sr).handle : 0L) : r[0];
+        double scale = scaleOnly ? (Double) r[0] : n.name.contains("WithScale") ? (Double) r[1] : f != null ? scale(f) : 0;
+        Obj viewpoint = viewpoint(geometry, n.name.contains("Geometry") ? Double.NaN : scale);
+        viewpoint.props.put("rotation", n.name.contains("Rotation") ? r[0] : self.props.get("rotation"));
+        keepViewpoint(self, viewpoint);
+        release(viewpoint.handle);
+        return NOT_HANDLED;
+      }
+      case "SetViewpointCamera":
+      case "SetViewpointCameraAsync":
+      case "SetViewpointCameraWithDurationAsync":
+        self.props.put("currentviewpointcamera", retain(r[0]));
+        return NOT_HANDLED;
+      case "GetCurrentViewpoint": {
+        Frame f = frame(self, 0);
+        if (f == null) {
+          return self.props.get("currentviewpoint") instanceof Long ? handOut((Long) self.props.get("currentviewpoint")) : null;
+        }
+        boolean extent = (Integer) r[0] == enumValue(BY_NAME.get("CoreViewpoint.GetObjectType").consumer, new Sym("BOUNDINGGEOMETRY"));
+        Obj geometry = extent ? envelope(f) : point(f.cx, f.cy, f.sr);
+        Obj viewpoint = viewpoint(geometry.handle, extent ? Double.NaN : scale(f));
+        release(geometry.handle);
+        viewpoint.props.put("rotation", self.props.get("rotation"));
+        return viewpoint.handle;
+      }
+      case "LocationToScreen": {
+        Obj location = OBJECTS.get(r[0]);
+        Frame f = location != null ? frame(self, wkid(location)) : null;
+        double[] xy = f != null ? project(number(location, "x"), number(location, "y"), wkid(location), f.wkid) : null;
+        double[] screen = f != null ? new double[] {f.width / 2 + (xy[0] - f.cx) / f.unitsPerDip, f.height / 2 - (xy[1] - f.cy) / f.unitsPerDip} : null;
+        if (n.ret != long.class) {
+          return screen;
+        }
+        Obj result = create(n.consumer); // a scene view's answer: the point and whether it is on screen
+        result.props.put("screenpoint", screen);
+        boolean onScreen = screen != null && screen[0] >= 0 && screen[1] >= 0 && screen[0] <= f.width && screen[1] <= f.height;
+        result.props.put("visibility", new Sym(onScreen ? "VISIBLE" : "NOTONSCREEN"));
+        return result.handle;
+      }
+      case "ScreenToLocation": {
+        Frame f = frame(self, 0);
+        double[] screen = (double[]) r[0];
+        return f == null || screen == null ? null
+            : point(f.cx + (screen[0] - f.width / 2) * f.unitsPerDip, f.cy - (screen[1] - f.height / 2) * f.unitsPerDip, f.sr).handle;
+      }
+      case "GetLayerViewState": {
+        Obj layer = OBJECTS.get(r[0]);
+        Obj state = create(n.consumer);
+        state.props.put("status", layer != null && Boolean.FALSE.equals(layer.props.get("isvisible")) ? 2 : 1); // not visible, active
+        return state.handle;
+      }
+      default:
+        break;
+    }
+    switch (n.cls + "." + n.name) {
+      case "CoreGraphicsOverlay.ClearSelection":
+        for (Object graphic : graphics(self)) {
+          OBJECTS.get(graphic).props.put("isselected", false);
+        }
+        return null;
+      case "CoreSpatialReference.Equals": {
+        Obj other = OBJECTS.get(r[0]);
+        return other != null && wkid(self) == wkid(other) && Objects.equals(self.props.get("wktext"), other.props.get("wktext"));
+      }
+      case "CoreGeometryEngine.Project": { // the geometry is the handle the call is on
+        Obj sr = OBJECTS.get(r[0]);
+        if (sr != null && wkid(self) == wkid(sr)) {
+          return deepCopy(self, null).handle;
+        }
+        if (sr == null || !self.type.equals("CorePoint") || !Set.of(4326, 3857, 102100).containsAll(List.of(wkid(self), wkid(sr)))) {
+          return NOT_HANDLED;
+        }
+        double[] xy = project(number(self, "x"), number(self, "y"), wkid(self), wkid(sr));
+        return point(xy[0], xy[1], r[0]).handle;
+      }
+      case "CoreGraphic.ComputeCalloutLocation": { // a point graphic's own point, else where it was tapped
+        Obj geometry = OBJECTS.get(self.props.get("geometry"));
+        Obj at = geometry != null && geometry.type.equals("CorePoint") ? geometry : OBJECTS.get(r[0]);
+        return at != null ? deepCopy(at, null).handle : NOT_HANDLED;
+      }
+      case "CoreRGBColor.GetRGBA":
+        return (number(self, "alpha").longValue() << 24) | (number(self, "blue").longValue() << 16)
+            | (number(self, "green").longValue() << 8) | number(self, "red").longValue();
+      default:
+        break;
+    }
+    if (n.name.equals("ReplaceGeometry") && self.type.endsWith("Builder") && OBJECTS.containsKey(r[0])) {
+      Obj geometry = OBJECTS.get(r[0]);
+      Object sr = self.props.get("spatialreference");
+      if (sr == null || wkid(geometry) == 0 || wkid(OBJECTS.get(sr)) == wkid(geometry)) {
+        Obj copy = deepCopy(geometry, self.type); // its contents move into the builder
+        self.props.values().forEach(RuntimeCore::releaseValue);
+        self.list().forEach(RuntimeCore::release);
+        self.props.clear();
+        self.props.putAll(copy.props);
+        self.list = copy.list;
+        self.noun = copy.noun;
+        OBJECTS.remove(copy.handle);
+      }
+      return null;
+    }
+    return NOT_HANDLED;
+  }
+
+  private static void releaseValue(Object value) {
+    if (value instanceof Long) {
+      release((Long) value);
+    }
+  }
+
+  /** Create parameters under the names their getters read (a viewpoint's or camera's place). */
+  private static void madeForView(Obj o) {
+    if (!o.type.equals("CoreViewpoint") && !o.type.equals("CoreCamera")) {
+      return;
+    }
+    Object place = o.props.containsKey("latitude")
+        ? point(number(o, "longitude"), number(o, "latitude"), spatialReference(4326).handle).handle
+        : Stream.of("centerpoint", "center", "targetextent", "fromlocation").map(o.props::get).filter(Objects::nonNull).findFirst().orElse(null);
+    if (place != null && o.props.containsKey("latitude")) {
+      OBJECTS.get(place).props.put("z", o.props.get("altitude"));
+      OBJECTS.get(place).props.put("hasz", o.props.containsKey("altitude"));
+    }
+    if (place != null) {
+      o.props.putIfAbsent(o.type.equals("CoreCamera") ? "location" : "targetgeometry", retain(place));
+    }
+    if (o.type.equals("CoreViewpoint")) {
+      o.props.putIfAbsent("rotation", o.props.get("targetrotation"));
+      o.props.put("objecttype", new Sym(o.props.containsKey("targetextent") ? "BOUNDINGGEOMETRY" : "CENTERANDSCALE"));
+    }
+  }
+
+  private static void keepViewpoint(Obj view, Obj viewpoint) {
+    if (viewpoint != null) {
+      view.props.put("currentviewpoint", retain(viewpoint.handle));
+      view.props.put("rotation", viewpoint.props.get("rotation"));
+    }
+  }
+
+  /**
+   * The view's frame from its size and its last viewpoint (centre and scale, or extent); with none,
+   * the whole world in the map's spatial reference, else in the given one (degrees for 4326, Web
+   * Mercator metres otherwise). Null before the view has a size.
+   */
+  private static Frame frame(Obj view, int wkid) {
+    Frame f = new Frame();
+    f.width = number(view, "width");
+    f.height = number(view, "height");
+    if (f.width <= 0 || f.height <= 0) {
+      return null;
+    }
+    Obj map = OBJECTS.get(view.props.get("map"));
+    Obj viewpoint = OBJECTS.get(view.props.get("currentviewpoint"));
+    Obj target = viewpoint != null ? OBJECTS.get(viewpoint.props.get("targetgeometry")) : null;
+    f.sr = map != null && map.props.get("spatialreference") != null ? map.props.get("spatialreference")
+        : target != null ? target.props.get("spatialreference") : null;
+    f.wkid = f.sr != null ? wkid(OBJECTS.get(f.sr)) : wkid != 0 ? wkid : 3857;
+    if (f.sr == null) {
+      f.sr = spatialReference(f.wkid).handle;
+    }
+    boolean degrees = f.wkid == 4326;
+    if (target != null && target.props.containsKey("xmin")) {
+      double[] min = project(number(target, "xmin"), number(target, "ymin"), wkid(target), f.wkid);
+      double[] max = project(number(target, "xmax"), number(target, "ymax"), wkid(target), f.wkid);
+      f.cx = (min[0] + max[0]) / 2;
+      f.cy = (min[1] + max[1]) / 2;
+      f.unitsPerDip = Math.max((max[0] - min[0]) / f.width, (max[1] - min[1]) / f.height);
+    } else if (target != null && target.props.containsKey("x") && number(viewpoint, "targetscale") > 0) {
+      double[] centre = project(number(target, "x"), number(target, "y"), wkid(target), f.wkid);
+      f.cx = centre[0];
+      f.cy = centre[1];
+      f.unitsPerDip = number(viewpoint, "targetscale") * METRES_PER_DIP / (degrees ? METRES_PER_DEGREE : 1);
+    } else {
+      double half = degrees ? 180 : Math.PI * EARTH_RADIUS;
+      f.unitsPerDip = Math.max(2 * half / f.width, (degrees ? half : 2 * half) / f.height);
+    }
+    return f;
+  }
+
+  private static double scale(Frame f) {
+    return f.unitsPerDip * (f.wkid == 4326 ? METRES_PER_DEGREE : 1) / METRES_PER_DIP;
+  }
+
+  /** A point between WGS 84 degrees and Web Mercator metres; unchanged between others. */
+  private static double[] project(double x, double y, int from, int to) {
+    boolean mercator = to == 3857 || to == 102100;
+    if (from == 4326 && mercator) {
+      return new double[] {Math.toRadians(x) * EARTH_RADIUS, Math.log(Math.tan(Math.PI / 4 + Math.toRadians(y) / 2)) * EARTH_RADIUS};
+    }
+    if ((from == 3857 || from == 102100) && to == 4326) {
+      return new double[] {Math.toDegrees(x / EARTH_RADIUS), Math.toDegrees(2 * Math.atan(Math.exp(y / EARTH_RADIUS)) - Math.PI / 2)};
+    }
+    return new double[] {x, y};
+  }
+
+  private static Obj viewpoint(Object geometry, double scale) {
+    Obj viewpoint = create("CoreViewpoint");
+    viewpoint.props.put("targetgeometry", retain(geometry));
+    viewpoint.props.put("targetscale", Double.isNaN(scale) ? 0.0 : scale);
+    viewpoint.props.put("objecttype", new Sym(Double.isNaN(scale) ? "BOUNDINGGEOMETRY" : "CENTERANDSCALE"));
+    return viewpoint;
+  }
+
+  private static Obj point(double x, double y, Object sr) {
+    Obj point = create("CorePoint");
+    point.props.put("x", x);
+    point.props.put("y", y);
+    point.props.put("spatialreference", retain(sr));
+    return point;
+  }
+
+  private static Obj envelope(Frame f) {
+    Obj envelope = create("CoreEnvelope");
+    envelope.props.put("xmin", f.cx - f.width / 2 * f.unitsPerDip);
+    envelope.props.put("ymin", f.cy - f.height / 2 * f.unitsPerDip);
+    envelope.props.put("xmax", f.cx + f.width / 2 * f.unitsPerDip);
+    envelope.props.put("ymax", f.cy + f.height / 2 * f.unitsPerDip);
+    envelope.props.put("spatialreference", retain(f.sr));
+    return envelope;
+  }
+
+  private static Obj spatialReference(int wkid) {
+    Obj sr = create("CoreSpatialReference");
+    sr.props.put("wkid", wkid);
+    return sr;
+  }
+
+  /** The well-known id of a spatial reference, or of a geometry's; 0 when there is none. */
+  private static int wkid(Obj o) {
+    Obj sr = o == null || o.type.equals("CoreSpatialReference") ? o : OBJECTS.get(o.props.get("spatialreference"));
+    return sr != null ? number(sr, "wkid").intValue() : 0;
+  }
+
+  private static Double number(Obj o, String key) {
+    Object v = o.props.get(key);
+    return v instanceof Number ? ((Number) v).doubleValue() : 0.0;
+  }
+
+  /** The graphics of an overlay: the objects its graphics vector holds or refers to. */
+  private static List<Long> graphics(Obj overlay) {
+    List<Long> graphics = new ArrayList<>();
+    Obj vector = OBJECTS.get(overlay.props.get("graphics"));
+    for (long e : vector != null ? vector.list() : List.<Long>of()) {
+      Obj o = OBJECTS.get(e);
+      Object graphic = o != null && o.element ? o.value : e;
+      if (OBJECTS.containsKey(graphic)) {
+        graphics.add((Long) graphic);
+      }
+    }
+    return graphics;
   }
 }

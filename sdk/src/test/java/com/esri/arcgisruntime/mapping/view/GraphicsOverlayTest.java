@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.PointCollection;
+import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Basemap;
@@ -26,7 +28,8 @@ import org.junit.Test;
 
 /**
  * Job 4: a graphic with a symbol in a graphics overlay on a MapView is selected, identify completes
- * (a null screen point is refused), and the view's callout shows at a point.
+ * (a null screen point is refused), the selection clears, and the view's callout shows at a point's
+ * place on screen.
  */
 public class GraphicsOverlayTest {
 
@@ -54,9 +57,12 @@ public class GraphicsOverlayTest {
     });
     assertSame(overlay, mapView.getGraphicsOverlays().get(0));
     assertSame(symbol, graphic.getSymbol());
+    assertEquals(0xFFFF0000, symbol.getColor());
 
     graphic.setSelected(true);
     assertEquals(Collections.singletonList(graphic), overlay.getSelectedGraphics());
+    overlay.clearSelection();
+    assertEquals(Collections.emptyList(), overlay.getSelectedGraphics());
 
     ListenableFuture<IdentifyGraphicsOverlayResult> identify =
         mapView.identifyGraphicsOverlayAsync(overlay, new Point2D(200, 150), 10, false);
@@ -74,8 +80,20 @@ public class GraphicsOverlayTest {
       assertSame(mapView, callout.getParent());
       assertTrue(callout.isVisible());
       assertEquals(point, callout.getLocation());
+      // No viewpoint: the 400 x 300 view shows the whole world, 0.9 degrees a DIP around 0, 0.
+      assertEquals(200 - 3.19 / 0.9, callout.getLocationOnScreen().getX(), 1e-6);
+      assertEquals(150 - 55.95 / 0.9, callout.getLocationOnScreen().getY(), 1e-6);
       callout.dismiss();
       assertFalse(callout.isVisible());
+
+      PointCollection corners = new PointCollection(SpatialReferences.getWgs84());
+      corners.add(new Point(-4, 55, SpatialReferences.getWgs84()));
+      corners.add(new Point(-3, 56, SpatialReferences.getWgs84()));
+      corners.add(new Point(-2, 55, SpatialReferences.getWgs84()));
+      Graphic area = new Graphic(new Polygon(corners));
+      callout.showCalloutAt(area, new Point(-3, 55.5, SpatialReferences.getWgs84()));
+      assertEquals(55.5, callout.getLocation().getY(), 0);
+      assertEquals(SpatialReferences.getWgs84(), callout.getLocation().getSpatialReference());
       mapView.dispose();
       ((Stage) mapView.getScene().getWindow()).close();
       return null;

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 /**
  * Job 2: a map with a basemap and a layer shows in a MapView on a stage, loads, takes a viewpoint
- * (a null one is refused), and the view disposes.
+ * and answers it as its current one (a null one is refused), and the view disposes.
  */
 public class MapViewTest {
 
@@ -58,6 +58,10 @@ public class MapViewTest {
     assertFalse(mapView.isNavigating());
     Viewpoint leith = new Viewpoint(new Point(-3.17, 55.98, SpatialReferences.getWgs84()), 25000);
     assertTrue(mapView.setViewpointAsync(leith).get(5, TimeUnit.SECONDS));
+    Viewpoint current = mapView.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE);
+    assertEquals(-3.17, ((Point) current.getTargetGeometry()).getX(), 1e-9);
+    assertEquals(55.98, ((Point) current.getTargetGeometry()).getY(), 1e-9);
+    assertEquals(25000, current.getTargetScale(), 1e-6);
     try {
       mapView.setViewpoint(null);
       fail("null viewpoint taken");

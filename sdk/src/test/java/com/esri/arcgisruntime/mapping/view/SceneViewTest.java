@@ -16,8 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 3: a scene shows in a SceneView that takes a camera (a null one is refused), an orbit camera
- * controller and an analysis overlay.
+ * Job 3: a scene shows in a SceneView that takes a camera and answers it as its current one (a null
+ * one is refused), an orbit camera controller and an analysis overlay.
  */
 public class SceneViewTest {
 
@@ -36,6 +36,11 @@ public class SceneViewTest {
       assertSame(scene, sceneView.getArcGISScene());
 
       sceneView.setViewpointCamera(new Camera(55.95, -3.19, 1000, 10, 70, 0));
+      Camera current = sceneView.getCurrentViewpointCamera();
+      assertEquals(10, current.getHeading(), 0);
+      assertEquals(70, current.getPitch(), 0);
+      assertEquals(55.95, current.getLocation().getY(), 0);
+      assertEquals(1000, current.getLocation().getZ(), 0);
       try {
         sceneView.setViewpointCamera(null);
         fail("null camera taken");

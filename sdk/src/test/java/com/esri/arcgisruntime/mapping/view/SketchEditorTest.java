@@ -5,21 +5,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.PointCollection;
+import com.esri.arcgisruntime.geometry.Polyline;
+import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
-import com.esri.arcgisruntime.mapping.Basemap;
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import javafx.event.Event;
 import javafx.scene.Scene;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.StackPane;
+import javafx.stage.Stage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Job 5: a SketchEditor set on a MapView starts a sketch (its listener takes the view's input and
- * geometry-changed listeners hear of it) and stops it, giving the view its listener back.
+ * geometry-changed listeners hear of it), takes clicks as vertices at their map coordinates, and
+ * stops it, giving the view its listener back.
  */
 public class SketchEditorTest {
 
@@ -29,8 +40,11 @@ public class SketchEditorTest {
   }
 
   @Test
-  public void startsAndStopsSketch() throws Exception {
-    onFx(() -> {
+  public void sketchesClicksAtMapCoordinates() throws Exception {
+    MapView mapView = new MapView();
+    SketchEditor editor = new SketchEditor();
+    List<SketchGeometryChangedEvent> changes = new ArrayList<>();
+    InteractionListener navigation = onFx(() -> {
       SketchEditor unattached = new SketchEditor();
       try {
         unattached.start(SketchCreationMode.POLYLINE);
@@ -38,26 +52,68 @@ public class SketchEditorTest {
       } catch (IllegalStateException expected) {
       }
 
-      MapView mapView = new MapView();
-      mapView.setMap(new ArcGISMap(Basemap.createTopographic()));
-      new Scene(new StackPane(mapView), 400, 300);
-      InteractionListener navigation = mapView.getInteractionListener();
-      SketchEditor editor = new SketchEditor();
+      SpatialReference webMercator = SpatialReference.create(3857);
+      mapView.setMap(new ArcGISMap(webMercator));
+      Stage stage = new Stage();
+      stage.setScene(new Scene(new StackPane(mapView), 400, 300));
+      stage.show();
+      // 400 x 300 DIP showing 400 x 300 metres: one metre a DIP, y upwards.
+      mapView.setViewpoint(new Viewpoint(new Envelope(-200, -150, 200, 150, webMercator)));
+      InteractionListener viewListener = mapView.getInteractionListener();
       mapView.setSketchEditor(editor);
-      List<SketchGeometryChangedEvent> changes = new ArrayList<>();
       editor.addGeometryChangedListener(changes::add);
 
       editor.start(SketchCreationMode.POLYLINE);
       assertEquals(SketchCreationMode.POLYLINE, editor.getSketchCreationMode());
-      assertNotSame(navigation, mapView.getInteractionListener());
+      assertNotSame(viewListener, mapView.getInteractionListener());
       assertEquals(1, changes.size());
       assertSame(editor, changes.get(0).getSource());
+      return viewListener;
+    });
+    click(mapView, editor, 100, 100, 1);
+    click(mapView, editor, 300, 120, 2);
+
+    onFx(() -> {
+      Polyline sketched = (Polyline) editor.getGeometry();
+      assertEquals(2, sketched.getParts().get(0).getPointCount());
+      assertPoint(-100, 50, sketched.getParts().get(0).getPoint(0));
+      assertPoint(100, 30, sketched.getParts().get(0).getPoint(1));
 
       editor.stop();
       assertNull(editor.getSketchCreationMode());
       assertSame(navigation, mapView.getInteractionListener());
+
+      // An existing line in an equal spatial reference is sketched as it is.
+      SpatialReference equal = SpatialReference.create(3857);
+      PointCollection line = new PointCollection(equal);
+      line.add(new Point(0, 0, equal));
+      line.add(new Point(10, 20, equal));
+      editor.start(new Polyline(line));
+      assertPoint(10, 20, ((Polyline) editor.getGeometry()).getParts().get(0).getPoint(1));
+      editor.stop();
       mapView.dispose();
+      ((Stage) mapView.getScene().getWindow()).close();
       return null;
     });
+  }
+
+  /** Clicks the view and waits until the sketch has the given number of vertices. */
+  private static void click(MapView mapView, SketchEditor editor, double x, double y, int vertices) throws Exception {
+    onFx(() -> {
+      Event.fireEvent(mapView, new MouseEvent(MouseEvent.MOUSE_CLICKED, x, y, x, y, MouseButton.PRIMARY, 1,
+          false, false, false, false, true, false, false, false, false, true, null));
+      return null;
+    });
+    long deadline = System.currentTimeMillis() + 5000;
+    while (onFx(() -> ((Polyline) editor.getGeometry()).getParts().isEmpty()
+        || ((Polyline) editor.getGeometry()).getParts().get(0).getPointCount() < vertices)) {
+      assertTrue("no vertex for the click", System.currentTimeMillis() < deadline);
+      Thread.sleep(20);
+    }
+  }
+
+  private static void assertPoint(double x, double y, Point point) {
+    assertEquals(x, point.getX(), 1e-6);
+    assertEquals(y, point.getY(), 1e-6);
   }
 }
