@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.EnumSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +39,8 @@ public class MapViewTest {
   public void showsMap() throws Exception {
     CountDownLatch loaded = new CountDownLatch(1);
     ArcGISMap map = new ArcGISMap(Basemap.createTopographic());
-    map.getOperationalLayers().add(new ArcGISTiledLayer("http://127.0.0.1:1/arcgis/rest/services/Tiles/MapServer"));
+    ArcGISTiledLayer tiles = new ArcGISTiledLayer("http://127.0.0.1:1/arcgis/rest/services/Tiles/MapServer");
+    map.getOperationalLayers().add(tiles);
     map.addDoneLoadingListener(loaded::countDown);
 
     MapView mapView = onFx(() -> {
@@ -56,6 +58,7 @@ public class MapViewTest {
     assertSame(map, mapView.getMap());
     assertEquals(1, mapView.getMap().getOperationalLayers().size());
     assertFalse(mapView.isNavigating());
+    assertEquals(EnumSet.of(LayerViewStatus.ACTIVE), mapView.getLayerViewState(tiles));
     Viewpoint leith = new Viewpoint(new Point(-3.17, 55.98, SpatialReferences.getWgs84()), 25000);
     assertTrue(mapView.setViewpointAsync(leith).get(5, TimeUnit.SECONDS));
     Viewpoint current = mapView.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE);
