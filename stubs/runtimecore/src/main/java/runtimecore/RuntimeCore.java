@@ -1373,6 +1373,11 @@ public final class RuntimeCore {
         Obj at = geometry != null && geometry.type.equals("CorePoint") ? geometry : OBJECTS.get(r[0]);
         return at != null ? deepCopy(at, null).handle : NOT_HANDLED;
       }
+      case "CoreCamera.MoveTo": { // the same camera at the new location
+        Obj moved = copy(self);
+        releaseValue(moved.props.put("location", retain(r[0])));
+        return moved.handle;
+      }
       case "CoreRGBColor.GetRGBA":
         return (number(self, "alpha").longValue() << 24) | (number(self, "blue").longValue() << 16)
             | (number(self, "green").longValue() << 8) | number(self, "red").longValue();
@@ -1428,6 +1433,9 @@ public final class RuntimeCore {
     if (viewpoint != null) {
       view.props.put("currentviewpoint", retain(viewpoint.handle));
       view.props.put("rotation", viewpoint.props.get("rotation"));
+      if (OBJECTS.containsKey(viewpoint.props.get("camera"))) {
+        view.props.put("currentviewpointcamera", retain(viewpoint.props.get("camera")));
+      }
     }
   }
 
