@@ -1338,6 +1338,11 @@ public final class RuntimeCore {
         return f == null || screen == null ? null
             : point(f.cx + (screen[0] - f.width / 2) * f.unitsPerDip, f.cy - (screen[1] - f.height / 2) * f.unitsPerDip, f.sr).handle;
       }
+      case "GetScale":
+      case "GetUnitsPerDIP": {
+        Frame f = frame(self, 0);
+        return f == null ? NOT_HANDLED : n.name.equals("GetScale") ? scale(f) : f.unitsPerDip;
+      }
       case "GetLayerViewState": {
         Obj layer = OBJECTS.get(r[0]);
         Obj state = create(n.consumer);

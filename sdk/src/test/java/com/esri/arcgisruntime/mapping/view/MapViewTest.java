@@ -65,6 +65,7 @@ public class MapViewTest {
     assertEquals(-3.17, ((Point) current.getTargetGeometry()).getX(), 1e-9);
     assertEquals(55.98, ((Point) current.getTargetGeometry()).getY(), 1e-9);
     assertEquals(25000, current.getTargetScale(), 1e-6);
+    assertEquals(25000, mapView.getMapScale(), 1e-6);
     try {
       mapView.setViewpoint(null);
       fail("null viewpoint taken");

@@ -97,7 +97,7 @@ public class SketchEditorTest {
     });
   }
 
-  /** Clicks the view and waits until the sketch has the given number of vertices. */
+  /** Clicks the view and waits until the sketch has selected its new last vertex (taps end off the FX thread). */
   private static void click(MapView mapView, SketchEditor editor, double x, double y, int vertices) throws Exception {
     onFx(() -> {
       Event.fireEvent(mapView, new MouseEvent(MouseEvent.MOUSE_CLICKED, x, y, x, y, MouseButton.PRIMARY, 1,
@@ -105,8 +105,7 @@ public class SketchEditorTest {
       return null;
     });
     long deadline = System.currentTimeMillis() + 5000;
-    while (onFx(() -> ((Polyline) editor.getGeometry()).getParts().isEmpty()
-        || ((Polyline) editor.getGeometry()).getParts().get(0).getPointCount() < vertices)) {
+    while (onFx(() -> editor.getSelectedVertex() == null || editor.getSelectedVertex().getPointIndex() != vertices - 1)) {
       assertTrue("no vertex for the click", System.currentTimeMillis() < deadline);
       Thread.sleep(20);
     }
