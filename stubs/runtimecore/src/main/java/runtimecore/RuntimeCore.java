@@ -54,11 +54,11 @@ import java.util.stream.Stream;
  * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
- * <li>Every licence is refused; the licence stays the initial one.</li>
  * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
  * camera set; screen and map points convert through them (no viewpoint: the whole world), current
  * viewpoints are worked out from them, and selection, spatial reference equality, colours and
  * callout locations answer from what was given.</li>
+ * <li>Every licence is refused; the licence stays the initial one.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
  * bytecode: the static method its caller passes it to.
@@ -428,7 +428,6 @@ public final class RuntimeCore {
         created.props.put(n.params[i], a[i]);
         retain(a[i]);
       }
-      madeForView(created);
       return created.handle;
     }
     Obj self = n.onHandle ? OBJECTS.get((Long) a[0]) : statics(n.cls);
@@ -1268,6 +1267,9 @@ public final class RuntimeCore {
    * A viewpoint or camera set on a view is kept, then the call goes on to the setter or task rule.
    */
   private static Object view(Native n, Obj self, Object[] r) {
+    if ((n.cls.equals("CoreViewpoint") || n.cls.equals("CoreCamera")) && !self.element) {
+      madeForView(self); // then the getter or MoveTo reads what it was made with
+    }
     boolean isView = n.cls.equals("CoreGeoView") || n.cls.equals("CoreMapView") || n.cls.equals("CoreSceneView");
     switch (isView ? n.name : "") {
       case "Resize":
@@ -1413,9 +1415,13 @@ public final class RuntimeCore {
     }
   }
 
-  /** Create parameters under the names their getters read (a viewpoint's or camera's place). */
+  /**
+   * A viewpoint's or camera's create parameters under the names its getters read: its place
+   * (centre, extent, latitude and longitude), rotation and type.
+   */
   private static void madeForView(Obj o) {
-    if (!o.type.equals("CoreViewpoint") && !o.type.equals("CoreCamera")) {
+    String placeKey = o.type.equals("CoreCamera") ? "location" : "targetgeometry";
+    if (o.props.containsKey(placeKey) || (!o.type.equals("CoreViewpoint") && !o.type.equals("CoreCamera"))) {
       return;
     }
     Object place = o.props.containsKey("latitude")
@@ -1426,16 +1432,17 @@ public final class RuntimeCore {
       OBJECTS.get(place).props.put("hasz", o.props.containsKey("altitude"));
     }
     if (place != null) {
-      o.props.putIfAbsent(o.type.equals("CoreCamera") ? "location" : "targetgeometry", retain(place));
+      o.props.put(placeKey, retain(place));
     }
     if (o.type.equals("CoreViewpoint")) {
       o.props.putIfAbsent("rotation", o.props.get("targetrotation"));
-      o.props.put("objecttype", new Sym(o.props.containsKey("targetextent") ? "BOUNDINGGEOMETRY" : "CENTERANDSCALE"));
+      o.props.putIfAbsent("objecttype", new Sym(o.props.containsKey("targetextent") ? "BOUNDINGGEOMETRY" : "CENTERANDSCALE"));
     }
   }
 
   private static void keepViewpoint(Obj view, Obj viewpoint) {
     if (viewpoint != null) {
+      madeForView(viewpoint);
       view.props.put("currentviewpoint", retain(viewpoint.handle));
       view.props.put("rotation", viewpoint.props.get("rotation"));
       if (OBJECTS.containsKey(viewpoint.props.get("camera"))) {
