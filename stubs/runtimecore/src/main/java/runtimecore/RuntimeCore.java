@@ -51,13 +51,13 @@ import java.util.stream.Stream;
  * <li>Vectors, arrays, sets, dictionaries, iterators and elements hold their contents; so do
  * objects with Get{N}(index) and Get{N}Count or GetSize (parts, part and point collections), and
  * an Add{N} on an object holding such a collection (a builder's parts) goes to its last element.</li>
- * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
- * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
- * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
  * camera set; screen and map points convert through them (no viewpoint: the whole world), current
  * viewpoints are worked out from them, and selection, spatial reference equality, colours and
  * callout locations answer from what was given.</li>
+ * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
+ * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
+ * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
