@@ -53,8 +53,9 @@ import java.util.stream.Stream;
  * an Add{N} on an object holding such a collection (a builder's parts) goes to its last element.</li>
  * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
  * camera set; screen and map points convert through them (no viewpoint: the whole world), current
- * viewpoints are worked out from them, and selection, spatial reference equality, colours and
- * callout locations answer from what was given.</li>
+ * viewpoints are worked out from them, an identify finds the graphics near the screen point, and
+ * selection, spatial reference equality, colours and callout locations answer from what was
+ * given.</li>
  * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
@@ -1345,6 +1346,11 @@ public final class RuntimeCore {
         Frame f = frame(self, 0);
         return f == null ? NOT_HANDLED : n.name.equals("GetScale") ? scale(f) : f.unitsPerDip;
       }
+      case "IdentifyGraphicsOverlay":
+      case "IdentifyGraphicsOverlayWithMaxResults":
+      case "IdentifyGraphicsOverlays":
+      case "IdentifyGraphicsOverlaysWithMaxResults":
+        return identify(n, self, r);
       case "GetLayerViewState": {
         Obj layer = OBJECTS.get(r[0]);
         Obj state = create(n.consumer);
@@ -1356,7 +1362,7 @@ public final class RuntimeCore {
     }
     switch (n.cls + "." + n.name) {
       case "CoreGraphicsOverlay.ClearSelection":
-        for (Object graphic : graphics(self)) {
+        for (long graphic : elementValues(OBJECTS.get(self.props.get("graphics")))) {
           OBJECTS.get(graphic).props.put("isselected", false);
         }
         return null;
@@ -1550,17 +1556,78 @@ public final class RuntimeCore {
     return v instanceof Number ? ((Number) v).doubleValue() : 0.0;
   }
 
-  /** The graphics of an overlay: the objects its graphics vector holds or refers to. */
-  private static List<Long> graphics(Obj overlay) {
-    List<Long> graphics = new ArrayList<>();
-    Obj vector = OBJECTS.get(overlay.props.get("graphics"));
-    for (long e : vector != null ? vector.list() : List.<Long>of()) {
-      Obj o = OBJECTS.get(e);
-      Object graphic = o != null && o.element ? o.value : e;
-      if (OBJECTS.containsKey(graphic)) {
-        graphics.add((Long) graphic);
+  /**
+   * A finished task holding what an identify finds: for the overlay (or each of the view's
+   * overlays) the graphics with a point within the tolerance (DIP) of the screen point, at most
+   * maxResults a overlay.
+   */
+  private static long identify(Native n, Obj view, Object[] r) {
+    boolean all = n.name.startsWith("IdentifyGraphicsOverlays");
+    double[] screen = (double[]) r[all ? 0 : 1];
+    double tolerance = (Double) r[all ? 1 : 2];
+    long max = n.name.endsWith("WithMaxResults") ? ((Number) r[r.length - 1]).longValue() : Long.MAX_VALUE;
+    Obj found = all ? create("CoreArray") : null;
+    Obj result = null;
+    List<Long> overlays = all ? elementValues(OBJECTS.get(view.props.get("graphicsoverlays"))) : List.of((Long) r[0]);
+    Frame f = frame(view, 0);
+    for (long overlay : overlays) {
+      result = create("CoreIdentifyGraphicsOverlayResult");
+      result.props.put("graphicsoverlay", retainHandle(overlay));
+      Obj hits = create(BY_NAME.get("CoreIdentifyGraphicsOverlayResult.GetGraphics").consumer);
+      result.props.put("graphics", hits.handle);
+      for (long graphic : f != null && OBJECTS.containsKey(overlay) ? elementValues(OBJECTS.get(OBJECTS.get(overlay).props.get("graphics"))) : List.<Long>of()) {
+        List<Obj> points = new ArrayList<>();
+        pointsOf(OBJECTS.get(OBJECTS.get(graphic).props.get("geometry")), points, 0);
+        boolean hit = points.stream().anyMatch(p -> {
+          double[] xy = project(number(p, "x"), number(p, "y"), wkid(p), f.wkid);
+          return Math.hypot(f.width / 2 + (xy[0] - f.cx) / f.unitsPerDip - screen[0], f.height / 2 - (xy[1] - f.cy) / f.unitsPerDip - screen[1]) <= tolerance;
+        });
+        if (hit && hits.list().size() < max) {
+          Obj element = create("Graphic");
+          element.element = true;
+          element.value = retainHandle(graphic);
+          hits.list().add(element.handle);
+        }
+      }
+      if (all && !hits.list().isEmpty()) {
+        Obj element = create("IdentifyGraphicsOverlayResult");
+        element.element = true;
+        element.value = result.handle;
+        found.list().add(element.handle);
       }
     }
-    return graphics;
+    Obj task = create("CoreTask");
+    Obj done = create("CoreElement");
+    done.element = true;
+    done.value = all ? found.handle : result.handle;
+    task.props.put("result", done.handle);
+    return task.handle;
+  }
+
+  /** The points of a geometry: itself, or those its parts hold. */
+  private static void pointsOf(Obj o, List<Obj> points, int depth) {
+    if (o == null || depth > 3) {
+      return;
+    }
+    if (o.props.containsKey("x")) {
+      points.add(o);
+      return;
+    }
+    for (Object held : o.list != null ? new ArrayList<Object>(o.list) : o.props.values()) {
+      pointsOf(held instanceof Long ? OBJECTS.get(held) : null, points, depth + 1);
+    }
+  }
+
+  /** The objects a vector holds or its elements refer to. */
+  private static List<Long> elementValues(Obj vector) {
+    List<Long> values = new ArrayList<>();
+    for (long e : vector != null ? vector.list() : List.<Long>of()) {
+      Obj o = OBJECTS.get(e);
+      Object value = o != null && o.element ? o.value : e;
+      if (OBJECTS.containsKey(value)) {
+        values.add((Long) value);
+      }
+    }
+    return values;
   }
 }

@@ -3,7 +3,6 @@ package com.esri.arcgisruntime.mapping.view;
 import static com.esri.arcgisruntime.mapping.view.FxTestSupport.onFx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +26,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 4: a graphic with a symbol in a graphics overlay on a MapView is selected, identify completes
- * (a null screen point is refused), the selection clears, and the view's callout shows at a point's
- * place on screen.
+ * Job 4: a graphic with a symbol in a graphics overlay on a MapView is selected, identify finds the
+ * graphic at the screen point (a null screen point is refused), the selection clears, and the view's
+ * callout shows at a point's place on screen.
  */
 public class GraphicsOverlayTest {
 
@@ -44,7 +43,8 @@ public class GraphicsOverlayTest {
     SimpleMarkerSymbol symbol = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, 0xFFFF0000, 12);
     GraphicsOverlay overlay = new GraphicsOverlay();
     Graphic graphic = new Graphic(point, symbol);
-    overlay.getGraphics().add(new Graphic(new Point(0, 0, SpatialReferences.getWgs84()), symbol));
+    Graphic origin = new Graphic(new Point(0, 0, SpatialReferences.getWgs84()), symbol);
+    overlay.getGraphics().add(origin);
     overlay.getGraphics().add(graphic);
     MapView mapView = onFx(() -> {
       MapView view = new MapView();
@@ -66,7 +66,8 @@ public class GraphicsOverlayTest {
 
     ListenableFuture<IdentifyGraphicsOverlayResult> identify =
         mapView.identifyGraphicsOverlayAsync(overlay, new Point2D(200, 150), 10, false);
-    assertNotNull(identify.get(5, TimeUnit.SECONDS));
+    // The view's centre shows 0, 0 (no viewpoint: the whole world).
+    assertEquals(Collections.singletonList(origin), identify.get(5, TimeUnit.SECONDS).getGraphics());
     try {
       mapView.identifyGraphicsOverlayAsync(overlay, null, 10, false);
       fail("null screen point taken");
