@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.EnumSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +26,7 @@ import org.junit.Test;
 
 /**
  * Job 2: a map with a basemap and a layer shows in a MapView on a stage, loads, takes a viewpoint
- * (a null one is refused), and the view disposes.
+ * and answers it as its current one (a null one is refused), and the view disposes.
  */
 public class MapViewTest {
 
@@ -38,7 +39,8 @@ public class MapViewTest {
   public void showsMap() throws Exception {
     CountDownLatch loaded = new CountDownLatch(1);
     ArcGISMap map = new ArcGISMap(Basemap.createTopographic());
-    map.getOperationalLayers().add(new ArcGISTiledLayer("http://127.0.0.1:1/arcgis/rest/services/Tiles/MapServer"));
+    ArcGISTiledLayer tiles = new ArcGISTiledLayer("http://127.0.0.1:1/arcgis/rest/services/Tiles/MapServer");
+    map.getOperationalLayers().add(tiles);
     map.addDoneLoadingListener(loaded::countDown);
 
     MapView mapView = onFx(() -> {
@@ -56,8 +58,14 @@ public class MapViewTest {
     assertSame(map, mapView.getMap());
     assertEquals(1, mapView.getMap().getOperationalLayers().size());
     assertFalse(mapView.isNavigating());
+    assertEquals(EnumSet.of(LayerViewStatus.ACTIVE), mapView.getLayerViewState(tiles));
     Viewpoint leith = new Viewpoint(new Point(-3.17, 55.98, SpatialReferences.getWgs84()), 25000);
     assertTrue(mapView.setViewpointAsync(leith).get(5, TimeUnit.SECONDS));
+    Viewpoint current = mapView.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE);
+    assertEquals(-3.17, ((Point) current.getTargetGeometry()).getX(), 1e-9);
+    assertEquals(55.98, ((Point) current.getTargetGeometry()).getY(), 1e-9);
+    assertEquals(25000, current.getTargetScale(), 1e-6);
+    assertEquals(25000, mapView.getMapScale(), 1e-6);
     try {
       mapView.setViewpoint(null);
       fail("null viewpoint taken");
