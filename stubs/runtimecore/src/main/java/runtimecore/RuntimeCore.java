@@ -74,7 +74,7 @@ import com.google.gson.JsonPrimitive;
  * <li>Create arguments are kept where the made object's getters read them: by name, by a name that
  * shortens or ends with the getter's (v_align: VerticalAlignment), else by class (a table's
  * feature made with attributes and a geometry knows them and its table); a field's type is that
- * of its factory. A base class made with an enum kind, or by a subclass's maker, is the subclass
+ * of its factory, or of its service JSON's type (esriFieldTypeDouble: FLOAT64). A base class made with an enum kind, or by a subclass's maker, is the subclass
  * (GeometryType POLYGON: CorePolygonBuilder; an ArcGIS feature table's feature: CoreArcGISFeature).
  * A vector is handed as an array where the caller reads one, and a geometry type read from a
  * kept value. A new answer is of the class the SDK's method of that name returns
@@ -159,6 +159,9 @@ public final class RuntimeCore {
   private static final Map<Class<?>, List<Native>> GETTERS = new HashMap<>();
   private static final Map<String, Class<?>> SDK_CLASSES = new HashMap<>();
   private static final Map<String, Long> JSON_SOURCES = new HashMap<>(); // JSON answered -> object
+  /** Field types by the names of CoreField's factories and of a service's JSON. */
+  private static final Map<String, String> FIELD_TYPES = Map.of("ShortInt", "INT16", "SmallInteger", "INT16",
+      "LongInt", "INT32", "Integer", "INT32", "Float", "FLOAT32", "Single", "FLOAT32", "Double", "FLOAT64", "String", "TEXT");
   private static final Map<String, Map<String, Integer>> ENUMS = new ConcurrentHashMap<>();
   private static final Object NOT_HANDLED = new Object();
   private static final Pattern A_PREFIX = Pattern.compile("^[aj](_|(?=[A-Z]))");
@@ -686,7 +689,8 @@ public final class RuntimeCore {
         return null;
       }
       if (getter.ret == int.class && getter.consumer != null && v.isString()) {
-        return new Sym(v.getAsString().replaceAll("[^A-Za-z0-9]", ""));
+        String text = v.getAsString().replaceFirst("^esriFieldType", ""); // a service's field type
+        return new Sym(FIELD_TYPES.getOrDefault(text, text).replaceAll("[^A-Za-z0-9]", ""));
       }
       return v.isBoolean() ? (Object) v.getAsBoolean() : v.isNumber() ? (Object) v.getAsDouble() : v.getAsString();
     }
@@ -744,8 +748,7 @@ public final class RuntimeCore {
   private static void keepArguments(Native n, Obj made, Object[] a) {
     if (made.type.equals("CoreField") && n.name.startsWith("Create")) {
       String factory = n.name.substring(6);
-      Map<String, String> sized = Map.of("ShortInt", "INT16", "LongInt", "INT32", "Float", "FLOAT32", "Double", "FLOAT64");
-      made.props.put("fieldtype", new Sym(sized.getOrDefault(factory, factory)));
+      made.props.put("fieldtype", new Sym(FIELD_TYPES.getOrDefault(factory, factory)));
       made.props.put("nullable", true);
       made.props.put("editable", true);
     }

@@ -6,8 +6,8 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.FxRobolectricTestRunner;
 import com.esri.arcgisruntime.data.ArcGISFeature;
 import com.esri.arcgisruntime.data.Feature;
-import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,9 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 public class PopupManagerTest {
 
   @Test
-  @SuppressWarnings("unchecked")
   public void formatsAndValidatesValuesByFieldType() throws Exception {
-    ServiceFeatureTable table = new ServiceFeatureTable("http://127.0.0.1:1/FeatureServer/0");
+    TestJsonServer server = new TestJsonServer(request -> "{\"fields\":[{\"name\":\"NAME\",\"type\":"
+        + "\"esriFieldTypeString\",\"length\":3},{\"name\":\"AREA\",\"type\":\"esriFieldTypeDouble\"}]}");
+    ServiceFeatureTable table = TestJsonServer.load(new ServiceFeatureTable(server.url + "/FeatureServer/0"));
     Map<String, Object> attributes = new HashMap<>();
     attributes.put("NAME", "Oslo");
     attributes.put("AREA", 1234.5);
@@ -39,10 +40,6 @@ public class PopupManagerTest {
     definition.getFields().add(area);
     PopupManager manager = new PopupManager(RuntimeEnvironment.getApplication(), new Popup(feature, definition));
 
-    // a service table's fields come with its load from the service: put them in as the load would
-    Map<String, Field> fields = (Map<String, Field>) fieldMap().get(manager);
-    fields.put("NAME", Field.createString("NAME", "Name", 3));
-    fields.put("AREA", Field.createDouble("AREA", "Area"));
     assertEquals("Oslo", manager.getFormattedValue(name));
     assertEquals("1,234.50", manager.getFormattedValue(area));
     ArcGISRuntimeException error = manager.getValidationError(name);
@@ -62,11 +59,5 @@ public class PopupManagerTest {
     PopupField field = new PopupField();
     field.setFieldName(name);
     return field;
-  }
-
-  private static java.lang.reflect.Field fieldMap() throws NoSuchFieldException {
-    java.lang.reflect.Field map = PopupManager.class.getDeclaredField("mFieldMap");
-    map.setAccessible(true);
-    return map;
   }
 }
