@@ -73,11 +73,7 @@ public class RequestConfigurationTest {
     Portal portal = new Portal(url);
     portal.setCredential(new UserCredential("bob", "secret"));
     portal.setRequestConfiguration(new RequestConfiguration().setHeaders(Collections.singletonMap("X-Test", "yes")));
-    portal.loadAsync();
-    for (int i = 0; i < 100 && portal.getLoadStatus() != LoadStatus.LOADED
-        && portal.getLoadStatus() != LoadStatus.FAILED_TO_LOAD; i++) {
-      Thread.sleep(50);
-    }
+    TestJsonServer.load(portal);
     assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
 
     String text = portal.sendRequestAsync(url + "/sharing/rest/custom").get(5, TimeUnit.SECONDS);

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.security.UserCredential;
-import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,46 +22,32 @@ import org.junit.Test;
  */
 public class PortalTest {
 
-  private HttpServer server;
-  private final List<String> requests = new CopyOnWriteArrayList<>();
-  private String url;
+  private TestJsonServer server;
 
   @Before
   public void startServer() throws Exception {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", exchange -> {
-      String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      String path = exchange.getRequestURI().getPath();
-      requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
-      String json;
+    server = new TestJsonServer(request -> {
+      String path = request.split("[ ?]")[1];
       if (path.endsWith("/portals/self")) {
-        json = "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"public\",\"isPortal\":false}";
+        return "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"public\",\"isPortal\":false}";
       } else if (path.endsWith("/search")) {
-        json = "{\"total\":1,\"start\":1,\"num\":10,\"nextStart\":-1,\"results\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}]}";
+        return "{\"total\":1,\"start\":1,\"num\":10,\"nextStart\":-1,\"results\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}]}";
       } else if (path.endsWith("/community/self")) {
-        json = "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\"}";
-      } else if (path.endsWith("/createFolder") && body.contains("title=Taken")) {
-        json = "{\"success\":false}";
+        return "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\"}";
+      } else if (path.endsWith("/createFolder") && request.contains("title=Taken")) {
+        return "{\"success\":false}";
       } else if (path.endsWith("/createFolder")) {
-        json = "{\"success\":true,\"folder\":{\"username\":\"bob\",\"id\":\"f1\",\"title\":\"Maps\"}}";
+        return "{\"success\":true,\"folder\":{\"username\":\"bob\",\"id\":\"f1\",\"title\":\"Maps\"}}";
       } else if (path.endsWith("/content/users/bob")) {
-        json = "{\"username\":\"bob\",\"items\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}],\"folders\":[{\"id\":\"f0\",\"title\":\"Old\"}]}";
-      } else {
-        json = "{}";
+        return "{\"username\":\"bob\",\"items\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}],\"folders\":[{\"id\":\"f0\",\"title\":\"Old\"}]}";
       }
-      byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-      exchange.getResponseHeaders().add("Content-Type", "application/json");
-      exchange.sendResponseHeaders(200, bytes.length);
-      exchange.getResponseBody().write(bytes);
-      exchange.close();
+      return "{}";
     });
-    server.start();
-    url = "http://127.0.0.1:" + server.getAddress().getPort();
   }
 
   @After
   public void stopServer() {
-    server.stop(0);
+    server.stop();
   }
 
   @Test
@@ -73,7 +55,7 @@ public class PortalTest {
     Portal portal = loadSignedIn();
     assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
     assertEquals("org1", portal.getPortalInfo().getOrganizationId());
-    assertTrue(requests.contains("GET /sharing/rest/portals/self?f=json "));
+    assertTrue(server.requests.contains("GET /sharing/rest/portals/self?f=json "));
     assertEquals("bob", portal.getUser().getUsername());
 
     PortalQueryResultSet<PortalItem> found =
@@ -83,7 +65,7 @@ public class PortalTest {
     assertEquals("item1", found.getResults().get(0).getItemId());
     assertEquals("A map", found.getResults().get(0).getTitle());
     assertEquals(PortalItem.Type.WEBMAP, found.getResults().get(0).getType());
-    assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/search?") && r.contains("q=map")));
+    assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/search?") && r.contains("q=map")));
 
     PortalUserContent content = portal.getUser().fetchContentAsync().get(5, TimeUnit.SECONDS);
     assertEquals(1, content.getItems().size());
@@ -91,7 +73,7 @@ public class PortalTest {
 
     PortalFolder folder = portal.getUser().createFolderAsync("Maps").get(5, TimeUnit.SECONDS);
     assertEquals("f1", folder.getFolderId());
-    assertTrue(requests.contains("POST /sharing/rest/content/users/bob/createFolder f=json&title=Maps"));
+    assertTrue(server.requests.contains("POST /sharing/rest/content/users/bob/createFolder f=json&title=Maps"));
   }
 
   @Test
@@ -109,17 +91,12 @@ public class PortalTest {
       fail("an item without title");
     } catch (IllegalArgumentException expected) {
     }
-    assertTrue(requests.stream().noneMatch(r -> r.contains("/addItem")));
+    assertTrue(server.requests.stream().noneMatch(r -> r.contains("/addItem")));
   }
 
   private Portal loadSignedIn() throws InterruptedException {
-    Portal portal = new Portal(url);
+    Portal portal = new Portal(server.url);
     portal.setCredential(new UserCredential("bob", "secret"));
-    portal.loadAsync();
-    for (int i = 0; i < 100 && portal.getLoadStatus() != LoadStatus.LOADED
-        && portal.getLoadStatus() != LoadStatus.FAILED_TO_LOAD; i++) {
-      Thread.sleep(50);
-    }
-    return portal;
+    return TestJsonServer.load(portal);
   }
 }

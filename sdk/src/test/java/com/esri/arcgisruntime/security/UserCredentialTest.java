@@ -3,16 +3,14 @@ package com.esri.arcgisruntime.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.esri.arcgisruntime.io.JsonEmbeddedException;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.portal.Portal;
-import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,52 +23,37 @@ import org.junit.Test;
  */
 public class UserCredentialTest {
 
-  private HttpServer server;
-  private final List<String> requests = new CopyOnWriteArrayList<>();
-  private String url;
+  private TestJsonServer server;
   private final AtomicInteger tokens = new AtomicInteger();
   private volatile String validToken = "tok1";
 
   @Before
   public void startServer() throws Exception {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", exchange -> {
-      String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      String path = exchange.getRequestURI().getPath();
-      String request = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body;
-      requests.add(request);
-      String json;
+    server = new TestJsonServer(request -> {
+      String path = request.split("[ ?]")[1];
       if (path.endsWith("/generateToken")) {
-        json = "{\"token\":\"tok" + tokens.incrementAndGet() + "\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
+        return "{\"token\":\"tok" + tokens.incrementAndGet() + "\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
       } else if (path.endsWith("/rest/info")) {
-        json = "{\"owningSystemUrl\":\"" + url + "\",\"authInfo\":{\"isTokenBasedSecurity\":true,"
-            + "\"tokenServicesUrl\":\"" + url + "/sharing/rest/generateToken\"}}";
+        return "{\"owningSystemUrl\":\"" + server.url + "\",\"authInfo\":{\"isTokenBasedSecurity\":true,"
+            + "\"tokenServicesUrl\":\"" + server.url + "/sharing/rest/generateToken\"}}";
       } else if (request.contains("token=") && !request.contains("token=" + validToken)) {
-        json = "{\"error\":{\"code\":498,\"message\":\"Invalid token.\",\"details\":[]}}";
+        return "{\"error\":{\"code\":498,\"message\":\"Invalid token.\",\"details\":[]}}";
       } else if (!request.contains("token=" + validToken)) {
-        json = "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}";
+        return "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}";
       } else if (path.endsWith("/portals/self")) {
-        json = "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"private\"}";
+        return "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"private\"}";
       } else if (path.endsWith("/community/self")) {
-        json = "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\"}";
-      } else {
-        json = "{}";
+        return "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\"}";
       }
-      byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-      exchange.getResponseHeaders().add("Content-Type", "application/json");
-      exchange.sendResponseHeaders(200, bytes.length);
-      exchange.getResponseBody().write(bytes);
-      exchange.close();
+      return "{}";
     });
-    server.start();
-    url = "http://127.0.0.1:" + server.getAddress().getPort();
   }
 
   @After
   public void stopServer() {
     AuthenticationManager.setAuthenticationChallengeHandler(null);
     AuthenticationManager.CredentialCache.clear();
-    server.stop(0);
+    server.stop();
   }
 
   @Test
@@ -81,21 +64,21 @@ public class UserCredentialTest {
       return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
           new UserCredential("bob", "secret"));
     });
-    Portal portal = load(new Portal(url));
+    Portal portal = TestJsonServer.load(new Portal(server.url));
     assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
     assertEquals(1, challenges.size());
     assertEquals(AuthenticationChallenge.Type.USER_CREDENTIAL_CHALLENGE, challenges.get(0).getType());
-    assertTrue(requests.stream().anyMatch(
+    assertTrue(server.requests.stream().anyMatch(
         r -> r.startsWith("POST /sharing/rest/generateToken ") && r.contains("username=bob&password=secret")));
-    assertTrue(requests.contains("GET /sharing/rest/portals/self?f=json&token=tok1 "));
+    assertTrue(server.requests.contains("GET /sharing/rest/portals/self?f=json&token=tok1 "));
     assertEquals("bob", portal.getUser().getUsername());
 
     // the cache keeps the credential with its token: a second portal loads without a challenge
     assertTrue(AuthenticationManager.CredentialCache.toJson().contains("tok1"));
-    Portal again = load(new Portal(url));
+    Portal again = TestJsonServer.load(new Portal(server.url));
     assertEquals(LoadStatus.LOADED, again.getLoadStatus());
     assertEquals(1, challenges.size());
-    assertEquals(1, requests.stream().filter(r -> r.contains("/generateToken")).count());
+    assertEquals(1, server.requests.stream().filter(r -> r.contains("/generateToken")).count());
   }
 
   @Test
@@ -105,30 +88,21 @@ public class UserCredentialTest {
       challenges.add(challenge);
       return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CANCEL, null);
     });
-    Portal portal = load(new Portal(url));
+    Portal portal = TestJsonServer.load(new Portal(server.url));
     assertEquals(LoadStatus.FAILED_TO_LOAD, portal.getLoadStatus());
     assertEquals(499, ((JsonEmbeddedException) portal.getLoadError().getCause()).getCode());
     assertEquals(1, challenges.size());
-    assertTrue(requests.stream().noneMatch(r -> r.contains("/generateToken")));
+    assertTrue(server.requests.stream().noneMatch(r -> r.contains("/generateToken")));
   }
 
   @Test
   public void invalidTokenIsRenewed() throws Exception {
     validToken = "tok2";
-    Portal portal = new Portal(url);
+    Portal portal = new Portal(server.url);
     portal.setCredential(new UserCredential("bob", "secret"));
-    load(portal);
+    TestJsonServer.load(portal);
     assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
-    assertEquals(2, requests.stream().filter(r -> r.contains("/generateToken")).count());
-    assertTrue(requests.contains("GET /sharing/rest/portals/self?f=json&token=tok2 "));
-  }
-
-  private static Portal load(Portal portal) throws InterruptedException {
-    portal.loadAsync();
-    for (int i = 0; i < 100 && portal.getLoadStatus() != LoadStatus.LOADED
-        && portal.getLoadStatus() != LoadStatus.FAILED_TO_LOAD; i++) {
-      Thread.sleep(50);
-    }
-    return portal;
+    assertEquals(2, server.requests.stream().filter(r -> r.contains("/generateToken")).count());
+    assertTrue(server.requests.contains("GET /sharing/rest/portals/self?f=json&token=tok2 "));
   }
 }
