@@ -491,7 +491,7 @@ public final class RuntimeCore {
       return null; // handle 0 or released
     }
     Object[] rest = n.onHandle ? Arrays.copyOfRange(a, 1, a.length) : a;
-    Object viewAnswer = view(n, self, rest);
+    Object viewAnswer = viewCalls(n, self, rest, calls); // view(), navigation and the view's callbacks
     if (viewAnswer != NOT_HANDLED) {
       return viewAnswer;
     }
@@ -633,6 +633,7 @@ public final class RuntimeCore {
       done.value = true;
       task.props.put("result", done.handle);
     }
+    answerTrue(n, task);
     return task.handle;
   }
 
@@ -1047,7 +1048,7 @@ public final class RuntimeCore {
       Object[] values = indexed ? Arrays.copyOfRange(r, 1, r.length) : r;
       long element;
       if (values.length == 1 && values[0] instanceof Long && OBJECTS.containsKey(values[0])) {
-        element = retainHandle((Long) values[0]);
+        element = takeSpatialReference(self, retainHandle((Long) values[0]));
       } else { // given as values, such as AddPointXY(x, y): a new element with them
         Native getter = BY_NAME.get(n.cls + ".Get" + noun);
         Obj created = create(CLASSES.contains("Core" + noun) || getter.consumer == null ? "Core" + noun : getter.consumer);
@@ -1088,7 +1089,7 @@ public final class RuntimeCore {
         Native same = BY_NAME.get(collection.type + "." + n.name);
         if (same == null && r.length == 1 && r[0] instanceof Long && OBJECTS.containsKey(r[0])) {
           collection.noun = noun;
-          collection.list().add(retainHandle((Long) r[0]));
+          collection.list().add(takeSpatialReference(collection, retainHandle((Long) r[0])));
           return (long) collection.list().size() - 1;
         }
         return same != null ? elements(same, collection, r, calls) : NOT_HANDLED;
@@ -1253,7 +1254,7 @@ public final class RuntimeCore {
     Object[] args = Arrays.copyOfRange(call, 2, call.length);
     String lastWord = event.substring(Math.max(0, lastUpper(event)));
     Method found = null;
-    for (Class<?> c = target.getClass(); c != null && found == null; c = c.getSuperclass()) {
+    for (Class<?> c = target.getClass(); c != null && (found == null || !found.getName().endsWith(event)); c = c.getSuperclass()) { // on{Event} beats a last-word match
       for (Method m : c.getDeclaredMethods()) {
         if (m.getParameterCount() == args.length && !Modifier.isStatic(m.getModifiers())
             && (m.getName().equals("on" + event) || (m.getName().startsWith("on") && m.getName().endsWith(event))
@@ -2175,5 +2176,264 @@ public final class RuntimeCore {
       }
     }
     return values;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Views: navigation, view callbacks, visible area, extents and a fresh scene's camera
+
+  /** A fresh scene's camera altitude: the globe just fills a 45 degree field of view. */
+  private static final double GLOBE_ALTITUDE = EARTH_RADIUS / Math.sin(Math.toRadians(22.5)) - EARTH_RADIUS;
+
+  /**
+   * A call on a view or what it shows, then what it changed told to the view's callbacks:
+   * navigation moves the kept viewpoint and reports navigating, then not; a new viewpoint or camera
+   * calls the viewpoint-changed callback (and a map view's scale and rotation ones where those
+   * changed), then draw status COMPLETED, as nothing is drawn. A layer's visibility change reports
+   * its layer view state to the views that show it.
+   */
+  private static Object viewCalls(Native n, Obj self, Object[] r, List<Object[]> calls) {
+    boolean isView = self.type.equals("CoreMapView") || self.type.equals("CoreSceneView");
+    List<Object> before = isView ? viewState(self) : null;
+    Object answer = isView ? navigate(n, self, r) : NOT_HANDLED;
+    boolean navigation = answer != NOT_HANDLED;
+    answer = navigation ? answer : workedOut(n, self, r);
+    answer = answer != NOT_HANDLED || navigation ? answer : view(n, self, r);
+    List<Object> after = isView ? viewState(self) : null;
+    if (isView && !before.equals(after)) {
+      if (navigation) {
+        fire(self, "NavigationChanged", calls, true);
+      }
+      fire(self, "ViewpointChanged", calls);
+      if (!Objects.equals(before.get(2), after.get(2))) {
+        fire(self, "ScaleChanged", calls);
+      }
+      if (!Objects.equals(before.get(3), after.get(3))) {
+        fire(self, "RotationChanged", calls);
+      }
+      Native drawStatus = BY_NAME.get("CoreGeoView.GetDrawStatus");
+      self.props.put("drawstatus", new Sym("COMPLETED"));
+      fire(self, "DrawStatusChanged", calls, enumValue(drawStatus != null ? drawStatus.consumer : null, new Sym("COMPLETED")));
+      if (navigation) {
+        fire(self, "NavigationChanged", calls, false);
+      }
+    }
+    if (n.cls.equals("CoreLayer") && n.name.equals("SetIsVisible") && r.length == 1) {
+      layerShown(self, Boolean.TRUE.equals(r[0]), calls);
+    }
+    return answer;
+  }
+
+  /** What a view's callbacks are told of: its viewpoint and camera objects, scale and rotation. */
+  private static List<Object> viewState(Obj view) {
+    Frame f = frame(view, 0);
+    return Arrays.asList(view.props.get("currentviewpoint"), view.props.get("currentviewpointcamera"),
+        f != null ? scale(f) : null, view.props.get("rotation"));
+  }
+
+  /**
+   * Navigation of a map view: a drag (also a pan key's) by a screen delta moves the centre against
+   * it by as many map units as DIPs; a zoom in or out at a screen point halves or doubles the
+   * scale, the map point there staying under it. Null where the view has no frame (no size, or a
+   * scene view, whose navigation is not worked out here); NOT_HANDLED for other calls.
+   */
+  private static Object navigate(Native n, Obj self, Object[] r) {
+    boolean zoom = n.name.equals("InteractionZoomInAnimated") || n.name.equals("InteractionZoomOutAnimated");
+    if (!zoom && !n.name.equals("InteractionDrag")) {
+      return NOT_HANDLED;
+    }
+    Frame f = self.type.equals("CoreMapView") ? frame(self, 0) : null;
+    double[] at = zoom ? (double[]) r[0] : null;
+    if (f == null || (zoom && at == null)) {
+      return null;
+    }
+    double factor = zoom ? (n.name.contains("ZoomIn") ? 0.5 : 2) : 1;
+    double dx = zoom ? (at[0] - f.width / 2) * f.unitsPerDip * (1 - factor) : -((Number) r[0]).doubleValue() * f.unitsPerDip;
+    double dy = zoom ? -(at[1] - f.height / 2) * f.unitsPerDip * (1 - factor) : ((Number) r[1]).doubleValue() * f.unitsPerDip;
+    Obj centre = point(f.cx + dx, f.cy + dy, f.sr);
+    Obj viewpoint = viewpoint(centre.handle, scale(f) * factor);
+    viewpoint.props.put("rotation", self.props.get("rotation"));
+    keepViewpoint(self, viewpoint);
+    release(centre.handle);
+    release(viewpoint.handle);
+    return null;
+  }
+
+  /**
+   * Answers worked out from what was given: a map view's visible area (its corners converted as
+   * ScreenToLocation does), a fresh scene view's camera (the whole globe), a geometry's extent
+   * (the min and max of its points) and an envelope's corners, width, height and centre (from its
+   * corners, or its centre with width and height); NOT_HANDLED for other calls.
+   */
+  private static Object workedOut(Native n, Obj self, Object[] r) {
+    switch (n.cls + "." + n.name) {
+      case "CoreMapView.GetVisibleArea": {
+        Frame f = frame(self, 0);
+        return f == null ? NOT_HANDLED : visibleArea(f);
+      }
+      case "CoreSceneView.GetCurrentViewpointCamera":
+        return self.props.containsKey("currentviewpointcamera") ? NOT_HANDLED : globeCamera().handle;
+      case "CoreGeometry.GetExtent":
+      case "CoreGeometryBuilder.GetExtent":
+        return extent(self);
+      case "CoreEnvelope.GetXMin":
+      case "CoreEnvelope.GetYMin":
+      case "CoreEnvelope.GetXMax":
+      case "CoreEnvelope.GetYMax":
+      case "CoreEnvelope.GetWidth":
+      case "CoreEnvelope.GetHeight":
+      case "CoreEnvelope.GetCenter": {
+        String k = key(n.name.substring(3));
+        double[] box = box(self);
+        if (self.props.containsKey(k) || box == null) {
+          return NOT_HANDLED;
+        }
+        List<String> names = List.of("xmin", "ymin", "xmax", "ymax");
+        return names.contains(k) ? (Object) box[names.indexOf(k)] : k.equals("width") ? (Object) (box[2] - box[0])
+            : k.equals("height") ? (Object) (box[3] - box[1]) : point((box[0] + box[2]) / 2, (box[1] + box[3]) / 2, spatialReferenceOf(self)).handle;
+      }
+      default:
+        return NOT_HANDLED;
+    }
+  }
+
+  /** An envelope's xmin, ymin, xmax and ymax: kept, or from its centre, width and height, or from its min and max points. */
+  private static double[] box(Obj envelope) {
+    Obj centre = OBJECTS.get(envelope.props.get("center"));
+    Obj min = OBJECTS.get(envelope.props.get("min"));
+    Obj max = OBJECTS.get(envelope.props.get("max"));
+    if (envelope.props.containsKey("xmin")) {
+      return new double[] {number(envelope, "xmin"), number(envelope, "ymin"), number(envelope, "xmax"), number(envelope, "ymax")};
+    } else if (centre != null && envelope.props.containsKey("width")) {
+      double halfWidth = number(envelope, "width") / 2;
+      double halfHeight = number(envelope, "height") / 2;
+      double x = number(centre, "x");
+      double y = number(centre, "y");
+      return new double[] {x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight};
+    } else if (min != null && max != null) {
+      return new double[] {number(min, "x"), number(min, "y"), number(max, "x"), number(max, "y")};
+    }
+    return null;
+  }
+
+  /** The spatial reference a geometry keeps, or that of the point it was made from. */
+  private static Object spatialReferenceOf(Obj geometry) {
+    for (String k : new String[] {"spatialreference", "center", "min"}) {
+      Object value = geometry.props.get(k);
+      if (OBJECTS.containsKey(value) && !k.equals("spatialreference")) {
+        value = OBJECTS.get(value).props.get("spatialreference");
+      }
+      if (OBJECTS.containsKey(value)) {
+        return value;
+      }
+    }
+    return null;
+  }
+
+  /** A geometry's extent: an envelope around its points (an envelope's own box); NOT_HANDLED when it has none. */
+  private static Object extent(Obj geometry) {
+    double[] box = box(geometry);
+    if (box == null) {
+      List<Obj> points = new ArrayList<>();
+      pointsOf(geometry, points, 0);
+      for (Obj p : points) {
+        double x = number(p, "x");
+        double y = number(p, "y");
+        box = box == null ? new double[] {x, y, x, y}
+            : new double[] {Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x), Math.max(box[3], y)};
+      }
+    }
+    if (box == null) {
+      return NOT_HANDLED;
+    }
+    Obj envelope = create("CoreEnvelope");
+    for (int i = 0; i < 4; i++) {
+      envelope.props.put(new String[] {"xmin", "ymin", "xmax", "ymax"}[i], box[i]);
+    }
+    envelope.props.put("spatialreference", retain(spatialReferenceOf(geometry)));
+    return envelope.handle;
+  }
+
+  /** A polygon of the view's four corners, as a polygon builder holding them makes it. */
+  private static long visibleArea(Frame f) {
+    Obj builder = create("CorePolygonBuilder");
+    builder.props.put("spatialreference", retain(f.sr));
+    Native add = BY_NAME.get("CoreMultipartBuilder.AddPoint");
+    for (double[] corner : new double[][] {{0, 0}, {f.width, 0}, {f.width, f.height}, {0, f.height}}) {
+      Obj p = point(f.cx + (corner[0] - f.width / 2) * f.unitsPerDip, f.cy - (corner[1] - f.height / 2) * f.unitsPerDip, f.sr);
+      addToLast(add, builder, new Object[] {p.handle}, new ArrayList<>());
+      release(p.handle);
+    }
+    Obj polygon = deepCopy(builder, "CorePolygon");
+    release(builder.handle);
+    return polygon.handle;
+  }
+
+  /** The whole-globe camera of a scene view with none set: over 0, 0, looking straight down, heading north. */
+  private static Obj globeCamera() {
+    Obj camera = create("CoreCamera");
+    camera.props.put("latitude", 0.0);
+    camera.props.put("longitude", 0.0);
+    camera.props.put("altitude", GLOBE_ALTITUDE);
+    for (String k : new String[] {"heading", "pitch", "roll"}) {
+      camera.props.put(k, 0.0);
+    }
+    return camera;
+  }
+
+  /** Tells each view whose map or scene holds the layer (operational, base or reference) its new layer view state. */
+  private static void layerShown(Obj layer, boolean visible, List<Object[]> calls) {
+    Native getState = BY_NAME.get("CoreGeoView.GetLayerViewState");
+    for (Obj view : new ArrayList<>(OBJECTS.values())) {
+      Obj model = (view.type.equals("CoreMapView") || view.type.equals("CoreSceneView")) && getState != null
+          ? OBJECTS.get(view.props.getOrDefault("map", view.props.get("scene"))) : null;
+      Obj basemap = model != null ? OBJECTS.get(model.props.get("basemap")) : null;
+      boolean shown = false;
+      for (Obj holder : model != null ? new Obj[] {model, basemap} : new Obj[0]) {
+        for (String list : new String[] {"operationallayers", "baselayers", "referencelayers"}) {
+          shown |= holder != null && elementValues(OBJECTS.get(holder.props.get(list))).contains(layer.handle);
+        }
+      }
+      if (shown) {
+        Obj state = create(getState.consumer);
+        state.props.put("status", visible ? 1 : 2); // active, not visible (as GetLayerViewState)
+        fire(view, "LayerViewStateChanged", calls, retainHandle(layer.handle), state.handle);
+      }
+    }
+  }
+
+  /** A task of a call whose SDK method answers a future of Boolean (moveCameraAsync): holds true. */
+  private static void answerTrue(Native n, Obj task) {
+    String api = FULL_NAMES.get(n.cls.replaceFirst("^Core", ""));
+    if (task.props.containsKey("result") || api == null) {
+      return;
+    }
+    try {
+      for (Method m : Class.forName(api, false, sLoader).getMethods()) {
+        Type t = m.getGenericReturnType();
+        if ((m.getName().equalsIgnoreCase(n.name) || m.getName().equalsIgnoreCase(n.name + "Async")) && t instanceof ParameterizedType
+            && ((ParameterizedType) t).getActualTypeArguments()[0] == Boolean.class && m.getReturnType().getSimpleName().endsWith("Future")) {
+          Obj done = create("Bool");
+          done.element = true;
+          done.value = true;
+          task.props.put("result", done.handle);
+          return;
+        }
+      }
+    } catch (ClassNotFoundException | LinkageError e) {
+      // no SDK class of that name: the task's element holds a new object as before
+    }
+  }
+
+  /** A point without a spatial reference put in a collection or part that has one: a copy that takes it. */
+  private static long takeSpatialReference(Obj owner, long element) {
+    Obj point = OBJECTS.get(element);
+    Object sr = owner.props.get("spatialreference");
+    if (point == null || !point.props.containsKey("x") || !OBJECTS.containsKey(sr) || OBJECTS.containsKey(point.props.get("spatialreference"))) {
+      return element;
+    }
+    Obj copy = copy(point);
+    releaseValue(copy.props.put("spatialreference", retain(sr)));
+    release(element);
+    return copy.handle;
   }
 }
