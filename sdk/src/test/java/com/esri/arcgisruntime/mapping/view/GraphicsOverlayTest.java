@@ -14,6 +14,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PointCollection;
 import com.esri.arcgisruntime.geometry.Polygon;
+import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Basemap;
@@ -28,7 +29,7 @@ import org.junit.Test;
 /**
  * Job 4: a graphic with a symbol in a graphics overlay on a MapView is selected, identify finds the
  * graphic at the screen point (a null screen point is refused), the selection clears, and the view's
- * callout shows at a point's place on screen.
+ * callout shows at a point's place on screen, and at a line's tapped point.
  */
 public class GraphicsOverlayTest {
 
@@ -95,6 +96,16 @@ public class GraphicsOverlayTest {
       callout.showCalloutAt(area, new Point(-3, 55.5, SpatialReferences.getWgs84()));
       assertEquals(55.5, callout.getLocation().getY(), 0);
       assertEquals(SpatialReferences.getWgs84(), callout.getLocation().getSpatialReference());
+
+      // A line from plain points in a WGS 84 collection is in WGS 84, and a callout shows on it.
+      PointCollection railway = new PointCollection(SpatialReferences.getWgs84());
+      railway.add(new Point(36.82, -1.29));
+      railway.add(new Point(39.67, -4.04));
+      Graphic line = new Graphic(new Polyline(railway));
+      callout.dismiss();
+      callout.showCalloutAt(line, new Point(38, -2.5, SpatialReferences.getWgs84()));
+      assertTrue(callout.isVisible());
+      assertEquals(-2.5, callout.getLocation().getY(), 0);
       mapView.dispose();
       ((Stage) mapView.getScene().getWindow()).close();
       return null;
