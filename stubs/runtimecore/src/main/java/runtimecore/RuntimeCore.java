@@ -1949,6 +1949,7 @@ public final class RuntimeCore {
       Object sr = self.props.get("spatialreference");
       if (sr == null || wkid(geometry) == 0 || wkid(OBJECTS.get(sr)) == wkid(geometry)) {
         Obj copy = deepCopy(geometry, self.type); // its contents move into the builder
+        copy.props.replaceAll((k, v) -> sameHolder(self.props.get(k), v)); // its parts stay the object the SDK holds
         self.props.values().forEach(RuntimeCore::releaseValue);
         self.list().forEach(RuntimeCore::release);
         self.props.clear();
@@ -2435,5 +2436,25 @@ public final class RuntimeCore {
     releaseValue(copy.props.put("spatialreference", retain(sr)));
     release(element);
     return copy.handle;
+  }
+
+  /**
+   * A builder's collection of elements (its parts) that a replaced geometry's copy would take the
+   * place of: the same object, now holding the copy's elements, so the SDK's wrapper of it reads
+   * them; else the copy's value.
+   */
+  private static Object sameHolder(Object old, Object value) {
+    if (!holdsElements(old) || !holdsElements(value) || old.equals(value)) {
+      return value;
+    }
+    Obj kept = OBJECTS.get(old);
+    Obj copied = OBJECTS.remove(value);
+    kept.props.values().forEach(RuntimeCore::releaseValue);
+    kept.list().forEach(RuntimeCore::release);
+    kept.props.clear();
+    kept.props.putAll(copied.props);
+    kept.list = copied.list;
+    kept.noun = copied.noun;
+    return retain(old);
   }
 }

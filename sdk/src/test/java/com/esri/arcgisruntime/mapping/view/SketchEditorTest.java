@@ -30,7 +30,8 @@ import org.junit.Test;
 /**
  * Job 5: a SketchEditor set on a MapView starts a sketch (its listener takes the view's input and
  * geometry-changed listeners hear of it), takes clicks as vertices at their map coordinates, and
- * stops it, giving the view its listener back.
+ * stops it, giving the view its listener back. A click on a started line adds a vertex that undo
+ * removes.
  */
 public class SketchEditorTest {
 
@@ -90,6 +91,16 @@ public class SketchEditorTest {
       line.add(new Point(10, 20, equal));
       editor.start(new Polyline(line));
       assertPoint(10, 20, ((Polyline) editor.getGeometry()).getParts().get(0).getPoint(1));
+      return null;
+    });
+    // A click on the started line adds a vertex to its part, which undo removes.
+    click(mapView, editor, 300, 100, 3);
+    onFx(() -> {
+      Polyline line = (Polyline) editor.getGeometry();
+      assertEquals(1, line.getParts().size());
+      assertPoint(100, 50, line.getParts().get(0).getPoint(2));
+      editor.undo();
+      assertEquals(2, ((Polyline) editor.getGeometry()).getParts().get(0).getPointCount());
       editor.stop();
       mapView.dispose();
       ((Stage) mapView.getScene().getWindow()).close();
