@@ -38,6 +38,7 @@ import java.util.stream.Stream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -644,8 +645,8 @@ public final class RuntimeCore {
     if (value == null) {
       value = self.props.get(key.startsWith("is") ? key.substring(2) : "is" + key);
     }
-    if (value == null && rest.length == 0 && self.props.containsKey("json")) {
-      value = jsonValue(n, self.props.get("json"), key);
+    if (value == null) {
+      value = loadedValue(n, self, key, rest);
     }
     if (value == null && n.ret == long.class && n.consumer != null
         && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
@@ -677,20 +678,23 @@ public final class RuntimeCore {
     String noun = key(getter.cls.replaceFirst("^Core", ""));
     for (Map.Entry<String, JsonElement> member : parsed.isJsonObject() ? parsed.getAsJsonObject().entrySet()
         : Set.<Map.Entry<String, JsonElement>>of()) {
-      String k = key(member.getKey());
+      String k = jsonKey(member.getKey(), key);
       if (k.equals(key) && member.getValue().isJsonArray() && getter.ret == long.class && isCollection(String.valueOf(getter.consumer))) {
         return jsonList(getter, member.getValue().getAsJsonArray()); // a list of objects, such as a table's fields
+      }
+      if (k.equals(key) && member.getValue().isJsonObject() && getter.ret == long.class && getter.consumer != null) {
+        return jsonObject(getter, member.getValue().getAsJsonObject()); // a nested object, such as a field's domain
       }
       if ((!k.equals(key) && !(noun + k).equals(key)) || !member.getValue().isJsonPrimitive()) {
         continue;
       }
       JsonPrimitive v = member.getValue().getAsJsonPrimitive();
       if (getter.ret == long.class && getter.consumer != null) {
-        return null;
+        return jsonElement(getter, v);
       }
       if (getter.ret == int.class && getter.consumer != null && v.isString()) {
         String text = v.getAsString().replaceFirst("^esriFieldType", ""); // a service's field type
-        return new Sym(FIELD_TYPES.getOrDefault(text, text).replaceAll("[^A-Za-z0-9]", ""));
+        return new Sym(FIELD_TYPES.getOrDefault(text, JSON_NAMES.getOrDefault(text, text)).replaceAll("[^A-Za-z0-9]", ""));
       }
       return v.isBoolean() ? (Object) v.getAsBoolean() : v.isNumber() ? (Object) v.getAsDouble() : v.getAsString();
     }
@@ -1290,6 +1294,224 @@ public final class RuntimeCore {
   }
 
   // ---------------------------------------------------------------------------------------------
+  // Loaded JSON
+
+  /**
+   * JSON names the core reads under another name: a member's key and the getter's (a portal
+   * item's numViews: GetViewCount, url: GetServiceURL, ownerFolder: GetFolderID; a table's name:
+   * GetTableName; a tile info's rows, cols and lods: GetTileHeight, GetTileWidth,
+   * GetLevelsOfDetail), and a text the enum spells out (access "org": ORGANIZATION).
+   */
+  private static final Map<String, String> JSON_NAMES = Map.of("numviews", "viewcount", "url", "serviceurl",
+      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail",
+      "org", "organization");
+  /** The service capability each edit check reads (CanAdd: Create, IsEditable: Editing). */
+  private static final Map<String, String> CAPABILITIES = Map.of("canadd", "create", "canupdate", "update",
+      "candelete", "delete", "iseditable", "editing");
+
+  /**
+   * What a getter without a kept value reads from its object's JSON: a member's value (an object
+   * read from it is kept, so the getter answers it again), an edit check from the JSON's
+   * capabilities, a file name read as an image, and for an object loaded from a URL an info or
+   * definition it has no member for; a popup made from a geo-element without a definition gets
+   * the default one.
+   */
+  private static Object loadedValue(Native n, Obj self, String key, Object[] rest) {
+    Object json = self.props.get("json");
+    JsonElement parsed = json == null ? null : parseJson(json);
+    Object value = parsed == null ? null : rest.length == 0 ? jsonValue(n, json, key) : null;
+    Boolean capable = value == null ? capable(parsed, CAPABILITIES.get(key(n.name.replaceFirst("^Get", "")))) : null;
+    if (capable != null) {
+      return capable;
+    }
+    boolean object = rest.length == 0 && n.ret == long.class && n.consumer != null && !isCollection(n.consumer);
+    JsonElement member = value != null || !object || parsed == null ? null : jsonMember(parsed, key);
+    if (member != null && member.isJsonPrimitive() && simpleName(n.consumer).equals("CoreLoadableImage")) {
+      value = jsonImage(self, n.consumer, member.getAsString());
+    }
+    JsonElement range = object && n.name.matches("Get(Min|Max)Value") ? jsonMember(parsed, "range") : null;
+    if (value == null && range != null && range.isJsonArray() && range.getAsJsonArray().size() == 2) {
+      value = jsonElement(n, range.getAsJsonArray().get(n.name.startsWith("GetMin") ? 0 : 1)); // a range domain's [min, max]
+    }
+    if (value == null && object && parsed != null && parsed.isJsonObject() && member == null && url(self) != null
+        && n.name.matches("Get(\\w*Info|Definition)")) { // a loaded service describes itself: LocatorInfo, a network's Definition
+      Obj info = create(n.consumer);
+      info.props.put("json", String.valueOf(convert(json, String.class)));
+      value = info.handle;
+    }
+    if (value == null && object && simpleName(n.consumer).equals("CorePopupDefinition")) {
+      value = defaultPopupDefinition(self, n.consumer);
+    }
+    if (value instanceof Long) {
+      self.props.put(key, value); // the same object when asked again
+    }
+    return value;
+  }
+
+  /** Whether a JSON's "capabilities" ("Query,Create,Update") name the capability; null where it has none. */
+  private static Boolean capable(JsonElement json, String capability) {
+    JsonElement capabilities = capability == null ? null : jsonMember(json, "capabilities");
+    return capabilities == null || !capabilities.isJsonPrimitive() ? null
+        : Arrays.stream(capabilities.getAsString().split(",")).anyMatch(c -> key(c.trim()).equals(capability));
+  }
+
+  /** A JSON object read by a getter of an object: a new object of the class its "type" names, answering it. */
+  private static Object jsonObject(Native getter, JsonObject json) {
+    Class<?> base = sdkClass(simpleName(getter.consumer));
+    String type = json.has("type") && json.get("type").isJsonPrimitive() ? key(json.get("type").getAsString()) : null;
+    Class<?> made = null;
+    for (Class<?> c : type == null || base == null ? List.<Class<?>>of() : SDK_CLASSES.values()) {
+      // a base class read from JSON is the subclass its type names (a field's domain "range": CoreRangeDomain)
+      if (c != base && base.isAssignableFrom(c) && c.getSimpleName().toLowerCase(Locale.ROOT).contains(type)
+          && (made == null || c.getSimpleName().length() < made.getSimpleName().length())) {
+        made = c;
+      }
+    }
+    Obj o = create(made != null ? made.getName() : getter.consumer);
+    o.props.put("json", json.toString());
+    return o.handle;
+  }
+
+  /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it. */
+  private static Object jsonElement(Native getter, JsonElement json) {
+    return simpleName(String.valueOf(getter.consumer)).equals("CoreElement") && json.isJsonPrimitive() ? element(json.getAsJsonPrimitive()) : null;
+  }
+
+  /** An element holding a JSON value: a whole number as an Int32 (a coded value's code 1), other numbers as Float64. */
+  private static long element(JsonPrimitive v) {
+    boolean whole = v.isNumber() && v.getAsString().matches("-?\\d{1,9}");
+    Obj element = create(whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
+    element.element = true;
+    element.value = whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble() : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
+    return element.handle;
+  }
+
+  /**
+   * A JSON array whose getter's noun names no class: texts or numbers (an item's tags) as elements
+   * holding them, objects as new objects of the class the SDK's getter lists (a tile info's lods:
+   * TileInfo.getLevelsOfDetail, CoreLevelOfDetail), each answering its JSON.
+   */
+  private static Object jsonItems(Native getter, JsonArray array) {
+    String type = listedType(getter.cls, getter.name.substring(3), true);
+    Obj list = create(getter.consumer);
+    for (JsonElement item : array) {
+      if (!item.isJsonPrimitive() && (type == null || !item.isJsonObject())) {
+        release(list.handle);
+        return null;
+      }
+      Obj value = item.isJsonPrimitive() ? null : create(type);
+      Obj element = value == null ? OBJECTS.get(element(item.getAsJsonPrimitive())) : create(value.type.replaceFirst("^Core", ""));
+      if (value != null) {
+        value.props.put("json", item.toString());
+        element.element = true;
+        element.value = value.handle;
+      }
+      list.list().add(element.handle);
+    }
+    return list.handle;
+  }
+
+  /** A file name read as an image: the image of that name in the object's info folder (a portal item's thumbnail). */
+  private static Object jsonImage(Obj self, String type, String name) {
+    String address = url(self);
+    JsonElement id = address != null ? null : jsonMember(parseJson(self.props.get("json")), "id");
+    Obj portal = self.props.get("portal") instanceof Long ? OBJECTS.get(self.props.get("portal")) : null;
+    if (address == null && id != null && portal != null && portal.props.get("url") != null) { // an item made from a search result
+      address = convert(portal.props.get("url"), String.class) + "/sharing/rest/content/items/" + id.getAsString();
+    }
+    if (address == null) {
+      return null;
+    }
+    Obj image = create(type);
+    image.props.put("uri", address + "/info/" + name);
+    return image.handle;
+  }
+
+  /**
+   * The popup definition the core gives a popup made from a geo-element without one: a field for
+   * each of its table's fields (its alias as label, editable as the field is, visible), editing and
+   * deleting allowed as the table allows them. Null where the element has no table.
+   */
+  private static Object defaultPopupDefinition(Obj popup, String type) {
+    Class<?> tableClass = sdkClass("CoreFeatureTable");
+    Obj table = null;
+    for (Object arg : popup.props.values()) {
+      Obj element = arg instanceof Long ? OBJECTS.get(arg) : null;
+      Obj geoElement = element != null && element.element && element.value instanceof Long ? OBJECTS.get(element.value) : null;
+      for (Object held : geoElement == null ? List.of() : geoElement.props.values()) {
+        Obj o = held instanceof Long ? OBJECTS.get(held) : null;
+        Class<?> c = o == null ? null : sdkClass(o.type);
+        table = c != null && tableClass != null && tableClass.isAssignableFrom(c) ? o : table;
+      }
+    }
+    if (table == null) {
+      return null;
+    }
+    Obj definition = create(type);
+    Obj fields = create(BY_NAME.get(simpleName(type) + ".GetFields").consumer);
+    Obj tableFields = OBJECTS.get(get(BY_NAME.get("CoreFeatureTable.GetFields"), table, new Object[0]));
+    for (Long e : tableFields == null ? List.<Long>of() : tableFields.list()) {
+      Obj field = OBJECTS.get(OBJECTS.get(e).value);
+      Obj popupField = create("CorePopupField");
+      popupField.props.put("fieldname", convert(get(BY_NAME.get("CoreField.GetName"), field, new Object[0]), String.class));
+      popupField.props.put("label", convert(get(BY_NAME.get("CoreField.GetAlias"), field, new Object[0]), String.class));
+      popupField.props.put("editable", Boolean.TRUE.equals(get(BY_NAME.get("CoreField.GetEditable"), field, new Object[0])));
+      popupField.props.put("visible", true);
+      Obj element = create("PopupField");
+      element.element = true;
+      element.value = popupField.handle;
+      fields.list().add(element.handle);
+    }
+    if (tableFields != null) {
+      release(tableFields.handle); // get() handed out a reference
+    }
+    definition.props.put("fields", fields.handle);
+    definition.props.put("allowedit", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "update")));
+    definition.props.put("allowdelete", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "delete")));
+    return definition.handle;
+  }
+
+  /** A JSON object's member whose key() is the given one (or whose other name is), or null. */
+  private static JsonElement jsonMember(JsonElement json, String key) {
+    for (Map.Entry<String, JsonElement> member : json != null && json.isJsonObject() ? json.getAsJsonObject().entrySet()
+        : Set.<Map.Entry<String, JsonElement>>of()) {
+      if (jsonKey(member.getKey(), key).equals(key)) {
+        return member.getValue();
+      }
+    }
+    return null;
+  }
+
+  /** A member's key() as a getter reads it: its other name where that is the getter's (numViews: viewcount). */
+  private static String jsonKey(String member, String getterKey) {
+    String k = key(member);
+    return getterKey.equals(JSON_NAMES.get(k)) ? getterKey : k;
+  }
+
+  /** Parsed JSON text, or null where it is none. */
+  private static JsonElement parseJson(Object json) {
+    try {
+      return JsonParser.parseString(String.valueOf(convert(json, String.class)));
+    } catch (JsonParseException e) {
+      return null;
+    }
+  }
+
+  /** A load's answer that is no JSON object or array (an HTML error page): an invalid JSON error, else null. */
+  private static Obj jsonError(Obj owner, Object data) {
+    String text = String.valueOf(convert(data, String.class));
+    JsonElement parsed = parseJson(text);
+    if (parsed != null && (parsed.isJsonObject() || parsed.isJsonArray())) {
+      return null;
+    }
+    owner.props.remove("json");
+    Obj coreError = create("CoreError");
+    coreError.props.put("code", errorCode("COMMONINVALIDJSON"));
+    coreError.props.put("message", "Invalid JSON: " + text.substring(0, Math.min(text.length(), 80)).strip());
+    return coreError;
+  }
+
+  // ---------------------------------------------------------------------------------------------
   // Requests
 
   /**
@@ -1383,6 +1605,7 @@ public final class RuntimeCore {
       coreError.props.put("message", error != null ? String.valueOf(error.getMessage()) : "No response");
       coreError.props.put("userdefinedfailure", error);
     }
+    coreError = coreError != null ? coreError : jsonError(owner, data); // an answer that is no JSON fails the load
     setLoadStatus(owner, request, coreError == null ? "LOADED" : "FAILEDTOLOAD", coreError, calls);
     return null;
   }
@@ -1427,7 +1650,7 @@ public final class RuntimeCore {
   private static Object jsonList(Native getter, JsonArray array) {
     String noun = getter.name.substring(3).replaceFirst("s$", "");
     if (!CLASSES.contains("Core" + noun)) {
-      return null;
+      return jsonItems(getter, array); // a list of texts (an item's tags) or of the SDK's listed class
     }
     Obj list = create(getter.consumer);
     for (JsonElement item : array) {

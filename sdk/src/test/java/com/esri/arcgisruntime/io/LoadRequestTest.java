@@ -110,6 +110,15 @@ public class LoadRequestTest {
   }
 
   @Test
+  public void layerFailsOnAnHtmlErrorPage() throws Exception {
+    TestJsonServer html = new TestJsonServer(request -> "<html><body>Internal Server Error</body></html>", 500, "text/html");
+    ArcGISTiledLayer layer = TestJsonServer.load(new ArcGISTiledLayer(html.url + "/arcgis/rest/services/Streets/MapServer"));
+    html.stop();
+    assertEquals(LoadStatus.FAILED_TO_LOAD, layer.getLoadStatus());
+    assertTrue(layer.getLoadError().getMessage(), layer.getLoadError().getMessage().contains("Invalid JSON"));
+  }
+
+  @Test
   public void portalItemLoadsTheItemsJson() throws Exception {
     PortalItem item = new PortalItem(new Portal(url), "item1");
     TestJsonServer.load(item);

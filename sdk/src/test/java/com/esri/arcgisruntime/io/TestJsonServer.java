@@ -22,14 +22,19 @@ public final class TestJsonServer {
   private final HttpServer server;
 
   public TestJsonServer(Function<String, String> answer) throws IOException {
+    this(answer, 200, "application/json");
+  }
+
+  /** A server whose answers have that status and content type (an HTML error page). */
+  public TestJsonServer(Function<String, String> answer, int status, String contentType) throws IOException {
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     server.createContext("/", exchange -> {
       String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
       String request = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body;
       requests.add(request);
       byte[] bytes = answer.apply(request).getBytes(StandardCharsets.UTF_8);
-      exchange.getResponseHeaders().add("Content-Type", "application/json");
-      exchange.sendResponseHeaders(200, bytes.length);
+      exchange.getResponseHeaders().add("Content-Type", contentType);
+      exchange.sendResponseHeaders(status, bytes.length);
       exchange.getResponseBody().write(bytes);
       exchange.close();
     });

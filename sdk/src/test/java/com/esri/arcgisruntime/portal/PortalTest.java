@@ -1,10 +1,13 @@
 package com.esri.arcgisruntime.portal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +41,11 @@ public class PortalTest {
         return "{\"success\":false}";
       } else if (path.endsWith("/createFolder")) {
         return "{\"success\":true,\"folder\":{\"username\":\"bob\",\"id\":\"f1\",\"title\":\"Maps\"}}";
+      } else if (path.endsWith("/content/items/item2")) {
+        return "{\"id\":\"item2\",\"title\":\"Huts\",\"tags\":[\"huts\",\"alpine\"],\"numViews\":12,"
+            + "\"access\":\"org\",\"thumbnail\":\"thumbnail/huts.png\"}";
+      } else if (path.endsWith("/content/items/item2/info/thumbnail/huts.png")) {
+        return "PNG huts";
       } else if (path.endsWith("/content/users/bob")) {
         return "{\"username\":\"bob\",\"items\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}],\"folders\":[{\"id\":\"f0\",\"title\":\"Old\"}]}";
       }
@@ -74,6 +82,15 @@ public class PortalTest {
     PortalFolder folder = portal.getUser().createFolderAsync("Maps").get(5, TimeUnit.SECONDS);
     assertEquals("f1", folder.getFolderId());
     assertTrue(server.requests.contains("POST /sharing/rest/content/users/bob/createFolder f=json&title=Maps"));
+  }
+
+  @Test
+  public void itemHasItsTagsAndThumbnailFromTheServer() throws Exception {
+    PortalItem item = TestJsonServer.load(new PortalItem(new Portal(server.url), "item2"));
+    assertEquals(List.of("huts", "alpine"), item.getTags());
+    assertEquals(12, item.getViewCount());
+    assertEquals(PortalItem.Access.ORGANIZATION, item.getAccess());
+    assertArrayEquals("PNG huts".getBytes(StandardCharsets.UTF_8), item.fetchThumbnailAsync().get(5, TimeUnit.SECONDS));
   }
 
   @Test

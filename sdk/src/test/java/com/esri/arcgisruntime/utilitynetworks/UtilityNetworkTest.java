@@ -1,6 +1,7 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.esri.arcgisruntime.data.ArcGISFeature;
@@ -26,6 +27,7 @@ public class UtilityNetworkTest {
     TestJsonServer.load(network);
     assertEquals(LoadStatus.LOADED, network.getLoadStatus());
     assertEquals(1, doneLoading[0]);
+    assertNotNull(network.getDefinition());
 
     UtilityTraceParameters parameters = new UtilityTraceParameters(UtilityTraceType.DOWNSTREAM, List.of());
     parameters.getResultTypes().add(UtilityTraceResult.Type.ELEMENTS);

@@ -10,7 +10,9 @@ import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.io.TestJsonServer;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +55,34 @@ public class PopupManagerTest {
     assertEquals("Edited by ann 5 minutes ago", formatSummary.invoke(manager, true, "ann", now, now - 300_000));
     assertEquals("Created just now", formatSummary.invoke(manager, false, null, now, now - 10_000));
     assertEquals("Edited by ann", formatSummary.invoke(manager, true, "ann", now, 0L));
+  }
+
+  @Test
+  public void defaultPopupEditsWithTheServicesDomainAndCapabilities() throws Exception {
+    TestJsonServer server = new TestJsonServer(request -> "{\"name\":\"Huts\",\"capabilities\":\"Query,Update\","
+        + "\"editFieldsInfo\":{\"editorField\":\"EDITOR\",\"editDateField\":\"EDITED\"},\"fields\":["
+        + "{\"name\":\"NAME\",\"type\":\"esriFieldTypeString\",\"alias\":\"Name\",\"editable\":true,\"nullable\":true},"
+        + "{\"name\":\"BEDS\",\"type\":\"esriFieldTypeSmallInteger\",\"alias\":\"Beds\",\"editable\":true,\"nullable\":true,"
+        + "\"domain\":{\"type\":\"range\",\"name\":\"Beds\",\"range\":[1,8]}},"
+        + "{\"name\":\"EDITOR\",\"type\":\"esriFieldTypeString\",\"alias\":\"Editor\",\"editable\":false,\"nullable\":true}]}");
+    ServiceFeatureTable table = TestJsonServer.load(new ServiceFeatureTable(server.url + "/Huts/FeatureServer/0"));
+    server.stop();
+    assertEquals("Huts", table.getTableName());
+    Map<String, Object> attributes = new HashMap<>();
+    attributes.put("NAME", "Kea Hut");
+    attributes.put("BEDS", 4);
+    attributes.put("EDITOR", "ann");
+    Feature feature = table.createFeature(attributes, null);
+    PopupManager manager = new PopupManager(RuntimeEnvironment.getApplication(), new Popup(feature));
+
+    assertEquals(List.of("NAME", "BEDS", "EDITOR"),
+        manager.getDisplayedFields().stream().map(PopupField::getFieldName).collect(Collectors.toList()));
+    assertEquals("Edited by ann", manager.getEditSummary());
+    PopupField beds = manager.getDisplayedFields().get(1);
+    assertTrue(manager.startEditing());
+    assertEquals("Enter a value from 1 to 8", manager.updateValue(12, beds).getMessage());
+    manager.cancelEditing();
+    assertEquals(4, feature.getAttributes().get("BEDS"));
   }
 
   private static PopupField popupField(String name) {

@@ -18,9 +18,11 @@ public class LocatorTaskTest {
 
   @Test
   public void geocodesAndReverseGeocodes() throws Exception {
-    LocatorTask locator = new LocatorTask(new TestJsonServer(request -> "{}").url + "/GeocodeServer");
+    LocatorTask locator = new LocatorTask(new TestJsonServer(request -> "{\"name\":\"Kestrel streets\","
+        + "\"singleLineAddressField\":{\"name\":\"SingleLine\",\"type\":\"esriFieldTypeString\"}}").url + "/GeocodeServer");
     TestJsonServer.load(locator);
     assertEquals(LoadStatus.LOADED, locator.getLoadStatus());
+    assertEquals("Kestrel streets", locator.getLocatorInfo().getName());
 
     GeocodeParameters parameters = new GeocodeParameters();
     parameters.setMaxResults(3);
