@@ -694,7 +694,7 @@ public final class RuntimeCore {
       }
       if (getter.ret == int.class && getter.consumer != null && v.isString()) {
         String text = v.getAsString().replaceFirst("^esriFieldType", ""); // a service's field type
-        return new Sym(FIELD_TYPES.getOrDefault(text, JSON_NAMES.getOrDefault(text, text)).replaceAll("[^A-Za-z0-9]", ""));
+        return new Sym(FIELD_TYPES.getOrDefault(text, JSON_TEXTS.getOrDefault(text, text)).replaceAll("[^A-Za-z0-9]", ""));
       }
       return v.isBoolean() ? (Object) v.getAsBoolean() : v.isNumber() ? (Object) v.getAsDouble() : v.getAsString();
     }
@@ -1300,11 +1300,12 @@ public final class RuntimeCore {
    * JSON names the core reads under another name: a member's key and the getter's (a portal
    * item's numViews: GetViewCount, url: GetServiceURL, ownerFolder: GetFolderID; a table's name:
    * GetTableName; a tile info's rows, cols and lods: GetTileHeight, GetTileWidth,
-   * GetLevelsOfDetail), and a text the enum spells out (access "org": ORGANIZATION).
+   * GetLevelsOfDetail).
    */
   private static final Map<String, String> JSON_NAMES = Map.of("numviews", "viewcount", "url", "serviceurl",
-      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail",
-      "org", "organization");
+      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail");
+  /** JSON texts the enum read spells out (a portal item's access "org": ORGANIZATION). */
+  private static final Map<String, String> JSON_TEXTS = Map.of("org", "organization");
   /** The service capability each edit check reads (CanAdd: Create, IsEditable: Editing). */
   private static final Map<String, String> CAPABILITIES = Map.of("canadd", "create", "canupdate", "update",
       "candelete", "delete", "iseditable", "editing");
@@ -1321,12 +1322,12 @@ public final class RuntimeCore {
     JsonElement parsed = json == null ? null : parseJson(json);
     Object value = parsed == null ? null : rest.length == 0 ? jsonValue(n, json, key) : null;
     Boolean capable = value == null ? capable(parsed, CAPABILITIES.get(key(n.name.replaceFirst("^Get", "")))) : null;
-    if (capable != null) {
+    if (capable != null) { // CanUpdate(feature) and the like: from the service's capabilities
       return capable;
     }
     boolean object = rest.length == 0 && n.ret == long.class && n.consumer != null && !isCollection(n.consumer);
     JsonElement member = value != null || !object || parsed == null ? null : jsonMember(parsed, key);
-    if (member != null && member.isJsonPrimitive() && simpleName(n.consumer).equals("CoreLoadableImage")) {
+    if (member != null && member.isJsonPrimitive() && simpleName(n.consumer).equals("CoreLoadableImage")) { // a thumbnail's file
       value = jsonImage(self, n.consumer, member.getAsString());
     }
     JsonElement range = object && n.name.matches("Get(Min|Max)Value") ? jsonMember(parsed, "range") : null;
@@ -1339,7 +1340,7 @@ public final class RuntimeCore {
       info.props.put("json", String.valueOf(convert(json, String.class)));
       value = info.handle;
     }
-    if (value == null && object && simpleName(n.consumer).equals("CorePopupDefinition")) {
+    if (value == null && object && simpleName(n.consumer).equals("CorePopupDefinition")) { // a popup without one
       value = defaultPopupDefinition(self, n.consumer);
     }
     if (value instanceof Long) {
@@ -1374,7 +1375,8 @@ public final class RuntimeCore {
 
   /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it. */
   private static Object jsonElement(Native getter, JsonElement json) {
-    return simpleName(String.valueOf(getter.consumer)).equals("CoreElement") && json.isJsonPrimitive() ? element(json.getAsJsonPrimitive()) : null;
+    return simpleName(String.valueOf(getter.consumer)).equals("CoreElement") && json.isJsonPrimitive()
+        ? element(json.getAsJsonPrimitive()) : null;
   }
 
   /** An element holding a JSON value: a whole number as an Int32 (a coded value's code 1), other numbers as Float64. */
@@ -1382,7 +1384,8 @@ public final class RuntimeCore {
     boolean whole = v.isNumber() && v.getAsString().matches("-?\\d{1,9}");
     Obj element = create(whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
     element.element = true;
-    element.value = whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble() : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
+    element.value = whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble()
+        : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
     return element.handle;
   }
 
