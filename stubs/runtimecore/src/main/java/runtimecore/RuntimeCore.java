@@ -484,6 +484,7 @@ public final class RuntimeCore {
         retain(a[i]);
       }
       keepArguments(n, created, a);
+      popupFields(created, a);
       return created.handle;
     }
     Obj self = n.onHandle ? OBJECTS.get((Long) a[0]) : statics(n.cls);
@@ -1290,6 +1291,41 @@ public final class RuntimeCore {
   }
 
   // ---------------------------------------------------------------------------------------------
+  // Popups
+
+  /**
+   * A popup definition made from a popup source (an element holding a table) lists a popup field
+   * for each of the table's fields, named as the field.
+   */
+  private static void popupFields(Obj made, Object[] a) {
+    Obj element = made.type.equals("CorePopupDefinition") && a.length == 1 ? OBJECTS.get(a[0]) : null;
+    Obj table = element != null && element.value instanceof Long ? OBJECTS.get(element.value) : null;
+    Native tableFields = table == null ? null : getter(table, "GetFields");
+    if (tableFields == null) {
+      return;
+    }
+    Obj fields = OBJECTS.get(get(tableFields, table, new Object[0]));
+    Obj popupFields = OBJECTS.get(get(getter(made, "GetFields"), made, new Object[0]));
+    for (long e : fields.list()) {
+      Obj field = OBJECTS.get(OBJECTS.get(e).value);
+      Obj popupField = create("CorePopupField");
+      popupField.props.put("fieldname", get(getter(field, "GetName"), field, new Object[0]));
+      Obj added = create("PopupField");
+      added.element = true;
+      added.value = popupField.handle;
+      popupFields.list().add(added.handle);
+    }
+    release(fields.handle);
+    release(popupFields.handle);
+  }
+
+  /** The getter of this name (taking only the handle) of an object's class, or null. */
+  private static Native getter(Obj o, String name) {
+    Class<?> c = sdkClass(o.type);
+    return c == null ? null : getters(c).stream().filter(g -> g.name.equals(name)).findFirst().orElse(null);
+  }
+
+  // ---------------------------------------------------------------------------------------------
   // Requests
 
   /**
@@ -1347,9 +1383,9 @@ public final class RuntimeCore {
     return true;
   }
 
-  /** The URL an object loads from: its URL or URI, or a portal item's address on its portal. */
+  /** The URL an object loads from: its URL, URI or service URL, or a portal item's address on its portal. */
   private static String url(Obj self) {
-    for (String k : new String[] {"url", "uri"}) {
+    for (String k : new String[] {"url", "uri", "serviceurl"}) {
       Object value = convert(self.props.get(k), String.class);
       if (value != null && !((String) value).isEmpty()) {
         return (String) value;

@@ -25,7 +25,8 @@ import org.junit.Test;
 /**
  * Job 8: a map built with a basemap, an operational feature layer and a bookmark loads and lists
  * them; the feature layer loads over its table. A map with a tiled layer copies and comes back from
- * its JSON; a table answers statistics and ordered queries.
+ * its JSON; a table answers statistics and ordered queries. A surface holds the elevation sources
+ * added to it.
  */
 public class ArcGISMapTest {
 
@@ -58,6 +59,15 @@ public class ArcGISMapTest {
 
     map.getOperationalLayers().remove(layer);
     assertEquals(0, map.getOperationalLayers().size());
+  }
+
+  @Test
+  public void surfaceHoldsItsElevationSources() {
+    ArcGISTiledElevationSource hills = new ArcGISTiledElevationSource("http://127.0.0.1:1/hills/ImageServer");
+    ArcGISTiledElevationSource sea = new ArcGISTiledElevationSource("http://127.0.0.1:1/sea/ImageServer");
+    Surface surface = new Surface(List.of(hills));
+    surface.getElevationSources().add(sea);
+    assertEquals(List.of(hills, sea), surface.getElevationSources());
   }
 
   @Test

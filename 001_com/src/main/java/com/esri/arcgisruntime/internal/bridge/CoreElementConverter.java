@@ -9,6 +9,7 @@ import com.esri.arcgisruntime.data.EditResult;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureCollectionTable;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
+import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.FeatureTemplate;
 import com.esri.arcgisruntime.data.FeatureType;
 import com.esri.arcgisruntime.data.Field;
@@ -27,6 +28,7 @@ import com.esri.arcgisruntime.internal.util.CoreTypeConverterUtil;
 import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.layers.LegendInfo;
 import com.esri.arcgisruntime.mapping.Bookmark;
+import com.esri.arcgisruntime.mapping.ElevationSource;
 import com.esri.arcgisruntime.mapping.popup.Popup;
 import com.esri.arcgisruntime.mapping.popup.PopupField;
 import com.esri.arcgisruntime.mapping.popup.PopupMedia;
@@ -265,6 +267,10 @@ public final class CoreElementConverter {
       element = CoreElement.fromGenerateLayerOption(((GenerateLayerOption) object).getInternal());
     } else if (object instanceof GeodatabaseFeatureTable) {
       element = CoreElement.fromGeodatabaseFeatureTable(((GeodatabaseFeatureTable) object).getInternal());
+    } else if (object instanceof FeatureTable) {
+      element = CoreElement.fromFeatureTable(((FeatureTable) object).getInternal());
+    } else if (object instanceof ElevationSource) {
+      element = CoreElement.fromElevationSource(((ElevationSource) object).getInternal());
     } else if (object instanceof Geometry) {
       element = CoreElement.fromGeometry(((Geometry) object).getInternal());
     } else if (object instanceof GeoprocessingFeatureSet) {

@@ -176,7 +176,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
    * Cancels the async loading operation.
    */
   @Override
-  public void load() {
+  public void cancel() {
     nativeCancelLoad(getHandle());
   }
 
@@ -224,7 +224,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
    * Starts loading the object.
    */
   @Override
-  public void retry() {
+  public void load() {
     nativeLoad(getHandle());
   }
 
@@ -294,7 +294,7 @@ public class CoreExportVectorTilesTask implements com.esri.arcgisruntime.interna
    * Attempts to reload after failing to load.
    */
   @Override
-  public void cancel() {
+  public void retry() {
     nativeRetryLoad(getHandle());
   }
 

@@ -9,13 +9,18 @@ import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.io.TestJsonServer;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: a popup on a feature of a service feature table formats and validates its values by field type. */
+/**
+ * Job 18: a popup definition made from a service feature table lists its fields; a popup on a feature of the
+ * table formats and validates its values by field type.
+ */
 @RunWith(FxRobolectricTestRunner.class)
 public class PopupManagerTest {
 
@@ -29,6 +34,9 @@ public class PopupManagerTest {
     attributes.put("AREA", 1234.5);
     Feature feature = table.createFeature(attributes, null);
     assertTrue(feature instanceof ArcGISFeature);
+    List<String> tableFields = new ArrayList<>();
+    new PopupDefinition(table).getFields().forEach(field -> tableFields.add(field.getFieldName()));
+    assertEquals(List.of("NAME", "AREA"), tableFields);
     PopupField name = popupField("NAME");
     PopupField area = popupField("AREA");
     PopupFieldFormat format = new PopupFieldFormat();

@@ -2,17 +2,20 @@ package com.esri.arcgisruntime.tasks.vectortilecache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.io.TestJsonServer;
+import com.esri.arcgisruntime.loadable.LoadStatus;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
  * Job 16: an export vector tiles task gives default parameters for an area and makes an export
- * job for a .vtpk file that starts.
+ * job for a .vtpk file that starts. The task loads from its service's JSON.
  */
 public class ExportVectorTilesTaskTest {
 
@@ -32,5 +35,14 @@ public class ExportVectorTilesTaskTest {
       fail("a path without .vtpk accepted");
     } catch (IllegalArgumentException expected) {
     }
+  }
+
+  @Test
+  public void loadsFromItsService() throws Exception {
+    TestJsonServer server = new TestJsonServer(request -> "{\"name\":\"tiles\"}");
+    ExportVectorTilesTask task = TestJsonServer.load(new ExportVectorTilesTask(server.url + "/VectorTileServer"));
+    server.stop();
+    assertEquals(LoadStatus.LOADED, task.getLoadStatus());
+    assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("GET /VectorTileServer?f=json")));
   }
 }
