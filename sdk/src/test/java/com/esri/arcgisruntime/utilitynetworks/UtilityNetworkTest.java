@@ -26,6 +26,9 @@ public class UtilityNetworkTest {
     network.addDoneLoadingListener(() -> doneLoading[0]++);
     TestJsonServer.load(network);
     assertEquals(LoadStatus.LOADED, network.getLoadStatus());
+    for (int i = 0; i < 50 && doneLoading[0] == 0; i++) {
+      Thread.sleep(20); // the done-loading callback runs on the request's thread just after the status changes
+    }
     assertEquals(1, doneLoading[0]);
     assertNotNull(network.getDefinition());
 
