@@ -495,6 +495,10 @@ public final class RuntimeCore {
     if (viewAnswer != NOT_HANDLED) {
       return viewAnswer;
     }
+    Object tableAnswer = tables(n, self, rest);
+    if (tableAnswer != NOT_HANDLED) {
+      return tableAnswer;
+    }
     if (n.ret == long.class && n.consumer != null && simpleName(n.consumer).equals("CoreTask")) {
       return task(n, self, rest); // before the Add/Get/Set rules: SetViewpointAsync answers a task
     }
@@ -742,7 +746,7 @@ public final class RuntimeCore {
   /**
    * Keeps each Create argument where a getter of the made object reads it: a field's type from
    * its factory (CreateText: TEXT), an argument whose name shortens or ends with a getter's (v_align:
-   * VerticalAlignment, feature_collection_tables: Tables), else an object where the one getter
+   * VerticalAlignment, feature_collection_tables: Tables) or is its last words (order: SortOrder), else an object where the one getter
    * that reads its class does (a feature made by a table with attributes and a geometry).
    */
   private static void keepArguments(Native n, Obj made, Object[] a) {
@@ -757,11 +761,11 @@ public final class RuntimeCore {
     Parameter[] parameters = n.method.getParameters();
     for (int i = 0; i < a.length; i++) {
       String param = n.params[i];
-      if (getters.stream().anyMatch(g -> key(g.name.replaceFirst("^(Get|Is)", "")).equals(param))) {
+      Obj arg = a[i] instanceof Long ? OBJECTS.get(a[i]) : null;
+      if (getters.stream().anyMatch(g -> key(g.name.replaceFirst("^(Get|Is)", "")).equals(param) && (arg == null || g.ret == long.class))) {
         continue;
       }
       List<String> words = words(parameters[i].getName());
-      Obj arg = a[i] instanceof Long ? OBJECTS.get(a[i]) : null;
       Class<?> argClass = arg == null ? null : sdkClass(arg.type);
       List<Native> byType = new ArrayList<>();
       for (Native g : getters) {
@@ -769,7 +773,8 @@ public final class RuntimeCore {
         boolean shortened = words.size() > 1 && words.size() == property.size()
             && java.util.stream.IntStream.range(0, words.size()).allMatch(w -> property.get(w).startsWith(words.get(w)));
         boolean endsWith = words.size() > property.size() && words.subList(words.size() - property.size(), words.size()).equals(property);
-        if ((shortened || endsWith) && (arg != null) == (g.ret == long.class)) {
+        boolean lastWords = property.size() > words.size() && property.subList(property.size() - words.size(), property.size()).equals(words); // order: SortOrder
+        if ((shortened || endsWith || lastWords) && (arg != null) == (g.ret == long.class)) {
           made.props.putIfAbsent(key(g.name.replaceFirst("^(Get|Is)", "")), retain(a[i]));
           byType.clear();
           break;
@@ -1459,6 +1464,196 @@ public final class RuntimeCore {
       keys.list().add(element.handle);
     }
     return keys.handle;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Tables and queries
+
+  /** A where clause of the form a = b, each side a quoted text, a number or a field name (1=1: all). */
+  private static final Pattern WHERE = Pattern.compile("\\s*('(?:[^']|'')*'|[\\w.+-]+)\\s*=\\s*('(?:[^']|'')*'|[\\w.+-]+)\\s*");
+
+  /**
+   * The calls that answer from what an object keeps: an ...Iterator call answers an iterator over
+   * its items (a query result's features, a statistics result's records). A feature table keeps
+   * the features added to it (AddFeature(s), DeleteFeature(s): then a finished task) and counts
+   * them (GetNumberOfFeatures); GetField(name) finds the field of that name among its fields;
+   * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
+   * features the query matches. NOT_HANDLED else.
+   */
+  private static Object tables(Native n, Obj self, Object[] r) {
+    if (n.name.endsWith("Iterator") && r.length == 0 && n.consumer != null && simpleName(n.consumer).equals("CoreIterator")
+        && !isCollection(self.type)) {
+      Obj iterator = create(n.consumer);
+      self.list().forEach(e -> iterator.list().add(retainHandle(e)));
+      return iterator.handle;
+    }
+    Class<?> tables = sdkClass("CoreFeatureTable");
+    if (tables == null || !tables.isAssignableFrom(n.method.getDeclaringClass())) {
+      return NOT_HANDLED;
+    }
+    List<Long> kept = self.list();
+    switch (n.name.replaceFirst("^QueryFeaturesWith\\w+$", "QueryFeatures")) {
+      case "AddFeature":
+      case "AddFeatures":
+      case "DeleteFeature":
+      case "DeleteFeatures":
+        for (Obj feature : items(r[0])) {
+          int at = kept.indexOf(feature.handle);
+          if (n.name.startsWith("Add") && at < 0) {
+            kept.add(retainHandle(feature.handle));
+          } else if (n.name.startsWith("Delete") && at >= 0) {
+            release(kept.remove(at));
+          }
+        }
+        return task(n, self, r);
+      case "GetNumberOfFeatures":
+        return (long) kept.size();
+      case "GetField":
+        for (Obj field : r.length == 1 ? items(read(self, "GetFields")) : List.<Obj>of()) {
+          if (String.valueOf(convert(read(field, "GetName"), String.class)).equalsIgnoreCase((String) convert(r[0], String.class))) {
+            return handOut(field.handle);
+          }
+        }
+        return r.length == 1 ? 0L : NOT_HANDLED;
+      case "QueryFeatures":
+      case "QueryFeatureCount":
+      case "QueryStatistics": {
+        Obj query = OBJECTS.get(r[0]);
+        List<Obj> found = new ArrayList<>();
+        Obj ids = query == null ? null : OBJECTS.get(read(query, "GetObjectIds"));
+        Set<Object> wanted = ids == null || ids.list().isEmpty() ? null
+            : ids.list().stream().map(e -> convert(OBJECTS.get(e).value, long.class)).collect(Collectors.toSet());
+        for (Long handle : kept) {
+          Obj feature = OBJECTS.get(handle);
+          Object id = convert(attribute(feature, "objectid"), long.class);
+          if ((wanted == null || wanted.contains(id)) && (query == null || where(feature, (String) convert(read(query, "GetWhereClause"), String.class)))) {
+            found.add(feature);
+          }
+        }
+        if (n.name.equals("QueryFeatureCount")) {
+          return finished(n, (long) found.size(), "Int64");
+        }
+        Obj result = create(n.name.equals("QueryStatistics") ? "CoreStatisticsQueryResult" : "CoreFeatureQueryResult");
+        if (n.name.equals("QueryStatistics")) {
+          Obj record = create("CoreStatisticRecord");
+          Obj statistics = create("CoreDictionary");
+          record.props.put("statistics", statistics.handle);
+          for (Obj definition : query == null ? List.<Obj>of() : items(read(query, "GetStatisticDefinitions"))) {
+            statistic(found, definition, statistics);
+          }
+          found = List.of(record);
+        }
+        for (Obj item : found) { // the result keeps its features or records as elements
+          Obj element = create(item.type.replaceFirst("^Core(ArcGIS)?", ""));
+          element.element = true;
+          element.value = retainHandle(item.handle);
+          result.list().add(element.handle);
+        }
+        return finished(n, result.handle, result.type.substring(4));
+      }
+      default:
+        return NOT_HANDLED;
+    }
+  }
+
+  /** A finished task whose result element (of that kind) holds the value. */
+  private static long finished(Native n, Object value, String kind) {
+    Obj task = create(n.consumer);
+    Obj done = create(kind);
+    done.element = true;
+    done.value = value;
+    task.props.put("result", done.handle);
+    return task.handle;
+  }
+
+  /**
+   * One statistic of a definition (its field, type and output alias) over the features' values of
+   * that field, kept under the alias: COUNT counts the values, SUM, MINIMUM, MAXIMUM and AVERAGE
+   * work on the numbers among them (none: no entry).
+   */
+  private static void statistic(List<Obj> features, Obj definition, Obj statistics) {
+    String field = (String) convert(read(definition, "GetOnFieldName"), String.class);
+    String alias = (String) convert(read(definition, "GetOutputAlias"), String.class);
+    Object type = read(definition, "GetStatisticType");
+    Native getType = BY_NAME.get(definition.type + ".GetStatisticType");
+    String kind = type instanceof Sym ? ((Sym) type).name : type instanceof Integer && getType != null ? enumName(getType.consumer, (Integer) type) : "COUNT";
+    List<Object> values = features.stream().map(f -> attribute(f, field)).filter(Objects::nonNull).collect(Collectors.toList());
+    java.util.DoubleSummaryStatistics numbers = values.stream().filter(v -> v instanceof Number)
+        .mapToDouble(v -> ((Number) v).doubleValue()).summaryStatistics();
+    Object value = "COUNT".equals(kind) ? (Object) (long) values.size() : numbers.getCount() == 0 ? null
+        : "SUM".equals(kind) ? numbers.getSum() : "MINIMUM".equals(kind) ? numbers.getMin()
+        : "MAXIMUM".equals(kind) ? numbers.getMax() : "AVERAGE".equals(kind) ? (Object) numbers.getAverage() : null;
+    if (value == null) {
+      return;
+    }
+    String name = alias == null || alias.isEmpty() ? field : alias;
+    Obj key = create("String");
+    key.element = true;
+    key.value = name;
+    Obj element = create(value instanceof Long ? "Int64" : "Float64");
+    element.element = true;
+    element.value = value;
+    statistics.map().put(name, new long[] {key.handle, element.handle});
+  }
+
+  /** Whether a feature matches a where clause: none, or a = b with both sides equal; another form matches nothing. */
+  private static boolean where(Obj feature, String clause) {
+    Matcher m = clause == null || clause.isBlank() ? null : WHERE.matcher(clause);
+    if (m == null) {
+      return true;
+    }
+    Object left = m.matches() ? operand(feature, m.group(1)) : null;
+    return left != null && left.equals(operand(feature, m.group(2)));
+  }
+
+  /** A side of a where clause: a quoted text, a number, else the feature's value of the field of that name. */
+  private static Object operand(Obj feature, String side) {
+    if (side.startsWith("'")) {
+      return side.substring(1, side.length() - 1).replace("''", "'");
+    }
+    Object value = side.matches("[+-]?[\\d.]+") ? Double.valueOf(side) : attribute(feature, side);
+    return value instanceof Number ? (Object) ((Number) value).doubleValue() : value;
+  }
+
+  /** A feature's attribute value of a field name (in any case): a number, a text, or null. */
+  private static Object attribute(Obj feature, String field) {
+    Obj attributes = feature == null ? null : OBJECTS.get(read(feature, "GetAttributes"));
+    for (long[] entry : attributes == null ? List.<long[]>of() : attributes.map().values()) {
+      Obj value = OBJECTS.get(entry[1]);
+      if (String.valueOf(valueKey(entry[0])).equalsIgnoreCase(field) && value != null) {
+        return value.value instanceof byte[] ? convert(value.value, String.class) : value.value;
+      }
+    }
+    return null;
+  }
+
+  /** The objects a handle stands for: a collection's items (an element: the object it holds), else the object. */
+  private static List<Obj> items(Object handle) {
+    Obj o = handle instanceof Long ? OBJECTS.get(handle) : null;
+    List<Obj> items = new ArrayList<>();
+    for (Long e : o == null ? List.<Long>of() : isCollection(o.type) ? o.list() : List.of(o.handle)) {
+      Obj item = OBJECTS.get(e);
+      item = item != null && item.element && OBJECTS.containsKey(item.value) ? OBJECTS.get(item.value) : item;
+      if (item != null) {
+        items.add(item);
+      }
+    }
+    return items;
+  }
+
+  /** What an object's getter of that name (one taking only its handle) answers, or null. */
+  private static Object read(Obj o, String getter) {
+    Class<?> c = sdkClass(o.type);
+    for (Native g : c == null ? List.<Native>of() : getters(c)) {
+      if (g.name.equals(getter)) {
+        Object value = get(g, o, new Object[0]);
+        if (g.ret == long.class && value instanceof Long) {
+          release((Long) value); // get() handed out a reference
+        }
+        return value;
+      }
+    }
+    return null;
   }
 
   // ---------------------------------------------------------------------------------------------

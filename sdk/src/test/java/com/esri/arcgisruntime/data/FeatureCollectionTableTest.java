@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -19,8 +21,10 @@ import com.esri.arcgisruntime.geometry.SpatialReferences;
 import org.junit.Test;
 
 /**
- * Job 7: a feature collection table built from fields gives them back and answers a query; a feature
- * made with attributes and a geometry keeps them and its table and is added; null arguments are refused.
+ * Job 7: a feature collection table built from fields gives them back and answers a query; one with
+ * features added counts them and answers a field by name, a where clause and statistics over them; a
+ * feature made with attributes and a geometry keeps them and its table and is added; null arguments are
+ * refused.
  */
 public class FeatureCollectionTableTest {
 
@@ -43,6 +47,33 @@ public class FeatureCollectionTableTest {
     assertNotNull(result);
     // the stand-in holds no features, so the result iterates none
     assertFalse(result.iterator().hasNext());
+  }
+
+  @Test
+  public void tableAnswersFromItsFeatures() throws Exception {
+    FeatureCollectionTable table = new FeatureCollectionTable(
+        Arrays.asList(Field.createString("name", "Name", 20), Field.createInteger("kpa", "Pressure")),
+        GeometryType.POINT, SpatialReferences.getWgs84());
+    assertEquals(Field.Type.INTEGER, table.getField("kpa").getFieldType());
+    for (Object[] hydrant : new Object[][] {{"H1", 300}, {"H2", 450}, {"H3", 300}}) {
+      table.addFeatureAsync(table.createFeature(Map.of("name", hydrant[0], "kpa", hydrant[1]), new Point(174.78, -41.29)))
+          .get(5, TimeUnit.SECONDS);
+    }
+    assertEquals(3, table.getTotalFeatureCount());
+
+    QueryParameters query = new QueryParameters();
+    query.setWhereClause("kpa = 300");
+    query.getOrderByFields().add(new QueryParameters.OrderBy("name", QueryParameters.SortOrder.DESCENDING));
+    assertEquals(QueryParameters.SortOrder.DESCENDING,
+        QueryParameters.createFromInternal(query.getInternal()).getOrderByFields().get(0).getSortOrder());
+    List<Object> names = new ArrayList<>();
+    table.queryFeaturesAsync(query).get(5, TimeUnit.SECONDS).forEach(f -> names.add(f.getAttributes().get("name")));
+    assertEquals(Arrays.asList("H1", "H3"), names);
+
+    StatisticsQueryParameters statistics = new StatisticsQueryParameters(
+        List.of(new StatisticDefinition("kpa", StatisticType.SUM, "total")));
+    StatisticRecord record = table.queryStatisticsAsync(statistics).get(5, TimeUnit.SECONDS).iterator().next();
+    assertEquals(1050.0, (Double) record.getStatistics().get("total"), 0);
   }
 
   @Test
