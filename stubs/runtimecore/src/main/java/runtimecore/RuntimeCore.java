@@ -1304,6 +1304,9 @@ public final class RuntimeCore {
    * has none. Its HandleResponse ends the load. Answers false for an object without a URL.
    */
   private static boolean requestLoad(Native n, Obj self, List<Object[]> calls) {
+    if (loadTableFirst(n, self, calls)) {
+      return true; // a layer waiting for its feature table
+    }
     String url = url(self);
     if (url == null) {
       return false;
@@ -1419,6 +1422,7 @@ public final class RuntimeCore {
         release(request.handle);
       }
       fire(self, "DoneLoading", calls, error != null ? retainHandle(error.handle) : 0L);
+      tableLoaded(self, calls); // a layer waiting for this table ends its load too
     }
   }
 
@@ -1554,6 +1558,62 @@ public final class RuntimeCore {
       default:
         return NOT_HANDLED;
     }
+  }
+
+  /** A feature table's handle: the loads waiting for its load to end (a feature layer's). */
+  private static final Map<Long, List<Long>> WAITING = new HashMap<>();
+
+  /**
+   * A layer with a feature table (not itself loaded or loading) loads the table first, by the same
+   * call (Load, RetryLoad); where the table's load does not end at once, the layer goes LOADING and
+   * its load ends as the table's does (tableLoaded). Answers whether the layer's load waits or has ended.
+   */
+  private static boolean loadTableFirst(Native n, Obj self, List<Object[]> calls) {
+    Obj table = self.props.get("featuretable") instanceof Long ? OBJECTS.get(self.props.get("featuretable")) : null;
+    Object status = self.props.get("loadstatus");
+    String now = status instanceof Sym ? ((Sym) status).name : "NOTLOADED";
+    if (table == null || table == self || now.equals("LOADED")) {
+      return false;
+    }
+    if (now.equals("LOADING") || (now.equals("FAILEDTOLOAD") && n.name.equals("Load"))) {
+      return true; // loading, or failed until retried
+    }
+    Native tableLoad = null;
+    for (Class<?> c = sdkClass(table.type); c != null && tableLoad == null; c = c.getSuperclass()) {
+      tableLoad = BY_NAME.get(c.getSimpleName() + "." + n.name);
+    }
+    if (tableLoad != null && !requestLoad(tableLoad, table, calls)) {
+      load(tableLoad, table, calls);
+    }
+    Object tableStatus = table.props.get("loadstatus");
+    if (tableLoad == null || !(tableStatus instanceof Sym) || ((Sym) tableStatus).name.equals("LOADED")) {
+      return false; // the table has loaded: the layer loads now
+    }
+    Obj wait = create("LoadRequest"); // the layer's load waits as for a request: CancelLoad ends it
+    Native getStatus = BY_NAME.get(n.cls + ".GetLoadStatus");
+    wait.props.put("owner", self.handle);
+    wait.props.put("statusenum", getStatus != null ? getStatus.consumer : null);
+    self.props.put("loadrequest", wait.handle);
+    WAITING.computeIfAbsent(table.handle, t -> new ArrayList<>()).add(wait.handle);
+    setLoadStatus(self, wait, "LOADING", null, calls);
+    if (!((Sym) tableStatus).name.equals("LOADING")) {
+      tableLoaded(table, calls);
+    }
+    return true;
+  }
+
+  /** A table's load has ended: each load waiting for it ends the same way, with a copy of its error. */
+  private static void tableLoaded(Obj table, List<Object[]> calls) {
+    Object status = table.props.get("loadstatus");
+    for (Long handle : status instanceof Sym && !((Sym) status).name.equals("LOADING") ? WAITING.getOrDefault(table.handle, List.of()) : List.<Long>of()) {
+      Obj wait = OBJECTS.get(handle);
+      Obj owner = wait == null ? null : OBJECTS.get(wait.props.remove("owner"));
+      Obj error = OBJECTS.get(table.props.get("loaderror"));
+      if (owner != null) { // not canceled meanwhile
+        setLoadStatus(owner, wait, ((Sym) status).name, error != null ? copy(error) : null, calls);
+      }
+    }
+    WAITING.remove(table.handle);
   }
 
   /** A finished task whose result element (of that kind) holds the value. */

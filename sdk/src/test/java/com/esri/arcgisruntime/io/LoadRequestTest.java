@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
+import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
@@ -23,8 +24,9 @@ import org.junit.Test;
 /**
  * Job 12: the core asks the SDK for what an object loads from (onRequestRequired); the SDK fetches
  * it from a server on this machine and hands the answer back, which ends the load: a service
- * feature table's fields, a tiled layer's name, a portal item's title, a service's JSON error, and
- * a token-secured service's challenge and token.
+ * feature table's fields (also when a feature layer loads it first, ending as it does), a tiled
+ * layer's name, a portal item's title, a service's JSON error, and a token-secured service's
+ * challenge and token.
  */
 public class LoadRequestTest {
 
@@ -85,6 +87,21 @@ public class LoadRequestTest {
     assertEquals(List.of("done"), done);
     awaitStatuses(statuses, 2);
     assertEquals(List.of(LoadStatus.LOADING, LoadStatus.LOADED), statuses);
+  }
+
+  @Test
+  public void featureLayerLoadsItsTableFirstAndEndsAsItDoes() throws Exception {
+    ServiceFeatureTable table = new ServiceFeatureTable(url + "/arcgis/rest/services/Parcels/FeatureServer/0");
+    FeatureLayer layer = TestJsonServer.load(new FeatureLayer(table));
+    assertEquals(LoadStatus.LOADED, layer.getLoadStatus());
+    assertEquals(LoadStatus.LOADED, table.getLoadStatus());
+    assertTrue(server.requests.contains("GET /arcgis/rest/services/Parcels/FeatureServer/0?f=json "));
+    assertEquals("OBJECTID", table.getFields().get(0).getName());
+
+    FeatureLayer broken = TestJsonServer.load(new FeatureLayer(new ServiceFeatureTable(url + "/arcgis/rest/services/Broken/MapServer")));
+    assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getLoadStatus());
+    assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getFeatureTable().getLoadStatus());
+    assertTrue(broken.getLoadError().getCause().getMessage().contains("Service Broken not found"));
   }
 
   @Test
