@@ -788,6 +788,7 @@ public final class RuntimeCore {
         made.props.putIfAbsent(key(byType.get(0).name.replaceFirst("^(Get|Is)", "")), retain(a[i]));
       }
     }
+    madeWith(n, made, a);
   }
 
   /**
@@ -1482,9 +1483,14 @@ public final class RuntimeCore {
    * the features added to it (AddFeature(s), DeleteFeature(s): then a finished task) and counts
    * them (GetNumberOfFeatures); GetField(name) finds the field of that name among its fields;
    * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
-   * features the query matches. NOT_HANDLED else.
+   * features the query matches. A class's preset maker (CoreBasemap.Streets) answers its preset.
+   * NOT_HANDLED else.
    */
   private static Object tables(Native n, Obj self, Object[] r) {
+    Obj preset = !n.onHandle && r.length == 0 && n.ret == long.class ? preset(n.cls, n.name) : null;
+    if (preset != null) {
+      return preset.handle;
+    }
     if (n.name.endsWith("Iterator") && r.length == 0 && n.consumer != null && simpleName(n.consumer).equals("CoreIterator")
         && !isCollection(self.type)) {
       Obj iterator = create(n.consumer);
@@ -1614,6 +1620,53 @@ public final class RuntimeCore {
       }
     }
     WAITING.remove(table.handle);
+  }
+
+  /**
+   * A class's static maker named after a constant of its {class}Type enum (CoreBasemap.Streets:
+   * BasemapType STREETS) makes a new object named after it (Streets), or null where there is none.
+   */
+  private static Obj preset(String cls, String constant) {
+    String enumClass = FULL_NAMES.getOrDefault(cls, cls).replaceFirst("\\.Core(\\w+)$", ".$1Type");
+    for (Native maker : NATIVES) {
+      if (maker.cls.equals(cls) && !maker.onHandle && maker.params.length == 0 && maker.ret == long.class
+          && maker.name.equalsIgnoreCase(constant.replace("_", "")) && ENUMS.computeIfAbsent(enumClass, RuntimeCore::readEnum)
+              .containsKey(maker.name.toUpperCase(Locale.ROOT))) {
+        Obj made = create(maker.cls);
+        made.props.put("name", String.join(" ", maker.name.split("(?=[A-Z])")));
+        return made;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Create arguments that stand for what a getter reads: an enum {N}Type argument the preset of
+   * the class Get{N} reads (a map made with BasemapType STREETS: its basemap), and a latitude,
+   * longitude and level of detail an initial viewpoint centred there (WGS 84) at that level's
+   * scale, 591657527.591555 / 2^level.
+   */
+  private static void madeWith(Native n, Obj made, Object[] a) {
+    Class<?> madeClass = sdkClass(made.type);
+    for (Native g : madeClass == null ? List.<Native>of() : getters(madeClass)) {
+      String noun = key(g.name.substring(3));
+      int at = Arrays.asList(n.params).indexOf(noun + "type");
+      Obj preset = at < 0 || !(a[at] instanceof Integer) || g.consumer == null ? null : preset(simpleName(g.consumer),
+          String.valueOf(enumName(g.consumer.replaceFirst("\\.Core(\\w+)$", ".$1Type"), (Integer) a[at])));
+      if (preset != null) {
+        made.props.putIfAbsent(noun, preset.handle);
+      }
+    }
+    Object lat = made.props.get("latitude");
+    Object lon = made.props.get("longitude");
+    Object level = made.props.get("levelofdetail");
+    if (lat instanceof Number && lon instanceof Number && level instanceof Number && BY_NAME.containsKey(n.cls + ".GetInitialViewpoint")) {
+      Obj wgs84 = spatialReference(4326);
+      Obj center = point(((Number) lon).doubleValue(), ((Number) lat).doubleValue(), wgs84.handle);
+      made.props.putIfAbsent("initialviewpoint", viewpoint(center.handle, 591657527.591555 / Math.pow(2, ((Number) level).doubleValue())).handle);
+      release(center.handle);
+      release(wgs84.handle);
+    }
   }
 
   /** A finished task whose result element (of that kind) holds the value. */

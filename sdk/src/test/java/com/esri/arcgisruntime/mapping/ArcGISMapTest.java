@@ -16,6 +16,7 @@ import com.esri.arcgisruntime.data.StatisticDefinition;
 import com.esri.arcgisruntime.data.StatisticType;
 import com.esri.arcgisruntime.data.StatisticsQueryParameters;
 import com.esri.arcgisruntime.geometry.GeometryType;
+import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
@@ -24,8 +25,9 @@ import org.junit.Test;
 
 /**
  * Job 8: a map built with a basemap, an operational feature layer and a bookmark loads and lists
- * them; the feature layer loads over its table. A map with a tiled layer copies and comes back from
- * its JSON; a table answers statistics and ordered queries.
+ * them; the feature layer loads over its table. A map from a basemap type keeps that basemap and an
+ * initial viewpoint at the latitude, longitude and level it was made with. A map with a tiled layer
+ * copies and comes back from its JSON; a table answers statistics and ordered queries.
  */
 public class ArcGISMapTest {
 
@@ -58,6 +60,20 @@ public class ArcGISMapTest {
 
     map.getOperationalLayers().remove(layer);
     assertEquals(0, map.getOperationalLayers().size());
+  }
+
+  @Test
+  public void mapFromBasemapTypeKeepsItsBasemapAndInitialViewpoint() {
+    ArcGISMap map = new ArcGISMap(Basemap.Type.STREETS, -41.29, 174.78, 12);
+    assertEquals("Streets", map.getBasemap().getName());
+    assertEquals("Streets", Basemap.createStreets().getName());
+    map.loadAsync();
+    Viewpoint initial = map.getInitialViewpoint();
+    Point center = (Point) initial.getTargetGeometry();
+    assertEquals(174.78, center.getX(), 1e-9);
+    assertEquals(-41.29, center.getY(), 1e-9);
+    assertEquals(4326, center.getSpatialReference().getWkid());
+    assertEquals(591657527.591555 / 4096, initial.getTargetScale(), 1e-6);
   }
 
   @Test
