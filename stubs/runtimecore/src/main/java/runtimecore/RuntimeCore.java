@@ -1883,7 +1883,7 @@ public final class RuntimeCore {
    * The class of the items of a list: the one the SDK's method lists, for a getter the one of its
    * name (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), else the
    * one the call's name starts with (GeocodeWithParameters: LocatorTask.geocodeAsync, a future of
-   * List<GeocodeResult>); with no such method, the class a getter's noun names (GetJobs: CoreJob).
+   * List<GeocodeResult>; a Get... call, a fetch... method's); with no such method, the class a getter's noun names (GetJobs: CoreJob).
    * Null for a list of no SDK class.
    */
   private static String listedType(String coreClass, String name, boolean getter) {
@@ -1893,7 +1893,9 @@ public final class RuntimeCore {
     try {
       for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
         String base = m.getName().replaceFirst("Async$", "").toLowerCase(Locale.ROOT);
-        if (getter ? m.getName().equalsIgnoreCase("get" + name) : name.toLowerCase(Locale.ROOT).startsWith(base) && base.length() > longest) {
+        String call = name.toLowerCase(Locale.ROOT);
+        if (getter ? m.getName().equalsIgnoreCase("get" + name)
+            : (call.startsWith(base) || call.replaceFirst("^get", "fetch").startsWith(base)) && base.length() > longest) { // Get...: fetch...Async too
           found = m;
           longest = base.length();
         }

@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * Job 20: a utility network loads, and traces with parameters that keep their result types and a
- * barrier made from a service table's new feature, which is an ArcGISFeature.
+ * barrier made from a service table's new feature, which is an ArcGISFeature; the features of
+ * elements are fetched as ArcGISFeatures.
  */
 public class UtilityNetworkTest {
 
@@ -33,8 +34,12 @@ public class UtilityNetworkTest {
     assertTrue(parameters.getStartingLocations().isEmpty());
     Feature feature = new ServiceFeatureTable("http://127.0.0.1:1/FeatureServer/0").createFeature();
     assertTrue(feature instanceof ArcGISFeature);
-    parameters.getBarriers().add(network.createElement((ArcGISFeature) feature));
+    UtilityElement barrier = network.createElement((ArcGISFeature) feature);
+    parameters.getBarriers().add(barrier);
     assertEquals(1, parameters.getBarriers().size());
+    List<ArcGISFeature> features = network.fetchFeaturesForElementsAsync(List.of(barrier)).get(5, TimeUnit.SECONDS);
+    assertEquals(1, features.size());
+    assertTrue(((Object) features.get(0)) instanceof ArcGISFeature);
     List<UtilityTraceResult> results = network.traceAsync(parameters).get(5, TimeUnit.SECONDS);
     assertTrue(((Object) results.get(0)) instanceof UtilityTraceResult);
   }
