@@ -747,8 +747,9 @@ public final class RuntimeCore {
   /**
    * Keeps each Create argument where a getter of the made object reads it: a field's type from
    * its factory (CreateText: TEXT), an argument whose name shortens or ends with a getter's (v_align:
-   * VerticalAlignment, feature_collection_tables: Tables) or is its last words (order: SortOrder), else an object where the one getter
-   * that reads its class does (a feature made by a table with attributes and a geometry).
+   * VerticalAlignment, feature_collection_tables: Tables) or is its last words (order: SortOrder),
+   * else an object where the one getter that reads its class does (a feature made by a table with
+   * attributes and a geometry); then what madeWith() makes of them.
    */
   private static void keepArguments(Native n, Obj made, Object[] a) {
     if (made.type.equals("CoreField") && n.name.startsWith("Create")) {
@@ -1919,8 +1920,8 @@ public final class RuntimeCore {
    * The class of the items of a list: the one the SDK's method lists, for a getter the one of its
    * name (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), else the
    * one the call's name starts with (GeocodeWithParameters: LocatorTask.geocodeAsync, a future of
-   * List<GeocodeResult>; a Get... call, a fetch... method's); with no such method, the class a getter's noun names (GetJobs: CoreJob).
-   * Null for a list of no SDK class.
+   * List<GeocodeResult>; a Get... call, a fetch... method's); with no such method, the class a
+   * getter's noun names (GetJobs: CoreJob). Null for a list of no SDK class.
    */
   private static String listedType(String coreClass, String name, boolean getter) {
     String api = FULL_NAMES.get(coreClass.replaceFirst("^Core", ""));
