@@ -464,6 +464,9 @@ public final class RuntimeCore {
       retain(a[0]);
       return element.handle;
     }
+    if (isConversion(n)) {
+      return convertUnits(n, a); // a unit's To..., From... and Convert...: through its factor to its base unit
+    }
     if (name.startsWith("Create") || name.startsWith("From")) {
       Obj source = a.length == 1 && a[0] instanceof Long ? OBJECTS.get((Long) a[0]) : null;
       String json = name.toUpperCase(Locale.ROOT).contains("JSON") && a.length > 0 ? (String) convert(a[0], String.class) : null;
@@ -484,6 +487,7 @@ public final class RuntimeCore {
         retain(a[i]);
       }
       keepArguments(n, created, a);
+      madeGeometry(created, a);
       return created.handle;
     }
     Obj self = n.onHandle ? OBJECTS.get((Long) a[0]) : statics(n.cls);
@@ -605,7 +609,7 @@ public final class RuntimeCore {
     }
     // Any other call: what it answers with is a new object of the type its caller takes.
     if (n.ret == long.class && n.consumer != null && !name.startsWith("Add") && !name.equals("IndexOf")) {
-      return create(answerType(n, rest)).handle;
+      return create(answerType(n, BY_NAME.containsKey(n.cls + ".Destroy") ? rest : a)).handle; // an engine's: of its first argument too
     }
     return null;
   }
@@ -717,6 +721,10 @@ public final class RuntimeCore {
    */
   private static String madeType(Native n, Object[] a, String type) {
     String simple = simpleName(type);
+    String fromJson = jsonType(n, a, simple); // the class the JSON names (esriSMS, uniqueValue, paths)
+    if (fromJson != null) {
+      return fromJson;
+    }
     Matcher kind = KIND.matcher(n.name);
     while (kind.find()) {
       String enumClass = n.method.getDeclaringClass().getPackageName() + "." + kind.group();
@@ -796,7 +804,7 @@ public final class RuntimeCore {
       return n.consumer;
     }
     String api = FULL_NAMES.get(n.cls.replaceFirst("^Core", ""));
-    String method = Character.toLowerCase(n.name.charAt(0)) + n.name.substring(1);
+    String method = apiMethod(api, n.name);
     Set<String> returned = new HashSet<>();
     try {
       for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
@@ -821,12 +829,12 @@ public final class RuntimeCore {
     return n.consumer;
   }
 
-  /** The SDK's class of a simple name (one that declares a native method), or null. */
+  /** The SDK's class of a simple name (one that declares a native method or extends one), or null. */
   private static Class<?> sdkClass(String simple) {
     if (SDK_CLASSES.isEmpty()) {
       NATIVES.forEach(x -> SDK_CLASSES.putIfAbsent(x.cls, x.method.getDeclaringClass()));
     }
-    return SDK_CLASSES.get(simple);
+    return SDK_CLASSES.containsKey(simple) ? SDK_CLASSES.get(simple) : withoutNatives(simple);
   }
 
   /** The simple name of the SDK class whose name is this one, ignoring case, or null. */
@@ -1027,7 +1035,7 @@ public final class RuntimeCore {
       return NOT_HANDLED;
     }
     if (self.noun != null && !self.noun.equals(noun)) {
-      return NOT_HANDLED; // points kept, segments asked for: not worked out here
+      return partElements(self, verb, rest, noun, r); // points kept, segments asked for, or the reverse
     }
     boolean indexed = !verb.equals("Add") && r.length > 0 && r[0] instanceof Long;
     int at = indexed ? (int) (long) (Long) r[0] : list.size();
@@ -1117,6 +1125,10 @@ public final class RuntimeCore {
 
   /** A JSON object of an object's simple properties (and those of the objects it holds). */
   private static String toJson(Obj o, int depth) {
+    String geometry = geometryJson(o); // a geometry: in the standard form
+    if (geometry != null) {
+      return geometry;
+    }
     StringBuilder json = new StringBuilder("{");
     for (Map.Entry<String, Object> e : new java.util.TreeMap<>(o.props).entrySet()) {
       Object v = e.getValue();
@@ -1503,6 +1515,358 @@ public final class RuntimeCore {
   private static boolean holdsElements(Object value) {
     Obj o = value instanceof Long ? OBJECTS.get(value) : null;
     return o != null && (o.noun != null || NOUNS.containsKey(o.type));
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Geometry
+
+  /** Geometry JSON's members that name its class (paths: a polyline), as in the standard form. */
+  private static final Map<String, String> GEOMETRY_MEMBERS = Map.of("xmin", "Envelope", "x", "Point", "points", "Multipoint",
+      "paths", "Polyline", "rings", "Polygon");
+  /** Units' factors to their base unit (metre, radian, square metre), by the names of the SDK's unit ids. */
+  private static final Map<String, Double> UNIT_FACTORS = Map.ofEntries(Map.entry("METER", 1.0),
+      Map.entry("CENTIMETER", 0.01), Map.entry("DECIMETER", 0.1), Map.entry("MILLIMETER", 0.001), Map.entry("KILOMETER", 1000.0),
+      Map.entry("INCH", 0.0254), Map.entry("FOOT", 0.3048), Map.entry("FEET", 0.3048), Map.entry("YARD", 0.9144),
+      Map.entry("MILE", 1609.344), Map.entry("NAUTICALMILE", 1852.0), Map.entry("POINT", 0.0254 / 72),
+      Map.entry("USSURVEYINCH", 100 / 3937.0), Map.entry("USSURVEYFOOT", 1200 / 3937.0), Map.entry("USSURVEYYARD", 3600 / 3937.0),
+      Map.entry("USSURVEYMILE", 6336000 / 3937.0), Map.entry("USNAUTICALMILE", 1852.0), Map.entry("RADIAN", 1.0),
+      Map.entry("DEGREE", Math.PI / 180), Map.entry("MINUTE", Math.PI / 10800), Map.entry("SECOND", Math.PI / 648000),
+      Map.entry("GRAD", Math.PI / 200), Map.entry("ACRE", 4046.8564224), Map.entry("HECTARE", 10000.0));
+  /** Core classes that declare no native method but extend one that does (CorePolyline); null for others. */
+  private static final Map<String, Class<?>> WITHOUT_NATIVES = new HashMap<>();
+
+  /** A Core class that declares no native method of its own but extends one that does (CorePolyline), or null. */
+  private static Class<?> withoutNatives(String simple) {
+    if (!WITHOUT_NATIVES.containsKey(simple)) {
+      String full = simple.startsWith("Core") ? FULL_NAMES.get(simple) : null;
+      Class<?> c = full == null ? Void.class : loadQuietly(full.replace('.', '/'));
+      WITHOUT_NATIVES.put(simple, null); // while its superclass is looked up
+      WITHOUT_NATIVES.put(simple, c.getSuperclass() != null && sdkClass(c.getSuperclass().getSimpleName()) != null ? c : null);
+    }
+    return WITHOUT_NATIVES.get(simple);
+  }
+
+  /**
+   * The SDK method a native call is of: the one of its name, else the longest one whose name it
+   * starts with, then names what it takes (CombineExtentsCollection: combineExtents).
+   */
+  private static String apiMethod(String api, String nativeName) {
+    String exact = Character.toLowerCase(nativeName.charAt(0)) + nativeName.substring(1);
+    String found = exact;
+    try {
+      for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
+        String name = m.getName();
+        if (name.equals(exact)) {
+          return exact;
+        }
+        boolean starts = exact.startsWith(name) && exact.length() > name.length() && Character.isUpperCase(exact.charAt(name.length()));
+        if (starts && (found.equals(exact) || name.length() > found.length())) {
+          found = name;
+        }
+      }
+    } catch (ClassNotFoundException | LinkageError e) {
+      return exact;
+    }
+    return found;
+  }
+
+  /**
+   * The class that JSON handed to a From...JSON call names where the declared one is a base: a
+   * symbol's or renderer's "type" (esriSMS: the subclass of those initials, SimpleMarkerSymbol;
+   * uniqueValue: UniqueValueRenderer), a geometry's members (GEOMETRY_MEMBERS). JSON that does not
+   * parse as an object or array fails as in the core: an ArcGISRuntimeException of COMMON_INVALID_JSON.
+   */
+  private static String jsonType(Native n, Object[] a, String simple) {
+    Object text = n.name.startsWith("From") && n.name.contains("JSON") && a.length > 0 ? convert(a[0], String.class) : null;
+    if (text == null) {
+      return null;
+    }
+    JsonElement parsed;
+    try {
+      parsed = JsonParser.parseString((String) text);
+    } catch (JsonParseException e) {
+      parsed = null;
+    }
+    if (parsed == null || !(parsed.isJsonObject() || parsed.isJsonArray())) {
+      throw invalidJson();
+    }
+    Class<?> base = sdkClass(simple);
+    JsonElement type = parsed.isJsonObject() ? parsed.getAsJsonObject().get("type") : null;
+    String kind = type != null && type.isJsonPrimitive() ? type.getAsString() : null;
+    String word = simple.substring(lastUpper(simple)); // Symbol, Renderer
+    for (Class<?> c : base == null || kind == null ? List.<Class<?>>of() : new ArrayList<>(SDK_CLASSES.values())) {
+      String name = c.getSimpleName().replaceFirst("^Core", "");
+      boolean named = key(kind + word).equals(key(name)) || (kind.startsWith("esri") && kind.substring(4).equals(name.replaceAll("[^A-Z]", "")));
+      if (named && c != base && base.isAssignableFrom(c)) {
+        return c.getName();
+      }
+    }
+    Class<?> geometry = sdkClass("CoreGeometry");
+    for (Map.Entry<String, String> member : GEOMETRY_MEMBERS.entrySet()) {
+      Class<?> c = sdkClass("Core" + member.getValue());
+      if (parsed.isJsonObject() && parsed.getAsJsonObject().has(member.getKey()) && c != null && base != null
+          && geometry != null && geometry.isAssignableFrom(base) && base.isAssignableFrom(c)) {
+        return c.getName();
+      }
+    }
+    return null;
+  }
+
+  /** The core's error for JSON that does not parse, as the SDK makes it from a CoreError. */
+  private static RuntimeException invalidJson() {
+    Obj error = create("CoreError");
+    error.props.put("code", errorCode("COMMONINVALIDJSON"));
+    error.props.put("message", "Invalid JSON.");
+    try {
+      java.lang.reflect.Constructor<?> made = Class.forName(FULL_NAMES.get("ArcGISRuntimeException"), true, sLoader)
+          .getDeclaredConstructor(long.class);
+      made.setAccessible(true);
+      return (RuntimeException) made.newInstance(error.handle);
+    } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+      release(error.handle);
+      return new IllegalArgumentException("Invalid JSON.", e);
+    }
+  }
+
+  /**
+   * What a made geometry or segment holds besides its arguments: a geometry from standard JSON its
+   * numbers (x, y, z, xmin...), points, paths or rings and spatialReference.wkid; a segment from
+   * coordinates its start and end points; a segment from points with no spatial reference theirs.
+   */
+  private static void madeGeometry(Obj made, Object[] a) {
+    Class<?> c = sdkClass(made.type);
+    for (Native g : c == null ? List.<Native>of() : getters(c)) {
+      String property = key(g.name.replaceFirst("^(Get|Is)", ""));
+      String at = property.endsWith("point") ? property.substring(0, property.length() - 5) : "";
+      if (!at.isEmpty() && made.props.get(at + "x") instanceof Number && made.props.get(at + "y") instanceof Number && made.props.get(property) == null) {
+        Obj point = point(number(made, at + "x"), number(made, at + "y"), made.props.get("spatialreference"));
+        point.props.put("z", made.props.get(at + "z"));
+        made.props.put(property, point.handle);
+      }
+    }
+    if (OBJECTS.containsKey(made.props.get("startpoint"))) {
+      inherit(made, OBJECTS.get(made.props.get("startpoint")));
+    }
+    Class<?> geometry = sdkClass("CoreGeometry");
+    Object json = convert(made.props.get("json"), String.class);
+    JsonElement parsed = json == null || c == null || geometry == null || !geometry.isAssignableFrom(c) ? null : JsonParser.parseString((String) json);
+    if (parsed == null || !parsed.isJsonObject()) {
+      return;
+    }
+    com.google.gson.JsonObject o = parsed.getAsJsonObject();
+    JsonElement sr = o.get("spatialReference");
+    JsonElement wkid = sr != null && sr.isJsonObject() ? sr.getAsJsonObject().get("wkid") : null;
+    if (wkid != null && wkid.isJsonPrimitive() && wkid.getAsJsonPrimitive().isNumber()) {
+      releaseValue(made.props.put("spatialreference", spatialReference(wkid.getAsInt()).handle));
+    } else if (made.props.get("spatialreference") == null && a.length > 1 && OBJECTS.containsKey(a[1])) {
+      made.props.put("spatialreference", retain(a[1])); // the spatial reference handed with JSON that has none
+    }
+    for (Map.Entry<String, JsonElement> member : o.entrySet()) {
+      JsonElement v = member.getValue();
+      if (v.isJsonPrimitive() && !v.getAsJsonPrimitive().isString()) {
+        made.props.put(key(member.getKey()), v.getAsJsonPrimitive().isBoolean() ? (Object) v.getAsBoolean() : (Object) v.getAsDouble());
+      }
+    }
+    boolean hasM = o.has("hasM") && o.get("hasM").getAsBoolean();
+    boolean hasZ = !hasM || (o.has("hasZ") && o.get("hasZ").getAsBoolean());
+    if (o.get("points") instanceof JsonArray) {
+      releaseValue(made.props.put("points", pointList((JsonArray) o.get("points"), made, hasZ, consumerOf("CoreMultipoint.GetPoints", "CoreImmutablePointCollection")).handle));
+    }
+    JsonElement paths = o.has("paths") ? o.get("paths") : o.get("rings");
+    if (paths instanceof JsonArray) {
+      Obj parts = create(consumerOf("CoreMultipart.GetParts", "CoreImmutablePartCollection"));
+      parts.noun = "Part";
+      inherit(parts, made);
+      for (JsonElement path : (JsonArray) paths) {
+        if (path instanceof JsonArray) {
+          parts.list().add(pointList((JsonArray) path, made, hasZ, consumerOf(parts.type + ".GetPart", "CoreImmutablePart")).handle);
+        }
+      }
+      releaseValue(made.props.put("parts", parts.handle));
+    }
+  }
+
+  /** A new part or point collection of JSON's coordinates ([x, y, z or m, m]) in the geometry's spatial reference. */
+  private static Obj pointList(JsonArray coordinates, Obj geometry, boolean hasZ, String type) {
+    Obj list = create(type);
+    list.noun = "Point";
+    inherit(list, geometry);
+    for (JsonElement xy : coordinates) {
+      JsonArray values = xy instanceof JsonArray ? (JsonArray) xy : null;
+      if (values != null && values.size() >= 2) {
+        Obj point = point(values.get(0).getAsDouble(), values.get(1).getAsDouble(), geometry.props.get("spatialreference"));
+        for (int i = 2; i < values.size() && i < 4; i++) {
+          point.props.put(i == 2 && hasZ ? "z" : "m", values.get(i).getAsDouble());
+        }
+        list.list().add(point.handle);
+      }
+    }
+    return list;
+  }
+
+  private static String consumerOf(String nativeName, String fallback) {
+    Native x = BY_NAME.get(nativeName);
+    return x != null && x.consumer != null ? simpleName(x.consumer) : fallback;
+  }
+
+  /**
+   * A geometry's JSON in the standard form: x, y (z) of a point, xmin, ymin, xmax, ymax of an
+   * envelope, points, paths or rings ([x, y(, z)] each), and spatialReference.wkid; null for
+   * anything that is not a point, envelope, multipoint, polyline or polygon.
+   */
+  private static String geometryJson(Obj o) {
+    Class<?> c = sdkClass(o.type);
+    String kind = GEOMETRY_MEMBERS.entrySet().stream().filter(e -> c != null && c == sdkClass("Core" + e.getValue()))
+        .map(Map.Entry::getKey).findFirst().orElse(null);
+    if (kind == null) {
+      return null;
+    }
+    com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+    for (String k : kind.equals("x") ? List.of("x", "y", "z", "m") : kind.equals("xmin") ? List.of("xmin", "ymin", "xmax", "ymax", "zmin", "zmax") : List.<String>of()) {
+      if (o.props.get(k) instanceof Number) {
+        json.addProperty(k, number(o, k));
+      }
+    }
+    Obj held = OBJECTS.get(o.props.get(kind.equals("points") ? "points" : "parts"));
+    List<List<Long>> parts = new ArrayList<>();
+    if (held != null && kind.equals("points")) {
+      parts.add(held.list());
+    }
+    for (long part : held != null && !kind.equals("points") ? held.list() : List.<Long>of()) {
+      parts.add(OBJECTS.containsKey(part) ? partPoints(OBJECTS.get(part)) : List.of());
+    }
+    JsonArray lists = new JsonArray();
+    for (List<Long> part : parts) {
+      JsonArray points = new JsonArray();
+      for (long p : part) {
+        Obj point = OBJECTS.get(p);
+        JsonArray xy = new JsonArray();
+        Stream.of("x", "y", "z").filter(k -> point != null && point.props.get(k) instanceof Number).forEach(k -> xy.add(number(point, k)));
+        points.add(xy);
+      }
+      lists.add(points);
+    }
+    if (kind.equals("points")) {
+      json.add("points", lists.size() > 0 ? lists.get(0) : new JsonArray());
+    } else if (!kind.startsWith("x")) {
+      json.add(kind, lists);
+    }
+    if (wkid(o) != 0) {
+      com.google.gson.JsonObject sr = new com.google.gson.JsonObject();
+      sr.addProperty("wkid", wkid(o));
+      json.add("spatialReference", sr);
+    }
+    return json.toString();
+  }
+
+  /** The points of a part: those it keeps, or those of its segments (a start where it is not the last end, each end). */
+  private static List<Long> partPoints(Obj part) {
+    if (!"Segment".equals(part.noun)) {
+      return part.list();
+    }
+    List<Long> points = new ArrayList<>();
+    for (long s : part.list()) {
+      Obj segment = OBJECTS.get(s);
+      Obj start = segment == null ? null : OBJECTS.get(segment.props.get("startpoint"));
+      Obj last = points.isEmpty() ? null : OBJECTS.get(points.get(points.size() - 1));
+      if (start != null && (last == null || number(last, "x") != number(start, "x").doubleValue() || number(last, "y") != number(start, "y").doubleValue())) {
+        points.add(start.handle);
+      }
+      if (segment != null && OBJECTS.containsKey(segment.props.get("endpoint"))) {
+        points.add((Long) segment.props.get("endpoint"));
+      }
+    }
+    return points;
+  }
+
+  /**
+   * A part's segments where it keeps points (n points: n - 1 segments, segment i a line from point i
+   * to point i + 1 in the part's spatial reference), and its points where it keeps segments: their
+   * count and each by index.
+   */
+  private static Object partElements(Obj part, String verb, String rest, String noun, Object[] r) {
+    boolean segments = noun.equals("Segment") && part.noun.equals("Point");
+    if (!verb.equals("Get") || !(segments || (noun.equals("Point") && part.noun.equals("Segment")))) {
+      return NOT_HANDLED;
+    }
+    List<Long> points = partPoints(part);
+    int count = segments ? Math.max(0, points.size() - 1) : points.size();
+    if (rest.equals(noun + "Count")) {
+      return (long) count;
+    }
+    if (!rest.equals(noun) || r.length != 1 || !(r[0] instanceof Long)) {
+      return NOT_HANDLED;
+    }
+    int at = (int) (long) (Long) r[0];
+    if (at < 0 || at >= count) {
+      return 0L;
+    }
+    if (!segments) {
+      return handOut(points.get(at));
+    }
+    Obj segment = create("CoreLineSegment");
+    segment.props.put("startpoint", retainHandle(points.get(at)));
+    segment.props.put("endpoint", retainHandle(points.get(at + 1)));
+    inherit(segment, part);
+    return segment.handle;
+  }
+
+  /** Whether a call is a unit's conversion: To{Base}, From{Base}, ConvertTo or ConvertFrom of a unit. */
+  private static boolean isConversion(Native n) {
+    Class<?> unit = sdkClass("CoreUnit");
+    return n.ret == double.class && n.name.matches("(To|From|Convert)[A-Z]\\w*") && unit != null && unit.isAssignableFrom(n.method.getDeclaringClass());
+  }
+
+  /** A unit's conversion through each unit's factor to its base unit (2 miles to metres: 2 * 1609.344). */
+  private static double convertUnits(Native n, Object[] a) {
+    double factor = unitFactor(OBJECTS.get(a[0]));
+    double value = ((Number) a[a.length - 1]).doubleValue();
+    Obj other = a.length > 2 ? OBJECTS.get(a[1]) : null;
+    switch (n.name.replaceFirst("^(To|From|ConvertTo|ConvertFrom).*", "$1")) {
+      case "To":
+        return value * factor;
+      case "From":
+        return value / factor;
+      case "ConvertTo":
+        return value * factor / unitFactor(other);
+      default:
+        return value * unitFactor(other) / factor;
+    }
+  }
+
+  /**
+   * A unit's factor to its base unit: that of the name its id has in the enum its class is made with
+   * (CoreLinearUnit(LinearUnitCode): 9093 is MILES), else from the unit it was made from (an area
+   * unit from a linear one: its square); NaN for none.
+   */
+  private static double unitFactor(Obj unit) {
+    Class<?> c = unit == null ? null : sdkClass(unit.type);
+    for (java.lang.reflect.Constructor<?> made : c == null ? new java.lang.reflect.Constructor<?>[0] : c.getConstructors()) {
+      Class<?>[] types = made.getParameterTypes();
+      for (Object id : types.length == 1 && types[0].isEnum() ? unit.props.values() : List.of()) {
+        String name = id instanceof Integer ? enumName(types[0].getName(), (Integer) id) : null;
+        double factor = name == null ? Double.NaN : unitFactor(name);
+        if (!Double.isNaN(factor)) {
+          return factor;
+        }
+      }
+    }
+    for (Object held : unit == null ? List.of() : unit.props.values()) {
+      Obj other = held instanceof Long && !held.equals(unit.handle) ? OBJECTS.get(held) : null;
+      if (other != null && sdkClass(other.type) != null && sdkClass("CoreUnit") != null && sdkClass("CoreUnit").isAssignableFrom(sdkClass(other.type))) {
+        return Math.pow(unitFactor(other), (unit.type.contains("Area") ? 2.0 : 1.0) / (other.type.contains("Area") ? 2 : 1));
+      }
+    }
+    return Double.NaN;
+  }
+
+  /** The factor of a unit's name (MILES: MILE; SQUARE_FEET: FEET squared); NaN for one not known. */
+  private static double unitFactor(String name) {
+    String unit = name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");
+    boolean square = unit.startsWith("SQUARE");
+    String bare = square ? unit.substring(6) : unit;
+    String best = UNIT_FACTORS.keySet().stream().filter(bare::startsWith).max(java.util.Comparator.comparingInt(String::length)).orElse(null);
+    return best == null ? Double.NaN : square ? UNIT_FACTORS.get(best) * UNIT_FACTORS.get(best) : UNIT_FACTORS.get(best);
   }
 
   // ---------------------------------------------------------------------------------------------

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import org.junit.Test;
 
 /**
  * Job 6: geometries built with the builders read back their parts, coordinates and spatial
  * reference; JSON goes there and back; GeometryEngine is called, answers the type it returns and checks its
- * arguments.
+ * arguments; parts have segments between their points; units convert; geometry JSON is in the standard form.
  */
 public class GeometryTest {
 
@@ -53,6 +57,59 @@ public class GeometryTest {
     assertTrue(GeometryBuilder.create(GeometryType.POLYGON, wgs84) instanceof PolygonBuilder);
     assertEquals(GeometryType.POLYGON, GeometryEngine.buffer(point, 1).getGeometryType());
     assertEquals(GeometryType.ENVELOPE, GeometryEngine.combineExtents(point, line).getGeometryType());
+  }
+
+  @Test
+  public void engineAnswersTheClassItsMethodReturns() {
+    SpatialReference nztm = SpatialReference.create(2193);
+    PolygonBuilder polygonBuilder = new PolygonBuilder(nztm);
+    polygonBuilder.addPoint(1750000, 5420000);
+    polygonBuilder.addPoint(1750000, 5430000);
+    polygonBuilder.addPoint(1760000, 5430000);
+    Polygon zone = polygonBuilder.toGeometry();
+    Polyline line = (Polyline) Geometry.fromJson("{\"paths\":[[[1750000,5420000],[1760000,5430000]]]}", nztm);
+
+    assertTrue(GeometryEngine.combineExtents(Arrays.<Geometry>asList(zone, line)) instanceof Envelope);
+    assertTrue(GeometryEngine.project(zone, SpatialReferences.getWgs84()) instanceof Polygon);
+    assertTrue(GeometryEngine.densify(line, 100) instanceof Polyline);
+  }
+
+  @Test
+  public void partsHaveSegmentsBetweenTheirPointsAndUnitsConvert() {
+    SpatialReference nztm = SpatialReference.create(2193);
+    PointCollection points = new PointCollection(nztm);
+    points.add(new Point(0, 0, nztm));
+    points.add(new Point(1, 1, nztm));
+    points.add(new Point(2, 0, nztm));
+    Part part = new Part(points);
+    assertEquals(2, part.size());
+    assertEquals(2, part.get(1).getEndPoint().getX(), 0);
+    assertEquals(0, part.get(1).getEndPoint().getY(), 0);
+    assertEquals(2193, part.get(1).getSpatialReference().getWkid());
+
+    Part fromSegments = new Part(Arrays.<Segment>asList(new LineSegment(0, 0, 1, 1, nztm), new LineSegment(1, 1, 2, 0, nztm)));
+    assertEquals(3, fromSegments.getPointCount());
+
+    assertEquals(3218.688, new LinearUnit(LinearUnitId.MILES).toMeters(2), 1e-9);
+  }
+
+  @Test
+  public void readsAndWritesStandardGeometryJson() {
+    Geometry read = Geometry.fromJson("{\"paths\":[[[1,2],[3,4]],[[5,6],[7,8],[9,10]]],\"spatialReference\":{\"wkid\":2193}}");
+    assertTrue(read instanceof Polyline);
+    ImmutablePartCollection paths = ((Polyline) read).getParts();
+    assertEquals(2, paths.size());
+    assertEquals(3, paths.get(1).getPointCount());
+    assertEquals(9, paths.get(1).getPoint(2).getX(), 0);
+    assertEquals(2193, read.getSpatialReference().getWkid());
+
+    PolylineBuilder builder = new PolylineBuilder(SpatialReference.create(2193));
+    builder.addPoint(1, 2);
+    builder.addPoint(3, 4);
+    JsonObject written = JsonParser.parseString(builder.toGeometry().toJson()).getAsJsonObject();
+    assertEquals(4, written.getAsJsonArray("paths").get(0).getAsJsonArray().get(1).getAsJsonArray().get(1).getAsDouble(), 0);
+    assertEquals(2193, written.getAsJsonObject("spatialReference").get("wkid").getAsInt());
+    assertEquals(3, JsonParser.parseString(new Point(1, 2, 3).toJson()).getAsJsonObject().get("z").getAsDouble(), 0);
   }
 
   @Test

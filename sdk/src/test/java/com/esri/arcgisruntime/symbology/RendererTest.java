@@ -6,12 +6,14 @@ import static org.junit.Assert.fail;
 
 import java.util.Collections;
 
+import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import org.junit.Test;
 
 /**
  * Job 9: a unique value renderer is built from field names, unique values and a default symbol and
  * holds them and comes back from its JSON as one; so does a class breaks renderer with its breaks; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
+ * Hand-written JSON gives the class its "type" names, and JSON that does not parse fails.
  */
 public class RendererTest {
 
@@ -57,5 +59,19 @@ public class RendererTest {
     assertEquals(1, back.getClassBreaks().size());
     assertEquals("Small", back.getClassBreaks().get(0).getLabel());
     assertEquals(1000, back.getClassBreaks().get(0).getMaxValue(), 0);
+  }
+
+  @Test
+  public void jsonTypeNamesTheClassAndUnparseableJsonFails() {
+    Symbol symbol = Symbol.fromJson("{\"type\":\"esriSMS\",\"style\":\"esriSMSCircle\",\"size\":8}");
+    assertTrue(symbol instanceof SimpleMarkerSymbol);
+    assertEquals(8, ((SimpleMarkerSymbol) symbol).getSize(), 0);
+    assertTrue(Renderer.fromJson("{\"type\":\"uniqueValue\",\"field1\":\"kind\"}") instanceof UniqueValueRenderer);
+    try {
+      Symbol.fromJson("");
+      fail("JSON that does not parse must fail");
+    } catch (ArcGISRuntimeException e) {
+      assertTrue(e.getMessage().contains("JSON"));
+    }
   }
 }
