@@ -1677,6 +1677,7 @@ public final class RuntimeCore {
       if (!at.isEmpty() && made.props.get(at + "x") instanceof Number && made.props.get(at + "y") instanceof Number && made.props.get(property) == null) {
         Obj point = point(number(made, at + "x"), number(made, at + "y"), made.props.get("spatialreference"));
         point.props.put("z", made.props.get(at + "z"));
+        point.props.put("hasz", made.props.get(at + "z") instanceof Number);
         made.props.put(property, point.handle);
       }
     }
@@ -1701,6 +1702,9 @@ public final class RuntimeCore {
       JsonElement v = member.getValue();
       if (v.isJsonPrimitive() && !v.getAsJsonPrimitive().isString()) {
         made.props.put(key(member.getKey()), v.getAsJsonPrimitive().isBoolean() ? (Object) v.getAsBoolean() : (Object) v.getAsDouble());
+        if (member.getKey().matches("[zm]")) {
+          made.props.put("has" + member.getKey(), true); // a point with a z or m has one
+        }
       }
     }
     boolean hasM = o.has("hasM") && o.get("hasM").getAsBoolean();
@@ -1733,6 +1737,7 @@ public final class RuntimeCore {
         Obj point = point(values.get(0).getAsDouble(), values.get(1).getAsDouble(), geometry.props.get("spatialreference"));
         for (int i = 2; i < values.size() && i < 4; i++) {
           point.props.put(i == 2 && hasZ ? "z" : "m", values.get(i).getAsDouble());
+          point.props.put(i == 2 && hasZ ? "hasz" : "hasm", true);
         }
         list.list().add(point.handle);
       }
