@@ -1021,7 +1021,7 @@ public final class RuntimeCore {
             list.clear();
             return null;
           default:
-            return sizeOrNot(name, list.size());
+            return name.matches("Get(Start|End)[A-Z]\\w*") ? endElement(name, nouns, list) : sizeOrNot(name, list.size());
         }
       }
       return NOT_HANDLED;
@@ -1287,6 +1287,36 @@ public final class RuntimeCore {
       }
     }
     return 0;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Builders
+
+  /**
+   * A builder whose geometry is replaced keeps the collections it holds (its parts or points,
+   * which the SDK wraps once), refilled with the copy's elements.
+   */
+  private static void keepCollections(Obj builder, Obj copy) {
+    copy.props.replaceAll((k, v) -> {
+      if (!holdsElements(v) || !holdsElements(builder.props.get(k))) {
+        return v;
+      }
+      Obj kept = OBJECTS.get(builder.props.get(k));
+      Obj from = OBJECTS.get(v);
+      kept.list().forEach(RuntimeCore::release);
+      kept.list = from.list;
+      from.list = null;
+      release(from.handle);
+      return retainHandle(kept.handle);
+    });
+  }
+
+  /** GetStart{N} / GetEnd{N} on an object that keeps N (a part's start and end points): its first / last N. */
+  private static Object endElement(String name, Set<String> nouns, List<Long> list) {
+    if (!nouns.contains(name.replaceFirst("^Get(Start|End)", ""))) {
+      return NOT_HANDLED;
+    }
+    return list.isEmpty() ? 0L : handOut(list.get(name.startsWith("GetStart") ? 0 : list.size() - 1));
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -1948,6 +1978,7 @@ public final class RuntimeCore {
       Object sr = self.props.get("spatialreference");
       if (sr == null || wkid(geometry) == 0 || wkid(OBJECTS.get(sr)) == wkid(geometry)) {
         Obj copy = deepCopy(geometry, self.type); // its contents move into the builder
+        keepCollections(self, copy);
         self.props.values().forEach(RuntimeCore::releaseValue);
         self.list().forEach(RuntimeCore::release);
         self.props.clear();

@@ -488,9 +488,11 @@ public final class SketchEditor {
         // Each axis is checked on its own. With a tolerance of 8, a move of 9 pixels along one
         // axis starts the drag even with no movement along the other.
         if (Math.abs(e.getX() - mLastPressX) > mMoveTolerance || Math.abs(e.getY() - mLastPressY) > mMoveTolerance) {
-          // The drag begins at the stored press position rather than at the current pointer, so
+          // The drag begins at the stored press position and then moves to the current pointer, so
           // the first segment of movement is not lost.
-          moved = mSketchEditorImpl.beginDrag(mLastPressX, mLastPressY, SketchTool.InteractionType.MOUSE);
+          moved = mSketchEditorImpl.beginDrag(mLastPressX, mLastPressY, SketchTool.InteractionType.MOUSE)
+              && mSketchEditorImpl.dragTo(mMapView.getAdjustedX(e.getX()), mMapView.getAdjustedY(e.getY()),
+                  SketchTool.InteractionType.MOUSE);
           // Set even when beginDrag returns false, so every later event in this gesture goes to
           // dragTo.
           mMoveInProgress = true;

@@ -12,13 +12,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.ImmutablePart;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PointCollection;
+import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import javafx.event.Event;
+import javafx.event.EventType;
+import javafx.geometry.Point2D;
 import javafx.scene.Scene;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -95,6 +99,87 @@ public class SketchEditorTest {
       ((Stage) mapView.getScene().getWindow()).close();
       return null;
     });
+  }
+
+  @Test
+  public void sketchesFreehandDragsAsParts() throws Exception {
+    MapView mapView = new MapView();
+    SketchEditor editor = new SketchEditor();
+    onFx(() -> {
+      SpatialReference webMercator = SpatialReference.create(3857);
+      mapView.setMap(new ArcGISMap(webMercator));
+      Stage stage = new Stage();
+      stage.setScene(new Scene(new StackPane(mapView), 400, 300));
+      stage.show();
+      mapView.setViewpoint(new Viewpoint(new Envelope(-200, -150, 200, 150, webMercator)));
+      mapView.setSketchEditor(editor);
+      editor.start(SketchCreationMode.FREEHAND_LINE);
+      return null;
+    });
+    drag(mapView, 100, 100, 150, 120, 200, 160);
+    drag(mapView, 100, 250, 300, 250);
+
+    onFx(() -> {
+      // each drag is a part of the map points under the pointer, from the press on
+      Polyline line = (Polyline) editor.getGeometry();
+      assertEquals(2, line.getParts().size());
+      assertScreenPoints(mapView, line.getParts().get(0), 100, 100, 150, 120, 200, 160);
+      assertScreenPoints(mapView, line.getParts().get(1), 100, 250, 300, 250);
+
+      editor.undo();
+      line = (Polyline) editor.getGeometry();
+      assertEquals(1, line.getParts().size());
+      assertScreenPoints(mapView, line.getParts().get(0), 100, 100, 150, 120, 200, 160);
+      return null;
+    });
+    // a drag pressed on a part moves the whole part
+    drag(mapView, 150, 120, 170, 140);
+    onFx(() -> {
+      Polyline line = (Polyline) editor.getGeometry();
+      assertEquals(1, line.getParts().size());
+      assertScreenPoints(mapView, line.getParts().get(0), 120, 120, 170, 140, 220, 180);
+
+      editor.start(SketchCreationMode.FREEHAND_POLYGON);
+      return null;
+    });
+    drag(mapView, 100, 100, 150, 120, 200, 160);
+
+    onFx(() -> {
+      Polygon polygon = (Polygon) editor.getGeometry();
+      assertEquals(1, polygon.getParts().size());
+      assertScreenPoints(mapView, polygon.getParts().get(0), 100, 100, 150, 120, 200, 160);
+      editor.stop();
+      mapView.dispose();
+      ((Stage) mapView.getScene().getWindow()).close();
+      return null;
+    });
+  }
+
+  /** Presses the primary button at the first screen point, drags through the others and releases at the last. */
+  private static void drag(MapView mapView, double... xy) throws Exception {
+    onFx(() -> {
+      int last = xy.length - 2;
+      fireMouse(mapView, MouseEvent.MOUSE_PRESSED, xy[0], xy[1]);
+      for (int i = 2; i < xy.length; i += 2) {
+        fireMouse(mapView, MouseEvent.MOUSE_DRAGGED, xy[i], xy[i + 1]);
+      }
+      fireMouse(mapView, MouseEvent.MOUSE_RELEASED, xy[last], xy[last + 1]);
+      return null;
+    });
+  }
+
+  private static void fireMouse(MapView mapView, EventType<MouseEvent> type, double x, double y) {
+    Event.fireEvent(mapView, new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, 1,
+        false, false, false, false, type != MouseEvent.MOUSE_RELEASED, false, false, false, false, false, null));
+  }
+
+  /** Asserts that the part holds the map points of the given screen points, in order. */
+  private static void assertScreenPoints(MapView mapView, ImmutablePart part, double... xy) {
+    assertEquals(xy.length / 2, part.getPointCount());
+    for (int i = 0; i < xy.length; i += 2) {
+      Point expected = mapView.screenToLocation(new Point2D(xy[i], xy[i + 1]));
+      assertPoint(expected.getX(), expected.getY(), part.getPoint(i / 2));
+    }
   }
 
   /** Clicks the view and waits until the sketch has selected its new last vertex (taps end off the FX thread). */

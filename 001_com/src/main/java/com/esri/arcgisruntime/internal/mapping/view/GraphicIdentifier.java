@@ -147,8 +147,11 @@ public final class GraphicIdentifier {
         return new MultiVertexSketchTool.PolylineTool(mMapViewImpl, this);
       case POLYGON:
         return new MultiVertexSketchTool.PolygonTool(mMapViewImpl, this);
+      case FREEHAND_LINE:
+        return new FreehandSketchTool.FreehandPolylineSketchTool(mMapViewImpl, this);
+      case FREEHAND_POLYGON:
+        return new FreehandSketchTool.FreehandPolygonSketchTool(mMapViewImpl, this);
       default:
-        // freehand drawing has no tool in this version
         throw new UnsupportedOperationException("Sketch creation mode " + creationMode + " is not supported");
     }
   }
@@ -338,7 +341,7 @@ public final class GraphicIdentifier {
     }
   }
 
-  private void fireGeometryChanged() {
+  void fireGeometryChanged() {
     if (!mGeometryChangedListeners.isEmpty()) {
       SketchGeometryChangedEvent event = new SketchGeometryChangedEvent(mSketchEditor, getGeometry());
       for (SketchGeometryChangedListener listener : mGeometryChangedListeners) {

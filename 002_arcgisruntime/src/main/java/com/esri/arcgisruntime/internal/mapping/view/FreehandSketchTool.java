@@ -7,18 +7,21 @@ import com.esri.arcgisruntime.geometry.MultipartBuilder;
 import com.esri.arcgisruntime.geometry.Part;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.PolylineBuilder;
+import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
-import com.esri.arcgisruntime.internal.concurrent.ThreadPools;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.IdentifyGraphicsOverlayResult;
 import com.esri.arcgisruntime.mapping.view.SketchVertex;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Freehand sketch tool for multipart geometries. Each drag appends map points to the current part.
+ * Freehand sketch tool for multipart geometries. Each drag appends map points to a new part.
  * With a mouse, pressing on a part outline or a closing segment can drag that whole part instead.
+ * The editor's pointer events reach the single-pointer methods through the overrides at the end.
  */
 public abstract class FreehandSketchTool extends SketchTool {
 
@@ -39,48 +42,50 @@ public abstract class FreehandSketchTool extends SketchTool {
      */
     private double mLastPointerDownX;
     private double mLastPointerDownY;
+    /** The geometry when the pointer went down, which undo of the drag restores. */
+    private Geometry mGeometryAtPointerDown;
+    /** The fill of the whole geometry (polygon tool only) and the closing segment of each part. */
+    protected Graphic mFillGraphic;
+    private final List<Graphic> mLastSegmentGraphics = new ArrayList<>();
 
-    public FreehandSketchTool(MapViewImpl mapViewImpl, SketchEditorImpl sketchEditorImpl) {
+    public FreehandSketchTool(MapViewImpl mapViewImpl, GraphicIdentifier sketchEditorImpl) {
         super(mapViewImpl, sketchEditorImpl);
     }
 
-    @Override
-    public ListenableFuture<CalloutInfo> onSinglePointerClicked(final double x, final double y, final InteractionType interactionType) {
+    public ListenableFuture<Callout2> onSinglePointerClicked(final double x, final double y, final InteractionType interactionType) {
         return handleSinglePointerClick(x, y, interactionType);
     }
 
-    @Override
-    public ListenableFuture<CalloutInfo> onSecondarySinglePointerClicked(
+    public ListenableFuture<Callout2> onSecondarySinglePointerClicked(
             final double x, final double y, final InteractionType interactionType) {
         return handleSinglePointerClick(x, y, interactionType);
     }
 
     /**
-     * The identify and its blocking get() run on the default executor, so the caller gets a future
+     * The identify and its blocking get() run on the AsyncExecutor, so the caller gets a future
      * and is never blocked. The search tolerance is 10.0.
      */
-    private ListenableFuture<CalloutInfo> handleSinglePointerClick(
+    private ListenableFuture<Callout2> handleSinglePointerClick(
             final double x, final double y, final InteractionType interactionType) {
-        ListenableFutureTask<CalloutInfo> listenableFuture = new ListenableFutureTask<>(
-                new Callable<CalloutInfo>() {
+        ListenableFutureTask<Callout2> listenableFuture = new ListenableFutureTask<>(
+                new Callable<Callout2>() {
                     @Override
-                    public CalloutInfo call() throws Exception {
+                    public Callout2 call() throws Exception {
                         double[] screenPoints = {x, y};
-                        ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphic = mMapViewImpl.identifyGraphicsOverlayAsync(mSketchOverlay, screenPoints, 10.0, false);
+                        ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphic = mapView.identifyGraphicsOverlay(overlay, screenPoints, 10.0, false);
                         IdentifyGraphicsOverlayResult identifyResult = identifyGraphic.get();
-                        return getCalloutInfoFromGraphicsAt(identifyResult.getGraphics(), screenPoints);
+                        return hitTest(identifyResult.getGraphics(), screenPoints);
                     }
                 });
 
-        ThreadPools.getDefaultExecutorService().execute(listenableFuture);
+        AsyncExecutor.getInstance().execute(listenableFuture);
 
         return listenableFuture;
     }
 
-    @Override
     public boolean onSinglePointerDown(final double x, final double y, final InteractionType interactionType) {
-        // Panning stays off for the whole gesture; onSinglePointerUp turns it back on.
-        mIsDisablePan = true;
+        // Returning true keeps the gesture with this tool, so the map does not pan.
+        mGeometryAtPointerDown = geometryBuilder != null ? geometryBuilder.toGeometry() : null;
         // Cleared so the first move of this drag prepares a part, exactly once.
         mCheckGeometryPart = false;
         mLastPointerDownX = x;
@@ -95,28 +100,28 @@ public abstract class FreehandSketchTool extends SketchTool {
     }
 
     /**
-     * If mCurrentPartIndex points at an existing part, that part's points are cleared and redrawn
-     * into. A new part is added only when there is no valid index.
+     * If mCurrentPartIndex points at an existing part that has no points yet, that part is drawn
+     * into. Otherwise a new part is added, so a finished part is kept.
      */
     private void prepareForNewPart() {
 
-        MultipartBuilder multipartBuilder = (MultipartBuilder) mGeometryBuilder;
-        if (multipartBuilder.getParts().size() > 0 && mCurrentPartIndex >= 0 && mCurrentPartIndex < multipartBuilder.getParts().size()) {
+        MultipartBuilder multipartBuilder = (MultipartBuilder) geometryBuilder;
+        if (multipartBuilder.getParts().size() > 0 && mCurrentPartIndex >= 0 && mCurrentPartIndex < multipartBuilder.getParts().size()
+                && multipartBuilder.getParts().get(mCurrentPartIndex).getPointCount() == 0) {
             Part part = multipartBuilder.getParts().get(mCurrentPartIndex);
             // reuse the previous part
             part.clear();
-            updateSketch();
-            fireGeometryChanged();
+            refreshGraphics();
+            sketchEditor.fireGeometryChanged();
         } else {
             // Add new part
             mCurrentPartIndex = addPart();
         }
     }
 
-    @Override
     public boolean prepareMove(final double x, final double y, InteractionType interactionType) {
-        ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphic = mMapViewImpl.identifyGraphicsOverlayAsync(
-                mSketchOverlay, new double[] { x, y }, 10.0, false);
+        ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphic = mapView.identifyGraphicsOverlay(
+                overlay, new double[] { x, y }, 10.0, false);
         identifyGraphic.addDoneListener(new Runnable() {
             @Override
             public void run() {
@@ -144,23 +149,23 @@ public abstract class FreehandSketchTool extends SketchTool {
     /**
      * When selection is required, a part must already be selected and the hit graphic must be an
      * outline or a closing segment. Otherwise, hitting one also selects its part through the
-     * PART_INDEX attribute set in updateSketch.
+     * PART_INDEX attribute set in refreshGraphics.
      */
     private boolean canGraphicMove(Graphic graphic) {
-        if (!isAllowPartSelection()) {
+        if (!isPartSelectionAllowed()) {
             return false;
         }
 
         boolean isMovable = false;
-        if (isRequireSelectionBeforeDrag()) {
-            if (mSelectedPartIndex >= 0 && (mPartOutlineGraphics.contains(graphic) || mLastSegmentGraphics.contains(graphic))) {
+        if (isSelectionRequiredBeforeDrag()) {
+            if (selectedPartIndex >= 0 && (lineGraphics.contains(graphic) || mLastSegmentGraphics.contains(graphic))) {
                 isMovable = true;
             }
         } else {
-            if (mPartOutlineGraphics.contains(graphic) || mLastSegmentGraphics.contains(graphic)) {
+            if (lineGraphics.contains(graphic) || mLastSegmentGraphics.contains(graphic)) {
                 Integer partIndex = (Integer) graphic.getAttributes().get("PART_INDEX");
                 if (partIndex != null) {
-                    selectGraphicByPartIndex(partIndex);
+                    selectPart(partIndex);
                 }
                 isMovable = true;
             }
@@ -169,11 +174,11 @@ public abstract class FreehandSketchTool extends SketchTool {
     }
 
     private void handlePrepareMovePart(double x, double y) {
-        Point mapPoint = getMapPoint(x, y);
-        MultipartBuilder multipartBuilder = (MultipartBuilder) mGeometryBuilder;
+        Point mapPoint = toMapPoint(x, y);
+        MultipartBuilder multipartBuilder = (MultipartBuilder) geometryBuilder;
         // Nothing is prepared unless a part is selected; canGraphicMove may have just selected
         // one.
-        if (mSelectedPartIndex >= 0) {
+        if (selectedPartIndex >= 0) {
             // Two separate copies are kept. The start point gives the total offset on pointer-up,
             // and the last point gives the per-move step.
             mMovePartStartPoint = new Point(mapPoint.getX(), mapPoint.getY(), mapPoint.getSpatialReference());
@@ -183,19 +188,19 @@ public abstract class FreehandSketchTool extends SketchTool {
                 mMovePartGraphic = new Graphic();
                 // This keeps it above the outlines (100) and the polygon fill (0).
                 mMovePartGraphic.setZIndex(500); // Make sure it is the top layer when moving
-                mMovePartGraphic.setSymbol(getFeedbackSymbolByGeometryType(getGeometryType()));
+                mMovePartGraphic.setSymbol(getFeedbackSymbol(getGeometryType2()));
             }
 
             if (mMoveMultipartBuilder == null) {
-                mMoveMultipartBuilder = getNewMultipartBuilder();
+                mMoveMultipartBuilder = createPartBuilder();
             }
 
             // The preview holds a copy of the whole geometry. Only this copy changes while
-            // dragging; mGeometryBuilder is left alone until pointer-up.
+            // dragging; geometryBuilder is left alone until pointer-up.
             mMoveMultipartBuilder.replaceGeometry(multipartBuilder.toGeometry());
 
-            if (!mSketchOverlay.getGraphics().contains(mMovePartGraphic)) {
-                mSketchOverlay.getGraphics().add(mMovePartGraphic);
+            if (!overlay.getGraphics().contains(mMovePartGraphic)) {
+                overlay.getGraphics().add(mMovePartGraphic);
             }
 
             mLastPointerDownX = x;
@@ -203,7 +208,6 @@ public abstract class FreehandSketchTool extends SketchTool {
         }
     }
 
-    @Override
     public boolean onSinglePointerMove(final double x, final double y,
                                        final InteractionType interactionType) {
         // A move to exactly the previous position is ignored and reported as unhandled.
@@ -211,10 +215,12 @@ public abstract class FreehandSketchTool extends SketchTool {
             return false;
         }
 
+        // A new stroke starts where the pointer went down, the position before its first move.
+        Point startPoint = mCheckGeometryPart ? null : toMapPoint(mLastPointerDownX, mLastPointerDownY);
         mLastPointerDownX = x;
         mLastPointerDownY = y;
 
-        Point mapPoint = getMapPoint(x, y);
+        Point mapPoint = toMapPoint(x, y);
         if (mapPoint == null) {
             return false;
         }
@@ -224,41 +230,40 @@ public abstract class FreehandSketchTool extends SketchTool {
         } else {
             if (!mCheckGeometryPart) {
                 prepareForNewPart();
+                insertPoint(mCurrentPartIndex, -1, startPoint);
                 mCheckGeometryPart = true;
             }
 
             // Every accepted move adds one point, so the part's density follows the event rate.
-            insertPointInPart(mCurrentPartIndex, -1, mapPoint);
+            insertPoint(mCurrentPartIndex, -1, mapPoint);
 
-            updateSketch();
-            fireGeometryChanged();
+            refreshGraphics();
+            sketchEditor.fireGeometryChanged();
         }
 
         return true;
     }
 
-    @Override
     public boolean onSinglePointerUp(final double x, final double y,
                                      final InteractionType interactionType) {
-        // Before any part exists, no command is recorded and the pan and selection flags are left
-        // as they are.
+        // Before any part exists, no action is recorded and the selection is left as it is.
         if (mCurrentPartIndex < 0) {
             return false;
         }
 
-        Geometry fromGeometry = null;
+        Geometry fromGeometry = mGeometryAtPointerDown;
         Part part;
 
-        Point mapPoint = getMapPoint(x, y);
+        Point mapPoint = toMapPoint(x, y);
         if (mIsMovingPart) {
-            fromGeometry = mGeometryBuilder.toGeometry();
+            fromGeometry = geometryBuilder.toGeometry();
 
             // The total offset comes from the start point, because only the preview moved during
             // the drag. For example, a start of (10, 20) and an up point of (13, 18) give dx 3 and
             // dy -2.
             double dx = mapPoint.getX() - mMovePartStartPoint.getX();
             double dy = mapPoint.getY() - mMovePartStartPoint.getY();
-            movePartAtIndex(mSelectedPartIndex, dx, dy);
+            translatePart(selectedPartIndex, dx, dy);
 
             if (mMoveMultipartBuilder != null) {
                 // Emptying the preview makes the next move start from a fresh copy taken in
@@ -267,52 +272,47 @@ public abstract class FreehandSketchTool extends SketchTool {
             }
             mMovePartGraphic.setGeometry(null);
         } else {
-            MultipartBuilder multipartBuilder = (MultipartBuilder) mGeometryBuilder;
+            MultipartBuilder multipartBuilder = (MultipartBuilder) geometryBuilder;
             if (!multipartBuilder.isEmpty()) {
                 part = multipartBuilder.getParts().get(mCurrentPartIndex);
 
                 // An empty current part is removed, so it is not kept in the geometry or the
-                // recorded command.
+                // recorded action.
                 if (part.getPointCount() < 1) {
                     multipartBuilder.getParts().remove(part);
                 }
             }
         }
 
-        Geometry toGeometry = mGeometryBuilder.toGeometry();
+        Geometry toGeometry = geometryBuilder.toGeometry();
 
-        if (mIsMovingPart) {
-            // A move records both the before and after geometry. A freehand stroke records only
-            // the resulting geometry.
-            mSketchEditorImpl.addCommand(new MoveGeometryCommand(this, fromGeometry, toGeometry));
-        } else {
-            mSketchEditorImpl.addCommand(new AddGeometryCommand(this, toGeometry));
-        }
+        // A move or a freehand stroke records the geometry before and after it, so undo restores
+        // the geometry from before the drag.
+        sketchEditor.addAction(new GeometryChangeAction(this, fromGeometry, toGeometry));
 
         // The selection is cleared after every pointer-up, so the next drag must select again.
-        mSelectedPartIndex = -1;
+        selectedPartIndex = -1;
 
         mIsMovingPart = false;
-        mIsDisablePan = false;
 
         return true;
     }
 
     private boolean movePart(double x, double y) {
-        if (!mGeometryBuilder.isEmpty()) {
-            Point mapPoint = getMapPoint(x, y);
+        if (!geometryBuilder.isEmpty()) {
+            Point mapPoint = toMapPoint(x, y);
             // Each step is relative to the previous move. For example, going from (5, 5) to (7, 4)
             // shifts every vertex of the part by (2, -1).
             double dx = mapPoint.getX() - mMovePartLastPoint.getX();
             double dy = mapPoint.getY() - mMovePartLastPoint.getY();
 
-            MultipartBuilder tempBuilder = getNewMultipartBuilder();
+            MultipartBuilder tempBuilder = createPartBuilder();
 
-            Part part = mMoveMultipartBuilder.getParts().get(mSelectedPartIndex);
+            Part part = mMoveMultipartBuilder.getParts().get(selectedPartIndex);
             for (int i = 0; i < part.getPointCount(); i++) {
                 tempBuilder.addPoint(new Point(part.getPoint(i).getX() + dx, part.getPoint(i).getY() + dy));
             }
-            mMoveMultipartBuilder.getParts().set(mSelectedPartIndex, tempBuilder.getParts().get(0));
+            mMoveMultipartBuilder.getParts().set(selectedPartIndex, tempBuilder.getParts().get(0));
             mMovePartGraphic.setGeometry(mMoveMultipartBuilder.toGeometry());
             mMovePartLastPoint = mapPoint;
         } else {
@@ -325,25 +325,25 @@ public abstract class FreehandSketchTool extends SketchTool {
     }
 
     @Override
-    protected void updateSketch() {
-        MultipartBuilder multipartBuilder = (MultipartBuilder) mGeometryBuilder;
+    protected void refreshGraphics() {
+        MultipartBuilder multipartBuilder = (MultipartBuilder) geometryBuilder;
         // Clear all
-        mSketchOverlay.getGraphics().clear();
-        mPartOutlineGraphics.clear();
+        overlay.getGraphics().clear();
+        lineGraphics.clear();
         mLastSegmentGraphics.clear();
 
         // Add fill symbol for polygon
-        if (mFillGraphic != null && getGeometryType() == GeometryType.POLYGON) {
-            mFillGraphic.setSymbol(mSketchEditorImpl.getSketchStyleSymbolAdpter().getFillSymbol());
+        if (mFillGraphic != null && getGeometryType2() == GeometryType.POLYGON) {
+            mFillGraphic.setSymbol(sketchEditor.getStyle().getFillSymbol());
             mFillGraphic.setGeometry(multipartBuilder.toGeometry());
-            mSketchOverlay.getGraphics().add(mFillGraphic);
+            overlay.getGraphics().add(mFillGraphic);
         }
 
         for (int partIndex = 0; partIndex < multipartBuilder.getParts().size(); partIndex++) {
             // Draw part outline
             Part part = multipartBuilder.getParts().get(partIndex);
             Graphic partGraphic = new Graphic();
-            partGraphic.setSymbol(mSketchEditorImpl.getSketchStyleSymbolAdpter().getLineSymbol());
+            partGraphic.setSymbol(sketchEditor.getStyle().getLineSymbol());
 
             MultipartBuilder outlineBuilder = new PolylineBuilder(multipartBuilder.getSpatialReference());
             outlineBuilder.addPart(part);
@@ -352,11 +352,11 @@ public abstract class FreehandSketchTool extends SketchTool {
             partGraphic.setZIndex(100);
 
             partGraphic.getAttributes().put("PART_INDEX", partIndex);
-            mSketchOverlay.getGraphics().add(partGraphic);
-            mPartOutlineGraphics.add(partGraphic);
+            overlay.getGraphics().add(partGraphic);
+            lineGraphics.add(partGraphic);
 
             // Draw the closing segment from the last point back to the first
-            if (getGeometryType() == GeometryType.POLYGON) {
+            if (getGeometryType2() == GeometryType.POLYGON) {
                 Point firstPoint = part.getStartPoint();
                 Point lastPoint = part.getEndPoint();
                 PolylineBuilder lastSegmentBuilder = new PolylineBuilder(multipartBuilder.getSpatialReference());
@@ -366,11 +366,11 @@ public abstract class FreehandSketchTool extends SketchTool {
                     lastSegmentBuilder.addPart();
                     lastSegmentBuilder.getParts().get(0).addPoint(firstPoint);
                     lastSegmentBuilder.getParts().get(0).addPoint(lastPoint);
-                    Graphic lastSegmentGraphic = getLastSegmentGraphic();
+                    Graphic lastSegmentGraphic = createFeedbackGraphic();
                     lastSegmentGraphic.getAttributes().put("PART_INDEX", partIndex);
                     lastSegmentGraphic.setGeometry(lastSegmentBuilder.toGeometry());
 
-                    mSketchOverlay.getGraphics().add(lastSegmentGraphic);
+                    overlay.getGraphics().add(lastSegmentGraphic);
                     mLastSegmentGraphics.add(lastSegmentGraphic);
                 }
             }
@@ -378,41 +378,88 @@ public abstract class FreehandSketchTool extends SketchTool {
     }
 
     @Override
-    public boolean selectVertex(Vertex vertex) {
+    public boolean selectVertex(GraphicSelection vertex) {
         // Vertex selection is not supported by this tool.
         return false;
     }
 
     @Override
-    public Graphic findSketchVertexGraphic(SketchVertex sketchVertex) {
+    public Graphic createVertexGraphic(SketchVertex sketchVertex) {
         // This always returns a new graphic at (0, 0) that is not held in the sketch overlay.
         return new Graphic(0.0, 0.0);
     }
 
+    /**
+     * A press (tap) identifies the sketch at the location and may give a callout.
+     */
+    @Override
+    public ListenableFuture<Callout2> onPress(double x, double y, InteractionType interactionType) {
+        return onSinglePointerClicked(x, y, interactionType);
+    }
+
+    /**
+     * A drag begins at the press location.
+     */
+    @Override
+    public boolean onMove(double x, double y, InteractionType interactionType) {
+        return onSinglePointerDown(x, y, interactionType);
+    }
+
+    /**
+     * A drag draws into the part, or moves the part that was pressed on.
+     */
+    @Override
+    public boolean onDrag(double x, double y, InteractionType interactionType) {
+        return onSinglePointerMove(x, y, interactionType);
+    }
+
+    /**
+     * A release ends the drag and records it for undo.
+     */
+    @Override
+    public ListenableFuture<Callout2> onRelease(double x, double y, InteractionType interactionType) {
+        onSinglePointerUp(x, y, interactionType);
+        return null;
+    }
+
+    @Override
+    public boolean onDoubleTap(double x, double y, InteractionType interactionType) {
+        // Double taps are not handled by this tool.
+        return false;
+    }
+
+    /**
+     * A long press begins a drag at the location.
+     */
+    @Override
+    public boolean onLongPress(double x, double y, InteractionType interactionType) {
+        return onSinglePointerDown(x, y, interactionType);
+    }
+
     public static final class FreehandPolylineSketchTool extends FreehandSketchTool {
 
-        public FreehandPolylineSketchTool(MapViewImpl mapViewImpl, SketchEditorImpl sketchEditorImpl) {
+        public FreehandPolylineSketchTool(MapViewImpl mapViewImpl, GraphicIdentifier sketchEditorImpl) {
             super(mapViewImpl, sketchEditorImpl);
         }
 
         @Override
-        public GeometryType getGeometryType() {
+        public GeometryType getGeometryType2() {
             return GeometryType.POLYLINE;
         }
     }
 
     public static final class FreehandPolygonSketchTool extends FreehandSketchTool {
 
-        public FreehandPolygonSketchTool(MapViewImpl mapViewImpl, SketchEditorImpl sketchEditorImpl) {
+        public FreehandPolygonSketchTool(MapViewImpl mapViewImpl, GraphicIdentifier sketchEditorImpl) {
             super(mapViewImpl, sketchEditorImpl);
-            // Only the polygon tool has a fill graphic; updateSketch adds it only for polygons.
+            // Only the polygon tool has a fill graphic; refreshGraphics adds it only for polygons.
             mFillGraphic = new Graphic();
-            mFillGraphic.setSymbol(sketchEditorImpl.getSketchStyleSymbolAdpter().getFillSymbol());
+            mFillGraphic.setSymbol(sketchEditorImpl.getStyle().getFillSymbol());
             mFillGraphic.setZIndex(0);
         }
 
         @Override
-        public GeometryType getGeometryType() {
+        public GeometryType getGeometryType2() {
             return GeometryType.POLYGON;
         }
     }
