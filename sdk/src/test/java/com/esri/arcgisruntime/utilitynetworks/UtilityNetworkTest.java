@@ -1,6 +1,7 @@
 package com.esri.arcgisruntime.utilitynetworks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.esri.arcgisruntime.data.ArcGISFeature;
@@ -14,7 +15,8 @@ import org.junit.Test;
 
 /**
  * Job 20: a utility network loads, and traces with parameters that keep their result types and a
- * barrier made from a service table's new feature, which is an ArcGISFeature.
+ * barrier made from a service table's new feature, which is an ArcGISFeature; the features of
+ * elements are fetched as ArcGISFeatures.
  */
 public class UtilityNetworkTest {
 
@@ -25,7 +27,11 @@ public class UtilityNetworkTest {
     network.addDoneLoadingListener(() -> doneLoading[0]++);
     TestJsonServer.load(network);
     assertEquals(LoadStatus.LOADED, network.getLoadStatus());
+    for (int i = 0; i < 50 && doneLoading[0] == 0; i++) {
+      Thread.sleep(20); // the done-loading callback runs on the request's thread just after the status changes
+    }
     assertEquals(1, doneLoading[0]);
+    assertNotNull(network.getDefinition());
 
     UtilityTraceParameters parameters = new UtilityTraceParameters(UtilityTraceType.DOWNSTREAM, List.of());
     parameters.getResultTypes().add(UtilityTraceResult.Type.ELEMENTS);
@@ -33,8 +39,12 @@ public class UtilityNetworkTest {
     assertTrue(parameters.getStartingLocations().isEmpty());
     Feature feature = new ServiceFeatureTable("http://127.0.0.1:1/FeatureServer/0").createFeature();
     assertTrue(feature instanceof ArcGISFeature);
-    parameters.getBarriers().add(network.createElement((ArcGISFeature) feature));
+    UtilityElement barrier = network.createElement((ArcGISFeature) feature);
+    parameters.getBarriers().add(barrier);
     assertEquals(1, parameters.getBarriers().size());
+    List<ArcGISFeature> features = network.fetchFeaturesForElementsAsync(List.of(barrier)).get(5, TimeUnit.SECONDS);
+    assertEquals(1, features.size());
+    assertTrue(((Object) features.get(0)) instanceof ArcGISFeature);
     List<UtilityTraceResult> results = network.traceAsync(parameters).get(5, TimeUnit.SECONDS);
     assertTrue(((Object) results.get(0)) instanceof UtilityTraceResult);
   }
