@@ -93,6 +93,12 @@ import com.google.gson.JsonPrimitive;
  * sub-job.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * <li>The licence's string is the JSON of what it holds (the local server is handed it).</li>
+ * <li>Geometry (its section): engine answers of the class the SDK returns, segments between a
+ * part's points, unit factors, standard geometry JSON, symbol and renderer classes from "type".</li>
+ * <li>Tables and queries (its section): kept features, fields by name, `field = value` queries and
+ * statistics; a feature layer loads its table first; a map from a basemap type.</li>
+ * <li>Loaded JSON (its section): nested objects, lists of texts, other names, infos, edit
+ * capabilities and default popup definitions from a loaded object's JSON; no JSON fails a load.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
  * bytecode: the static method its caller passes it to.
