@@ -38,6 +38,7 @@ import java.util.stream.Stream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -92,6 +93,12 @@ import com.google.gson.JsonPrimitive;
  * sub-job.</li>
  * <li>Every licence is refused; the licence stays the initial one.</li>
  * <li>The licence's string is the JSON of what it holds (the local server is handed it).</li>
+ * <li>Geometry (its section): engine answers of the class the SDK returns, segments between a
+ * part's points, unit factors, standard geometry JSON, symbol and renderer classes from "type".</li>
+ * <li>Tables and queries (its section): kept features, fields by name, `field = value` queries and
+ * statistics; a feature layer loads its table first; a map from a basemap type.</li>
+ * <li>Loaded JSON (its section): nested objects, lists of texts, other names, infos, edit
+ * capabilities and default popup definitions from a loaded object's JSON; no JSON fails a load.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
  * bytecode: the static method its caller passes it to.
@@ -464,6 +471,9 @@ public final class RuntimeCore {
       retain(a[0]);
       return element.handle;
     }
+    if (isConversion(n)) {
+      return convertUnits(n, a); // a unit's To..., From... and Convert...: through its factor to its base unit
+    }
     if (name.startsWith("Create") || name.startsWith("From")) {
       Obj source = a.length == 1 && a[0] instanceof Long ? OBJECTS.get((Long) a[0]) : null;
       String json = name.toUpperCase(Locale.ROOT).contains("JSON") && a.length > 0 ? (String) convert(a[0], String.class) : null;
@@ -484,6 +494,8 @@ public final class RuntimeCore {
         retain(a[i]);
       }
       keepArguments(n, created, a);
+      madeGeometry(created, a);
+      popupFields(created, a);
       return created.handle;
     }
     Obj self = n.onHandle ? OBJECTS.get((Long) a[0]) : statics(n.cls);
@@ -494,6 +506,10 @@ public final class RuntimeCore {
     Object viewAnswer = viewCalls(n, self, rest, calls); // view(), navigation and the view's callbacks
     if (viewAnswer != NOT_HANDLED) {
       return viewAnswer;
+    }
+    Object tableAnswer = tables(n, self, rest);
+    if (tableAnswer != NOT_HANDLED) {
+      return tableAnswer;
     }
     if (n.ret == long.class && n.consumer != null && simpleName(n.consumer).equals("CoreTask")) {
       return task(n, self, rest); // before the Add/Get/Set rules: SetViewpointAsync answers a task
@@ -605,7 +621,7 @@ public final class RuntimeCore {
     }
     // Any other call: what it answers with is a new object of the type its caller takes.
     if (n.ret == long.class && n.consumer != null && !name.startsWith("Add") && !name.equals("IndexOf")) {
-      return create(answerType(n, rest)).handle;
+      return create(answerType(n, BY_NAME.containsKey(n.cls + ".Destroy") ? rest : a)).handle; // an engine's: of its first argument too
     }
     return null;
   }
@@ -645,8 +661,8 @@ public final class RuntimeCore {
     if (value == null) {
       value = self.props.get(key.startsWith("is") ? key.substring(2) : "is" + key);
     }
-    if (value == null && rest.length == 0 && self.props.containsKey("json")) {
-      value = jsonValue(n, self.props.get("json"), key);
+    if (value == null) {
+      value = loadedValue(n, self, key, rest);
     }
     if (value == null && n.ret == long.class && n.consumer != null
         && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
@@ -678,20 +694,23 @@ public final class RuntimeCore {
     String noun = key(getter.cls.replaceFirst("^Core", ""));
     for (Map.Entry<String, JsonElement> member : parsed.isJsonObject() ? parsed.getAsJsonObject().entrySet()
         : Set.<Map.Entry<String, JsonElement>>of()) {
-      String k = key(member.getKey());
+      String k = jsonKey(member.getKey(), key);
       if (k.equals(key) && member.getValue().isJsonArray() && getter.ret == long.class && isCollection(String.valueOf(getter.consumer))) {
         return jsonList(getter, member.getValue().getAsJsonArray()); // a list of objects, such as a table's fields
+      }
+      if (k.equals(key) && member.getValue().isJsonObject() && getter.ret == long.class && getter.consumer != null) {
+        return jsonObject(getter, member.getValue().getAsJsonObject()); // a nested object, such as a field's domain
       }
       if ((!k.equals(key) && !(noun + k).equals(key)) || !member.getValue().isJsonPrimitive()) {
         continue;
       }
       JsonPrimitive v = member.getValue().getAsJsonPrimitive();
       if (getter.ret == long.class && getter.consumer != null) {
-        return null;
+        return jsonElement(getter, v);
       }
       if (getter.ret == int.class && getter.consumer != null && v.isString()) {
         String text = v.getAsString().replaceFirst("^esriFieldType", ""); // a service's field type
-        return new Sym(FIELD_TYPES.getOrDefault(text, text).replaceAll("[^A-Za-z0-9]", ""));
+        return new Sym(FIELD_TYPES.getOrDefault(text, JSON_TEXTS.getOrDefault(text, text)).replaceAll("[^A-Za-z0-9]", ""));
       }
       return v.isBoolean() ? (Object) v.getAsBoolean() : v.isNumber() ? (Object) v.getAsDouble() : v.getAsString();
     }
@@ -718,6 +737,10 @@ public final class RuntimeCore {
    */
   private static String madeType(Native n, Object[] a, String type) {
     String simple = simpleName(type);
+    String fromJson = jsonType(n, a, simple); // the class the JSON names (esriSMS, uniqueValue, paths)
+    if (fromJson != null) {
+      return fromJson;
+    }
     Matcher kind = KIND.matcher(n.name);
     while (kind.find()) {
       String enumClass = n.method.getDeclaringClass().getPackageName() + "." + kind.group();
@@ -743,8 +766,9 @@ public final class RuntimeCore {
   /**
    * Keeps each Create argument where a getter of the made object reads it: a field's type from
    * its factory (CreateText: TEXT), an argument whose name shortens or ends with a getter's (v_align:
-   * VerticalAlignment, feature_collection_tables: Tables), else an object where the one getter
-   * that reads its class does (a feature made by a table with attributes and a geometry).
+   * VerticalAlignment, feature_collection_tables: Tables) or is its last words (order: SortOrder),
+   * else an object where the one getter that reads its class does (a feature made by a table with
+   * attributes and a geometry); then what madeWith() makes of them.
    */
   private static void keepArguments(Native n, Obj made, Object[] a) {
     if (made.type.equals("CoreField") && n.name.startsWith("Create")) {
@@ -758,11 +782,11 @@ public final class RuntimeCore {
     Parameter[] parameters = n.method.getParameters();
     for (int i = 0; i < a.length; i++) {
       String param = n.params[i];
-      if (getters.stream().anyMatch(g -> key(g.name.replaceFirst("^(Get|Is)", "")).equals(param))) {
+      Obj arg = a[i] instanceof Long ? OBJECTS.get(a[i]) : null;
+      if (getters.stream().anyMatch(g -> key(g.name.replaceFirst("^(Get|Is)", "")).equals(param) && (arg == null || g.ret == long.class))) {
         continue;
       }
       List<String> words = words(parameters[i].getName());
-      Obj arg = a[i] instanceof Long ? OBJECTS.get(a[i]) : null;
       Class<?> argClass = arg == null ? null : sdkClass(arg.type);
       List<Native> byType = new ArrayList<>();
       for (Native g : getters) {
@@ -770,7 +794,8 @@ public final class RuntimeCore {
         boolean shortened = words.size() > 1 && words.size() == property.size()
             && java.util.stream.IntStream.range(0, words.size()).allMatch(w -> property.get(w).startsWith(words.get(w)));
         boolean endsWith = words.size() > property.size() && words.subList(words.size() - property.size(), words.size()).equals(property);
-        if ((shortened || endsWith) && (arg != null) == (g.ret == long.class)) {
+        boolean lastWords = property.size() > words.size() && property.subList(property.size() - words.size(), property.size()).equals(words); // order: SortOrder
+        if ((shortened || endsWith || lastWords) && (arg != null) == (g.ret == long.class)) {
           made.props.putIfAbsent(key(g.name.replaceFirst("^(Get|Is)", "")), retain(a[i]));
           byType.clear();
           break;
@@ -784,6 +809,7 @@ public final class RuntimeCore {
         made.props.putIfAbsent(key(byType.get(0).name.replaceFirst("^(Get|Is)", "")), retain(a[i]));
       }
     }
+    madeWith(n, made, a);
   }
 
   /**
@@ -797,7 +823,7 @@ public final class RuntimeCore {
       return n.consumer;
     }
     String api = FULL_NAMES.get(n.cls.replaceFirst("^Core", ""));
-    String method = Character.toLowerCase(n.name.charAt(0)) + n.name.substring(1);
+    String method = apiMethod(api, n.name);
     Set<String> returned = new HashSet<>();
     try {
       for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
@@ -822,12 +848,12 @@ public final class RuntimeCore {
     return n.consumer;
   }
 
-  /** The SDK's class of a simple name (one that declares a native method), or null. */
+  /** The SDK's class of a simple name (one that declares a native method or extends one), or null. */
   private static Class<?> sdkClass(String simple) {
     if (SDK_CLASSES.isEmpty()) {
       NATIVES.forEach(x -> SDK_CLASSES.putIfAbsent(x.cls, x.method.getDeclaringClass()));
     }
-    return SDK_CLASSES.get(simple);
+    return SDK_CLASSES.containsKey(simple) ? SDK_CLASSES.get(simple) : withoutNatives(simple);
   }
 
   /** The simple name of the SDK class whose name is this one, ignoring case, or null. */
@@ -1022,13 +1048,13 @@ public final class RuntimeCore {
             list.clear();
             return null;
           default:
-            return sizeOrNot(name, list.size());
+            return name.matches("Get(Start|End)[A-Z]\\w*") ? endElement(name, nouns, list) : sizeOrNot(name, list.size());
         }
       }
       return NOT_HANDLED;
     }
     if (self.noun != null && !self.noun.equals(noun)) {
-      return NOT_HANDLED; // points kept, segments asked for: not worked out here
+      return partElements(self, verb, rest, noun, r); // points kept, segments asked for, or the reverse
     }
     boolean indexed = !verb.equals("Add") && r.length > 0 && r[0] instanceof Long;
     int at = indexed ? (int) (long) (Long) r[0] : list.size();
@@ -1118,6 +1144,10 @@ public final class RuntimeCore {
 
   /** A JSON object of an object's simple properties (and those of the objects it holds). */
   private static String toJson(Obj o, int depth) {
+    String geometry = geometryJson(o); // a geometry: in the standard form
+    if (geometry != null) {
+      return geometry;
+    }
     StringBuilder json = new StringBuilder("{");
     for (Map.Entry<String, Object> e : new java.util.TreeMap<>(o.props).entrySet()) {
       Object v = e.getValue();
@@ -1254,7 +1284,8 @@ public final class RuntimeCore {
     Object[] args = Arrays.copyOfRange(call, 2, call.length);
     String lastWord = event.substring(Math.max(0, lastUpper(event)));
     Method found = null;
-    for (Class<?> c = target.getClass(); c != null && (found == null || !found.getName().endsWith(event)); c = c.getSuperclass()) { // on{Event} beats a last-word match
+    // on{Event} of a superclass beats a subclass's last-word match (ViewpointChanged: not onRotationChanged)
+    for (Class<?> c = target.getClass(); c != null && (found == null || !found.getName().endsWith(event)); c = c.getSuperclass()) {
       for (Method m : c.getDeclaredMethods()) {
         if (m.getParameterCount() == args.length && !Modifier.isStatic(m.getModifiers())
             && (m.getName().equals("on" + event) || (m.getName().startsWith("on") && m.getName().endsWith(event))
@@ -1291,6 +1322,292 @@ public final class RuntimeCore {
   }
 
   // ---------------------------------------------------------------------------------------------
+  // Builders
+
+  /**
+   * A builder whose geometry is replaced keeps the collections it holds (its parts or points,
+   * which the SDK wraps once), refilled with the copy's elements.
+   */
+  private static void keepCollections(Obj builder, Obj copy) {
+    copy.props.replaceAll((k, v) -> {
+      if (!holdsElements(v) || !holdsElements(builder.props.get(k))) {
+        return v;
+      }
+      Obj kept = OBJECTS.get(builder.props.get(k));
+      Obj from = OBJECTS.get(v);
+      kept.list().forEach(RuntimeCore::release);
+      kept.list = from.list;
+      from.list = null;
+      release(from.handle);
+      return retainHandle(kept.handle);
+    });
+  }
+
+  /** GetStart{N} / GetEnd{N} on an object that keeps N (a part's start and end points): its first / last N. */
+  private static Object endElement(String name, Set<String> nouns, List<Long> list) {
+    if (!nouns.contains(name.replaceFirst("^Get(Start|End)", ""))) {
+      return NOT_HANDLED;
+    }
+    return list.isEmpty() ? 0L : handOut(list.get(name.startsWith("GetStart") ? 0 : list.size() - 1));
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Loaded JSON
+
+  /**
+   * JSON names the core reads under another name: a member's key and the getter's (a portal
+   * item's numViews: GetViewCount, url: GetServiceURL, ownerFolder: GetFolderID; a table's name:
+   * GetTableName; a tile info's rows, cols and lods: GetTileHeight, GetTileWidth,
+   * GetLevelsOfDetail).
+   */
+  private static final Map<String, String> JSON_NAMES = Map.of("numviews", "viewcount", "url", "serviceurl",
+      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail");
+  /** JSON texts the enum read spells out (a portal item's access "org": ORGANIZATION). */
+  private static final Map<String, String> JSON_TEXTS = Map.of("org", "organization");
+  /** The service capability each edit check reads (CanAdd: Create, IsEditable: Editing). */
+  private static final Map<String, String> CAPABILITIES = Map.of("canadd", "create", "canupdate", "update",
+      "candelete", "delete", "iseditable", "editing");
+
+  /**
+   * What a getter without a kept value reads from its object's JSON: a member's value (an object
+   * read from it is kept, so the getter answers it again), an edit check from the JSON's
+   * capabilities, a file name read as an image, and for an object loaded from a URL an info or
+   * definition it has no member for; a popup made from a geo-element without a definition gets
+   * the default one.
+   */
+  private static Object loadedValue(Native n, Obj self, String key, Object[] rest) {
+    Object json = self.props.get("json");
+    JsonElement parsed = json == null ? null : parseJson(json);
+    Object value = parsed == null ? null : rest.length == 0 ? jsonValue(n, json, key) : null;
+    Boolean capable = value == null ? capable(parsed, CAPABILITIES.get(key(n.name.replaceFirst("^Get", "")))) : null;
+    if (capable != null) { // CanUpdate(feature) and the like: from the service's capabilities
+      return capable;
+    }
+    boolean object = rest.length == 0 && n.ret == long.class && n.consumer != null && !isCollection(n.consumer);
+    JsonElement member = value != null || !object || parsed == null ? null : jsonMember(parsed, key);
+    if (member != null && member.isJsonPrimitive() && simpleName(n.consumer).equals("CoreLoadableImage")) { // a thumbnail's file
+      value = jsonImage(self, n.consumer, member.getAsString());
+    }
+    JsonElement range = object && n.name.matches("Get(Min|Max)Value") ? jsonMember(parsed, "range") : null;
+    if (value == null && range != null && range.isJsonArray() && range.getAsJsonArray().size() == 2) {
+      value = jsonElement(n, range.getAsJsonArray().get(n.name.startsWith("GetMin") ? 0 : 1)); // a range domain's [min, max]
+    }
+    if (value == null && object && parsed != null && parsed.isJsonObject() && member == null && url(self) != null
+        && n.name.matches("Get(\\w*Info|Definition)")) { // a loaded service describes itself: LocatorInfo, a network's Definition
+      Obj info = create(n.consumer);
+      info.props.put("json", String.valueOf(convert(json, String.class)));
+      value = info.handle;
+    }
+    if (value == null && object && simpleName(n.consumer).equals("CorePopupDefinition")) { // a popup without one
+      value = defaultPopupDefinition(self, n.consumer);
+    }
+    if (value instanceof Long) {
+      self.props.put(key, value); // the same object when asked again
+    }
+    return value;
+  }
+
+  /** Whether a JSON's "capabilities" ("Query,Create,Update") name the capability; null where it has none. */
+  private static Boolean capable(JsonElement json, String capability) {
+    JsonElement capabilities = capability == null ? null : jsonMember(json, "capabilities");
+    return capabilities == null || !capabilities.isJsonPrimitive() ? null
+        : Arrays.stream(capabilities.getAsString().split(",")).anyMatch(c -> key(c.trim()).equals(capability));
+  }
+
+  /** A JSON object read by a getter of an object: a new object of the class its "type" names, answering it. */
+  private static Object jsonObject(Native getter, JsonObject json) {
+    Class<?> base = sdkClass(simpleName(getter.consumer));
+    String type = json.has("type") && json.get("type").isJsonPrimitive() ? key(json.get("type").getAsString()) : null;
+    Class<?> made = null;
+    for (Class<?> c : type == null || base == null ? List.<Class<?>>of() : SDK_CLASSES.values()) {
+      // a base class read from JSON is the subclass its type names (a field's domain "range": CoreRangeDomain)
+      if (c != base && base.isAssignableFrom(c) && c.getSimpleName().toLowerCase(Locale.ROOT).contains(type)
+          && (made == null || c.getSimpleName().length() < made.getSimpleName().length())) {
+        made = c;
+      }
+    }
+    Obj o = create(made != null ? made.getName() : getter.consumer);
+    o.props.put("json", json.toString());
+    return o.handle;
+  }
+
+  /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it. */
+  private static Object jsonElement(Native getter, JsonElement json) {
+    return simpleName(String.valueOf(getter.consumer)).equals("CoreElement") && json.isJsonPrimitive()
+        ? element(json.getAsJsonPrimitive()) : null;
+  }
+
+  /** An element holding a JSON value: a whole number as an Int32 (a coded value's code 1), other numbers as Float64. */
+  private static long element(JsonPrimitive v) {
+    boolean whole = v.isNumber() && v.getAsString().matches("-?\\d{1,9}");
+    Obj element = create(whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
+    element.element = true;
+    element.value = whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble()
+        : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
+    return element.handle;
+  }
+
+  /**
+   * A JSON array whose getter's noun names no class: texts or numbers (an item's tags) as elements
+   * holding them, objects as new objects of the class the SDK's getter lists (a tile info's lods:
+   * TileInfo.getLevelsOfDetail, CoreLevelOfDetail), each answering its JSON.
+   */
+  private static Object jsonItems(Native getter, JsonArray array) {
+    String type = listedType(getter.cls, getter.name.substring(3), true);
+    Obj list = create(getter.consumer);
+    for (JsonElement item : array) {
+      if (!item.isJsonPrimitive() && (type == null || !item.isJsonObject())) {
+        release(list.handle);
+        return null;
+      }
+      Obj value = item.isJsonPrimitive() ? null : create(type);
+      Obj element = value == null ? OBJECTS.get(element(item.getAsJsonPrimitive())) : create(value.type.replaceFirst("^Core", ""));
+      if (value != null) {
+        value.props.put("json", item.toString());
+        element.element = true;
+        element.value = value.handle;
+      }
+      list.list().add(element.handle);
+    }
+    return list.handle;
+  }
+
+  /** A file name read as an image: the image of that name in the object's info folder (a portal item's thumbnail). */
+  private static Object jsonImage(Obj self, String type, String name) {
+    String address = url(self);
+    JsonElement id = address != null ? null : jsonMember(parseJson(self.props.get("json")), "id");
+    Obj portal = self.props.get("portal") instanceof Long ? OBJECTS.get(self.props.get("portal")) : null;
+    if (address == null && id != null && portal != null && portal.props.get("url") != null) { // an item made from a search result
+      address = convert(portal.props.get("url"), String.class) + "/sharing/rest/content/items/" + id.getAsString();
+    }
+    if (address == null) {
+      return null;
+    }
+    Obj image = create(type);
+    image.props.put("uri", address + "/info/" + name);
+    return image.handle;
+  }
+
+  /**
+   * The popup definition the core gives a popup made from a geo-element without one: a field for
+   * each of its table's fields (its alias as label, editable as the field is, visible), editing and
+   * deleting allowed as the table allows them. Null where the element has no table.
+   */
+  private static Object defaultPopupDefinition(Obj popup, String type) {
+    Class<?> tableClass = sdkClass("CoreFeatureTable");
+    Obj table = null;
+    for (Object arg : popup.props.values()) {
+      Obj element = arg instanceof Long ? OBJECTS.get(arg) : null;
+      Obj geoElement = element != null && element.element && element.value instanceof Long ? OBJECTS.get(element.value) : null;
+      for (Object held : geoElement == null ? List.of() : geoElement.props.values()) {
+        Obj o = held instanceof Long ? OBJECTS.get(held) : null;
+        Class<?> c = o == null ? null : sdkClass(o.type);
+        table = c != null && tableClass != null && tableClass.isAssignableFrom(c) ? o : table;
+      }
+    }
+    if (table == null) {
+      return null;
+    }
+    Obj definition = create(type);
+    Obj fields = create(BY_NAME.get(simpleName(type) + ".GetFields").consumer);
+    Obj tableFields = OBJECTS.get(get(BY_NAME.get("CoreFeatureTable.GetFields"), table, new Object[0]));
+    for (Long e : tableFields == null ? List.<Long>of() : tableFields.list()) {
+      Obj field = OBJECTS.get(OBJECTS.get(e).value);
+      Obj popupField = create("CorePopupField");
+      popupField.props.put("fieldname", convert(get(BY_NAME.get("CoreField.GetName"), field, new Object[0]), String.class));
+      popupField.props.put("label", convert(get(BY_NAME.get("CoreField.GetAlias"), field, new Object[0]), String.class));
+      popupField.props.put("editable", Boolean.TRUE.equals(get(BY_NAME.get("CoreField.GetEditable"), field, new Object[0])));
+      popupField.props.put("visible", true);
+      Obj element = create("PopupField");
+      element.element = true;
+      element.value = popupField.handle;
+      fields.list().add(element.handle);
+    }
+    if (tableFields != null) {
+      release(tableFields.handle); // get() handed out a reference
+    }
+    definition.props.put("fields", fields.handle);
+    definition.props.put("allowedit", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "update")));
+    definition.props.put("allowdelete", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "delete")));
+    return definition.handle;
+  }
+
+  /** A JSON object's member whose key() is the given one (or whose other name is), or null. */
+  private static JsonElement jsonMember(JsonElement json, String key) {
+    for (Map.Entry<String, JsonElement> member : json != null && json.isJsonObject() ? json.getAsJsonObject().entrySet()
+        : Set.<Map.Entry<String, JsonElement>>of()) {
+      if (jsonKey(member.getKey(), key).equals(key)) {
+        return member.getValue();
+      }
+    }
+    return null;
+  }
+
+  /** A member's key() as a getter reads it: its other name where that is the getter's (numViews: viewcount). */
+  private static String jsonKey(String member, String getterKey) {
+    String k = key(member);
+    return getterKey.equals(JSON_NAMES.get(k)) ? getterKey : k;
+  }
+
+  /** Parsed JSON text, or null where it is none. */
+  private static JsonElement parseJson(Object json) {
+    try {
+      return JsonParser.parseString(String.valueOf(convert(json, String.class)));
+    } catch (JsonParseException e) {
+      return null;
+    }
+  }
+
+  /** A load's answer that is no JSON object or array (an HTML error page): an invalid JSON error, else null. */
+  private static Obj jsonError(Obj owner, Object data) {
+    String text = String.valueOf(convert(data, String.class));
+    JsonElement parsed = parseJson(text);
+    if (parsed != null && (parsed.isJsonObject() || parsed.isJsonArray())) {
+      return null;
+    }
+    owner.props.remove("json");
+    Obj coreError = create("CoreError");
+    coreError.props.put("code", errorCode("COMMONINVALIDJSON"));
+    coreError.props.put("message", "Invalid JSON: " + text.substring(0, Math.min(text.length(), 80)).strip());
+    return coreError;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Popups
+
+  /**
+   * A popup definition made from a popup source (an element holding a table) lists a popup field
+   * for each of the table's fields, named as the field.
+   */
+  private static void popupFields(Obj made, Object[] a) {
+    Obj element = made.type.equals("CorePopupDefinition") && a.length == 1 ? OBJECTS.get(a[0]) : null;
+    Obj table = element != null && element.value instanceof Long ? OBJECTS.get(element.value) : null;
+    Native tableFields = table == null ? null : getter(table, "GetFields");
+    if (tableFields == null) {
+      return;
+    }
+    Obj fields = OBJECTS.get(get(tableFields, table, new Object[0]));
+    Obj popupFields = OBJECTS.get(get(getter(made, "GetFields"), made, new Object[0]));
+    for (long e : fields.list()) {
+      Obj field = OBJECTS.get(OBJECTS.get(e).value);
+      Obj popupField = create("CorePopupField");
+      popupField.props.put("fieldname", get(getter(field, "GetName"), field, new Object[0]));
+      Obj added = create("PopupField");
+      added.element = true;
+      added.value = popupField.handle;
+      popupFields.list().add(added.handle);
+    }
+    release(fields.handle);
+    release(popupFields.handle);
+  }
+
+  /** The getter of this name (taking only the handle) of an object's class, or null. */
+  private static Native getter(Obj o, String name) {
+    Class<?> c = sdkClass(o.type);
+    return c == null ? null : getters(c).stream().filter(g -> g.name.equals(name)).findFirst().orElse(null);
+  }
+
+  // ---------------------------------------------------------------------------------------------
   // Requests
 
   /**
@@ -1300,6 +1617,9 @@ public final class RuntimeCore {
    * has none. Its HandleResponse ends the load. Answers false for an object without a URL.
    */
   private static boolean requestLoad(Native n, Obj self, List<Object[]> calls) {
+    if (loadTableFirst(n, self, calls)) {
+      return true; // a layer waiting for its feature table
+    }
     String url = url(self);
     if (url == null) {
       return false;
@@ -1348,9 +1668,9 @@ public final class RuntimeCore {
     return true;
   }
 
-  /** The URL an object loads from: its URL or URI, or a portal item's address on its portal. */
+  /** The URL an object loads from: its URL, URI or service URL, or a portal item's address on its portal. */
   private static String url(Obj self) {
-    for (String k : new String[] {"url", "uri"}) {
+    for (String k : new String[] {"url", "uri", "serviceurl"}) {
       Object value = convert(self.props.get(k), String.class);
       if (value != null && !((String) value).isEmpty()) {
         return (String) value;
@@ -1384,6 +1704,7 @@ public final class RuntimeCore {
       coreError.props.put("message", error != null ? String.valueOf(error.getMessage()) : "No response");
       coreError.props.put("userdefinedfailure", error);
     }
+    coreError = coreError != null ? coreError : jsonError(owner, data); // an answer that is no JSON fails the load
     setLoadStatus(owner, request, coreError == null ? "LOADED" : "FAILEDTOLOAD", coreError, calls);
     return null;
   }
@@ -1415,6 +1736,7 @@ public final class RuntimeCore {
         release(request.handle);
       }
       fire(self, "DoneLoading", calls, error != null ? retainHandle(error.handle) : 0L);
+      tableLoaded(self, calls); // a layer waiting for this table ends its load too
     }
   }
 
@@ -1428,7 +1750,7 @@ public final class RuntimeCore {
   private static Object jsonList(Native getter, JsonArray array) {
     String noun = getter.name.substring(3).replaceFirst("s$", "");
     if (!CLASSES.contains("Core" + noun)) {
-      return null;
+      return jsonItems(getter, array); // a list of texts (an item's tags) or of the SDK's listed class
     }
     Obj list = create(getter.consumer);
     for (JsonElement item : array) {
@@ -1460,6 +1782,304 @@ public final class RuntimeCore {
       keys.list().add(element.handle);
     }
     return keys.handle;
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Tables and queries
+
+  /** A where clause of the form a = b, each side a quoted text, a number or a field name (1=1: all). */
+  private static final Pattern WHERE = Pattern.compile("\\s*('(?:[^']|'')*'|[\\w.+-]+)\\s*=\\s*('(?:[^']|'')*'|[\\w.+-]+)\\s*");
+
+  /**
+   * The calls that answer from what an object keeps: an ...Iterator call answers an iterator over
+   * its items (a query result's features, a statistics result's records). A feature table keeps
+   * the features added to it (AddFeature(s), DeleteFeature(s): then a finished task) and counts
+   * them (GetNumberOfFeatures); GetField(name) finds the field of that name among its fields;
+   * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
+   * features the query matches. A class's preset maker (CoreBasemap.Streets) answers its preset.
+   * NOT_HANDLED else.
+   */
+  private static Object tables(Native n, Obj self, Object[] r) {
+    Obj preset = !n.onHandle && r.length == 0 && n.ret == long.class ? preset(n.cls, n.name) : null;
+    if (preset != null) {
+      return preset.handle;
+    }
+    if (n.name.endsWith("Iterator") && r.length == 0 && n.consumer != null && simpleName(n.consumer).equals("CoreIterator")
+        && !isCollection(self.type)) {
+      Obj iterator = create(n.consumer);
+      self.list().forEach(e -> iterator.list().add(retainHandle(e)));
+      return iterator.handle;
+    }
+    Class<?> tables = sdkClass("CoreFeatureTable");
+    if (tables == null || !tables.isAssignableFrom(n.method.getDeclaringClass())) {
+      return NOT_HANDLED;
+    }
+    List<Long> kept = self.list();
+    switch (n.name.replaceFirst("^QueryFeaturesWith\\w+$", "QueryFeatures")) {
+      case "AddFeature":
+      case "AddFeatures":
+      case "DeleteFeature":
+      case "DeleteFeatures":
+        for (Obj feature : items(r[0])) {
+          int at = kept.indexOf(feature.handle);
+          if (n.name.startsWith("Add") && at < 0) {
+            kept.add(retainHandle(feature.handle));
+          } else if (n.name.startsWith("Delete") && at >= 0) {
+            release(kept.remove(at));
+          }
+        }
+        return task(n, self, r);
+      case "GetNumberOfFeatures":
+        return (long) kept.size();
+      case "GetField":
+        for (Obj field : r.length == 1 ? items(read(self, "GetFields")) : List.<Obj>of()) {
+          if (String.valueOf(convert(read(field, "GetName"), String.class)).equalsIgnoreCase((String) convert(r[0], String.class))) {
+            return handOut(field.handle);
+          }
+        }
+        return r.length == 1 ? 0L : NOT_HANDLED;
+      case "QueryFeatures":
+      case "QueryFeatureCount":
+      case "QueryStatistics": {
+        Obj query = OBJECTS.get(r[0]);
+        List<Obj> found = new ArrayList<>();
+        Obj ids = query == null ? null : OBJECTS.get(read(query, "GetObjectIds"));
+        Set<Object> wanted = ids == null || ids.list().isEmpty() ? null
+            : ids.list().stream().map(e -> convert(OBJECTS.get(e).value, long.class)).collect(Collectors.toSet());
+        for (Long handle : kept) {
+          Obj feature = OBJECTS.get(handle);
+          Object id = convert(attribute(feature, "objectid"), long.class);
+          if ((wanted == null || wanted.contains(id)) && (query == null || where(feature, (String) convert(read(query, "GetWhereClause"), String.class)))) {
+            found.add(feature);
+          }
+        }
+        if (n.name.equals("QueryFeatureCount")) {
+          return finished(n, (long) found.size(), "Int64");
+        }
+        Obj result = create(n.name.equals("QueryStatistics") ? "CoreStatisticsQueryResult" : "CoreFeatureQueryResult");
+        if (n.name.equals("QueryStatistics")) {
+          Obj record = create("CoreStatisticRecord");
+          Obj statistics = create("CoreDictionary");
+          record.props.put("statistics", statistics.handle);
+          for (Obj definition : query == null ? List.<Obj>of() : items(read(query, "GetStatisticDefinitions"))) {
+            statistic(found, definition, statistics);
+          }
+          found = List.of(record);
+        }
+        for (Obj item : found) { // the result keeps its features or records as elements
+          Obj element = create(item.type.replaceFirst("^Core(ArcGIS)?", ""));
+          element.element = true;
+          element.value = retainHandle(item.handle);
+          result.list().add(element.handle);
+        }
+        return finished(n, result.handle, result.type.substring(4));
+      }
+      default:
+        return NOT_HANDLED;
+    }
+  }
+
+  /** A feature table's handle: the loads waiting for its load to end (a feature layer's). */
+  private static final Map<Long, List<Long>> WAITING = new HashMap<>();
+
+  /**
+   * A layer with a feature table (not itself loaded or loading) loads the table first, by the same
+   * call (Load, RetryLoad); where the table's load does not end at once, the layer goes LOADING and
+   * its load ends as the table's does (tableLoaded). Answers whether the layer's load waits or has ended.
+   */
+  private static boolean loadTableFirst(Native n, Obj self, List<Object[]> calls) {
+    Obj table = self.props.get("featuretable") instanceof Long ? OBJECTS.get(self.props.get("featuretable")) : null;
+    Object status = self.props.get("loadstatus");
+    String now = status instanceof Sym ? ((Sym) status).name : "NOTLOADED";
+    if (table == null || table == self || now.equals("LOADED")) {
+      return false;
+    }
+    if (now.equals("LOADING") || (now.equals("FAILEDTOLOAD") && n.name.equals("Load"))) {
+      return true; // loading, or failed until retried
+    }
+    Native tableLoad = null;
+    for (Class<?> c = sdkClass(table.type); c != null && tableLoad == null; c = c.getSuperclass()) {
+      tableLoad = BY_NAME.get(c.getSimpleName() + "." + n.name);
+    }
+    if (tableLoad != null && !requestLoad(tableLoad, table, calls)) {
+      load(tableLoad, table, calls);
+    }
+    Object tableStatus = table.props.get("loadstatus");
+    if (tableLoad == null || !(tableStatus instanceof Sym) || ((Sym) tableStatus).name.equals("LOADED")) {
+      return false; // the table has loaded: the layer loads now
+    }
+    Obj wait = create("LoadRequest"); // the layer's load waits as for a request: CancelLoad ends it
+    Native getStatus = BY_NAME.get(n.cls + ".GetLoadStatus");
+    wait.props.put("owner", self.handle);
+    wait.props.put("statusenum", getStatus != null ? getStatus.consumer : null);
+    self.props.put("loadrequest", wait.handle);
+    WAITING.computeIfAbsent(table.handle, t -> new ArrayList<>()).add(wait.handle);
+    setLoadStatus(self, wait, "LOADING", null, calls);
+    if (!((Sym) tableStatus).name.equals("LOADING")) {
+      tableLoaded(table, calls);
+    }
+    return true;
+  }
+
+  /** A table's load has ended: each load waiting for it ends the same way, with a copy of its error. */
+  private static void tableLoaded(Obj table, List<Object[]> calls) {
+    Object status = table.props.get("loadstatus");
+    for (Long handle : status instanceof Sym && !((Sym) status).name.equals("LOADING") ? WAITING.getOrDefault(table.handle, List.of()) : List.<Long>of()) {
+      Obj wait = OBJECTS.get(handle);
+      Obj owner = wait == null ? null : OBJECTS.get(wait.props.remove("owner"));
+      Obj error = OBJECTS.get(table.props.get("loaderror"));
+      if (owner != null) { // not canceled meanwhile
+        setLoadStatus(owner, wait, ((Sym) status).name, error != null ? copy(error) : null, calls);
+      }
+    }
+    WAITING.remove(table.handle);
+  }
+
+  /**
+   * A class's static maker named after a constant of its {class}Type enum (CoreBasemap.Streets:
+   * BasemapType STREETS) makes a new object named after it (Streets), or null where there is none.
+   */
+  private static Obj preset(String cls, String constant) {
+    String enumClass = FULL_NAMES.getOrDefault(cls, cls).replaceFirst("\\.Core(\\w+)$", ".$1Type");
+    for (Native maker : NATIVES) {
+      if (maker.cls.equals(cls) && !maker.onHandle && maker.params.length == 0 && maker.ret == long.class
+          && maker.name.equalsIgnoreCase(constant.replace("_", "")) && ENUMS.computeIfAbsent(enumClass, RuntimeCore::readEnum)
+              .containsKey(maker.name.toUpperCase(Locale.ROOT))) {
+        Obj made = create(maker.cls);
+        made.props.put("name", String.join(" ", maker.name.split("(?=[A-Z])")));
+        return made;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Create arguments that stand for what a getter reads: an enum {N}Type argument the preset of
+   * the class Get{N} reads (a map made with BasemapType STREETS: its basemap), and a latitude,
+   * longitude and level of detail an initial viewpoint centred there (WGS 84) at that level's
+   * scale, 591657527.591555 / 2^level.
+   */
+  private static void madeWith(Native n, Obj made, Object[] a) {
+    Class<?> madeClass = sdkClass(made.type);
+    for (Native g : madeClass == null ? List.<Native>of() : getters(madeClass)) {
+      String noun = key(g.name.substring(3));
+      int at = Arrays.asList(n.params).indexOf(noun + "type");
+      Obj preset = at < 0 || !(a[at] instanceof Integer) || g.consumer == null ? null : preset(simpleName(g.consumer),
+          String.valueOf(enumName(g.consumer.replaceFirst("\\.Core(\\w+)$", ".$1Type"), (Integer) a[at])));
+      if (preset != null) {
+        made.props.putIfAbsent(noun, preset.handle);
+      }
+    }
+    Object lat = made.props.get("latitude");
+    Object lon = made.props.get("longitude");
+    Object level = made.props.get("levelofdetail");
+    if (lat instanceof Number && lon instanceof Number && level instanceof Number && BY_NAME.containsKey(n.cls + ".GetInitialViewpoint")) {
+      Obj wgs84 = spatialReference(4326);
+      Obj center = point(((Number) lon).doubleValue(), ((Number) lat).doubleValue(), wgs84.handle);
+      made.props.putIfAbsent("initialviewpoint", viewpoint(center.handle, 591657527.591555 / Math.pow(2, ((Number) level).doubleValue())).handle);
+      release(center.handle);
+      release(wgs84.handle);
+    }
+  }
+
+  /** A finished task whose result element (of that kind) holds the value. */
+  private static long finished(Native n, Object value, String kind) {
+    Obj task = create(n.consumer);
+    Obj done = create(kind);
+    done.element = true;
+    done.value = value;
+    task.props.put("result", done.handle);
+    return task.handle;
+  }
+
+  /**
+   * One statistic of a definition (its field, type and output alias) over the features' values of
+   * that field, kept under the alias: COUNT counts the values, SUM, MINIMUM, MAXIMUM and AVERAGE
+   * work on the numbers among them (none: no entry).
+   */
+  private static void statistic(List<Obj> features, Obj definition, Obj statistics) {
+    String field = (String) convert(read(definition, "GetOnFieldName"), String.class);
+    String alias = (String) convert(read(definition, "GetOutputAlias"), String.class);
+    Object type = read(definition, "GetStatisticType");
+    Native getType = BY_NAME.get(definition.type + ".GetStatisticType");
+    String kind = type instanceof Sym ? ((Sym) type).name : type instanceof Integer && getType != null ? enumName(getType.consumer, (Integer) type) : "COUNT";
+    List<Object> values = features.stream().map(f -> attribute(f, field)).filter(Objects::nonNull).collect(Collectors.toList());
+    java.util.DoubleSummaryStatistics numbers = values.stream().filter(v -> v instanceof Number)
+        .mapToDouble(v -> ((Number) v).doubleValue()).summaryStatistics();
+    Object value = "COUNT".equals(kind) ? (Object) (long) values.size() : numbers.getCount() == 0 ? null
+        : "SUM".equals(kind) ? numbers.getSum() : "MINIMUM".equals(kind) ? numbers.getMin()
+        : "MAXIMUM".equals(kind) ? numbers.getMax() : "AVERAGE".equals(kind) ? (Object) numbers.getAverage() : null;
+    if (value == null) {
+      return;
+    }
+    String name = alias == null || alias.isEmpty() ? field : alias;
+    Obj key = create("String");
+    key.element = true;
+    key.value = name;
+    Obj element = create(value instanceof Long ? "Int64" : "Float64");
+    element.element = true;
+    element.value = value;
+    statistics.map().put(name, new long[] {key.handle, element.handle});
+  }
+
+  /** Whether a feature matches a where clause: none, or a = b with both sides equal; another form matches nothing. */
+  private static boolean where(Obj feature, String clause) {
+    Matcher m = clause == null || clause.isBlank() ? null : WHERE.matcher(clause);
+    if (m == null) {
+      return true;
+    }
+    Object left = m.matches() ? operand(feature, m.group(1)) : null;
+    return left != null && left.equals(operand(feature, m.group(2)));
+  }
+
+  /** A side of a where clause: a quoted text, a number, else the feature's value of the field of that name. */
+  private static Object operand(Obj feature, String side) {
+    if (side.startsWith("'")) {
+      return side.substring(1, side.length() - 1).replace("''", "'");
+    }
+    Object value = side.matches("[+-]?[\\d.]+") ? Double.valueOf(side) : attribute(feature, side);
+    return value instanceof Number ? (Object) ((Number) value).doubleValue() : value;
+  }
+
+  /** A feature's attribute value of a field name (in any case): a number, a text, or null. */
+  private static Object attribute(Obj feature, String field) {
+    Obj attributes = feature == null ? null : OBJECTS.get(read(feature, "GetAttributes"));
+    for (long[] entry : attributes == null ? List.<long[]>of() : attributes.map().values()) {
+      Obj value = OBJECTS.get(entry[1]);
+      if (String.valueOf(valueKey(entry[0])).equalsIgnoreCase(field) && value != null) {
+        return value.value instanceof byte[] ? convert(value.value, String.class) : value.value;
+      }
+    }
+    return null;
+  }
+
+  /** The objects a handle stands for: a collection's items (an element: the object it holds), else the object. */
+  private static List<Obj> items(Object handle) {
+    Obj o = handle instanceof Long ? OBJECTS.get(handle) : null;
+    List<Obj> items = new ArrayList<>();
+    for (Long e : o == null ? List.<Long>of() : isCollection(o.type) ? o.list() : List.of(o.handle)) {
+      Obj item = OBJECTS.get(e);
+      item = item != null && item.element && OBJECTS.containsKey(item.value) ? OBJECTS.get(item.value) : item;
+      if (item != null) {
+        items.add(item);
+      }
+    }
+    return items;
+  }
+
+  /** What an object's getter of that name (one taking only its handle) answers, or null. */
+  private static Object read(Obj o, String getter) {
+    Class<?> c = sdkClass(o.type);
+    for (Native g : c == null ? List.<Native>of() : getters(c)) {
+      if (g.name.equals(getter)) {
+        Object value = get(g, o, new Object[0]);
+        if (g.ret == long.class && value instanceof Long) {
+          release((Long) value); // get() handed out a reference
+        }
+        return value;
+      }
+    }
+    return null;
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -1504,6 +2124,363 @@ public final class RuntimeCore {
   private static boolean holdsElements(Object value) {
     Obj o = value instanceof Long ? OBJECTS.get(value) : null;
     return o != null && (o.noun != null || NOUNS.containsKey(o.type));
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Geometry
+
+  /** Geometry JSON's members that name its class (paths: a polyline), as in the standard form. */
+  private static final Map<String, String> GEOMETRY_MEMBERS = Map.of("xmin", "Envelope", "x", "Point", "points", "Multipoint",
+      "paths", "Polyline", "rings", "Polygon");
+  /** Units' factors to their base unit (metre, radian, square metre), by the names of the SDK's unit ids. */
+  private static final Map<String, Double> UNIT_FACTORS = Map.ofEntries(Map.entry("METER", 1.0),
+      Map.entry("CENTIMETER", 0.01), Map.entry("DECIMETER", 0.1), Map.entry("MILLIMETER", 0.001), Map.entry("KILOMETER", 1000.0),
+      Map.entry("INCH", 0.0254), Map.entry("FOOT", 0.3048), Map.entry("FEET", 0.3048), Map.entry("YARD", 0.9144),
+      Map.entry("MILE", 1609.344), Map.entry("NAUTICALMILE", 1852.0), Map.entry("POINT", 0.0254 / 72),
+      Map.entry("USSURVEYINCH", 100 / 3937.0), Map.entry("USSURVEYFOOT", 1200 / 3937.0), Map.entry("USSURVEYYARD", 3600 / 3937.0),
+      Map.entry("USSURVEYMILE", 6336000 / 3937.0), Map.entry("USNAUTICALMILE", 1852.0), Map.entry("RADIAN", 1.0),
+      Map.entry("DEGREE", Math.PI / 180), Map.entry("MINUTE", Math.PI / 10800), Map.entry("SECOND", Math.PI / 648000),
+      Map.entry("GRAD", Math.PI / 200), Map.entry("ACRE", 4046.8564224), Map.entry("HECTARE", 10000.0));
+  /** Core classes that declare no native method but extend one that does (CorePolyline); null for others. */
+  private static final Map<String, Class<?>> WITHOUT_NATIVES = new HashMap<>();
+
+  /** A Core class that declares no native method of its own but extends one that does (CorePolyline), or null. */
+  private static Class<?> withoutNatives(String simple) {
+    if (!WITHOUT_NATIVES.containsKey(simple)) {
+      String full = simple.startsWith("Core") ? FULL_NAMES.get(simple) : null;
+      Class<?> c = full == null ? Void.class : loadQuietly(full.replace('.', '/'));
+      WITHOUT_NATIVES.put(simple, null); // while its superclass is looked up
+      WITHOUT_NATIVES.put(simple, c.getSuperclass() != null && sdkClass(c.getSuperclass().getSimpleName()) != null ? c : null);
+    }
+    return WITHOUT_NATIVES.get(simple);
+  }
+
+  /**
+   * The SDK method a native call is of: the one of its name, else the longest one whose name it
+   * starts with, then names what it takes (CombineExtentsCollection: combineExtents).
+   */
+  private static String apiMethod(String api, String nativeName) {
+    String exact = Character.toLowerCase(nativeName.charAt(0)) + nativeName.substring(1);
+    String found = exact;
+    try {
+      for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
+        String name = m.getName();
+        if (name.equals(exact)) {
+          return exact;
+        }
+        boolean starts = exact.startsWith(name) && exact.length() > name.length() && Character.isUpperCase(exact.charAt(name.length()));
+        if (starts && (found.equals(exact) || name.length() > found.length())) {
+          found = name;
+        }
+      }
+    } catch (ClassNotFoundException | LinkageError e) {
+      return exact;
+    }
+    return found;
+  }
+
+  /**
+   * The class that JSON handed to a From...JSON call names where the declared one is a base: a
+   * symbol's or renderer's "type" (esriSMS: the subclass of those initials, SimpleMarkerSymbol;
+   * uniqueValue: UniqueValueRenderer), a geometry's members (GEOMETRY_MEMBERS). JSON that does not
+   * parse as an object or array fails as in the core: an ArcGISRuntimeException of COMMON_INVALID_JSON.
+   */
+  private static String jsonType(Native n, Object[] a, String simple) {
+    Object text = n.name.startsWith("From") && n.name.contains("JSON") && a.length > 0 ? convert(a[0], String.class) : null;
+    if (text == null) {
+      return null;
+    }
+    JsonElement parsed;
+    try {
+      parsed = JsonParser.parseString((String) text);
+    } catch (JsonParseException e) {
+      parsed = null;
+    }
+    if (parsed == null || !(parsed.isJsonObject() || parsed.isJsonArray())) {
+      throw invalidJson();
+    }
+    Class<?> base = sdkClass(simple);
+    JsonElement type = parsed.isJsonObject() ? parsed.getAsJsonObject().get("type") : null;
+    String kind = type != null && type.isJsonPrimitive() ? type.getAsString() : null;
+    String word = simple.substring(lastUpper(simple)); // Symbol, Renderer
+    for (Class<?> c : base == null || kind == null ? List.<Class<?>>of() : new ArrayList<>(SDK_CLASSES.values())) {
+      String name = c.getSimpleName().replaceFirst("^Core", "");
+      boolean named = key(kind + word).equals(key(name)) || (kind.startsWith("esri") && kind.substring(4).equals(name.replaceAll("[^A-Z]", "")));
+      if (named && c != base && base.isAssignableFrom(c)) {
+        return c.getName();
+      }
+    }
+    Class<?> geometry = sdkClass("CoreGeometry");
+    for (Map.Entry<String, String> member : GEOMETRY_MEMBERS.entrySet()) {
+      Class<?> c = sdkClass("Core" + member.getValue());
+      if (parsed.isJsonObject() && parsed.getAsJsonObject().has(member.getKey()) && c != null && base != null
+          && geometry != null && geometry.isAssignableFrom(base) && base.isAssignableFrom(c)) {
+        return c.getName();
+      }
+    }
+    return null;
+  }
+
+  /** The core's error for JSON that does not parse, as the SDK makes it from a CoreError. */
+  private static RuntimeException invalidJson() {
+    Obj error = create("CoreError");
+    error.props.put("code", errorCode("COMMONINVALIDJSON"));
+    error.props.put("message", "Invalid JSON.");
+    try {
+      java.lang.reflect.Constructor<?> made = Class.forName(FULL_NAMES.get("ArcGISRuntimeException"), true, sLoader)
+          .getDeclaredConstructor(long.class);
+      made.setAccessible(true);
+      return (RuntimeException) made.newInstance(error.handle);
+    } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+      release(error.handle);
+      return new IllegalArgumentException("Invalid JSON.", e);
+    }
+  }
+
+  /**
+   * What a made geometry or segment holds besides its arguments: a geometry from standard JSON its
+   * numbers (x, y, z, xmin...), points, paths or rings and spatialReference.wkid; a segment from
+   * coordinates its start and end points; a segment from points with no spatial reference theirs.
+   */
+  private static void madeGeometry(Obj made, Object[] a) {
+    Class<?> c = sdkClass(made.type);
+    for (Native g : c == null ? List.<Native>of() : getters(c)) {
+      String property = key(g.name.replaceFirst("^(Get|Is)", ""));
+      String at = property.endsWith("point") ? property.substring(0, property.length() - 5) : "";
+      if (!at.isEmpty() && made.props.get(at + "x") instanceof Number && made.props.get(at + "y") instanceof Number && made.props.get(property) == null) {
+        Obj point = point(number(made, at + "x"), number(made, at + "y"), made.props.get("spatialreference"));
+        point.props.put("z", made.props.get(at + "z"));
+        point.props.put("hasz", made.props.get(at + "z") instanceof Number);
+        made.props.put(property, point.handle);
+      }
+    }
+    if (OBJECTS.containsKey(made.props.get("startpoint"))) {
+      inherit(made, OBJECTS.get(made.props.get("startpoint")));
+    }
+    Class<?> geometry = sdkClass("CoreGeometry");
+    Object json = convert(made.props.get("json"), String.class);
+    JsonElement parsed = json == null || c == null || geometry == null || !geometry.isAssignableFrom(c) ? null : JsonParser.parseString((String) json);
+    if (parsed == null || !parsed.isJsonObject()) {
+      return;
+    }
+    com.google.gson.JsonObject o = parsed.getAsJsonObject();
+    JsonElement sr = o.get("spatialReference");
+    JsonElement wkid = sr != null && sr.isJsonObject() ? sr.getAsJsonObject().get("wkid") : null;
+    if (wkid != null && wkid.isJsonPrimitive() && wkid.getAsJsonPrimitive().isNumber()) {
+      releaseValue(made.props.put("spatialreference", spatialReference(wkid.getAsInt()).handle));
+    } else if (made.props.get("spatialreference") == null && a.length > 1 && OBJECTS.containsKey(a[1])) {
+      made.props.put("spatialreference", retain(a[1])); // the spatial reference handed with JSON that has none
+    }
+    for (Map.Entry<String, JsonElement> member : o.entrySet()) {
+      JsonElement v = member.getValue();
+      if (v.isJsonPrimitive() && !v.getAsJsonPrimitive().isString()) {
+        made.props.put(key(member.getKey()), v.getAsJsonPrimitive().isBoolean() ? (Object) v.getAsBoolean() : (Object) v.getAsDouble());
+        if (member.getKey().matches("[zm]")) {
+          made.props.put("has" + member.getKey(), true); // a point with a z or m has one
+        }
+      }
+    }
+    boolean hasM = o.has("hasM") && o.get("hasM").getAsBoolean();
+    boolean hasZ = !hasM || (o.has("hasZ") && o.get("hasZ").getAsBoolean());
+    if (o.get("points") instanceof JsonArray) {
+      releaseValue(made.props.put("points", pointList((JsonArray) o.get("points"), made, hasZ, consumerOf("CoreMultipoint.GetPoints", "CoreImmutablePointCollection")).handle));
+    }
+    JsonElement paths = o.has("paths") ? o.get("paths") : o.get("rings");
+    if (paths instanceof JsonArray) {
+      Obj parts = create(consumerOf("CoreMultipart.GetParts", "CoreImmutablePartCollection"));
+      parts.noun = "Part";
+      inherit(parts, made);
+      for (JsonElement path : (JsonArray) paths) {
+        if (path instanceof JsonArray) {
+          parts.list().add(pointList((JsonArray) path, made, hasZ, consumerOf(parts.type + ".GetPart", "CoreImmutablePart")).handle);
+        }
+      }
+      releaseValue(made.props.put("parts", parts.handle));
+    }
+  }
+
+  /** A new part or point collection of JSON's coordinates ([x, y, z or m, m]) in the geometry's spatial reference. */
+  private static Obj pointList(JsonArray coordinates, Obj geometry, boolean hasZ, String type) {
+    Obj list = create(type);
+    list.noun = "Point";
+    inherit(list, geometry);
+    for (JsonElement xy : coordinates) {
+      JsonArray values = xy instanceof JsonArray ? (JsonArray) xy : null;
+      if (values != null && values.size() >= 2) {
+        Obj point = point(values.get(0).getAsDouble(), values.get(1).getAsDouble(), geometry.props.get("spatialreference"));
+        for (int i = 2; i < values.size() && i < 4; i++) {
+          point.props.put(i == 2 && hasZ ? "z" : "m", values.get(i).getAsDouble());
+          point.props.put(i == 2 && hasZ ? "hasz" : "hasm", true);
+        }
+        list.list().add(point.handle);
+      }
+    }
+    return list;
+  }
+
+  private static String consumerOf(String nativeName, String fallback) {
+    Native x = BY_NAME.get(nativeName);
+    return x != null && x.consumer != null ? simpleName(x.consumer) : fallback;
+  }
+
+  /**
+   * A geometry's JSON in the standard form: x, y (z) of a point, xmin, ymin, xmax, ymax of an
+   * envelope, points, paths or rings ([x, y(, z)] each), and spatialReference.wkid; null for
+   * anything that is not a point, envelope, multipoint, polyline or polygon.
+   */
+  private static String geometryJson(Obj o) {
+    Class<?> c = sdkClass(o.type);
+    String kind = GEOMETRY_MEMBERS.entrySet().stream().filter(e -> c != null && c == sdkClass("Core" + e.getValue()))
+        .map(Map.Entry::getKey).findFirst().orElse(null);
+    if (kind == null) {
+      return null;
+    }
+    com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+    for (String k : kind.equals("x") ? List.of("x", "y", "z", "m") : kind.equals("xmin") ? List.of("xmin", "ymin", "xmax", "ymax", "zmin", "zmax") : List.<String>of()) {
+      if (o.props.get(k) instanceof Number) {
+        json.addProperty(k, number(o, k));
+      }
+    }
+    Obj held = OBJECTS.get(o.props.get(kind.equals("points") ? "points" : "parts"));
+    List<List<Long>> parts = new ArrayList<>();
+    if (held != null && kind.equals("points")) {
+      parts.add(held.list());
+    }
+    for (long part : held != null && !kind.equals("points") ? held.list() : List.<Long>of()) {
+      parts.add(OBJECTS.containsKey(part) ? partPoints(OBJECTS.get(part)) : List.of());
+    }
+    JsonArray lists = new JsonArray();
+    for (List<Long> part : parts) {
+      JsonArray points = new JsonArray();
+      for (long p : part) {
+        Obj point = OBJECTS.get(p);
+        JsonArray xy = new JsonArray();
+        Stream.of("x", "y", "z").filter(k -> point != null && point.props.get(k) instanceof Number).forEach(k -> xy.add(number(point, k)));
+        points.add(xy);
+      }
+      lists.add(points);
+    }
+    if (kind.equals("points")) {
+      json.add("points", lists.size() > 0 ? lists.get(0) : new JsonArray());
+    } else if (!kind.startsWith("x")) {
+      json.add(kind, lists);
+    }
+    if (wkid(o) != 0) {
+      com.google.gson.JsonObject sr = new com.google.gson.JsonObject();
+      sr.addProperty("wkid", wkid(o));
+      json.add("spatialReference", sr);
+    }
+    return json.toString();
+  }
+
+  /** The points of a part: those it keeps, or those of its segments (a start where it is not the last end, each end). */
+  private static List<Long> partPoints(Obj part) {
+    if (!"Segment".equals(part.noun)) {
+      return part.list();
+    }
+    List<Long> points = new ArrayList<>();
+    for (long s : part.list()) {
+      Obj segment = OBJECTS.get(s);
+      Obj start = segment == null ? null : OBJECTS.get(segment.props.get("startpoint"));
+      Obj last = points.isEmpty() ? null : OBJECTS.get(points.get(points.size() - 1));
+      if (start != null && (last == null || number(last, "x") != number(start, "x").doubleValue() || number(last, "y") != number(start, "y").doubleValue())) {
+        points.add(start.handle);
+      }
+      if (segment != null && OBJECTS.containsKey(segment.props.get("endpoint"))) {
+        points.add((Long) segment.props.get("endpoint"));
+      }
+    }
+    return points;
+  }
+
+  /**
+   * A part's segments where it keeps points (n points: n - 1 segments, segment i a line from point i
+   * to point i + 1 in the part's spatial reference), and its points where it keeps segments: their
+   * count and each by index.
+   */
+  private static Object partElements(Obj part, String verb, String rest, String noun, Object[] r) {
+    boolean segments = noun.equals("Segment") && part.noun.equals("Point");
+    if (!verb.equals("Get") || !(segments || (noun.equals("Point") && part.noun.equals("Segment")))) {
+      return NOT_HANDLED;
+    }
+    List<Long> points = partPoints(part);
+    int count = segments ? Math.max(0, points.size() - 1) : points.size();
+    if (rest.equals(noun + "Count")) {
+      return (long) count;
+    }
+    if (!rest.equals(noun) || r.length != 1 || !(r[0] instanceof Long)) {
+      return NOT_HANDLED;
+    }
+    int at = (int) (long) (Long) r[0];
+    if (at < 0 || at >= count) {
+      return 0L;
+    }
+    if (!segments) {
+      return handOut(points.get(at));
+    }
+    Obj segment = create("CoreLineSegment");
+    segment.props.put("startpoint", retainHandle(points.get(at)));
+    segment.props.put("endpoint", retainHandle(points.get(at + 1)));
+    inherit(segment, part);
+    return segment.handle;
+  }
+
+  /** Whether a call is a unit's conversion: To{Base}, From{Base}, ConvertTo or ConvertFrom of a unit. */
+  private static boolean isConversion(Native n) {
+    Class<?> unit = sdkClass("CoreUnit");
+    return n.ret == double.class && n.name.matches("(To|From|Convert)[A-Z]\\w*") && unit != null && unit.isAssignableFrom(n.method.getDeclaringClass());
+  }
+
+  /** A unit's conversion through each unit's factor to its base unit (2 miles to metres: 2 * 1609.344). */
+  private static double convertUnits(Native n, Object[] a) {
+    double factor = unitFactor(OBJECTS.get(a[0]));
+    double value = ((Number) a[a.length - 1]).doubleValue();
+    Obj other = a.length > 2 ? OBJECTS.get(a[1]) : null;
+    switch (n.name.replaceFirst("^(To|From|ConvertTo|ConvertFrom).*", "$1")) {
+      case "To":
+        return value * factor;
+      case "From":
+        return value / factor;
+      case "ConvertTo":
+        return value * factor / unitFactor(other);
+      default:
+        return value * unitFactor(other) / factor;
+    }
+  }
+
+  /**
+   * A unit's factor to its base unit: that of the name its id has in the enum its class is made with
+   * (CoreLinearUnit(LinearUnitCode): 9093 is MILES), else from the unit it was made from (an area
+   * unit from a linear one: its square); NaN for none.
+   */
+  private static double unitFactor(Obj unit) {
+    Class<?> c = unit == null ? null : sdkClass(unit.type);
+    for (java.lang.reflect.Constructor<?> made : c == null ? new java.lang.reflect.Constructor<?>[0] : c.getConstructors()) {
+      Class<?>[] types = made.getParameterTypes();
+      for (Object id : types.length == 1 && types[0].isEnum() ? unit.props.values() : List.of()) {
+        String name = id instanceof Integer ? enumName(types[0].getName(), (Integer) id) : null;
+        double factor = name == null ? Double.NaN : unitFactor(name);
+        if (!Double.isNaN(factor)) {
+          return factor;
+        }
+      }
+    }
+    for (Object held : unit == null ? List.of() : unit.props.values()) {
+      Obj other = held instanceof Long && !held.equals(unit.handle) ? OBJECTS.get(held) : null;
+      if (other != null && sdkClass(other.type) != null && sdkClass("CoreUnit") != null && sdkClass("CoreUnit").isAssignableFrom(sdkClass(other.type))) {
+        return Math.pow(unitFactor(other), (unit.type.contains("Area") ? 2.0 : 1.0) / (other.type.contains("Area") ? 2 : 1));
+      }
+    }
+    return Double.NaN;
+  }
+
+  /** The factor of a unit's name (MILES: MILE; SQUARE_FEET: FEET squared); NaN for one not known. */
+  private static double unitFactor(String name) {
+    String unit = name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "");
+    boolean square = unit.startsWith("SQUARE");
+    String bare = square ? unit.substring(6) : unit;
+    String best = UNIT_FACTORS.keySet().stream().filter(bare::startsWith).max(java.util.Comparator.comparingInt(String::length)).orElse(null);
+    return best == null ? Double.NaN : square ? UNIT_FACTORS.get(best) * UNIT_FACTORS.get(best) : UNIT_FACTORS.get(best);
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -1576,8 +2553,8 @@ public final class RuntimeCore {
    * The class of the items of a list: the one the SDK's method lists, for a getter the one of its
    * name (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), else the
    * one the call's name starts with (GeocodeWithParameters: LocatorTask.geocodeAsync, a future of
-   * List<GeocodeResult>); with no such method, the class a getter's noun names (GetJobs: CoreJob).
-   * Null for a list of no SDK class.
+   * List<GeocodeResult>; a Get... call, a fetch... method's); with no such method, the class a
+   * getter's noun names (GetJobs: CoreJob). Null for a list of no SDK class.
    */
   private static String listedType(String coreClass, String name, boolean getter) {
     String api = FULL_NAMES.get(coreClass.replaceFirst("^Core", ""));
@@ -1586,7 +2563,9 @@ public final class RuntimeCore {
     try {
       for (Method m : api == null ? new Method[0] : Class.forName(api, false, sLoader).getMethods()) {
         String base = m.getName().replaceFirst("Async$", "").toLowerCase(Locale.ROOT);
-        if (getter ? m.getName().equalsIgnoreCase("get" + name) : name.toLowerCase(Locale.ROOT).startsWith(base) && base.length() > longest) {
+        String call = name.toLowerCase(Locale.ROOT);
+        if (getter ? m.getName().equalsIgnoreCase("get" + name)
+            : (call.startsWith(base) || call.replaceFirst("^get", "fetch").startsWith(base)) && base.length() > longest) { // Get...: fetch...Async too
           found = m;
           longest = base.length();
         }
@@ -1949,7 +2928,7 @@ public final class RuntimeCore {
       Object sr = self.props.get("spatialreference");
       if (sr == null || wkid(geometry) == 0 || wkid(OBJECTS.get(sr)) == wkid(geometry)) {
         Obj copy = deepCopy(geometry, self.type); // its contents move into the builder
-        copy.props.replaceAll((k, v) -> sameHolder(self.props.get(k), v)); // its parts stay the object the SDK holds
+        keepCollections(self, copy);
         self.props.values().forEach(RuntimeCore::releaseValue);
         self.list().forEach(RuntimeCore::release);
         self.props.clear();
@@ -2436,25 +3415,5 @@ public final class RuntimeCore {
     releaseValue(copy.props.put("spatialreference", retain(sr)));
     release(element);
     return copy.handle;
-  }
-
-  /**
-   * A builder's collection of elements (its parts) that a replaced geometry's copy would take the
-   * place of: the same object, now holding the copy's elements, so the SDK's wrapper of it reads
-   * them; else the copy's value.
-   */
-  private static Object sameHolder(Object old, Object value) {
-    if (!holdsElements(old) || !holdsElements(value) || old.equals(value)) {
-      return value;
-    }
-    Obj kept = OBJECTS.get(old);
-    Obj copied = OBJECTS.remove(value);
-    kept.props.values().forEach(RuntimeCore::releaseValue);
-    kept.list().forEach(RuntimeCore::release);
-    kept.props.clear();
-    kept.props.putAll(copied.props);
-    kept.list = copied.list;
-    kept.noun = copied.noun;
-    return retain(old);
   }
 }
