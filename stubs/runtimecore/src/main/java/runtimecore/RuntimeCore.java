@@ -97,6 +97,8 @@ import com.google.gson.JsonPrimitive;
  * part's points, unit factors, standard geometry JSON, symbol and renderer classes from "type".</li>
  * <li>Tables and queries (its section): kept features, fields by name, `field = value` queries and
  * statistics; a feature layer loads its table first; a map from a basemap type.</li>
+ * <li>Views, second part (at the end): navigation moves a map view's viewpoint, view callbacks
+ * fire, visible areas, extents, a fresh scene's camera, Boolean futures.</li>
  * <li>Loaded JSON (its section): nested objects, lists of texts, other names, infos, edit
  * capabilities and default popup definitions from a loaded object's JSON; no JSON fails a load.</li>
  * </ul>
