@@ -1512,22 +1512,7 @@ public final class RuntimeCore {
     }
     Obj definition = create(type);
     Obj fields = create(BY_NAME.get(simpleName(type) + ".GetFields").consumer);
-    Obj tableFields = OBJECTS.get(get(BY_NAME.get("CoreFeatureTable.GetFields"), table, new Object[0]));
-    for (Long e : tableFields == null ? List.<Long>of() : tableFields.list()) {
-      Obj field = OBJECTS.get(OBJECTS.get(e).value);
-      Obj popupField = create("CorePopupField");
-      popupField.props.put("fieldname", convert(get(BY_NAME.get("CoreField.GetName"), field, new Object[0]), String.class));
-      popupField.props.put("label", convert(get(BY_NAME.get("CoreField.GetAlias"), field, new Object[0]), String.class));
-      popupField.props.put("editable", Boolean.TRUE.equals(get(BY_NAME.get("CoreField.GetEditable"), field, new Object[0])));
-      popupField.props.put("visible", true);
-      Obj element = create("PopupField");
-      element.element = true;
-      element.value = popupField.handle;
-      fields.list().add(element.handle);
-    }
-    if (tableFields != null) {
-      release(tableFields.handle); // get() handed out a reference
-    }
+    addPopupFields(table, fields);
     definition.props.put("fields", fields.handle);
     definition.props.put("allowedit", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "update")));
     definition.props.put("allowdelete", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "delete")));
@@ -1579,28 +1564,37 @@ public final class RuntimeCore {
 
   /**
    * A popup definition made from a popup source (an element holding a table) lists a popup field
-   * for each of the table's fields, named as the field.
+   * for each of the table's fields (addPopupFields), as a default popup definition does.
    */
   private static void popupFields(Obj made, Object[] a) {
     Obj element = made.type.equals("CorePopupDefinition") && a.length == 1 ? OBJECTS.get(a[0]) : null;
     Obj table = element != null && element.value instanceof Long ? OBJECTS.get(element.value) : null;
-    Native tableFields = table == null ? null : getter(table, "GetFields");
-    if (tableFields == null) {
+    if (table == null || getter(table, "GetFields") == null) {
       return;
     }
-    Obj fields = OBJECTS.get(get(tableFields, table, new Object[0]));
     Obj popupFields = OBJECTS.get(get(getter(made, "GetFields"), made, new Object[0]));
-    for (long e : fields.list()) {
+    addPopupFields(table, popupFields);
+    release(popupFields.handle);
+  }
+
+  /** Adds to a list a popup field for each of a table's fields: its name, its alias as label, editable as the field is, visible. */
+  private static void addPopupFields(Obj table, Obj list) {
+    Obj tableFields = OBJECTS.get(get(BY_NAME.get("CoreFeatureTable.GetFields"), table, new Object[0]));
+    for (Long e : tableFields == null ? List.<Long>of() : tableFields.list()) {
       Obj field = OBJECTS.get(OBJECTS.get(e).value);
       Obj popupField = create("CorePopupField");
-      popupField.props.put("fieldname", get(getter(field, "GetName"), field, new Object[0]));
-      Obj added = create("PopupField");
-      added.element = true;
-      added.value = popupField.handle;
-      popupFields.list().add(added.handle);
+      popupField.props.put("fieldname", convert(get(BY_NAME.get("CoreField.GetName"), field, new Object[0]), String.class));
+      popupField.props.put("label", convert(get(BY_NAME.get("CoreField.GetAlias"), field, new Object[0]), String.class));
+      popupField.props.put("editable", Boolean.TRUE.equals(get(BY_NAME.get("CoreField.GetEditable"), field, new Object[0])));
+      popupField.props.put("visible", true);
+      Obj element = create("PopupField");
+      element.element = true;
+      element.value = popupField.handle;
+      list.list().add(element.handle);
     }
-    release(fields.handle);
-    release(popupFields.handle);
+    if (tableFields != null) {
+      release(tableFields.handle); // get() handed out a reference
+    }
   }
 
   /** The getter of this name (taking only the handle) of an object's class, or null. */
