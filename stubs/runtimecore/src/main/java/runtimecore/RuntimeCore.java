@@ -1511,9 +1511,7 @@ public final class RuntimeCore {
       return null;
     }
     Obj definition = create(type);
-    Obj fields = create(BY_NAME.get(simpleName(type) + ".GetFields").consumer);
-    addPopupFields(table, fields);
-    definition.props.put("fields", fields.handle);
+    addPopupFields(table, OBJECTS.get(read(definition, "GetFields")));
     definition.props.put("allowedit", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "update")));
     definition.props.put("allowdelete", Boolean.TRUE.equals(capable(parseJson(table.props.get("json")), "delete")));
     return definition.handle;
@@ -1553,9 +1551,14 @@ public final class RuntimeCore {
       return null;
     }
     owner.props.remove("json");
+    return invalidJsonError("Invalid JSON: " + text.substring(0, Math.min(text.length(), 80)).strip());
+  }
+
+  /** The core's error for JSON that does not parse (COMMON_INVALID_JSON), with its message. */
+  private static Obj invalidJsonError(String message) {
     Obj coreError = create("CoreError");
     coreError.props.put("code", errorCode("COMMONINVALIDJSON"));
-    coreError.props.put("message", "Invalid JSON: " + text.substring(0, Math.min(text.length(), 80)).strip());
+    coreError.props.put("message", message);
     return coreError;
   }
 
@@ -1572,28 +1575,21 @@ public final class RuntimeCore {
     if (table == null || getter(table, "GetFields") == null) {
       return;
     }
-    Obj popupFields = OBJECTS.get(get(getter(made, "GetFields"), made, new Object[0]));
-    addPopupFields(table, popupFields);
-    release(popupFields.handle);
+    addPopupFields(table, OBJECTS.get(read(made, "GetFields")));
   }
 
   /** Adds to a list a popup field for each of a table's fields: its name, its alias as label, editable as the field is, visible. */
   private static void addPopupFields(Obj table, Obj list) {
-    Obj tableFields = OBJECTS.get(get(BY_NAME.get("CoreFeatureTable.GetFields"), table, new Object[0]));
-    for (Long e : tableFields == null ? List.<Long>of() : tableFields.list()) {
-      Obj field = OBJECTS.get(OBJECTS.get(e).value);
+    for (Obj field : items(read(table, "GetFields"))) {
       Obj popupField = create("CorePopupField");
-      popupField.props.put("fieldname", convert(get(BY_NAME.get("CoreField.GetName"), field, new Object[0]), String.class));
-      popupField.props.put("label", convert(get(BY_NAME.get("CoreField.GetAlias"), field, new Object[0]), String.class));
-      popupField.props.put("editable", Boolean.TRUE.equals(get(BY_NAME.get("CoreField.GetEditable"), field, new Object[0])));
+      popupField.props.put("fieldname", convert(read(field, "GetName"), String.class));
+      popupField.props.put("label", convert(read(field, "GetAlias"), String.class));
+      popupField.props.put("editable", Boolean.TRUE.equals(read(field, "GetEditable")));
       popupField.props.put("visible", true);
       Obj element = create("PopupField");
       element.element = true;
       element.value = popupField.handle;
       list.list().add(element.handle);
-    }
-    if (tableFields != null) {
-      release(tableFields.handle); // get() handed out a reference
     }
   }
 
@@ -2065,17 +2061,12 @@ public final class RuntimeCore {
 
   /** What an object's getter of that name (one taking only its handle) answers, or null. */
   private static Object read(Obj o, String getter) {
-    Class<?> c = sdkClass(o.type);
-    for (Native g : c == null ? List.<Native>of() : getters(c)) {
-      if (g.name.equals(getter)) {
-        Object value = get(g, o, new Object[0]);
-        if (g.ret == long.class && value instanceof Long) {
-          release((Long) value); // get() handed out a reference
-        }
-        return value;
-      }
+    Native g = getter(o, getter);
+    Object value = g == null ? null : get(g, o, new Object[0]);
+    if (g != null && g.ret == long.class && value instanceof Long) {
+      release((Long) value); // get() handed out a reference
     }
-    return null;
+    return value;
   }
 
   // ---------------------------------------------------------------------------------------------
@@ -2186,12 +2177,7 @@ public final class RuntimeCore {
     if (text == null) {
       return null;
     }
-    JsonElement parsed;
-    try {
-      parsed = JsonParser.parseString((String) text);
-    } catch (JsonParseException e) {
-      parsed = null;
-    }
+    JsonElement parsed = parseJson(text);
     if (parsed == null || !(parsed.isJsonObject() || parsed.isJsonArray())) {
       throw invalidJson();
     }
@@ -2219,9 +2205,7 @@ public final class RuntimeCore {
 
   /** The core's error for JSON that does not parse, as the SDK makes it from a CoreError. */
   private static RuntimeException invalidJson() {
-    Obj error = create("CoreError");
-    error.props.put("code", errorCode("COMMONINVALIDJSON"));
-    error.props.put("message", "Invalid JSON.");
+    Obj error = invalidJsonError("Invalid JSON.");
     try {
       java.lang.reflect.Constructor<?> made = Class.forName(FULL_NAMES.get("ArcGISRuntimeException"), true, sLoader)
           .getDeclaredConstructor(long.class);
@@ -2259,7 +2243,7 @@ public final class RuntimeCore {
     if (parsed == null || !parsed.isJsonObject()) {
       return;
     }
-    com.google.gson.JsonObject o = parsed.getAsJsonObject();
+    JsonObject o = parsed.getAsJsonObject();
     JsonElement sr = o.get("spatialReference");
     JsonElement wkid = sr != null && sr.isJsonObject() ? sr.getAsJsonObject().get("wkid") : null;
     if (wkid != null && wkid.isJsonPrimitive() && wkid.getAsJsonPrimitive().isNumber()) {
@@ -2331,7 +2315,7 @@ public final class RuntimeCore {
     if (kind == null) {
       return null;
     }
-    com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+    JsonObject json = new JsonObject();
     for (String k : kind.equals("x") ? List.of("x", "y", "z", "m") : kind.equals("xmin") ? List.of("xmin", "ymin", "xmax", "ymax", "zmin", "zmax") : List.<String>of()) {
       if (o.props.get(k) instanceof Number) {
         json.addProperty(k, number(o, k));
@@ -2362,7 +2346,7 @@ public final class RuntimeCore {
       json.add(kind, lists);
     }
     if (wkid(o) != 0) {
-      com.google.gson.JsonObject sr = new com.google.gson.JsonObject();
+      JsonObject sr = new JsonObject();
       sr.addProperty("wkid", wkid(o));
       json.add("spatialReference", sr);
     }
