@@ -494,6 +494,9 @@ public final class RuntimeCore {
       for (int i = 0; i < a.length; i++) {
         created.props.put(n.params[i], a[i]);
         retain(a[i]);
+        if (n.params[i].matches("[zm]") && a[i] instanceof Number) {
+          created.props.put("has" + n.params[i], true); // a point made with a z or m has one
+        }
       }
       keepArguments(n, created, a);
       madeGeometry(created, a);
@@ -646,7 +649,7 @@ public final class RuntimeCore {
     listed(task.handle, listedType(n.cls, n.name, false));
     if (n.name.startsWith("Set") && rest.length > 0) {
       set(n, self, rest);
-      Obj done = create("CoreElement");
+      Obj done = create("Bool");
       done.element = true;
       done.value = true;
       task.props.put("result", done.handle);
@@ -3221,8 +3224,9 @@ public final class RuntimeCore {
   /**
    * Answers worked out from what was given: a map view's visible area (its corners converted as
    * ScreenToLocation does), a fresh scene view's camera (the whole globe), a geometry's extent
-   * (the min and max of its points) and an envelope's corners, width, height and centre (from its
-   * corners, or its centre with width and height); NOT_HANDLED for other calls.
+   * (the min and max of its points), whether a builder holds enough points for its type (a point
+   * or multipoint 1, a polyline 2, a polygon 3) and an envelope's corners, width, height and centre
+   * (from its corners, or its centre with width and height); NOT_HANDLED for other calls.
    */
   private static Object workedOut(Native n, Obj self, Object[] r) {
     switch (n.cls + "." + n.name) {
@@ -3235,6 +3239,11 @@ public final class RuntimeCore {
       case "CoreGeometry.GetExtent":
       case "CoreGeometryBuilder.GetExtent":
         return extent(self);
+      case "CoreGeometryBuilder.GetIsSketchValid": {
+        List<Obj> points = new ArrayList<>();
+        pointsOf(self, points, 0);
+        return points.size() >= (self.type.equals("CorePolygonBuilder") ? 3 : self.type.equals("CorePolylineBuilder") ? 2 : 1);
+      }
       case "CoreEnvelope.GetXMin":
       case "CoreEnvelope.GetYMin":
       case "CoreEnvelope.GetXMax":

@@ -49,6 +49,7 @@ public class SceneViewTest {
       assertEquals(70, current.getPitch(), 0);
       assertEquals(55.95, current.getLocation().getY(), 0);
       assertEquals(1000, current.getLocation().getZ(), 0);
+      assertEquals(8000, new Camera(new Point(-151.0, 63.07, 8000, SpatialReferences.getWgs84()), 240, 80, 3).getLocation().getZ(), 0);
       try {
         sceneView.setViewpointCamera(null);
         fail("null camera taken");
@@ -61,6 +62,7 @@ public class SceneViewTest {
       assertSame(orbit, sceneView.getCameraController());
       assertEquals(target, orbit.getTargetLocation());
       assertTrue(orbit.moveCameraAsync(100, 10, 5, 1).get(5, TimeUnit.SECONDS));
+      assertTrue(new OrbitGeoElementCameraController(new Graphic(target), 5000).setTargetOffsetsAsync(0, 0, 10, 1).get(5, TimeUnit.SECONDS));
 
       AnalysisOverlay overlay = new AnalysisOverlay();
       sceneView.getAnalysisOverlays().add(overlay);

@@ -159,6 +159,7 @@ public class SketchEditorTest {
       Polygon polygon = (Polygon) editor.getGeometry();
       assertEquals(1, polygon.getParts().size());
       assertScreenPoints(mapView, polygon.getParts().get(0), 100, 100, 150, 120, 200, 160);
+      assertTrue(editor.isSketchValid());
       editor.stop();
       mapView.dispose();
       ((Stage) mapView.getScene().getWindow()).close();
