@@ -817,7 +817,8 @@ public final class RuntimeCore {
   /**
    * The class of the object a call answers with: the one the SDK's own method of that name
    * returns (GeometryEngine.buffer: CorePolygon) where it narrows what the caller takes, or for a
-   * base type, the class of the first argument of that type (a projected point is a point).
+   * base type, the class of the first argument of that type (a projected point is a point; for a
+   * list, its first item's: a union of polygons is a polygon).
    */
   private static String answerType(Native n, Object[] args) {
     Class<?> base = sdkClass(simpleName(n.consumer));
@@ -841,7 +842,7 @@ public final class RuntimeCore {
       return returned.iterator().next();
     }
     for (Object arg : args) {
-      Obj o = arg instanceof Long ? OBJECTS.get(arg) : null;
+      Obj o = items(arg).stream().findFirst().orElse(null); // a list: its first item
       Class<?> c = o == null ? null : sdkClass(o.type);
       if (c != null && c != base && base.isAssignableFrom(c)) {
         return c.getName();
@@ -1050,7 +1051,7 @@ public final class RuntimeCore {
             list.clear();
             return null;
           default:
-            return name.matches("Get(Start|End)[A-Z]\\w*") ? endElement(name, nouns, list) : sizeOrNot(name, list.size());
+            return name.matches("Get(Start|End)[A-Z]\\w*") ? endElement(name, nouns, partPoints(self)) : sizeOrNot(name, list.size());
         }
       }
       return NOT_HANDLED;
@@ -1345,7 +1346,7 @@ public final class RuntimeCore {
     });
   }
 
-  /** GetStart{N} / GetEnd{N} on an object that keeps N (a part's start and end points): its first / last N. */
+  /** GetStart{N} / GetEnd{N} on an object that keeps N (a part's start and end points, also where it keeps segments): its first / last N. */
   private static Object endElement(String name, Set<String> nouns, List<Long> list) {
     if (!nouns.contains(name.replaceFirst("^Get(Start|End)", ""))) {
       return NOT_HANDLED;
@@ -1416,14 +1417,14 @@ public final class RuntimeCore {
         : Arrays.stream(capabilities.getAsString().split(",")).anyMatch(c -> key(c.trim()).equals(capability));
   }
 
-  /** A JSON object read by a getter of an object: a new object of the class its "type" names, answering it. */
+  /** A JSON object read by a getter of an object: a new object of the class its "type" names (an outline's esriSLS: CoreSimpleLineSymbol), answering it. */
   private static Object jsonObject(Native getter, JsonObject json) {
     Class<?> base = sdkClass(simpleName(getter.consumer));
     String type = json.has("type") && json.get("type").isJsonPrimitive() ? key(json.get("type").getAsString()) : null;
     Class<?> made = null;
     for (Class<?> c : type == null || base == null ? List.<Class<?>>of() : SDK_CLASSES.values()) {
       // a base class read from JSON is the subclass its type names (a field's domain "range": CoreRangeDomain)
-      if (c != base && base.isAssignableFrom(c) && c.getSimpleName().toLowerCase(Locale.ROOT).contains(type)
+      if (c != base && base.isAssignableFrom(c) && (c.getSimpleName().toLowerCase(Locale.ROOT).contains(type) || esriNamed(json.get("type").getAsString(), c))
           && (made == null || c.getSimpleName().length() < made.getSimpleName().length())) {
         made = c;
       }
@@ -2166,6 +2167,11 @@ public final class RuntimeCore {
     return found;
   }
 
+  /** Whether a symbol's JSON "type" names the class by its initials (esriSMS: SimpleMarkerSymbol). */
+  private static boolean esriNamed(String kind, Class<?> c) {
+    return kind.startsWith("esri") && kind.substring(4).equals(c.getSimpleName().replaceFirst("^Core", "").replaceAll("[^A-Z]", ""));
+  }
+
   /**
    * The class that JSON handed to a From...JSON call names where the declared one is a base: a
    * symbol's or renderer's "type" (esriSMS: the subclass of those initials, SimpleMarkerSymbol;
@@ -2187,7 +2193,7 @@ public final class RuntimeCore {
     String word = simple.substring(lastUpper(simple)); // Symbol, Renderer
     for (Class<?> c : base == null || kind == null ? List.<Class<?>>of() : new ArrayList<>(SDK_CLASSES.values())) {
       String name = c.getSimpleName().replaceFirst("^Core", "");
-      boolean named = key(kind + word).equals(key(name)) || (kind.startsWith("esri") && kind.substring(4).equals(name.replaceAll("[^A-Z]", "")));
+      boolean named = key(kind + word).equals(key(name)) || esriNamed(kind, c);
       if (named && c != base && base.isAssignableFrom(c)) {
         return c.getName();
       }

@@ -72,6 +72,7 @@ public class GeometryTest {
     assertTrue(GeometryEngine.combineExtents(Arrays.<Geometry>asList(zone, line)) instanceof Envelope);
     assertTrue(GeometryEngine.project(zone, SpatialReferences.getWgs84()) instanceof Polygon);
     assertTrue(GeometryEngine.densify(line, 100) instanceof Polyline);
+    assertTrue(GeometryEngine.union(Arrays.<Geometry>asList(zone, zone)) instanceof Polygon);
   }
 
   @Test
@@ -87,8 +88,10 @@ public class GeometryTest {
     assertEquals(0, part.get(1).getEndPoint().getY(), 0);
     assertEquals(2193, part.get(1).getSpatialReference().getWkid());
 
-    Part fromSegments = new Part(Arrays.<Segment>asList(new LineSegment(0, 0, 1, 1, nztm), new LineSegment(1, 1, 2, 0, nztm)));
+    Part fromSegments = new Part(Arrays.<Segment>asList(new LineSegment(1, 0, 1, 1, nztm), new LineSegment(1, 1, 2, 0, nztm)));
     assertEquals(3, fromSegments.getPointCount());
+    assertEquals(1, fromSegments.getStartPoint().getX(), 0);
+    assertEquals(2, fromSegments.getEndPoint().getX(), 0);
 
     assertEquals(3218.688, new LinearUnit(LinearUnitId.MILES).toMeters(2), 1e-9);
   }

@@ -67,6 +67,8 @@ public class RendererTest {
     assertTrue(symbol instanceof SimpleMarkerSymbol);
     assertEquals(8, ((SimpleMarkerSymbol) symbol).getSize(), 0);
     assertTrue(Renderer.fromJson("{\"type\":\"uniqueValue\",\"field1\":\"kind\"}") instanceof UniqueValueRenderer);
+    assertTrue(((FillSymbol) Symbol.fromJson("{\"type\":\"esriSFS\",\"outline\":{\"type\":\"esriSLS\"}}")).getOutline() instanceof SimpleLineSymbol);
+    assertTrue(((SimpleRenderer) Renderer.fromJson("{\"type\":\"simple\",\"symbol\":{\"type\":\"esriSLS\"}}")).getSymbol() instanceof SimpleLineSymbol);
     try {
       Symbol.fromJson("");
       fail("JSON that does not parse must fail");
