@@ -639,11 +639,17 @@ public final class RuntimeCore {
 
   /**
    * A call whose answer the SDK reads as a CoreTask: a finished task. A Set... call keeps its value
-   * as a setter does, and its task's result is true.
+   * as a setter does, and its task's result is true; a call handed items that hold objects of the
+   * class it lists answers those (held).
    */
   private static long task(Native n, Obj self, Object[] rest) {
+    String listed = listedType(n.cls, n.name, false);
+    Obj held = held(listed, rest);
+    if (held != null) {
+      return finished(n, held.handle, "Array");
+    }
     Obj task = create(n.consumer);
-    listed(task.handle, listedType(n.cls, n.name, false));
+    listed(task.handle, listed);
     if (n.name.startsWith("Set") && rest.length > 0) {
       set(n, self, rest);
       Obj done = create("CoreElement");
@@ -662,6 +668,13 @@ public final class RuntimeCore {
     Object value = asArray(n, self.props.get(key));
     if (value == null) {
       value = self.props.get(key.startsWith("is") ? key.substring(2) : "is" + key);
+    }
+    for (Obj item : value == null && rest.length == 1 ? items(read(self, n.name + "s")) : List.<Obj>of()) { // Get{N}(name): the one of that name among Get{N}s
+      JsonElement named = getter(item, "GetName") == null ? jsonMember(parseJson(item.props.get("json")), "name") : null; // no getter: its JSON's
+      Object name = named != null && named.isJsonPrimitive() ? named.getAsString() : read(item, "GetName");
+      if (value == null && String.valueOf(convert(name, String.class)).equalsIgnoreCase((String) convert(rest[0], String.class))) {
+        value = item.handle;
+      }
     }
     if (value == null) {
       value = loadedValue(n, self, key, rest);
@@ -1786,7 +1799,7 @@ public final class RuntimeCore {
    * The calls that answer from what an object keeps: an ...Iterator call answers an iterator over
    * its items (a query result's features, a statistics result's records). A feature table keeps
    * the features added to it (AddFeature(s), DeleteFeature(s): then a finished task) and counts
-   * them (GetNumberOfFeatures); GetField(name) finds the field of that name among its fields;
+   * them (GetNumberOfFeatures);
    * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
    * features the query matches. A class's preset maker (CoreBasemap.Streets) answers its preset.
    * NOT_HANDLED else.
@@ -1823,13 +1836,6 @@ public final class RuntimeCore {
         return task(n, self, r);
       case "GetNumberOfFeatures":
         return (long) kept.size();
-      case "GetField":
-        for (Obj field : r.length == 1 ? items(read(self, "GetFields")) : List.<Obj>of()) {
-          if (String.valueOf(convert(read(field, "GetName"), String.class)).equalsIgnoreCase((String) convert(r[0], String.class))) {
-            return handOut(field.handle);
-          }
-        }
-        return r.length == 1 ? 0L : NOT_HANDLED;
       case "QueryFeatures":
       case "QueryFeatureCount":
       case "QueryStatistics": {
@@ -2488,6 +2494,23 @@ public final class RuntimeCore {
     }
   }
 
+  /**
+   * The objects of the listed class that the items a call is handed hold (utility elements made
+   * from features: those features), as a new array of them; null where they hold none.
+   */
+  private static Obj held(String type, Object[] handed) {
+    Obj array = null;
+    for (Obj item : type != null && handed.length == 1 ? items(handed[0]) : List.<Obj>of()) {
+      for (Obj o : item.props.values().stream().flatMap(v -> items(v).stream()).filter(h -> h.type.equals(type)).collect(Collectors.toList())) {
+        Obj element = create(o.type.replaceFirst("^Core", ""));
+        element.element = true;
+        element.value = retainHandle(o.handle);
+        (array != null ? array : (array = create("CoreArray"))).list().add(element.handle);
+      }
+    }
+    return array;
+  }
+
   /** A list that a result or one of its items reads starts with an item of the type the SDK's getter lists. */
   private static void listRead(Obj self, Native getter, Obj list) {
     if (RESULTS.contains(self.handle) && getter.name.startsWith("Get")) {
@@ -2534,7 +2557,8 @@ public final class RuntimeCore {
    * name (Route.getDirectionManeuvers: List<DirectionManeuver>: CoreDirectionManeuver), else the
    * one the call's name starts with (GeocodeWithParameters: LocatorTask.geocodeAsync, a future of
    * List<GeocodeResult>; a Get... call, a fetch... method's); with no such method, the class a
-   * getter's noun names (GetJobs: CoreJob). Null for a list of no SDK class.
+   * getter's noun names (GetJobs: CoreJob). Null for a list of no SDK class. Any subtype of List
+   * (a ListenableList) lists as a List does.
    */
   private static String listedType(String coreClass, String name, boolean getter) {
     String api = FULL_NAMES.get(coreClass.replaceFirst("^Core", ""));
@@ -2557,10 +2581,10 @@ public final class RuntimeCore {
       return getter && name.endsWith("s") ? sdkName("Core" + name.substring(0, name.length() - 1)) : null;
     }
     Type t = found.getGenericReturnType();
-    if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() != List.class) {
+    if (t instanceof ParameterizedType && !List.class.isAssignableFrom((Class<?>) ((ParameterizedType) t).getRawType())) {
       t = ((ParameterizedType) t).getActualTypeArguments()[0]; // the future's value
     }
-    Type listed = t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == List.class
+    Type listed = t instanceof ParameterizedType && List.class.isAssignableFrom((Class<?>) ((ParameterizedType) t).getRawType())
         ? ((ParameterizedType) t).getActualTypeArguments()[0] : null;
     if (!(listed instanceof Class)) {
       return null;
