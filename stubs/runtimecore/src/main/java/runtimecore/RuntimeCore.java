@@ -686,7 +686,7 @@ public final class RuntimeCore {
    * "id"). Text read as an enum is the constant of that name ("Web Map": WEBMAP). Null where the
    * JSON has no such simple value, or where the getter reads an object.
    */
-  private static Object jsonValue(Native getter, Object json, String key) {
+  private static Object jsonValue(Native getter, Object json, String key, String kind) {
     JsonElement parsed;
     try {
       parsed = JsonParser.parseString(String.valueOf(convert(json, String.class)));
@@ -708,7 +708,7 @@ public final class RuntimeCore {
       }
       JsonPrimitive v = member.getValue().getAsJsonPrimitive();
       if (getter.ret == long.class && getter.consumer != null) {
-        return jsonElement(getter, v);
+        return jsonElement(getter, v, kind);
       }
       if (getter.ret == int.class && getter.consumer != null && v.isString()) {
         String text = v.getAsString().replaceFirst("^esriFieldType", ""); // a service's field type
@@ -1375,12 +1375,15 @@ public final class RuntimeCore {
    * read from it is kept, so the getter answers it again), an edit check from the JSON's
    * capabilities, a file name read as an image, and for an object loaded from a URL an info or
    * definition it has no member for; a popup made from a geo-element without a definition gets
-   * the default one.
+   * the default one. A field's numbers (its domain's codes, min and max) are of its type (SmallInteger: INT16).
    */
   private static Object loadedValue(Native n, Obj self, String key, Object[] rest) {
     Object json = self.props.get("json");
     JsonElement parsed = json == null ? null : parseJson(json);
-    Object value = parsed == null ? null : rest.length == 0 ? jsonValue(n, json, key) : null;
+    JsonElement type = jsonMember(parsed, "type");
+    String kind = (String) self.props.getOrDefault("kind", type == null || !type.isJsonPrimitive() ? null
+        : FIELD_TYPES.get(type.getAsString().replaceFirst("^esriFieldType", ""))); // a field's type, kept by what is read from it
+    Object value = parsed == null ? null : rest.length == 0 ? jsonValue(n, json, key, kind) : null;
     Boolean capable = value == null ? capable(parsed, CAPABILITIES.get(key(n.name.replaceFirst("^Get", "")))) : null;
     if (capable != null) { // CanUpdate(feature) and the like: from the service's capabilities
       return capable;
@@ -1392,7 +1395,7 @@ public final class RuntimeCore {
     }
     JsonElement range = object && n.name.matches("Get(Min|Max)Value") ? jsonMember(parsed, "range") : null;
     if (value == null && range != null && range.isJsonArray() && range.getAsJsonArray().size() == 2) {
-      value = jsonElement(n, range.getAsJsonArray().get(n.name.startsWith("GetMin") ? 0 : 1)); // a range domain's [min, max]
+      value = jsonElement(n, range.getAsJsonArray().get(n.name.startsWith("GetMin") ? 0 : 1), kind); // a range domain's [min, max]
     }
     if (value == null && object && parsed != null && parsed.isJsonObject() && member == null && url(self) != null
         && n.name.matches("Get(\\w*Info|Definition)")) { // a loaded service describes itself: LocatorInfo, a network's Definition
@@ -1405,6 +1408,7 @@ public final class RuntimeCore {
     }
     if (value instanceof Long) {
       self.props.put(key, value); // the same object when asked again
+      items(kind != null ? value : null).forEach(o -> o.props.putIfAbsent("kind", kind)); // a field's domain, its coded values
     }
     return value;
   }
@@ -1433,16 +1437,19 @@ public final class RuntimeCore {
     return o.handle;
   }
 
-  /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it. */
-  private static Object jsonElement(Native getter, JsonElement json) {
+  /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it, a number of the kind given. */
+  private static Object jsonElement(Native getter, JsonElement json, String kind) {
     return simpleName(String.valueOf(getter.consumer)).equals("CoreElement") && json.isJsonPrimitive()
-        ? element(json.getAsJsonPrimitive()) : null;
+        ? element(json.getAsJsonPrimitive(), kind) : null;
   }
 
-  /** An element holding a JSON value: a whole number as an Int32 (a coded value's code 1), other numbers as Float64. */
-  private static long element(JsonPrimitive v) {
+  /**
+   * An element holding a JSON value: a number of the kind given (INT16: an Int16), else a whole
+   * number as an Int32 (a coded value's code 1), other numbers as Float64.
+   */
+  private static long element(JsonPrimitive v, String kind) {
     boolean whole = v.isNumber() && v.getAsString().matches("-?\\d{1,9}");
-    Obj element = create(whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
+    Obj element = create(kind != null && v.isNumber() ? kind : whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
     element.element = true;
     element.value = whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble()
         : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
@@ -1463,7 +1470,7 @@ public final class RuntimeCore {
         return null;
       }
       Obj value = item.isJsonPrimitive() ? null : create(type);
-      Obj element = value == null ? OBJECTS.get(element(item.getAsJsonPrimitive())) : create(value.type.replaceFirst("^Core", ""));
+      Obj element = value == null ? OBJECTS.get(element(item.getAsJsonPrimitive(), null)) : create(value.type.replaceFirst("^Core", ""));
       if (value != null) {
         value.props.put("json", item.toString());
         element.element = true;

@@ -71,6 +71,8 @@ public class PopupManagerTest {
         + "{\"name\":\"NAME\",\"type\":\"esriFieldTypeString\",\"alias\":\"Name\",\"editable\":true,\"nullable\":true},"
         + "{\"name\":\"BEDS\",\"type\":\"esriFieldTypeSmallInteger\",\"alias\":\"Beds\",\"editable\":true,\"nullable\":true,"
         + "\"domain\":{\"type\":\"range\",\"name\":\"Beds\",\"range\":[1,8]}},"
+        + "{\"name\":\"KIND\",\"type\":\"esriFieldTypeSmallInteger\",\"editable\":true,"
+        + "\"domain\":{\"type\":\"codedValue\",\"name\":\"Kinds\",\"codedValues\":[{\"name\":\"Serviced\",\"code\":1}]}},"
         + "{\"name\":\"EDITOR\",\"type\":\"esriFieldTypeString\",\"alias\":\"Editor\",\"editable\":false,\"nullable\":true}]}");
     ServiceFeatureTable table = TestJsonServer.load(new ServiceFeatureTable(server.url + "/Huts/FeatureServer/0"));
     server.stop();
@@ -78,15 +80,18 @@ public class PopupManagerTest {
     Map<String, Object> attributes = new HashMap<>();
     attributes.put("NAME", "Kea Hut");
     attributes.put("BEDS", 4);
+    attributes.put("KIND", (short) 1);
     attributes.put("EDITOR", "ann");
     Feature feature = table.createFeature(attributes, null);
     PopupManager manager = new PopupManager(RuntimeEnvironment.getApplication(), new Popup(feature));
 
-    assertEquals(List.of("NAME", "BEDS", "EDITOR"),
+    assertEquals(List.of("NAME", "BEDS", "KIND", "EDITOR"),
         manager.getDisplayedFields().stream().map(PopupField::getFieldName).collect(Collectors.toList()));
     assertEquals("Edited by ann", manager.getEditSummary());
     PopupField beds = manager.getDisplayedFields().get(1);
+    assertEquals("Serviced", manager.getFormattedValue(manager.getDisplayedFields().get(2)));
     assertTrue(manager.startEditing());
+    assertEquals((short) 1, feature.getAttributes().get("KIND")); // a valid code is kept
     assertEquals("Enter a value from 1 to 8", manager.updateValue(12, beds).getMessage());
     manager.cancelEditing();
     assertEquals(4, feature.getAttributes().get("BEDS"));
