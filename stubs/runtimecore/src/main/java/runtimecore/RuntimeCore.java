@@ -1796,6 +1796,7 @@ public final class RuntimeCore {
    * them (GetNumberOfFeatures); GetField(name) finds the field of that name among its fields;
    * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
    * features the query matches. A class's preset maker (CoreBasemap.Streets) answers its preset.
+   * A feature's and an attachment's attachment calls answer from what the feature keeps (attachments()).
    * NOT_HANDLED else.
    */
   private static Object tables(Native n, Obj self, Object[] r) {
@@ -1808,6 +1809,9 @@ public final class RuntimeCore {
       Obj iterator = create(n.consumer);
       self.list().forEach(e -> iterator.list().add(retainHandle(e)));
       return iterator.handle;
+    }
+    if (n.name.matches("(Add|Update|Delete|Fetch)Attachments?|FetchData")) {
+      return attachments(n, self, r);
     }
     Class<?> tables = sdkClass("CoreFeatureTable");
     if (tables == null || !tables.isAssignableFrom(n.method.getDeclaringClass())) {
@@ -1876,6 +1880,45 @@ public final class RuntimeCore {
       default:
         return NOT_HANDLED;
     }
+  }
+
+  /**
+   * A feature keeps the attachments added to it (none at first): AddAttachment(name, content type,
+   * data) keeps a new one with them and its size, UpdateAttachment gives one new ones,
+   * DeleteAttachment(s) drops them, FetchAttachments answers those kept and an attachment's
+   * FetchData its data; each a finished task.
+   */
+  private static Object attachments(Native n, Obj self, Object[] r) {
+    if (n.name.equals("FetchData")) {
+      return finished(n, self.props.get("data"), "Buffer");
+    }
+    if (n.name.equals("FetchAttachments")) {
+      Obj kept = create("CoreArray");
+      self.list().forEach(e -> kept.list().add(retainHandle(e)));
+      return finished(n, kept.handle, "Array");
+    }
+    for (Obj attachment : n.name.startsWith("Delete") ? items(r[0]) : List.<Obj>of()) {
+      int at = indexOf(self.list(), attachment.handle);
+      if (at >= 0) {
+        release(self.list().remove(at));
+      }
+    }
+    Obj attachment = n.name.startsWith("Add") ? create("CoreAttachment") : n.name.startsWith("Update") ? OBJECTS.get(r[0]) : null;
+    if (attachment == null) {
+      return task(n, self, r);
+    }
+    attachment.props.put("name", r[r.length - 3]);
+    attachment.props.put("contenttype", r[r.length - 2]);
+    attachment.props.put("data", r[r.length - 1]);
+    attachment.props.put("size", (long) ((byte[]) r[r.length - 1]).length);
+    if (n.name.startsWith("Update")) {
+      return task(n, self, r);
+    }
+    Obj element = create("Attachment");
+    element.element = true;
+    element.value = attachment.handle;
+    self.list().add(element.handle);
+    return finished(n, retainHandle(attachment.handle), "Attachment");
   }
 
   /** A feature table's handle: the loads waiting for its load to end (a feature layer's). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.FxRobolectricTestRunner;
 import com.esri.arcgisruntime.data.ArcGISFeature;
+import com.esri.arcgisruntime.data.Attachment;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.io.TestJsonServer;
@@ -88,6 +89,11 @@ public class PopupManagerTest {
     assertEquals(List.of("NAME", "BEDS", "KIND", "EDITOR"),
         manager.getDisplayedFields().stream().map(PopupField::getFieldName).collect(Collectors.toList()));
     assertEquals("Edited by ann", manager.getEditSummary());
+    assertTrue(manager.getAttachmentManager().fetchAttachmentsAsync().get().isEmpty()); // a new feature has none
+    ((ArcGISFeature) feature).addAttachmentAsync(new byte[] {7}, "image/png", "hut.png").get();
+    Attachment photo = ((ArcGISFeature) feature).fetchAttachmentsAsync().get().get(0);
+    assertEquals(List.of("hut.png", "image/png", 1L), List.of(photo.getName(), photo.getContentType(), photo.getSize()));
+    assertArrayEquals(new byte[] {7}, photo.fetchDataAsync().get().readAllBytes());
     PopupField beds = manager.getDisplayedFields().get(1);
     assertEquals("Serviced", manager.getFormattedValue(manager.getDisplayedFields().get(2)));
     assertTrue(manager.startEditing());
