@@ -702,7 +702,7 @@ public final class RuntimeCore {
    * "id"). Text read as an enum is the constant of that name ("Web Map": WEBMAP). Null where the
    * JSON has no such simple value, or where the getter reads an object.
    */
-  private static Object jsonValue(Native getter, Object json, String key) {
+  private static Object jsonValue(Native getter, Object json, String key, String kind) {
     JsonElement parsed;
     try {
       parsed = JsonParser.parseString(String.valueOf(convert(json, String.class)));
@@ -724,7 +724,7 @@ public final class RuntimeCore {
       }
       JsonPrimitive v = member.getValue().getAsJsonPrimitive();
       if (getter.ret == long.class && getter.consumer != null) {
-        return jsonElement(getter, v);
+        return jsonElement(getter, v, kind);
       }
       if (getter.ret == int.class && getter.consumer != null && v.isString()) {
         String text = v.getAsString().replaceFirst("^esriFieldType", ""); // a service's field type
@@ -1392,12 +1392,15 @@ public final class RuntimeCore {
    * read from it is kept, so the getter answers it again), an edit check from the JSON's
    * capabilities, a file name read as an image, and for an object loaded from a URL an info or
    * definition it has no member for; a popup made from a geo-element without a definition gets
-   * the default one.
+   * the default one. A field's numbers (its domain's codes, min and max) are of its type (SmallInteger: INT16).
    */
   private static Object loadedValue(Native n, Obj self, String key, Object[] rest) {
     Object json = self.props.get("json");
     JsonElement parsed = json == null ? null : parseJson(json);
-    Object value = parsed == null ? null : rest.length == 0 ? jsonValue(n, json, key) : null;
+    JsonElement type = jsonMember(parsed, "type");
+    String kind = (String) self.props.getOrDefault("kind", type == null || !type.isJsonPrimitive() ? null
+        : FIELD_TYPES.get(type.getAsString().replaceFirst("^esriFieldType", ""))); // a field's type, kept by what is read from it
+    Object value = parsed == null ? null : rest.length == 0 ? jsonValue(n, json, key, kind) : null;
     Boolean capable = value == null ? capable(parsed, CAPABILITIES.get(key(n.name.replaceFirst("^Get", "")))) : null;
     if (capable != null) { // CanUpdate(feature) and the like: from the service's capabilities
       return capable;
@@ -1409,7 +1412,7 @@ public final class RuntimeCore {
     }
     JsonElement range = object && n.name.matches("Get(Min|Max)Value") ? jsonMember(parsed, "range") : null;
     if (value == null && range != null && range.isJsonArray() && range.getAsJsonArray().size() == 2) {
-      value = jsonElement(n, range.getAsJsonArray().get(n.name.startsWith("GetMin") ? 0 : 1)); // a range domain's [min, max]
+      value = jsonElement(n, range.getAsJsonArray().get(n.name.startsWith("GetMin") ? 0 : 1), kind); // a range domain's [min, max]
     }
     if (value == null && object && parsed != null && parsed.isJsonObject() && member == null && url(self) != null
         && n.name.matches("Get(\\w*Info|Definition)")) { // a loaded service describes itself: LocatorInfo, a network's Definition
@@ -1422,6 +1425,7 @@ public final class RuntimeCore {
     }
     if (value instanceof Long) {
       self.props.put(key, value); // the same object when asked again
+      items(kind != null ? value : null).forEach(o -> o.props.putIfAbsent("kind", kind)); // a field's domain, its coded values
     }
     return value;
   }
@@ -1450,16 +1454,19 @@ public final class RuntimeCore {
     return o.handle;
   }
 
-  /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it. */
-  private static Object jsonElement(Native getter, JsonElement json) {
+  /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it, a number of the kind given. */
+  private static Object jsonElement(Native getter, JsonElement json, String kind) {
     return simpleName(String.valueOf(getter.consumer)).equals("CoreElement") && json.isJsonPrimitive()
-        ? element(json.getAsJsonPrimitive()) : null;
+        ? element(json.getAsJsonPrimitive(), kind) : null;
   }
 
-  /** An element holding a JSON value: a whole number as an Int32 (a coded value's code 1), other numbers as Float64. */
-  private static long element(JsonPrimitive v) {
+  /**
+   * An element holding a JSON value: a number of the kind given (INT16: an Int16), else a whole
+   * number as an Int32 (a coded value's code 1), other numbers as Float64.
+   */
+  private static long element(JsonPrimitive v, String kind) {
     boolean whole = v.isNumber() && v.getAsString().matches("-?\\d{1,9}");
-    Obj element = create(whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
+    Obj element = create(kind != null && v.isNumber() ? kind : whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
     element.element = true;
     element.value = whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble()
         : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
@@ -1480,7 +1487,7 @@ public final class RuntimeCore {
         return null;
       }
       Obj value = item.isJsonPrimitive() ? null : create(type);
-      Obj element = value == null ? OBJECTS.get(element(item.getAsJsonPrimitive())) : create(value.type.replaceFirst("^Core", ""));
+      Obj element = value == null ? OBJECTS.get(element(item.getAsJsonPrimitive(), null)) : create(value.type.replaceFirst("^Core", ""));
       if (value != null) {
         value.props.put("json", item.toString());
         element.element = true;
@@ -1806,6 +1813,7 @@ public final class RuntimeCore {
    * them (GetNumberOfFeatures);
    * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
    * features the query matches. A class's preset maker (CoreBasemap.Streets) answers its preset.
+   * A feature's and an attachment's attachment calls answer from what the feature keeps (attachments()).
    * NOT_HANDLED else.
    */
   private static Object tables(Native n, Obj self, Object[] r) {
@@ -1818,6 +1826,9 @@ public final class RuntimeCore {
       Obj iterator = create(n.consumer);
       self.list().forEach(e -> iterator.list().add(retainHandle(e)));
       return iterator.handle;
+    }
+    if (n.name.matches("(Add|Update|Delete|Fetch)Attachments?|FetchData")) {
+      return attachments(n, self, r);
     }
     Class<?> tables = sdkClass("CoreFeatureTable");
     if (tables == null || !tables.isAssignableFrom(n.method.getDeclaringClass())) {
@@ -1879,6 +1890,45 @@ public final class RuntimeCore {
       default:
         return NOT_HANDLED;
     }
+  }
+
+  /**
+   * A feature keeps the attachments added to it (none at first): AddAttachment(name, content type,
+   * data) keeps a new one with them and its size, UpdateAttachment gives one new ones,
+   * DeleteAttachment(s) drops them, FetchAttachments answers those kept and an attachment's
+   * FetchData its data; each a finished task.
+   */
+  private static Object attachments(Native n, Obj self, Object[] r) {
+    if (n.name.equals("FetchData")) {
+      return finished(n, self.props.get("data"), "Buffer");
+    }
+    if (n.name.equals("FetchAttachments")) {
+      Obj kept = create("CoreArray");
+      self.list().forEach(e -> kept.list().add(retainHandle(e)));
+      return finished(n, kept.handle, "Array");
+    }
+    for (Obj attachment : n.name.startsWith("Delete") ? items(r[0]) : List.<Obj>of()) {
+      int at = indexOf(self.list(), attachment.handle);
+      if (at >= 0) {
+        release(self.list().remove(at));
+      }
+    }
+    Obj attachment = n.name.startsWith("Add") ? create("CoreAttachment") : n.name.startsWith("Update") ? OBJECTS.get(r[0]) : null;
+    if (attachment == null) {
+      return task(n, self, r);
+    }
+    attachment.props.put("name", r[r.length - 3]);
+    attachment.props.put("contenttype", r[r.length - 2]);
+    attachment.props.put("data", r[r.length - 1]);
+    attachment.props.put("size", (long) ((byte[]) r[r.length - 1]).length);
+    if (n.name.startsWith("Update")) {
+      return task(n, self, r);
+    }
+    Obj element = create("Attachment");
+    element.element = true;
+    element.value = attachment.handle;
+    self.list().add(element.handle);
+    return finished(n, retainHandle(attachment.handle), "Attachment");
   }
 
   /** A feature table's handle: the loads waiting for its load to end (a feature layer's). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.FxRobolectricTestRunner;
 import com.esri.arcgisruntime.data.ArcGISFeature;
+import com.esri.arcgisruntime.data.Attachment;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.io.TestJsonServer;
@@ -71,6 +72,8 @@ public class PopupManagerTest {
         + "{\"name\":\"NAME\",\"type\":\"esriFieldTypeString\",\"alias\":\"Name\",\"editable\":true,\"nullable\":true},"
         + "{\"name\":\"BEDS\",\"type\":\"esriFieldTypeSmallInteger\",\"alias\":\"Beds\",\"editable\":true,\"nullable\":true,"
         + "\"domain\":{\"type\":\"range\",\"name\":\"Beds\",\"range\":[1,8]}},"
+        + "{\"name\":\"KIND\",\"type\":\"esriFieldTypeSmallInteger\",\"editable\":true,"
+        + "\"domain\":{\"type\":\"codedValue\",\"name\":\"Kinds\",\"codedValues\":[{\"name\":\"Serviced\",\"code\":1}]}},"
         + "{\"name\":\"EDITOR\",\"type\":\"esriFieldTypeString\",\"alias\":\"Editor\",\"editable\":false,\"nullable\":true}]}");
     ServiceFeatureTable table = TestJsonServer.load(new ServiceFeatureTable(server.url + "/Huts/FeatureServer/0"));
     server.stop();
@@ -78,15 +81,23 @@ public class PopupManagerTest {
     Map<String, Object> attributes = new HashMap<>();
     attributes.put("NAME", "Kea Hut");
     attributes.put("BEDS", 4);
+    attributes.put("KIND", (short) 1);
     attributes.put("EDITOR", "ann");
     Feature feature = table.createFeature(attributes, null);
     PopupManager manager = new PopupManager(RuntimeEnvironment.getApplication(), new Popup(feature));
 
-    assertEquals(List.of("NAME", "BEDS", "EDITOR"),
+    assertEquals(List.of("NAME", "BEDS", "KIND", "EDITOR"),
         manager.getDisplayedFields().stream().map(PopupField::getFieldName).collect(Collectors.toList()));
     assertEquals("Edited by ann", manager.getEditSummary());
+    assertTrue(manager.getAttachmentManager().fetchAttachmentsAsync().get().isEmpty()); // a new feature has none
+    ((ArcGISFeature) feature).addAttachmentAsync(new byte[] {7}, "image/png", "hut.png").get();
+    Attachment photo = ((ArcGISFeature) feature).fetchAttachmentsAsync().get().get(0);
+    assertEquals(List.of("hut.png", "image/png", 1L), List.of(photo.getName(), photo.getContentType(), photo.getSize()));
+    assertArrayEquals(new byte[] {7}, photo.fetchDataAsync().get().readAllBytes());
     PopupField beds = manager.getDisplayedFields().get(1);
+    assertEquals("Serviced", manager.getFormattedValue(manager.getDisplayedFields().get(2)));
     assertTrue(manager.startEditing());
+    assertEquals((short) 1, feature.getAttributes().get("KIND")); // a valid code is kept
     assertEquals("Enter a value from 1 to 8", manager.updateValue(12, beds).getMessage());
     manager.cancelEditing();
     assertEquals(4, feature.getAttributes().get("BEDS"));
