@@ -533,7 +533,8 @@ public final class RuntimeCore {
     if (name.equals("GetObjectType")) {
       return self.props.getOrDefault("objecttype", new Sym(self.type));
     }
-    if (name.equals("GetGeometryType") && !self.props.containsKey("geometrytype")) {
+    if (name.equals("GetGeometryType") && !self.props.containsKey("geometrytype")
+        && jsonValue(n, self.props.get("json"), "geometrytype") == null) { // else a service table's, read from its JSON
       return new Sym(self.type.replaceFirst("Builder$", ""));
     }
     if (name.equals("GetInstanceId") || name.equals("Hash") || name.equals("GetHash")) {

@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
+import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -47,7 +48,7 @@ public class LoadRequestTest {
       } else if (path.startsWith("/secure/rest/services/") && !request.contains("token=tok1")) {
         return "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}";
       } else if (path.endsWith("/FeatureServer/0")) {
-        return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\"," + FIELDS + "}";
+        return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\",\"geometryType\":\"esriGeometryPolyline\"," + FIELDS + "}";
       } else if (path.endsWith("/Streets/MapServer")) {
         return "{\"name\":\"Streets\",\"description\":\"City streets\"}";
       } else if (path.endsWith("/Broken/MapServer")) {
@@ -84,6 +85,7 @@ public class LoadRequestTest {
     assertEquals("OBJECTID", fields.get(0).getName());
     assertEquals(Field.Type.OID, fields.get(0).getFieldType());
     assertEquals("Surveyed", fields.get(1).getAlias());
+    assertEquals(GeometryType.POLYLINE, table.getGeometryType());
     assertEquals(List.of("done"), done);
     awaitStatuses(statuses, 2);
     assertEquals(List.of(LoadStatus.LOADING, LoadStatus.LOADED), statuses);
