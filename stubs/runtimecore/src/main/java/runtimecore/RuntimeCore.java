@@ -1785,7 +1785,8 @@ public final class RuntimeCore {
 
   /**
    * The calls that answer from what an object keeps: an ...Iterator call answers an iterator over
-   * its items (a query result's features, a statistics result's records). A feature table keeps
+   * its items as elements (a query result's features, a statistics result's records, a feature
+   * table's features). A feature table keeps
    * the features added to it (AddFeature(s), DeleteFeature(s): then a finished task) and counts
    * them (GetNumberOfFeatures); GetField(name) finds the field of that name among its fields;
    * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
@@ -1800,7 +1801,7 @@ public final class RuntimeCore {
     if (n.name.endsWith("Iterator") && r.length == 0 && n.consumer != null && simpleName(n.consumer).equals("CoreIterator")
         && !isCollection(self.type)) {
       Obj iterator = create(n.consumer);
-      self.list().forEach(e -> iterator.list().add(retainHandle(e)));
+      self.list().forEach(e -> iterator.list().add(OBJECTS.get(e).element ? retainHandle(e) : element(OBJECTS.get(e))));
       return iterator.handle;
     }
     Class<?> tables = sdkClass("CoreFeatureTable");
@@ -1859,17 +1860,20 @@ public final class RuntimeCore {
           }
           found = List.of(record);
         }
-        for (Obj item : found) { // the result keeps its features or records as elements
-          Obj element = create(item.type.replaceFirst("^Core(ArcGIS)?", ""));
-          element.element = true;
-          element.value = retainHandle(item.handle);
-          result.list().add(element.handle);
-        }
+        found.forEach(item -> result.list().add(element(item))); // the result keeps its features or records as elements
         return finished(n, result.handle, result.type.substring(4));
       }
       default:
         return NOT_HANDLED;
     }
+  }
+
+  /** A new element holding the item, as a query result keeps a feature (a Feature element) or a record. */
+  private static long element(Obj item) {
+    Obj element = create(item.type.replaceFirst("^Core(ArcGIS)?", ""));
+    element.element = true;
+    element.value = retainHandle(item.handle);
+    return element.handle;
   }
 
   /** A feature table's handle: the loads waiting for its load to end (a feature layer's). */

@@ -60,6 +60,7 @@ public class FeatureCollectionTableTest {
           .get(5, TimeUnit.SECONDS);
     }
     assertEquals(3, table.getTotalFeatureCount());
+    assertEquals("H1", table.iterator().next().getAttributes().get("name"));
 
     QueryParameters query = new QueryParameters();
     query.setWhereClause("kpa = 300");
