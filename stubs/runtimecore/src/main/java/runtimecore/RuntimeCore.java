@@ -1361,10 +1361,11 @@ public final class RuntimeCore {
    * JSON names the core reads under another name: a member's key and the getter's (a portal
    * item's numViews: GetViewCount, url: GetServiceURL, ownerFolder: GetFolderID; a table's name:
    * GetTableName; a tile info's rows, cols and lods: GetTileHeight, GetTileWidth,
-   * GetLevelsOfDetail).
+   * GetLevelsOfDetail; a map service's mapName and copyrightText: a layer's GetName, GetAttribution).
    */
   private static final Map<String, String> JSON_NAMES = Map.of("numviews", "viewcount", "url", "serviceurl",
-      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail");
+      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail",
+      "mapname", "name", "copyrighttext", "attribution");
   /** JSON texts the enum read spells out (a portal item's access "org": ORGANIZATION). */
   private static final Map<String, String> JSON_TEXTS = Map.of("org", "organization");
   /** The service capability each edit check reads (CanAdd: Create, IsEditable: Editing). */
@@ -1918,7 +1919,10 @@ public final class RuntimeCore {
     return true;
   }
 
-  /** A table's load has ended: each load waiting for it ends the same way, with a copy of its error. */
+  /**
+   * A table's load has ended: each load waiting for it ends the same way, with a copy of its error;
+   * a layer without a name takes its table's.
+   */
   private static void tableLoaded(Obj table, List<Object[]> calls) {
     Object status = table.props.get("loadstatus");
     for (Long handle : status instanceof Sym && !((Sym) status).name.equals("LOADING") ? WAITING.getOrDefault(table.handle, List.of()) : List.<Long>of()) {
@@ -1926,6 +1930,7 @@ public final class RuntimeCore {
       Obj owner = wait == null ? null : OBJECTS.get(wait.props.remove("owner"));
       Obj error = OBJECTS.get(table.props.get("loaderror"));
       if (owner != null) { // not canceled meanwhile
+        owner.props.computeIfAbsent("name", k -> read(table, "GetTableName"));
         setLoadStatus(owner, wait, ((Sym) status).name, error != null ? copy(error) : null, calls);
       }
     }

@@ -22,9 +22,9 @@ import org.junit.Test;
 
 /**
  * Job 7: a feature collection table built from fields gives them back and answers a query; one with
- * features added counts them and answers a field by name, a where clause and statistics over them; a
- * feature made with attributes and a geometry keeps them and its table and is added; null arguments are
- * refused.
+ * features added counts and iterates them and answers a field by name, a where clause and statistics
+ * over them; a feature made with attributes and a geometry keeps them and its table and is added; null
+ * arguments are refused.
  */
 public class FeatureCollectionTableTest {
 

@@ -25,9 +25,9 @@ import org.junit.Test;
 /**
  * Job 12: the core asks the SDK for what an object loads from (onRequestRequired); the SDK fetches
  * it from a server on this machine and hands the answer back, which ends the load: a service
- * feature table's fields (also when a feature layer loads it first, ending as it does), a tiled
- * layer's name, a portal item's title, a service's JSON error, and a token-secured service's
- * challenge and token.
+ * feature table's fields and geometry type (also when a feature layer loads it first, ending as it
+ * does and named after it), a tiled layer's name and attribution, a portal item's title, a service's
+ * JSON error, and a token-secured service's challenge and token.
  */
 public class LoadRequestTest {
 
@@ -50,7 +50,7 @@ public class LoadRequestTest {
       } else if (path.endsWith("/FeatureServer/0")) {
         return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\",\"geometryType\":\"esriGeometryPolyline\"," + FIELDS + "}";
       } else if (path.endsWith("/Streets/MapServer")) {
-        return "{\"name\":\"Streets\",\"description\":\"City streets\"}";
+        return "{\"mapName\":\"Streets\",\"description\":\"City streets\",\"copyrightText\":\"City survey\"}";
       } else if (path.endsWith("/Broken/MapServer")) {
         return "{\"error\":{\"code\":400,\"message\":\"Service Broken not found\",\"details\":[]}}";
       } else if (path.endsWith("/portals/self")) {
@@ -99,6 +99,7 @@ public class LoadRequestTest {
     assertEquals(LoadStatus.LOADED, table.getLoadStatus());
     assertTrue(server.requests.contains("GET /arcgis/rest/services/Parcels/FeatureServer/0?f=json "));
     assertEquals("OBJECTID", table.getFields().get(0).getName());
+    assertEquals("Parcels", layer.getName());
 
     FeatureLayer broken = TestJsonServer.load(new FeatureLayer(new ServiceFeatureTable(url + "/arcgis/rest/services/Broken/MapServer")));
     assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getLoadStatus());
@@ -113,6 +114,7 @@ public class LoadRequestTest {
     assertEquals(LoadStatus.LOADED, layer.getLoadStatus());
     assertEquals("Streets", layer.getName());
     assertEquals("City streets", layer.getDescription());
+    assertEquals("City survey", layer.getAttribution());
   }
 
   @Test
