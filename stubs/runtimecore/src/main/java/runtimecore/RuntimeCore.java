@@ -536,7 +536,8 @@ public final class RuntimeCore {
     if (name.equals("GetObjectType")) {
       return self.props.getOrDefault("objecttype", new Sym(self.type));
     }
-    if (name.equals("GetGeometryType") && !self.props.containsKey("geometrytype")) {
+    if (name.equals("GetGeometryType") && !self.props.containsKey("geometrytype")
+        && jsonValue(n, self.props.get("json"), "geometrytype", null) == null) { // else a service table's, read from its JSON
       return new Sym(self.type.replaceFirst("Builder$", ""));
     }
     if (name.equals("GetInstanceId") || name.equals("Hash") || name.equals("GetHash")) {
@@ -1377,10 +1378,11 @@ public final class RuntimeCore {
    * JSON names the core reads under another name: a member's key and the getter's (a portal
    * item's numViews: GetViewCount, url: GetServiceURL, ownerFolder: GetFolderID; a table's name:
    * GetTableName; a tile info's rows, cols and lods: GetTileHeight, GetTileWidth,
-   * GetLevelsOfDetail).
+   * GetLevelsOfDetail; a map service's mapName and copyrightText: a layer's GetName, GetAttribution).
    */
   private static final Map<String, String> JSON_NAMES = Map.of("numviews", "viewcount", "url", "serviceurl",
-      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail");
+      "ownerfolder", "folderid", "name", "tablename", "rows", "tileheight", "cols", "tilewidth", "lods", "levelsofdetail",
+      "mapname", "name", "copyrighttext", "attribution");
   /** JSON texts the enum read spells out (a portal item's access "org": ORGANIZATION). */
   private static final Map<String, String> JSON_TEXTS = Map.of("org", "organization");
   /** The service capability each edit check reads (CanAdd: Create, IsEditable: Editing). */
@@ -1808,7 +1810,8 @@ public final class RuntimeCore {
 
   /**
    * The calls that answer from what an object keeps: an ...Iterator call answers an iterator over
-   * its items (a query result's features, a statistics result's records). A feature table keeps
+   * its items as elements (a query result's features, a statistics result's records, a feature
+   * table's features). A feature table keeps
    * the features added to it (AddFeature(s), DeleteFeature(s): then a finished task) and counts
    * them (GetNumberOfFeatures);
    * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
@@ -1824,7 +1827,7 @@ public final class RuntimeCore {
     if (n.name.endsWith("Iterator") && r.length == 0 && n.consumer != null && simpleName(n.consumer).equals("CoreIterator")
         && !isCollection(self.type)) {
       Obj iterator = create(n.consumer);
-      self.list().forEach(e -> iterator.list().add(retainHandle(e)));
+      self.list().forEach(e -> iterator.list().add(OBJECTS.get(e).element ? retainHandle(e) : element(OBJECTS.get(e))));
       return iterator.handle;
     }
     if (n.name.matches("(Add|Update|Delete|Fetch)Attachments?|FetchData")) {
@@ -1879,12 +1882,7 @@ public final class RuntimeCore {
           }
           found = List.of(record);
         }
-        for (Obj item : found) { // the result keeps its features or records as elements
-          Obj element = create(item.type.replaceFirst("^Core(ArcGIS)?", ""));
-          element.element = true;
-          element.value = retainHandle(item.handle);
-          result.list().add(element.handle);
-        }
+        found.forEach(item -> result.list().add(element(item))); // the result keeps its features or records as elements
         return finished(n, result.handle, result.type.substring(4));
       }
       default:
@@ -1924,11 +1922,16 @@ public final class RuntimeCore {
     if (n.name.startsWith("Update")) {
       return task(n, self, r);
     }
-    Obj element = create("Attachment");
+    self.list().add(element(attachment));
+    return finished(n, attachment.handle, "Attachment");
+  }
+
+  /** A new element holding the item, as a query result keeps a feature (a Feature element) or a record. */
+  private static long element(Obj item) {
+    Obj element = create(item.type.replaceFirst("^Core(ArcGIS)?", ""));
     element.element = true;
-    element.value = attachment.handle;
-    self.list().add(element.handle);
-    return finished(n, retainHandle(attachment.handle), "Attachment");
+    element.value = retainHandle(item.handle);
+    return element.handle;
   }
 
   /** A feature table's handle: the loads waiting for its load to end (a feature layer's). */
@@ -1973,7 +1976,10 @@ public final class RuntimeCore {
     return true;
   }
 
-  /** A table's load has ended: each load waiting for it ends the same way, with a copy of its error. */
+  /**
+   * A table's load has ended: each load waiting for it ends the same way, with a copy of its error;
+   * a layer without a name takes its table's.
+   */
   private static void tableLoaded(Obj table, List<Object[]> calls) {
     Object status = table.props.get("loadstatus");
     for (Long handle : status instanceof Sym && !((Sym) status).name.equals("LOADING") ? WAITING.getOrDefault(table.handle, List.of()) : List.<Long>of()) {
@@ -1981,6 +1987,7 @@ public final class RuntimeCore {
       Obj owner = wait == null ? null : OBJECTS.get(wait.props.remove("owner"));
       Obj error = OBJECTS.get(table.props.get("loaderror"));
       if (owner != null) { // not canceled meanwhile
+        owner.props.computeIfAbsent("name", k -> read(table, "GetTableName"));
         setLoadStatus(owner, wait, ((Sym) status).name, error != null ? copy(error) : null, calls);
       }
     }

@@ -22,9 +22,9 @@ import org.junit.Test;
 
 /**
  * Job 7: a feature collection table built from fields gives them back and answers a query; one with
- * features added counts them and answers a field by name, a where clause and statistics over them; a
- * feature made with attributes and a geometry keeps them and its table and is added; null arguments are
- * refused.
+ * features added counts and iterates them and answers a field by name, a where clause and statistics
+ * over them; a feature made with attributes and a geometry keeps them and its table and is added; null
+ * arguments are refused.
  */
 public class FeatureCollectionTableTest {
 
@@ -60,6 +60,7 @@ public class FeatureCollectionTableTest {
           .get(5, TimeUnit.SECONDS);
     }
     assertEquals(3, table.getTotalFeatureCount());
+    assertEquals("H1", table.iterator().next().getAttributes().get("name"));
 
     QueryParameters query = new QueryParameters();
     query.setWhereClause("kpa = 300");

@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
+import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -24,9 +25,9 @@ import org.junit.Test;
 /**
  * Job 12: the core asks the SDK for what an object loads from (onRequestRequired); the SDK fetches
  * it from a server on this machine and hands the answer back, which ends the load: a service
- * feature table's fields (also when a feature layer loads it first, ending as it does), a tiled
- * layer's name, a portal item's title, a service's JSON error, and a token-secured service's
- * challenge and token.
+ * feature table's fields and geometry type (also when a feature layer loads it first, ending as it
+ * does and named after it), a tiled layer's name and attribution, a portal item's title, a service's
+ * JSON error, and a token-secured service's challenge and token.
  */
 public class LoadRequestTest {
 
@@ -47,9 +48,9 @@ public class LoadRequestTest {
       } else if (path.startsWith("/secure/rest/services/") && !request.contains("token=tok1")) {
         return "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}";
       } else if (path.endsWith("/FeatureServer/0")) {
-        return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\"," + FIELDS + "}";
+        return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\",\"geometryType\":\"esriGeometryPolyline\"," + FIELDS + "}";
       } else if (path.endsWith("/Streets/MapServer")) {
-        return "{\"name\":\"Streets\",\"description\":\"City streets\"}";
+        return "{\"mapName\":\"Streets\",\"description\":\"City streets\",\"copyrightText\":\"City survey\"}";
       } else if (path.endsWith("/Broken/MapServer")) {
         return "{\"error\":{\"code\":400,\"message\":\"Service Broken not found\",\"details\":[]}}";
       } else if (path.endsWith("/portals/self")) {
@@ -84,6 +85,7 @@ public class LoadRequestTest {
     assertEquals("OBJECTID", fields.get(0).getName());
     assertEquals(Field.Type.OID, fields.get(0).getFieldType());
     assertEquals("Surveyed", fields.get(1).getAlias());
+    assertEquals(GeometryType.POLYLINE, table.getGeometryType());
     assertEquals(List.of("done"), done);
     awaitStatuses(statuses, 2);
     assertEquals(List.of(LoadStatus.LOADING, LoadStatus.LOADED), statuses);
@@ -97,6 +99,7 @@ public class LoadRequestTest {
     assertEquals(LoadStatus.LOADED, table.getLoadStatus());
     assertTrue(server.requests.contains("GET /arcgis/rest/services/Parcels/FeatureServer/0?f=json "));
     assertEquals("OBJECTID", table.getFields().get(0).getName());
+    assertEquals("Parcels", layer.getName());
 
     FeatureLayer broken = TestJsonServer.load(new FeatureLayer(new ServiceFeatureTable(url + "/arcgis/rest/services/Broken/MapServer")));
     assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getLoadStatus());
@@ -111,6 +114,7 @@ public class LoadRequestTest {
     assertEquals(LoadStatus.LOADED, layer.getLoadStatus());
     assertEquals("Streets", layer.getName());
     assertEquals("City streets", layer.getDescription());
+    assertEquals("City survey", layer.getAttribution());
   }
 
   @Test
