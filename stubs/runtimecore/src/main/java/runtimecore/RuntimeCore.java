@@ -101,6 +101,11 @@ import com.google.gson.JsonPrimitive;
  * fire, visible areas, extents, a fresh scene's camera, Boolean futures.</li>
  * <li>Loaded JSON (its section): nested objects, lists of texts, other names, infos, edit
  * capabilities and default popup definitions from a loaded object's JSON; no JSON fails a load.</li>
+ * <li>Also: a point made with a z or m has it; a table's geometry type from its JSON, its features
+ * when iterated, a layer's name from its table; a domain's values of its field's type; a feature's
+ * attachments; a nested symbol's class from its JSON type; Get{N}(name) among Get{N}s (a network's
+ * sources), the features elements were made from; a list's union, a segment part's ends, a sketch's
+ * validity.</li>
  * </ul>
  * What type a long or int answer is read as (CoreTask, CoreVector, an enum) is found in the SDK's
  * bytecode: the static method its caller passes it to.
@@ -1811,13 +1816,11 @@ public final class RuntimeCore {
   /**
    * The calls that answer from what an object keeps: an ...Iterator call answers an iterator over
    * its items as elements (a query result's features, a statistics result's records, a feature
-   * table's features). A feature table keeps
-   * the features added to it (AddFeature(s), DeleteFeature(s): then a finished task) and counts
-   * them (GetNumberOfFeatures);
-   * QueryFeatures..., QueryFeatureCount and QueryStatistics answer a finished task over the kept
-   * features the query matches. A class's preset maker (CoreBasemap.Streets) answers its preset.
-   * A feature's and an attachment's attachment calls answer from what the feature keeps (attachments()).
-   * NOT_HANDLED else.
+   * table's features). A feature table keeps the features added to it (AddFeature(s),
+   * DeleteFeature(s): then a finished task) and counts them (GetNumberOfFeatures); QueryFeatures...,
+   * QueryFeatureCount and QueryStatistics answer a finished task over the kept features the query
+   * matches. A class's preset maker (CoreBasemap.Streets) answers its preset. A feature's and an
+   * attachment's attachment calls answer from what the feature keeps (attachments()). NOT_HANDLED else.
    */
   private static Object tables(Native n, Obj self, Object[] r) {
     Obj preset = !n.onHandle && r.length == 0 && n.ret == long.class ? preset(n.cls, n.name) : null;
