@@ -336,7 +336,7 @@ public final class PopupManager {
    */
   private void resetEditing() {
     // Only the snapshot and the flag are cleared. Validation errors and attachment changes are
-    // left as they are.
+    // left to the caller: cancelEditing validates the restored fields again and reverts attachments.
     if (mIsEditing) {
 
       // Reset the original attributes
@@ -416,6 +416,10 @@ public final class PopupManager {
           Map<String, Object> attributes = mPopup.getGeoElement().getAttributes();
           attributes.put(entry.getKey(), entry.getValue());
         }
+      }
+      // Validate the restored values again, so validity follows them.
+      for (PopupField field : getEditableFields()) {
+        getValidationError(field);
       }
 
       if (mAttachmentManager != null) {

@@ -101,6 +101,10 @@ public class PopupManagerTest {
     assertEquals("Enter a value from 1 to 8", manager.updateValue(12, beds).getMessage());
     manager.cancelEditing();
     assertEquals(4, feature.getAttributes().get("BEDS"));
+    assertTrue(manager.isGeoElementValid()); // the restored 4 is valid again
+    assertTrue(manager.startEditing());
+    assertNull(manager.updateValue("Kea", manager.getDisplayedFields().get(0)));
+    assertNull(manager.finishEditingAsync().get()); // saved, no stale "Feature isn't valid."
   }
 
   private static PopupField popupField(String name) {
