@@ -3158,8 +3158,8 @@ public final class RuntimeCore {
 
   /**
    * A finished task holding what an identify finds: for the overlay (or each of the view's
-   * overlays) the graphics with a point within the tolerance (DIP) of the screen point, at most
-   * maxResults a overlay.
+   * overlays) the visible graphics with a point within the tolerance (DIP) of the screen point, at
+   * most maxResults a overlay; a hidden overlay's graphics are not found.
    */
   private static long identify(Native n, Obj view, Object[] r) {
     boolean all = n.name.startsWith("IdentifyGraphicsOverlays");
@@ -3175,14 +3175,14 @@ public final class RuntimeCore {
       result.props.put("graphicsoverlay", retainHandle(overlay));
       Obj hits = create(BY_NAME.get("CoreIdentifyGraphicsOverlayResult.GetGraphics").consumer);
       result.props.put("graphics", hits.handle);
-      for (long graphic : f != null && OBJECTS.containsKey(overlay) ? elementValues(OBJECTS.get(OBJECTS.get(overlay).props.get("graphics"))) : List.<Long>of()) {
+      for (long graphic : f != null && OBJECTS.containsKey(overlay) && !Boolean.FALSE.equals(OBJECTS.get(overlay).props.get("isvisible")) ? elementValues(OBJECTS.get(OBJECTS.get(overlay).props.get("graphics"))) : List.<Long>of()) {
         List<Obj> points = new ArrayList<>();
         pointsOf(OBJECTS.get(OBJECTS.get(graphic).props.get("geometry")), points, 0);
         boolean hit = points.stream().anyMatch(p -> {
           double[] xy = project(number(p, "x"), number(p, "y"), wkid(p), f.wkid);
           return Math.hypot(f.width / 2 + (xy[0] - f.cx) / f.unitsPerDip - screen[0], f.height / 2 - (xy[1] - f.cy) / f.unitsPerDip - screen[1]) <= tolerance;
         });
-        if (hit && hits.list().size() < max) {
+        if (hit && !Boolean.FALSE.equals(OBJECTS.get(graphic).props.get("isvisible")) && hits.list().size() < max) {
           Obj element = create("Graphic");
           element.element = true;
           element.value = retainHandle(graphic);

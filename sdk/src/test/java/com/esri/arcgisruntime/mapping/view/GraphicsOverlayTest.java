@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Point;
@@ -47,10 +49,16 @@ public class GraphicsOverlayTest {
     Graphic origin = new Graphic(new Point(0, 0, SpatialReferences.getWgs84()), symbol);
     overlay.getGraphics().add(origin);
     overlay.getGraphics().add(graphic);
+    Graphic hidden = new Graphic(origin.getGeometry(), symbol);
+    hidden.setVisible(false);
+    overlay.getGraphics().add(hidden);
+    GraphicsOverlay hiddenOverlay = new GraphicsOverlay();
+    hiddenOverlay.setVisible(false);
+    hiddenOverlay.getGraphics().add(new Graphic(origin.getGeometry(), symbol));
     MapView mapView = onFx(() -> {
       MapView view = new MapView();
       view.setMap(new ArcGISMap(Basemap.createTopographic()));
-      view.getGraphicsOverlays().add(overlay);
+      view.getGraphicsOverlays().addAll(Arrays.asList(overlay, hiddenOverlay));
       Stage stage = new Stage();
       stage.setScene(new Scene(new StackPane(view), 400, 300));
       stage.show();
@@ -67,8 +75,11 @@ public class GraphicsOverlayTest {
 
     ListenableFuture<IdentifyGraphicsOverlayResult> identify =
         mapView.identifyGraphicsOverlayAsync(overlay, new Point2D(200, 150), 10, false);
-    // The view's centre shows 0, 0 (no viewpoint: the whole world).
+    // The view's centre shows 0, 0 (no viewpoint: the whole world); hidden graphics and overlays are not found.
     assertEquals(Collections.singletonList(origin), identify.get(5, TimeUnit.SECONDS).getGraphics());
+    assertEquals(Collections.singletonList(Collections.singletonList(origin)),
+        mapView.identifyGraphicsOverlaysAsync(new Point2D(200, 150), 10, false).get(5, TimeUnit.SECONDS).stream()
+            .map(IdentifyGraphicsOverlayResult::getGraphics).collect(Collectors.toList()));
     try {
       mapView.identifyGraphicsOverlayAsync(overlay, null, 10, false);
       fail("null screen point taken");
