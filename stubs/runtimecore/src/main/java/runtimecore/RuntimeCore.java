@@ -63,10 +63,10 @@ import com.google.gson.JsonPrimitive;
  * objects with Get{N}(index) and Get{N}Count or GetSize (parts, part and point collections), and
  * an Add{N} on an object holding such a collection (a builder's parts) goes to its last element.</li>
  * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
- * camera set; screen and map points convert through them (no viewpoint: the whole world), current
- * viewpoints are worked out from them, an identify finds the graphics near the screen point, and
- * selection, spatial reference equality, colours and callout locations answer from what was
- * given.</li>
+ * camera set; screen and map points convert through them (none: the map's initial viewpoint,
+ * else the whole world), current viewpoints are worked out from them, an identify finds the
+ * graphics near the screen point, and selection, spatial reference equality, colours and callout
+ * locations answer from what was given.</li>
  * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
@@ -3058,9 +3058,9 @@ public final class RuntimeCore {
   }
 
   /**
-   * The view's frame from its size and its last viewpoint (centre and scale, or extent); with none,
-   * the whole world in the map's spatial reference, else in the given one (degrees for 4326, Web
-   * Mercator metres otherwise). Null before the view has a size.
+   * The view's frame from its size and its last viewpoint (centre and scale, or extent), else its
+   * map's initial viewpoint; with neither, the whole world in the map's spatial reference, else in
+   * the given one (degrees for 4326, Web Mercator metres otherwise). Null before the view has a size.
    */
   private static Frame frame(Obj view, int wkid) {
     Frame f = new Frame();
@@ -3070,7 +3070,7 @@ public final class RuntimeCore {
       return null;
     }
     Obj map = OBJECTS.get(view.props.get("map"));
-    Obj viewpoint = OBJECTS.get(view.props.get("currentviewpoint"));
+    Obj viewpoint = OBJECTS.get(view.props.containsKey("currentviewpoint") || map == null ? view.props.get("currentviewpoint") : read(map, "GetInitialViewpoint"));
     Obj target = viewpoint != null ? OBJECTS.get(viewpoint.props.get("targetgeometry")) : null;
     f.sr = map != null && map.props.get("spatialreference") != null ? map.props.get("spatialreference")
         : target != null ? target.props.get("spatialreference") : null;

@@ -50,7 +50,7 @@ public class MapViewTest {
   @Test
   public void showsMap() throws Exception {
     CountDownLatch loaded = new CountDownLatch(1);
-    ArcGISMap map = new ArcGISMap(Basemap.createTopographic());
+    ArcGISMap map = new ArcGISMap(Basemap.Type.TOPOGRAPHIC, 55.95, -3.19, 12);
     ArcGISTiledLayer tiles = new ArcGISTiledLayer("http://127.0.0.1:1/arcgis/rest/services/Tiles/MapServer");
     map.getOperationalLayers().add(tiles);
     map.addDoneLoadingListener(loaded::countDown);
@@ -61,6 +61,7 @@ public class MapViewTest {
       Stage stage = new Stage();
       stage.setScene(new Scene(new StackPane(view), 400, 300));
       stage.show();
+      assertPoint(-3.19, 55.95, view.screenToLocation(new Point2D(200, 150))); // the map's initial viewpoint
       view.setViewpoint(new Viewpoint(new Point(-3.19, 55.95, SpatialReferences.getWgs84()), 50000));
       return view;
     });
