@@ -688,6 +688,9 @@ public final class RuntimeCore {
     if (value == null) {
       value = loadedValue(n, self, key, rest);
     }
+    if (value == null && self.type.matches("CorePoint(Builder)?") && key.matches("[xy]")) {
+      value = Double.NaN; // an empty point
+    }
     if (value == null && n.ret == long.class && n.consumer != null
         && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
       // A list or map property starts empty, and stays; so does a class-wide object (settings).
@@ -1943,7 +1946,8 @@ public final class RuntimeCore {
   /**
    * A layer with a feature table (not itself loaded or loading) loads the table first, by the same
    * call (Load, RetryLoad); where the table's load does not end at once, the layer goes LOADING and
-   * its load ends as the table's does (tableLoaded). Answers whether the layer's load waits or has ended.
+   * its load ends as the table's does (tableLoaded). Either way a layer without a name takes its
+   * table's. Answers whether the layer's load waits or has ended.
    */
   private static boolean loadTableFirst(Native n, Obj self, List<Object[]> calls) {
     Obj table = self.props.get("featuretable") instanceof Long ? OBJECTS.get(self.props.get("featuretable")) : null;
@@ -1964,7 +1968,8 @@ public final class RuntimeCore {
     }
     Object tableStatus = table.props.get("loadstatus");
     if (tableLoad == null || !(tableStatus instanceof Sym) || ((Sym) tableStatus).name.equals("LOADED")) {
-      return false; // the table has loaded: the layer loads now
+      self.props.computeIfAbsent("name", k -> read(table, "GetTableName"));
+      return false; // the table has loaded: the layer loads now, with its table's name unless it has one
     }
     Obj wait = create("LoadRequest"); // the layer's load waits as for a request: CancelLoad ends it
     Native getStatus = BY_NAME.get(n.cls + ".GetLoadStatus");
@@ -3315,8 +3320,9 @@ public final class RuntimeCore {
    * Answers worked out from what was given: a map view's visible area (its corners converted as
    * ScreenToLocation does), a fresh scene view's camera (the whole globe), a geometry's extent
    * (the min and max of its points), whether a builder holds enough points for its type (a point
-   * or multipoint 1, a polyline 2, a polygon 3) and an envelope's corners, width, height and centre
-   * (from its corners, or its centre with width and height); NOT_HANDLED for other calls.
+   * or multipoint 1, a polyline 2, a polygon 3; a point with x or y NaN is none) and an envelope's
+   * corners, width, height and centre (from its corners, or its centre with width and height);
+   * NOT_HANDLED for other calls.
    */
   private static Object workedOut(Native n, Obj self, Object[] r) {
     switch (n.cls + "." + n.name) {
@@ -3332,6 +3338,7 @@ public final class RuntimeCore {
       case "CoreGeometryBuilder.GetIsSketchValid": {
         List<Obj> points = new ArrayList<>();
         pointsOf(self, points, 0);
+        points.removeIf(p -> Double.isNaN(number(p, "x")) || Double.isNaN(number(p, "y"))); // x or y NaN: no point
         return points.size() >= (self.type.equals("CorePolygonBuilder") ? 3 : self.type.equals("CorePolylineBuilder") ? 2 : 1);
       }
       case "CoreEnvelope.GetXMin":

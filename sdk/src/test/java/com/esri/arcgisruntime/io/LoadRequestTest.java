@@ -100,6 +100,7 @@ public class LoadRequestTest {
     assertTrue(server.requests.contains("GET /arcgis/rest/services/Parcels/FeatureServer/0?f=json "));
     assertEquals("OBJECTID", table.getFields().get(0).getName());
     assertEquals("Parcels", layer.getName());
+    assertEquals("Parcels", TestJsonServer.load(new FeatureLayer(table)).getName()); // on the table already loaded
 
     FeatureLayer broken = TestJsonServer.load(new FeatureLayer(new ServiceFeatureTable(url + "/arcgis/rest/services/Broken/MapServer")));
     assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getLoadStatus());

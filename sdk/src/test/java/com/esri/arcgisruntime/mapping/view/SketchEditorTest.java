@@ -2,6 +2,7 @@ package com.esri.arcgisruntime.mapping.view;
 
 import static com.esri.arcgisruntime.mapping.view.FxTestSupport.onFx;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -105,6 +106,16 @@ public class SketchEditorTest {
       assertPoint(100, 50, line.getParts().get(0).getPoint(2));
       editor.undo();
       assertEquals(2, ((Polyline) editor.getGeometry()).getParts().get(0).getPointCount());
+      editor.start(SketchCreationMode.POINT);
+      return null;
+    });
+    click(mapView, editor, 300, 100, 1); // a point sketch is valid while a click sets its point
+    onFx(() -> {
+      assertTrue(editor.isSketchValid());
+      editor.undo();
+      assertFalse(editor.isSketchValid());
+      editor.clearGeometry();
+      assertFalse(editor.isSketchValid());
       editor.stop();
       mapView.dispose();
       ((Stage) mapView.getScene().getWindow()).close();
