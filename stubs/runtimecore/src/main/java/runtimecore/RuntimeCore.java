@@ -715,12 +715,16 @@ public final class RuntimeCore {
     } catch (JsonParseException e) {
       return null;
     }
+    rendererJson(parsed);
     String noun = key(getter.cls.replaceFirst("^Core", ""));
     for (Map.Entry<String, JsonElement> member : parsed.isJsonObject() ? parsed.getAsJsonObject().entrySet()
         : Set.<Map.Entry<String, JsonElement>>of()) {
       String k = jsonKey(member.getKey(), key);
       if (k.equals(key) && member.getValue().isJsonArray() && getter.ret == long.class && isCollection(String.valueOf(getter.consumer))) {
         return jsonList(getter, member.getValue().getAsJsonArray()); // a list of objects, such as a table's fields
+      }
+      if (k.equals(key) && member.getValue().isJsonArray() && simpleName(String.valueOf(getter.consumer)).equals("CoreColor")) {
+        return color(member.getValue().getAsJsonArray()); // a symbol's colour
       }
       if (k.equals(key) && member.getValue().isJsonObject() && getter.ret == long.class && getter.consumer != null) {
         return jsonObject(getter, member.getValue().getAsJsonObject()); // a nested object, such as a field's domain
@@ -739,6 +743,48 @@ public final class RuntimeCore {
       return v.isBoolean() ? (Object) v.getAsBoolean() : v.isNumber() ? (Object) v.getAsDouble() : v.getAsString();
     }
     return null;
+  }
+
+  /** A JSON colour, [r, g, b, a] or [r, g, b] (opaque), as an RGB colour of those channels. */
+  private static long color(JsonArray rgba) {
+    Obj color = create("CoreRGBColor");
+    List<String> channels = List.of("red", "green", "blue", "alpha");
+    for (int i = 0; i < channels.size(); i++) {
+      color.props.put(channels.get(i), i < rgba.size() ? rgba.get(i).getAsInt() : 255);
+    }
+    return color.handle;
+  }
+
+  /**
+   * A renderer's JSON with the members its getters read: uniqueValueInfos as its unique values
+   * (an info's value as its one value) and field1..field3 as its field names; classBreakInfos as
+   * its class breaks (classMaxValue as a break's max, the break before's max as its min, the
+   * renderer's minValue for the first) and field as its field name.
+   */
+  private static void rendererJson(JsonElement parsed) {
+    JsonElement type = jsonMember(parsed, "type");
+    String kind = type != null && type.isJsonPrimitive() ? type.getAsString() : "";
+    JsonObject json = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    if (kind.equals("uniqueValue")) {
+      JsonArray fields = new JsonArray();
+      Stream.of("field1", "field2", "field3").filter(json::has).forEach(f -> fields.add(json.get(f)));
+      json.add("fieldNames", fields);
+      json.add("uniqueValues", json.get("uniqueValueInfos"));
+      for (JsonElement info : json.has("uniqueValueInfos") ? json.getAsJsonArray("uniqueValueInfos") : new JsonArray()) {
+        JsonArray value = new JsonArray();
+        value.add(info.getAsJsonObject().get("value"));
+        info.getAsJsonObject().add("values", value);
+      }
+    }
+    if (kind.equals("classBreaks")) {
+      JsonElement min = json.get("minValue");
+      json.add("fieldName", json.get("field"));
+      json.add("classBreaks", json.get("classBreakInfos"));
+      for (JsonElement info : json.has("classBreakInfos") ? json.getAsJsonArray("classBreakInfos") : new JsonArray()) {
+        info.getAsJsonObject().add("minValue", min);
+        info.getAsJsonObject().add("maxValue", min = info.getAsJsonObject().get("classMaxValue"));
+      }
+    }
   }
 
   /** A vector handed where the caller reads an array: a new array of the same elements. */

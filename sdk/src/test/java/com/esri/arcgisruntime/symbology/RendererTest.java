@@ -13,7 +13,7 @@ import org.junit.Test;
 /**
  * Job 9: a unique value renderer is built from field names, unique values and a default symbol and
  * holds them and comes back from its JSON as one; so does a class breaks renderer with its breaks; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
- * Hand-written JSON gives the class its "type" names, and JSON that does not parse fails.
+ * Hand-written JSON gives the class its "type" names, its colours ([r, g, b, a]) and its renderer infos, and JSON that does not parse fails.
  */
 public class RendererTest {
 
@@ -69,6 +69,22 @@ public class RendererTest {
     assertTrue(Renderer.fromJson("{\"type\":\"uniqueValue\",\"field1\":\"kind\"}") instanceof UniqueValueRenderer);
     assertTrue(((FillSymbol) Symbol.fromJson("{\"type\":\"esriSFS\",\"outline\":{\"type\":\"esriSLS\"}}")).getOutline() instanceof SimpleLineSymbol);
     assertTrue(((SimpleRenderer) Renderer.fromJson("{\"type\":\"simple\",\"symbol\":{\"type\":\"esriSLS\"}}")).getSymbol() instanceof SimpleLineSymbol);
+    FillSymbol fill = (FillSymbol) Symbol.fromJson("{\"type\":\"esriSFS\",\"color\":[34,139,34,200],\"outline\":{\"type\":\"esriSLS\",\"color\":[139,69,19,255]}}");
+    assertEquals(0xC8228B22, fill.getColor());
+    assertEquals(0xFF8B4513, fill.getOutline().getColor());
+    UniqueValueRenderer unique = (UniqueValueRenderer) Renderer.fromJson("{\"type\":\"uniqueValue\",\"field1\":\"kind\",\"field2\":\"size\",\"uniqueValueInfos\":["
+        + "{\"value\":\"a\",\"label\":\"A\",\"symbol\":{\"type\":\"esriSMS\"}},{\"value\":\"b\",\"label\":\"B\"},{\"value\":\"c\",\"label\":\"C\"}]}");
+    assertEquals(3, unique.getUniqueValues().size());
+    assertEquals("B", unique.getUniqueValues().get(1).getLabel());
+    assertEquals(Collections.singletonList("b"), unique.getUniqueValues().get(1).getValues());
+    assertEquals(java.util.Arrays.asList("kind", "size"), unique.getFieldNames());
+    ClassBreaksRenderer breaks = (ClassBreaksRenderer) Renderer.fromJson("{\"type\":\"classBreaks\",\"field\":\"pop\",\"minValue\":5,\"classBreakInfos\":["
+        + "{\"classMaxValue\":10,\"label\":\"Low\"},{\"classMaxValue\":20,\"label\":\"Mid\"},{\"classMaxValue\":30,\"label\":\"High\"}]}");
+    assertEquals(3, breaks.getClassBreaks().size());
+    assertEquals(5, breaks.getClassBreaks().get(0).getMinValue(), 0);
+    assertEquals(10, breaks.getClassBreaks().get(1).getMinValue(), 0);
+    assertEquals(20, breaks.getClassBreaks().get(1).getMaxValue(), 0);
+    assertEquals("pop", breaks.getFieldName());
     try {
       Symbol.fromJson("");
       fail("JSON that does not parse must fail");
