@@ -65,13 +65,15 @@ import com.google.gson.JsonPrimitive;
  * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
  * camera set; screen and map points convert through them (none: the map's initial viewpoint,
  * else the whole world), current viewpoints are worked out from them, an identify finds the
- * graphics near the screen point, and selection, spatial reference equality, colours and callout
+ * visible graphics of visible overlays near the screen point, and selection, spatial reference equality, colours and callout
  * locations answer from what was given.</li>
  * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
  * <li>An object made from JSON answers the JSON's top-level values through its getters (a portal
- * item from a search result: its id, title, owner and type), where nothing else was set.</li>
+ * item from a search result: its id, title, owner and type), where nothing else was set; a JSON
+ * colour [r, g, b(, a)] is a colour, and a renderer's uniqueValueInfos or classBreakInfos are its
+ * unique values or class breaks (rendererJson).</li>
  * <li>Create arguments are kept where the made object's getters read them: by name, by a name that
  * shortens or ends with the getter's (v_align: VerticalAlignment), else by class (a table's
  * feature made with attributes and a geometry knows them and its table); a field's type is that
@@ -771,19 +773,25 @@ public final class RuntimeCore {
     if (kind.equals("uniqueValue")) {
       JsonArray fields = new JsonArray();
       Stream.of("field1", "field2", "field3").filter(json::has).forEach(f -> fields.add(json.get(f)));
-      json.add("fieldNames", fields);
+      if (!fields.isEmpty()) {
+        json.add("fieldNames", fields);
+      }
+    }
+    if (kind.equals("uniqueValue") && json.has("uniqueValueInfos")) {
       json.add("uniqueValues", json.get("uniqueValueInfos"));
-      for (JsonElement info : json.has("uniqueValueInfos") ? json.getAsJsonArray("uniqueValueInfos") : new JsonArray()) {
+      for (JsonElement info : json.getAsJsonArray("uniqueValueInfos")) {
         JsonArray value = new JsonArray();
         value.add(info.getAsJsonObject().get("value"));
         info.getAsJsonObject().add("values", value);
       }
     }
-    if (kind.equals("classBreaks")) {
-      JsonElement min = json.get("minValue");
+    if (kind.equals("classBreaks") && json.has("field")) {
       json.add("fieldName", json.get("field"));
+    }
+    if (kind.equals("classBreaks") && json.has("classBreakInfos")) {
+      JsonElement min = json.get("minValue");
       json.add("classBreaks", json.get("classBreakInfos"));
-      for (JsonElement info : json.has("classBreakInfos") ? json.getAsJsonArray("classBreakInfos") : new JsonArray()) {
+      for (JsonElement info : json.getAsJsonArray("classBreakInfos")) {
         info.getAsJsonObject().add("minValue", min);
         info.getAsJsonObject().add("maxValue", min = info.getAsJsonObject().get("classMaxValue"));
       }
