@@ -65,8 +65,8 @@ import com.google.gson.JsonPrimitive;
  * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
  * camera set; screen and map points convert through them (none: the map's initial viewpoint,
  * else the whole world), current viewpoints are worked out from them, an identify finds the
- * visible graphics of visible overlays near the screen point, and selection, spatial reference equality, colours and callout
- * locations answer from what was given.</li>
+ * visible graphics of visible overlays near the screen point, and selection, spatial reference
+ * equality, colours and callout locations answer from what was given.</li>
  * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
