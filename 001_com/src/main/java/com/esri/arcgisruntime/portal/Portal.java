@@ -628,7 +628,7 @@ public final class Portal implements RemoteResource, Loadable {
     // Both lookups use getUri(), which is the https form only when a previous load left an all-SSL
     // portal info.
     AuthenticationType clientCertType = RestAuthHelper.getCachedAuthType(getUri());
-    AuthenticationType urlAuthenticationType = RestAuthHelper.fetchAuthType(getUri(), false);
+    AuthenticationType urlAuthenticationType = RestAuthHelper.fetchAuthType(getUri(), mLoginRequired);
 
     // For HTTP-secured portals without a credential, a stored credential is tried before
     // challenging with a 401. For certificate-secured portals, the 403 challenge is issued only

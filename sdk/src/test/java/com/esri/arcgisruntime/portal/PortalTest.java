@@ -2,17 +2,22 @@ package com.esri.arcgisruntime.portal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
+import com.esri.arcgisruntime.security.AuthenticationChallenge;
+import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;
+import com.esri.arcgisruntime.security.AuthenticationManager;
 import com.esri.arcgisruntime.security.UserCredential;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,10 @@ public class PortalTest {
       String path = request.split("[ ?]")[1];
       if (path.endsWith("/portals/self")) {
         return "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"public\",\"isPortal\":false}";
+      } else if (path.endsWith("/rest/info")) {
+        return "{\"authInfo\":{\"isTokenBasedSecurity\":true,\"tokenServicesUrl\":\"" + server.url + "/sharing/rest/generateToken\"}}";
+      } else if (path.endsWith("/generateToken")) {
+        return "{\"token\":\"tok1\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
       } else if (path.endsWith("/search")) {
         return "{\"total\":1,\"start\":1,\"num\":10,\"nextStart\":-1,\"results\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}]}";
       } else if (path.endsWith("/community/self")) {
@@ -55,6 +64,7 @@ public class PortalTest {
 
   @After
   public void stopServer() {
+    AuthenticationManager.setAuthenticationChallengeHandler(null);
     server.stop();
   }
 
@@ -82,6 +92,26 @@ public class PortalTest {
     PortalFolder folder = portal.getUser().createFolderAsync("Maps").get(5, TimeUnit.SECONDS);
     assertEquals("f1", folder.getFolderId());
     assertTrue(server.requests.contains("POST /sharing/rest/content/users/bob/createFolder f=json&title=Maps"));
+  }
+
+  @Test
+  public void loginRequiredPortalAsksTheHandlerAndAPublicOneDoesNot() throws Exception {
+    List<AuthenticationChallenge> challenges = new CopyOnWriteArrayList<>();
+    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
+      challenges.add(challenge);
+      return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
+          new UserCredential("bob", "secret"));
+    });
+    Portal anonymous = TestJsonServer.load(new Portal(server.url, false));
+    assertEquals(LoadStatus.LOADED, anonymous.getLoadStatus());
+    assertNull(anonymous.getUser());
+    assertTrue(challenges.isEmpty());
+
+    Portal portal = TestJsonServer.load(new Portal(server.url, true));
+    assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
+    assertEquals(1, challenges.size());
+    assertEquals(AuthenticationChallenge.Type.USER_CREDENTIAL_CHALLENGE, challenges.get(0).getType());
+    assertEquals("bob", portal.getUser().getUsername());
   }
 
   @Test
