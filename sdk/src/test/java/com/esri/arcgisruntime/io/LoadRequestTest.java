@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
@@ -43,6 +44,8 @@ public class LoadRequestTest {
       String path = request.split("[ ?]")[1];
       if (path.equals("/secure/rest/info")) {
         return "{\"authInfo\":{\"isTokenBasedSecurity\":true,\"tokenServicesUrl\":\"" + url + "/secure/tokens/generateToken\"}}";
+      } else if (path.endsWith("/generateToken") && request.contains("password=wrong")) {
+        return "{\"error\":{\"code\":400,\"message\":\"Unable to generate token.\",\"details\":[]}}";
       } else if (path.endsWith("/generateToken")) {
         return "{\"token\":\"tok1\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
       } else if (path.startsWith("/secure/rest/services/") && !request.contains("token=tok1")) {
@@ -166,6 +169,21 @@ public class LoadRequestTest {
     assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /secure/rest/services/Parcels/FeatureServer/0?")
         && r.contains("token=tok1")));
     assertEquals("OBJECTID", table.getFields().get(0).getName());
+  }
+
+  @Test
+  public void rightPasswordAfterWrongOneIsCachedForTheNextTable() throws Exception {
+    AtomicInteger challenges = new AtomicInteger();
+    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> new AuthenticationChallengeResponse(
+        AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
+        new UserCredential("bob", challenges.incrementAndGet() == 1 ? "wrong" : "secret")));
+    String service = url + "/secure/rest/services/Parcels/FeatureServer/";
+    assertEquals(LoadStatus.LOADED, TestJsonServer.load(new ServiceFeatureTable(service + "0")).getLoadStatus());
+    assertEquals(2, challenges.get());
+    // the cache keeps the right password, so the next table on that server is not challenged
+    assertTrue(AuthenticationManager.CredentialCache.toJson().contains("secret"));
+    assertEquals(LoadStatus.LOADED, TestJsonServer.load(new ServiceFeatureTable(service + "1")).getLoadStatus());
+    assertEquals(2, challenges.get());
   }
 
   private static void awaitStatuses(List<LoadStatus> statuses, int count) throws InterruptedException {

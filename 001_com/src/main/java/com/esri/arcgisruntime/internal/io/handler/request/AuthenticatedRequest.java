@@ -367,9 +367,11 @@ public abstract class AuthenticatedRequest<T> {
         while (isRequestIncomplete) {
             try {
                 // The credential is read again on every pass, because handleException may have
-                // replaced it on the resource before the retry.
+                // replaced it on the resource before the retry, and again once the request is
+                // built, because a challenge during its token request may have replaced it too.
                 credential = this.remoteResource.getCredential();
                 RequestBuilder requestBuilder = buildHttpRequest();
+                credential = this.remoteResource.getCredential();
                 switch (responseType) {
                 case BYTES:
                     response = getResponseFetcher().requestBytes(requestBuilder);
