@@ -47,6 +47,8 @@ public class LoadRequestTest {
         return "{\"token\":\"tok1\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
       } else if (path.startsWith("/secure/rest/services/") && !request.contains("token=tok1")) {
         return "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}";
+      } else if (path.endsWith("/Orchards/FeatureServer/0")) {
+        return "{\"name\":\"Æblerække Süd – Åse\",\"type\":\"Feature Layer\"," + FIELDS + "}";
       } else if (path.endsWith("/FeatureServer/0")) {
         return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\",\"geometryType\":\"esriGeometryPolyline\"," + FIELDS + "}";
       } else if (path.endsWith("/Streets/MapServer")) {
@@ -106,6 +108,12 @@ public class LoadRequestTest {
     assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getLoadStatus());
     assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getFeatureTable().getLoadStatus());
     assertTrue(broken.getLoadError().getCause().getMessage().contains("Service Broken not found"));
+  }
+
+  @Test
+  public void shortJsonWithNoCharsetKeepsItsNonAsciiText() throws Exception {
+    ServiceFeatureTable table = new ServiceFeatureTable(url + "/arcgis/rest/services/Orchards/FeatureServer/0");
+    assertEquals("Æblerække Süd – Åse", TestJsonServer.load(table).getTableName());
   }
 
   @Test

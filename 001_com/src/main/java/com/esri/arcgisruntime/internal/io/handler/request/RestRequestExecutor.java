@@ -6,7 +6,6 @@ import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
 import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
 import com.esri.arcgisruntime.internal.httpclient.entity.ByteArrayEntity;
 import com.esri.arcgisruntime.internal.httpclient.entity.ContentType;
-import com.esri.arcgisruntime.internal.httpclient.entity.StringEntity;
 import com.esri.arcgisruntime.internal.httpclient.util.EntityUtils;
 import com.esri.arcgisruntime.internal.io.handler.HttpClientManager;
 import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
@@ -154,11 +153,10 @@ public class RestRequestExecutor {
     HttpEntity entity = response.getEntity();
     String content = null;
     if (entity != null) {
-      content = EntityUtils.toString(entity);
-      StringEntity byteArrayEntity = new StringEntity(content,
-          ContentType.getOrDefault(entity).getCharset());
-      byteArrayEntity.setContentType(ContentType.getOrDefault(byteArrayEntity).toString());
+      ByteArrayEntity byteArrayEntity = new ByteArrayEntity(EntityUtils.toByteArray(entity));
+      byteArrayEntity.setContentType(entity.getContentType());
       response.setEntity(byteArrayEntity);
+      content = EntityUtils.toString(byteArrayEntity);
     }
     return content;
   }
