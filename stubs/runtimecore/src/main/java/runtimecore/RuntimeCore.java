@@ -2058,7 +2058,8 @@ public final class RuntimeCore {
 
   /**
    * A class's static maker named after a constant of its {class}Type enum (CoreBasemap.Streets:
-   * BasemapType STREETS) makes a new object named after it (Streets), or null where there is none.
+   * BasemapType STREETS) makes a new object named after it (Streets; a basemap in Web Mercator, its
+   * layers' spatial reference), or null where there is none.
    */
   private static Obj preset(String cls, String constant) {
     String enumClass = FULL_NAMES.getOrDefault(cls, cls).replaceFirst("\\.Core(\\w+)$", ".$1Type");
@@ -2068,6 +2069,9 @@ public final class RuntimeCore {
               .containsKey(maker.name.toUpperCase(Locale.ROOT))) {
         Obj made = create(maker.cls);
         made.props.put("name", String.join(" ", maker.name.split("(?=[A-Z])")));
+        if (made.type.equals("CoreBasemap")) {
+          made.props.put("spatialreference", spatialReference(3857).handle);
+        }
         return made;
       }
     }
@@ -2076,9 +2080,10 @@ public final class RuntimeCore {
 
   /**
    * Create arguments that stand for what a getter reads: an enum {N}Type argument the preset of
-   * the class Get{N} reads (a map made with BasemapType STREETS: its basemap), and a latitude,
-   * longitude and level of detail an initial viewpoint centred there (WGS 84) at that level's
-   * scale, 591657527.591555 / 2^level.
+   * the class Get{N} reads (a map made with BasemapType STREETS: its basemap), a basemap its
+   * spatial reference (a map made with a preset basemap: Web Mercator), and a latitude, longitude
+   * and level of detail an initial viewpoint centred there (WGS 84) at that level's scale,
+   * 591657527.591555 / 2^level.
    */
   private static void madeWith(Native n, Obj made, Object[] a) {
     Class<?> madeClass = sdkClass(made.type);
@@ -2090,6 +2095,9 @@ public final class RuntimeCore {
       if (preset != null) {
         made.props.putIfAbsent(noun, preset.handle);
       }
+    }
+    if (OBJECTS.containsKey(made.props.get("basemap"))) {
+      inherit(made, OBJECTS.get(made.props.get("basemap")));
     }
     Object lat = made.props.get("latitude");
     Object lon = made.props.get("longitude");
@@ -3118,8 +3126,9 @@ public final class RuntimeCore {
 
   /**
    * The view's frame from its size and its last viewpoint (centre and scale, or extent), else its
-   * map's initial viewpoint; with neither, the whole world in the map's spatial reference, else in
-   * the given one (degrees for 4326, Web Mercator metres otherwise). Null before the view has a size.
+   * map's initial viewpoint (the view taking its rotation); with neither, the whole world in the
+   * map's spatial reference, else in the given one (degrees for 4326, Web Mercator metres
+   * otherwise). Null before the view has a size.
    */
   private static Frame frame(Obj view, int wkid) {
     Frame f = new Frame();
@@ -3130,6 +3139,9 @@ public final class RuntimeCore {
     }
     Obj map = OBJECTS.get(view.props.get("map"));
     Obj viewpoint = OBJECTS.get(view.props.containsKey("currentviewpoint") || map == null ? view.props.get("currentviewpoint") : read(map, "GetInitialViewpoint"));
+    if (viewpoint != null && !view.props.containsKey("currentviewpoint")) {
+      view.props.put("rotation", viewpoint.props.get("rotation"));
+    }
     Obj target = viewpoint != null ? OBJECTS.get(viewpoint.props.get("targetgeometry")) : null;
     f.sr = map != null && map.props.get("spatialreference") != null ? map.props.get("spatialreference")
         : target != null ? target.props.get("spatialreference") : null;

@@ -93,9 +93,10 @@ public class GraphicsOverlayTest {
       assertSame(mapView, callout.getParent());
       assertTrue(callout.isVisible());
       assertEquals(point, callout.getLocation());
-      // No viewpoint: the 400 x 300 view shows the whole world, 0.9 degrees a DIP around 0, 0.
-      assertEquals(200 - 3.19 / 0.9, callout.getLocationOnScreen().getX(), 1e-6);
-      assertEquals(150 - 55.95 / 0.9, callout.getLocationOnScreen().getY(), 1e-6);
+      // No viewpoint: the 400 x 300 view shows the whole world in Web Mercator around 0, 0.
+      double metresPerDip = 2 * Math.PI * 6378137 / 300;
+      assertEquals(200 - 355109.1756305427 / metresPerDip, callout.getLocationOnScreen().getX(), 1e-6);
+      assertEquals(150 - 7548468.502346693 / metresPerDip, callout.getLocationOnScreen().getY(), 1e-6);
       callout.dismiss();
       assertFalse(callout.isVisible());
 

@@ -61,7 +61,11 @@ public class MapViewTest {
       Stage stage = new Stage();
       stage.setScene(new Scene(new StackPane(view), 400, 300));
       stage.show();
-      assertPoint(-3.19, 55.95, view.screenToLocation(new Point2D(200, 150))); // the map's initial viewpoint
+      // the map's initial viewpoint, in its preset basemap's Web Mercator
+      assertEquals(SpatialReference.create(3857), view.getSpatialReference());
+      assertPoint(-355109.1756305427, 7548468.502346693, view.screenToLocation(new Point2D(200, 150)));
+      map.setInitialViewpoint(new Viewpoint(new Point(-3.19, 55.95, SpatialReferences.getWgs84()), 50000, 30));
+      assertEquals(30, view.getMapRotation(), 1e-9); // a view of no viewpoint of its own: its map's initial one's
       view.setViewpoint(new Viewpoint(new Point(-3.19, 55.95, SpatialReferences.getWgs84()), 50000));
       return view;
     });
@@ -80,8 +84,7 @@ public class MapViewTest {
     Viewpoint leith = new Viewpoint(new Point(-3.17, 55.98, SpatialReferences.getWgs84()), 25000);
     assertTrue(mapView.setViewpointAsync(leith).get(5, TimeUnit.SECONDS));
     Viewpoint current = mapView.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE);
-    assertEquals(-3.17, ((Point) current.getTargetGeometry()).getX(), 1e-9);
-    assertEquals(55.98, ((Point) current.getTargetGeometry()).getY(), 1e-9);
+    assertPoint(-352882.7858146772, 7554435.251547225, current.getTargetGeometry()); // in Web Mercator
     assertEquals(25000, current.getTargetScale(), 1e-6);
     assertEquals(25000, mapView.getMapScale(), 1e-6);
     try {

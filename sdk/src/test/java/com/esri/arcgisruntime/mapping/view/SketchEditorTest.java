@@ -20,6 +20,7 @@ import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.mapping.ArcGISMap;
+import com.esri.arcgisruntime.mapping.Basemap;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import javafx.event.Event;
 import javafx.event.EventType;
@@ -106,6 +107,7 @@ public class SketchEditorTest {
       assertPoint(100, 50, line.getParts().get(0).getPoint(2));
       editor.undo();
       assertEquals(2, ((Polyline) editor.getGeometry()).getParts().get(0).getPointCount());
+      mapView.setMap(new ArcGISMap(Basemap.createStreets())); // a preset basemap's map takes clicks too
       editor.start(SketchCreationMode.POINT);
       return null;
     });
