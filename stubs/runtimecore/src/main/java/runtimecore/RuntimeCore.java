@@ -693,6 +693,9 @@ public final class RuntimeCore {
     if (value == null && self.type.matches("CorePoint(Builder)?") && key.matches("[xy]")) {
       value = Double.NaN; // an empty point
     }
+    if (value == null && self.type.matches("CoreGraphic(sOverlay)?") && key.equals("isvisible")) {
+      value = true; // shown until hidden
+    }
     if (value == null && n.ret == long.class && n.consumer != null
         && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
       // A list or map property starts empty, and stays; so does a class-wide object (settings).
@@ -1922,9 +1925,10 @@ public final class RuntimeCore {
         Obj ids = query == null ? null : OBJECTS.get(read(query, "GetObjectIds"));
         Set<Object> wanted = ids == null || ids.list().isEmpty() ? null
             : ids.list().stream().map(e -> convert(OBJECTS.get(e).value, long.class)).collect(Collectors.toSet());
+        JsonElement idField = jsonMember(parseJson(self.props.get("json")), "objectidfield"); // the table's own, else OBJECTID
         for (Long handle : kept) {
           Obj feature = OBJECTS.get(handle);
-          Object id = convert(attribute(feature, "objectid"), long.class);
+          Object id = convert(attribute(feature, idField != null && idField.isJsonPrimitive() ? idField.getAsString() : "OBJECTID"), long.class);
           if ((wanted == null || wanted.contains(id)) && (query == null || where(feature, (String) convert(read(query, "GetWhereClause"), String.class)))) {
             found.add(feature);
           }

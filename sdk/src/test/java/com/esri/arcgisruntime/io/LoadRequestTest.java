@@ -3,12 +3,17 @@ package com.esri.arcgisruntime.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import com.esri.arcgisruntime.data.Field;
+import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.geometry.GeometryType;
+import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -26,7 +31,7 @@ import org.junit.Test;
  * Job 12: the core asks the SDK for what an object loads from (onRequestRequired); the SDK fetches
  * it from a server on this machine and hands the answer back, which ends the load: a service
  * feature table's fields and geometry type (also when a feature layer loads it first, ending as it
- * does and named after it), a tiled layer's name and attribution, a portal item's title, a service's
+ * does and named after it) and its query by object ids on its JSON's objectIdField, a tiled layer's name and attribution, a portal item's title, a service's
  * JSON error, and a token-secured service's challenge and token.
  */
 public class LoadRequestTest {
@@ -47,6 +52,8 @@ public class LoadRequestTest {
         return "{\"token\":\"tok1\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
       } else if (path.startsWith("/secure/rest/services/") && !request.contains("token=tok1")) {
         return "{\"error\":{\"code\":499,\"message\":\"Token Required\",\"details\":[]}}";
+      } else if (path.endsWith("/Schools/FeatureServer/0")) {
+        return "{\"name\":\"Schools\",\"geometryType\":\"esriGeometryPoint\",\"objectIdField\":\"SCHOOL_OID\"}";
       } else if (path.endsWith("/FeatureServer/0")) {
         return "{\"name\":\"Parcels\",\"type\":\"Feature Layer\",\"geometryType\":\"esriGeometryPolyline\"," + FIELDS + "}";
       } else if (path.endsWith("/Streets/MapServer")) {
@@ -106,6 +113,19 @@ public class LoadRequestTest {
     assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getLoadStatus());
     assertEquals(LoadStatus.FAILED_TO_LOAD, broken.getFeatureTable().getLoadStatus());
     assertTrue(broken.getLoadError().getCause().getMessage().contains("Service Broken not found"));
+  }
+
+  @Test
+  public void serviceFeatureTableQueriesByItsObjectIdField() throws Exception {
+    ServiceFeatureTable table = TestJsonServer.load(new ServiceFeatureTable(url + "/arcgis/rest/services/Schools/FeatureServer/0"));
+    for (int id : new int[] {501, 502, 503}) {
+      table.addFeatureAsync(table.createFeature(Map.of("SCHOOL_OID", id), new Point(-6.26, 53.35))).get(5, TimeUnit.SECONDS);
+    }
+    QueryParameters query = new QueryParameters();
+    query.getObjectIds().addAll(List.of(502L, 503L));
+    List<Object> found = new ArrayList<>();
+    table.queryFeaturesAsync(query).get(5, TimeUnit.SECONDS).forEach(f -> found.add(f.getAttributes().get("SCHOOL_OID")));
+    assertEquals(List.of(502, 503), found);
   }
 
   @Test

@@ -55,6 +55,8 @@ public class GraphicsOverlayTest {
     GraphicsOverlay hiddenOverlay = new GraphicsOverlay();
     hiddenOverlay.setVisible(false);
     hiddenOverlay.getGraphics().add(new Graphic(origin.getGeometry(), symbol));
+    assertEquals(Arrays.asList(true, true, false, false),
+        Arrays.asList(graphic.isVisible(), overlay.isVisible(), hidden.isVisible(), hiddenOverlay.isVisible()));
     MapView mapView = onFx(() -> {
       MapView view = new MapView();
       view.setMap(new ArcGISMap(Basemap.createTopographic()));
