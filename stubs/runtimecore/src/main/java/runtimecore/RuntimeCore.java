@@ -64,9 +64,10 @@ import com.google.gson.JsonPrimitive;
  * an Add{N} on an object holding such a collection (a builder's parts) goes to its last element.</li>
  * <li>Views (the section at the end): a view keeps its size from Resize and the last viewpoint or
  * camera set; screen and map points convert through them (none: the map's initial viewpoint,
- * else the whole world), current viewpoints are worked out from them, an identify finds the
- * visible graphics of visible overlays near the screen point, and selection, spatial reference
- * equality, colours and callout locations answer from what was given.</li>
+ * its rotation too, else the whole world), current viewpoints are worked out from them, an
+ * identify finds the visible graphics of visible overlays (visible until hidden) near the screen
+ * point, and selection, spatial reference equality, colours and callout locations answer from
+ * what was given.</li>
  * <li>To* on a builder answers its product (CorePolylineBuilder: CorePolyline) with a copy of what
  * it holds; a builder made from a geometry starts with a copy of it. ToJSON answers the JSON the
  * object was made from, else a JSON object of its properties, which FromJSON reads back.</li>
@@ -97,8 +98,9 @@ import com.google.gson.JsonPrimitive;
  * <li>The licence's string is the JSON of what it holds (the local server is handed it).</li>
  * <li>Geometry (its section): engine answers of the class the SDK returns, segments between a
  * part's points, unit factors, standard geometry JSON, symbol and renderer classes from "type".</li>
- * <li>Tables and queries (its section): kept features, fields by name, `field = value` queries and
- * statistics; a feature layer loads its table first; a map from a basemap type.</li>
+ * <li>Tables and queries (its section): kept features, fields by name, queries by object id (the
+ * field the table's JSON names) and `field = value`, statistics; a feature layer loads its table
+ * first; a map from a basemap type, a preset basemap in Web Mercator.</li>
  * <li>Views, second part (at the end): navigation moves a map view's viewpoint, view callbacks
  * fire, visible areas, extents, a fresh scene's camera, Boolean futures.</li>
  * <li>Loaded JSON (its section): nested objects, lists of texts, other names, infos, edit
@@ -692,6 +694,9 @@ public final class RuntimeCore {
     }
     if (value == null && self.type.matches("CorePoint(Builder)?") && key.matches("[xy]")) {
       value = Double.NaN; // an empty point
+    }
+    if (value == null && self.type.matches("CoreGraphic(sOverlay)?") && key.equals("isvisible")) {
+      value = true; // shown until hidden
     }
     if (value == null && n.ret == long.class && n.consumer != null
         && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
@@ -1922,9 +1927,10 @@ public final class RuntimeCore {
         Obj ids = query == null ? null : OBJECTS.get(read(query, "GetObjectIds"));
         Set<Object> wanted = ids == null || ids.list().isEmpty() ? null
             : ids.list().stream().map(e -> convert(OBJECTS.get(e).value, long.class)).collect(Collectors.toSet());
+        JsonElement idField = jsonMember(parseJson(self.props.get("json")), "objectidfield"); // the table's own, else OBJECTID
         for (Long handle : kept) {
           Obj feature = OBJECTS.get(handle);
-          Object id = convert(attribute(feature, "objectid"), long.class);
+          Object id = convert(attribute(feature, idField != null && idField.isJsonPrimitive() ? idField.getAsString() : "OBJECTID"), long.class);
           if ((wanted == null || wanted.contains(id)) && (query == null || where(feature, (String) convert(read(query, "GetWhereClause"), String.class)))) {
             found.add(feature);
           }
