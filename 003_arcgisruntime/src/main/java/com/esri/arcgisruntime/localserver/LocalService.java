@@ -353,7 +353,7 @@ public abstract class LocalService {
         ListenableFutureTask<Void> stopServiceTask =  new ListenableFutureTask<>(() -> {
 
             Map<String, String> params = new HashMap<>();
-            params.put("name", getName());
+            params.put("name", URLEncoder.encode(getName(), "UTF-8"));
             params.put("f", "json");
 
             URL url = new URL(LocalServer.INSTANCE.getUrl() + "/admin/deleteService");

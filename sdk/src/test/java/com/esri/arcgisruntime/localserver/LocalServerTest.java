@@ -21,7 +21,7 @@ public class LocalServerTest {
   @Test
   public void startsServicesAndStops() throws Exception {
     Path dir = Files.createTempDirectory("local-server");
-    Path mapPackage = Files.createFile(dir.resolve("map.mpk"));
+    Path mapPackage = Files.createFile(dir.resolve("roads&rails+2.mpk"));
     Path gpPackage = Files.createFile(dir.resolve("tool.gpk"));
     LocalServer server = LocalServer.INSTANCE;
     List<LocalServerStatus> statuses = new CopyOnWriteArrayList<>();
@@ -37,7 +37,7 @@ public class LocalServerTest {
     map.startAsync().get();
     gp.startAsync().get();
     assertEquals(LocalServerStatus.STARTED, map.getStatus());
-    assertEquals(url + "/services/map.mpk/MapServer", map.getUrl());
+    assertEquals(url + "/services/roads%26rails%2B2.mpk/MapServer", map.getUrl());
     assertEquals(url + "/services/tool.gpk/GPServer", gp.getUrl());
 
     Path missing = dir.resolve("missing.mpk");
