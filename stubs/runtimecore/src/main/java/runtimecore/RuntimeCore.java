@@ -179,7 +179,7 @@ public final class RuntimeCore {
   private static final Map<String, Long> JSON_SOURCES = new HashMap<>(); // JSON answered -> object
   /** Field types by the names of CoreField's factories and of a service's JSON. */
   private static final Map<String, String> FIELD_TYPES = Map.of("ShortInt", "INT16", "SmallInteger", "INT16",
-      "LongInt", "INT32", "Integer", "INT32", "Float", "FLOAT32", "Single", "FLOAT32", "Double", "FLOAT64", "String", "TEXT");
+      "LongInt", "INT32", "Integer", "INT32", "Float", "FLOAT32", "Single", "FLOAT32", "Double", "FLOAT64", "String", "TEXT", "Date", "DATE");
   private static final Map<String, Map<String, Integer>> ENUMS = new ConcurrentHashMap<>();
   private static final Object NOT_HANDLED = new Object();
   private static final Pattern A_PREFIX = Pattern.compile("^[aj](_|(?=[A-Z]))");
@@ -1530,15 +1530,19 @@ public final class RuntimeCore {
   }
 
   /**
-   * An element holding a JSON value: a number of the kind given (INT16: an Int16), else a whole
-   * number as an Int32 (a coded value's code 1), other numbers as Float64.
+   * An element holding a JSON value: a number of the kind given (INT16: an Int16; DATE: a date of
+   * those Unix milliseconds), else a whole number as an Int32 (a coded value's code 1), other numbers as Float64.
    */
   private static long element(JsonPrimitive v, String kind) {
     boolean whole = v.isNumber() && v.getAsString().matches("-?\\d{1,9}");
-    Obj element = create(kind != null && v.isNumber() ? kind : whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
+    Obj date = "DATE".equals(kind) && v.isNumber() ? create("CoreDateTime") : null;
+    Obj element = create(date != null ? "DateTime" : kind != null && v.isNumber() ? kind : whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
     element.element = true;
-    element.value = whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble()
+    element.value = date != null ? (Object) date.handle : whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble()
         : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
+    if (date != null) {
+      date.props.put("unixmilliseconds", v.getAsLong());
+    }
     return element.handle;
   }
 

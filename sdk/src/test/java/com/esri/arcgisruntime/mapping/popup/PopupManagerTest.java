@@ -11,6 +11,7 @@ import com.esri.arcgisruntime.data.ServiceFeatureTable;
 import com.esri.arcgisruntime.io.TestJsonServer;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +75,7 @@ public class PopupManagerTest {
         + "\"domain\":{\"type\":\"range\",\"name\":\"Beds\",\"range\":[1,8]}},"
         + "{\"name\":\"KIND\",\"type\":\"esriFieldTypeSmallInteger\",\"editable\":true,"
         + "\"domain\":{\"type\":\"codedValue\",\"name\":\"Kinds\",\"codedValues\":[{\"name\":\"Serviced\",\"code\":1}]}},"
+        + "{\"name\":\"BUILT\",\"type\":\"esriFieldTypeDate\",\"editable\":true,\"domain\":{\"type\":\"range\",\"range\":[-631152000000,1924905600000]}},"
         + "{\"name\":\"EDITOR\",\"type\":\"esriFieldTypeString\",\"alias\":\"Editor\",\"editable\":false,\"nullable\":true}]}");
     ServiceFeatureTable table = TestJsonServer.load(new ServiceFeatureTable(server.url + "/Huts/FeatureServer/0"));
     server.stop();
@@ -82,11 +84,12 @@ public class PopupManagerTest {
     attributes.put("NAME", "Kea Hut");
     attributes.put("BEDS", 4);
     attributes.put("KIND", (short) 1);
+    attributes.put("BUILT", new GregorianCalendar(1990, 5, 15));
     attributes.put("EDITOR", "ann");
     Feature feature = table.createFeature(attributes, null);
     PopupManager manager = new PopupManager(RuntimeEnvironment.getApplication(), new Popup(feature));
 
-    assertEquals(List.of("NAME", "BEDS", "KIND", "EDITOR"),
+    assertEquals(List.of("NAME", "BEDS", "KIND", "BUILT", "EDITOR"),
         manager.getDisplayedFields().stream().map(PopupField::getFieldName).collect(Collectors.toList()));
     assertEquals("Edited by ann", manager.getEditSummary());
     assertTrue(manager.getAttachmentManager().fetchAttachmentsAsync().get().isEmpty()); // a new feature has none
@@ -99,6 +102,9 @@ public class PopupManagerTest {
     assertTrue(manager.startEditing());
     assertEquals((short) 1, feature.getAttributes().get("KIND")); // a valid code is kept
     assertEquals("Enter a value from 1 to 8", manager.updateValue(12, beds).getMessage());
+    PopupField built = manager.getDisplayedFields().get(3); // a date range, 1950 to 2030
+    assertEquals(11002, manager.updateValue(new GregorianCalendar(2040, 0, 1), built).getErrorCode()); // VALUE_OUT_OF_RANGE
+    assertNull(manager.updateValue(new GregorianCalendar(2000, 0, 1), built));
     manager.cancelEditing();
     assertEquals(4, feature.getAttributes().get("BEDS"));
     assertTrue(manager.isGeoElementValid()); // the restored 4 is valid again
