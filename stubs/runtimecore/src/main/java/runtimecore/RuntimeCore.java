@@ -699,8 +699,9 @@ public final class RuntimeCore {
       value = true; // shown until hidden
     }
     if (value == null && n.ret == long.class && n.consumer != null
-        && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0))) {
-      // A list or map property starts empty, and stays; so does a class-wide object (settings).
+        && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0)
+            || n.name.equals("GetBaseSurface"))) {
+      // A list or map property starts empty, and stays; so does a class-wide object (settings) and a scene's base surface.
       Obj created = create(n.consumer);
       inherit(created, self);
       listRead(self, n, created);

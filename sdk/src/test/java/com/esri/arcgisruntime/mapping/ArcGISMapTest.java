@@ -18,6 +18,7 @@ import com.esri.arcgisruntime.data.StatisticsQueryParameters;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
 import com.esri.arcgisruntime.layers.FeatureLayer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -27,8 +28,8 @@ import org.junit.Test;
  * Job 8: a map built with a basemap, an operational feature layer and a bookmark loads and lists
  * them; the feature layer loads over its table. A map from a basemap type keeps that basemap and an
  * initial viewpoint at the latitude, longitude and level it was made with. A map with a tiled layer
- * copies and comes back from its JSON; a table answers statistics and ordered queries. A surface
- * holds the elevation sources added to it.
+ * copies and comes back from its JSON; a table answers statistics and ordered queries. A surface,
+ * a new scene's base surface too, holds the elevation sources added to it.
  */
 public class ArcGISMapTest {
 
@@ -78,12 +79,20 @@ public class ArcGISMapTest {
   }
 
   @Test
-  public void surfaceHoldsItsElevationSources() {
+  public void surfaceHoldsItsElevationSources() throws Exception {
     ArcGISTiledElevationSource hills = new ArcGISTiledElevationSource("http://127.0.0.1:1/hills/ImageServer");
     ArcGISTiledElevationSource sea = new ArcGISTiledElevationSource("http://127.0.0.1:1/sea/ImageServer");
     Surface surface = new Surface(List.of(hills));
     surface.getElevationSources().add(sea);
     assertEquals(List.of(hills, sea), surface.getElevationSources());
+
+    ArcGISScene scene = new ArcGISScene(Basemap.Type.TOPOGRAPHIC);
+    TestJsonServer server = new TestJsonServer(request -> "{}");
+    ArcGISTiledElevationSource relief = new ArcGISTiledElevationSource(server.url + "/relief/ImageServer");
+    scene.getBaseSurface().getElevationSources().add(relief);
+    assertEquals(List.of(relief), scene.getBaseSurface().getElevationSources());
+    assertEquals(LoadStatus.LOADED, TestJsonServer.load(scene.getBaseSurface().getElevationSources().get(0)).getLoadStatus());
+    server.stop();
   }
 
   @Test
