@@ -106,7 +106,8 @@ import com.google.gson.JsonPrimitive;
  * <li>Loaded JSON (its section): nested objects, lists of texts, other names, infos, edit
  * capabilities and default popup definitions from a loaded object's JSON; no JSON fails a load.</li>
  * <li>Also: a point made with a z or m has it; a table's geometry type from its JSON, its features
- * when iterated, a layer's name from its table; a domain's values of its field's type; a feature's
+ * when iterated, a layer's name from its table; a domain's values of its field's type (a date
+ * field's: dates of those Unix milliseconds); a scene's base surface, there from the start; a feature's
  * attachments; a nested symbol's class from its JSON type; Get{N}(name) among Get{N}s (a network's
  * sources), the features elements were made from; a list's union, a segment part's ends, a sketch's
  * validity.</li>
