@@ -701,8 +701,8 @@ public final class RuntimeCore {
     }
     if (value == null && n.ret == long.class && n.consumer != null
         && (isCollection(n.consumer) || NOUNS.containsKey(simpleName(n.consumer)) || (self.handle == 0 && rest.length == 0)
-            || n.name.equals("GetBaseSurface"))) {
-      // A list or map property starts empty, and stays; so does a class-wide object (settings) and a scene's base surface.
+            || n.name.equals("GetBaseSurface") || (n.cls.matches("Core(Map|Scene)") && n.name.equals("GetBasemap")))) {
+      // A list or map property starts empty, and stays; so does a class-wide object (settings), a scene's base surface and a map's or scene's basemap.
       Obj created = create(n.consumer);
       inherit(created, self);
       listRead(self, n, created);

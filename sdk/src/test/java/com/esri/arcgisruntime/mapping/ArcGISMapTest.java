@@ -17,6 +17,7 @@ import com.esri.arcgisruntime.data.StatisticType;
 import com.esri.arcgisruntime.data.StatisticsQueryParameters;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.layers.ArcGISTiledLayer;
@@ -26,7 +27,8 @@ import org.junit.Test;
 
 /**
  * Job 8: a map built with a basemap, an operational feature layer and a bookmark loads and lists
- * them; the feature layer loads over its table. A map from a basemap type keeps that basemap and an
+ * them; the feature layer loads over its table, and a map and a scene with no basemap load with an
+ * empty one. A map from a basemap type keeps that basemap and an
  * initial viewpoint at the latitude, longitude and level it was made with. A map with a tiled layer
  * copies and comes back from its JSON; a table answers statistics and ordered queries. A surface,
  * a new scene's base surface too, holds the elevation sources added to it.
@@ -62,6 +64,20 @@ public class ArcGISMapTest {
 
     map.getOperationalLayers().remove(layer);
     assertEquals(0, map.getOperationalLayers().size());
+
+    ArcGISMap bare = new ArcGISMap(SpatialReference.create(3857)); // no basemap: loads with an empty one
+    bare.getOperationalLayers().add(layer);
+    ArcGISScene scene = new ArcGISScene();
+    int[] done = new int[1];
+    bare.addDoneLoadingListener(() -> done[0]++);
+    scene.addDoneLoadingListener(() -> done[0]++);
+    bare.loadAsync();
+    scene.loadAsync();
+    assertEquals(2, done[0]);
+    assertNotNull(bare.getBasemap());
+    assertNotNull(scene.getBasemap());
+    assertEquals(List.of(), bare.getBasemap().getBaseLayers());
+    assertEquals(List.of(), scene.getBasemap().getBaseLayers());
   }
 
   @Test
