@@ -1525,10 +1525,14 @@ public final class RuntimeCore {
     return o.handle;
   }
 
-  /** A JSON number, text or boolean read as an element (a coded value's code): an element holding it, a number of the kind given. */
+  /**
+   * A JSON number, text or boolean read as an element (a coded value's code): an element holding it, a number of the kind given;
+   * a JSON number read as a date (an item's created): a date of those Unix milliseconds.
+   */
   private static Object jsonElement(Native getter, JsonElement json, String kind) {
-    return simpleName(String.valueOf(getter.consumer)).equals("CoreElement") && json.isJsonPrimitive()
-        ? element(json.getAsJsonPrimitive(), kind) : null;
+    String consumer = simpleName(String.valueOf(getter.consumer));
+    return consumer.equals("CoreElement") && json.isJsonPrimitive() ? (Object) element(json.getAsJsonPrimitive(), kind)
+        : consumer.equals("CoreDateTime") && json.isJsonPrimitive() && json.getAsJsonPrimitive().isNumber() ? date(json.getAsLong()).handle : null;
   }
 
   /**
@@ -1537,15 +1541,19 @@ public final class RuntimeCore {
    */
   private static long element(JsonPrimitive v, String kind) {
     boolean whole = v.isNumber() && v.getAsString().matches("-?\\d{1,9}");
-    Obj date = "DATE".equals(kind) && v.isNumber() ? create("CoreDateTime") : null;
+    Obj date = "DATE".equals(kind) && v.isNumber() ? date(v.getAsLong()) : null;
     Obj element = create(date != null ? "DateTime" : kind != null && v.isNumber() ? kind : whole ? "Int32" : v.isNumber() ? "Float64" : v.isBoolean() ? "Bool" : "String");
     element.element = true;
     element.value = date != null ? (Object) date.handle : whole ? (Object) v.getAsInt() : v.isNumber() ? (Object) v.getAsDouble()
         : v.isBoolean() ? (Object) v.getAsBoolean() : v.getAsString();
-    if (date != null) {
-      date.props.put("unixmilliseconds", v.getAsLong());
-    }
     return element.handle;
+  }
+
+  /** A date of those Unix milliseconds. */
+  private static Obj date(long millis) {
+    Obj date = create("CoreDateTime");
+    date.props.put("unixmilliseconds", millis);
+    return date;
   }
 
   /**

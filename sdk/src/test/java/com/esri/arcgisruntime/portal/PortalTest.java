@@ -43,7 +43,7 @@ public class PortalTest {
       } else if (path.endsWith("/generateToken")) {
         return "{\"token\":\"tok1\",\"expires\":" + (System.currentTimeMillis() + 3600000) + ",\"ssl\":false}";
       } else if (path.endsWith("/search")) {
-        return "{\"total\":1,\"start\":1,\"num\":10,\"nextStart\":-1,\"results\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}]}";
+        return "{\"total\":1,\"start\":1,\"num\":10,\"nextStart\":-1,\"results\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\",\"created\":1714564800000}]}";
       } else if (path.endsWith("/community/self")) {
         return "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\"}";
       } else if (path.endsWith("/createFolder") && request.contains("title=Taken")) {
@@ -52,11 +52,11 @@ public class PortalTest {
         return "{\"success\":true,\"folder\":{\"username\":\"bob\",\"id\":\"f1\",\"title\":\"Maps\"}}";
       } else if (path.endsWith("/content/items/item2")) {
         return "{\"id\":\"item2\",\"title\":\"Huts\",\"tags\":[\"huts\",\"alpine\"],\"numViews\":12,"
-            + "\"access\":\"org\",\"thumbnail\":\"thumbnail/huts.png\"}";
+            + "\"access\":\"org\",\"thumbnail\":\"thumbnail/huts.png\",\"created\":1714564800000,\"modified\":1714651200000}";
       } else if (path.endsWith("/content/items/item2/info/thumbnail/huts.png")) {
         return "PNG huts";
       } else if (path.endsWith("/content/users/bob")) {
-        return "{\"username\":\"bob\",\"items\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\"}],\"folders\":[{\"id\":\"f0\",\"title\":\"Old\"}]}";
+        return "{\"username\":\"bob\",\"items\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\",\"modified\":1714651200000}],\"folders\":[{\"id\":\"f0\",\"title\":\"Old\"}]}";
       }
       return "{}";
     });
@@ -83,10 +83,12 @@ public class PortalTest {
     assertEquals("item1", found.getResults().get(0).getItemId());
     assertEquals("A map", found.getResults().get(0).getTitle());
     assertEquals(PortalItem.Type.WEBMAP, found.getResults().get(0).getType());
+    assertEquals(1714564800000L, found.getResults().get(0).getCreated().getTimeInMillis());
     assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/search?") && r.contains("q=map")));
 
     PortalUserContent content = portal.getUser().fetchContentAsync().get(5, TimeUnit.SECONDS);
     assertEquals(1, content.getItems().size());
+    assertEquals(1714651200000L, content.getItems().get(0).getModified().getTimeInMillis());
     assertEquals("Old", content.getFolders().get(0).getTitle());
 
     PortalFolder folder = portal.getUser().createFolderAsync("Maps").get(5, TimeUnit.SECONDS);
@@ -120,6 +122,8 @@ public class PortalTest {
     assertEquals(List.of("huts", "alpine"), item.getTags());
     assertEquals(12, item.getViewCount());
     assertEquals(PortalItem.Access.ORGANIZATION, item.getAccess());
+    assertEquals(1714564800000L, item.getCreated().getTimeInMillis());
+    assertEquals(1714651200000L, item.getModified().getTimeInMillis());
     assertArrayEquals("PNG huts".getBytes(StandardCharsets.UTF_8), item.fetchThumbnailAsync().get(5, TimeUnit.SECONDS));
   }
 
