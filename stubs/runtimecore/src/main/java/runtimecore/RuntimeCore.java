@@ -18,6 +18,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -2135,8 +2136,9 @@ public final class RuntimeCore {
 
   /**
    * One statistic of a definition (its field, type and output alias) over the features' values of
-   * that field, kept under the alias: COUNT counts the values, SUM, MINIMUM, MAXIMUM and AVERAGE
-   * work on the numbers among them (none: no entry).
+   * that field, kept under the alias: COUNT counts the values, MINIMUM and MAXIMUM of dates answer
+   * the earliest and latest date, else SUM, MINIMUM, MAXIMUM and AVERAGE work on the numbers among
+   * them (none: no entry).
    */
   private static void statistic(List<Obj> features, Obj definition, Obj statistics) {
     String field = (String) convert(read(definition, "GetOnFieldName"), String.class);
@@ -2145,9 +2147,11 @@ public final class RuntimeCore {
     Native getType = BY_NAME.get(definition.type + ".GetStatisticType");
     String kind = type instanceof Sym ? ((Sym) type).name : type instanceof Integer && getType != null ? enumName(getType.consumer, (Integer) type) : "COUNT";
     List<Object> values = features.stream().map(f -> attribute(f, field)).filter(Objects::nonNull).collect(Collectors.toList());
+    List<Object> dates = values.stream().filter(v -> v instanceof Instant).sorted().collect(Collectors.toList());
     java.util.DoubleSummaryStatistics numbers = values.stream().filter(v -> v instanceof Number)
         .mapToDouble(v -> ((Number) v).doubleValue()).summaryStatistics();
-    Object value = "COUNT".equals(kind) ? (Object) (long) values.size() : numbers.getCount() == 0 ? null
+    Object value = "COUNT".equals(kind) ? (Object) (long) values.size()
+        : !dates.isEmpty() && kind.matches("MINIMUM|MAXIMUM") ? dates.get("MINIMUM".equals(kind) ? 0 : dates.size() - 1) : numbers.getCount() == 0 ? null
         : "SUM".equals(kind) ? numbers.getSum() : "MINIMUM".equals(kind) ? numbers.getMin()
         : "MAXIMUM".equals(kind) ? numbers.getMax() : "AVERAGE".equals(kind) ? (Object) numbers.getAverage() : null;
     if (value == null) {
@@ -2157,9 +2161,13 @@ public final class RuntimeCore {
     Obj key = create("String");
     key.element = true;
     key.value = name;
-    Obj element = create(value instanceof Long ? "Int64" : "Float64");
+    Obj date = value instanceof Instant ? create("CoreDateTime") : null;
+    Obj element = create(date != null ? "DateTime" : value instanceof Long ? "Int64" : "Float64");
     element.element = true;
-    element.value = value;
+    element.value = date != null ? (Object) date.handle : value;
+    if (date != null) {
+      date.props.put("unixmilliseconds", ((Instant) value).toEpochMilli());
+    }
     statistics.map().put(name, new long[] {key.handle, element.handle});
   }
 
@@ -2182,13 +2190,14 @@ public final class RuntimeCore {
     return value instanceof Number ? (Object) ((Number) value).doubleValue() : value;
   }
 
-  /** A feature's attribute value of a field name (in any case): a number, a text, or null. */
+  /** A feature's attribute value of a field name (in any case): a number, a text, a date (an Instant), or null. */
   private static Object attribute(Obj feature, String field) {
     Obj attributes = feature == null ? null : OBJECTS.get(read(feature, "GetAttributes"));
     for (long[] entry : attributes == null ? List.<long[]>of() : attributes.map().values()) {
       Obj value = OBJECTS.get(entry[1]);
       if (String.valueOf(valueKey(entry[0])).equalsIgnoreCase(field) && value != null) {
-        return value.value instanceof byte[] ? convert(value.value, String.class) : value.value;
+        Object date = value.type.equals("DateTime") ? dispatch(BY_NAME.get("CoreDateTime.ToUnixMilliseconds"), new Object[] {value.value}, new ArrayList<>()) : null;
+        return date instanceof Long ? Instant.ofEpochMilli((Long) date) : value.value instanceof byte[] ? convert(value.value, String.class) : value.value;
       }
     }
     return null;

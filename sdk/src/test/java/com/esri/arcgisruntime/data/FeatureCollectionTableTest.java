@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -52,11 +53,13 @@ public class FeatureCollectionTableTest {
   @Test
   public void tableAnswersFromItsFeatures() throws Exception {
     FeatureCollectionTable table = new FeatureCollectionTable(
-        Arrays.asList(Field.createString("name", "Name", 20), Field.createInteger("kpa", "Pressure")),
-        GeometryType.POINT, SpatialReferences.getWgs84());
+        Arrays.asList(Field.createString("name", "Name", 20), Field.createInteger("kpa", "Pressure"),
+            Field.createDate("tested", "Tested")), GeometryType.POINT, SpatialReferences.getWgs84());
     assertEquals(Field.Type.INTEGER, table.getField("kpa").getFieldType());
-    for (Object[] hydrant : new Object[][] {{"H1", 300}, {"H2", 450}, {"H3", 300}}) {
-      table.addFeatureAsync(table.createFeature(Map.of("name", hydrant[0], "kpa", hydrant[1]), new Point(174.78, -41.29)))
+    for (Object[] hydrant : new Object[][] {{"H1", 300, 1714564800000L}, {"H2", 450, 1700000000000L}, {"H3", 300, 1720000000000L}}) {
+      Calendar tested = Calendar.getInstance();
+      tested.setTimeInMillis((Long) hydrant[2]);
+      table.addFeatureAsync(table.createFeature(Map.of("name", hydrant[0], "kpa", hydrant[1], "tested", tested), new Point(174.78, -41.29)))
           .get(5, TimeUnit.SECONDS);
     }
     assertEquals(3, table.getTotalFeatureCount());
@@ -72,9 +75,12 @@ public class FeatureCollectionTableTest {
     assertEquals(Arrays.asList("H1", "H3"), names);
 
     StatisticsQueryParameters statistics = new StatisticsQueryParameters(
-        List.of(new StatisticDefinition("kpa", StatisticType.SUM, "total")));
+        List.of(new StatisticDefinition("kpa", StatisticType.SUM, "total"), new StatisticDefinition("tested", StatisticType.MINIMUM, "first"),
+            new StatisticDefinition("tested", StatisticType.MAXIMUM, "last")));
     StatisticRecord record = table.queryStatisticsAsync(statistics).get(5, TimeUnit.SECONDS).iterator().next();
     assertEquals(1050.0, (Double) record.getStatistics().get("total"), 0);
+    assertEquals(1700000000000L, ((Calendar) record.getStatistics().get("first")).getTimeInMillis());
+    assertEquals(1720000000000L, ((Calendar) record.getStatistics().get("last")).getTimeInMillis());
   }
 
   @Test
