@@ -3287,7 +3287,7 @@ public final class RuntimeCore {
     return task.handle;
   }
 
-  /** The points of a geometry: itself, or those its parts hold. */
+  /** The points of a geometry: itself, or those its parts hold (a part of segments: its segments' points). */
   private static void pointsOf(Obj o, List<Obj> points, int depth) {
     if (o == null || depth > 3) {
       return;
@@ -3296,7 +3296,7 @@ public final class RuntimeCore {
       points.add(o);
       return;
     }
-    for (Object held : o.list != null ? new ArrayList<Object>(o.list) : o.props.values()) {
+    for (Object held : "Segment".equals(o.noun) ? new ArrayList<Object>(partPoints(o)) : o.list != null ? new ArrayList<Object>(o.list) : o.props.values()) {
       pointsOf(held instanceof Long ? OBJECTS.get(held) : null, points, depth + 1);
     }
   }

@@ -92,6 +92,13 @@ public class GeometryTest {
     assertEquals(3, fromSegments.getPointCount());
     assertEquals(1, fromSegments.getStartPoint().getX(), 0);
     assertEquals(2, fromSegments.getEndPoint().getX(), 0);
+    SpatialReference utm = SpatialReference.create(31983);
+    Envelope extent = new Polyline(new Part(Arrays.<Segment>asList(new LineSegment(330000, 7390000, 331000, 7391000, utm),
+        new LineSegment(331000, 7391000, 332000, 7389000, utm)))).getExtent();
+    assertEquals(330000, extent.getXMin(), 0);
+    assertEquals(7389000, extent.getYMin(), 0);
+    assertEquals(332000, extent.getXMax(), 0);
+    assertEquals(7391000, extent.getYMax(), 0);
 
     assertEquals(3218.688, new LinearUnit(LinearUnitId.MILES).toMeters(2), 1e-9);
   }
