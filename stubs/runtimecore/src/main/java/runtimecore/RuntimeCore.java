@@ -100,15 +100,16 @@ import com.google.gson.JsonPrimitive;
  * <li>Geometry (its section): engine answers of the class the SDK returns, segments between a
  * part's points, unit factors, standard geometry JSON, symbol and renderer classes from "type".</li>
  * <li>Tables and queries (its section): kept features, fields by name, queries by object id (the
- * field the table's JSON names) and `field = value`, statistics; a feature layer loads its table
+ * field the table's JSON names) and `field = value`, statistics (dates: earliest, latest); a feature layer loads its table
  * first; a map from a basemap type, a preset basemap in Web Mercator.</li>
  * <li>Views, second part (at the end): navigation moves a map view's viewpoint, view callbacks
- * fire, visible areas, extents, a fresh scene's camera, Boolean futures.</li>
+ * fire, visible areas, extents (a segment part's points too), a fresh scene's camera, Boolean futures.</li>
  * <li>Loaded JSON (its section): nested objects, lists of texts, other names, infos, edit
  * capabilities and default popup definitions from a loaded object's JSON; no JSON fails a load.</li>
  * <li>Also: a point made with a z or m has it; a table's geometry type from its JSON, its features
  * when iterated, a layer's name from its table; a domain's values of its field's type (a date
- * field's: dates of those Unix milliseconds); a scene's base surface, there from the start; a feature's
+ * field's: dates of those Unix milliseconds, as is a JSON number read as a date); a scene's base
+ * surface and a map's or scene's basemap (empty), there from the start; a feature's
  * attachments; a nested symbol's class from its JSON type; Get{N}(name) among Get{N}s (a network's
  * sources), the features elements were made from; a list's union, a segment part's ends, a sketch's
  * validity.</li>
@@ -2169,13 +2170,9 @@ public final class RuntimeCore {
     Obj key = create("String");
     key.element = true;
     key.value = name;
-    Obj date = value instanceof Instant ? create("CoreDateTime") : null;
-    Obj element = create(date != null ? "DateTime" : value instanceof Long ? "Int64" : "Float64");
+    Obj element = create(value instanceof Instant ? "DateTime" : value instanceof Long ? "Int64" : "Float64");
     element.element = true;
-    element.value = date != null ? (Object) date.handle : value;
-    if (date != null) {
-      date.props.put("unixmilliseconds", ((Instant) value).toEpochMilli());
-    }
+    element.value = value instanceof Instant ? (Object) date(((Instant) value).toEpochMilli()).handle : value;
     statistics.map().put(name, new long[] {key.handle, element.handle});
   }
 
