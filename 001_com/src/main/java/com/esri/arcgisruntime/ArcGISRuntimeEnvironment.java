@@ -86,7 +86,7 @@ public class ArcGISRuntimeEnvironment {
 
   /**
    * Set only as the last step of initialize(), so it is true only after every step there has
-   * completed. The started flag below is set first and never cleared.
+   * completed. The started flag below is set first and cleared again if initialize() does not finish.
    */
   private static boolean sInitialized = false;
   private static AtomicBoolean sInitializationStarted = new AtomicBoolean(false);
@@ -196,51 +196,58 @@ public class ArcGISRuntimeEnvironment {
     if (sInitializationStarted.getAndSet(true) || sInitialized) {
       return;
     }
-    // Detect platform and bitness.
-    detectPlatform();
-    // Print out the version and platform being used.
-    printStartupInfo();
-    // Attempt to load native libraries.
-    loadNativeLibraries();
-    // Every step from here on runs after the native libraries are loaded. Platform detection must
-    // come first because each install search resolves the client folder.
-    CoreArcGISRuntimeEnvironment.enableLeakDetection(false);
-    // Set the install directory - the directory with the native libraries in it.
-    CoreArcGISRuntimeEnvironment.setInstallDirectory(findInstallDirectory().getAbsolutePath());
-    // Each findInstallDirectory() call repeats the whole search. setInstallDirectory() shares the
-    // class lock, so it cannot change the user-specified directory between these calls.
-    final Path peDataFolder = findInstallDirectory().toPath().resolve(RESOURCE_FOLDER).resolve(PE_DATA_FOLDER);
-    // The projection engine folder is optional; without it, no directory is passed to
-    // TransformationCatalog.
-    if (Files.exists(peDataFolder)) {
-      TransformationCatalog.setProjectionEngineDirectory(peDataFolder.toString());
+    try {
+      // Detect platform and bitness.
+      detectPlatform();
+      // Print out the version and platform being used.
+      printStartupInfo();
+      // Attempt to load native libraries.
+      loadNativeLibraries();
+      // Every step from here on runs after the native libraries are loaded. Platform detection must
+      // come first because each install search resolves the client folder.
+      CoreArcGISRuntimeEnvironment.enableLeakDetection(false);
+      // Set the install directory - the directory with the native libraries in it.
+      CoreArcGISRuntimeEnvironment.setInstallDirectory(findInstallDirectory().getAbsolutePath());
+      // Each findInstallDirectory() call repeats the whole search. setInstallDirectory() shares the
+      // class lock, so it cannot change the user-specified directory between these calls.
+      final Path peDataFolder = findInstallDirectory().toPath().resolve(RESOURCE_FOLDER).resolve(PE_DATA_FOLDER);
+      // The projection engine folder is optional; without it, no directory is passed to
+      // TransformationCatalog.
+      if (Files.exists(peDataFolder)) {
+        TransformationCatalog.setProjectionEngineDirectory(peDataFolder.toString());
+      }
+      // This runs before sInitialized is set, so it relies on getResourcesFolder() rather than
+      // getResourcesDirectory(), which would throw here.
+      configureEncLayer();
+      CoreArcGISRuntimeEnvironment.setScreenCoordinateType(SizeUnit.DIPS);
+      // java.io.tmpdir may be absent; the core temp directory is then left unset.
+      final String tempDir = System.getProperty("java.io.tmpdir");
+      if (tempDir != null) {
+        CoreArcGISRuntimeEnvironment.setTempDirectory(tempDir);
+      }
+      // DX11 needs the shader folder, which is why checkInstallDirectory() also requires
+      // jniLibs/directx on Windows.
+      if (isWindows()) {
+        CoreArcGISRuntimeEnvironment.setGraphicsApi(GraphicsApi.DX11);
+        CoreArcGISRuntimeEnvironment.setShaderDirectory(findInstallDirectory().toPath()
+            .resolve(NATIVE_LIBRARY_FOLDER)
+            .resolve(SHADER_FOLDER)
+            .toString());
+      } else {
+        CoreArcGISRuntimeEnvironment.setGraphicsApi(GraphicsApi.OGL);
+      }
+      CoreArcGISRuntimeEnvironment.setBetaWatermark(false);
+      // Now set up the platform helpers that are needed by the core.
+      sPlatformHelpersProvider = new PlatformHelpers();
+      CoreArcGISRuntimeEnvironment.setPlatformHelpersProvider(sPlatformHelpersProvider.getPlatformHelpersProvider());
+      // Mark the SDK as initialized
+      sInitialized = true;
+    } finally {
+      // Allow another attempt if any step above did not complete
+      if (!sInitialized) {
+        sInitializationStarted.set(false);
+      }
     }
-    // This runs before sInitialized is set, so it relies on getResourcesFolder() rather than
-    // getResourcesDirectory(), which would throw here.
-    configureEncLayer();
-    CoreArcGISRuntimeEnvironment.setScreenCoordinateType(SizeUnit.DIPS);
-    // java.io.tmpdir may be absent; the core temp directory is then left unset.
-    final String tempDir = System.getProperty("java.io.tmpdir");
-    if (tempDir != null) {
-      CoreArcGISRuntimeEnvironment.setTempDirectory(tempDir);
-    }
-    // DX11 needs the shader folder, which is why checkInstallDirectory() also requires
-    // jniLibs/directx on Windows.
-    if (isWindows()) {
-      CoreArcGISRuntimeEnvironment.setGraphicsApi(GraphicsApi.DX11);
-      CoreArcGISRuntimeEnvironment.setShaderDirectory(findInstallDirectory().toPath()
-          .resolve(NATIVE_LIBRARY_FOLDER)
-          .resolve(SHADER_FOLDER)
-          .toString());
-    } else {
-      CoreArcGISRuntimeEnvironment.setGraphicsApi(GraphicsApi.OGL);
-    }
-    CoreArcGISRuntimeEnvironment.setBetaWatermark(false);
-    // Now set up the platform helpers that are needed by the core.
-    sPlatformHelpersProvider = new PlatformHelpers();
-    CoreArcGISRuntimeEnvironment.setPlatformHelpersProvider(sPlatformHelpersProvider.getPlatformHelpersProvider());
-    // Mark the SDK as initialized
-    sInitialized = true;
   }
 
   /**
