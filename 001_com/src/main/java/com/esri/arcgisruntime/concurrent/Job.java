@@ -481,7 +481,9 @@ public abstract class Job implements JsonSerializable, RemoteResource {
         // listener throws, so a failing listener cannot keep the job cached.
         mJobDoneRunners.runAll();
       } finally {
-        WRAPPER_CACHE.remove(mCoreJob.getInstanceId());
+        synchronized (WRAPPER_CACHE) {
+          WRAPPER_CACHE.remove(mCoreJob.getInstanceId());
+        }
       }
     }
   };
@@ -534,8 +536,15 @@ public abstract class Job implements JsonSerializable, RemoteResource {
 
         // Replaced by each new file request. The DownloadTask receives the resource, the request
         // URI, the converted parameters and the file path of the CoreFileRequest.
-        mFileDownloadHelper = new DownloadTask(resource, request.getUri(),
-            ElementConverter.toMap(request.getParameters()), ((CoreFileRequest) request).getFilePath());
+        CoreStringDictionary fileParams = request.getParameters();
+        try {
+          mFileDownloadHelper = new DownloadTask(resource, request.getUri(),
+              ElementConverter.toMap(fileParams), ((CoreFileRequest) request).getFilePath());
+        } finally {
+          if (fileParams != null) {
+            fileParams.close();
+          }
+        }
         future = RequestHelper.runFileRequest((CoreFileRequest) request, mFileDownloadHelper);
       } else if (request instanceof JobRequest) {
         if (request.getHttpOperation() == HttpMethod.MULTIPARTPOST) {
