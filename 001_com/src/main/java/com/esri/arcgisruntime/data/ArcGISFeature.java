@@ -34,8 +34,8 @@ public final class ArcGISFeature extends Feature implements Loadable {
   private final CoreArcGISFeature mCoreArcGISFeature;
   private final CoreLoadableAdapter mLoadableInner;
   /**
-   * Filled only by getFeatureTable(). onRequestRequired reads this field directly, so a request is
-   * sent only after getFeatureTable() has filled it with a ServiceFeatureTable.
+   * Filled only by getFeatureTable(). onRequestRequired reads this field through getFeatureTable(),
+   * so it is filled before a request is sent.
    */
   private ArcGISFeatureTable mArcGISFeatureTable;
 
@@ -390,8 +390,8 @@ public final class ArcGISFeature extends Feature implements Loadable {
     try {
       // Only a RequestHandle is sent, and only when the cached table is a ServiceFeatureTable.
       // That table supplies the credential and request configuration.
-      if (request instanceof RequestHandle && mArcGISFeatureTable instanceof ServiceFeatureTable) {
-        future = RequestHelper.sendRequest(request, (ServiceFeatureTable) mArcGISFeatureTable);
+      if (request instanceof RequestHandle && getFeatureTable() instanceof ServiceFeatureTable) {
+        future = RequestHelper.sendRequest(request, (ServiceFeatureTable) getFeatureTable());
       } else {
         throw new UnsupportedOperationException("Not implemented");
       }
