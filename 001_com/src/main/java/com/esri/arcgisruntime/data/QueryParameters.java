@@ -256,9 +256,9 @@ public final class QueryParameters {
    * @return in spatial reference, or null if no geometry is set
    */
   public SpatialReference getInSpatialReference() {
-    // Reads only the cached geometry. It is non-null after setGeometry, or after getGeometry has
-    // read a geometry from the core.
-    return (mGeometry == null) ? null : mGeometry.getSpatialReference();
+    // Reads the geometry through getGeometry, which reads the core when nothing is cached yet.
+    Geometry geometry = getGeometry();
+    return (geometry == null) ? null : geometry.getSpatialReference();
   }
 
   /**
