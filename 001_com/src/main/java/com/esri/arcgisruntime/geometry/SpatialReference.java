@@ -31,7 +31,7 @@ public final class SpatialReference implements JsonSerializable {
    * @param wellKnownID the well-known identifier
    * @return a SpatialReference
    */
-  public static SpatialReference create(int wellKnownID) {
+  public static synchronized SpatialReference create(int wellKnownID) {
     // See if there is a SpatialReference in the cache
     SpatialReference spatialReference = sWkidCache.get((long) wellKnownID);
 
@@ -71,7 +71,7 @@ public final class SpatialReference implements JsonSerializable {
    * @param respectedVerticalWKID well-known identifer for vertical spatial reference
    * @return a spatial reference instance created for the given horizontal and vertical well-known identifiers
    */
-  public static SpatialReference create(int respectedWKID, int respectedVerticalWKID) {
+  public static synchronized SpatialReference create(int respectedWKID, int respectedVerticalWKID) {
     // Combine the WKIDs into a long
     long wkidl = (long) respectedWKID << 32 | respectedVerticalWKID;
 
