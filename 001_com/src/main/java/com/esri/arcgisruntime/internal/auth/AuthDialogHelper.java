@@ -78,6 +78,7 @@ public final class AuthDialogHelper {
 		// the UI thread.
 		final CountDownLatch latch = new CountDownLatch(1);
 		final Object[] result = new Object[1];
+		final Dialog[] shown = new Dialog[1];
 
 		final Runnable showDialog = new Runnable() {			
 			public void run() {
@@ -101,6 +102,7 @@ public final class AuthDialogHelper {
 				// The client certificate path returns null, so it gets no cancel listener; its
 				// latch is released by the key chain callback.
 				if (prompt != null) {
+					shown[0] = prompt;
 					// stop blocking calling thread when dialog is cancelled
 					prompt.setOnCancelListener(new DialogInterface.OnCancelListener() {			
 						public void onCancel(DialogInterface dialog) {
@@ -117,7 +119,16 @@ public final class AuthDialogHelper {
 		try {
 			// If interrupted, this returns whatever result holds at that moment, possibly null.
 			latch.await();
-		} catch (InterruptedException e) {}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			mContext.runOnUiThread(new Runnable() {
+				public void run() {
+					if (shown[0] != null) {
+						shown[0].dismiss();
+					}
+				}
+			});
+		}
 		
 		return result[0];
 	}
