@@ -34,7 +34,7 @@ public final class CredentialCache {
    * 
    * @return instance of the CredentialCache.
    */
-  public static CredentialCache getInstance() {
+  public static synchronized CredentialCache getInstance() {
     // The constructor is private, so this method is the only way to get the instance; it is
     // created on first call and reused after that.
     if (null == sInstance) {
@@ -200,7 +200,7 @@ public final class CredentialCache {
       // holding or waiting on cc see INVALID.
       if (validity == CredentialValidity.INVALID) {
         // remove invalid credentials
-        remove(key, credential);
+        mCredentialCache.values().remove(cc);
       }
       // This also clears the validating flag and wakes threads waiting on cc.
       cc.setValidity(validity);
