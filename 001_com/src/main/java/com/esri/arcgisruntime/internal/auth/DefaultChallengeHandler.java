@@ -125,7 +125,8 @@ public final class DefaultChallengeHandler implements AuthenticationChallengeHan
           // latch down.
           sOAuthCountDownLatch.await();
         } catch (InterruptedException e) {
-          // continue with whatever credential was delivered
+          // restore the interrupt status and continue with whatever credential was delivered
+          Thread.currentThread().interrupt();
         }
         OAuthTokenCredential credential = sOAuthCountDownLatch.getCredential();
         // A null credential, delivered or left unset, yields a null response.
