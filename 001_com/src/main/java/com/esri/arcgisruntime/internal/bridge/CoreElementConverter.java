@@ -356,6 +356,10 @@ public final class CoreElementConverter {
       elementType = ElementType.GENERATELAYEROPTION;
     } else if (GeodatabaseFeatureTable.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.GEODATABASEFEATURETABLE;
+    } else if (FeatureTable.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.FEATURETABLE;
+    } else if (ElevationSource.class.isAssignableFrom(elementClass)) {
+      elementType = ElementType.ELEVATIONSOURCE;
     } else if (Geometry.class.isAssignableFrom(elementClass)) {
       elementType = ElementType.GEOMETRY;
     } else if (GeoprocessingFeatureSet.class.isAssignableFrom(elementClass)) {
