@@ -88,10 +88,10 @@ public class NativeVectorList<E> extends AbstractList<E> {
     // The old value is fetched before the native change so it can be returned.
     E removed = get(i);
     CoreElement coreElement = null;
+    suppressDepth++;
     try {
       coreElement = ElementConverter.toCoreElement(element, mCoreElementType);
       items.set(i, element);
-      suppressDepth++;
       // replace the native element by removing it and inserting the new one
       mCoreVector.removeAt(i);
       mCoreVector.insert(i, coreElement);
@@ -112,10 +112,10 @@ public class NativeVectorList<E> extends AbstractList<E> {
     }
     ensureLoaded();
     CoreElement coreElement = null;
+    suppressDepth++;
     try {
       coreElement = ElementConverter.toCoreElement(t, mCoreElementType);
       items.add(i, t);
-      suppressDepth++;
       // size() reads the native vector, which has not grown yet, so i == size() means append at
       // the end.
       if (i == this.size()) {
@@ -141,6 +141,9 @@ public class NativeVectorList<E> extends AbstractList<E> {
       mCoreVector.add(coreElement);
     } finally {
       suppressDepth--;
+      if (coreElement != null) {
+        coreElement.dispose();
+      }
     }
     return result;
   }
