@@ -79,8 +79,11 @@ public final class ObservableCoreArrayList<E> extends CoreArrayList<E> implement
     public void onElementAdded(final long index, final CoreElement coreElement) {
       // Convert core object to Java.
       final E element = (E) ElementConverter.toJavaObject(coreElement);
-      // Add the element to our local collection.
-      elements.add((int) index, element);
+      // Add the element to our local collection. A cache that was never filled stays empty, and
+      // get fills it from the native array.
+      if (!elements.isEmpty()) {
+        elements.add((int) index, element);
+      }
       // Notify listeners.
       final List<E> values = new ArrayList<>();
       values.add(element);
