@@ -29,7 +29,9 @@ public final class ChildPortalLoadable extends CoreLoadableBase {
                 } else {
                     // A parent failure becomes this object's failure, using the parent's
                     // user-defined failure.
-                    setUserDefinedFailure((Throwable) coreError.getUserDefinedFailure());
+                    Object parentFailure = coreError.getUserDefinedFailure();
+                    setUserDefinedFailure(parentFailure != null ? (Throwable) parentFailure
+                            : new RuntimeException("Parent portal failed to load"));
                 }
             }
         }
@@ -53,11 +55,9 @@ public final class ChildPortalLoadable extends CoreLoadableBase {
 
     @Override
     public void cancel() {
-        // Stops waiting by detaching from the parent and calling cancel on it, which ends the
-        // parent's in-progress load.
+        // Stops waiting by detaching from the parent, leaving the shared parent's load running.
         if (mIsParentCorePortalLoadPending.getAndSet(false)) {
             mParentCorePortal.removeDoneListener(mParentPortalDoneLoadingListener);
-            mParentCorePortal.cancel();
         }
         super.cancel();
     }
