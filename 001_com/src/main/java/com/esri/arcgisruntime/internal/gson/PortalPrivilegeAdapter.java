@@ -67,7 +67,7 @@ public final class PortalPrivilegeAdapter implements JsonDeserializer<PortalPriv
 
 	// The raw type text is kept next to the enum, so a type with no matching constant still
 	// carries its original text.
-	return new PortalPrivilege(realm, role, type, values[2]);
+	return new PortalPrivilege(realm, role, type, values.length == 3 ? values[2] : null);
   }
 
   @Override
