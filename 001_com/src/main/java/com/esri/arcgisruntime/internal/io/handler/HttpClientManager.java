@@ -76,7 +76,7 @@ public class HttpClientManager {
 
   private static String sUserAgent = ArcGISRuntimeEnvironment.getUserAgent();
 
-  private static HttpClient getClient() throws IOException {
+  private static synchronized HttpClient getClient() throws IOException {
     if (sClient == null) {
       initClient();
     }
@@ -87,7 +87,7 @@ public class HttpClientManager {
    * Initialize the Http Client.
    * @throws IOException
    */
-  static void initClient() throws IOException {
+  static synchronized void initClient() throws IOException {
     if (sClientStore == null) {
       sClientStore = createEmptyKeyStore();
     }
@@ -125,7 +125,11 @@ public class HttpClientManager {
 
     if (proxyCred != null) {
       sIsProxySecured = true;
-      setCredentials(String.format("%s://%s:%d", scheme, host, port), proxyCred);
+      try {
+        setCredentials(String.format("%s://%s:%d", scheme, host, port), proxyCred);
+      } finally {
+        sIsProxySecured = false;
+      }
     }
 
     initClient();
@@ -434,6 +438,9 @@ public class HttpClientManager {
   
   public static void storeClientKey(String alias, Key key, Certificate[] chain) throws IOException {
     try {
+      if (sClientStore == null) {
+        sClientStore = createEmptyKeyStore();
+      }
       sClientStore.setKeyEntry(alias, key, null, chain);
       initClient();
     } catch (Exception ex) {
