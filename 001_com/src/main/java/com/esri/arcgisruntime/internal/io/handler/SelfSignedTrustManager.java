@@ -260,9 +260,11 @@ public final class SelfSignedTrustManager implements X509TrustManager {
 			cachedAnswer = sCertSession.get(cert);
 		} else if (sPendingCerts.containsKey(cert)) {
 			SelfSignedResponse response = sPendingCerts.remove(cert);
-			cachedAnswer = response.isTrusted();
-			if (response.isCacheEnabled()) {
-				sCertSession.put(cert, cachedAnswer);
+			if (response != null) {
+				cachedAnswer = response.isTrusted();
+				if (response.isCacheEnabled()) {
+					sCertSession.put(cert, cachedAnswer);
+				}
 			}
 		}
 		return cachedAnswer;
