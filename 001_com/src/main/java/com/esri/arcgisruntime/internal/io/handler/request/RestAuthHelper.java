@@ -23,9 +23,11 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
@@ -61,7 +63,7 @@ public final class RestAuthHelper {
   public static String toHttps(String url) {
     String httpsUrl = url;
     if (url.startsWith(URL_PREFIX_HTTP)) {
-      httpsUrl = url.replace(URL_PREFIX_HTTP, URL_PREFIX_HTTPS);
+      httpsUrl = URL_PREFIX_HTTPS + url.substring(URL_PREFIX_HTTP.length());
     } else if (!url.contains("://")) {
       httpsUrl = URL_PREFIX_HTTPS + url;
     }
@@ -283,9 +285,13 @@ public final class RestAuthHelper {
             }
             // Redirects are followed only after a failed first request. Each target has its query
             // stripped and "?f=json" added.
+            Set<String> visitedRedirects = new HashSet<String>();
             while (isRedirect(requestError)) {
               String redirectedTo = parseQueryParams(url, requestError.getMessage(), null);
-              if (StringUtils.isNotEmpty(redirectedTo)) {
+              if (StringUtils.isEmpty(redirectedTo) || !visitedRedirects.add(redirectedTo)) {
+                break;
+              }
+              {
                 RequestBuilder redirectedRequest = RequestBuilder.get(redirectedTo + "?f=json");
                 try {
                   response = AuthenticatedRequest.getResponseFetcher().requestString(redirectedRequest);
@@ -417,7 +423,7 @@ public final class RestAuthHelper {
       if (code == 403 && url != null && AuthenticationType.CERTIFICATE.equals(sAuthCache.get(url))) {
         authType = AuthenticationType.CERTIFICATE;
       } else {
-        if (ioe.getMessage().trim().contains("Unauthorized access") || code == 401 || code == 499 || code == 403 || code == 498) {
+        if ((ioe.getMessage() != null && ioe.getMessage().trim().contains("Unauthorized access")) || code == 401 || code == 499 || code == 403 || code == 498) {
           authType = AuthenticationType.TOKEN;
         }
       }
