@@ -5,7 +5,6 @@ import com.esri.arcgisruntime.internal.httpclient.Header;
 import com.esri.arcgisruntime.internal.httpclient.HttpEntity;
 import com.esri.arcgisruntime.internal.httpclient.HttpResponse;
 import com.esri.arcgisruntime.internal.httpclient.entity.ByteArrayEntity;
-import com.esri.arcgisruntime.internal.httpclient.entity.ContentType;
 import com.esri.arcgisruntime.internal.httpclient.util.EntityUtils;
 import com.esri.arcgisruntime.internal.io.handler.HttpClientManager;
 import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
@@ -143,7 +142,7 @@ public class RestRequestExecutor {
     if (entity != null) {
       content = EntityUtils.toByteArray(entity);
       ByteArrayEntity byteArrayEntity = new ByteArrayEntity(content);
-      byteArrayEntity.setContentType(ContentType.getOrDefault(byteArrayEntity).toString());
+      byteArrayEntity.setContentType(entity.getContentType());
       response.setEntity(byteArrayEntity);
     }
     return content;
