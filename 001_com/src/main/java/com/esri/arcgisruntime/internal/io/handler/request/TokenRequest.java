@@ -356,6 +356,9 @@ public class TokenRequest extends AuthenticatedRequest {
             mExpiration, mTokenServiceUrl, null
         );
         AccessToken accessToken = tokenRequest.tryCachedCredential();
+        if (accessToken == null) {
+          throw new IOException("Unable to generate a token for the federating credential");
+        }
         token = accessToken.getToken();
       }
       if (StringUtils.isNotEmpty(token)) {
