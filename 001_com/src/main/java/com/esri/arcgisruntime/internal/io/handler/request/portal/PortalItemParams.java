@@ -8,6 +8,7 @@ import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 import java.util.List;
+import java.util.Locale;
 
 public class PortalItemParams {
   private static final String ACCESS_INFORMATION = "accessInformation";
@@ -64,7 +65,7 @@ public class PortalItemParams {
         extent = (Envelope) GeometryEngine.project(extent, SpatialReferences.getWgs84());
       }
       // Four values at six decimals, e.g. "-120.500000, 30.000000, -110.000000, 40.250000".
-      String serialized = String.format("%f, %f, %f, %f", extent.getXMin(), extent.getYMin(),
+      String serialized = String.format(Locale.ROOT, "%f, %f, %f, %f", extent.getXMin(), extent.getYMin(),
           extent.getXMax(), extent.getYMax());
       params.add(new BasicNameValuePair(EXTENT, serialized));
     }
