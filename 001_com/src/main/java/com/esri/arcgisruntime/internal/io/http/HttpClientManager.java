@@ -82,7 +82,7 @@ public class HttpClientManager {
 	 * Builds the client only on first use. After that, only the setters and resetCaches rebuild
 	 * it.
 	 */
-	private static HttpClient getClient() throws IOException {
+	private static synchronized HttpClient getClient() throws IOException {
 		if (sClient == null)
 			initClient();
 
@@ -93,7 +93,7 @@ public class HttpClientManager {
 	 * Reads the key stores, user agent and route planner at build time. Changing any of them has
 	 * no effect until this runs again.
 	 */
-	static void initClient() throws IOException {
+	static synchronized void initClient() throws IOException {
 		SSLContext sslContext;
 
 		// The default context is used only when both stores are null. A client store alone, or a
