@@ -34,7 +34,11 @@ public class CoreElement {
         // check, so a native call that returns 0 shows up as null.
         if (handle != 0) {
             elementObj = new CoreElement();
-            // The handle set by the constructor is replaced here by the handle passed in.
+            // The native object made by the constructor is destroyed, then its handle is replaced
+            // here by the handle passed in.
+            if (elementObj.handle != 0) {
+                nativeDestroy(elementObj.handle);
+            }
             elementObj.handle = handle;
         }
         return elementObj;
