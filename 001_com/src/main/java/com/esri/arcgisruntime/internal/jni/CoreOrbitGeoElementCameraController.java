@@ -420,7 +420,7 @@ public class CoreOrbitGeoElementCameraController extends CoreCameraController {
       mCameraDistanceChangedCallbackListener = new WeakReference<>(listener);
       // `this` is registered with native code, not the listener. Dispatch goes through
       // onDistanceChanged and the weak reference.
-      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle, this);
+      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(handle, this);
     }
   }
 
