@@ -317,7 +317,7 @@ public class CoreOrbitLocationCameraController extends CoreCameraController {
       // Set before registration, so early events already find the listener.
       mCameraDistanceChangedCallbackListener = new WeakReference<>(listener);
       // Native code receives `this`. Events reach the listener through onDistanceChanged.
-      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(mCameraDistanceChangedCallbackHandle, this);
+      mCameraDistanceChangedCallbackHandle = nativeSetCameraDistanceChangedCallback(handle, this);
     }
   }
 
