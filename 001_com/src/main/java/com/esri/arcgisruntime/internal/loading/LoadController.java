@@ -109,6 +109,9 @@ public class LoadController implements LoadableObject
 
         synchronized (mLock)
         {
+            // A load that is no longer in progress (for example, cancelled) keeps its state.
+            if (mCoreLoadStatus != LoadState.LOADING)
+                return;
             mLoadUserDefinedFailure = e;
             if (mLoadUserDefinedFailure != null)
             {
