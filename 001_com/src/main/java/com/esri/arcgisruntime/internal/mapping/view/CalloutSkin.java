@@ -25,6 +25,8 @@ public final class CalloutSkin extends SkinBase<Callout> {
   private Pane mShape;
   private CalloutLeaderGeometry mLeader;
 
+  private final InvalidationListener mCustomViewSizeListener = observable -> Platform.runLater(() -> refresh());
+
   /**
    * Any change to style, size, text or orientation rebuilds the shape and requests layout.
    */
@@ -44,7 +46,11 @@ public final class CalloutSkin extends SkinBase<Callout> {
     callout.effectiveNodeOrientationProperty().addListener(cl -> refresh());
 
     // update custom view
-    callout.customViewProperty().addListener(observable -> initCustomView());
+    callout.customViewProperty().addListener((observable, oldValue, newValue) -> {
+      oldValue.widthProperty().removeListener(mCustomViewSizeListener);
+      oldValue.heightProperty().removeListener(mCustomViewSizeListener);
+      initCustomView();
+    });
 
     // update when callout changes size
     callout.autoAdjustWidthProperty().addListener((InvalidationListener) observable -> refresh());
@@ -80,8 +86,8 @@ public final class CalloutSkin extends SkinBase<Callout> {
 
     // Deferred with runLater so the refresh runs after the pass that changed the view's size, not
     // inside it.
-    mCallout.getCustomView().widthProperty().addListener(observable -> Platform.runLater(() -> refresh()));
-    mCallout.getCustomView().heightProperty().addListener(observable -> Platform.runLater(() -> refresh()));
+    mCallout.getCustomView().widthProperty().addListener(mCustomViewSizeListener);
+    mCallout.getCustomView().heightProperty().addListener(mCustomViewSizeListener);
 
     refresh();
   }
