@@ -123,14 +123,14 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements DrawTarget {
 
     if (contentWidth > 0 && contentHeight > 0)
     {
-      // For example, 800.0 x 600.0 gives 480000. The buffer is replaced, and the new size sent to
-      // the view, only when this count changes.
+      // For example, 800.0 x 600.0 gives 480000. The buffer is replaced only when this count
+      // changes; the size is always sent to the view.
       final int pixelCount = (int)(contentWidth * contentHeight);
       if (mPixels.length != pixelCount)
       {
         mPixels = new int[pixelCount];
-        mViewImpl.setViewSize((int)(contentWidth), (int)(contentHeight));
       }
+      mViewImpl.setViewSize((int)(contentWidth), (int)(contentHeight));
       // Any layout with a positive size invalidates the context, even when the buffer is kept.
       mContext.invalidate();
     }
@@ -176,8 +176,8 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements DrawTarget {
    */
   public ReadOnlyDoubleProperty getAttributionTopProperty()
   {
-    // Created lazily, so the three listeners are attached only on the first call. The value stays
-    // 0 until one of them fires.
+    // Created lazily, so the three listeners are attached only on the first call. The value is
+    // set from the current sizes when it is created.
     if (mAttributionTopProperty == null)
     {
       mAttributionTopProperty = new SimpleDoubleProperty();
@@ -194,6 +194,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements DrawTarget {
       mCanvas.heightProperty().addListener((ObservableValue<? extends Number> observable, Number oldValue, Number newValue) -> {
         onCanvasHeightChanged(observable, oldValue, newValue);
       });
+      updateAttributionTop(mCanvas.getHeight(), mAttribution.getHeight(), mAttribution.isVisible());
     }
 
     return mAttributionTopProperty;
