@@ -278,7 +278,8 @@ public abstract class PartSketchTool extends SketchTool {
    * @return True if the event is consumed.
    */
   @Override public boolean onReleased(final double pointerX, final double pointerY, InteractionType type) {
-    if (mCurrentPartIndex < 0) {
+    if (mCurrentPartIndex < 0 && !mIsMovingPart) {
+      mIsInteracting = false;
       return false;
     }
 
