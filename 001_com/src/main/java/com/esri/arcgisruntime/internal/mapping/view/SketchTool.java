@@ -701,8 +701,9 @@ public abstract class SketchTool {
       // initialize the geometry builder if it has not yet been created, or the reference type is different
       if (geometryBuilder == null || !mapView.getSpatialReference().equals(geometryBuilder.getSpatialReference())) {
 
-        // The builder is rebuilt only when none exists or the spatial reference changed. The new
-        // builder starts empty, and the old builder's vertices are not carried over.
+        // The builder is rebuilt only when none exists or the spatial reference changed. The old
+        // builder's vertices are projected into the new builder.
+        Geometry oldGeometry = geometryBuilder == null || geometryBuilder.isEmpty() ? null : geometryBuilder.toGeometry();
         GeometryType type = getGeometryType2();
 
         switch (type) {
@@ -713,6 +714,11 @@ public abstract class SketchTool {
           case POLYGON: geometryBuilder = new PolygonBuilder(mapView.getSpatialReference()); break;
           // A geometry type with no matching builder throws, including from the constructor.
           default: throw new UnsupportedOperationException("The geometry type " + type + " is not supported yet!");
+        }
+
+        if (oldGeometry != null) {
+          setGeometry2(oldGeometry);
+          refreshGraphics();
         }
       }
     }
