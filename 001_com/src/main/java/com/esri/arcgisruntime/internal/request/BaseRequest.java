@@ -39,6 +39,7 @@ import com.esri.arcgisruntime.security.UserCredential;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -451,8 +452,9 @@ public abstract class BaseRequest<T> {
           while(cache.getValidity() == CredentialValidity.UNDETERMINED && cache.isValidating()) {
             try {
               cache.wait();
-            } catch (InterruptedException ignored) {
-              ;
+            } catch (InterruptedException ex) {
+              Thread.currentThread().interrupt();
+              throw new InterruptedIOException(ex.getMessage());
             }
           }
 
@@ -461,7 +463,7 @@ public abstract class BaseRequest<T> {
             credential = cache.getCredential();
             applyToMap = true;
           } else if(validity == CredentialValidity.INVALID) {
-            CredentialCache.getInstance().remove(this.host, credential);
+            CredentialCache.getInstance().remove(this.host, cache.getCredential());
           }
         }
       }
