@@ -80,10 +80,10 @@ public final class DirectionsAssetResources {
    * Return the languages that are available for styles found in the packaged directions data.
    */
   protected Set<String> getSupportedLanguages() {
-    // The set is assigned before the folder check and the listing. If either of them throws, the
-    // empty set stays cached, and later calls return it without listing again.
+    // The set is assigned only after the folder check and the listing succeed. If either of them
+    // throws, nothing is cached, and later calls list again.
     if (sSupportedLanguages == null) {
-      sSupportedLanguages = new HashSet<>();
+      Set<String> languages = new HashSet<>();
 
       // Fails with UnsupportedOperationException before any language is read if a style folder is
       // missing.
@@ -105,9 +105,10 @@ public final class DirectionsAssetResources {
         if (fileName.endsWith(".json")) {
           // Keeps the text before the first dot, so "fr-FR.json" gives "fr-FR" and "en.json" gives
           // "en". Files not ending in ".json" are ignored.
-          sSupportedLanguages.add(fileName.split("[.]")[0]);
+          languages.add(fileName.split("[.]")[0]);
         }
       }
+      sSupportedLanguages = languages;
     }
 
     return sSupportedLanguages;
