@@ -83,6 +83,9 @@ public final class NetworkAnalystResourcesImpl {
       // when present.
       solveCondition.d();
       routeParameters.s();
+      if (barriers != null) {
+        barriers.c();
+      }
       if (polylineBarriers != null) {
         polylineBarriers.c();
       }
