@@ -109,7 +109,9 @@ public final class ClientCertificateCredential extends Credential implements Tok
   public ClientCertificateCredential duplicate() {
     // The copy shares the key and certificate chain references rather than cloning them. The token
     // is not carried over.
-    ClientCertificateCredential credential = new ClientCertificateCredential(mPath, mPassword);
+    ClientCertificateCredential credential = mPath != null
+        ? new ClientCertificateCredential(mPath, mPassword)
+        : new ClientCertificateCredential(mAlias, mKey, mCertificateChain);
     credential.setAlias(mAlias);
     credential.setKey(mKey);
     credential.setCertificateChain(mCertificateChain);
