@@ -38,7 +38,7 @@ public final class CredentialCacheImpl {
    *
    * @return the CredentialCache.
    */
-  public static CredentialCacheImpl getInstance() {
+  public static synchronized CredentialCacheImpl getInstance() {
     // The instance is created on the first call and reused after that.
     if (sInstance == null) { // lazy instantiation
       sInstance = new CredentialCacheImpl();
