@@ -61,9 +61,9 @@ public final class OAuthChallengeTask extends ChallengeTask {
       oauthView.getEngine().locationProperty().addListener((observable, oldValue, newValue) -> {
         if (newValue.contains(CODE)) {
           try {
-            // Takes the text after the first "code=" up to any second occurrence; later query
-            // parameters are kept as part of it.
-            String authCode = newValue.split(CODE)[1];
+            // Takes the text after the first "code=" up to the next "&"; later query parameters
+            // are not part of it.
+            String authCode = newValue.split(CODE)[1].split("&")[0];
             OAuthTokenCredentialRequest credentialRequest =
                 new OAuthTokenCredentialRequest(oAuthConfiguration.getPortalUrl(), null,
                     oAuthConfiguration.getClientId(), null, authCode);
