@@ -69,6 +69,7 @@ public abstract class DynamicWorkspace {
     .disableHtmlEscaping()
     .setFieldNamingStrategy(new JsonHelper.MemberPrefixNamingStrategy())
     .registerTypeAdapter(Boolean.class, new BooleanSerializer())
+    .registerTypeAdapter(boolean.class, new BooleanSerializer())
     .create();
   
   // writes booleans as JSON strings
