@@ -326,8 +326,8 @@ public enum LocalServer {
 					throw new IllegalStateException("Server can only be started when in the STOPPED or FAILED state");
 				}
 			}
+			return mStartFutureTask;
 		}
-		return mStartFutureTask;
 	}
 
 	/**
@@ -397,7 +397,7 @@ public enum LocalServer {
 	void registerService(LocalService service) {
 		Preconditions.checkNotNull(service, "service");
 		// Register and unregister lock on the list itself. The crash handler in
-		// ServerMessageReader and stopServer change the list without this lock.
+		// ServerMessageReader and stopServer also take this lock when they change the list.
 		synchronized (mServicesList) {
 			if (!mServicesList.contains(service)) {
 				// Make names unique
@@ -470,7 +470,13 @@ public enum LocalServer {
 				// Create a temp ArcGISRuntime folder
 				Path appDataPath = Paths.get(mTempDataPath, "ArcGISRuntime");
 				if (!Files.isDirectory(appDataPath)) {
-					Files.createDirectory(appDataPath);
+					try {
+						Files.createDirectory(appDataPath);
+					} catch (Exception e) {
+						updateStatus(LocalServerStatus.FAILED, "Check getCause() for further error information.", e,
+								CoreErrorType.LOCALSERVERSERVERFAILEDTOSTART);
+						return null;
+					}
 				}
 				commandParams.add("appStateDir=" + encodePath(appDataPath.toString()));
 			}
@@ -512,6 +518,10 @@ public enum LocalServer {
 					if (getStatus() == LocalServerStatus.STARTED || getStatus() == LocalServerStatus.FAILED) {
 						break;
 					}
+				}
+				if (getStatus() == LocalServerStatus.STARTING) {
+					updateStatus(LocalServerStatus.FAILED, "Local server output ended before it started", null,
+							CoreErrorType.LOCALSERVERSERVERFAILEDTOSTART);
 				}
 				// Start listening for output on the process and check for service crashes
 				mServerMessageListener = new Thread(new ServerMessageReader(bufferedStdOutput));
@@ -579,10 +589,12 @@ public enum LocalServer {
 			mServerProcess.waitFor();
 
 			// Stop services
-			mServicesList.stream().forEach(s -> s.updateStatus(LocalServerStatus.STOPPED, null, null));
-			// Clearing the list fires REMOVED events to list listeners after each service has been
-			// set to STOPPED.
-			mServicesList.clear();
+			synchronized (mServicesList) {
+				mServicesList.stream().forEach(s -> s.updateStatus(LocalServerStatus.STOPPED, null, null));
+				// Clearing the list fires REMOVED events to list listeners after each service has been
+				// set to STOPPED.
+				mServicesList.clear();
+			}
 
 			mUrl = null;
 			AuthenticatedRequest.setLocalServerUrl(null);
@@ -751,17 +763,19 @@ public enum LocalServer {
 							// Service crash so find the failed service and remove
 							ServiceExitMessage exitMessage = (ServiceExitMessage) mGson.fromJson(json,
 									ServiceExitMessage.class);
-							mServicesList.stream()
-									.filter(s2 -> s2.getName().equals(exitMessage.getName()))
-									.findFirst()
-									.ifPresent(s2 -> {
-										// A crashed service is removed from the list before its
-										// status is set to FAILED, so list listeners see the
-										// removal first.
-										mServicesList.remove(s2);
-										s2.updateStatus(LocalServerStatus.FAILED, exitMessage.getError(),
-												CoreErrorType.LOCALSERVERSERVICETERMINATEDUNEXPECTEDLY);
-									});
+							synchronized (mServicesList) {
+								mServicesList.stream()
+										.filter(s2 -> s2.getName().equals(exitMessage.getName()))
+										.findFirst()
+										.ifPresent(s2 -> {
+											// A crashed service is removed from the list before its
+											// status is set to FAILED, so list listeners see the
+											// removal first.
+											mServicesList.remove(s2);
+											s2.updateStatus(LocalServerStatus.FAILED, exitMessage.getError(),
+													CoreErrorType.LOCALSERVERSERVICETERMINATEDUNEXPECTEDLY);
+										});
+							}
 						} catch (Exception e) {
 							System.err.println(UNEXPECTED_SERVER_MESSAGE + s);
 						}
