@@ -423,8 +423,12 @@ public final class PopupAttachment implements Loadable {
         ListenableFuture<InputStream> fetchedData = mAttachment.fetchDataAsync();
         try {
           InputStream is = fetchedData.get();
-          mFilePath = writeTempFile(FileUtils.readBytes(is), getName(),
-              FileUtils.getFileExtension(getContentType()));
+          try {
+            mFilePath = writeTempFile(FileUtils.readBytes(is), getName(),
+                FileUtils.getFileExtension(getContentType()));
+          } finally {
+            is.close();
+          }
           sFilepaths.put(mAttachment, mFilePath);
         } catch (Exception e) {
           // failed to fetch or write the data
