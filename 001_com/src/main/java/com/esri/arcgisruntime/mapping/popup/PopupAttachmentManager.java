@@ -51,8 +51,8 @@ public final class PopupAttachmentManager {
    *                      and manages a working collection of attachments.
    */
   public PopupAttachmentManager(ArcGISFeature arcGISFeature) {
-    mMutableAttachments = new ArrayList<>();
-    mDeletedAttachments = new ArrayList<>();
+    mMutableAttachments = new CopyOnWriteArrayList<>();
+    mDeletedAttachments = new CopyOnWriteArrayList<>();
 
     Preconditions.checkNotNull(arcGISFeature, "arcGISFeature");
     mArcGISFeature = arcGISFeature;
@@ -75,10 +75,12 @@ public final class PopupAttachmentManager {
     // The data is encoded at quality 100, which the PNG format ignores.
     image.compress(compressFormat, 100, stream);
 
-    // Only PNG maps to image/png, and every other format is labelled image/jpeg.
+    // PNG maps to image/png, WEBP formats to image/webp, and every other format is labelled image/jpeg.
     String contentType = "image/jpeg";
     if (compressFormat == Bitmap.CompressFormat.PNG) {
       contentType = "image/png";
+    } else if (compressFormat != null && compressFormat.name().startsWith("WEBP")) {
+      contentType = "image/webp";
     }
 
     // The constructor writes a temp file at once, so an IOException can come from that write.
@@ -282,7 +284,8 @@ public final class PopupAttachmentManager {
 
         // Take the real attachment out of each PopupAttachment marked for deletion.
 
-        for (PopupAttachment attachment : mDeletedAttachments) {
+        final List<PopupAttachment> queuedDeletions = new ArrayList<>(mDeletedAttachments);
+        for (PopupAttachment attachment : queuedDeletions) {
           // Only non-ADDED attachments are queued, and each of them wraps a feature attachment.
           Attachment deletedAttachment = attachment.getAttachment();
           deletedAttachments.add(deletedAttachment);
@@ -297,6 +300,7 @@ public final class PopupAttachmentManager {
           // wait for completion
           try {
             deletedAttachmentTask.get();
+            mDeletedAttachments.removeAll(queuedDeletions);
           } catch (ExecutionException e) {
             exception = e;
           }
