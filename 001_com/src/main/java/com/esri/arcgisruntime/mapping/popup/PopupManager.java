@@ -985,7 +985,7 @@ public final class PopupManager {
     // 0 means no date was found, so the summary names only the person.
     if (editMillis == 0) {
       int id = isEdit ? R.string.arcgisruntime_edited_by : R.string.arcgisruntime_created_by;
-      string = String.format(mContext.getString(id), creator);
+      string = String.format(mContext.getString(id), creator == null ? "" : creator);
     } else if (diffrerence < 60) {
       // just now.
       if (StringUtils.isNotEmpty(creator)) {
@@ -1365,7 +1365,7 @@ public final class PopupManager {
             switch (type) {
               case SHORT:
               case INTEGER:
-                int value = rawValue instanceof String ? Integer.valueOf((String) rawValue) : (Integer) rawValue;
+                int value = rawValue instanceof String ? Integer.valueOf((String) rawValue) : ((Number) rawValue).intValue();
                 // Integer.valueOf returns an Integer, and comparing it with the int value unboxes
                 // it, so this is a numeric comparison, not a reference comparison.
                 if (Integer.valueOf((String) featureType.getId()) == value) {
@@ -1374,7 +1374,7 @@ public final class PopupManager {
                 break;
               case FLOAT:
               case DOUBLE:
-                double dbl = rawValue instanceof String ? Double.valueOf((String) rawValue) : (Double) rawValue;
+                double dbl = rawValue instanceof String ? Double.valueOf((String) rawValue) : ((Number) rawValue).doubleValue();
                 // The Double is unboxed against the primitive dbl, so this compares numerically.
                 if (Double.valueOf((String) featureType.getId()) == dbl) {
                   return featureType.getName();
@@ -1500,9 +1500,9 @@ public final class PopupManager {
     String returnString = template;
     // The pattern matches an opening brace, a run of non-whitespace characters and a closing
     // brace. For example, "{NAME}" yields the field name "NAME", and a placeholder that contains a
-    // space is never matched. Because \S* is greedy, "{A}{B}" written with no space between is
-    // taken as one match whose inner name is "A}{B".
-    Pattern p = Pattern.compile("\\{{1}\\S*\\}{1}", Pattern.CASE_INSENSITIVE);
+    // space is never matched. Because \S*? is reluctant, "{A}{B}" written with no space between
+    // yields two matches, with the names "A" and "B".
+    Pattern p = Pattern.compile("\\{{1}\\S*?\\}{1}", Pattern.CASE_INSENSITIVE);
     // The matcher scans the original template, not the growing result, so a substituted value that
     // contains braces is never expanded again.
     Matcher m = p.matcher(returnString);
