@@ -158,8 +158,12 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
             consumed = dispatchMultiPointer(event, action);
         }
 
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mMapView.setIsInteracting(false);
+        }
+        if (action == MotionEvent.ACTION_CANCEL) {
+            mGestureHandler.removeCallbacks(mLongPressedRunnable);
+            stopDoubleTouchZoom();
         }
 
         return consumed;
@@ -605,11 +609,12 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
                 // this way if entering rotation only because of rotation angle, we don't rotate
                 // right to that position.
                 mLastRotationAngle = getPointerAngle(event);
+                mLastMapRotation = mMapView.getMapRotation();
                 mIsInRotation = true;
             } else {
                 // mLastRotationAngle is not advanced while rotating, so delta is cumulative since
                 // rotation was entered. The map is set to an absolute angle: the map rotation
-                // recorded at the last pointer up, plus that delta. For example, a map recorded at
+                // recorded when rotation was entered, plus that delta. For example, a map recorded at
                 // 0 whose fingers have turned 20 degrees since entry gets rotated to 20.
                 mMapView.rotate(mLastMapRotation + delta, m[0], m[1]);
                 consumed = true;
@@ -775,6 +780,11 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
             // While the angle is NaN, that is between a pointer up and the next second-finger
             // down, the delta is 0.
             delta = mLastRotationAngle - angle;
+            if (delta > 180) {
+                delta -= 360;
+            } else if (delta < -180) {
+                delta += 360;
+            }
         }
         return delta;
     }
@@ -817,11 +827,11 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
         }
 
         // The top band is a full magnifier width deep. For example, with halfWidth 100 and y = 40,
-        // the delta is 60.
+        // the delta is -60.
         if (event.getY() < halfWidth * 2) {
             if (mMagnifierPanDeltaY == 0) {
                 // Calculate how far off the edge we are so we can start dragging the map away from the top edge.
-                mMagnifierPanDeltaY = -event.getY() + halfWidth;
+                mMagnifierPanDeltaY = -Math.abs(halfWidth - event.getY());
             }
         } else if (event.getY() > mMapView.getHeight() - halfWidth) {
             if (mMagnifierPanDeltaY == 0) {
