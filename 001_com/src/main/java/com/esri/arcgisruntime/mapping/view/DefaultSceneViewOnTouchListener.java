@@ -417,6 +417,16 @@ public class DefaultSceneViewOnTouchListener implements ScaleGestureDetector.OnS
                 break;
             }
 
+            case MotionEvent.ACTION_CANCEL: {
+                mGestureHandler.removeCallbacks(mLongPressedRunnable);
+                cancelDoubleTapZoom();
+                mSceneView.interactionSetInteracting(false);
+                mIsDoubleTouchEvent = false;
+                mIsGestureInProgress = false;
+                mIsScrolling = false;
+                break;
+            }
+
             default: {
                 break;
             }
