@@ -523,6 +523,7 @@ public final class MapView extends GeoView {
 		 */
 		private final AtomicReference<KeyCode> mCurrentKey = new AtomicReference<>();
 		private final ChangeListener<Boolean> mFocusListener;
+		private final ChangeListener<Boolean> mKeyboardNavigationListener;
 
 		/**
 		 * The timer runs every frame while started and applies a fixed step per frame, so speed
@@ -577,10 +578,11 @@ public final class MapView extends GeoView {
 			mMapView = mapView;
 			// Toggling keyboard navigation either way clears the held key and stops the timer, so
 			// a stale key cannot keep panning.
-			mMapView.enableKeyboardNavigationProperty().addListener((observable, oldValue, newValue) -> {
+			mKeyboardNavigationListener = (observable, oldValue, newValue) -> {
 				mCurrentKey.set(null);
 				mContinuousKeyAnimator.stop();
-			});
+			};
+			mMapView.enableKeyboardNavigationProperty().addListener(mKeyboardNavigationListener);
 			// After focus is lost the key release may never arrive, so interaction, the held key
 			// and the timer are reset here.
 			mFocusListener = (observable, oldValue, newValue) -> {
@@ -594,10 +596,23 @@ public final class MapView extends GeoView {
 		}
 
 		@Override
-		public void onRemoved() {
-			// The focus listener is detached so this listener stops reacting to the view's focus
-			// changes.
+		public void onAdded() {
+			// Set again after onRemoved, for example when sketching stops, the listeners are
+			// attached again; removing first keeps a single copy of each.
 			mMapView.focusedProperty().removeListener(mFocusListener);
+			mMapView.focusedProperty().addListener(mFocusListener);
+			mMapView.enableKeyboardNavigationProperty().removeListener(mKeyboardNavigationListener);
+			mMapView.enableKeyboardNavigationProperty().addListener(mKeyboardNavigationListener);
+		}
+
+		@Override
+		public void onRemoved() {
+			// The focus and keyboard-navigation listeners are detached so this listener stops
+			// reacting to the view's changes, and any held key and running timer are cleared.
+			mMapView.focusedProperty().removeListener(mFocusListener);
+			mMapView.enableKeyboardNavigationProperty().removeListener(mKeyboardNavigationListener);
+			mCurrentKey.set(null);
+			mContinuousKeyAnimator.stop();
 		}
 
 		@Override
