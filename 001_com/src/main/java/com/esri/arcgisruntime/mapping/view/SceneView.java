@@ -51,7 +51,8 @@ public final class SceneView extends GeoView {
 
 		/**
 		 * Runs on the GL thread when the surface is created or resized. A zero or negative width
-		 * or height calls pause() and does not pass the size on.
+		 * or height pauses rendering, without marking it as paused by the user, and does not pass
+		 * the size on.
 		 */
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
 			if (width > 0 && height > 0) {
@@ -61,7 +62,7 @@ public final class SceneView extends GeoView {
 					resume();
 				}
 			} else {
-				pause();
+				mSceneViewImpl.d(mCoreDevice);
 			}
 		}
 
