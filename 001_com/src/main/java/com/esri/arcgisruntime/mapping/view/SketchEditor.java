@@ -487,7 +487,8 @@ public final class SketchEditor {
       } else {
         // Each axis is checked on its own. With a tolerance of 8, a move of 9 pixels along one
         // axis starts the drag even with no movement along the other.
-        if (Math.abs(e.getX() - mLastPressX) > mMoveTolerance || Math.abs(e.getY() - mLastPressY) > mMoveTolerance) {
+        if (Math.abs(mMapView.getAdjustedX(e.getX()) - mLastPressX) > mMoveTolerance
+            || Math.abs(mMapView.getAdjustedY(e.getY()) - mLastPressY) > mMoveTolerance) {
           // The drag begins at the stored press position and then moves to the current pointer, so
           // the first segment of movement is not lost.
           moved = mSketchEditorImpl.beginDrag(mLastPressX, mLastPressY, SketchTool.InteractionType.MOUSE)
@@ -565,6 +566,10 @@ public final class SketchEditor {
     }
 
     private void handleTouchTap(TouchEvent ev) {
+      // A touch that moved was a drag, not a tap
+      if (mMoveInProgress) {
+        return;
+      }
       // If the callout is currently showing, just dismiss it.
       if (mMapView.getCallout().isVisible()) {
         mMapView.getCallout().dismiss();
