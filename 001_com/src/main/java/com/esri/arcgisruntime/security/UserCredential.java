@@ -128,7 +128,7 @@ public final class UserCredential extends Credential implements TokenCredential 
     // username. All others go through the username/password constructor.
     if ((mPassword == null) && (mToken != null)) {
       cred = UserCredential.createFromToken(mToken.getToken(), mReferer);
-      cred.setUsername(mUsername);
+      cred.mUsername = mUsername;
     }
     else
       cred = new UserCredential(mUsername, mPassword, mReferer);
