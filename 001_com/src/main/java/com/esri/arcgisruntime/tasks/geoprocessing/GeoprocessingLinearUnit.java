@@ -18,7 +18,7 @@ public final class GeoprocessingLinearUnit extends GeoprocessingParameter {
      */
     private final CoreGeoprocessingLinearUnit mCoreGeoprocessingLinearUnit;
     /**
-     * Built from core on the first getLinearUnit call and reused afterwards.
+     * Built from core on the first getLinearUnit call and reused until the unit changes.
      */
     private LinearUnit mLinearUnit;
 
@@ -155,7 +155,7 @@ public final class GeoprocessingLinearUnit extends GeoprocessingParameter {
      * @return The LinearUnit
      */
     public LinearUnit getLinearUnit() {
-        // The conversion happens only once; later calls return the same LinearUnit instance.
+        // The conversion happens once per unit; later calls return the same LinearUnit instance until setUnit.
         if (mLinearUnit == null) {
             mLinearUnit = (LinearUnit) EnumConverter.toUnit(mCoreGeoprocessingLinearUnit.getLinearUnit());
         }
@@ -171,6 +171,7 @@ public final class GeoprocessingLinearUnit extends GeoprocessingParameter {
         Preconditions.checkNotNull(unit, "unit");
         // Null is rejected before it reaches core.
         mCoreGeoprocessingLinearUnit.setUnit(EnumConverter.convert(unit));
+        mLinearUnit = null;
     }
 
     /**
