@@ -85,6 +85,7 @@ public final class GeoprocessingParameters {
         // Null is rejected, so this setter cannot clear the output spatial reference.
         Preconditions.checkNotNull(spatialReference, "spatialReference");
         mCoreGeoprocessingParameters.setOutputSpatialReference(spatialReference.getInternal());
+        mOutputSpatialReference = spatialReference;
     }
 
     /**
@@ -110,6 +111,7 @@ public final class GeoprocessingParameters {
         // Null is rejected, so this setter cannot clear the process spatial reference.
         Preconditions.checkNotNull(spatialReference, "spatialReference");
         mCoreGeoprocessingParameters.setProcessSpatialReference(spatialReference.getInternal());
+        mProcessSpatialReference = spatialReference;
     }
 
     /**
