@@ -131,59 +131,65 @@ public class ArcGISRuntimeEnvironment {
    * A RuntimeException will be thrown if unable to find the directory containing required runtime libraries.
    */
   public static synchronized void initialize() {
-    // Only the first call runs the steps below. If a step throws, the started flag stays set and
-    // sInitialized stays false, so later calls return without retrying.
+    // Calls after a successful initialization, or made from within a running one, return at once.
+    // If a step throws, the started flag is cleared again, so a later call retries the steps below.
     if (sInitializationStarted.getAndSet(true) || sInitialized) {
       // Drop subsequent calls.
       return;
     }
+    try {
+      // This must come before any install-directory lookup, because containsRuntime resolves
+      // sClientFolder, which is only set here.
+      setUpPlatformSpecifics();
+      logStartInitializing();
+      // Native libraries must be loaded before any Core* call below.
+      loadNativeLibraries();
 
-    // This must come before any install-directory lookup, because containsRuntime resolves
-    // sClientFolder, which is only set here.
-    setUpPlatformSpecifics();
-    logStartInitializing();
-    // Native libraries must be loaded before any Core* call below.
-    loadNativeLibraries();
+      CoreArcGISRuntimeEnvironment.enableLeakDetection(false);
 
-    CoreArcGISRuntimeEnvironment.enableLeakDetection(false);
+      // getInstallDirectory is not cached, so each call here and below repeats the whole search.
+      CoreArcGISRuntimeEnvironment.setInstallDirectory(getInstallDirectory().getAbsolutePath());
 
-    // getInstallDirectory is not cached, so each call here and below repeats the whole search.
-    CoreArcGISRuntimeEnvironment.setInstallDirectory(getInstallDirectory().getAbsolutePath());
+      Path defaultPEDataFolderPath = getInstallDirectory().toPath().resolve(RESOURCE_FOLDER).resolve(PE_DATA_FOLDER);
 
-    Path defaultPEDataFolderPath = getInstallDirectory().toPath().resolve(RESOURCE_FOLDER).resolve(PE_DATA_FOLDER);
+      // The projection engine data folder is optional, and the catalog directory is only set when it
+      // exists.
+      if (Files.exists(defaultPEDataFolderPath)) {
+        String defaultPEDataFolderDirectory = defaultPEDataFolderPath.toString();
+        TransformationCatalog.setProjectionEngineDirectory(defaultPEDataFolderDirectory);
+      }
 
-    // The projection engine data folder is optional, and the catalog directory is only set when it
-    // exists.
-    if (Files.exists(defaultPEDataFolderPath)) {
-      String defaultPEDataFolderDirectory = defaultPEDataFolderPath.toString();
-      TransformationCatalog.setProjectionEngineDirectory(defaultPEDataFolderDirectory);
+      initializeHydrography();
+
+      CoreArcGISRuntimeEnvironment.setScreenCoordinateType(CoreScreenCoordinateType.DIPS);
+      String tempDir = System.getProperty("java.io.tmpdir");
+      if (tempDir != null) {
+        FileUtils.setTempDirectory(tempDir);
+      }
+
+      // On Windows, containsRuntime has already required the directx shader folder, so the path set
+      // here exists.
+      if (isWindows()) {
+        CoreArcGISRuntimeEnvironment.setGraphicsAPI(CoreGraphicAPIType.DX11);
+        Path shaderPath = getInstallDirectory().toPath().resolve(NATIVE_LIBRARY_FOLDER).resolve(SHADER_FOLDER);
+        CoreArcGISRuntimeEnvironment.setShaderDirectory(shaderPath.toString());
+
+      } else {
+        CoreArcGISRuntimeEnvironment.setGraphicsAPI(CoreGraphicAPIType.OGL);
+      }
+      CoreArcGISRuntimeEnvironment.setBetaWatermark(false);
+
+      sPlatformHelpersProvider = new PlatformHelpersProvider();
+      CoreArcGISRuntimeEnvironment.setPlatformHelpersProvider(sPlatformHelpersProvider.getInternal());
+
+      // Set last, so getResourcesDirectory keeps throwing until every step above has succeeded.
+      sInitialized = true;
+    } finally {
+      // Allow another attempt if any step above did not complete
+      if (!sInitialized) {
+        sInitializationStarted.set(false);
+      }
     }
-
-    initializeHydrography();
-
-    CoreArcGISRuntimeEnvironment.setScreenCoordinateType(CoreScreenCoordinateType.DIPS);
-    String tempDir = System.getProperty("java.io.tmpdir");
-    if (tempDir != null) {
-      FileUtils.setTempDirectory(tempDir);
-    }
-
-    // On Windows, containsRuntime has already required the directx shader folder, so the path set
-    // here exists.
-    if (isWindows()) {
-      CoreArcGISRuntimeEnvironment.setGraphicsAPI(CoreGraphicAPIType.DX11);
-      Path shaderPath = getInstallDirectory().toPath().resolve(NATIVE_LIBRARY_FOLDER).resolve(SHADER_FOLDER);
-      CoreArcGISRuntimeEnvironment.setShaderDirectory(shaderPath.toString());
-
-    } else {
-      CoreArcGISRuntimeEnvironment.setGraphicsAPI(CoreGraphicAPIType.OGL);
-    }
-    CoreArcGISRuntimeEnvironment.setBetaWatermark(false);
-
-    sPlatformHelpersProvider = new PlatformHelpersProvider();
-    CoreArcGISRuntimeEnvironment.setPlatformHelpersProvider(sPlatformHelpersProvider.getInternal());
-
-    // Set last, so getResourcesDirectory keeps throwing until every step above has succeeded.
-    sInitialized = true;
   }
 
   /**
@@ -296,7 +302,7 @@ public class ArcGISRuntimeEnvironment {
     // With the current constants this yields "200.0".
     StringBuilder version = new StringBuilder(MAJOR_VERSION).append(".").append(MINOR_VERSION);
     if (!PATCH_VERSION.equals("0")) {
-      version.append(".").append("0");
+      version.append(".").append(PATCH_VERSION);
     }
     if (BETA_LABEL != null) {
       version.append("-").append(BETA_LABEL);
