@@ -441,9 +441,14 @@ public final class RequestUtil {
 					}
 					// Redirects are followed until the latest failure is not a 301 or 302. A
 					// successful retry clears the exception and ends the loop.
+					List<String> visitedRedirectUrls = new ArrayList<String>();
 					while (isRedirectException(exception)) {
 						String redirectUrl = getRedirectUrl(requestUrl,
 								(HttpResponseException) exception, null, false);
+						if (StringUtils.isEmpty(redirectUrl) || visitedRedirectUrls.contains(redirectUrl)) {
+							break;
+						}
+						visitedRedirectUrls.add(redirectUrl);
 						if (StringUtils.isNotEmpty(redirectUrl)) {
 							try {
 								response = makeRequestToDetermineAuthType(redirectUrl);
@@ -481,7 +486,9 @@ public final class RequestUtil {
 				ret = AuthenticationType.TOKEN;
 			}
 
-			sAuthCache.put(serverContext, ret);
+			if (ret != AuthenticationType.UNKNOWN) {
+				sAuthCache.put(serverContext, ret);
+			}
 		}
 		return ret;
 	}
@@ -590,6 +597,7 @@ public final class RequestUtil {
 				redirectUrl = "/" + redirectUrl;
 			}
 			redirectUrl = baseUrl.getProtocol() + "://" + baseUrl.getHost()
+					+ (baseUrl.getPort() > -1 ? ":" + baseUrl.getPort() : "")
 					+ redirectUrl;
 		}
 		if (removeParams) {
