@@ -144,6 +144,8 @@ public class TokenRequest extends BaseRequest {
                                 }
                             } else if (statusCode == 403) {
                                 retry = issueAndHandleAuthChallenge(e);
+                            } else {
+                                retry = false;
                             }
                         } else if (e instanceof HttpHostConnectException || e instanceof ConnectTimeoutException) {
                             ProtocolAndEndpointAction action = changeProtocolAndEndpoint(https, endpoint);
