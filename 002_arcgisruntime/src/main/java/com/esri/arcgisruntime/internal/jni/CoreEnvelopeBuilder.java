@@ -140,7 +140,7 @@ public class CoreEnvelopeBuilder
    * The result is a separate CoreEnvelope wrapper, or null when native code returns 0.
    */
   public com.esri.arcgisruntime.internal.jni.CoreEnvelope adjustForWrapAround() {
-    return com.esri.arcgisruntime.internal.jni.CoreEnvelope.createFromHandle(nativeAdjustForWrapAround(getHandle()));
+    return com.esri.arcgisruntime.internal.jni.CoreEnvelope.createCoreEnvelopeFromHandle(nativeAdjustForWrapAround(getHandle()));
   }
   
   /**
@@ -197,7 +197,7 @@ public class CoreEnvelopeBuilder
    * has_m travel beside them as separate flags.
    */
   public static com.esri.arcgisruntime.internal.jni.CoreEnvelope toEnvelopeFromValues(double x_min, double y_min, double x_max, double y_max, double z_min, double z_max, double m_min, double m_max, boolean has_z, boolean has_m, com.esri.arcgisruntime.internal.jni.CoreSpatialReference spatial_reference) {
-    return com.esri.arcgisruntime.internal.jni.CoreEnvelope.createFromHandle(nativeToEnvelopeFromValues(x_min, y_min, x_max, y_max, z_min, z_max, m_min, m_max, has_z, has_m, (spatial_reference != null) ? spatial_reference.getHandle() : 0));
+    return com.esri.arcgisruntime.internal.jni.CoreEnvelope.createCoreEnvelopeFromHandle(nativeToEnvelopeFromValues(x_min, y_min, x_max, y_max, z_min, z_max, m_min, m_max, has_z, has_m, (spatial_reference != null) ? spatial_reference.getHandle() : 0));
   }
   
   /**
