@@ -264,7 +264,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 			mRequestDisableSensorCallbackListener = new WeakReference<CoreDisableSensorRequestCallbackListener>(requestDisableSensorCallbackListener);
 			// The returned callback handle is kept so that disposeRequestDisableSensorCallback can
 			// unregister it.
-			mRequestDisableSensorCallbackHandle = nativeSetRequestDisableSensorCallback(mRequestDisableSensorCallbackHandle, this);
+			mRequestDisableSensorCallbackHandle = nativeSetRequestDisableSensorCallback(handle, this);
 		}
 	}
 	
@@ -360,7 +360,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 		// A handle of 0 means nothing is registered, so unregistering twice makes no second native
 		// call.
 		if (mRequestDisableSensorCallbackHandle != 0) {
-			nativeDestroyIndoorsLocationDataSourceRequestDisableSensorCallback(mRequestDisableSensorCallbackHandle, mRequestDisableSensorCallbackHandle);
+			nativeDestroyIndoorsLocationDataSourceRequestDisableSensorCallback(handle, mRequestDisableSensorCallbackHandle);
 			mRequestDisableSensorCallbackHandle = 0;
 			// The listener is cleared together with the handle, so each pair stays either both set
 			// or both cleared.
