@@ -102,9 +102,10 @@ public final class LoadableImpl implements Loadable {
               // read the final status and error.
               mDoneLoadingRunners.execute();
             } else {
+              final ArcGISRuntimeException loadError = ArcGISRuntimeException.createFromInternal(load_error);
               PlatformUtil.runOnFxApplicationThread(() -> {
                 if (mLoadErrorProperty != null) {
-                  mLoadErrorProperty.set(ArcGISRuntimeException.createFromInternal(load_error));
+                  mLoadErrorProperty.set(loadError);
                 }
                 if (mLoadStatusProperty != null) {
                   mLoadStatusProperty
