@@ -26,10 +26,11 @@ import java.util.concurrent.ExecutionException;
 public abstract class FreehandSketchTool extends SketchTool {
 
     private boolean mIsMovingPart;
+    private volatile boolean mIsIdentifyPending;
     private boolean mCheckGeometryPart;
     /**
      * A value of -1 means no part has been drawn yet; onSinglePointerUp does nothing until this is
-     * set.
+     * set, except to finish a part move.
      */
     private int mCurrentPartIndex = -1;
     private MultipartBuilder mMoveMultipartBuilder;
@@ -120,6 +121,7 @@ public abstract class FreehandSketchTool extends SketchTool {
     }
 
     public boolean prepareMove(final double x, final double y, InteractionType interactionType) {
+        mIsIdentifyPending = true;
         ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphic = mapView.identifyGraphicsOverlay(
                 overlay, new double[] { x, y }, 10.0, false);
         identifyGraphic.addDoneListener(new Runnable() {
@@ -140,6 +142,8 @@ public abstract class FreehandSketchTool extends SketchTool {
                     // Identify failures are rethrown unchecked inside the listener, so they are
                     // not reported through the return value.
                     throw new RuntimeException(ie);
+                } finally {
+                    mIsIdentifyPending = false;
                 }
             }
         });
@@ -210,6 +214,11 @@ public abstract class FreehandSketchTool extends SketchTool {
 
     public boolean onSinglePointerMove(final double x, final double y,
                                        final InteractionType interactionType) {
+        // Moves wait until the identify started at pointer-down decides between drawing and moving.
+        if (mIsIdentifyPending) {
+            return true;
+        }
+
         // A move to exactly the previous position is ignored and reported as unhandled.
         if (x == mLastPointerDownX && y == mLastPointerDownY) {
             return false;
@@ -247,7 +256,7 @@ public abstract class FreehandSketchTool extends SketchTool {
     public boolean onSinglePointerUp(final double x, final double y,
                                      final InteractionType interactionType) {
         // Before any part exists, no action is recorded and the selection is left as it is.
-        if (mCurrentPartIndex < 0) {
+        if (mCurrentPartIndex < 0 && !mIsMovingPart) {
             return false;
         }
 
@@ -273,7 +282,7 @@ public abstract class FreehandSketchTool extends SketchTool {
             mMovePartGraphic.setGeometry(null);
         } else {
             MultipartBuilder multipartBuilder = (MultipartBuilder) geometryBuilder;
-            if (!multipartBuilder.isEmpty()) {
+            if (!multipartBuilder.isEmpty() && mCurrentPartIndex < multipartBuilder.getParts().size()) {
                 part = multipartBuilder.getParts().get(mCurrentPartIndex);
 
                 // An empty current part is removed, so it is not kept in the geometry or the
