@@ -11,6 +11,7 @@ import java.util.AbstractSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -77,6 +78,19 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
       return retVal;
     }
 
+    @Override public boolean equals(Object o) {
+      if (!(o instanceof Map.Entry)) return false;
+      Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
+      V value = getValue();
+      return (mKey == null ? e.getKey() == null : mKey.equals(e.getKey()))
+          && (value == null ? e.getValue() == null : value.equals(e.getValue()));
+    }
+
+    @Override public int hashCode() {
+      V value = getValue();
+      return (mKey == null ? 0 : mKey.hashCode()) ^ (value == null ? 0 : value.hashCode());
+    }
+
     public void dispose() {
       // compareAndSet makes dispose run once, even when both hasNext and next call it for the same
       // entry.
@@ -136,9 +150,12 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
       // being present.
       retElement = mCoreDictionary.at(keyElement);
 
-      // The returned previous value comes only from the cache. It is null for a key that was never
-      // read or written through this map.
+      // The returned previous value comes from the cache, or from the dictionary when it was not
+      // cached.
       retVal = mElementsCache.put(key, value);
+      if (retVal == null && retElement != null) {
+        retVal = CoreCollectionTypeConverterUtil.convertToPublic(retElement);
+      }
 
       if (retElement != null) {
         // replace key
@@ -160,7 +177,7 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
     V ret = null;
     CoreElement keyElement = null;
     try {
-      // As in put, the returned value comes from the cache only. Removing a key that was never
+      // The returned value comes from the cache only. Removing a key that was never
       // read returns null, even if the key was present.
       ret = mElementsCache.remove(key);
       keyElement = CoreCollectionTypeConverterUtil.convertToInternal(key, mKeyCoreElementType);
@@ -217,6 +234,7 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
     private K mPreviousKey;
     private EntryImpl mCurrentEntry;
     private final CoreArray mKeys;
+    private boolean mKeysDisposed;
 
     public SetImplIterator() {
       mNextIndex = 0;
@@ -226,7 +244,11 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
     @Override public boolean hasNext() {
       // Once the end is reached, the last entry's key element is disposed. An entry stays fully
       // usable only until the following next call or the end of iteration.
-      boolean hasNext = (mKeys != null) && (mNextIndex < mKeys.getSize());
+      boolean hasNext = (mKeys != null) && !mKeysDisposed && (mNextIndex < mKeys.getSize());
+      if (!hasNext && mKeys != null && !mKeysDisposed) {
+        mKeys.dispose();
+        mKeysDisposed = true;
+      }
       if (!hasNext && mCurrentEntry != null) {
         mCurrentEntry.dispose();
         mCurrentEntry = null;
@@ -246,9 +268,10 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
           if (valueElement != null) valueElement.dispose();
         }
         mNextIndex++;
+      } else {
+        throw new NoSuchElementException();
       }
-      // Past the end nothing is thrown. hasNext has already disposed the entry and set it to null,
-      // so null is returned.
+      // Past the end NoSuchElementException is thrown.
       return mCurrentEntry;
     }
 
@@ -281,15 +304,17 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
 
     @Override public boolean contains(Object key) {
       boolean retVal = false;
-      // Only this map's own entries are recognised, and only their key is compared. Any other
-      // Entry implementation gives false.
-      if (key instanceof DictionaryImpl.EntryImpl) {
-        EntryImpl entry = (EntryImpl)key;
+      // Any Entry is recognised when its key is present and its value equals the mapped value.
+      if (key instanceof Map.Entry) {
+        Map.Entry<?, ?> entry = (Map.Entry<?, ?>)key;
         CoreElement keyElement = null;
         try {
           keyElement = CoreCollectionTypeConverterUtil.convertToInternal(
               entry.getKey(), mKeyCoreElementType);
-          retVal = mCoreDictionary.contains(keyElement);
+          if (mCoreDictionary.contains(keyElement)) {
+            V value = DictionaryImpl.this.get(entry.getKey());
+            retVal = value == null ? entry.getValue() == null : value.equals(entry.getValue());
+          }
         } finally {
           if (keyElement != null) keyElement.dispose();
         }
