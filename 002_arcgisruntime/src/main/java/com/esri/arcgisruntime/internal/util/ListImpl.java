@@ -116,6 +116,7 @@ public class ListImpl<E> extends AbstractList<E> {
       mCoreVector.add(coreElement);
     } finally {
       mSuppressListChangedEvent--;
+      if (coreElement != null) coreElement.dispose();
     }
     return retVal;
   }
