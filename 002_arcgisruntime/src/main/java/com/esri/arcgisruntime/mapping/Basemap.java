@@ -453,7 +453,7 @@ public final class Basemap implements Loadable, JsonSerializable, RemoteResource
         RemoteResource remoteResource = this;
         // If the item is a portal item and the basemap has no credential or request configuration of its own,
         // use the portal's.
-        PortalItem portalItem = (mItem instanceof PortalItem) ? ((PortalItem)mItem) : null;
+        PortalItem portalItem = (getItem() instanceof PortalItem) ? ((PortalItem)getItem()) : null;
         if (portalItem != null && mCredential == null && mRequestConfiguration == null) {
             Credential credential = portalItem.getPortal().getCredential();
             RequestConfiguration requestConfig = portalItem.getPortal().getRequestConfiguration();
