@@ -708,6 +708,8 @@ public final class MapView extends GeoView {
 
 		private final ChangeListener<Boolean> mFocusListener;
 
+		private final ChangeListener<Boolean> mKeyboardNavigationListener;
+
 		/**
 		 * Only these keys are consumed and handled by keyboard navigation.
 		 */
@@ -758,13 +760,13 @@ public final class MapView extends GeoView {
 
 		protected DefaultInteractionListener(MapView mapView) {
 			mMapView = mapView;
-			mapView.enableKeyboardNavigationProperty()
-					.addListener((observable, oldValue, newValue) ->  {
+			mKeyboardNavigationListener = (observable, oldValue, newValue) ->  {
 						// Toggling keyboard navigation drops the held key and stops the timer.
 						// Otherwise panning could go on with no release event ever arriving.
 						mCurrentKey.set(null);
 						mContinuousKeyAnimator.stop();
-					});
+					};
+			mapView.enableKeyboardNavigationProperty().addListener(mKeyboardNavigationListener);
 			// When focus is lost, the key release and mouse release may never reach this view.
 			// Interaction state and the held key are therefore reset here.
 			mFocusListener = (observable, oldValue, newValue) -> {
@@ -778,10 +780,23 @@ public final class MapView extends GeoView {
 		}
 
 		@Override
-		public void onRemoved() {
-			// The focus listener is removed here so a detached listener no longer acts on this
-			// view.
+		public void onAdded() {
+			// Set again after onRemoved, the listeners are attached again; removing first keeps a
+			// single copy of each.
 			mMapView.focusedProperty().removeListener(mFocusListener);
+			mMapView.focusedProperty().addListener(mFocusListener);
+			mMapView.enableKeyboardNavigationProperty().removeListener(mKeyboardNavigationListener);
+			mMapView.enableKeyboardNavigationProperty().addListener(mKeyboardNavigationListener);
+		}
+
+		@Override
+		public void onRemoved() {
+			// The focus and keyboard navigation listeners are removed here so a detached listener
+			// no longer acts on this view.
+			mMapView.focusedProperty().removeListener(mFocusListener);
+			mMapView.enableKeyboardNavigationProperty().removeListener(mKeyboardNavigationListener);
+			mCurrentKey.set(null);
+			mContinuousKeyAnimator.stop();
 		}
 
 		@Override
