@@ -391,10 +391,9 @@ public final class ArcGISFeature extends Feature implements Loadable {
   private void dispatchRequest(CoreRequest request) {
 
     //Only credential requests for a ServiceFeatureTable are handled.
-    if (request instanceof CoreCredentialRequest && mArcGISFeatureTable instanceof ServiceFeatureTable) {
+    if (request instanceof CoreCredentialRequest && getFeatureTable() instanceof ServiceFeatureTable) {
 
-      // This reads the cached field, not getFeatureTable(), so it only matches a
-      // ServiceFeatureTable after getFeatureTable() has populated the field. Every other request
+      // getFeatureTable() populates the cached field that the cast below reads. Every other request
       // type throws UnsupportedOperationException.
       ListenableFuture future = RequestHandler.handle(request,
           (ServiceFeatureTable) mArcGISFeatureTable, request.getUri(), false
