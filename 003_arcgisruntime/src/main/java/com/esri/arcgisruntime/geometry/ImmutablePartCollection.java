@@ -133,8 +133,12 @@ public final class ImmutablePartCollection extends AbstractList<ImmutablePart> {
 		private int mPointCount = 0;
 		
 		public boolean hasNext() {
-			return !( mPartCount >= size() ||
-					  mPointCount >= get(mPartCount).getPointCount());
+			while (mPartCount < size() &&
+					  mPointCount >= get(mPartCount).getPointCount()) {
+				mPointCount = 0;
+				mPartCount += 1;
+			}
+			return mPartCount < size();
 		}
 
 		public Point nextPoint() {
