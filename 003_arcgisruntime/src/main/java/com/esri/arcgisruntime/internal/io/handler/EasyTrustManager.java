@@ -357,6 +357,9 @@ public final class EasyTrustManager implements X509TrustManager {
     } else if (sPendingCerts.containsKey(cert)) {
       // Not cached, but a pending challenge.
       SelfSignedResponse response = sPendingCerts.remove(cert);
+      if (response == null) {
+        return sCertSession.get(cert);
+      }
 
       ret = response.isTrusted();
       if (response.isCacheEnabled()) {
