@@ -72,8 +72,8 @@ public class HttpHandler {
 	private static Registry<ConnectionSocketFactory> sSslSocketConnectionRegistry;
 	private static CredentialsProvider sProxyCredProvider; // proxy auth provider
 	/**
-	 * Never reset here once setProxyInfo sets it, so every later auth call that stores credentials
-	 * also makes its provider the proxy provider.
+	 * True only while setProxyInfo stores proxy credentials, so only that auth call makes its
+	 * provider the proxy provider.
 	 */
 	private static boolean sIsProxySecured = false;
 
@@ -164,8 +164,12 @@ public class HttpHandler {
 
 		if (credential != null) {
 			sIsProxySecured = true;
-			auth(String.format("%s://%s:%d", scheme, proxyHost, proxyPort),
-					credential);
+			try {
+				auth(String.format("%s://%s:%d", scheme, proxyHost, proxyPort),
+						credential);
+			} finally {
+				sIsProxySecured = false;
+			}
 		}
 
 		// auth does not rebuild the client, so this rebuild is what applies the new route planner
@@ -362,13 +366,16 @@ public class HttpHandler {
 	 */
 	public static void removeCredentialFromHttpCredAndContextCache(
 			String serverContext) {
-		String hostNameWithHttpProtocol = "http://" + serverContext;
-		String hostNameWithHttpsProtocol = "https://" + serverContext;
-		// This method does not rebuild the client.
-		sHttpCredCache.remove(hostNameWithHttpProtocol);
-		sHttpCredCache.remove(hostNameWithHttpsProtocol);
-		sContextCache.remove(hostNameWithHttpProtocol);
-		sContextCache.remove(hostNameWithHttpsProtocol);
+		String host;
+		try {
+			host = new URL("http://" + serverContext).getHost();
+		} catch (IOException e) {
+			throw new IllegalArgumentException(e.getMessage(), e);
+		}
+		// This method does not rebuild the client. Both caches are keyed by bare host, which
+		// covers http and https.
+		sHttpCredCache.remove(host);
+		sContextCache.remove(host);
 	}
 
 	public static void setKeyStores(KeyStore clientStore, String clientPass,
