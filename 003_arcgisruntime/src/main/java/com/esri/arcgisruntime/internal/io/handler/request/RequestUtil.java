@@ -71,7 +71,7 @@ public final class RequestUtil {
     String ret = url;
 
     if (url.startsWith(URL_PREFIX_HTTP)) {
-      ret = url.replace(URL_PREFIX_HTTP, URL_PREFIX_HTTPS);
+      ret = URL_PREFIX_HTTPS + url.substring(URL_PREFIX_HTTP.length());
     } else if (!url.contains("://")) {
       // A "://" anywhere counts as a scheme, so such a string is returned unchanged.
       ret = URL_PREFIX_HTTPS + url;
@@ -410,13 +410,15 @@ public final class RequestUtil {
           }
 
           //handle possible redirects here
+          List<String> visitedRedirects = new ArrayList<>();
           while (isRedirectException(exception)) {
             // Relative targets are always resolved against the original request URL, not against
             // the previous redirect.
             String redirectUrl = RequestUtil.getRedirectUrl(requestUrl, (HttpResponseException)exception, null);
 
-            //if we have a redirect url, follow it
-            if (StringUtils.isNotEmpty(redirectUrl)) {
+            //if we have a redirect url not seen before, follow it
+            if (StringUtils.isNotEmpty(redirectUrl) && !visitedRedirects.contains(redirectUrl)) {
+              visitedRedirects.add(redirectUrl);
               // getRedirectUrl returns the target without its query, so f=json starts a fresh
               // query string.
               request = Request.createGet(redirectUrl + "?f=json");
@@ -426,6 +428,8 @@ public final class RequestUtil {
               } catch (IOException e1) {
                 exception = e1;
               }
+            } else {
+              break;
             }
           }
         }
@@ -458,7 +462,9 @@ public final class RequestUtil {
         ret = AuthenticationType.TOKEN;
       }
       // keep track of the verified state so that we never make this decision again
-      sAuthCache.put(serverContext, ret);
+      if (ret != AuthenticationType.UNKNOWN) {
+        sAuthCache.put(serverContext, ret);
+      }
     }
 
     return ret;
@@ -511,7 +517,8 @@ public final class RequestUtil {
         redirectUrl = "/" + redirectUrl;
       }
 
-      redirectUrl = baseUrl.getProtocol() + "://" + baseUrl.getHost() + redirectUrl;
+      redirectUrl = baseUrl.getProtocol() + "://" + baseUrl.getHost()
+          + ((baseUrl.getPort() > -1) ? ":" + baseUrl.getPort() : "") + redirectUrl;
     }
 
     int index = redirectUrl.indexOf("?");
