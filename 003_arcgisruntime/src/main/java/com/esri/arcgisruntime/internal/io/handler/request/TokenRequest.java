@@ -110,10 +110,14 @@ public class TokenRequest extends BaseRequest {
 										// handle any unauthorized exceptions by the HttpHandler
 										if (HttpHandler.auth(mHostname, requestAuthCredential)) {
 											isAlreadyAuthed = true;
+										} else {
+											generateTokenFailed = issueAndHandleAuthChallenge(e);
 										}
 									}
 								} else if (statusCode == 403) {
 									generateTokenFailed = issueAndHandleAuthChallenge(e);
+								} else {
+									generateTokenFailed = false;
 								}
 
 							} else if (e instanceof HttpHostConnectException
