@@ -8,6 +8,7 @@ import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 import java.util.List;
+import java.util.Locale;
 
 public class PortalRequestUtil {
 
@@ -66,7 +67,7 @@ public class PortalRequestUtil {
       }
       // The order is xmin, ymin, xmax, ymax with six decimals, e.g. "1.500000, 2.000000, 3.000000,
       // 4.000000".
-      String extentValue = String.format("%f, %f, %f, %f",
+      String extentValue = String.format(Locale.ROOT, "%f, %f, %f, %f",
           extent.getXMin(), extent.getYMin(),
           extent.getXMax(), extent.getYMax());
       params.add(new BasicNameValuePair(EXTENT, extentValue));
