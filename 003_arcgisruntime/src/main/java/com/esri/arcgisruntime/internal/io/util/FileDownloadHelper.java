@@ -96,8 +96,9 @@ public final class FileDownloadHelper {
     // The file name is only set once a download runs, so getFileName returns null before that.
     mFileName = saveFile.getName();
     // The target file name is used as the temp file prefix. File.createTempFile rejects prefixes
-    // shorter than three characters.
-    File tempFile = File.createTempFile(mFileName, null, new File(FileUtils.getTempDirectory()));
+    // shorter than three characters, so shorter names are padded.
+    String tempPrefix = mFileName.length() < 3 ? mFileName + "___" : mFileName;
+    File tempFile = File.createTempFile(tempPrefix, null, new File(FileUtils.getTempDirectory()));
 
     try {
 
