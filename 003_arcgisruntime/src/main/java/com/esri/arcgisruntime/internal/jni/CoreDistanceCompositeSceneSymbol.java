@@ -8,8 +8,7 @@ public class CoreDistanceCompositeSceneSymbol extends CoreSymbol {
 	public static CoreDistanceCompositeSceneSymbol fromHandle(long handle) {
 		CoreDistanceCompositeSceneSymbol _result = null;
 		if (handle != 0) {
-			_result = new CoreDistanceCompositeSceneSymbol();
-			_result.handle = handle;
+			_result = new CoreDistanceCompositeSceneSymbol(handle);
 		}
 		return _result;
 	}
@@ -18,6 +17,11 @@ public class CoreDistanceCompositeSceneSymbol extends CoreSymbol {
 		super();
 		// Creates a new native symbol on every construction.
 		handle = nativeCreate();
+	}
+
+	private CoreDistanceCompositeSceneSymbol(long handle) {
+		super();
+		this.handle = handle;
 	}
 
 	public CoreVector getRanges() {
