@@ -23,6 +23,7 @@ public class CoreENCDataset
 	public static CoreENCDataset fromHandle(long handle) {
 		if (handle == 0) return null;
 		CoreENCDataset instance = new CoreENCDataset();
+		if (instance.handle != 0) nativeDestroy(instance.handle);
 		instance.handle = handle;
 		return instance;
 	}
