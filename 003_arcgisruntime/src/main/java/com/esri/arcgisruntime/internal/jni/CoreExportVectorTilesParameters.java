@@ -21,6 +21,7 @@ public class CoreExportVectorTilesParameters {
         CoreExportVectorTilesParameters parameters = null;
         if (handle != 0) {
             parameters = new CoreExportVectorTilesParameters();
+            if (parameters.handle != 0) nativeDestroy(parameters.handle);
             parameters.handle = handle;
         }
         return parameters;
