@@ -17,6 +17,8 @@ public class CoreGenerateLayerOption
 		if (handle == 0)
 			return null;
 		com.esri.arcgisruntime.internal.jni.CoreGenerateLayerOption result = new com.esri.arcgisruntime.internal.jni.CoreGenerateLayerOption();
+		if (result.handle != 0)
+			nativeDestroy(result.handle);
 		result.handle = handle;
 		return result;
 	}
