@@ -24,6 +24,7 @@ public class CoreGenerateOfflineMapParameters {
 		CoreGenerateOfflineMapParameters object = null;
 		if (0 != handle) {
 			object = new CoreGenerateOfflineMapParameters();
+			if (object.handle != 0) nativeDestroy(object.handle);
 			object.handle = handle;
 		}
 		return object;
