@@ -8,9 +8,11 @@ public class CoreOpenStreetMapLayer extends CoreWebTiledLayer  {
   public static CoreOpenStreetMapLayer fromHandle(long handle) {
     if (handle == 0) return null;
 
-    CoreOpenStreetMapLayer c = new CoreOpenStreetMapLayer();
-    c.handle = handle;
-    return c;
+    return new CoreOpenStreetMapLayer(handle);
+  }
+
+  private CoreOpenStreetMapLayer(long handle) {
+    this.handle = handle;
   }
 
   /**
