@@ -87,11 +87,15 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 		CorePictureFillSymbol result = null;
 		if (handle != 0)
 		{
-			result = new CorePictureFillSymbol();
-			result.mDoneLoadingCallbackHandle = handle;
+			result = new CorePictureFillSymbol(handle);
 		}
 
 		return result;
+	}
+
+	private CorePictureFillSymbol(long handle)
+	{
+		this.handle = handle;
 	}
 
 	/**
@@ -394,7 +398,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 		if (listener != null)
 		{
 			mDoneLoadingCallbackListener = new WeakReference<DoneLoadingListener>(listener);
-			this.mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(mDoneLoadingCallbackHandle, this);
+			this.mDoneLoadingCallbackHandle = nativeSetDoneLoadingCallback(getHandle(), this);
 		}
 	}
 
@@ -410,7 +414,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 		if (listener != null)
 		{
 			mLoadStatusChangedCallbackListener = new WeakReference<LoadStatusListener>(listener);
-			this.mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(mDoneLoadingCallbackHandle, this);
+			this.mLoadStatusChangedCallbackHandle = nativeSetLoadStatusChangedCallback(getHandle(), this);
 		}
 	}
 
@@ -426,7 +430,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 		if (listener != null)
 		{
 			mRequestRequiredCallbackListener = new WeakReference<RequestListener>(listener);
-			this.mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(mDoneLoadingCallbackHandle, this);
+			this.mRequestRequiredCallbackHandle = nativeSetRequestRequiredCallback(getHandle(), this);
 		}
 	}
 
@@ -479,7 +483,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 	{
 		if (mDoneLoadingCallbackHandle != 0)
 		{
-			nativeDestroyPictureFillSymbolDoneLoadingCallback(mDoneLoadingCallbackHandle, mDoneLoadingCallbackHandle);
+			nativeDestroyPictureFillSymbolDoneLoadingCallback(getHandle(), mDoneLoadingCallbackHandle);
 			mDoneLoadingCallbackHandle = 0;
 			mDoneLoadingCallbackListener = null;
 		}
@@ -493,7 +497,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 	{
 		if (mLoadStatusChangedCallbackHandle != 0)
 		{
-			nativeDestroyPictureFillSymbolLoadStatusChangedCallback(mDoneLoadingCallbackHandle, mLoadStatusChangedCallbackHandle);
+			nativeDestroyPictureFillSymbolLoadStatusChangedCallback(getHandle(), mLoadStatusChangedCallbackHandle);
 			mLoadStatusChangedCallbackHandle = 0;
 			mLoadStatusChangedCallbackListener = null;
 		}
@@ -507,7 +511,7 @@ public class CorePictureFillSymbol extends CoreFillSymbol implements LoadableObj
 	{
 		if (mRequestRequiredCallbackHandle != 0)
 		{
-			nativeDestroyPictureFillSymbolRequestRequiredCallback(mDoneLoadingCallbackHandle, mRequestRequiredCallbackHandle);
+			nativeDestroyPictureFillSymbolRequestRequiredCallback(getHandle(), mRequestRequiredCallbackHandle);
 			mRequestRequiredCallbackHandle = 0;
 			mRequestRequiredCallbackListener = null;
 		}
