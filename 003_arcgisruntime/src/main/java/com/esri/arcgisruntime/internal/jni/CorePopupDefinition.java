@@ -25,14 +25,17 @@ public class CorePopupDefinition implements cd {
 	public static CorePopupDefinition fromHandle(long handle) {
 		CorePopupDefinition obj = null;
 		if (handle != 0) {
-			obj = new CorePopupDefinition();
-			obj.handle = handle;
+			obj = new CorePopupDefinition(handle);
 		}
 		return obj;
 	}
 
 	public CorePopupDefinition() {
 		handle = nativeCreate();
+	}
+
+	private CorePopupDefinition(long handle) {
+		this.handle = handle;
 	}
 
 	public long getHandle() {
