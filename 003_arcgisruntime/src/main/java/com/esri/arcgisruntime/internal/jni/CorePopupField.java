@@ -24,6 +24,9 @@ public class CorePopupField
     CorePopupField ret = null;
     if(nativeHandle != 0) {
       ret = new CorePopupField();
+      if (ret.handle != 0) {
+        nativeDestroy(ret.handle);
+      }
       ret.handle = nativeHandle;
     }
     return ret;
