@@ -21,6 +21,7 @@ public class CorePopupFieldFormat
     CorePopupFieldFormat ret = null;
     if(nativeHandle != 0) {
       ret = new CorePopupFieldFormat();
+      if (ret.handle != 0) nativeDestroy(ret.handle);
       ret.handle = nativeHandle;
     }
     return ret;
