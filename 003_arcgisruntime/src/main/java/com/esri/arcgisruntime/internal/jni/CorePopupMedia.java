@@ -23,6 +23,9 @@ public class CorePopupMedia
     CorePopupMedia ret = null;
     if(nativeHandle != 0) {
       ret = new CorePopupMedia();
+      if (ret.handle != 0) {
+        nativeDestroy(ret.handle);
+      }
       ret.handle = nativeHandle;
     }
     return ret;
