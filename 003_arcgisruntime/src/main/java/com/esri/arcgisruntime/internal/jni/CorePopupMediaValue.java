@@ -22,7 +22,7 @@ public class CorePopupMediaValue
   public static CorePopupMediaValue fromHandle(long nativeHandle) {
     CorePopupMediaValue ret = null;
     if(nativeHandle != 0) {
-      ret = new CorePopupMediaValue();
+      ret = new CorePopupMediaValue(nativeHandle);
       ret.handle = nativeHandle;
     }
     return ret;
@@ -48,6 +48,10 @@ public class CorePopupMediaValue
   
   public CorePopupMediaValue() {
     this.handle = nativeCreate();
+  }
+
+  private CorePopupMediaValue(long nativeHandle) {
+    this.handle = nativeHandle;
   }
 
   public long getHandle() {
