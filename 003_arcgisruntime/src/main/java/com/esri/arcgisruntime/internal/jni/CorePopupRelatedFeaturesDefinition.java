@@ -21,7 +21,7 @@ public class CorePopupRelatedFeaturesDefinition
   public static CorePopupRelatedFeaturesDefinition fromHandle(long nativeHandle) {
     CorePopupRelatedFeaturesDefinition ret = null;
     if(nativeHandle != 0) {
-      ret = new CorePopupRelatedFeaturesDefinition();
+      ret = new CorePopupRelatedFeaturesDefinition(nativeHandle);
       ret.handle = nativeHandle;
     }
     return ret;
@@ -41,6 +41,10 @@ public class CorePopupRelatedFeaturesDefinition
   
   public CorePopupRelatedFeaturesDefinition() {
     this.handle = nativeCreate();
+  }
+
+  private CorePopupRelatedFeaturesDefinition(long nativeHandle) {
+    this.handle = nativeHandle;
   }
 
   public long getHandle() {
