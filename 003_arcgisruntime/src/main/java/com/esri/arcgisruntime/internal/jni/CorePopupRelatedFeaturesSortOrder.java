@@ -22,6 +22,7 @@ public class CorePopupRelatedFeaturesSortOrder
     CorePopupRelatedFeaturesSortOrder ret = null;
     if(nativeHandle != 0) {
       ret = new CorePopupRelatedFeaturesSortOrder();
+      if (ret.handle != 0) nativeDestroy(ret.handle);
       ret.handle = nativeHandle;
     }
     return ret;
