@@ -34,8 +34,7 @@ public class CoreRasterFunctionArguments {
 
     // A zero handle gives null instead of a wrapper.
     if (handle != 0) {
-      cRasterFunctionArguments = new CoreRasterFunctionArguments();
-      cRasterFunctionArguments.handle = handle;
+      cRasterFunctionArguments = new CoreRasterFunctionArguments(handle);
     }
 
     return cRasterFunctionArguments;
@@ -49,6 +48,10 @@ public class CoreRasterFunctionArguments {
   public CoreRasterFunctionArguments() {
     // Starts with a native object that has no arguments set.
     handle = nativeCreate();
+  }
+
+  private CoreRasterFunctionArguments(long handle) {
+    this.handle = handle;
   }
 
   /**
