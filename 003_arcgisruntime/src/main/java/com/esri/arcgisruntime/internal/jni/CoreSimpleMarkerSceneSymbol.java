@@ -19,8 +19,8 @@ public class CoreSimpleMarkerSceneSymbol extends CoreMarkerSceneSymbol {
 			double depth,SceneSymbolAnchorPosition anchorPosition) {
 		// style and anchorPosition must not be null. A null color is sent as handle 0. The
 		// dimension values are passed through unchanged.
-		handle = nativeCreateWithStyleColorWidthHeightDepthAnchorPosition(style.getValue(), (color != null ? color.getHandle() : 0), height,
-				width, depth, anchorPosition.getValue());
+		handle = nativeCreateWithStyleColorWidthHeightDepthAnchorPosition(style.getValue(), (color != null ? color.getHandle() : 0), width,
+				height, depth, anchorPosition.getValue());
 	}
 
 	public SimpleMarkerSceneSymbolStyle getStyle() {
