@@ -4,13 +4,16 @@ public class CoreSimpleMarkerSymbol extends CoreMarkerSymbol {
 	public static CoreSimpleMarkerSymbol fromHandle(long handle){
 		CoreSimpleMarkerSymbol object = null;
 		if (handle != 0) {
-			object = new CoreSimpleMarkerSymbol();
-			object.handle = handle;
+			object = new CoreSimpleMarkerSymbol(handle);
 		}
 
 		return object;
 	}
 	
+	private CoreSimpleMarkerSymbol(long handle) {
+		this.handle = handle;
+	}
+
 	public CoreSimpleMarkerSymbol() {
 		handle = nativeCreate();
 	}
