@@ -4,11 +4,14 @@ public class CoreSimpleRenderer extends CoreRenderer {
 	public static CoreSimpleRenderer fromHandle(long handle){
 		CoreSimpleRenderer object = null;
 		if (handle != 0) {
-			object = new CoreSimpleRenderer();
-			object.handle = handle;
+			object = new CoreSimpleRenderer(handle);
 		}
 
 		return object;
+	}
+
+	private CoreSimpleRenderer(long handle) {
+		this.handle = handle;
 	}
 	
 	public CoreSimpleRenderer() {
