@@ -3,6 +3,8 @@ package com.esri.arcgisruntime.internal.mapping.view;
 import com.esri.arcgisruntime.mapping.view.Callout;
 
 import javafx.application.Platform;
+import javafx.beans.InvalidationListener;
+import javafx.beans.Observable;
 import javafx.geometry.Bounds;
 import javafx.geometry.HPos;
 import javafx.geometry.Insets;
@@ -29,6 +31,9 @@ public final class CalloutSkin extends SkinBase<Callout> {
 
   private Pane mShape;
   private CalloutLeaderGeometry mLeader;
+  private final InvalidationListener mCustomViewSizeListener = o -> Platform.runLater(this::refresh);
+  private Observable mCustomViewWidth;
+  private Observable mCustomViewHeight;
 
   /**
    * Constructs a new {@code CalloutSkin} associated with a specific {@link Callout} target.
@@ -86,8 +91,14 @@ public final class CalloutSkin extends SkinBase<Callout> {
     mCustomViewContainer.getChildren().add(mCallout.getCustomView());
 
     // attach a listener to keep the callout sized to the custom view
-    mCallout.getCustomView().widthProperty().addListener(o -> Platform.runLater(this::refresh));
-    mCallout.getCustomView().heightProperty().addListener(o -> Platform.runLater(this::refresh));
+    if (mCustomViewWidth != null) {
+      mCustomViewWidth.removeListener(mCustomViewSizeListener);
+      mCustomViewHeight.removeListener(mCustomViewSizeListener);
+    }
+    mCustomViewWidth = mCallout.getCustomView().widthProperty();
+    mCustomViewHeight = mCallout.getCustomView().heightProperty();
+    mCustomViewWidth.addListener(mCustomViewSizeListener);
+    mCustomViewHeight.addListener(mCustomViewSizeListener);
 
     // force a refresh
     refresh();
