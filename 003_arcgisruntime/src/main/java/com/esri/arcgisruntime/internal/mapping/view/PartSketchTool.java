@@ -472,7 +472,5 @@ public abstract class PartSketchTool extends SketchTool {
         }
       }
     }
-
-    undo();
   }
 }
