@@ -75,7 +75,5 @@ public final class PointSketchTool extends VertexSketchTool {
         // above.
         Graphic g = addVertexGraphic(builder.toGeometry(), 0, 0, 0);
         vertexGraphics.add(g);
-
-        undo();
     }
 }
