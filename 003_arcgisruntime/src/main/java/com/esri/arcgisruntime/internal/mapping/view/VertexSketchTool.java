@@ -33,6 +33,10 @@ public abstract class VertexSketchTool extends SketchTool {
    * its geometry and detaches it.
    */
   private Graphic mMovingGeometryGraphic = null;
+  /**
+   * The drag identify whose result may still start a drag; cleared by onPointerCancel.
+   */
+  private volatile ListenableFuture<IdentifyGraphicsOverlayResult> mPendingDragIdentify = null;
 
   public VertexSketchTool(MapViewImpl mapView, GraphicsIdentifier graphicsIdentifier) {
     super(mapView, graphicsIdentifier);
@@ -62,12 +66,17 @@ public abstract class VertexSketchTool extends SketchTool {
 
     // See if we are dragging a vertex.
     final ListenableFuture<IdentifyGraphicsOverlayResult> future = mapView.identifyGraphicsOverlay(graphicsOverlay, new double[] { x, y }, 10, false);
+    mPendingDragIdentify = future;
 
     // The hit is handled after this method has already returned true, so selection and startDrag
     // happen later, on whatever thread completes the future.
     future.addDoneListener(new Runnable() {
       @Override
       public void run() {
+        // The gesture ended or a newer drag began before this result arrived.
+        if (mPendingDragIdentify != future) {
+          return;
+        }
         try {
           final List<Graphic> graphics = future.get().getGraphics();
           // Are moving a vertex?
@@ -131,6 +140,7 @@ public abstract class VertexSketchTool extends SketchTool {
   @Override
   public boolean onPointerCancel(double x, double y, InteractionType type) {
     boolean didConsumeEvent = true;
+    mPendingDragIdentify = null;
     if (active) {
       // End modifying (what ever that means for the tool in question)
       endDrag(x, y);
