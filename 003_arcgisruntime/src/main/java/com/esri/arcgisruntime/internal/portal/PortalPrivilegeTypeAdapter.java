@@ -64,8 +64,8 @@ public final class PortalPrivilegeTypeAdapter implements JsonSerializer<PortalPr
       }
     }
 
-    // The raw third part is passed along, so a type with no matching constant still keeps its
-    // text.
-    return new PortalPrivilege(realm, role, type, parts[2]);
+    // The raw third part, if present, is passed along, so a type with no matching constant still
+    // keeps its text.
+    return new PortalPrivilege(realm, role, type, parts.length == 3 ? parts[2] : null);
   }
 }
