@@ -127,7 +127,9 @@ public final class CertificateCredentialImpl extends Credential implements Token
   @Override
   public CertificateCredentialImpl copy() {
 
-    CertificateCredentialImpl certificateCredentialImpl = new CertificateCredentialImpl(mCertificatePath, mPassword);
+    CertificateCredentialImpl certificateCredentialImpl = mCertificatePath != null
+        ? new CertificateCredentialImpl(mCertificatePath, mPassword)
+        : new CertificateCredentialImpl(mCertificateAlias, mKey, mCertificateChain);
     certificateCredentialImpl.setAlias(mCertificateAlias);
     certificateCredentialImpl.setPrivateKey(mKey);
     // The chain array is stored as given, so the copy and the original share the same array and
