@@ -102,10 +102,13 @@ public final class ClientCertificateCredential extends Credential implements Tok
 
     /**
      * The copy shares the key and the certificate chain array by reference, and does not carry the
-     * token. It goes through the path constructor, which rejects a null path.
+     * token. It goes through the path constructor when a path is set, and the in-memory constructor
+     * otherwise.
      */
     public ClientCertificateCredential duplicate() {
-        final ClientCertificateCredential credential = new ClientCertificateCredential(mPath, mPassword);
+        final ClientCertificateCredential credential = mPath != null
+                ? new ClientCertificateCredential(mPath, mPassword)
+                : new ClientCertificateCredential(mAlias, mKey, mCertificateChain);
         credential.setAlias(mAlias);
         credential.setKey(mKey);
         credential.setCertificateChain(mCertificateChain);
