@@ -33,7 +33,7 @@ public final class CredentialCacheImpl {
         // prevent instantiation
     }
 
-    public static CredentialCacheImpl getInstance() {
+    public static synchronized CredentialCacheImpl getInstance() {
         if (sInstance == null) {
             sInstance = new CredentialCacheImpl();
         }
@@ -131,7 +131,12 @@ public final class CredentialCacheImpl {
             // entry.
             if (cacheEntry.getValidity() != cacheValidity) {
                 if (cacheValidity == CredentialCacheValidity.INVALID) {
-                    removeCredential(serverContext, credential);
+                    for (Map.Entry<String, CredentialEntry> cacheEntryMapEntry : mCredentialCache.entrySet()) {
+                        if (cacheEntryMapEntry.getValue() == cacheEntry) {
+                            removeCredential(cacheEntryMapEntry.getKey(), credential);
+                            break;
+                        }
+                    }
                 }
                 // Set after removal, so threads waiting on the entry still see INVALID on the
                 // removed object.
