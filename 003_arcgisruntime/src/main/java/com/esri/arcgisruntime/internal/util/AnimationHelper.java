@@ -9,7 +9,16 @@ import javafx.util.Duration;
  */
 public final class AnimationHelper {
 
+  private static final Object FADE_KEY = new Object();
+
   private AnimationHelper() {
+  }
+
+  private static void stopFade(Node node) {
+    Object previous = node.getProperties().remove(FADE_KEY);
+    if (previous instanceof FadeTransition) {
+      ((FadeTransition) previous).stop();
+    }
   }
 
   /**
@@ -19,6 +28,7 @@ public final class AnimationHelper {
    * @param duration how long the fade takes
    */
   public static void fadeIn(Node node, Duration duration) {
+    stopFade(node);
     node.setVisible(true);
     if (duration == null || duration.lessThanOrEqualTo(Duration.ZERO)) {
       node.setOpacity(1.0);
@@ -27,6 +37,7 @@ public final class AnimationHelper {
     FadeTransition transition = new FadeTransition(duration, node);
     transition.setFromValue(0.0);
     transition.setToValue(1.0);
+    node.getProperties().put(FADE_KEY, transition);
     transition.play();
   }
 
@@ -45,6 +56,7 @@ public final class AnimationHelper {
     transition.setFromValue(node.getOpacity());
     transition.setToValue(0.0);
     transition.setOnFinished(event -> node.setVisible(false));
+    node.getProperties().put(FADE_KEY, transition);
     transition.play();
   }
 }
