@@ -1968,7 +1968,10 @@ public final class CoreCollectionTypeConverterUtil {
     // Each Integer is unboxed to int, so a null entry throws NullPointerException.
     for (int argb : argbs) {
       CoreColor coreColor = CoreTypeConverterUtil.argbToColor(argb);
-      colorsVector.add(CoreElement.fromColor(coreColor));
+      CoreElement coreColorElement = CoreElement.fromColor(coreColor);
+      colorsVector.add(coreColorElement);
+      coreColor.dispose();
+      coreColorElement.dispose();
     }
 
     return colorsVector;
