@@ -2645,9 +2645,9 @@ public final class CoreTypeConverterUtil {
       enumValues.add(LayerViewStatus.OUT_OF_SCALE);
     }
 
-    // If no known bit is set, the list is empty, and EnumSet.copyOf throws
-    // IllegalArgumentException for an empty collection that is not an EnumSet.
-    return EnumSet.copyOf(enumValues);
+    // If no known bit is set, the list is empty and an empty set is returned, since EnumSet.copyOf
+    // throws IllegalArgumentException for an empty collection that is not an EnumSet.
+    return enumValues.isEmpty() ? EnumSet.noneOf(LayerViewStatus.class) : EnumSet.copyOf(enumValues);
   }
 
   /**
