@@ -141,6 +141,9 @@ public class ListImpl<E> extends AbstractList<E> {
       mCoreVector.add(coreElement);
     } finally {
       mSuppressListChangedEvent--;
+      if (coreElement != null) {
+        coreElement.dispose();
+      }
     }
     return retVal;
   }
