@@ -203,9 +203,17 @@ public final class NumberUtil {
 	 * @return String without negative sign
 	 */
 	private static String removeNegativeSignForZero(String formattedNumber) {
-		// Only the exact string "-0" is changed. Forms such as "-0.00" are returned unchanged.
-		if (formattedNumber.equals("-0")) {
-			formattedNumber = "0";
+		// A leading "-" is removed when no digit after it is non-zero, so "-0" and "-0.00" both lose the sign.
+		if (formattedNumber.startsWith("-")) {
+			boolean isZero = true;
+			for (char c : formattedNumber.substring(1).toCharArray()) {
+				if (Character.digit(c, 10) > 0) {
+					isZero = false;
+				}
+			}
+			if (isZero) {
+				formattedNumber = formattedNumber.substring(1);
+			}
 		}
 		return formattedNumber;
 	}
