@@ -212,6 +212,7 @@ public abstract class LocalService {
         // Fails fast, before taking the lock, if the local server itself is not STARTED.
         checkStarted("started");
 
+        ListenableFutureTask<Void> startTask;
         synchronized (sStatusLock) {
             // if the future task is null, start the task.  otherwise, start operation was already called
             if (mStartFutureTask == null) {
@@ -225,9 +226,10 @@ public abstract class LocalService {
                 mStopFutureTask = null;
                 mStartFutureTask = startServiceTask();
             }
+            startTask = mStartFutureTask;
         }
 
-        return mStartFutureTask;
+        return startTask;
     }
 
     /**
@@ -308,7 +310,7 @@ public abstract class LocalService {
         private Boolean mSuccess;
 
         boolean isSuccess() {
-            return mSuccess;
+            return Boolean.TRUE.equals(mSuccess);
         }
     }
 
@@ -318,26 +320,30 @@ public abstract class LocalService {
             // error.
             LocalServer.INSTANCE.registerService(LocalService.this);
 
-            Map<String, String> params = getParameters();
+            try {
+                Map<String, String> params = getParameters();
 
-            URL adminServerUrl = new URL(LocalServer.INSTANCE.getUrl() + "/admin/createService");
+                URL adminServerUrl = new URL(LocalServer.INSTANCE.getUrl() + "/admin/createService");
 
-            URLConnection conn = adminServerUrl.openConnection();
-            // On an HTTP connection this makes the request a POST whose body is the form-encoded
-            // query.
-            conn.setDoOutput(true);
-            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
-            writer.write(buildQuery(params));
-            // The writer must be closed before reading, because the request completes when the
-            // input stream is requested.
-            writer.close();
+                URLConnection conn = adminServerUrl.openConnection();
+                // On an HTTP connection this makes the request a POST whose body is the form-encoded
+                // query.
+                conn.setDoOutput(true);
+                try (OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream())) {
+                    writer.write(buildQuery(params));
+                }
+                // The writer must be closed before reading, because the request completes when the
+                // input stream is requested.
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-
-            // parse data from REST as JSON response string
-            handleStartResponse(reader);
-
-            reader.close();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    // parse data from REST as JSON response string
+                    handleStartResponse(reader);
+                }
+            } catch (Exception ex) {
+                LocalServer.INSTANCE.unregisterService(LocalService.this);
+                updateStatus(LocalServerStatus.FAILED, ex.getMessage(), CoreErrorType.LOCALSERVERSERVICEFAILEDTOSTART);
+                throw ex;
+            }
 
             // nothing is returned but the service has been invoked, use Void and null to satisfy the Callable signature
             return null;
@@ -364,10 +370,11 @@ public abstract class LocalService {
             writer.write(buildQuery(params));
             writer.close();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-
-            // parse data from REST as JSON response string
-            DeleteServiceResponse resp = mGson.fromJson(reader, DeleteServiceResponse.class);
+            DeleteServiceResponse resp;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                // parse data from REST as JSON response string
+                resp = mGson.fromJson(reader, DeleteServiceResponse.class);
+            }
 
             if (resp.isSuccess()) {
                 LocalServer.INSTANCE.unregisterService(LocalService.this);
