@@ -176,7 +176,12 @@ public final class LocalItem extends Item {
           coreLoadableImage.load();
           // Blocks the calling executor thread while mLock is held. Interruption ends the wait and
           // propagates through the future.
-          mCountDownLatch.await();
+          try {
+            mCountDownLatch.await();
+          } catch (InterruptedException e) {
+            coreLoadableImage.release();
+            throw e;
+          }
 
           CoreImage image = coreLoadableImage.getImage();
           // The loadable image is released once the image has been taken from it. The image and
