@@ -153,9 +153,9 @@ public final class PortalItem extends Item implements JsonSerializable {
       }
     });
 
-    // Runs when the child delegate finishes loading. The only expected state is a failed load
-    // while a native load request is still held, for example after a cancel. That request is then
-    // answered with the error and released. Any other state throws.
+    // Runs when the child delegate finishes loading. A failed load while a native load request is
+    // still held, for example after a cancel, answers that request with the error and releases it.
+    // A request still held in any other state throws.
     mJavaCorePortalChildLoadableImpl.setInternalDoneLoadingListener(new Runnable() {
       @Override public void run() {
         if (mJavaCorePortalChildLoadableImpl.getLoadStatus() == LoadStatus.FAILED_TO_LOAD &&
@@ -174,7 +174,7 @@ public final class PortalItem extends Item implements JsonSerializable {
           }
           // The request is disposed even when it was canceled and got no response.
           coreRequest.dispose();
-        } else {
+        } else if (mLoadRequestFromCorePortalItem != null) {
           throw new IllegalStateException("Unexpected state in JavaCorePortalChild internal done loading listener");
         }
       }
@@ -1015,9 +1015,9 @@ public final class PortalItem extends Item implements JsonSerializable {
   }
 
   /**
-   * Fetches the item bytes for a child-delegate load. The done listener expects
-   * mLoadRequestFromCorePortalItem to still hold the request. It clears the field, reports the
-   * outcome to the child, answers the native request unless it was canceled, and then disposes it.
+   * Fetches the item bytes for a child-delegate load. The done listener clears
+   * mLoadRequestFromCorePortalItem, reports the outcome to the child and, if a request was still
+   * held, answers it unless it was canceled, and then disposes it.
    */
   private ListenableFuture<byte[]> fetchLoadData() {
     final CallableFuture<byte[]> future = new CallableFuture<>(new Callable<byte[]>() {
@@ -1037,10 +1037,12 @@ public final class PortalItem extends Item implements JsonSerializable {
         CoreRequest coreRequest = mLoadRequestFromCorePortalItem;
         mLoadRequestFromCorePortalItem = null;
         mJavaCorePortalChild.onLoadCompleted(exception);
-        if (!coreRequest.isCanceled()) {
-          coreRequest.handleResponse(responseData, exception);
+        if (coreRequest != null) {
+          if (!coreRequest.isCanceled()) {
+            coreRequest.handleResponse(responseData, exception);
+          }
+          coreRequest.dispose();
         }
-        coreRequest.dispose();
       }
     });
     AsyncExecutor.getInstance().execute(future);
