@@ -13,7 +13,7 @@ public final class GeoprocessingLinearUnit extends GeoprocessingParameter {
 
   private final CoreGeoprocessingLinearUnit mCoreGeoprocessingLinearUnit;
   /**
-   * This is built on the first getLinearUnit call and reused afterwards.
+   * This is built on the first getLinearUnit call and reused until the unit is set again.
    */
   private LinearUnit mLinearUnit;
 
@@ -205,6 +205,7 @@ public final class GeoprocessingLinearUnit extends GeoprocessingParameter {
 
     e.a(unit, "unit");
     mCoreGeoprocessingLinearUnit.a(i.a(unit));
+    mLinearUnit = null;
   }
 
   /**
