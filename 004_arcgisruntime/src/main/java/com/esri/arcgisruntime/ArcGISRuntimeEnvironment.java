@@ -343,8 +343,8 @@ public class ArcGISRuntimeEnvironment {
     public synchronized static void initialize() {
 	  // Make sure the init code can only be called once.
       if (sInitializationStarted.getAndSet(true)) {
-        // The flag is set before any work. If a later step throws, it stays set, so later calls
-        // return at once and sInitialized remains false.
+        // The flag is set before any work. If a later step throws, it is cleared again below, so
+        // a later call runs the work again.
         return;
       }
 
@@ -355,40 +355,47 @@ public class ArcGISRuntimeEnvironment {
     	  return;
       }
       
-      // Detect the current OS
-      detectPlatform();
+      try {
+          // Detect the current OS
+          detectPlatform();
       
-      // Detect the Java version
-      detectJavaVersion();
+          // Detect the Java version
+          detectJavaVersion();
       
-      // Load the native libraries for this platform
-      loadNativeLibraries();
+          // Load the native libraries for this platform
+          loadNativeLibraries();
 
-      // Initialize the runtime
-      CoreArcGISRuntimeEnvironment.setInstallDirectory(resolveInstallDirectory().getAbsolutePath());
-      CoreArcGISRuntimeEnvironment.setDisplayUnits(CoreDisplayUnits.DIPS);
+          // Initialize the runtime
+          CoreArcGISRuntimeEnvironment.setInstallDirectory(resolveInstallDirectory().getAbsolutePath());
+          CoreArcGISRuntimeEnvironment.setDisplayUnits(CoreDisplayUnits.DIPS);
           
-      // Set the temporary directory if we can
-      String tempDirectory = System.getProperty("java.io.tmpdir");
-      // If java.io.tmpdir is unset, no temp directory is passed to the core.
-      if (tempDirectory != null) {
-    	  CoreArcGISRuntimeEnvironment.setTempDirectory(tempDirectory);
-      }
+          // Set the temporary directory if we can
+          String tempDirectory = System.getProperty("java.io.tmpdir");
+          // If java.io.tmpdir is unset, no temp directory is passed to the core.
+          if (tempDirectory != null) {
+        	  CoreArcGISRuntimeEnvironment.setTempDirectory(tempDirectory);
+          }
           
-      // Select the render engine
-      if (isWindows()) {
-    	  // Mirrors the isWindows test in detectPlatform: Windows gets DX11, every other platform
-    	  // OGL.
-    	  CoreArcGISRuntimeEnvironment.setRenderingApi(CoreRenderingApi.DX11);
-      } else {
-    	  CoreArcGISRuntimeEnvironment.setRenderingApi(CoreRenderingApi.OGL);
-      }
+          // Select the render engine
+          if (isWindows()) {
+        	  // Mirrors the isWindows test in detectPlatform: Windows gets DX11, every other platform
+        	  // OGL.
+        	  CoreArcGISRuntimeEnvironment.setRenderingApi(CoreRenderingApi.DX11);
+          } else {
+        	  CoreArcGISRuntimeEnvironment.setRenderingApi(CoreRenderingApi.OGL);
+          }
 
-      CoreArcGISRuntimeEnvironment.setEnabled(false);
+          CoreArcGISRuntimeEnvironment.setEnabled(false);
               
-      // Set only after every step above has succeeded. setInstallDirectory checks it to refuse
-      // changes once the search has already run.
-      sInitialized = true;
+          // Set only after every step above has succeeded. setInstallDirectory checks it to refuse
+          // changes once the search has already run.
+          sInitialized = true;
+      } finally {
+          // Allow another attempt if any step above did not complete
+          if (!sInitialized) {
+              sInitializationStarted.set(false);
+          }
+      }
     }
     
     /**
