@@ -2,6 +2,7 @@ package com.esri.arcgisruntime.internal.mapping.view;
 
 import com.esri.arcgisruntime.mapping.view.Callout;
 
+import javafx.beans.value.ChangeListener;
 import javafx.geometry.Bounds;
 import javafx.geometry.Point2D;
 import javafx.scene.control.SkinBase;
@@ -20,6 +21,7 @@ public final class CalloutSkin extends SkinBase<Callout> {
   private double mShapeWidth;
   private double mShapeHeight;
   private CalloutShape mLeader;
+  private final ChangeListener<Number> mSizeListener = (observable, oldValue, newValue) -> update();
 
   /**
    * Constructs a default skin for the specified callout.
@@ -61,6 +63,10 @@ public final class CalloutSkin extends SkinBase<Callout> {
       update();
     });
     mCallout.customViewProperty().addListener((observable, oldValue, newValue) -> {
+      if (oldValue != null) {
+        oldValue.widthProperty().removeListener(mSizeListener);
+        oldValue.heightProperty().removeListener(mSizeListener);
+      }
       bindCustomView();
     });
     mCallout.visibleProperty().addListener((observable, oldValue, newValue) -> {
@@ -104,12 +110,8 @@ public final class CalloutSkin extends SkinBase<Callout> {
     mContentContainer.getChildren().add(mCallout.getCustomView());
     // Each new custom view gets size listeners, so content resizing recomputes the surrounding
     // shape.
-    mCallout.getCustomView().widthProperty().addListener((observable, oldValue, newValue) -> {
-      update();
-    });
-    mCallout.getCustomView().heightProperty().addListener((observable, oldValue, newValue) -> {
-      update();
-    });
+    mCallout.getCustomView().widthProperty().addListener(mSizeListener);
+    mCallout.getCustomView().heightProperty().addListener(mSizeListener);
   }
 
   /**
@@ -189,8 +191,8 @@ public final class CalloutSkin extends SkinBase<Callout> {
   }
 
   private static Rectangle clipToBounds(Rectangle clip, Bounds bounds) {
-    double x1 = (clip.getX() < bounds.getMinX()) ? bounds.getMinX() - clip.getX() : bounds.getMinX();
-    double y1 = (clip.getY() < bounds.getMinY()) ? bounds.getMinY() - clip.getY() : bounds.getMinY();
+    double x1 = (clip.getX() < bounds.getMinX()) ? bounds.getMinX() - clip.getX() : 0;
+    double y1 = (clip.getY() < bounds.getMinY()) ? bounds.getMinY() - clip.getY() : 0;
 
     // Overhang past the right edge, e.g. clip x 90, width 20, bounds maxX 100 gives 10; 0 when
     // inside.
