@@ -88,8 +88,8 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements Redrawable {
       int pixelCount = (int) (contentWidth * contentHeight);
       if (mPixels.length != pixelCount) {
         mPixels = new int[pixelCount];
-        mViewImpl.setViewSize((int) contentWidth, (int) contentHeight);
       }
+      mViewImpl.setViewSize((int) contentWidth, (int) contentHeight);
       // Runs on every layout with a non-empty area, not only when the size changes.
       mContext.resume();
     }
@@ -107,8 +107,8 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements Redrawable {
     mContext.pulse();
     // Only copies a new frame into the canvas when the core view has requested a draw.
     synchronized (mPixelLock) {
-      int width = (int) getSkinnable().getWidth();
-      int height = (int) getSkinnable().getHeight();
+      int width = (int) mCanvas.getWidth();
+      int height = (int) mCanvas.getHeight();
       // compareAndSet tests and clears the request in one step, so each request yields at most one
       // copy; at zero size the request stays pending.
       if (width > 0 && height > 0 && mDrawRequested.compareAndSet(true, false)) {
