@@ -9,6 +9,7 @@ import com.esri.arcgisruntime.tasks.networkanalysis.DirectionsStyle;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -85,10 +86,10 @@ public enum LocalizedDirectionsResources {
 	 */
 	Set<String> getSupportedLanguages() {
 		if (sSupportedLangauges == null) {
-			try {
+			try (Stream<Path> paths = Files.list(getDirectionsStyleFolders().values().iterator().next().toPath())) {
 				// determine the supported languages from the files in the
 				// first style folder
-				sSupportedLangauges = Files.list(getDirectionsStyleFolders().values().iterator().next().toPath())
+				sSupportedLangauges = paths
 						// get all file names
 						.map(path -> path.getFileName().toString())
 
