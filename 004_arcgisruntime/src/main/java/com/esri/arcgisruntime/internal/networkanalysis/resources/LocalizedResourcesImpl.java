@@ -35,6 +35,8 @@ final class LocalizedResourcesImpl {
 		languageAndCountryMaps.put("iw", "he");
 		// simplified Chinese: zh-Hans maps to file base zh-CN
 		languageAndCountryMaps.put("zh-Hans", "zh-CN");
+		// the default locale string for zh with the Hans script and no country
+		languageAndCountryMaps.put("zh--#Hans", "zh-CN");
 
 		mLanguageAndCountryMappings = Collections.unmodifiableMap(languageAndCountryMaps);
 	}
@@ -56,8 +58,12 @@ final class LocalizedResourcesImpl {
 				supportedLanguagesElement = CoreElement.a(supportedLanguages);
 				localizedResource.a(supportedLanguagesElement);
 			} finally {
-				supportedLanguages.d();
-				supportedLanguagesElement.aG();
+				if (supportedLanguages != null) {
+					supportedLanguages.d();
+				}
+				if (supportedLanguagesElement != null) {
+					supportedLanguagesElement.aG();
+				}
 				localizedResource.b();
 			}
 		}
@@ -113,7 +119,9 @@ final class LocalizedResourcesImpl {
 				localizedResource.a(currentLanguage);
 			} finally {
 				// release the element
-				currentLanguage.aG();
+				if (currentLanguage != null) {
+					currentLanguage.aG();
+				}
 
 				// inform the core that the exchange is complete
 				localizedResource.b();
