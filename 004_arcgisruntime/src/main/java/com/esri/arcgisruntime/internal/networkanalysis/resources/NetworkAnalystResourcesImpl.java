@@ -42,6 +42,9 @@ public final class NetworkAnalystResourcesImpl {
 			// and are skipped then. b() is called last.
 			solveCondition.d();
 			routeParameters.s();
+			if (routePolylines != null) {
+				routePolylines.c();
+			}
 			if (routePolygons != null) {
 				routePolygons.c();
 			}
