@@ -100,7 +100,7 @@ public enum LocalServer {
     /**
      * Written only inside setStatus under sStatusLock. Reads through getStatus take no lock.
      */
-    private LocalServerStatus mStatus = LocalServerStatus.STOPPED;
+    private volatile LocalServerStatus mStatus = LocalServerStatus.STOPPED;
 
     private ArcGISRuntimeException mError = null;
 
@@ -469,6 +469,7 @@ public enum LocalServer {
             throw new RuntimeException(errorMessage.toString());
         }
 
+        ListenableFutureTask<Void> startTask;
         synchronized (sStatusLock) {
             // While a start task exists, the same future is returned and no state check runs.
             // Repeated calls during STARTING, or after STARTED until stopAsync, share one future.
@@ -482,9 +483,10 @@ public enum LocalServer {
                 mStopFutureTask = null;
                 mStartFutureTask = createStartTask();
             }
+            startTask = mStartFutureTask;
         }
 
-        return mStartFutureTask;
+        return startTask;
     }
 
     /**
@@ -664,10 +666,14 @@ public enum LocalServer {
                 while ((currentLine = br.readLine()) != null) {
                     handleMessage(currentLine);
                     // Reading stops at the first STARTED or FAILED status. If the output ends
-                    // first, the status stays STARTING.
+                    // first, the server is marked FAILED below.
                     if (getStatus() == LocalServerStatus.STARTED || getStatus() == LocalServerStatus.FAILED) {
                         break;
                     }
+                }
+                if (getStatus() == LocalServerStatus.STARTING) {
+                    setStatus(LocalServerStatus.FAILED, "Local server exited before it started listening", null,
+                            CoreErrorType.LOCALSERVERSERVERFAILEDTOSTART);
                 }
 
                 // when the STARTING message has been processed, create message listener daemon to process messages
@@ -725,24 +731,30 @@ public enum LocalServer {
             // Stop the message listener by nulling out the current server message listener
             mServerMessageListener = null;
             // invoke the Local Server shutdown url
-            HttpURLConnection connection = (HttpURLConnection) new URL(mShutdownUrl).openConnection();
-            // The shutdown request goes to <server url>/admin/shutdown?f=json as a POST.
-            connection.setRequestMethod("POST");
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(mShutdownUrl).openConnection();
+                // The shutdown request goes to <server url>/admin/shutdown?f=json as a POST.
+                connection.setRequestMethod("POST");
 
-            // force complete this call
-            connection.connect();
-            // Opening and closing the response stream makes the call block until the server has
-            // answered.
-            connection.getInputStream().close();
+                // force complete this call
+                connection.connect();
+                // Opening and closing the response stream makes the call block until the server has
+                // answered.
+                connection.getInputStream().close();
+            } catch (IOException e) {
+                mServerProcess.destroy();
+            }
 
             // wait for the server process to exit
             mServerProcess.waitFor();
 
             // set all services to STOPPED
-            mServicesList.stream().forEach(service -> service.setStatus(LocalServerStatus.STOPPED, null, null));
-            // Services are set to STOPPED only after the process has exited, and only then
-            // removed. Each removal fires ServiceList events on this thread.
-            mServicesList.clear();
+            synchronized (mServicesList) {
+                mServicesList.stream().forEach(service -> service.setStatus(LocalServerStatus.STOPPED, null, null));
+                // Services are set to STOPPED only after the process has exited, and only then
+                // removed. Each removal fires ServiceList events on this thread.
+                mServicesList.clear();
+            }
             mUrl = null;
 
             // STOPPED is set last, after the URL is cleared, so listeners never see STOPPED with a
@@ -836,16 +848,18 @@ public enum LocalServer {
                                     mGson.fromJson(serverExitJson, ServerExitInfo.class);
 
                             // Find service with mName and remove from mServicesList
-                            mServicesList.stream().filter(s -> s.getName().equals(info.getName())).findFirst()
-                                    .ifPresent(service -> {
-                                        // The service is removed before it is set to FAILED, so
-                                        // listeners of either event see it already gone from the
-                                        // list.
-                                        mServicesList.remove(service);
+                            synchronized (mServicesList) {
+                                mServicesList.stream().filter(s -> s.getName().equals(info.getName())).findFirst()
+                                        .ifPresent(service -> {
+                                            // The service is removed before it is set to FAILED, so
+                                            // listeners of either event see it already gone from the
+                                            // list.
+                                            mServicesList.remove(service);
 
-                                        service.setStatus(LocalServerStatus.FAILED, info.getError(),
-                                                CoreErrorType.LOCALSERVERSERVICETERMINATEDUNEXPECTEDLY);
-                                    });
+                                            service.setStatus(LocalServerStatus.FAILED, info.getError(),
+                                                    CoreErrorType.LOCALSERVERSERVICETERMINATEDUNEXPECTEDLY);
+                                        });
+                            }
                         } catch (Exception e) {
                             System.err.println(UNEXPECTED_SERVER_MESSAGE + currentLine);
                         }
