@@ -645,6 +645,9 @@ public final class MapView extends GeoView {
     // or from several threads.
     if (this.mDisposed.compareAndSet(false, true)) {
       this.focusedProperty().removeListener(mFocusListener);
+      // stop the continuous key navigation, if running
+      mCurrentKey.set(null);
+      keyNavigationTimer.stop();
       // The skin is null if it was never applied, for example when the view was never shown.
       Skin<?> skin = this.getSkin();
       if (skin != null) {
