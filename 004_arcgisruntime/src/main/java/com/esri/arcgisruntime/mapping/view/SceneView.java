@@ -598,6 +598,8 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
             // The focus listener holds a reference to this view, so it is removed before the skin
             // is disposed.
             focusedProperty().removeListener(mFocusListener);
+            mCurrentKey.set(null);
+            keyNavigationTimer.stop();
             Skin skin = getSkin();
             if (skin != null) {
                 skin.dispose();
