@@ -29,6 +29,7 @@ final public class RadioProvider extends ScanCallback{
 
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothLeScanner mBluetoothLeScanner;
+    private boolean mRestartedAfterFailure;
 
 
     private static final int SCAN_MODE = android.bluetooth.le.ScanSettings.SCAN_MODE_LOW_LATENCY;
@@ -43,8 +44,8 @@ final public class RadioProvider extends ScanCallback{
      }
 
     /**
-     * Throws IllegalStateException when the permission check fails or there is no adapter. A
-     * disabled adapter is enabled before scanning.
+     * Throws IllegalStateException when the permission check fails, there is no adapter, or no
+     * scanner is available yet. A disabled adapter is asked to enable, which completes later.
      */
     public void startAsync() {
         if (!bluetoothPermissionsGranted()) {
@@ -61,6 +62,9 @@ final public class RadioProvider extends ScanCallback{
         }
 
         mBluetoothLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
+        if (mBluetoothLeScanner == null) {
+            throw new IllegalStateException("Start failed. Bluetooth is not enabled yet");
+        }
         ScanSettings.Builder builder = new ScanSettings.Builder();
         builder.setScanMode(SCAN_MODE);
         // A delay of 0 delivers each result on its own through onScanResult rather than in
@@ -74,6 +78,8 @@ final public class RadioProvider extends ScanCallback{
     }
 
     public void stop() {
+        // A later start may restart after a failure again.
+        mRestartedAfterFailure = false;
         // Only scans begun by startAsync have an adapter set, so stop before start does nothing.
         if (mBluetoothAdapter != null) {
             mBluetoothLeScanner.stopScan(this);
@@ -87,6 +93,7 @@ final public class RadioProvider extends ScanCallback{
     @Override
     public void onScanResult(int callbackType, final ScanResult result) {
         super.onScanResult(callbackType, result);
+        mRestartedAfterFailure = false;
 
         // One timestamp per result, shared by the beacon report and every service-data entry from
         // the same record.
@@ -124,8 +131,18 @@ final public class RadioProvider extends ScanCallback{
     @Override
     public void onScanFailed(final int errorCode) {
         super.onScanFailed(errorCode);
-        // Restarting from the callback can throw the same exceptions as a direct start.
-        startAsync();
+        // Restart once per run of failures; a result received later allows another restart.
+        if (mRestartedAfterFailure) {
+            return;
+        }
+        mRestartedAfterFailure = true;
+        // Restarting from the callback can throw the same exceptions as a direct start, so they
+        // are kept from escaping the system callback.
+        try {
+            startAsync();
+        } catch (RuntimeException e) {
+            // The scan stays stopped until started again.
+        }
     }
 
     @Override
