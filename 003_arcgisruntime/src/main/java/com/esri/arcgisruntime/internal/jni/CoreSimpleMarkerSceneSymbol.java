@@ -5,6 +5,7 @@ public class CoreSimpleMarkerSceneSymbol extends CoreMarkerSceneSymbol {
 		CoreSimpleMarkerSceneSymbol object = null;
 		if (handle != 0) {
 			object = new CoreSimpleMarkerSceneSymbol();
+			if (object.handle != 0) nativeDestroy(object.handle);
 			object.handle = handle;
 		}
 
