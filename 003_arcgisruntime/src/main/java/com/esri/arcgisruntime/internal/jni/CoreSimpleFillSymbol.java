@@ -5,6 +5,7 @@ public class CoreSimpleFillSymbol extends CoreFillSymbol {
 		CoreSimpleFillSymbol object = null;
 		if (handle != 0) {
 			object = new CoreSimpleFillSymbol();
+			if (object.handle != 0) nativeDestroy(object.handle);
 			object.handle = handle;
 		}
 
