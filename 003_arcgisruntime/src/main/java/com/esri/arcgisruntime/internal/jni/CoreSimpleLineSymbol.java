@@ -8,6 +8,7 @@ public class CoreSimpleLineSymbol extends CoreLineSymbol {
 		CoreSimpleLineSymbol object = null;
 		if (handle != 0) {
 			object = new CoreSimpleLineSymbol();
+			if (object.handle != 0) nativeDestroy(object.handle);
 			object.handle = handle;
 		}
 
