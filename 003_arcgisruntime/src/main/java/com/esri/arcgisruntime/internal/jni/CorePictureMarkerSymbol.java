@@ -77,6 +77,7 @@ public class CorePictureMarkerSymbol extends CoreMarkerSymbol implements Loadabl
 		if (handle != 0)
 		{
 			result = new CorePictureMarkerSymbol();
+			if (result.handle != 0) nativeDestroy(result.handle);
 			result.handle = handle;
 		}
 
