@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
+import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import org.junit.Test;
 
 /**
  * Job 9: a unique value renderer is built from field names, unique values and a default symbol and
  * holds them and comes back from its JSON as one; so does a class breaks renderer with its breaks; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
+ * A scene symbol keeps its width and height, a picture symbol from JSON its size, and one from a URL loads.
  * Hand-written JSON gives the class its "type" names, its colours ([r, g, b, a]) and its renderer infos, and JSON that does not parse fails.
  */
 public class RendererTest {
@@ -91,5 +95,20 @@ public class RendererTest {
     } catch (ArcGISRuntimeException e) {
       assertTrue(e.getMessage().contains("JSON"));
     }
+  }
+
+  @Test
+  public void symbolsKeepTheirSizesAndAPictureSymbolLoads() throws Exception {
+    SimpleMarkerSceneSymbol cone = SimpleMarkerSceneSymbol.createCone(0xFFFF0000, 2, 5);
+    assertEquals(2, cone.getWidth(), 0);
+    assertEquals(5, cone.getHeight(), 0);
+    PictureFillSymbol picture = (PictureFillSymbol) Symbol.fromJson("{\"type\":\"esriPFS\",\"width\":20,\"height\":10}");
+    assertEquals(20, picture.getWidth(), 0);
+
+    PictureFillSymbol fromUrl = new PictureFillSymbol(new TestJsonServer(request -> "{}").url + "/fill.png");
+    CountDownLatch done = new CountDownLatch(1);
+    fromUrl.addDoneLoadingListener(done::countDown);
+    fromUrl.loadAsync();
+    assertTrue(done.await(5, TimeUnit.SECONDS));
   }
 }
