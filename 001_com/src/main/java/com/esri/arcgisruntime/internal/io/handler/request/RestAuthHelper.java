@@ -73,7 +73,7 @@ public final class RestAuthHelper {
   protected static String toHttp(String url) {
     String httpUrl = url;
     if (url.startsWith(URL_PREFIX_HTTPS)) {
-      httpUrl = url.replace(URL_PREFIX_HTTPS, URL_PREFIX_HTTP);
+      httpUrl = URL_PREFIX_HTTP + url.substring(URL_PREFIX_HTTPS.length());
     } else if (!url.contains("://")) {
       httpUrl = URL_PREFIX_HTTP + url;
     }
