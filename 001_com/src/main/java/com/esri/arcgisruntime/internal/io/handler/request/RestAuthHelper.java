@@ -357,7 +357,7 @@ public final class RestAuthHelper {
         if (!redirectUrl.startsWith(URL_SEPARATOR)) {
           redirectUrl = URL_SEPARATOR + redirectUrl;
         }
-        redirectUrl = url.getProtocol() + "://" + url.getHost() + redirectUrl;
+        redirectUrl = url.getProtocol() + "://" + url.getHost() + (url.getPort() > -1 ? ":" + url.getPort() : "") + redirectUrl;
       }
     } catch (MalformedURLException e1) {
       // keep the redirect URL as is if the base URL is malformed
