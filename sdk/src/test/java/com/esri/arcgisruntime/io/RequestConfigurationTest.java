@@ -42,6 +42,7 @@ public class RequestConfigurationTest {
           + " X-Test=" + exchange.getRequestHeaders().getFirst("X-Test")
           + " UA=" + exchange.getRequestHeaders().getFirst("User-Agent"));
       byte[] bytes;
+      int status = 200;
       if (path.endsWith("/portals/self")) {
         bytes = "{\"id\":\"org1\",\"access\":\"public\"}".getBytes(StandardCharsets.UTF_8);
       } else if (path.endsWith("/community/self")) {
@@ -50,10 +51,14 @@ public class RequestConfigurationTest {
         bytes = PNG;
       } else if (path.endsWith("/custom")) {
         bytes = "{\"answer\":42}".getBytes(StandardCharsets.UTF_8);
+      } else if (path.endsWith("/moved")) {
+        exchange.getResponseHeaders().add("Location", "/sharing/rest/custom");
+        status = 302;
+        bytes = "{}".getBytes(StandardCharsets.UTF_8);
       } else {
         bytes = "{}".getBytes(StandardCharsets.UTF_8);
       }
-      exchange.sendResponseHeaders(200, bytes.length);
+      exchange.sendResponseHeaders(status, bytes.length);
       exchange.getResponseBody().write(bytes);
       exchange.close();
     });
@@ -85,6 +90,12 @@ public class RequestConfigurationTest {
     byte[] png = portal.getUser().fetchThumbnailAsync().get(5, TimeUnit.SECONDS);
     assertArrayEquals(PNG, png);
     assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /sharing/rest/community/users/bob/info/me.png ")));
+  }
+
+  @Test
+  public void relativeRedirectKeepsTheServersPort() throws Exception {
+    String text = new Portal(url).sendRequestAsync(url + "/sharing/rest/moved").get(5, TimeUnit.SECONDS);
+    assertEquals("{\"answer\":42}", text);
   }
 
   @Test
