@@ -3,12 +3,14 @@ package com.esri.arcgisruntime.io;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -51,8 +53,8 @@ public class RequestConfigurationTest {
         bytes = PNG;
       } else if (path.endsWith("/custom")) {
         bytes = "{\"answer\":42}".getBytes(StandardCharsets.UTF_8);
-      } else if (path.endsWith("/moved")) {
-        exchange.getResponseHeaders().add("Location", "/sharing/rest/custom");
+      } else if (path.endsWith("/moved") || path.startsWith("/loop/")) {
+        exchange.getResponseHeaders().add("Location", path.startsWith("/loop/") ? url + path : "/sharing/rest/custom");
         status = 302;
         bytes = "{}".getBytes(StandardCharsets.UTF_8);
       } else {
@@ -96,6 +98,18 @@ public class RequestConfigurationTest {
   public void relativeRedirectKeepsTheServersPort() throws Exception {
     String text = new Portal(url).sendRequestAsync(url + "/sharing/rest/moved").get(5, TimeUnit.SECONDS);
     assertEquals("{\"answer\":42}", text);
+  }
+
+  @Test
+  public void redirectToItselfFailsTheRequest() throws Exception {
+    Portal portal = new Portal(url);
+    portal.setCredential(new UserCredential("bob", "secret"));
+    try {
+      portal.sendRequestAsync(url + "/loop/rest/services/Loop/MapServer").get(5, TimeUnit.SECONDS);
+      fail("a request that redirects to itself");
+    } catch (ExecutionException e) {
+      assertEquals(302, ((HttpResponseException) e.getCause()).getStatusCode());
+    }
   }
 
   @Test
