@@ -129,6 +129,9 @@ public class TokenRequest extends AuthenticatedRequest {
                     setCredentials = false;
                   } else {
                     setCredentials = HttpClientManager.setCredentials(serverBaseUrl, credential);
+                    if (!setCredentials) {
+                      shouldRetry = handleException(e);
+                    }
                   }
                   break;
                 case 403:
