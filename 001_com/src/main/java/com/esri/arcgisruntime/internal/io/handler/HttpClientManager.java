@@ -350,7 +350,7 @@ public class HttpClientManager {
    * @throws IOException
    */
   public static void removeClientEntry(String alias) throws IOException {
-    if (alias != null) {
+    if (alias != null && sClientStore != null) {
       try {
         sClientStore.deleteEntry(alias);
       } catch (GeneralSecurityException e) {
