@@ -102,7 +102,7 @@ public final class RequestUtil {
     String ret = url;
 
     if (url.startsWith(URL_PREFIX_HTTPS)) {
-      ret = url.replace(URL_PREFIX_HTTPS, URL_PREFIX_HTTP);
+      ret = URL_PREFIX_HTTP + url.substring(URL_PREFIX_HTTPS.length());
     } else if (!url.contains("://")) {
       ret = URL_PREFIX_HTTP + url;
     }
