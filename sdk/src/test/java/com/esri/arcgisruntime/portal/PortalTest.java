@@ -9,10 +9,13 @@ import static org.junit.Assert.fail;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.security.AuthenticationChallenge;
@@ -46,6 +49,8 @@ public class PortalTest {
         return "{\"total\":1,\"start\":1,\"num\":10,\"nextStart\":-1,\"results\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\",\"created\":1714564800000}]}";
       } else if (path.endsWith("/community/self")) {
         return "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\"}";
+      } else if (path.endsWith("/addItem")) {
+        return "{\"success\":true,\"id\":\"item9\"}";
       } else if (path.endsWith("/createFolder") && request.contains("title=Taken")) {
         return "{\"success\":false}";
       } else if (path.endsWith("/createFolder")) {
@@ -143,6 +148,22 @@ public class PortalTest {
     } catch (IllegalArgumentException expected) {
     }
     assertTrue(server.requests.stream().noneMatch(r -> r.contains("/addItem")));
+  }
+
+  @Test
+  public void addedItemsExtentHasDecimalPointsInAnyLocale() throws Exception {
+    PortalUser user = loadSignedIn().getUser();
+    PortalItem item = new PortalItem(user.getPortal(), PortalItem.Type.WEBMAP, "Harbour", "", "", null);
+    item.setExtent(new Envelope(-120.5, 30, -110, 40.25, SpatialReferences.getWgs84()));
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try {
+      assertEquals("item9", user.addPortalItemAsync(item, PortalItemContentParameters.createJsonContent("{}"), null).get(5, TimeUnit.SECONDS));
+    } finally {
+      Locale.setDefault(locale);
+    }
+    assertTrue(server.requests.stream().anyMatch(r -> r.contains("/addItem ")
+        && r.contains("-120.500000, 30.000000, -110.000000, 40.250000")));
   }
 
   private Portal loadSignedIn() throws InterruptedException {
