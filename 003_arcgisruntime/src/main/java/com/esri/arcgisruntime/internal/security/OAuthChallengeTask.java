@@ -63,7 +63,7 @@ public final class OAuthChallengeTask extends AuthenticationChallengeTask {
         if (newValue.contains(CODE)) { // authorization code returned
           try {
             // the auth code will be second parameter (first is "code")
-            String authCode = newValue.split(CODE)[1];
+            String authCode = newValue.split(CODE)[1].split("&")[0];
             // exchange authorization code for a token
             OAuthTokenCredentialRequest tokenRequest = new OAuthTokenCredentialRequest(oAuthConfiguration.getPortalUrl(),
                 null, oAuthConfiguration.getClientId(), null, authCode);
