@@ -47,7 +47,8 @@ public class DefaultChallengeHandler implements AuthenticationChallengeHandler {
 				latch.await();
 				return task.getResponse();
 			} catch (InterruptedException e) {
-			    // just abort if thread interrupted
+			    // just abort if thread interrupted, keeping its interrupt status
+			    Thread.currentThread().interrupt();
 			}
 		}
 		
