@@ -102,7 +102,8 @@ public final class CredentialCacheImpl {
     // different credential leaves it in place.
     if (entry != null && entry.getCredential() != null && entry.getCredential().equals(credential)) {
 
-      mCredentialCache.remove(serverContext);
+      // get may find the entry under another key, so the entry itself is removed
+      mCredentialCache.entrySet().removeIf(e -> e.getValue() == entry);
 
       if (credential instanceof CertificateCredential) {
         try {
