@@ -38,6 +38,7 @@ import com.esri.arcgisruntime.security.UserCredential;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -609,8 +610,7 @@ public abstract class AuthenticatedRequest<T> {
         if (entry != null && ! entry.getCredential().equals(credential)) {
             // Only one thread validates an undetermined cache entry: the first thread to find it
             // unvalidated claims it by setting the validating flag. Other threads wait on the
-            // entry until its validity is no longer undetermined. Interrupts are ignored and the
-            // wait continues.
+            // entry until its validity is no longer undetermined. An interrupt ends the wait.
             synchronized(entry) {
                 if (entry.getValidity() == CredentialCacheImpl.CredentialCacheValidity.UNDETERMINED && ! entry.isValidating()) {
                     entry.setValidating(true);
@@ -621,7 +621,8 @@ public abstract class AuthenticatedRequest<T> {
                         try {
                             entry.wait();
                         } catch (InterruptedException e) {
-                            // pass
+                            Thread.currentThread().interrupt();
+                            throw new InterruptedIOException(e.getMessage());
                         }
                     }
                     CredentialCacheImpl.CredentialCacheValidity validity = entry.getValidity();
@@ -630,8 +631,8 @@ public abstract class AuthenticatedRequest<T> {
                         useCached = true;
                     } else if (validity == CredentialCacheImpl.CredentialCacheValidity.INVALID) {
                         // The cached entry is invalid, so the pairing for this server and the
-                        // current credential is removed, and the cached credential is not applied.
-                        CredentialCacheImpl.getInstance().removeCredential(this.serverUrl, credential);
+                        // cached credential is removed, and the cached credential is not applied.
+                        CredentialCacheImpl.getInstance().removeCredential(this.serverUrl, entry.getCredential());
                     }
                 }
             }
