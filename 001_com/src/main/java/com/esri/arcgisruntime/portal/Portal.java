@@ -42,6 +42,7 @@ import com.esri.arcgisruntime.security.OAuthConfiguration;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -768,14 +769,16 @@ public final class Portal implements RemoteResource, Loadable {
           storedCredential = cachedCredential.getCredential();
         } else {
           // wait() releases the cached credential's monitor while blocked. The loop re-checks
-          // validity after every wakeup, because wait can return spuriously. An interrupt is
-          // swallowed, so it does not end the wait either.
+          // validity after every wakeup, because wait can return spuriously. An interrupt ends
+          // the wait and fails the load.
           while (cachedCredential.getValidity() == CredentialCacheImpl.CredentialCacheValidity.UNDETERMINED && cachedCredential.isValidating()) {
             try {
               //wait for the cred to be validated
               //wait allows other threads to run while waiting
               cachedCredential.wait();
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+              Thread.currentThread().interrupt();
+              throw new InterruptedIOException(e.getMessage());
             }
           }
           //if the cred is valid use it
@@ -786,7 +789,7 @@ public final class Portal implements RemoteResource, Loadable {
             storedCredential = cachedCredential.getCredential();
           } else if (validity == CredentialCacheImpl.CredentialCacheValidity.INVALID) {
             //remove it from the cache
-            credentialCache.removeCredential(credentialCacheKey, mCredential);
+            credentialCache.removeCredential(credentialCacheKey, cachedCredential.getCredential());
           }
           //(we either use it or remove it)
         }
