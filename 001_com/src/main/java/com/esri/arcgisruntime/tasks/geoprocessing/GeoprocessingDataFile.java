@@ -9,6 +9,7 @@ import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreFileRequest;
 import com.esri.arcgisruntime.internal.jni.CoreGeoprocessingDataFile;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
+import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
 import com.esri.arcgisruntime.internal.request.RequestDisposer;
 import com.esri.arcgisruntime.internal.request.RequestHelper;
@@ -181,9 +182,13 @@ public class GeoprocessingDataFile extends GeoprocessingParameter implements Rem
         // request itself, and `this` is passed as the RemoteResource.
         if (coreRequest instanceof CoreFileRequest) {
             // Handle file download
+            CoreStringDictionary parameters = coreRequest.getParameters();
             mFileDownloadHelper = new DownloadTask(this, coreRequest.getUri(),
-                    ElementConverter.toMap(coreRequest.getParameters()),
+                    ElementConverter.toMap(parameters),
                     ((CoreFileRequest) coreRequest).getFilePath());
+            if (parameters != null) {
+                parameters.close();
+            }
             // Send the request and return the virtual future
             return RequestHelper.runFileRequest((CoreFileRequest) coreRequest, mFileDownloadHelper);
         } else {
