@@ -13,6 +13,7 @@ import com.esri.arcgisruntime.internal.jni.CoreArray;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.CoreServiceFeatureTable;
+import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.HttpMethod;
 import com.esri.arcgisruntime.internal.jni.JobRequest;
@@ -532,7 +533,11 @@ public final class ServiceFeatureTable extends ArcGISFeatureTable implements Rem
                 "This type of request must have an attachment");
           }
           // create request
-          AttachmentRequest attachmentRequest = new AttachmentRequest(this, coreRequest.getUri(), ElementConverter.toMap(coreRequest.getParameters()), coreArray.getElement(0).asRequestAttachment());
+          CoreStringDictionary parameters = coreRequest.getParameters();
+          AttachmentRequest attachmentRequest = new AttachmentRequest(this, coreRequest.getUri(), ElementConverter.toMap(parameters), coreArray.getElement(0).asRequestAttachment());
+          if (parameters != null) {
+            parameters.close();
+          }
           // set a flag that this request will act as a proxy for the actual requester
           attachmentRequest.setUseAuthTypeToken(true);
           future = RequestHelper.handleByteFuture(coreRequest, attachmentRequest);
