@@ -37,6 +37,7 @@ import com.esri.arcgisruntime.internal.jni.CoreFileRequest;
 import com.esri.arcgisruntime.internal.jni.CoreLoadableImage;
 import com.esri.arcgisruntime.internal.jni.CorePortalItem;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
+import com.esri.arcgisruntime.internal.jni.CoreStringDictionary;
 import com.esri.arcgisruntime.internal.jni.CoreVector;
 import com.esri.arcgisruntime.internal.jni.CoreErrorType;
 import com.esri.arcgisruntime.internal.jni.PortalAccess;
@@ -755,9 +756,13 @@ public final class PortalItem extends Item implements JsonSerializable {
         try {
           if (coreRequest instanceof CoreFileRequest) {
             // Each file request replaces the previously stored download task.
+            CoreStringDictionary parameters = coreRequest.getParameters();
             mFileDownloadHelper = new DownloadTask(mPortal, coreRequest.getUri(),
-                ElementConverter.toMap(coreRequest.getParameters()),
+                ElementConverter.toMap(parameters),
                 ((CoreFileRequest) coreRequest).getFilePath());
+            if (parameters != null) {
+              parameters.close();
+            }
             future = RequestHelper
                 .runFileRequest((CoreFileRequest) coreRequest, mFileDownloadHelper);
 
