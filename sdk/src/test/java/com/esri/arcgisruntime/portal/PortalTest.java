@@ -48,7 +48,7 @@ public class PortalTest {
       } else if (path.endsWith("/search")) {
         return "{\"total\":1,\"start\":1,\"num\":10,\"nextStart\":-1,\"results\":[{\"id\":\"item1\",\"title\":\"A map\",\"type\":\"Web Map\",\"owner\":\"bob\",\"created\":1714564800000}]}";
       } else if (path.endsWith("/community/self")) {
-        return "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\"}";
+        return "{\"username\":\"bob\",\"fullName\":\"Bob\",\"orgId\":\"org1\",\"privileges\":[\"portal:user:createItem\",\"portal:user\"]}";
       } else if (path.endsWith("/addItem")) {
         return "{\"success\":true,\"id\":\"item9\"}";
       } else if (path.endsWith("/createFolder") && request.contains("title=Taken")) {
@@ -80,6 +80,8 @@ public class PortalTest {
     assertEquals("org1", portal.getPortalInfo().getOrganizationId());
     assertTrue(server.requests.contains("GET /sharing/rest/portals/self?f=json "));
     assertEquals("bob", portal.getUser().getUsername());
+    assertEquals(PortalPrivilege.Type.CREATE_ITEM, portal.getUser().getPrivileges().get(0).getType());
+    assertEquals(PortalPrivilege.Type.UNKNOWN, portal.getUser().getPrivileges().get(1).getType());
 
     PortalQueryResultSet<PortalItem> found =
         portal.findItemsAsync(new PortalQueryParameters("map")).get(5, TimeUnit.SECONDS);
