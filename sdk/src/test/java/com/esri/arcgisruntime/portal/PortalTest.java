@@ -168,6 +168,27 @@ public class PortalTest {
         && r.contains("-120.500000, 30.000000, -110.000000, 40.250000")));
   }
 
+  @Test
+  public void cancellingAnItemLoadLeavesItsPortalLoading() throws Exception {
+    TestJsonServer slow = new TestJsonServer(request -> {
+      try {
+        Thread.sleep(300);
+      } catch (InterruptedException e) {
+      }
+      return "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"public\"}";
+    });
+    Portal portal = new Portal(slow.url);
+    PortalItem item = new PortalItem(portal, "item2");
+    item.loadAsync();
+    for (int i = 0; i < 100 && slow.requests.isEmpty(); i++) {
+      Thread.sleep(10);
+    }
+    item.cancelLoad();
+    assertEquals(LoadStatus.LOADED, TestJsonServer.load(portal).getLoadStatus());
+    assertEquals(LoadStatus.FAILED_TO_LOAD, item.getLoadStatus());
+    slow.stop();
+  }
+
   private Portal loadSignedIn() throws InterruptedException {
     Portal portal = new Portal(server.url);
     portal.setCredential(new UserCredential("bob", "secret"));
