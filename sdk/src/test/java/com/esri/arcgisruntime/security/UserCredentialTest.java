@@ -96,6 +96,12 @@ public class UserCredentialTest {
   }
 
   @Test
+  public void credentialsWithoutPasswordAreCopied() {
+    assertEquals("tok9", UserCredential.createFromToken("tok9", "ref").copy().getToken().getToken());
+    assertEquals("alias", new CertificateCredential("alias", null, null).copy().getAlias());
+  }
+
+  @Test
   public void invalidTokenIsRenewed() throws Exception {
     validToken = "tok2";
     Portal portal = new Portal(server.url);
