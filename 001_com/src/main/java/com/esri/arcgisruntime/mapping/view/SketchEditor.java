@@ -392,6 +392,8 @@ public final class SketchEditor {
      */
     @Override
     public void onRemoved() {
+      // detach the view listeners and stop any held-key navigation
+      super.onRemoved();
       // stop the sketch editor
       mSketchEditorImpl.stop();
       // dismiss the callout of this map view
