@@ -210,8 +210,8 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView
 
   public ReadOnlyDoubleProperty attributionTopProperty() {
 
-    // Created lazily. Its value stays 0 until the bar's visibility, the bar's height or the view
-    // height changes after this first call.
+    // Created lazily, from the current heights. It follows the bar's visibility, the bar's height
+    // and the view height after this first call.
     if (mAttributionTopProperty == null) {
       mAttributionTopProperty = new SimpleDoubleProperty();
 
@@ -226,6 +226,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView
       heightProperty().addListener(
           (ChangeListener<Number>) (observable, oldValue, newValue) -> updateAttributionTop(newValue.doubleValue(),
               mAttribution.heightProperty().doubleValue(), mAttribution.visibleProperty().getValue()));
+      updateAttributionTop(getContentHeight(), mAttribution.getHeight(), mAttribution.isVisible());
     }
 
     return mAttributionTopProperty;
