@@ -336,7 +336,7 @@ public abstract class PartSketchTool extends SketchTool {
     Geometry originalGeometry = null;
 
     // Check if not editing at all
-    if (mCurrentPartIndex < 0) {
+    if (mCurrentPartIndex < 0 && !mIsMovingPart) {
       return false;
     }
 
