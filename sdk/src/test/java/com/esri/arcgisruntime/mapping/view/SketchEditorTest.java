@@ -180,6 +180,37 @@ public class SketchEditorTest {
     });
   }
 
+  @Test
+  public void freehandDragMovesAPartOfAStartedLine() throws Exception {
+    MapView mapView = new MapView();
+    SketchEditor editor = new SketchEditor();
+    onFx(() -> {
+      SpatialReference webMercator = SpatialReference.create(3857);
+      mapView.setMap(new ArcGISMap(webMercator));
+      Stage stage = new Stage();
+      stage.setScene(new Scene(new StackPane(mapView), 400, 300));
+      stage.show();
+      mapView.setViewpoint(new Viewpoint(new Envelope(-200, -150, 200, 150, webMercator)));
+      mapView.setSketchEditor(editor);
+      PointCollection points = new PointCollection(webMercator);
+      points.add(new Point(-100, 50, webMercator));
+      points.add(new Point(100, 50, webMercator));
+      editor.start(new Polyline(points), SketchCreationMode.FREEHAND_LINE);
+      return null;
+    });
+    // a drag pressed on the line, before any stroke was drawn, moves it
+    drag(mapView, 100, 100, 120, 120);
+    onFx(() -> {
+      Polyline line = (Polyline) editor.getGeometry();
+      assertEquals(1, line.getParts().size());
+      assertScreenPoints(mapView, line.getParts().get(0), 120, 120, 320, 120);
+      editor.stop();
+      mapView.dispose();
+      ((Stage) mapView.getScene().getWindow()).close();
+      return null;
+    });
+  }
+
   /** Presses the primary button at the first screen point, drags through the others and releases at the last. */
   private static void drag(MapView mapView, double... xy) throws Exception {
     onFx(() -> {
