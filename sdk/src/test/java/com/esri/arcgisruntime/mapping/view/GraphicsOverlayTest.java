@@ -25,6 +25,7 @@ import javafx.geometry.Point2D;
 import javafx.scene.Scene;
 import javafx.scene.layout.StackPane;
 import javafx.stage.Stage;
+import javafx.util.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -120,6 +121,30 @@ public class GraphicsOverlayTest {
       callout.showCalloutAt(line, new Point(38, -2.5, SpatialReferences.getWgs84()));
       assertTrue(callout.isVisible());
       assertEquals(-2.5, callout.getLocation().getY(), 0);
+      mapView.dispose();
+      ((Stage) mapView.getScene().getWindow()).close();
+      return null;
+    });
+  }
+
+  @Test
+  public void calloutShownAgainWhileFadingOutStaysShown() throws Exception {
+    Point point = new Point(0, 0, SpatialReferences.getWgs84());
+    MapView mapView = onFx(() -> {
+      MapView view = new MapView();
+      view.setMap(new ArcGISMap(Basemap.createTopographic()));
+      Stage stage = new Stage();
+      stage.setScene(new Scene(new StackPane(view), 400, 300));
+      stage.show();
+      view.getCallout().showCalloutAt(point, Duration.millis(100));
+      view.getCallout().dismiss();
+      view.getCallout().showCalloutAt(point, Duration.millis(100));
+      return view;
+    });
+    Thread.sleep(500);
+    onFx(() -> {
+      assertTrue(mapView.getCallout().isVisible());
+      assertEquals(1, mapView.getCallout().getOpacity(), 0);
       mapView.dispose();
       ((Stage) mapView.getScene().getWindow()).close();
       return null;
