@@ -27,6 +27,8 @@ import com.esri.arcgisruntime.mapping.Viewpoint;
 import javafx.event.Event;
 import javafx.geometry.Point2D;
 import javafx.scene.Scene;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.input.ScrollEvent;
@@ -146,6 +148,41 @@ public class MapViewTest {
     assertTrue(mapView.setViewpointGeometryAsync(new Polygon(corners), 50).get(5, TimeUnit.SECONDS));
     assertPoint(2000, 3500, mapView.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry());
     onFx(() -> {
+      mapView.dispose();
+      ((Stage) mapView.getScene().getWindow()).close();
+      return null;
+    });
+  }
+
+  @Test
+  public void heldKeyStopsWhenNavigationIsOffOrTheListenerGoes() throws Exception {
+    SpatialReference webMercator = SpatialReference.create(3857);
+    MapView mapView = onFx(() -> {
+      MapView view = new MapView();
+      view.setMap(new ArcGISMap(webMercator));
+      Stage stage = new Stage();
+      stage.setScene(new Scene(new StackPane(view), 400, 300));
+      stage.show();
+      view.setViewpoint(new Viewpoint(new Envelope(-200, -150, 200, 150, webMercator)));
+      // The view's listener, set again after another (as when sketching stops), still stops a held key.
+      InteractionListener navigation = view.getInteractionListener();
+      view.setInteractionListener(new InteractionListener() {});
+      view.setInteractionListener(navigation);
+      Event.fireEvent(view, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.LEFT, false, false, false, false));
+      view.setEnableKeyboardNavigation(false);
+      return view;
+    });
+    Thread.sleep(200);
+    onFx(() -> {
+      assertPoint(0, 0, mapView.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry());
+      mapView.setEnableKeyboardNavigation(true);
+      Event.fireEvent(mapView, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.LEFT, false, false, false, false));
+      mapView.setInteractionListener(new InteractionListener() {});
+      return null;
+    });
+    Thread.sleep(200);
+    onFx(() -> {
+      assertPoint(0, 0, mapView.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry());
       mapView.dispose();
       ((Stage) mapView.getScene().getWindow()).close();
       return null;
