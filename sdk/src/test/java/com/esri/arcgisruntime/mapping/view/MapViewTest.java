@@ -63,6 +63,8 @@ public class MapViewTest {
       Stage stage = new Stage();
       stage.setScene(new Scene(new StackPane(view), 400, 300));
       stage.show();
+      // asked first after layout, the attribution bar's top is already just above the view's bottom
+      assertTrue(view.getAttributionTop() > 250 && view.getAttributionTop() < 300);
       // the map's initial viewpoint, in its preset basemap's Web Mercator
       assertEquals(SpatialReference.create(3857), view.getSpatialReference());
       assertPoint(-355109.1756305427, 7548468.502346693, view.screenToLocation(new Point2D(200, 150)));
