@@ -177,9 +177,9 @@ public class DictionaryImpl<K, V> extends AbstractMap<K, V> {
     V ret = null;
     CoreElement keyElement = null;
     try {
-      // The returned value comes from the cache only. Removing a key that was never
-      // read returns null, even if the key was present.
-      ret = mElementsCache.remove(key);
+      // The returned value comes from the cache, or from the dictionary when it was not cached.
+      ret = get(key);
+      mElementsCache.remove(key);
       keyElement = CoreCollectionTypeConverterUtil.convertToInternal(key, mKeyCoreElementType);
       mCoreDictionary.remove(keyElement);
     } finally {
