@@ -88,10 +88,10 @@ public class ListImpl<E> extends AbstractList<E> {
     retVal = this.get(index);
 
     CoreElement coreElement = null;
+    mSuppressListChangedEvent++;
     try {
       coreElement = CoreCollectionTypeConverterUtil.convertToInternal(element, mCoreElementType);
       mElementCache.set(index, element);
-      mSuppressListChangedEvent++;
       // Native vectors are replaced by removing and then inserting at the same index.
       mCoreVector.remove(index);
       mCoreVector.insert(index, coreElement);
@@ -112,10 +112,10 @@ public class ListImpl<E> extends AbstractList<E> {
     initCache();
 
     CoreElement coreElement = null;
+    mSuppressListChangedEvent++;
     try {
       coreElement = CoreCollectionTypeConverterUtil.convertToInternal(element, mCoreElementType);
       mElementCache.add(index, element);
-      mSuppressListChangedEvent++;
       // size() reads the native vector, which has not grown yet. So index == size() means
       // appending.
       if (index == size()) {
