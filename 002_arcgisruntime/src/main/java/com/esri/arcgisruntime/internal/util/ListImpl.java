@@ -71,10 +71,10 @@ public class ListImpl<E> extends AbstractList<E> {
       E retVal = null;
       retVal = get(index);
       CoreElement coreElement = null;
+      mSuppressListChangedEvent++;
       try {
         coreElement = CoreCollectionTypeConverterUtil.convertToInternal(element, mCoreElementType);
         mElementCache.set(index, element);
-        mSuppressListChangedEvent++;
         // A replacement is done as a remove followed by an insert at the same index.
         mCoreVector.remove(index);
         mCoreVector.insert(index, coreElement);
@@ -93,10 +93,10 @@ public class ListImpl<E> extends AbstractList<E> {
     if (index >= 0 && index <= size()) {
       initCache();
       CoreElement coreElement = null;
+      mSuppressListChangedEvent++;
       try {
         coreElement = CoreCollectionTypeConverterUtil.convertToInternal(element, mCoreElementType);
         mElementCache.add(index, element);
-        mSuppressListChangedEvent++;
         mCoreVector.insert(index, coreElement);
       } finally {
         mSuppressListChangedEvent--;
