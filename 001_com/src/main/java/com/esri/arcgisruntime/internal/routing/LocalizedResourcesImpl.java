@@ -138,6 +138,7 @@ final class LocalizedResourcesImpl {
     Map<String, String> languageAndCountryMappings = new HashMap<String, String>();
     languageAndCountryMappings.put("iw", "he");
     languageAndCountryMappings.put("zh-Hans", "zh-CN");
+    languageAndCountryMappings.put("zh--#Hans", "zh-CN");
     mLanguageAndCountryMappings = Collections.unmodifiableMap(languageAndCountryMappings);
   }
 
