@@ -112,6 +112,11 @@ public class GeometryTest {
     assertEquals(3, paths.get(1).getPointCount());
     assertEquals(9, paths.get(1).getPoint(2).getX(), 0);
     assertEquals(2193, read.getSpatialReference().getWkid());
+    int pointsAfterEmptyPath = 0;
+    for (Point point : ((Polyline) Geometry.fromJson("{\"paths\":[[],[[5,6],[7,8]]]}")).getParts().getPartsAsPoints()) {
+      pointsAfterEmptyPath++;
+    }
+    assertEquals(2, pointsAfterEmptyPath);
 
     PolylineBuilder builder = new PolylineBuilder(SpatialReference.create(2193));
     builder.addPoint(1, 2);
