@@ -53,6 +53,7 @@ public class PopupManagerTest {
 
     assertEquals("Oslo", manager.getFormattedValue(name));
     assertEquals("1,234.50", manager.getFormattedValue(area));
+    assertEquals("Oslo1,234.50", manager.substitute("{NAME}{AREA}"));
     ArcGISRuntimeException error = manager.getValidationError(name);
     assertEquals("The value is longer than 3 characters", error.getMessage());
     assertNull(manager.getValidationError(area));
