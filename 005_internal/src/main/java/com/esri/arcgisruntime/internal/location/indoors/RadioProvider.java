@@ -80,8 +80,8 @@ final public class RadioProvider extends ScanCallback{
     public void stop() {
         // A later start may restart after a failure again.
         mRestartedAfterFailure = false;
-        // Only scans begun by startAsync have an adapter set, so stop before start does nothing.
-        if (mBluetoothAdapter != null) {
+        // Only scans begun by startAsync have a scanner set, so stop before start does nothing.
+        if (mBluetoothLeScanner != null) {
             mBluetoothLeScanner.stopScan(this);
         }
     }
