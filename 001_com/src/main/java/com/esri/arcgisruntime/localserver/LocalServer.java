@@ -47,7 +47,7 @@ import javafx.collections.ObservableList;
 
 public enum LocalServer {
 	INSTANCE;
-	private LocalServerStatus mStatus = LocalServerStatus.STOPPED;
+	private volatile LocalServerStatus mStatus = LocalServerStatus.STOPPED;
 	private ArcGISRuntimeException mError = null;
 	private String mInstallPath;
 	private String mTempDataPath;
