@@ -579,11 +579,15 @@ public enum LocalServer {
 			// Stop listening for server messages
 			mServerMessageListener = null;
 			// Send shutdown message
-			HttpURLConnection connection = (HttpURLConnection) new URL(mShutdownUrl).openConnection();
-			connection.setRequestMethod("POST");
-			connection.connect();
-			// Initiate the request
-			connection.getInputStream().close();
+			try {
+				HttpURLConnection connection = (HttpURLConnection) new URL(mShutdownUrl).openConnection();
+				connection.setRequestMethod("POST");
+				connection.connect();
+				// Initiate the request
+				connection.getInputStream().close();
+			} catch (IOException e) {
+				mServerProcess.destroy();
+			}
 
 			// Wait for the process to exit
 			mServerProcess.waitFor();
