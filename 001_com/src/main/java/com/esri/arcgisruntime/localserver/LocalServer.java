@@ -354,8 +354,8 @@ public enum LocalServer {
 					throw new IllegalStateException("Server can only be stopped when in the STARTED state");
 				}
 			}
+			return mStopFutureTask;
 		}
-		return mStopFutureTask;
 	}
 
 	/**
