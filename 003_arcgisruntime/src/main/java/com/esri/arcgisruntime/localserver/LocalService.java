@@ -252,8 +252,8 @@ public abstract class LocalService {
                 mStartFutureTask = null;
                 mStopFutureTask = stopServiceTask();
             }
+            return mStopFutureTask;
         }
-        return mStopFutureTask;
     }
 
     /**
