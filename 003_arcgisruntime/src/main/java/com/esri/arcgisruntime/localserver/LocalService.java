@@ -366,9 +366,9 @@ public abstract class LocalService {
 
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
-            OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream());
-            writer.write(buildQuery(params));
-            writer.close();
+            try (OutputStreamWriter writer = new OutputStreamWriter(conn.getOutputStream())) {
+                writer.write(buildQuery(params));
+            }
 
             DeleteServiceResponse resp;
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
