@@ -2,6 +2,7 @@ package com.esri.arcgisruntime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -15,6 +16,10 @@ public class ArcGISRuntimeEnvironmentTest {
 
   @BeforeClass
   public static void initialize() {
+    // a start from a wrong install folder fails; once the folder is put right, the start runs
+    ArcGISRuntimeEnvironment.setInstallDirectory("no-such-folder");
+    assertThrows(RuntimeException.class, ArcGISRuntimeEnvironment::initialize);
+    ArcGISRuntimeEnvironment.setInstallDirectory(System.getenv("ARCGISRUNTIMESDKJAVA_100_4_0"));
     ArcGISRuntimeEnvironment.initialize();
   }
 
