@@ -60,6 +60,18 @@ public class LocalServerTest {
   }
 
   @Test
+  public void startFailsWhenItCannotMakeItsStateFolder() throws Exception {
+    Path temp = Files.createTempDirectory("local-server-temp");
+    Files.createFile(temp.resolve("ArcGISRuntime"));
+    LocalServer server = LocalServer.INSTANCE;
+    String tempDataPath = server.getTempDataPath();
+    server.setTempDataPath(temp.toString());
+    server.startAsync().get();
+    assertEquals(LocalServerStatus.FAILED, server.getStatus());
+    server.setTempDataPath(tempDataPath);
+  }
+
+  @Test
   public void startFailsWithoutInstall() throws Exception {
     Path empty = Files.createTempDirectory("no-local-server");
     LocalServer server = LocalServer.INSTANCE;
