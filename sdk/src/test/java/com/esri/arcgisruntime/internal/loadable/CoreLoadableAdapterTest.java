@@ -90,4 +90,19 @@ public class CoreLoadableAdapterTest {
     assertEquals(4, statuses.size());
     assertEquals(LoadStatus.LOADED, statuses.get(3));
   }
+
+  @Test
+  public void cancelledLoadStaysCancelledWhenItsRequestCompletes() {
+    final LoadController controller = new LoadController();
+    final CoreLoadableAdapter adapter = new CoreLoadableAdapter(new TestLoadable(), controller, request -> { });
+    final AtomicInteger done = new AtomicInteger();
+    adapter.addDoneLoadingListener(done::incrementAndGet);
+
+    adapter.loadAsync();
+    adapter.cancelLoad();
+    controller.completeLoad(null);
+
+    assertEquals(LoadStatus.FAILED_TO_LOAD, adapter.getLoadStatus());
+    assertEquals(1, done.get());
+  }
 }
