@@ -134,7 +134,7 @@ public abstract class GeoView extends Control {
    * @return true if wrap around is enabled
    */
   public boolean isWrapAroundEnabled() {
-    return mGeoViewImpl.isInteractionEnabled();
+    return mGeoViewImpl.isWrapAroundEnabled();
   }
 
   /**

@@ -233,7 +233,7 @@ public abstract class GeoViewDelegate {
         mCoreGeoView.setIsInteracting(enable);
     }
 
-    public boolean isInteractionEnabled() {
+    public boolean isWrapAroundEnabled() {
         return mCoreGeoView.isWrapAroundEnabled();
     }
 
