@@ -722,7 +722,7 @@ public abstract class GeoView extends Control {
    * @return attribution of this geo view
    */
   public String getAttributionText() {
-    return mGeoViewImpl.getName();
+    return mGeoViewImpl.getAttributionText();
   }
 
   /**

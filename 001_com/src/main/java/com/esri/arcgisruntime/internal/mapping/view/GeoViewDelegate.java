@@ -557,7 +557,7 @@ public abstract class GeoViewDelegate {
         mCoreGeoView.zoomOutAnimated(screenPoint, mZoomFactor);
     }
 
-    public String getName() {
+    public String getAttributionText() {
         // The handle is checked first so the native getter is never called on a zero handle.
         if (mCoreGeoView.getHandle() == 0) {
             return "";
