@@ -587,7 +587,7 @@ public final class MapView extends GeoView {
 			// and the timer are reset here.
 			mFocusListener = (observable, oldValue, newValue) -> {
 				if (!newValue) {
-					mMapView.getImpl().setInteractionEnabled(false);
+					mMapView.getImpl().setInteracting(false);
 					mCurrentKey.set(null);
 					mContinuousKeyAnimator.stop();
 				}
@@ -618,13 +618,13 @@ public final class MapView extends GeoView {
 		@Override
 		public void onMousePressed(MouseEvent mouseEvent) {
 			// The interacting flag stays set until the mouse is released or focus is lost.
-			mMapView.getImpl().setInteractionEnabled(true);
+			mMapView.getImpl().setInteracting(true);
 			mouseEvent.consume();
 		}
 
 		@Override
 		public void onMouseReleased(MouseEvent mouseEvent) {
-			mMapView.getImpl().setInteractionEnabled(false);
+			mMapView.getImpl().setInteracting(false);
 			// The drag point is cleared so the next drag starts fresh instead of jumping from the
 			// old position.
 			mLastDragPoint = null;
@@ -681,7 +681,7 @@ public final class MapView extends GeoView {
 			// While a key is held, more presses, including auto-repeat, are ignored. The event is
 			// consumed even then.
 			if (mMapView.isEnableKeyboardNavigation() && mCurrentKey.get() == null) {
-				mMapView.getImpl().setInteractionEnabled(true);
+				mMapView.getImpl().setInteracting(true);
 				mCurrentKey.set(keyEvent.getCode());
 				// The timer starts for every key. For keys it does not handle, it stops itself on
 				// the next frame.
@@ -715,7 +715,7 @@ public final class MapView extends GeoView {
 			// pass through.
 			if (keyEvent.getCode() == mCurrentKey.get() && mMapView.isEnableKeyboardNavigation()) {
 
-				mMapView.getImpl().setInteractionEnabled(false);
+				mMapView.getImpl().setInteracting(false);
 				mCurrentKey.set(null);
 				mContinuousKeyAnimator.stop();
 				keyEvent.consume();

@@ -163,7 +163,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
 
         // mouse pressed gesture event handler
         setOnMousePressed(e -> {
-            mSceneViewImpl.setInteractionEnabled(true);
+            mSceneViewImpl.setInteracting(true);
             mSceneViewImpl.setInteractionOrigin(new double[]{e.getX(), e.getY()});
 
             // tell the framework that the event has been acted on so that
@@ -173,7 +173,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
 
         // mouse released gesture event handler
         setOnMouseReleased(e -> {
-            mSceneViewImpl.setInteractionEnabled(false);
+            mSceneViewImpl.setInteracting(false);
             // Clearing the last point stops the next drag from jumping relative to where this one
             // ended.
             mLastDragPoint = null;
@@ -243,7 +243,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
             // Only one key drives navigation at a time. While a key is held, presses of other keys
             // and auto-repeated presses of the same key are ignored.
             if (isEnableKeyboardNavigation() && mCurrentKey.get() == null) {
-                mSceneViewImpl.setInteractionEnabled(true);
+                mSceneViewImpl.setInteracting(true);
                 // Keyboard navigation anchors at the centre of the view.
                 mSceneViewImpl.setInteractionOrigin(new double[]{getWidth() / 2, getHeight() / 2});
 
@@ -290,7 +290,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
             // without being consumed.
             if (e.getCode() == mCurrentKey.get() && isEnableKeyboardNavigation()) {
                 // tell the core that we are no longer navigating via keyboard
-                mSceneViewImpl.setInteractionEnabled(false);
+                mSceneViewImpl.setInteracting(false);
 
                 // the end of the current action that we are handling
                 mCurrentKey.set(null);
@@ -326,7 +326,7 @@ public final class SceneView extends GeoView implements SceneViewNavigation {
         // release this node may no longer receive.
         mFocusListener = (observable, oldValue, newValue) -> {
             if (!newValue) {
-                mSceneViewImpl.setInteractionEnabled(false);
+                mSceneViewImpl.setInteracting(false);
                 mCurrentKey.set(null);
                 keyNavigationTimer.stop();
             }

@@ -229,8 +229,8 @@ public abstract class GeoViewDelegate {
         return mCoreGeoView.isNavigating();
     }
 
-    public void setInteractionEnabled(boolean enable) {
-        mCoreGeoView.setIsInteracting(enable);
+    public void setInteracting(boolean interacting) {
+        mCoreGeoView.setIsInteracting(interacting);
     }
 
     public boolean isWrapAroundEnabled() {
