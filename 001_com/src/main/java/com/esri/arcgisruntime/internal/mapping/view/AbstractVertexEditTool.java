@@ -416,7 +416,7 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 			this.mMovingGeometryGraphic.setZIndex(250);
 			// The symbol is chosen once, from the geometry type at first use. Later geometry type
 			// changes do not update it.
-			this.mMovingGeometryGraphic.setSymbol(getFeedbackSymbol(getGeometryType2()));
+			this.mMovingGeometryGraphic.setSymbol(getFeedbackSymbol(getGeometryType()));
 		}
 		return this.mMovingGeometryGraphic;
 	}

@@ -95,7 +95,7 @@ public abstract class MultiVertexSketchTool extends AbstractVertexEditTool {
     for (int partIndex = 0; partIndex < multipart.getParts().size(); partIndex++) {
       Part part = multipart.getParts().get(partIndex);
 
-      if (getGeometryType2() == GeometryType.POLYGON) {
+      if (getGeometryType() == GeometryType.POLYGON) {
         Graphic fill = new Graphic(new PolygonBuilder(part, multipart.getSpatialReference()).toGeometry(),
             sketchEditor.getStyle().getFillSymbol());
         fill.getAttributes().put("PART_INDEX", partIndex);
@@ -125,7 +125,7 @@ public abstract class MultiVertexSketchTool extends AbstractVertexEditTool {
     }
 
     @Override
-    public GeometryType getGeometryType2() {
+    public GeometryType getGeometryType() {
       return GeometryType.MULTIPOINT;
     }
   }
@@ -140,7 +140,7 @@ public abstract class MultiVertexSketchTool extends AbstractVertexEditTool {
     }
 
     @Override
-    public GeometryType getGeometryType2() {
+    public GeometryType getGeometryType() {
       return GeometryType.POLYLINE;
     }
   }
@@ -155,7 +155,7 @@ public abstract class MultiVertexSketchTool extends AbstractVertexEditTool {
     }
 
     @Override
-    public GeometryType getGeometryType2() {
+    public GeometryType getGeometryType() {
       return GeometryType.POLYGON;
     }
   }

@@ -21,7 +21,7 @@ public final class PointSketchTool extends AbstractVertexEditTool {
   }
 
   @Override
-  public GeometryType getGeometryType2() {
+  public GeometryType getGeometryType() {
     return GeometryType.POINT;
   }
 

@@ -89,7 +89,7 @@ public abstract class SketchTool {
       this.fillGraphics = new ArrayList<>();
 
       // This runs last, so the listener and every final field are set first. It calls
-      // getGeometryType2 before the subclass constructor has run. If the map view has no spatial
+      // getGeometryType before the subclass constructor has run. If the map view has no spatial
       // reference yet, geometryBuilder stays null until the listener fires, which is why many
       // methods check it for null.
       updateGeometryBuilder();
@@ -118,7 +118,7 @@ public abstract class SketchTool {
   }
 
   /** Returns the geometry type of this sketch editor's current geometry. */
-  public abstract GeometryType getGeometryType2();
+  public abstract GeometryType getGeometryType();
 
   /**
    * geometry and its spatial reference must both be non-null. A geometry in a different spatial
@@ -137,7 +137,7 @@ public abstract class SketchTool {
     }
 
     // ENVELOPE and any unlisted type are left unchanged here. Only the selection is reset below.
-    switch (getGeometryType2()) {
+    switch (getGeometryType()) {
     case ENVELOPE:
       // no action necessary
       break;
@@ -201,7 +201,7 @@ public abstract class SketchTool {
     }
 
     // For polygons this assumes fillGraphics, once non-empty, has an entry at partIndex.
-    if (!(fillGraphics.size() <= 0 || getGeometryType2() != GeometryType.POLYGON)) {
+    if (!(fillGraphics.size() <= 0 || getGeometryType() != GeometryType.POLYGON)) {
       fillGraphics.get(partIndex).setSelected(true);
     }
   }
@@ -285,7 +285,7 @@ public abstract class SketchTool {
     } else {
       boolean isValid = false;
 
-      switch (getGeometryType2()) {
+      switch (getGeometryType()) {
       case ENVELOPE:
         break;
       case POINT:
@@ -359,7 +359,7 @@ public abstract class SketchTool {
     }
 
     // remove the vertex from the geometry
-    switch (getGeometryType2()) {
+    switch (getGeometryType()) {
     case ENVELOPE:
       // nothing to do for envelopes
       break;
@@ -399,7 +399,7 @@ public abstract class SketchTool {
       return;
     }
 
-    switch (getGeometryType2()) {
+    switch (getGeometryType()) {
     case ENVELOPE:
       break;
     case POINT:
@@ -439,7 +439,7 @@ public abstract class SketchTool {
     // sketch.
     if (selectedVertex != null && !selectedVertex.isEmpty()) {
 
-      GeometryType geometryType = getGeometryType2();
+      GeometryType geometryType = getGeometryType();
       if (geometryType == GeometryType.POINT) {
         return updateLastVertex(point);
       } else {
@@ -514,7 +514,7 @@ public abstract class SketchTool {
       return;
     }
 
-    switch (getGeometryType2()) {
+    switch (getGeometryType()) {
     case ENVELOPE:
       break;
     case POINT:
@@ -628,9 +628,9 @@ public abstract class SketchTool {
 
   protected MultipartBuilder createPartBuilder() {
     if (geometryBuilder != null) {
-      if (getGeometryType2() == GeometryType.POLYGON) {
+      if (getGeometryType() == GeometryType.POLYGON) {
         return new PolygonBuilder(geometryBuilder.getSpatialReference());
-      } else if (getGeometryType2() == GeometryType.POLYLINE) {
+      } else if (getGeometryType() == GeometryType.POLYLINE) {
         return new PolylineBuilder(geometryBuilder.getSpatialReference());
       }
     }
@@ -704,7 +704,7 @@ public abstract class SketchTool {
         // The builder is rebuilt only when none exists or the spatial reference changed. The old
         // builder's vertices are projected into the new builder.
         Geometry oldGeometry = geometryBuilder == null || geometryBuilder.isEmpty() ? null : geometryBuilder.toGeometry();
-        GeometryType type = getGeometryType2();
+        GeometryType type = getGeometryType();
 
         switch (type) {
           case ENVELOPE: geometryBuilder = new EnvelopeBuilder(mapView.getSpatialReference()); break;

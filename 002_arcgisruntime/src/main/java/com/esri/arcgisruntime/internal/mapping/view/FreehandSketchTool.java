@@ -192,7 +192,7 @@ public abstract class FreehandSketchTool extends SketchTool {
                 mMovePartGraphic = new Graphic();
                 // This keeps it above the outlines (100) and the polygon fill (0).
                 mMovePartGraphic.setZIndex(500); // Make sure it is the top layer when moving
-                mMovePartGraphic.setSymbol(getFeedbackSymbol(getGeometryType2()));
+                mMovePartGraphic.setSymbol(getFeedbackSymbol(getGeometryType()));
             }
 
             if (mMoveMultipartBuilder == null) {
@@ -342,7 +342,7 @@ public abstract class FreehandSketchTool extends SketchTool {
         mLastSegmentGraphics.clear();
 
         // Add fill symbol for polygon
-        if (mFillGraphic != null && getGeometryType2() == GeometryType.POLYGON) {
+        if (mFillGraphic != null && getGeometryType() == GeometryType.POLYGON) {
             mFillGraphic.setSymbol(sketchEditor.getStyle().getFillSymbol());
             mFillGraphic.setGeometry(multipartBuilder.toGeometry());
             overlay.getGraphics().add(mFillGraphic);
@@ -365,7 +365,7 @@ public abstract class FreehandSketchTool extends SketchTool {
             lineGraphics.add(partGraphic);
 
             // Draw the closing segment from the last point back to the first
-            if (getGeometryType2() == GeometryType.POLYGON) {
+            if (getGeometryType() == GeometryType.POLYGON) {
                 Point firstPoint = part.getStartPoint();
                 Point lastPoint = part.getEndPoint();
                 PolylineBuilder lastSegmentBuilder = new PolylineBuilder(multipartBuilder.getSpatialReference());
@@ -452,7 +452,7 @@ public abstract class FreehandSketchTool extends SketchTool {
         }
 
         @Override
-        public GeometryType getGeometryType2() {
+        public GeometryType getGeometryType() {
             return GeometryType.POLYLINE;
         }
     }
@@ -468,7 +468,7 @@ public abstract class FreehandSketchTool extends SketchTool {
         }
 
         @Override
-        public GeometryType getGeometryType2() {
+        public GeometryType getGeometryType() {
             return GeometryType.POLYGON;
         }
     }
