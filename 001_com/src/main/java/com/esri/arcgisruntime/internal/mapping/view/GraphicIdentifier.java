@@ -89,7 +89,7 @@ public final class GraphicIdentifier {
     mTool = createTool(mCreationMode);
     // the tool has no builder until the map view has a spatial reference
     if (geometry != null && mTool.geometryBuilder != null) {
-      mTool.setGeometry2(geometry);
+      mTool.setGeometry(geometry);
       mTool.refreshGraphics();
     }
     fireGeometryChanged();

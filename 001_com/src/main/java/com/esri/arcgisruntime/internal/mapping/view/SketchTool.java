@@ -124,7 +124,7 @@ public abstract class SketchTool {
    * geometry and its spatial reference must both be non-null. A geometry in a different spatial
    * reference is projected to the map view's before it replaces the builder contents.
    */
-  protected void setGeometry2(Geometry geometry) {
+  protected void setGeometry(Geometry geometry) {
     if (!geometry.getSpatialReference().equals(mapView.getSpatialReference())) {
       geometry = GeometryEngine.project(geometry, mapView.getSpatialReference());
     }
@@ -717,7 +717,7 @@ public abstract class SketchTool {
         }
 
         if (oldGeometry != null) {
-          setGeometry2(oldGeometry);
+          setGeometry(oldGeometry);
           refreshGraphics();
         }
       }
@@ -903,7 +903,7 @@ public abstract class SketchTool {
 
     @Override
     public void redo() {
-      mSketchTool.setGeometry2(mGeometry);
+      mSketchTool.setGeometry(mGeometry);
       mSketchTool.refreshGraphics();
     }
 
@@ -932,13 +932,13 @@ public abstract class SketchTool {
 
     @Override
     public void redo() {
-      mSketchTool.setGeometry2(mNew);
+      mSketchTool.setGeometry(mNew);
       mSketchTool.refreshGraphics();
     }
 
     @Override
     public void undo() {
-      mSketchTool.setGeometry2(mOld);
+      mSketchTool.setGeometry(mOld);
       mSketchTool.refreshGraphics();
     }
   }
@@ -959,13 +959,13 @@ public abstract class SketchTool {
 
     @Override
     public void redo() {
-      mSketchTool.setGeometry2(mToGeometry);
+      mSketchTool.setGeometry(mToGeometry);
       mSketchTool.refreshGraphics();
     }
 
     @Override
     public void undo() {
-      mSketchTool.setGeometry2(mFromGeometry);
+      mSketchTool.setGeometry(mFromGeometry);
       mSketchTool.refreshGraphics();
     }
   }
@@ -994,7 +994,7 @@ public abstract class SketchTool {
     public void undo() {
       // The geometry captured when the action was built is restored, and projected if the map's
       // spatial reference has since changed.
-      mSketchTool.setGeometry2(mGeometry);
+      mSketchTool.setGeometry(mGeometry);
       mSketchTool.refreshGraphics();
     }
   }
