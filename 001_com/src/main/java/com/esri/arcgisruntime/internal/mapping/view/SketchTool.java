@@ -665,7 +665,7 @@ public abstract class SketchTool {
     for (Graphic candidate : elements) {
       if (vertexGraphics.contains(candidate)) {
         selectVertex(new GraphicSelection(candidate));
-        if (!isContextMenuEnabled2()) {
+        if (!isContextMenuEnabled()) {
           continue;
         }
         callout = new Callout2(CalloutContentType.REMOVE_VERTEX, (Point) candidate.getGeometry());
@@ -681,7 +681,7 @@ public abstract class SketchTool {
         // select the part the user tapped on, keeping on with the remaining elements
         if (partIndexAttribute != null  && isPartSelectionAllowed()) {
           selectPart(partIndexAttribute);
-          if (isContextMenuEnabled2()) {
+          if (isContextMenuEnabled()) {
             callout = new Callout2(CalloutContentType.CLEAR_PART,
                     findNearestPoint(candidate.getGeometry(), screenPoint));
           }
@@ -747,7 +747,7 @@ public abstract class SketchTool {
    *
    * @returns true if the context menu is enabled; false, otherwise.
    */
-  protected boolean isContextMenuEnabled2() {
+  protected boolean isContextMenuEnabled() {
     return sketchEditor.getConfiguration().isContextMenuEnabled();
   }
 
