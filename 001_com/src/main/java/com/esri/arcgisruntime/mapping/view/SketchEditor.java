@@ -644,13 +644,13 @@ public final class SketchEditor {
     public void onRotate(RotateEvent e) {
     }
 
-    private void showCalloutWhenReady(ListenableFuture<SketchTool.Callout2> future) {
+    private void showCalloutWhenReady(ListenableFuture<SketchTool.CalloutRequest> future) {
       // A null future means the tap produced nothing to show.
       if (future == null) {
         return;
       }
       future.addDoneListener(() -> {
-        SketchTool.Callout2 callout = null;
+        SketchTool.CalloutRequest callout = null;
         try {
           // Any failure from get() leaves callout null, so a failed or cancelled request is simply
           // dropped.

@@ -202,7 +202,7 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	/**
 	 * Identifies at the location and inserts a vertex if nothing was hit.
 	 */
-	public ListenableFuture<Callout2> onTapAndHold(final double mapX, final double mapY, InteractionType interactionType) {
+	public ListenableFuture<CalloutRequest> onTapAndHold(final double mapX, final double mapY, InteractionType interactionType) {
 		return identifyAt(mapX, mapY, true);
 	}
 
@@ -211,9 +211,9 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	 * Identifies at the location for mouse interaction only.
 	 * @return the identify result, or null for other interaction types
 	 */
-	public ListenableFuture<Callout2> onClick(double mapX, double mapY, InteractionType interactionType) {
+	public ListenableFuture<CalloutRequest> onClick(double mapX, double mapY, InteractionType interactionType) {
 		// Touch clicks get null rather than a future, so callers must check for null.
-		ListenableFuture<Callout2> future = null;
+		ListenableFuture<CalloutRequest> future = null;
 		if (interactionType == InteractionType.MOUSE) {
 			future = identifyAt(mapX, mapY, false);
 		}
@@ -224,19 +224,19 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	 * Identifies the sketch graphics at the location; inserts a vertex if nothing was hit
 	 * and isCalledFromTapAndHold is set.
 	 */
-	private ListenableFuture<Callout2> identifyAt(final double mapX, final double mapY, final boolean isCalledFromTapAndHold) {
+	private ListenableFuture<CalloutRequest> identifyAt(final double mapX, final double mapY, final boolean isCalledFromTapAndHold) {
 
-		ListenableFutureTask<Callout2> futureTask = new ListenableFutureTask<Callout2>(new Callable<Callout2>() {
+		ListenableFutureTask<CalloutRequest> futureTask = new ListenableFutureTask<CalloutRequest>(new Callable<CalloutRequest>() {
 
 			@Override
-			public Callout2 call() throws Exception {
+			public CalloutRequest call() throws Exception {
 				// This runs on the AsyncExecutor, so the blocking get() on the identify future
 				// stays off the caller's thread.
 				return identifyVertex();
 			}
 
-			private Callout2 identifyVertex() throws Exception {
-				Callout2 callout = null;
+			private CalloutRequest identifyVertex() throws Exception {
+				CalloutRequest callout = null;
 
 				ListenableFuture<IdentifyGraphicsOverlayResult> future = AbstractVertexEditTool.this.mapView.identifyGraphicsOverlay(AbstractVertexEditTool.this.overlay, new double[]{mapX,mapY}, 10.0, false);
 				List<Graphic> resultGraphics = future.get().getGraphics();
@@ -431,7 +431,7 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	 * A press identifies the sketch at the location: it selects what was hit, or inserts a vertex if nothing was.
 	 */
 	@Override
-	public ListenableFuture<Callout2> onPress(double x, double y, InteractionType interactionType) {
+	public ListenableFuture<CalloutRequest> onPress(double x, double y, InteractionType interactionType) {
 		return onTapAndHold(x, y, interactionType);
 	}
 
@@ -439,7 +439,7 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 	 * A release ends a pan in progress.
 	 */
 	@Override
-	public ListenableFuture<Callout2> onRelease(double x, double y, InteractionType interactionType) {
+	public ListenableFuture<CalloutRequest> onRelease(double x, double y, InteractionType interactionType) {
 		onPanEnded(x, y, interactionType);
 		return null;
 	}

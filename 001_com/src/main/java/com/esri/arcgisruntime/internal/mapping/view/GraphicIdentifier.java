@@ -390,7 +390,7 @@ public final class GraphicIdentifier {
   /**
    * A tap selects what was hit or adds a vertex; the future may hold a callout to show.
    */
-  public ListenableFuture<SketchTool.Callout2> tapAt(double screenX, double screenY,
+  public ListenableFuture<SketchTool.CalloutRequest> tapAt(double screenX, double screenY,
       SketchTool.InteractionType interactionType) {
     return mTool != null ? mTool.onPress(screenX, screenY, interactionType) : null;
   }
@@ -398,7 +398,7 @@ public final class GraphicIdentifier {
   /**
    * A secondary tap asks for the callout of what was hit.
    */
-  public ListenableFuture<SketchTool.Callout2> contextTapAt(double screenX, double screenY,
+  public ListenableFuture<SketchTool.CalloutRequest> contextTapAt(double screenX, double screenY,
       SketchTool.InteractionType interactionType) {
     if (mTool instanceof AbstractVertexEditTool) {
       return ((AbstractVertexEditTool) mTool).onClick(screenX, screenY, interactionType);

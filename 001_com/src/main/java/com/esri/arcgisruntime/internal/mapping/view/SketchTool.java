@@ -206,10 +206,10 @@ public abstract class SketchTool {
     }
   }
 
-  public abstract ListenableFuture<Callout2> onPress(double screenX, double screenY, InteractionType interactionType);
+  public abstract ListenableFuture<CalloutRequest> onPress(double screenX, double screenY, InteractionType interactionType);
 
  /** Releases a pressed instance of the sketch editor and provides a callout to show. */
-  public abstract ListenableFuture<Callout2> onRelease(
+  public abstract ListenableFuture<CalloutRequest> onRelease(
           double screenX, double screenY, InteractionType interactionType);
 
   /** Moves the sketch editor and nearby vertex in response to a drag event. */
@@ -654,9 +654,9 @@ public abstract class SketchTool {
   }
 
   /** Searches a list of graphic elements for a UI element. */
-  protected Callout2 hitTest(List<Graphic> elements, double[] screenPoint) {
+  protected CalloutRequest hitTest(List<Graphic> elements, double[] screenPoint) {
 
-    Callout2 callout = null;
+    CalloutRequest callout = null;
 
     // Order matters. A vertex hit selects the vertex and, with the context menu on, stops with a
     // REMOVE_VERTEX callout. With the menu off, scanning continues and a later hit can replace the
@@ -668,7 +668,7 @@ public abstract class SketchTool {
         if (!isContextMenuEnabled()) {
           continue;
         }
-        callout = new Callout2(CalloutContentType.REMOVE_VERTEX, (Point) candidate.getGeometry());
+        callout = new CalloutRequest(CalloutContentType.REMOVE_VERTEX, (Point) candidate.getGeometry());
         break;
       } else if (midpointGraphics.contains(candidate)) {
         selectVertex(new GraphicSelection(candidate));
@@ -682,7 +682,7 @@ public abstract class SketchTool {
         if (partIndexAttribute != null  && isPartSelectionAllowed()) {
           selectPart(partIndexAttribute);
           if (isContextMenuEnabled()) {
-            callout = new Callout2(CalloutContentType.CLEAR_PART,
+            callout = new CalloutRequest(CalloutContentType.CLEAR_PART,
                     findNearestPoint(candidate.getGeometry(), screenPoint));
           }
         }
@@ -755,12 +755,12 @@ public abstract class SketchTool {
     return sketchEditor.getConfiguration().isRequireSelectionBeforeDrag();
   }
 
-  /** Contextual information for callout. */
-  public class Callout2 {
+  /** A callout the sketch asks the editor to show: its content type and location. */
+  public class CalloutRequest {
     private Point mPoint;
     private CalloutContentType mCalloutContentType;
 
-    public Callout2(CalloutContentType calloutContentType, Point location) {
+    public CalloutRequest(CalloutContentType calloutContentType, Point location) {
       mCalloutContentType = calloutContentType;
       mPoint = location;
     }

@@ -53,11 +53,11 @@ public abstract class FreehandSketchTool extends SketchTool {
         super(mapViewImpl, sketchEditorImpl);
     }
 
-    public ListenableFuture<Callout2> onSinglePointerClicked(final double x, final double y, final InteractionType interactionType) {
+    public ListenableFuture<CalloutRequest> onSinglePointerClicked(final double x, final double y, final InteractionType interactionType) {
         return handleSinglePointerClick(x, y, interactionType);
     }
 
-    public ListenableFuture<Callout2> onSecondarySinglePointerClicked(
+    public ListenableFuture<CalloutRequest> onSecondarySinglePointerClicked(
             final double x, final double y, final InteractionType interactionType) {
         return handleSinglePointerClick(x, y, interactionType);
     }
@@ -66,12 +66,12 @@ public abstract class FreehandSketchTool extends SketchTool {
      * The identify and its blocking get() run on the AsyncExecutor, so the caller gets a future
      * and is never blocked. The search tolerance is 10.0.
      */
-    private ListenableFuture<Callout2> handleSinglePointerClick(
+    private ListenableFuture<CalloutRequest> handleSinglePointerClick(
             final double x, final double y, final InteractionType interactionType) {
-        ListenableFutureTask<Callout2> listenableFuture = new ListenableFutureTask<>(
-                new Callable<Callout2>() {
+        ListenableFutureTask<CalloutRequest> listenableFuture = new ListenableFutureTask<>(
+                new Callable<CalloutRequest>() {
                     @Override
-                    public Callout2 call() throws Exception {
+                    public CalloutRequest call() throws Exception {
                         double[] screenPoints = {x, y};
                         ListenableFuture<IdentifyGraphicsOverlayResult> identifyGraphic = mapView.identifyGraphicsOverlay(overlay, screenPoints, 10.0, false);
                         IdentifyGraphicsOverlayResult identifyResult = identifyGraphic.get();
@@ -402,7 +402,7 @@ public abstract class FreehandSketchTool extends SketchTool {
      * A press (tap) identifies the sketch at the location and may give a callout.
      */
     @Override
-    public ListenableFuture<Callout2> onPress(double x, double y, InteractionType interactionType) {
+    public ListenableFuture<CalloutRequest> onPress(double x, double y, InteractionType interactionType) {
         return onSinglePointerClicked(x, y, interactionType);
     }
 
@@ -426,7 +426,7 @@ public abstract class FreehandSketchTool extends SketchTool {
      * A release ends the drag and records it for undo.
      */
     @Override
-    public ListenableFuture<Callout2> onRelease(double x, double y, InteractionType interactionType) {
+    public ListenableFuture<CalloutRequest> onRelease(double x, double y, InteractionType interactionType) {
         onSinglePointerUp(x, y, interactionType);
         return null;
     }
