@@ -927,44 +927,44 @@ public final class LocationDisplay {
         });
         acquiringSymbol.loadAsync();
         drawable = DisplayUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_location_display_default_symbol);
-        final PictureMarkerSymbol symbol1 = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
-        mDefaultSymbol = symbol1;
-        symbol1.addDoneLoadingListener(new Runnable() {
+        final PictureMarkerSymbol defaultSymbol = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
+        mDefaultSymbol = defaultSymbol;
+        defaultSymbol.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
-                if (symbol1.getLoadStatus() == LoadStatus.LOADED) {
-                    mCoreLocationDisplay.setDefaultSymbol(symbol1.getInternal());
+                if (defaultSymbol.getLoadStatus() == LoadStatus.LOADED) {
+                    mCoreLocationDisplay.setDefaultSymbol(defaultSymbol.getInternal());
                 }
-                symbol1.removeDoneLoadingListener(this);
+                defaultSymbol.removeDoneLoadingListener(this);
             }
         });
-        symbol1.loadAsync();
+        defaultSymbol.loadAsync();
         drawable = DisplayUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_location_display_course_symbol);
-        final PictureMarkerSymbol symbol2 = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
-        mCourseSymbol = symbol2;
-        symbol2.addDoneLoadingListener(new Runnable() {
+        final PictureMarkerSymbol courseSymbol = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
+        mCourseSymbol = courseSymbol;
+        courseSymbol.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
-                if (symbol2.getLoadStatus() == LoadStatus.LOADED) {
-                    mCoreLocationDisplay.setCourseSymbol(symbol2.getInternal());
+                if (courseSymbol.getLoadStatus() == LoadStatus.LOADED) {
+                    mCoreLocationDisplay.setCourseSymbol(courseSymbol.getInternal());
                 }
-                symbol2.removeDoneLoadingListener(this);
+                courseSymbol.removeDoneLoadingListener(this);
             }
         });
-        symbol2.loadAsync();
+        courseSymbol.loadAsync();
         drawable = DisplayUtils.getBitmapDrawable(context, R.drawable.arcgisruntime_location_display_compass_symbol);
-        final PictureMarkerSymbol symbol3 = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
-        mHeadingSymbol = symbol3;
-        symbol3.addDoneLoadingListener(new Runnable() {
+        final PictureMarkerSymbol headingSymbol = new PictureMarkerSymbol(DisplayUtils.toImage(drawable));
+        mHeadingSymbol = headingSymbol;
+        headingSymbol.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
-                if (symbol3.getLoadStatus() == LoadStatus.LOADED) {
-                    mCoreLocationDisplay.setHeadingSymbol(symbol3.getInternal());
+                if (headingSymbol.getLoadStatus() == LoadStatus.LOADED) {
+                    mCoreLocationDisplay.setHeadingSymbol(headingSymbol.getInternal());
                 }
-                symbol3.removeDoneLoadingListener(this);
+                headingSymbol.removeDoneLoadingListener(this);
             }
         });
-        symbol3.loadAsync();
+        headingSymbol.loadAsync();
     }
 
     private void checkMarkerSymbol(Symbol symbol, String paramName) {
