@@ -465,9 +465,9 @@ public abstract class SketchTool {
     boolean changed = false;
     if (selectedVertex != null && !selectedVertex.isEmpty()) {
       // update the geometry, using the index of the selected vertex
-      Point point1 = selectedVertex.getPoint();
+      Point selectedPoint = selectedVertex.getPoint();
       // The point using here copies just the X and Y (i.e. z-values are ignored)
-      Point from = new Point(point1.getX(), point1.getY(), point1.getSpatialReference());
+      Point from = new Point(selectedPoint.getX(), selectedPoint.getY(), selectedPoint.getSpatialReference());
       // The same point index is used as both source and target, so this moves a vertex in place.
       sketchEditor.addAction(new MoveVertexAction(this, selectedVertex.getPartIndex(),
           selectedVertex.getPointIndex(), from,
