@@ -94,7 +94,7 @@ public final class CalloutSkin extends SkinBase<Callout> {
 
   public void refresh() {
     updateShape();
-    ((Callout) getSkinnable()).requestLayout();
+    getSkinnable().requestLayout();
   }
 
   private void updateShape() {
