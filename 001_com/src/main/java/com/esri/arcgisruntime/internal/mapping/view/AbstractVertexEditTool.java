@@ -359,8 +359,7 @@ public abstract class AbstractVertexEditTool extends SketchTool {
 		TextSymbol vertexTextSymbol = this.sketchEditor.getStyle().getVertexTextSymbol();
 		// Size and color come from the style's vertex text symbol. Centering puts the number on
 		// top of the marker.
-		TextSymbol textSymbol = new TextSymbol(vertexTextSymbol.getSize(), string, vertexTextSymbol.getColor(), TextSymbol.HorizontalAlignment.CENTER, TextSymbol.VerticalAlignment.MIDDLE);
-		return textSymbol;
+		return new TextSymbol(vertexTextSymbol.getSize(), string, vertexTextSymbol.getColor(), TextSymbol.HorizontalAlignment.CENTER, TextSymbol.VerticalAlignment.MIDDLE);
 	}
 
 	/**

@@ -349,8 +349,7 @@ public abstract class SketchTool {
   }
 
   protected Point toMapPoint(double screenX, double screenY) {
-    Point mapPoint = mapView.screenToLocation(new double[] { screenX, screenY });
-    return mapPoint;
+    return mapView.screenToLocation(new double[] { screenX, screenY });
   }
 
   protected void removeVertex(int partIndex, int pointIndex) {
