@@ -476,7 +476,7 @@ public abstract class GeoView extends Control {
    * @return a ListenableFuture for the export process.
    */
   public ListenableFuture<Image> exportImageAsync() {
-    return new CoreTaskFuture<Image>(mGeoViewImpl.getCoreTask()) {
+    return new CoreTaskFuture<Image>(mGeoViewImpl.exportImageAsync()) {
       protected Image toImage(CoreElement ce) {
         // The core image is disposed in the finally block whether conversion succeeds or throws.
         // The returned JavaFX Image therefore must not depend on cImage after toImage returns.

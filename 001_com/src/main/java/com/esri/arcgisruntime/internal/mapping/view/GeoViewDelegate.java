@@ -569,7 +569,7 @@ public abstract class GeoViewDelegate {
      * Unlike the other async methods here, this task is returned without a converting
      * CoreTaskFuture.
      */
-    public CoreTask getCoreTask() {
+    public CoreTask exportImageAsync() {
         return mCoreGeoView.exportImageAsync();
     }
 
