@@ -217,7 +217,7 @@ public abstract class GeoViewDelegate {
         }
         return false;
     }
-    public void addCoreListener(SimpleCallback callback) {
+    public void setDrawRequestCallback(SimpleCallback callback) {
         mCoreGeoView.setDrawRequestedListener(callback);
     }
 

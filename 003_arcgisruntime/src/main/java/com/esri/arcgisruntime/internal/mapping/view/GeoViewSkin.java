@@ -111,7 +111,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements AnimatedView
     mLayoutXProperty.bind(mImageView.layoutXProperty());
     mLayoutYProperty.bind(mImageView.layoutYProperty());
 
-    mViewImpl.addCoreListener(mDrawRequestListener);
+    mViewImpl.setDrawRequestCallback(mDrawRequestListener);
 
     // Add callout.
     mCallout = view.getCallout();
