@@ -9,7 +9,7 @@ public class CoreAngularUnit extends CoreUnit {
   }
 
   /** create instances of CoreAngularUnit */
-  public static CoreAngularUnit fromHandle2(long handle) {
+  public static CoreAngularUnit createFromHandle(long handle) {
     CoreAngularUnit instance = null;
 
     if (handle != 0) {
@@ -27,7 +27,7 @@ public class CoreAngularUnit extends CoreUnit {
     return instance;
   }
 
-  /** private constructor used by fromHandle2 */
+  /** private constructor used by createFromHandle */
   private CoreAngularUnit() {}
 
   /** Identifier for the angular unit of measure */

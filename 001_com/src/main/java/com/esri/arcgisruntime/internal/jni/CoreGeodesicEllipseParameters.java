@@ -56,7 +56,7 @@ public class CoreGeodesicEllipseParameters
 	
 	//getters and setters
 	public CoreAngularUnit getAngularUnit() {
-		return CoreAngularUnit.fromHandle2(nativeGetAngularUnit(this.getHandle()));
+		return CoreAngularUnit.createFromHandle(nativeGetAngularUnit(this.getHandle()));
 	}
 	public void setAngularUnit(CoreAngularUnit value) {
 		// Passing null sends handle 0 to the native object.

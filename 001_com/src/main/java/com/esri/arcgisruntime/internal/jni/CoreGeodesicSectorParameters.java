@@ -58,7 +58,7 @@ public class CoreGeodesicSectorParameters
 	
 	//getters and setters
 	public CoreAngularUnit getAngularUnit() {
-		return CoreAngularUnit.fromHandle2(nativeGetAngularUnit(this.getHandle()));
+		return CoreAngularUnit.createFromHandle(nativeGetAngularUnit(this.getHandle()));
 	}
 	public void setAngularUnit(CoreAngularUnit value) {
 		// Passing null sends handle 0 to the native object.

@@ -58,7 +58,7 @@ public class CoreGeodeticDistanceResult
 		return nativeGetAzimuth2(this.getHandle());
 	}
 	public CoreAngularUnit getAzimuthUnit() {
-		return CoreAngularUnit.fromHandle2(nativeGetAzimuthUnit(this.getHandle()));
+		return CoreAngularUnit.createFromHandle(nativeGetAzimuthUnit(this.getHandle()));
 	}
 	public double getDistance() {
 		return nativeGetDistance(this.getHandle());

@@ -44,7 +44,7 @@ public class CoreUnit {
                 default:
                     throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + objType.toString());
                 case ANGULARUNIT:
-                    mCoreUnit = CoreAngularUnit.fromHandle2(objectHandle);
+                    mCoreUnit = CoreAngularUnit.createFromHandle(objectHandle);
                     break;
                 case AREAUNIT:
                     mCoreUnit = CoreAreaUnit.createFromHandle(objectHandle);
