@@ -2019,7 +2019,7 @@ public class CoreElement {
   private static native long nativeGetValueAsAnnotationSublayer(long handle);
 
   public CoreGeoPackageRaster getValueAsGeoPackageRaster() {
-    return CoreGeoPackageRaster.fromHandle3(nativeGetValueAsGeoPackageRaster(getHandle()));
+    return CoreGeoPackageRaster.fromHandle(nativeGetValueAsGeoPackageRaster(getHandle()));
   }
 
   private static native long nativeGetValueAsGeoPackageRaster(long handle);

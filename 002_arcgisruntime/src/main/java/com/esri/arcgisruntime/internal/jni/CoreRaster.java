@@ -32,7 +32,7 @@ public class CoreRaster implements LoadableObject {
             RasterType type = RasterType.fromValue(nativeGetObjectType(handle));
             switch (type) {
                 case GEOPACKAGERASTER:
-                    result = CoreGeoPackageRaster.fromHandle3(handle);
+                    result = CoreGeoPackageRaster.fromHandle(handle);
                     break;
                 case IMAGESERVICERASTER:
                     result = CoreImageServiceRaster.createCoreImageServiceRasterFromHandle(handle);

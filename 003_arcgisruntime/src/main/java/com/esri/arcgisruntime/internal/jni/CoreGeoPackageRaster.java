@@ -9,7 +9,7 @@ public class CoreGeoPackageRaster extends CoreRaster {
 	/**
 	 * A zero handle gives null. The wrapper is built without any native allocation.
 	 */
-	public static CoreGeoPackageRaster fromHandle3(long handle) {
+	public static CoreGeoPackageRaster fromHandle(long handle) {
 		CoreGeoPackageRaster object = null;
 		if (0 != handle) {
 			object = new CoreGeoPackageRaster();
