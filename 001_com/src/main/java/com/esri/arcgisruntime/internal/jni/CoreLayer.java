@@ -89,7 +89,7 @@ public class CoreLayer implements HasInstanceId, ObservableTaskState, LoadableOb
                     object = NativeLayerHandle.fromPointer(handle);
                     break;
                 case WEBTILEDLAYER:
-                    object = CoreWebTiledLayer.fromHandle4(handle);
+                    object = CoreWebTiledLayer.createCoreWebTiledLayerFromHandle(handle);
                     break;
                 case WMSLAYER:
                     object = CoreWMSLayer.fromWMSLayerHandle(handle);

@@ -78,7 +78,7 @@ public class CoreLayer implements HasInstanceId, LayerDisplay, Loadable2 {
 					layer = CoreOpenStreetMapLayer.fromHandle5(handle);
 					break;
 				case WEBTILEDLAYER:
-					layer = CoreWebTiledLayer.fromHandle4(handle);
+					layer = CoreWebTiledLayer.createCoreWebTiledLayerFromHandle(handle);
 					break;				
 				case ARCGISMAPIMAGELAYER:
 					layer = CoreArcGISMapImageLayer.fromHandle(handle);

@@ -11,10 +11,10 @@ import java.io.UnsupportedEncodingException;
 public class CoreWebTiledLayer extends CoreServiceImageTiledLayer {
 
   /**
-   * A zero handle gives null. The numbered name keeps this factory apart from the fromHandle
-   * inherited from the superclass chain.
+   * A zero handle gives null. Named after CoreServiceImageTiledLayer's factory, so that it does
+   * not hide the fromHandle inherited from CoreLayer.
    */
-  static public CoreWebTiledLayer fromHandle4(long handle) {
+  static public CoreWebTiledLayer createCoreWebTiledLayerFromHandle(long handle) {
     CoreWebTiledLayer ret = null;
     if (handle != 0) {
       ret = new CoreWebTiledLayer();
