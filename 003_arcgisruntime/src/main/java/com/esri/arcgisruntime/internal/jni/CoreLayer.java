@@ -75,7 +75,7 @@ public class CoreLayer implements HasInstanceId, LayerDisplay, Loadable2 {
 					layer = CoreArcGISTiledLayer.fromHandle(handle);
 					break;
 				case OPENSTREETMAPLAYER:
-					layer = CoreOpenStreetMapLayer.fromHandle5(handle);
+					layer = CoreOpenStreetMapLayer.fromHandle(handle);
 					break;
 				case WEBTILEDLAYER:
 					layer = CoreWebTiledLayer.createCoreWebTiledLayerFromHandle(handle);
