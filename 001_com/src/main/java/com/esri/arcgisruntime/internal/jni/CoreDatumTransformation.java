@@ -28,7 +28,7 @@ public class CoreDatumTransformation {
             ElementType objectType = ElementType.fromValue(CoreDatumTransformation.nativeGetObjectType(nativeHandle));
             switch (objectType) {
                 case GEOGRAPHICTRANSFORMATION:
-                    result = CoreGeographicTransformation.fromHandle32(nativeHandle);
+                    result = CoreGeographicTransformation.createFromHandle(nativeHandle);
                     break;
                 default:
                     throw new UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + objectType.toString());

@@ -7,7 +7,7 @@ package com.esri.arcgisruntime.internal.jni;
 public class CoreGeographicTransformation extends CoreDatumTransformation
 {
 	//constructing from handle
-	public static CoreGeographicTransformation fromHandle32(long handle)
+	public static CoreGeographicTransformation createFromHandle(long handle)
 	{
 		// Returns null for handle 0. Otherwise it adopts handle, after freeing any handle the
 		// superclass constructor set.
