@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CoreModelSceneSymbol extends CoreMarkerSceneSymbol implements LoadableObject
 {
 	// Wraps an existing native handle; a zero handle gives null.
-	static public CoreModelSceneSymbol fromHandle49(long handle)
+	static public CoreModelSceneSymbol fromHandle(long handle)
 	{
 		CoreModelSceneSymbol _retval = null;
 		if (handle !=0) {

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
       SymbolType objectType = SymbolType.fromValue(objectTypeID);
       switch (objectType) {
             case MODELSCENESYMBOL:
-          result = com.esri.arcgisruntime.internal.jni.CoreModelSceneSymbol.fromHandle49(handle);
+          result = com.esri.arcgisruntime.internal.jni.CoreModelSceneSymbol.fromHandle(handle);
           break;            
             case SIMPLELINESYMBOL:
           result = com.esri.arcgisruntime.internal.jni.CoreSimpleLineSymbol.fromHandle(handle);
