@@ -35,7 +35,7 @@ public class CoreGeometry
 					arcGISRuntimeObject = CoreEnvelope.createFromHandle(ptr);
 					break;
 				case MULTIPOINT:
-					arcGISRuntimeObject = CoreMultipoint.fromHandle50(ptr);
+					arcGISRuntimeObject = CoreMultipoint.createCoreMultipointFromHandle(ptr);
 					break;
 				case POINT:
 					arcGISRuntimeObject = CorePoint.fromHandle(ptr);

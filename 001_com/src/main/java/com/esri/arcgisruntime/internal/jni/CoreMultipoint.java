@@ -6,7 +6,7 @@ package com.esri.arcgisruntime.internal.jni;
 public class CoreMultipoint extends CoreGeometry
 {
 	// Wraps an existing native handle; a zero handle gives null.
-	static public CoreMultipoint fromHandle50(long handle)
+	static public CoreMultipoint createCoreMultipointFromHandle(long handle)
 	{
 		CoreMultipoint _retval = null;
 		if (handle !=0) {
