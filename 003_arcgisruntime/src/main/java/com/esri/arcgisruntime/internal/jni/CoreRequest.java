@@ -50,8 +50,7 @@ public class CoreRequest implements HasInstanceId
             switch (objecType)
             {
             case FILEREQUEST:
-                // File requests go through fromHandle2, not fromHandle.
-                wrapper = CoreFileRequest.fromHandle2(handle);
+                wrapper = CoreFileRequest.fromHandle(handle);
                 break;
             case IMAGEREQUEST:
                 wrapper = ImageRequest.fromHandle(handle);
