@@ -257,7 +257,7 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
   @Override
   protected void finalize() throws Throwable {
     try {
-      dispose3();
+      releaseCallbacks();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreArcGISFeature.\n" +
                          e.getMessage());
@@ -272,7 +272,7 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
    * Runs at most once. It releases only the three callback registrations and does not destroy the
    * feature handle itself.
    */
-  private void dispose3() {
+  private void releaseCallbacks() {
     if (mDisposed.compareAndSet(false, true)) {
 
       destroyCallbacks();
