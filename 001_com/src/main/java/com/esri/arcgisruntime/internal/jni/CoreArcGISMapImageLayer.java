@@ -53,7 +53,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 
 	/**
 	 * Returns the URI decoded from UTF-8, or null when the native side returns null. It frees
-	 * nothing; cleanup is done by release2.
+	 * nothing; cleanup is done by releaseCallbackOnce.
 	 */
 	public String getUri() {
 		String string = null;
@@ -193,7 +193,7 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 	@Override
 	protected void finalize() throws Throwable {
 		try {
-			release2();
+			releaseCallbackOnce();
 		} catch( Exception e ) {
 			System.err.println(
 					"Error - exception thrown in finalizer of CoreArcGISMapImageLayer.\n" + e.getMessage());
@@ -204,22 +204,22 @@ public class CoreArcGISMapImageLayer extends CoreImageAdjustmentLayer implements
 	}
 
 	/**
-	 * release2 runs first, and the finally ensures super.dispose() runs even if callback teardown
-	 * throws.
+	 * releaseCallbackOnce runs first, and the finally ensures super.dispose() runs even if callback
+	 * teardown throws.
 	 */
 	@Override
 	public void dispose() {
 		try {
-			release2();
+			releaseCallbackOnce();
 		} finally {
 			super.dispose();
 		}
 	}
 
 	/**
-	 * The flag makes callback teardown happen once, whether dispose5 or the finalizer comes first.
+	 * The flag makes callback teardown happen once, whether dispose or the finalizer comes first.
 	 */
-	private void release2() {
+	private void releaseCallbackOnce() {
 		if( mDisposed.compareAndSet(false, true) ) {
 
 			// release callback(s)
