@@ -134,17 +134,17 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
   protected void onRequestRequired(long request) {
     // Same ownership rule as onDoneLoading: the request goes to the listener, or it is disposed
     // here.
-    CoreRequest request1 = CoreRequest.createFromHandle(request);
+    CoreRequest coreRequest = CoreRequest.createFromHandle(request);
     RequestListener mRequestRequiredCallbackListenerStrongRef =
                                                               (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener
                                                                   .get() : null;
 
     if (mRequestRequiredCallbackListenerStrongRef != null) {
-      mRequestRequiredCallbackListenerStrongRef.onRequest(request1);
-    } else if (request1 != null) {
+      mRequestRequiredCallbackListenerStrongRef.onRequest(coreRequest);
+    } else if (coreRequest != null) {
       // If no callback listener is hooked up then we need to dispose the native/C++ object that has
       // been passed through
-      request1.dispose();
+      coreRequest.dispose();
     }
   }
 

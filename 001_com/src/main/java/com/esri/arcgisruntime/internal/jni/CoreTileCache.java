@@ -267,13 +267,13 @@ public class CoreTileCache implements com.esri.arcgisruntime.internal.jni.HasIns
 	protected void onRequestRequired(long request) {
 		// Same pattern as onDoneLoading. The request goes to the listener; otherwise it is
 		// disposed here.
-		CoreRequest request1 = CoreRequest.createFromHandle(request);
+		CoreRequest coreRequest = CoreRequest.createFromHandle(request);
 		RequestListener l = mRequestRequiredCallbackListener != null ? mRequestRequiredCallbackListener.get() : null;
 		if(l != null) {
-			l.onRequest(request1);
+			l.onRequest(coreRequest);
 		}
-		else if( request1 != null ) {
-			request1.dispose();
+		else if( coreRequest != null ) {
+			coreRequest.dispose();
 		}
 	}
 
