@@ -98,7 +98,7 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
   protected void onDoneLoading(long loadError) {
     // The error is wrapped before the listener lookup. It is then either handed to the listener or
     // disposed below, and never left without an owner.
-    CoreError loadError1 = CoreError.fromHandle(loadError);
+    CoreError coreError = CoreError.fromHandle(loadError);
     // The listener is held weakly. If it has been garbage collected, the event is handled as if no
     // listener were registered.
     DoneLoadingListener mDoneLoadingCallbackListenerStrongRef = (mDoneLoadingCallbackListener !=
@@ -107,11 +107,11 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
 
     if (mDoneLoadingCallbackListenerStrongRef != null) {
       // The listener takes ownership of the error object and is responsible for disposing it.
-      mDoneLoadingCallbackListenerStrongRef.onDoneLoading(loadError1);
-    } else if (loadError1 != null) {
+      mDoneLoadingCallbackListenerStrongRef.onDoneLoading(coreError);
+    } else if (coreError != null) {
       // If no callback listener is hooked up then we need to dispose the native/C++ object that
       // has been passed through
-      loadError1.dispose();
+      coreError.dispose();
     }
   }
 
