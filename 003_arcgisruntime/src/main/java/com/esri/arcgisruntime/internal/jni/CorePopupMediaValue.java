@@ -23,7 +23,6 @@ public class CorePopupMediaValue
     CorePopupMediaValue ret = null;
     if(nativeHandle != 0) {
       ret = new CorePopupMediaValue(nativeHandle);
-      ret.handle = nativeHandle;
     }
     return ret;
   }

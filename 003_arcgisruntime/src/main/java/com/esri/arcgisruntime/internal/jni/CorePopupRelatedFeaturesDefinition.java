@@ -22,7 +22,6 @@ public class CorePopupRelatedFeaturesDefinition
     CorePopupRelatedFeaturesDefinition ret = null;
     if(nativeHandle != 0) {
       ret = new CorePopupRelatedFeaturesDefinition(nativeHandle);
-      ret.handle = nativeHandle;
     }
     return ret;
   }
