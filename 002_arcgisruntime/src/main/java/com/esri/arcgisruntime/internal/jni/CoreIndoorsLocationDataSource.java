@@ -73,7 +73,7 @@ public class CoreIndoorsLocationDataSource extends com.esri.arcgisruntime.intern
 	 * Gets the pathways table.
 	 */
 	public CoreArcGISFeatureTable getPathwaysTable() {
-		return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.createFromHandle(nativeGetPathwaysTable(getHandle()));
+		return CoreArcGISFeatureTable.createFromHandle(nativeGetPathwaysTable(getHandle()));
 	}
 
 	/**

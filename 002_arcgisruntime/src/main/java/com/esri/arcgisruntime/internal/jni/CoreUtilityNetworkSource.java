@@ -58,7 +58,7 @@ public class CoreUtilityNetworkSource implements HasInstanceId {
   public CoreArcGISFeatureTable getFeatureTable() {
     // The cast throws ClassCastException if the factory builds an object of another type for this
     // handle.
-    return (CoreArcGISFeatureTable) CoreArcGISFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
+    return CoreArcGISFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
   }
 
   @Override
