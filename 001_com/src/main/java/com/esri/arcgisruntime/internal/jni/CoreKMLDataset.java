@@ -120,13 +120,13 @@ public class CoreKMLDataset implements LoadableObject {
     if (null != notifyListener) {
       // The message is decoded only when a listener exists. It must then be non-null, since
       // decoding a null array throws.
-      String funcResult2 = "";
+      String messageText = "";
       try {
-        funcResult2 = new String(message, "UTF-8");
+        messageText = new String(message, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         throw new ArcGISRuntimeException(CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(), ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e);
       }
-      notifyListener.onNetworkLinkUpdated(funcResult, funcResult2);
+      notifyListener.onNetworkLinkUpdated(funcResult, messageText);
     } else if (funcResult != null) {
       funcResult.dispose();
     }
