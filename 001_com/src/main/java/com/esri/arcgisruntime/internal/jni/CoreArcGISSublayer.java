@@ -168,8 +168,8 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, L
     /**
      * <p>Sets whether popups are enabled for the sublayer.</p>
      */
-    public void setPopupEnabled(boolean arg0) {
-        nativeSetIsPopupEnabled(getHandle(), arg0);
+    public void setPopupEnabled(boolean popupEnabled) {
+        nativeSetIsPopupEnabled(getHandle(), popupEnabled);
     }
 
     private native static void nativeSetIsPopupEnabled(long handle, boolean arg0);
@@ -188,8 +188,8 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, L
      * <p>Sets Whether the sublayer is currently visible.</p>
      */
     @Override
-    public void setReady(boolean arg0) {
-        nativeSetIsVisible(getHandle(), arg0);
+    public void setReady(boolean visible) {
+        nativeSetIsVisible(getHandle(), visible);
     }
 
     private native static void nativeSetIsVisible(long handle, boolean arg0);
@@ -303,9 +303,9 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, L
     /**
      * <p>Sets the popup definition for the sublayer.</p>
      */
-    public void setPopupDefinition(CorePopupDefinition arg0) {
+    public void setPopupDefinition(CorePopupDefinition popupDefinition) {
         // A null definition is passed as handle 0.
-        nativeSetPopupDefinition(getHandle(), (arg0 != null) ? arg0.getHandle() : 0);
+        nativeSetPopupDefinition(getHandle(), (popupDefinition != null) ? popupDefinition.getHandle() : 0);
     }
 
     private native static long nativeGetRenderer(long handle);
@@ -342,8 +342,8 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, L
      * <p>Sets whether the sublayer is shown in the legend.</p>
      */
     @Override
-    public void setLoaded(boolean arg0) {
-        nativeSetShowInLegend(getHandle(), arg0);
+    public void setLoaded(boolean showInLegend) {
+        nativeSetShowInLegend(getHandle(), showInLegend);
     }
 
     private native static void nativeSetShowInLegend(long handle, boolean arg0);
@@ -424,10 +424,10 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, L
     /**
      * Called when loading is done; disposes the error if no listener is set.
      */
-    protected void onDoneLoading(long arg0) {
+    protected void onDoneLoading(long loadError) {
         // Invoked from native code through the object registered in addUpdateListener.
         final CoreError item;
-        item = CoreError.fromHandle(arg0);
+        item = CoreError.fromHandle(loadError);
         // The listener is held weakly. If it has been collected, this behaves as if no listener
         // were set.
         DoneLoadingListener listener =
@@ -465,11 +465,11 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, L
     /**
      * Called when the LoadStatus changes.
      */
-    protected void onLoadStatusChanged(int arg0) {
+    protected void onLoadStatusChanged(int loadStatus) {
         // Only an int arrives from native code, so there is nothing to dispose when no listener is
         // present.
         final LoadState item;
-        item = LoadState.fromValue(arg0);
+        item = LoadState.fromValue(loadStatus);
         LoadStatusListener listener =
                 (mLoadStatusChangedCallbackListener != null) ? mLoadStatusChangedCallbackListener.get() : null;
         if (listener != null) {
@@ -495,11 +495,11 @@ public class CoreArcGISSublayer implements HasInstanceId, ObservableTaskState, L
     /**
      * Called when a request is required; disposes the request if no listener is set.
      */
-    protected void onRequestRequired(long arg0) {
+    protected void onRequestRequired(long request) {
         // Invoked from native code. The request wrapper must either reach a listener or be
         // disposed.
         final CoreRequest item;
-        item = CoreRequest.createFromHandle(arg0);
+        item = CoreRequest.createFromHandle(request);
         RequestListener listener =
                 (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener.get() : null;
         if (listener != null) {
