@@ -110,11 +110,11 @@ public class CoreArcGISTiledLayer extends CoreImageTiledLayer {
     /**
      * Sets the timer refresh interval.
      *
-     * @param arg0 The refresh interval.
+     * @param refreshInterval The refresh interval.
      */
-    public void setRefreshInterval(long arg0) {
+    public void setRefreshInterval(long refreshInterval) {
         // The value is passed through to native code unchanged. No range is checked here.
-        nativeSetRefreshInterval(getHandle(), arg0);
+        nativeSetRefreshInterval(getHandle(), refreshInterval);
     }
 
     private native static long nativeGetTiledSublayers(long handle);
