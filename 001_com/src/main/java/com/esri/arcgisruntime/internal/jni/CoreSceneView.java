@@ -113,29 +113,29 @@ public class CoreSceneView extends CoreGeoView
 		return obj;
 	}
 
-	public void interactionSetOrigin(double param0[])
+	public void interactionSetOrigin(double screenPoint[])
 	{
-		nativeInteractionSetOrigin(getHandle(), param0);
+		nativeInteractionSetOrigin(getHandle(), screenPoint);
 	}
 
-	public void interactionUpdatePanOrigin(double param0, double param1)
+	public void interactionUpdatePanOrigin(double screenXDelta, double screenYDelta)
 	{
-		nativeInteractionUpdatePanOrigin(getHandle(), param0, param1);
+		nativeInteractionUpdatePanOrigin(getHandle(), screenXDelta, screenYDelta);
 	}
 
-	public void interactionUpdateRotateAroundOrigin(double param0, double param1)
+	public void interactionUpdateRotateAroundOrigin(double headingDeltaDegrees, double pitchDeltaDegrees)
 	{
-		nativeInteractionUpdateRotateAroundOrigin(getHandle(), param0, param1);
+		nativeInteractionUpdateRotateAroundOrigin(getHandle(), headingDeltaDegrees, pitchDeltaDegrees);
 	}
 
-	public void interactionUpdateZoomToOrigin(double param0)
+	public void interactionUpdateZoomToOrigin(double factor)
 	{
-		nativeInteractionUpdateZoomToOrigin(getHandle(), param0);
+		nativeInteractionUpdateZoomToOrigin(getHandle(), factor);
 	}
 
-	public void interactionUpdateHeadingAndPitch(double param0, double param1)
+	public void interactionUpdateHeadingAndPitch(double headingDelta, double pitchDelta)
 	{
-		nativeInteractionUpdateHeadingAndPitch(getHandle(), param0, param1);
+		nativeInteractionUpdateHeadingAndPitch(getHandle(), headingDelta, pitchDelta);
 	}
 
 	public void interactionActivateFlick()
@@ -216,23 +216,23 @@ public class CoreSceneView extends CoreGeoView
 		if (listener != null) { listener.invoke(); }
 	}
 
-	public CorePoint screenToBaseSurface(double param0[])
+	public CorePoint screenToBaseSurface(double screenPoint[])
 	{
-		long _result = nativeScreenToBaseSurface(getHandle(), param0);
+		long _result = nativeScreenToBaseSurface(getHandle(), screenPoint);
 		CorePoint obj = CorePoint.fromHandle(_result);
 		return obj;
 	}
 
-	public CoreTask screenToLocationAsync(double param0[])
+	public CoreTask screenToLocationAsync(double screenPoint[])
 	{
-		long _result = nativeScreenToLocationAsync(getHandle(), param0);
+		long _result = nativeScreenToLocationAsync(getHandle(), screenPoint);
 		CoreTask obj = CoreTask.fromPointer(_result);
 		return obj;
 	}
 
-	public void setScene(CoreScene param0)
+	public void setScene(CoreScene scene)
 	{
-		nativeSetScene(getHandle(), (param0 != null) ? param0.getNativeHandle() : 0);
+		nativeSetScene(getHandle(), (scene != null) ? scene.getNativeHandle() : 0);
 	}
 
 	public void setViewpointCamera(CoreCamera value)
@@ -240,16 +240,16 @@ public class CoreSceneView extends CoreGeoView
 		nativeSetViewpointCamera(getHandle(), (value != null) ? value.getHandle() : 0);
 	}
 
-	public CoreTask setViewpointCameraAsync(CoreCamera param0)
+	public CoreTask setViewpointCameraAsync(CoreCamera camera)
 	{
-		long _result = nativeSetViewpointCameraAsync(getHandle(), (param0 != null) ? param0.getHandle() : 0);
+		long _result = nativeSetViewpointCameraAsync(getHandle(), (camera != null) ? camera.getHandle() : 0);
 		CoreTask obj = CoreTask.fromPointer(_result);
 		return obj;
 	}
 
-	public CoreTask setViewpointCameraWithDurationAsync(CoreCamera param0, float param1)
+	public CoreTask setViewpointCameraWithDurationAsync(CoreCamera camera, float durationSeconds)
 	{
-		long _result = nativeSetViewpointCameraWithDurationAsync(getHandle(), (param0 != null) ? param0.getHandle() : 0, param1);
+		long _result = nativeSetViewpointCameraWithDurationAsync(getHandle(), (camera != null) ? camera.getHandle() : 0, durationSeconds);
 		CoreTask obj = CoreTask.fromPointer(_result);
 		return obj;
 	}
