@@ -42,9 +42,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreColor getAmbientLightColor()
 	{
-		long _result = nativeGetAmbientLightColor(getHandle());
-		CoreColor obj = CoreColor.fromHandle(_result);
-		return obj;
+		return CoreColor.fromHandle(nativeGetAmbientLightColor(getHandle()));
 	}
 
 	public void setAmbientLightColor(CoreColor value)
@@ -55,9 +53,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreVector getAnalysisOverlays()
 	{
-		long _result = nativeGetAnalysisOverlays(getHandle());
-		CoreVector obj = CoreVector.fromHandle(_result);
-		return obj;
+		return CoreVector.fromHandle(nativeGetAnalysisOverlays(getHandle()));
 	}
 
 	public AtmosphereMode getAtmosphereEffect()
@@ -74,9 +70,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreCameraController getCameraController()
 	{
-		long _result = nativeGetCameraController(getHandle());
-		CoreCameraController obj = CoreCameraController.fromHandle(_result);
-		return obj;
+		return CoreCameraController.fromHandle(nativeGetCameraController(getHandle()));
 	}
 
 	public void setCameraController(CoreCameraController value)
@@ -96,9 +90,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreDateTime getSunTime()
 	{
-		long _result = nativeGetSunTime(getHandle());
-		CoreDateTime obj = CoreDateTime.fromHandle(_result);
-		return obj;
+		return CoreDateTime.fromHandle(nativeGetSunTime(getHandle()));
 	}
 
 	public void setSunTime(CoreDateTime value)
@@ -108,9 +100,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreCamera getCurrentViewpointCamera()
 	{
-		long _result = nativeGetCurrentViewpointCamera(getHandle());
-		CoreCamera obj = CoreCamera.fromHandle(_result);
-		return obj;
+		return CoreCamera.fromHandle(nativeGetCurrentViewpointCamera(getHandle()));
 	}
 
 	public void interactionSetOrigin(double screenPoint[])
@@ -193,9 +183,8 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreLocationToScreenResult locationToScreen(CorePoint location)
 	{
-		long _result = nativeLocationToScreen(getHandle(), (location != null) ? location.getHandle() : 0);
-		CoreLocationToScreenResult obj = CoreLocationToScreenResult.fromNative(_result);
-		return obj;
+		return CoreLocationToScreenResult.fromNative(
+				nativeLocationToScreen(getHandle(), (location != null) ? location.getHandle() : 0));
 	}
 
 	/**
@@ -218,16 +207,12 @@ public class CoreSceneView extends CoreGeoView
 
 	public CorePoint screenToBaseSurface(double screenPoint[])
 	{
-		long _result = nativeScreenToBaseSurface(getHandle(), screenPoint);
-		CorePoint obj = CorePoint.fromHandle(_result);
-		return obj;
+		return CorePoint.fromHandle(nativeScreenToBaseSurface(getHandle(), screenPoint));
 	}
 
 	public CoreTask screenToLocationAsync(double screenPoint[])
 	{
-		long _result = nativeScreenToLocationAsync(getHandle(), screenPoint);
-		CoreTask obj = CoreTask.fromPointer(_result);
-		return obj;
+		return CoreTask.fromPointer(nativeScreenToLocationAsync(getHandle(), screenPoint));
 	}
 
 	public void setScene(CoreScene scene)
@@ -242,16 +227,13 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreTask setViewpointCameraAsync(CoreCamera camera)
 	{
-		long _result = nativeSetViewpointCameraAsync(getHandle(), (camera != null) ? camera.getHandle() : 0);
-		CoreTask obj = CoreTask.fromPointer(_result);
-		return obj;
+		return CoreTask.fromPointer(nativeSetViewpointCameraAsync(getHandle(), (camera != null) ? camera.getHandle() : 0));
 	}
 
 	public CoreTask setViewpointCameraWithDurationAsync(CoreCamera camera, float durationSeconds)
 	{
-		long _result = nativeSetViewpointCameraWithDurationAsync(getHandle(), (camera != null) ? camera.getHandle() : 0, durationSeconds);
-		CoreTask obj = CoreTask.fromPointer(_result);
-		return obj;
+		return CoreTask.fromPointer(nativeSetViewpointCameraWithDurationAsync(getHandle(),
+				(camera != null) ? camera.getHandle() : 0, durationSeconds));
 	}
 
 	/**
