@@ -26,11 +26,11 @@ public class CoreExportVectorTilesJob extends CoreJob {
      * Returns null when native code returns no bytes; otherwise the bytes are decoded as UTF-8.
      */
     public String getItemResourceCachePath() {
-        String strTmp2 = null;
-        byte[] bytTmp3 = nativeGetItemResourceCachePath(getHandle());
-        if (bytTmp3 != null) {
+        String path = null;
+        byte[] pathBytes = nativeGetItemResourceCachePath(getHandle());
+        if (pathBytes != null) {
             try {
-                strTmp2 = new String(bytTmp3, "UTF-8");
+                path = new String(pathBytes, "UTF-8");
             } catch (final UnsupportedEncodingException e) {
                 final ArcGISRuntimeException ex = new ArcGISRuntimeException(
                         CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
@@ -39,7 +39,7 @@ public class CoreExportVectorTilesJob extends CoreJob {
                 throw ex;
             }
         }
-        return strTmp2;
+        return path;
     }
 
     /**
@@ -57,11 +57,11 @@ public class CoreExportVectorTilesJob extends CoreJob {
      * Follows the same null and UTF-8 rules as getItemResourceCachePath.
      */
     public String getVectorTileCachePath() {
-        String strTmp2 = null;
-        byte[] bytTmp3 = nativeGetVectorTileCachePath(getHandle());
-        if (bytTmp3 != null) {
+        String path = null;
+        byte[] pathBytes = nativeGetVectorTileCachePath(getHandle());
+        if (pathBytes != null) {
             try {
-                strTmp2 = new String(bytTmp3, "UTF-8");
+                path = new String(pathBytes, "UTF-8");
             } catch (final UnsupportedEncodingException e) {
                 final ArcGISRuntimeException ex = new ArcGISRuntimeException(
                         CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue(),
@@ -70,7 +70,7 @@ public class CoreExportVectorTilesJob extends CoreJob {
                 throw ex;
             }
         }
-        return strTmp2;
+        return path;
     }
 
     // native implementations:
