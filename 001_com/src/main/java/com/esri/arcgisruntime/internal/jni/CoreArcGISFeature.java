@@ -98,7 +98,7 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
   protected void onDoneLoading(long loadError) {
     // The error is wrapped before the listener lookup. It is then either handed to the listener or
     // disposed below, and never left without an owner.
-    CoreError loadError1 = CoreError.fromHandle(loadError);
+    CoreError coreError = CoreError.fromHandle(loadError);
     // The listener is held weakly. If it has been garbage collected, the event is handled as if no
     // listener were registered.
     DoneLoadingListener mDoneLoadingCallbackListenerStrongRef = (mDoneLoadingCallbackListener !=
@@ -107,11 +107,11 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
 
     if (mDoneLoadingCallbackListenerStrongRef != null) {
       // The listener takes ownership of the error object and is responsible for disposing it.
-      mDoneLoadingCallbackListenerStrongRef.onDoneLoading(loadError1);
-    } else if (loadError1 != null) {
+      mDoneLoadingCallbackListenerStrongRef.onDoneLoading(coreError);
+    } else if (coreError != null) {
       // If no callback listener is hooked up then we need to dispose the native/C++ object that
       // has been passed through
-      loadError1.dispose();
+      coreError.dispose();
     }
   }
 
@@ -134,17 +134,17 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
   protected void onRequestRequired(long request) {
     // Same ownership rule as onDoneLoading: the request goes to the listener, or it is disposed
     // here.
-    CoreRequest request1 = CoreRequest.createFromHandle(request);
+    CoreRequest coreRequest = CoreRequest.createFromHandle(request);
     RequestListener mRequestRequiredCallbackListenerStrongRef =
                                                               (mRequestRequiredCallbackListener != null) ? mRequestRequiredCallbackListener
                                                                   .get() : null;
 
     if (mRequestRequiredCallbackListenerStrongRef != null) {
-      mRequestRequiredCallbackListenerStrongRef.onRequest(request1);
-    } else if (request1 != null) {
+      mRequestRequiredCallbackListenerStrongRef.onRequest(coreRequest);
+    } else if (coreRequest != null) {
       // If no callback listener is hooked up then we need to dispose the native/C++ object that has
       // been passed through
-      request1.dispose();
+      coreRequest.dispose();
     }
   }
 
@@ -257,7 +257,7 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
   @Override
   protected void finalize() throws Throwable {
     try {
-      dispose3();
+      releaseCallbacks();
     } catch (Exception e) {
       System.err.println("Error - exception thrown in finalizer of CoreArcGISFeature.\n" +
                          e.getMessage());
@@ -272,7 +272,7 @@ public class CoreArcGISFeature extends CoreFeature implements LoadableObject {
    * Runs at most once. It releases only the three callback registrations and does not destroy the
    * feature handle itself.
    */
-  private void dispose3() {
+  private void releaseCallbacks() {
     if (mDisposed.compareAndSet(false, true)) {
 
       destroyCallbacks();

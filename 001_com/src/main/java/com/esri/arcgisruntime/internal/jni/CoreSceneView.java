@@ -42,9 +42,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreColor getAmbientLightColor()
 	{
-		long _result = nativeGetAmbientLightColor(getHandle());
-		CoreColor obj = CoreColor.fromHandle(_result);
-		return obj;
+		return CoreColor.fromHandle(nativeGetAmbientLightColor(getHandle()));
 	}
 
 	public void setAmbientLightColor(CoreColor value)
@@ -55,9 +53,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreVector getAnalysisOverlays()
 	{
-		long _result = nativeGetAnalysisOverlays(getHandle());
-		CoreVector obj = CoreVector.fromHandle(_result);
-		return obj;
+		return CoreVector.fromHandle(nativeGetAnalysisOverlays(getHandle()));
 	}
 
 	public AtmosphereMode getAtmosphereEffect()
@@ -74,9 +70,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreCameraController getCameraController()
 	{
-		long _result = nativeGetCameraController(getHandle());
-		CoreCameraController obj = CoreCameraController.fromHandle(_result);
-		return obj;
+		return CoreCameraController.fromHandle(nativeGetCameraController(getHandle()));
 	}
 
 	public void setCameraController(CoreCameraController value)
@@ -96,9 +90,7 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreDateTime getSunTime()
 	{
-		long _result = nativeGetSunTime(getHandle());
-		CoreDateTime obj = CoreDateTime.fromHandle(_result);
-		return obj;
+		return CoreDateTime.fromHandle(nativeGetSunTime(getHandle()));
 	}
 
 	public void setSunTime(CoreDateTime value)
@@ -108,34 +100,32 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreCamera getCurrentViewpointCamera()
 	{
-		long _result = nativeGetCurrentViewpointCamera(getHandle());
-		CoreCamera obj = CoreCamera.fromHandle(_result);
-		return obj;
+		return CoreCamera.fromHandle(nativeGetCurrentViewpointCamera(getHandle()));
 	}
 
-	public void interactionSetOrigin(double param0[])
+	public void interactionSetOrigin(double screenPoint[])
 	{
-		nativeInteractionSetOrigin(getHandle(), param0);
+		nativeInteractionSetOrigin(getHandle(), screenPoint);
 	}
 
-	public void interactionUpdatePanOrigin(double param0, double param1)
+	public void interactionUpdatePanOrigin(double screenXDelta, double screenYDelta)
 	{
-		nativeInteractionUpdatePanOrigin(getHandle(), param0, param1);
+		nativeInteractionUpdatePanOrigin(getHandle(), screenXDelta, screenYDelta);
 	}
 
-	public void interactionUpdateRotateAroundOrigin(double param0, double param1)
+	public void interactionUpdateRotateAroundOrigin(double headingDeltaDegrees, double pitchDeltaDegrees)
 	{
-		nativeInteractionUpdateRotateAroundOrigin(getHandle(), param0, param1);
+		nativeInteractionUpdateRotateAroundOrigin(getHandle(), headingDeltaDegrees, pitchDeltaDegrees);
 	}
 
-	public void interactionUpdateZoomToOrigin(double param0)
+	public void interactionUpdateZoomToOrigin(double factor)
 	{
-		nativeInteractionUpdateZoomToOrigin(getHandle(), param0);
+		nativeInteractionUpdateZoomToOrigin(getHandle(), factor);
 	}
 
-	public void interactionUpdateHeadingAndPitch(double param0, double param1)
+	public void interactionUpdateHeadingAndPitch(double headingDelta, double pitchDelta)
 	{
-		nativeInteractionUpdateHeadingAndPitch(getHandle(), param0, param1);
+		nativeInteractionUpdateHeadingAndPitch(getHandle(), headingDelta, pitchDelta);
 	}
 
 	public void interactionActivateFlick()
@@ -193,9 +183,8 @@ public class CoreSceneView extends CoreGeoView
 
 	public CoreLocationToScreenResult locationToScreen(CorePoint location)
 	{
-		long _result = nativeLocationToScreen(getHandle(), (location != null) ? location.getHandle() : 0);
-		CoreLocationToScreenResult obj = CoreLocationToScreenResult.fromNative(_result);
-		return obj;
+		return CoreLocationToScreenResult.fromNative(
+				nativeLocationToScreen(getHandle(), (location != null) ? location.getHandle() : 0));
 	}
 
 	/**
@@ -216,23 +205,19 @@ public class CoreSceneView extends CoreGeoView
 		if (listener != null) { listener.invoke(); }
 	}
 
-	public CorePoint screenToBaseSurface(double param0[])
+	public CorePoint screenToBaseSurface(double screenPoint[])
 	{
-		long _result = nativeScreenToBaseSurface(getHandle(), param0);
-		CorePoint obj = CorePoint.fromHandle(_result);
-		return obj;
+		return CorePoint.fromHandle(nativeScreenToBaseSurface(getHandle(), screenPoint));
 	}
 
-	public CoreTask screenToLocationAsync(double param0[])
+	public CoreTask screenToLocationAsync(double screenPoint[])
 	{
-		long _result = nativeScreenToLocationAsync(getHandle(), param0);
-		CoreTask obj = CoreTask.fromPointer(_result);
-		return obj;
+		return CoreTask.fromPointer(nativeScreenToLocationAsync(getHandle(), screenPoint));
 	}
 
-	public void setScene(CoreScene param0)
+	public void setScene(CoreScene scene)
 	{
-		nativeSetScene(getHandle(), (param0 != null) ? param0.getNativeHandle() : 0);
+		nativeSetScene(getHandle(), (scene != null) ? scene.getNativeHandle() : 0);
 	}
 
 	public void setViewpointCamera(CoreCamera value)
@@ -240,18 +225,15 @@ public class CoreSceneView extends CoreGeoView
 		nativeSetViewpointCamera(getHandle(), (value != null) ? value.getHandle() : 0);
 	}
 
-	public CoreTask setViewpointCameraAsync(CoreCamera param0)
+	public CoreTask setViewpointCameraAsync(CoreCamera camera)
 	{
-		long _result = nativeSetViewpointCameraAsync(getHandle(), (param0 != null) ? param0.getHandle() : 0);
-		CoreTask obj = CoreTask.fromPointer(_result);
-		return obj;
+		return CoreTask.fromPointer(nativeSetViewpointCameraAsync(getHandle(), (camera != null) ? camera.getHandle() : 0));
 	}
 
-	public CoreTask setViewpointCameraWithDurationAsync(CoreCamera param0, float param1)
+	public CoreTask setViewpointCameraWithDurationAsync(CoreCamera camera, float durationSeconds)
 	{
-		long _result = nativeSetViewpointCameraWithDurationAsync(getHandle(), (param0 != null) ? param0.getHandle() : 0, param1);
-		CoreTask obj = CoreTask.fromPointer(_result);
-		return obj;
+		return CoreTask.fromPointer(nativeSetViewpointCameraWithDurationAsync(getHandle(),
+				(camera != null) ? camera.getHandle() : 0, durationSeconds));
 	}
 
 	/**

@@ -75,10 +75,10 @@ public class CoreLayer implements HasInstanceId, LayerDisplay, Loadable2 {
 					layer = CoreArcGISTiledLayer.fromHandle(handle);
 					break;
 				case OPENSTREETMAPLAYER:
-					layer = CoreOpenStreetMapLayer.fromHandle5(handle);
+					layer = CoreOpenStreetMapLayer.fromHandle(handle);
 					break;
 				case WEBTILEDLAYER:
-					layer = CoreWebTiledLayer.fromHandle4(handle);
+					layer = CoreWebTiledLayer.createCoreWebTiledLayerFromHandle(handle);
 					break;				
 				case ARCGISMAPIMAGELAYER:
 					layer = CoreArcGISMapImageLayer.fromHandle(handle);
