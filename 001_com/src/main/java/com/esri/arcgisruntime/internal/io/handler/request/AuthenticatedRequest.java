@@ -218,7 +218,7 @@ public abstract class AuthenticatedRequest<T> {
         // the resource URI. This way a token is not sent to a different host that a 301 or 302
         // pointed to.
         if (remoteResource.getCredential() != null && (! this.redirected || RestAuthHelper.isSameHost(this.requestUrl,remoteResource.getUri()))) {
-            token = getToken2();
+            token = getCredentialToken();
         }
         if (token != null) {
             params.add(new BasicNameValuePair("token", token));
@@ -287,7 +287,7 @@ public abstract class AuthenticatedRequest<T> {
     protected RequestBuilder createAttachmentRequest(List<NameValuePair> params, CoreRequestAttachment attachment) throws IOException {
         String token = null;
         if (remoteResource.getCredential() != null) {
-            token = getToken2();
+            token = getCredentialToken();
         }
         if (token != null) {
             params.add(new BasicNameValuePair("token", token));
@@ -389,8 +389,8 @@ public abstract class AuthenticatedRequest<T> {
                 }
 
                 isRequestIncomplete = false;
-                // Validity is recorded only for requests that may cache. getToken2 forbids this
-                // when the server needs no authentication.
+                // Validity is recorded only for requests that may cache. getCredentialToken forbids
+                // this when the server needs no authentication.
                 if (credential != null && canCacheCredential()) {
                     CredentialCacheImpl.getInstance().updateValidity(serverUrl, credential,
                         CredentialCacheImpl.CredentialCacheValidity.VALID);
@@ -469,8 +469,8 @@ public abstract class AuthenticatedRequest<T> {
 
             }
 
-            // This turns caching back on when getToken2 had turned it off because the type was
-            // NONE.
+            // This turns caching back on when getCredentialToken had turned it off because the type
+            // was NONE.
             if (authType != AuthenticationType.NONE) {
                 setCanCacheCredential(true);
             }
@@ -482,7 +482,7 @@ public abstract class AuthenticatedRequest<T> {
             }
 
             // Clearing the token on the user credential lets the next attempt obtain a new one in
-            // getToken2 rather than resending the rejected one.
+            // getCredentialToken rather than resending the rejected one.
             if (! sessionExpired && authType == AuthenticationType.TOKEN && RestAuthHelper.isInvalidTokenError(e) && RestAuthHelper.hasCredentials(this.remoteResource.getCredential())) {
                 // invalid token: clear it, then continue to re-authenticate
                 ((UserCredential) this.remoteResource.getCredential()).setToken(null);
@@ -822,7 +822,7 @@ public abstract class AuthenticatedRequest<T> {
         return list;
     }
 
-    protected String getToken2() throws IOException {
+    protected String getCredentialToken() throws IOException {
         String token = null;
         // If the request is a rest/info request we don't need the authentication type.
         AuthenticationType authType = this instanceof RestInfoRequest ? AuthenticationType.NONE : RestAuthHelper.fetchAuthType(this.requestUrl, useAuthTypeToken());

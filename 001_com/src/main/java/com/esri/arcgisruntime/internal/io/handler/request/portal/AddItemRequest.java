@@ -74,7 +74,7 @@ public final class AddItemRequest extends PortalRequest {
     }
 
     // The token is added only when the credential yields one.
-    String token = getToken2();
+    String token = getCredentialToken();
     if (token != null) {
       params.add(new BasicNameValuePair("token", token));
     }

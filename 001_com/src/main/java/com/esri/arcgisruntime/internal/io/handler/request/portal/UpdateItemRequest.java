@@ -56,7 +56,7 @@ public final class UpdateItemRequest extends PortalRequest {
     PortalItemParams.addItemParams(params, mPortalItem, true);
     params.add(new BasicNameValuePair("clearEmptyFields", "true"));
 
-    String token = getToken2();
+    String token = getCredentialToken();
     if (token != null) {
       params.add(new BasicNameValuePair("token", token));
     }
