@@ -73,7 +73,7 @@ public final class CredentialCacheImpl {
    * @return the token associated with the server context or <code>null</code> if none found or the {@code credential}
    *         not the same as associated with the {@code serverContext}
    */
-  public AccessToken getToken3(String serverContext, Credential credential) {
+  public AccessToken getCachedToken(String serverContext, Credential credential) {
     AccessToken token = null;
 
     CacheEntry cacheEntry = getCacheEntry(serverContext);

@@ -857,7 +857,7 @@ public abstract class AuthenticatedRequest<T> {
             } else if (authType == AuthenticationType.TOKEN) {
                 // The cache is keyed by the resource's own credential, not by the federated
                 // wrapper created above.
-                AccessToken accessToken = CredentialCacheImpl.getInstance().getToken3(this.serverUrl, this.remoteResource.getCredential());
+                AccessToken accessToken = CredentialCacheImpl.getInstance().getCachedToken(this.serverUrl, this.remoteResource.getCredential());
                 if (accessToken == null && credential instanceof UserCredential) {
                     accessToken = ((UserCredential) credential).getToken();
                 }

@@ -71,13 +71,13 @@ public class TokenRequest extends AuthenticatedRequest {
   public AccessToken tryCachedCredential() throws IOException {
     // Fast path: a cached token is returned without taking the lock.
     final CredentialCacheImpl credCache = CredentialCacheImpl.getInstance();
-    AccessToken token = credCache.getToken3(serverUrl, remoteResource.getCredential());
+    AccessToken token = credCache.getCachedToken(serverUrl, remoteResource.getCredential());
 
     if (token == null) {
       synchronized (LOCK) {
         // Check the cache again under the lock. Another thread may have stored a token while this
         // one waited, and skipping this check would send a duplicate request.
-        token = credCache.getToken3(serverUrl, remoteResource.getCredential());
+        token = credCache.getCachedToken(serverUrl, remoteResource.getCredential());
         if (token == null) {
 
           String authResponseJson = null;
