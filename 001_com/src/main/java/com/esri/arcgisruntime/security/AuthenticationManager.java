@@ -178,7 +178,7 @@ public final class AuthenticationManager {
     public static String toJson() {
       // Both serializing and restoring go through the same process-wide cache instance, so the
       // output here feeds restoreFromJson.
-      return CredentialCacheImpl.getInstance().toJson2();
+      return CredentialCacheImpl.getInstance().toJson();
     }
 
     /**

@@ -207,7 +207,7 @@ public final class CredentialCacheImpl {
    *</p>
    * @return a JSON string
    */
-  public String toJson2() {
+  public String toJson() {
     String result = null;
 
     StringWriter sw = new StringWriter();
