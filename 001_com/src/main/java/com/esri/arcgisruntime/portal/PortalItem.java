@@ -1726,7 +1726,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     return Collections.unmodifiableList(failedGroups);
   }
 
-  private byte[] fetchThumbnailBytes() throws IOException {
+  private byte[] fetchItemJsonBytes() throws IOException {
 
     // The item's JSON, which answers the core item's pending load request.
     StringRequest request = new StringRequest(mPortal, mPortal.getSharingUrl() + "/content/items/" + mCorePortalItem.getItemId(), false);
@@ -1741,7 +1741,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     final ListenableFutureTask<byte[]> task = new ListenableFutureTask<>(new Callable<byte[]>() {
       @Override public byte[] call() throws IOException {
 
-        return fetchThumbnailBytes();
+        return fetchItemJsonBytes();
       }
     });
 
