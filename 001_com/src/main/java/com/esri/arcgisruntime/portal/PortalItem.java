@@ -702,10 +702,10 @@ public final class PortalItem extends Item implements JsonSerializable {
       @Override
       public void onRequestRequired(final CoreRequest coreRequest) {
         // Removes the done-loading listener set below once the child loadable issues its own
-        // request. From then on, the thumbnail task's done listener completes the pending item
+        // request. From then on, the item JSON task's done listener completes the pending item
         // request, and the failure path below is no longer used.
         mJavaCorePortalChildLoadableImpl.setInternalDoneLoadingListener(null);
-        final ListenableFuture<byte[]> future = loadThumbnailAsync();
+        final ListenableFuture<byte[]> future = fetchItemJsonAsync();
         RequestDisposer disposer = new RequestDisposer(coreRequest, future, mPendingRequests);
         disposer.start();
       }
@@ -726,7 +726,7 @@ public final class PortalItem extends Item implements JsonSerializable {
           final CoreRequest pendingRequest = mLoadRequestFromCorePortalItem;
           mLoadRequestFromCorePortalItem = null;
           if (!pendingRequest.isCanceled()) {
-            // An error with the user-defined failure code wraps the Throwable that the thumbnail
+            // An error with the user-defined failure code wraps the Throwable that the item JSON
             // task passed to setUserDefinedFailure. Its cause is forwarded so the item request
             // sees that error rather than the wrapper; any other error is forwarded as it is.
             if (arcGISRuntimeException.getErrorCode() == CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()) {
@@ -1737,7 +1737,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Fetches the item's JSON while the item loads. Its result or error completes the item's pending
    * load request.
    */
-  private ListenableFuture<byte[]> loadThumbnailAsync() {
+  private ListenableFuture<byte[]> fetchItemJsonAsync() {
     final ListenableFutureTask<byte[]> task = new ListenableFutureTask<>(new Callable<byte[]>() {
       @Override public byte[] call() throws IOException {
 
@@ -1749,10 +1749,10 @@ public final class PortalItem extends Item implements JsonSerializable {
     task.addDoneListener(new Runnable() {
       @Override
       public void run() {
-        byte[] thumbnailData = null;
+        byte[] itemJson = null;
         Throwable t = null;
         try {
-          thumbnailData = task.get();
+          itemJson = task.get();
         } catch (Exception e) {
           t = ExceptionConverter.convert(e);
         }
@@ -1765,7 +1765,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         mJavaCorePortalChild.setUserDefinedFailure(t);
         // A canceled request gets no response but is still disposed.
         if (!pendingRequest.isCanceled()) {
-          pendingRequest.handleResponse(thumbnailData, t);
+          pendingRequest.handleResponse(itemJson, t);
         }
         pendingRequest.dispose();
       }
