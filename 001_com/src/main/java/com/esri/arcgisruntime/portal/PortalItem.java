@@ -780,7 +780,7 @@ public final class PortalItem extends Item implements JsonSerializable {
               } else if (requestUri.endsWith("/data")) {
                 // A "/data" request is answered with the item's data bytes, read in the background
                 // and passed to the core request.
-                future = fetchThumbnailBytesForRequest(coreRequest);
+                future = fetchRequestData(coreRequest);
               } else {
                 // This is a portal item load request
                 switch (mJavaCorePortalChildLoadableImpl.getLoadStatus()) {
@@ -1231,7 +1231,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * The core request receives the result or error through the done listener; the returned future
    * lets a RequestDisposer dispose the request once it is done.
    */
-  private ListenableFuture<byte[]> fetchThumbnailBytesForRequest(final CoreRequest coreRequest) {
+  private ListenableFuture<byte[]> fetchRequestData(final CoreRequest coreRequest) {
 
     // Read the item data in the background.
     final ListenableFutureTask<byte[]> backgroundTask = new ListenableFutureTask<>(new Callable<byte[]>() {
@@ -1245,16 +1245,16 @@ public final class PortalItem extends Item implements JsonSerializable {
       @Override
       public void run() {
         Throwable exception = null;
-        byte[] thumbnailData = null;
+        byte[] data = null;
         try {
           // get() surfaces the task's failure as an exception, which is wrapped before it is
           // handed to the core request.
-          thumbnailData = backgroundTask.get();
+          data = backgroundTask.get();
         } catch (Exception e) {
           exception = ExceptionConverter.convert(e);
         }
         if (!coreRequest.isCanceled()) {
-          coreRequest.handleResponse(thumbnailData, exception);
+          coreRequest.handleResponse(data, exception);
         }
       }
     });
