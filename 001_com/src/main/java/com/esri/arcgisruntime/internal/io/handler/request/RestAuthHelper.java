@@ -291,14 +291,12 @@ public final class RestAuthHelper {
               if (StringUtils.isEmpty(redirectedTo) || !visitedRedirects.add(redirectedTo)) {
                 break;
               }
-              {
-                RequestBuilder redirectedRequest = RequestBuilder.get(redirectedTo + "?f=json");
-                try {
-                  response = AuthenticatedRequest.getResponseFetcher().requestString(redirectedRequest);
-                  requestError = null;
-                } catch (IOException e1) {
-                  requestError = e1;
-                }
+              RequestBuilder redirectedRequest = RequestBuilder.get(redirectedTo + "?f=json");
+              try {
+                response = AuthenticatedRequest.getResponseFetcher().requestString(redirectedRequest);
+                requestError = null;
+              } catch (IOException e1) {
+                requestError = e1;
               }
             }
           }
