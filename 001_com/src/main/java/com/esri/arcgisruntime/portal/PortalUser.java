@@ -441,7 +441,7 @@ public final class PortalUser implements JsonSerializable, Loadable {
    * without sending a request.
    */
   private byte[] readThumbnail() throws IOException {
-    PortalUtils.checkLoaded((Loadable) this);
+    PortalUtils.checkLoaded(this);
     byte[] thumbnailData = null;
     if (StringUtils.isNotEmpty(mThumbnail)) {
       UserThumbnailRequest request = new UserThumbnailRequest(mPortal, mUsername, mThumbnail);
