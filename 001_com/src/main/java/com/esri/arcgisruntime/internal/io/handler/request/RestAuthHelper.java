@@ -88,10 +88,10 @@ public final class RestAuthHelper {
     boolean isError = false;
     if (e instanceof JsonEmbeddedException) {
       int code = ((JsonEmbeddedException) e).getCode();
-      String message = (((JsonEmbeddedException) e).getMessage());
+      String message = ((JsonEmbeddedException) e).getMessage();
       // The details array is joined into one bracketed, comma-separated string, so each phrase is
       // matched anywhere in it.
-      String details = Arrays.toString((((JsonEmbeddedException) e).getDetails()));
+      String details = Arrays.toString(((JsonEmbeddedException) e).getDetails());
       switch (code) {
         case 200:
           if (message != null && message.toLowerCase().contains("not authorized") && details != null && details.toLowerCase().contains("invalid credentials")) {
