@@ -10,6 +10,7 @@ import com.esri.arcgisruntime.internal.httpclient.auth.NTCredentials;
 import com.esri.arcgisruntime.internal.httpclient.auth.UsernamePasswordCredentials;
 import com.esri.arcgisruntime.internal.httpclient.client.CredentialsProvider;
 import com.esri.arcgisruntime.internal.httpclient.client.HttpClient;
+import com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig;
 import com.esri.arcgisruntime.internal.httpclient.client.protocol.HttpClientContext;
 import com.esri.arcgisruntime.internal.httpclient.config.Registry;
 import com.esri.arcgisruntime.internal.httpclient.config.RegistryBuilder;
@@ -144,7 +145,7 @@ public class HttpClientManager {
   public static HttpResponse executeRequest(RequestBuilder requestBuilder) throws IOException {
     HttpClientContext context;
     context = getHttpContext(requestBuilder.getRequest().getURI().getHost());
-    com.esri.arcgisruntime.internal.httpclient.client.config.RequestConfig config = requestBuilder.getRequestConfig();
+    RequestConfig config = requestBuilder.getRequestConfig();
     if (config != null) {
       context.setRequestConfig(config);
     }

@@ -1,6 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request;
 
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.internal.jni.CoreRequestAttachment;
 import com.esri.arcgisruntime.io.RemoteResource;
 
@@ -22,7 +23,7 @@ public final class AttachmentRequest extends AuthenticatedRequest<byte[]> {
   }
 
   @Override
-  protected com.esri.arcgisruntime.internal.io.handler.RequestBuilder buildHttpRequest() throws IOException {
+  protected RequestBuilder buildHttpRequest() throws IOException {
     return createAttachmentRequest(toParams(mParams), mCoreRequestAttachment);
   }
 

@@ -4,6 +4,7 @@ import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.security.OAuthTokenCredential;
 
@@ -47,7 +48,7 @@ public final class OAuthTokenRequest extends AuthenticatedRequest {
   }
 
   @Override
-  protected com.esri.arcgisruntime.internal.io.handler.RequestBuilder buildHttpRequest()
+  protected RequestBuilder buildHttpRequest()
       throws IOException {
     // Checked when the request is built, not in the constructor. The message names the missing
     // value for the request type.

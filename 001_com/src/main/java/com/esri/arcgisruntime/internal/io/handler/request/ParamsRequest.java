@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.internal.io.handler.request;
 
+import com.esri.arcgisruntime.internal.io.handler.RequestBuilder;
 import com.esri.arcgisruntime.io.RemoteResource;
 
 import java.io.IOException;
@@ -14,7 +15,7 @@ public final class ParamsRequest extends AuthenticatedRequest {
   }
 
   @Override
-  protected com.esri.arcgisruntime.internal.io.handler.RequestBuilder buildHttpRequest()
+  protected RequestBuilder buildHttpRequest()
       throws IOException {
     // Passes false where OAuthTokenRequest passes true to createRequest.
     return createRequest(toParams(mParams), false);

@@ -3,6 +3,8 @@ package com.esri.arcgisruntime.internal.io.handler.request;
 import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
+import com.esri.arcgisruntime.internal.httpclient.conn.ConnectTimeoutException;
+import com.esri.arcgisruntime.internal.httpclient.conn.HttpHostConnectException;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.CredentialRemoteResource;
 import com.esri.arcgisruntime.internal.io.FederatedCredential;
@@ -144,8 +146,8 @@ public class TokenRequest extends AuthenticatedRequest {
                   break;
                 }
 
-              } else if (e instanceof com.esri.arcgisruntime.internal.httpclient.conn.HttpHostConnectException
-                  || e instanceof com.esri.arcgisruntime.internal.httpclient.conn.ConnectTimeoutException) {
+              } else if (e instanceof HttpHostConnectException
+                  || e instanceof ConnectTimeoutException) {
 
                 // Retry https
 
