@@ -702,10 +702,10 @@ public final class PortalItem extends Item implements JsonSerializable {
       @Override
       public void onRequestRequired(final CoreRequest coreRequest) {
         // Removes the done-loading listener set below once the child loadable issues its own
-        // request. From then on, the thumbnail task's done listener completes the pending item
+        // request. From then on, the item JSON task's done listener completes the pending item
         // request, and the failure path below is no longer used.
         mJavaCorePortalChildLoadableImpl.setInternalDoneLoadingListener(null);
-        final ListenableFuture<byte[]> future = loadThumbnailAsync();
+        final ListenableFuture<byte[]> future = fetchItemJsonAsync();
         RequestDisposer disposer = new RequestDisposer(coreRequest, future, mPendingRequests);
         disposer.start();
       }
@@ -726,7 +726,7 @@ public final class PortalItem extends Item implements JsonSerializable {
           final CoreRequest pendingRequest = mLoadRequestFromCorePortalItem;
           mLoadRequestFromCorePortalItem = null;
           if (!pendingRequest.isCanceled()) {
-            // An error with the user-defined failure code wraps the Throwable that the thumbnail
+            // An error with the user-defined failure code wraps the Throwable that the item JSON
             // task passed to setUserDefinedFailure. Its cause is forwarded so the item request
             // sees that error rather than the wrapper; any other error is forwarded as it is.
             if (arcGISRuntimeException.getErrorCode() == CoreErrorType.COMMONUSERDEFINEDFAILURE.getValue()) {
@@ -780,7 +780,7 @@ public final class PortalItem extends Item implements JsonSerializable {
               } else if (requestUri.endsWith("/data")) {
                 // A "/data" request is answered with the item's data bytes, read in the background
                 // and passed to the core request.
-                future = fetchThumbnailBytesForRequest(coreRequest);
+                future = fetchRequestData(coreRequest);
               } else {
                 // This is a portal item load request
                 switch (mJavaCorePortalChildLoadableImpl.getLoadStatus()) {
@@ -1231,7 +1231,7 @@ public final class PortalItem extends Item implements JsonSerializable {
    * The core request receives the result or error through the done listener; the returned future
    * lets a RequestDisposer dispose the request once it is done.
    */
-  private ListenableFuture<byte[]> fetchThumbnailBytesForRequest(final CoreRequest coreRequest) {
+  private ListenableFuture<byte[]> fetchRequestData(final CoreRequest coreRequest) {
 
     // Read the item data in the background.
     final ListenableFutureTask<byte[]> backgroundTask = new ListenableFutureTask<>(new Callable<byte[]>() {
@@ -1245,16 +1245,16 @@ public final class PortalItem extends Item implements JsonSerializable {
       @Override
       public void run() {
         Throwable exception = null;
-        byte[] thumbnailData = null;
+        byte[] data = null;
         try {
           // get() surfaces the task's failure as an exception, which is wrapped before it is
           // handed to the core request.
-          thumbnailData = backgroundTask.get();
+          data = backgroundTask.get();
         } catch (Exception e) {
           exception = ExceptionConverter.convert(e);
         }
         if (!coreRequest.isCanceled()) {
-          coreRequest.handleResponse(thumbnailData, exception);
+          coreRequest.handleResponse(data, exception);
         }
       }
     });
@@ -1726,7 +1726,7 @@ public final class PortalItem extends Item implements JsonSerializable {
     return Collections.unmodifiableList(failedGroups);
   }
 
-  private byte[] fetchThumbnailBytes() throws IOException {
+  private byte[] fetchItemJsonBytes() throws IOException {
 
     // The item's JSON, which answers the core item's pending load request.
     StringRequest request = new StringRequest(mPortal, mPortal.getSharingUrl() + "/content/items/" + mCorePortalItem.getItemId(), false);
@@ -1737,11 +1737,11 @@ public final class PortalItem extends Item implements JsonSerializable {
    * Fetches the item's JSON while the item loads. Its result or error completes the item's pending
    * load request.
    */
-  private ListenableFuture<byte[]> loadThumbnailAsync() {
+  private ListenableFuture<byte[]> fetchItemJsonAsync() {
     final ListenableFutureTask<byte[]> task = new ListenableFutureTask<>(new Callable<byte[]>() {
       @Override public byte[] call() throws IOException {
 
-        return fetchThumbnailBytes();
+        return fetchItemJsonBytes();
       }
     });
 
@@ -1749,10 +1749,10 @@ public final class PortalItem extends Item implements JsonSerializable {
     task.addDoneListener(new Runnable() {
       @Override
       public void run() {
-        byte[] thumbnailData = null;
+        byte[] itemJson = null;
         Throwable t = null;
         try {
-          thumbnailData = task.get();
+          itemJson = task.get();
         } catch (Exception e) {
           t = ExceptionConverter.convert(e);
         }
@@ -1765,7 +1765,7 @@ public final class PortalItem extends Item implements JsonSerializable {
         mJavaCorePortalChild.setUserDefinedFailure(t);
         // A canceled request gets no response but is still disposed.
         if (!pendingRequest.isCanceled()) {
-          pendingRequest.handleResponse(thumbnailData, t);
+          pendingRequest.handleResponse(itemJson, t);
         }
         pendingRequest.dispose();
       }

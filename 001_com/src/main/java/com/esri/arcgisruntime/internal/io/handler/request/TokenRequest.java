@@ -3,6 +3,8 @@ package com.esri.arcgisruntime.internal.io.handler.request;
 import com.esri.arcgisruntime.internal.bridge.JsonHelper;
 import com.esri.arcgisruntime.internal.bridge.StringUtils;
 import com.esri.arcgisruntime.internal.httpclient.NameValuePair;
+import com.esri.arcgisruntime.internal.httpclient.conn.ConnectTimeoutException;
+import com.esri.arcgisruntime.internal.httpclient.conn.HttpHostConnectException;
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
 import com.esri.arcgisruntime.internal.io.CredentialRemoteResource;
 import com.esri.arcgisruntime.internal.io.FederatedCredential;
@@ -71,13 +73,13 @@ public class TokenRequest extends AuthenticatedRequest {
   public AccessToken tryCachedCredential() throws IOException {
     // Fast path: a cached token is returned without taking the lock.
     final CredentialCacheImpl credCache = CredentialCacheImpl.getInstance();
-    AccessToken token = credCache.getToken3(serverUrl, remoteResource.getCredential());
+    AccessToken token = credCache.getCachedToken(serverUrl, remoteResource.getCredential());
 
     if (token == null) {
       synchronized (LOCK) {
         // Check the cache again under the lock. Another thread may have stored a token while this
         // one waited, and skipping this check would send a duplicate request.
-        token = credCache.getToken3(serverUrl, remoteResource.getCredential());
+        token = credCache.getCachedToken(serverUrl, remoteResource.getCredential());
         if (token == null) {
 
           String authResponseJson = null;
@@ -144,8 +146,8 @@ public class TokenRequest extends AuthenticatedRequest {
                   break;
                 }
 
-              } else if (e instanceof com.esri.arcgisruntime.internal.httpclient.conn.HttpHostConnectException
-                  || e instanceof com.esri.arcgisruntime.internal.httpclient.conn.ConnectTimeoutException) {
+              } else if (e instanceof HttpHostConnectException
+                  || e instanceof ConnectTimeoutException) {
 
                 // Retry https
 
