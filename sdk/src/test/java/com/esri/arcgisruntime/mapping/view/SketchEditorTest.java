@@ -173,28 +173,9 @@ public class SketchEditorTest {
       assertEquals(1, polygon.getParts().size());
       assertScreenPoints(mapView, polygon.getParts().get(0), 100, 100, 150, 120, 200, 160);
       assertTrue(editor.isSketchValid());
-      editor.stop();
-      mapView.dispose();
-      ((Stage) mapView.getScene().getWindow()).close();
-      return null;
-    });
-  }
-
-  @Test
-  public void freehandDragMovesAPartOfAStartedLine() throws Exception {
-    MapView mapView = new MapView();
-    SketchEditor editor = new SketchEditor();
-    onFx(() -> {
-      SpatialReference webMercator = SpatialReference.create(3857);
-      mapView.setMap(new ArcGISMap(webMercator));
-      Stage stage = new Stage();
-      stage.setScene(new Scene(new StackPane(mapView), 400, 300));
-      stage.show();
-      mapView.setViewpoint(new Viewpoint(new Envelope(-200, -150, 200, 150, webMercator)));
-      mapView.setSketchEditor(editor);
-      PointCollection points = new PointCollection(webMercator);
-      points.add(new Point(-100, 50, webMercator));
-      points.add(new Point(100, 50, webMercator));
+      PointCollection points = new PointCollection(mapView.getSpatialReference());
+      points.add(mapView.screenToLocation(new Point2D(100, 100)));
+      points.add(mapView.screenToLocation(new Point2D(300, 100)));
       editor.start(new Polyline(points), SketchCreationMode.FREEHAND_LINE);
       return null;
     });
