@@ -866,7 +866,7 @@ public abstract class AuthenticatedRequest<T> {
                     TokenRequest request = new TokenRequest(this.remoteResource, this.serverBaseUrl, 0, serverPortalUrl, tokenCredential);
                     request.attemptCount = this.attemptCount;
                     try {
-                        accessToken = request.tryCachedCredential();
+                        accessToken = request.fetchToken();
                     } catch (IOException ioe) {
                         // The token request started from this request's count; one is subtracted
                         // because handleException adds one when this exception reaches it. If the

@@ -70,7 +70,7 @@ public class TokenRequest extends AuthenticatedRequest {
    *
    * @throws java.io.IOException if a network/IO error occurs.
    */
-  public AccessToken tryCachedCredential() throws IOException {
+  public AccessToken fetchToken() throws IOException {
     // Fast path: a cached token is returned without taking the lock.
     final CredentialCacheImpl credCache = CredentialCacheImpl.getInstance();
     AccessToken token = credCache.getCachedToken(serverUrl, remoteResource.getCredential());
@@ -360,7 +360,7 @@ public class TokenRequest extends AuthenticatedRequest {
             null,
             mExpiration, mTokenServiceUrl, null
         );
-        AccessToken accessToken = tokenRequest.tryCachedCredential();
+        AccessToken accessToken = tokenRequest.fetchToken();
         if (accessToken == null) {
           throw new IOException("Unable to generate a token for the federating credential");
         }
@@ -389,6 +389,6 @@ public class TokenRequest extends AuthenticatedRequest {
 
   @Override
   public Object performRequest() throws IOException {
-    return tryCachedCredential();
+    return fetchToken();
   }
 }
