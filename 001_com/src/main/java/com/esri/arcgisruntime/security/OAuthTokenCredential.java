@@ -114,7 +114,7 @@ public final class OAuthTokenCredential extends Credential {//NOPMD
     // Blocking call. If it throws, every field keeps its old value, because nothing is assigned
     // before it returns.
     OAuthTokenCredential refreshedToken = new OAuthTokenRequest(new CredentialRemoteResource(mPortalUrl, null, null),
-        mClientId, mRedirectUri, mRefreshToken, OAuthTokenRequest.RequestType.REFRESH_TOKEN).tryCachedCredential();
+        mClientId, mRedirectUri, mRefreshToken, OAuthTokenRequest.RequestType.REFRESH_TOKEN).fetchToken();
     //update the time
     mCreation = System.currentTimeMillis();
 

@@ -61,7 +61,7 @@ public final class OAuthTokenCredentialRequest {
    */
   OAuthTokenCredential fetchCredential() throws IOException {
 
-    OAuthTokenCredential newToken = mRequest.tryCachedCredential();
+    OAuthTokenCredential newToken = mRequest.fetchToken();
     //the credential keeps the portal and app settings so it can refresh itself later
     newToken.setPortalUrl(mPortalUrl);
     newToken.setClientId(mClientId);

@@ -106,13 +106,13 @@ public final class OAuthTokenRequest extends AuthenticatedRequest {
 
   @Override
   public Object performRequest() throws IOException {
-    return tryCachedCredential();
+    return fetchToken();
   }
 
   /**
    * Parses the string from getString as JSON into an OAuthTokenCredential.
    */
-  public OAuthTokenCredential tryCachedCredential() throws IOException {
+  public OAuthTokenCredential fetchToken() throws IOException {
     String cachedTokenJson = getString();
     return JsonHelper.fromJson(cachedTokenJson, OAuthTokenCredential.class);
   }
