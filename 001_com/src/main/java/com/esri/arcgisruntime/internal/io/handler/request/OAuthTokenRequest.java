@@ -113,7 +113,7 @@ public final class OAuthTokenRequest extends AuthenticatedRequest {
    * Parses the string from getString as JSON into an OAuthTokenCredential.
    */
   public OAuthTokenCredential fetchToken() throws IOException {
-    String cachedTokenJson = getString();
-    return JsonHelper.fromJson(cachedTokenJson, OAuthTokenCredential.class);
+    String tokenJson = getString();
+    return JsonHelper.fromJson(tokenJson, OAuthTokenCredential.class);
   }
 }
