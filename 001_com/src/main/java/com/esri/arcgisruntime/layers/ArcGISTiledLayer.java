@@ -238,7 +238,7 @@ public final class ArcGISTiledLayer extends ImageTiledLayer implements RemoteRes
           @Override
           public HttpResponseHeadersAndBytes call() throws Exception {
             return new ParamsRequest(ArcGISTiledLayer.this, tileRequest.getUri(), ElementConverter.toMap(tileRequest
-                .getParameters())).tryCachedCredential();
+                .getParameters())).fetchResponse();
           }
         }
     );

@@ -28,13 +28,13 @@ public final class ParamsRequest extends AuthenticatedRequest {
 
   @Override
   public Object performRequest() throws IOException {
-    return tryCachedCredential();
+    return fetchResponse();
   }
 
   /**
-   * Despite the name, this returns the response headers and bytes from getHeadersAndBytes.
+   * Returns the response headers and bytes from getHeadersAndBytes.
    */
-  public HttpResponseHeadersAndBytes tryCachedCredential() throws IOException {
+  public HttpResponseHeadersAndBytes fetchResponse() throws IOException {
     return getHeadersAndBytes();
   }
 }
