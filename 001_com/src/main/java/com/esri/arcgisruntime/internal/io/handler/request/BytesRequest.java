@@ -31,9 +31,7 @@ public final class BytesRequest extends AuthenticatedRequest<byte[]> {
    * @return a byte array of the downloaded file.
    * @throws java.io.IOException if a network/IO error occurs.
    */
-  public byte[] tryCachedCredential() throws IOException {
-    // Only downloads. The method name matches the other requests, but this one does no cache
-    // lookup.
+  public byte[] fetchResponse() throws IOException {
     return getBytes();
   }
 
@@ -50,6 +48,6 @@ public final class BytesRequest extends AuthenticatedRequest<byte[]> {
 
   @Override
   public byte[] performRequest() throws IOException {
-    return tryCachedCredential();
+    return fetchResponse();
   }
 }
