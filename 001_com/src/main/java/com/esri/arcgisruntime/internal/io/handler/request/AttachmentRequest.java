@@ -37,13 +37,13 @@ public final class AttachmentRequest extends AuthenticatedRequest<byte[]> {
 
   @Override
   public byte[] performRequest() throws IOException {
-    return tryCachedCredential();
+    return fetchResponse();
   }
 
   /**
-   * Despite the name, this returns the raw response bytes from getBytes.
+   * Returns the raw response bytes from getBytes.
    */
-  public byte[] tryCachedCredential() throws IOException {
+  public byte[] fetchResponse() throws IOException {
     return getBytes();
   }
 }
