@@ -1779,9 +1779,9 @@ public final class PortalItem extends Item implements JsonSerializable {
   private void uploadItemData(String propertiesOnlyJson) throws IOException {
     final UpdateItemRequest updateItemRequest = new UpdateItemRequest(mPortal, this, propertiesOnlyJson);
 
-    // Uses any cached credential. An unsuccessful response is turned into an IOException, so the
-    // async caller's future fails.
-    boolean isSuccessful = updateItemRequest.tryCachedCredential().isSuccess();
+    // Sends the update and parses the answer. An unsuccessful response is turned into an
+    // IOException, so the async caller's future fails.
+    boolean isSuccessful = updateItemRequest.fetchResponse().isSuccess();
     if (!isSuccessful) {
       throw new IOException("Bad response to portal item update request");
     }

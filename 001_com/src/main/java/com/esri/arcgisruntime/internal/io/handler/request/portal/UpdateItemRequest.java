@@ -39,7 +39,7 @@ public final class UpdateItemRequest extends PortalRequest {
     mJsonText = jsonText;
   }
 
-  public AddItemResponse tryCachedCredential() throws IOException {
+  public AddItemResponse fetchResponse() throws IOException {
     String json = getString();
     return JsonHelper.fromJson(json, AddItemResponse.class);
   }
@@ -107,6 +107,6 @@ public final class UpdateItemRequest extends PortalRequest {
 
   @Override
   public Object performRequest() throws IOException {
-    return tryCachedCredential();
+    return fetchResponse();
   }
 }
