@@ -78,7 +78,7 @@ public final class CredentialCacheImpl {
      * A token is returned only for a cached token credential, and only when the caller passes no
      * credential or one equal to the cached one.
      */
-    public AuthToken getToken2(String serverContext, Credential credential) {
+    public AuthToken getCachedToken(String serverContext, Credential credential) {
         AuthToken token = null;
         final CredentialEntry cacheEntry = getEntry(serverContext);
         if (cacheEntry != null) {
