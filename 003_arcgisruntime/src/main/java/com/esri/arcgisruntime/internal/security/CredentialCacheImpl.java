@@ -196,7 +196,7 @@ public final class CredentialCacheImpl {
      *
      * @return the serialized credentials
      */
-    public String toJson2() {
+    public String toJson() {
         String json = null;
         final StringWriter stringWriter = new StringWriter();
         final JsonWriter jsonWriter = JsonHelper.createJsonWriter(stringWriter);
