@@ -106,14 +106,14 @@ public final class OAuthTokenRequest extends AuthenticatedRequest {
 
   @Override
   public Object performRequest() throws IOException {
-    return tryCachedCredential();
+    return fetchToken();
   }
 
   /**
    * Parses the string from getString as JSON into an OAuthTokenCredential.
    */
-  public OAuthTokenCredential tryCachedCredential() throws IOException {
-    String cachedTokenJson = getString();
-    return JsonHelper.fromJson(cachedTokenJson, OAuthTokenCredential.class);
+  public OAuthTokenCredential fetchToken() throws IOException {
+    String tokenJson = getString();
+    return JsonHelper.fromJson(tokenJson, OAuthTokenCredential.class);
   }
 }
