@@ -238,7 +238,7 @@ public final class CredentialCache {
    * 
    * @return json credential cache, or null if it could not be written
    */
-  public String toJson2() {
+  public String toJson() {
     String result = null;
     StringWriter stringWriter = new StringWriter();
     JsonWriter writer = JsonHelper.createJsonWriter(stringWriter);
