@@ -105,10 +105,12 @@ public class RendererTest {
     PictureFillSymbol picture = (PictureFillSymbol) Symbol.fromJson("{\"type\":\"esriPFS\",\"width\":20,\"height\":10}");
     assertEquals(20, picture.getWidth(), 0);
 
-    PictureFillSymbol fromUrl = new PictureFillSymbol(new TestJsonServer(request -> "{}").url + "/fill.png");
+    TestJsonServer server = new TestJsonServer(request -> "{}");
+    PictureFillSymbol fromUrl = new PictureFillSymbol(server.url + "/fill.png");
     CountDownLatch done = new CountDownLatch(1);
     fromUrl.addDoneLoadingListener(done::countDown);
     fromUrl.loadAsync();
     assertTrue(done.await(5, TimeUnit.SECONDS));
+    server.stop();
   }
 }
