@@ -20,6 +20,7 @@ import com.esri.arcgisruntime.data.Field;
 import com.esri.arcgisruntime.data.QueryParameters;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.hydrography.EncCell;
 import com.esri.arcgisruntime.internal.concurrent.AsyncExecutor;
 import com.esri.arcgisruntime.internal.concurrent.ExceptionConverter;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
@@ -56,6 +57,15 @@ public class LoadableTest {
     assertEquals(LoadStatus.LOADED, map.getLoadStatus());
     assertEquals(1, done.get());
     assertEquals(1, late.get());
+  }
+
+  @Test
+  public void encCellLoadsOnLoadAndNotOnCancel() {
+    EncCell cell = new EncCell("cell.000");
+    cell.cancelLoad();
+    assertEquals(LoadStatus.NOT_LOADED, cell.getLoadStatus());
+    cell.loadAsync();
+    assertEquals(LoadStatus.LOADED, cell.getLoadStatus());
   }
 
   @Test

@@ -113,13 +113,13 @@ public class CoreENCCell implements LoadableObject
   @Override
   public void load()
   {
-    CoreENCCell.nativeCancelLoad(getHandle());
+    CoreENCCell.nativeLoad(getHandle());
   }
 
   @Override
   public void retry()
   {
-    CoreENCCell.nativeLoad(getHandle());
+    CoreENCCell.nativeRetryLoad(getHandle());
   }
 
   /**
@@ -172,7 +172,7 @@ public class CoreENCCell implements LoadableObject
   @Override
   public void cancel()
   {
-    CoreENCCell.nativeRetryLoad(getHandle());
+    CoreENCCell.nativeCancelLoad(getHandle());
   }
 
   @Override
