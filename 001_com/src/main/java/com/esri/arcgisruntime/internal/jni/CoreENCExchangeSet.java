@@ -90,13 +90,13 @@ public class CoreENCExchangeSet implements LoadableObject
   @Override
   public void load()
   {
-    CoreENCExchangeSet.nativeCancelLoad(getHandle());
+    CoreENCExchangeSet.nativeLoad(getHandle());
   }
 
   @Override
   public void retry()
   {
-    CoreENCExchangeSet.nativeLoad(getHandle());
+    CoreENCExchangeSet.nativeRetryLoad(getHandle());
   }
 
   /**
@@ -149,7 +149,7 @@ public class CoreENCExchangeSet implements LoadableObject
   @Override
   public void cancel()
   {
-    CoreENCExchangeSet.nativeRetryLoad(getHandle());
+    CoreENCExchangeSet.nativeCancelLoad(getHandle());
   }
 
   @Override
