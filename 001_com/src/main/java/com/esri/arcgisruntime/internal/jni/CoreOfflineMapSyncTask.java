@@ -64,13 +64,13 @@ public class CoreOfflineMapSyncTask implements Loadable2
   @Override
   public void load()
   {
-    nativeCancelLoad(getHandle());
+    nativeLoad(getHandle());
   }
 
   @Override
   public void retry()
   {
-    nativeLoad(getHandle());
+    nativeRetryLoad(getHandle());
   }
 
   /**
@@ -112,7 +112,7 @@ public class CoreOfflineMapSyncTask implements Loadable2
   @Override
   public void cancel()
   {
-    nativeRetryLoad(getHandle());
+    nativeCancelLoad(getHandle());
   }
 
   /**
