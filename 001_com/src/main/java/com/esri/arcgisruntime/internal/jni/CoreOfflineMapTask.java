@@ -96,7 +96,7 @@ public class CoreOfflineMapTask implements Loadable2
   @Override
   public void load()
   {
-    nativeCancelLoad(getHandle());
+    nativeLoad(getHandle());
   }
 
   /**
@@ -170,7 +170,7 @@ public class CoreOfflineMapTask implements Loadable2
   @Override
   public void retry()
   {
-    nativeLoad(getHandle());
+    nativeRetryLoad(getHandle());
   }
 
   /**
@@ -210,7 +210,7 @@ public class CoreOfflineMapTask implements Loadable2
   @Override
   public void cancel()
   {
-    nativeRetryLoad(getHandle());
+    nativeCancelLoad(getHandle());
   }
 
   /**
