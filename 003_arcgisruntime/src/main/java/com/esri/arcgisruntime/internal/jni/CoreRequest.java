@@ -49,6 +49,9 @@ public class CoreRequest implements HasInstanceId
             RequestObjectType objecType = RequestObjectType.fromValue(nativeGetObjectType(handle));
             switch (objecType)
             {
+            case CREDENTIALREQUEST:
+                wrapper = CoreCredentialRequest.fromHandle(handle);
+                break;
             case FILEREQUEST:
                 wrapper = CoreFileRequest.fromHandle(handle);
                 break;
@@ -59,8 +62,8 @@ public class CoreRequest implements HasInstanceId
                 wrapper = JobRequest.fromHandle(handle);
                 break;
             case LOADREQUEST:
-                // LOADREQUEST is wrapped as CoreCredentialRequest.
-                wrapper = CoreCredentialRequest.fromHandle(handle);
+                // LOADREQUEST is wrapped as CoreLoadRequest.
+                wrapper = CoreLoadRequest.createCoreLoadRequestFromHandle(handle);
                 break;
             case RASTERREQUEST:
                 wrapper = RasterRequest.fromHandle(handle);
