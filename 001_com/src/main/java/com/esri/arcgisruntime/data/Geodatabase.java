@@ -6,6 +6,7 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
+import com.esri.arcgisruntime.internal.cache.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreGeodatabase;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.jni.RequestListener;
@@ -41,6 +42,18 @@ public final class Geodatabase implements Loadable {
   private final CoreLoadableAdapter mLoadableInner;
   private final CoreGeodatabase mCoreGeodatabase;
   private Envelope mEnvelope;
+
+  /**
+   * Static and shared by all instances, so a given core geodatabase maps to one wrapper and its
+   * toggle listener stays the one registered with the core.
+   */
+  private static final WrapperCache<CoreGeodatabase, Geodatabase> WRAPPER_CACHE = new WrapperCache<>(
+      new WrapperCache.Callback<CoreGeodatabase, Geodatabase>() {
+        @Override
+        public Geodatabase create(CoreGeodatabase coreGeodatabase) {
+          return new Geodatabase(coreGeodatabase);
+        }
+      });
 
   // requests started on behalf of the core that have not finished yet
   private final List<RequestDisposer> mPendingRequests = new ArrayList<>();
@@ -121,6 +134,7 @@ public final class Geodatabase implements Loadable {
     // The null check sits in a static helper because the call to this(...) must be the first
     // statement.
     this(createCoreGeodatabase(geodatabasePath));
+    WRAPPER_CACHE.put(this, mCoreGeodatabase);
   }
 
   /**
@@ -329,9 +343,9 @@ public final class Geodatabase implements Loadable {
 
   // static factory method
   public static Geodatabase createFromInternal(CoreGeodatabase coreGeodatabase) {
-    // Null maps to null. Each call builds a new wrapper, and each new wrapper registers its own
-    // toggle listener with the same core object.
-    return (coreGeodatabase != null) ? new Geodatabase(coreGeodatabase) : null;
+    // Null maps to null. Anything else is looked up in the cache or created there, so the same core
+    // object keeps one wrapper and one toggle listener.
+    return (coreGeodatabase != null) ? WRAPPER_CACHE.get(coreGeodatabase) : null;
   }
 
   // returns the internal core object

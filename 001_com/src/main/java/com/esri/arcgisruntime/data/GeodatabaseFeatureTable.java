@@ -86,9 +86,8 @@ public final class GeodatabaseFeatureTable extends ArcGISFeatureTable {
    */
   public Geodatabase getGeodatabase() {
     if (mCoreGeodatabase == null) {
-      // Geodatabase.createFromInternal always makes a new wrapper. This object is therefore
-      // distinct from the Geodatabase the table was obtained from, and it has its own transaction
-      // listeners. A null result is not remembered.
+      // Geodatabase.createFromInternal goes through its wrapper cache, so this is the Geodatabase
+      // the table was obtained from while that wrapper is in use. A null result is not remembered.
       mCoreGeodatabase = Geodatabase.createFromInternal(mCoreGeodatabaseFeatureTable.getGeodatabase());
     }
 

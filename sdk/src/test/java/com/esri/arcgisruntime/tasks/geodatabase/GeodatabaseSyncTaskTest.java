@@ -2,13 +2,19 @@ package com.esri.arcgisruntime.tasks.geodatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.esri.arcgisruntime.concurrent.Job;
 import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
+import com.esri.arcgisruntime.internal.jni.CoreGeodatabase;
 import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.loadable.LoadStatus;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
@@ -41,5 +47,19 @@ public class GeodatabaseSyncTaskTest {
     assertEquals(task.getUri(), syncJob.getUri());
     syncJob.start();
     assertNull(syncJob.getError());
+  }
+
+  @Test
+  public void geodatabaseFromItsCoreKeepsItsTransactionListeners() throws Exception {
+    Geodatabase geodatabase = new Geodatabase("/tmp/offline.geodatabase");
+    List<Boolean> heard = new ArrayList<>();
+    geodatabase.addTransactionStatusChangedListener(event -> heard.add(event.isInTransaction()));
+    assertSame(geodatabase, Geodatabase.createFromInternal(geodatabase.getInternal()));
+
+    // the core's transaction callback, as the core calls it
+    Method onStatusChanged = CoreGeodatabase.class.getDeclaredMethod("onStatusChanged", boolean.class);
+    onStatusChanged.setAccessible(true);
+    onStatusChanged.invoke(geodatabase.getInternal(), true);
+    assertEquals(Collections.singletonList(true), heard);
   }
 }
