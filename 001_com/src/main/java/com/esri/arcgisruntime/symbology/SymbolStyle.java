@@ -4,6 +4,7 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.bridge.CoreArrayList;
 import com.esri.arcgisruntime.internal.bridge.ElementConverter;
+import com.esri.arcgisruntime.internal.bridge.EnumConverter;
 import com.esri.arcgisruntime.internal.bridge.Preconditions;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
@@ -61,9 +62,9 @@ public abstract class SymbolStyle implements Loadable {
     return new CoreTaskFuture<Symbol>(mCoreSymbolStyle.getSymbolAsync(ElementConverter.toCoreVector(keys, String.class))){
       @Override
       protected Symbol convertResult(CoreElement element) {
-        // createFromInternal always gives a plain Symbol wrapper, never a subclass. It gives null
-        // when the core returns no symbol.
-        return Symbol.createFromInternal(element.asSymbol());
+        // toSymbol gives the subclass that matches the core symbol's type. It gives null when the
+        // core returns no symbol.
+        return EnumConverter.toSymbol(element.asSymbol());
       }
     };
   }

@@ -87,7 +87,7 @@ public final class SymbolStyleSearchResult {
 	 */
 	public Symbol getSymbol() {
 	  if(mSymbol == null){
-			// Unlike SymbolStyle.getSymbolAsync, this uses EnumConverter.toSymbol, so the result
+			// Like SymbolStyle.getSymbolAsync, this uses EnumConverter.toSymbol, so the result
 			// can be a concrete subclass.
 			mSymbol = EnumConverter.toSymbol(mCoreSymbolStyleSearchResult.getSymbol());
 		}

@@ -9,6 +9,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
+import com.esri.arcgisruntime.internal.jni.CoreSimpleFillSymbol;
 import com.esri.arcgisruntime.io.TestJsonServer;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.Test;
 /**
  * Job 9: a unique value renderer is built from field names, unique values and a default symbol and
  * holds them and comes back from its JSON as one; so does a class breaks renderer with its breaks; a symbol's JSON comes back as the same kind of symbol; a null graphic is refused.
- * A scene symbol keeps its width and height, a picture symbol from JSON its size, and one from a URL loads.
+ * A scene symbol keeps its width and height, a picture symbol from JSON its size, and one from a URL loads; a style's symbol is of its core's class.
  * Hand-written JSON gives the class its "type" names, its colours ([r, g, b, a]) and its renderer infos, and JSON that does not parse fails.
  */
 public class RendererTest {
@@ -112,5 +113,13 @@ public class RendererTest {
     fromUrl.loadAsync();
     assertTrue(done.await(5, TimeUnit.SECONDS));
     server.stop();
+  }
+
+  @Test
+  public void aStyleSymbolIsOfItsCoreClass() throws Exception {
+    Symbol symbol = new DictionarySymbolStyle("mil2525d").getSymbolAsync(Collections.singletonList("key"))
+        .get(5, TimeUnit.SECONDS);
+    assertTrue(symbol.getInternal() instanceof CoreSimpleFillSymbol); // the stand-in's answer
+    assertTrue(symbol instanceof SimpleFillSymbol);
   }
 }
