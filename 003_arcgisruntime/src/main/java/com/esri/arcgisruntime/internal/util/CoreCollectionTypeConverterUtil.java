@@ -89,7 +89,6 @@ import com.esri.arcgisruntime.symbology.ClassBreaksRenderer;
 import com.esri.arcgisruntime.symbology.DictionarySymbolStyleConfiguration;
 import com.esri.arcgisruntime.symbology.DistanceCompositeSceneSymbol;
 import com.esri.arcgisruntime.symbology.GeometricEffect;
-import com.esri.arcgisruntime.symbology.Symbol;
 import com.esri.arcgisruntime.symbology.SymbolLayer;
 import com.esri.arcgisruntime.symbology.SymbolStyleSearchResult;
 import com.esri.arcgisruntime.symbology.UniqueValueRenderer;
@@ -665,7 +664,7 @@ public final class CoreCollectionTypeConverterUtil {
 
         case SYMBOL:
           @SuppressWarnings("unchecked")
-          final E symbolElement = (E) Symbol.createFromInternal(element.getValueAsSymbol());
+          final E symbolElement = (E) CoreTypeConverterUtil.convertToPublic(element.getValueAsSymbol());
           wrappedElement = symbolElement;
           break;
 
