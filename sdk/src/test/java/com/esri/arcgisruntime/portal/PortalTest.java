@@ -34,11 +34,15 @@ import org.junit.Test;
 public class PortalTest {
 
   private TestJsonServer server;
+  private volatile int probeErrors;
 
   @Before
   public void startServer() throws Exception {
     server = new TestJsonServer(request -> {
       String path = request.split("[ ?]")[1];
+      if (path.equals("/") && probeErrors-- > 0) {
+        return "{\"error\":{\"code\":503,\"message\":\"Service unavailable\"}}";
+      }
       if (path.endsWith("/portals/self")) {
         return "{\"id\":\"org1\",\"name\":\"Local\",\"access\":\"public\",\"isPortal\":false}";
       } else if (path.endsWith("/rest/info")) {
@@ -120,6 +124,22 @@ public class PortalTest {
     assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
     assertEquals(1, challenges.size());
     assertEquals(AuthenticationChallenge.Type.USER_CREDENTIAL_CHALLENGE, challenges.get(0).getType());
+    assertEquals("bob", portal.getUser().getUsername());
+  }
+
+  @Test
+  public void aServerErrorOnTheFirstProbeIsNotKeptAsTheServersAuthType() throws Exception {
+    List<AuthenticationChallenge> challenges = new CopyOnWriteArrayList<>();
+    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
+      challenges.add(challenge);
+      return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
+          new UserCredential("bob", "secret"));
+    });
+    probeErrors = 1;
+    TestJsonServer.load(new Portal(server.url, true));
+    Portal portal = TestJsonServer.load(new Portal(server.url, true));
+    assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
+    assertEquals(1, challenges.size());
     assertEquals("bob", portal.getUser().getUsername());
   }
 

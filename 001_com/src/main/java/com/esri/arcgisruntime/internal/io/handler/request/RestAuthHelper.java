@@ -313,8 +313,8 @@ public final class RestAuthHelper {
           if (requestError == null && response != null) {
             authType = AuthenticationType.NONE;
           } else {
-            // url is null, so resolveAuthType does not cache; the put below does. An IOException
-            // that is neither HTTP nor JSON is rethrown, leaving nothing cached.
+            // url is null, so resolveAuthType does not cache; the put below does, for a known type.
+            // An IOException that is neither HTTP nor JSON is rethrown, leaving nothing cached.
             authType = resolveAuthType(requestError, null);
           }
         }
@@ -324,7 +324,10 @@ public final class RestAuthHelper {
           authType = AuthenticationType.TOKEN;
         }
 
-        sAuthCache.put(serverAddress, authType);
+        // an UNKNOWN type, as after a transient server error, is not cached, so it is fetched again
+        if (authType != AuthenticationType.UNKNOWN) {
+          sAuthCache.put(serverAddress, authType);
+        }
       }
     }
 
