@@ -109,12 +109,7 @@ public class PortalTest {
 
   @Test
   public void loginRequiredPortalAsksTheHandlerAndAPublicOneDoesNot() throws Exception {
-    List<AuthenticationChallenge> challenges = new CopyOnWriteArrayList<>();
-    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
-      challenges.add(challenge);
-      return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
-          new UserCredential("bob", "secret"));
-    });
+    List<AuthenticationChallenge> challenges = answerChallengesAsBob();
     Portal anonymous = TestJsonServer.load(new Portal(server.url, false));
     assertEquals(LoadStatus.LOADED, anonymous.getLoadStatus());
     assertNull(anonymous.getUser());
@@ -129,12 +124,7 @@ public class PortalTest {
 
   @Test
   public void aServerErrorOnTheFirstProbeIsNotKeptAsTheServersAuthType() throws Exception {
-    List<AuthenticationChallenge> challenges = new CopyOnWriteArrayList<>();
-    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
-      challenges.add(challenge);
-      return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
-          new UserCredential("bob", "secret"));
-    });
+    List<AuthenticationChallenge> challenges = answerChallengesAsBob();
     probeErrors = 1;
     TestJsonServer.load(new Portal(server.url, true));
     Portal portal = TestJsonServer.load(new Portal(server.url, true));
@@ -207,6 +197,17 @@ public class PortalTest {
     assertEquals(LoadStatus.LOADED, TestJsonServer.load(portal).getLoadStatus());
     assertEquals(LoadStatus.FAILED_TO_LOAD, item.getLoadStatus());
     slow.stop();
+  }
+
+  /** Answers each challenge with bob's credential, and keeps the challenges it was asked. */
+  private static List<AuthenticationChallenge> answerChallengesAsBob() {
+    List<AuthenticationChallenge> challenges = new CopyOnWriteArrayList<>();
+    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
+      challenges.add(challenge);
+      return new AuthenticationChallengeResponse(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL,
+          new UserCredential("bob", "secret"));
+    });
+    return challenges;
   }
 
   private Portal loadSignedIn() throws InterruptedException {
