@@ -15,10 +15,10 @@ public class CoreMultilayerPointSymbol extends CoreMultilayerSymbol {
 			result = new CoreMultilayerPointSymbol();
 			// Destroys a native object only if the inherited constructor created one. The private
 			// constructor below allocates nothing itself.
-			if (result.mHandle != 0) {
-				nativeDestroy(result.mHandle);
+			if (result.handle != 0) {
+				nativeDestroy(result.handle);
 			}
-			result.mHandle = handle;
+			result.handle = handle;
 		}
 		return result;
 	}
@@ -28,11 +28,11 @@ public class CoreMultilayerPointSymbol extends CoreMultilayerSymbol {
 
 	public CoreMultilayerPointSymbol(CoreVector symbol_layers) {
 		// A null layer vector is sent as handle 0.
-		mHandle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getHandle() : 0);
+		handle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getHandle() : 0);
 	}
 
 	public CoreMultilayerPointSymbol(CoreVector symbol_layers, CoreSymbolReferenceProperties reference_properties) {
-		mHandle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
+		handle = nativeCreateWithSymbolLayersAndSymbolReferenceProperties(symbol_layers != null ? symbol_layers.getHandle() : 0, reference_properties != null ? reference_properties.getHandle() : 0);
 	}
 
 	public float getAngle() {

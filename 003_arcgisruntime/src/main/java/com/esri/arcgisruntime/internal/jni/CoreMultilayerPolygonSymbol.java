@@ -11,9 +11,9 @@ public class CoreMultilayerPolygonSymbol extends CoreMultilayerSymbol {
 			// A zero handle gives null. Otherwise the new wrapper owns the handle.
 			if (handle != 0) {
 				result = new CoreMultilayerPolygonSymbol();
-				if (result.mHandle != 0)
-					nativeDestroy(result.mHandle);
-				result.mHandle = handle;
+				if (result.handle != 0)
+					nativeDestroy(result.handle);
+				result.handle = handle;
 			}
 			return result;
   }
@@ -25,7 +25,7 @@ public class CoreMultilayerPolygonSymbol extends CoreMultilayerSymbol {
    */
   public CoreMultilayerPolygonSymbol(CoreVector symbol_layers) {
     // A null layer vector is passed to native code as handle 0.
-    mHandle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getHandle() : 0);
+    handle = nativeCreateWithSymbolLayers(symbol_layers != null ? symbol_layers.getHandle() : 0);
   }
 
   private static native long nativeCreateWithSymbolLayers(long symbol_layers);

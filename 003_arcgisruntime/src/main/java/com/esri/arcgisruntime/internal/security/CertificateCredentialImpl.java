@@ -18,7 +18,7 @@ public final class CertificateCredentialImpl extends Credential implements Token
   private final String mCertificatePath;
 
   private final String mPassword;
-  private Token mToken;
+  private AccessToken mToken;
 
   // the alias under which the certificate is stored
   @SerializedName("certificate_alias")
@@ -82,7 +82,7 @@ public final class CertificateCredentialImpl extends Credential implements Token
   }
 
   @Override
-  public void setToken(Token token) {
+  public void setToken(AccessToken token) {
     mToken = token;
     notifyCredentialChanged();
   }
@@ -91,7 +91,7 @@ public final class CertificateCredentialImpl extends Credential implements Token
    * Gets the token for the credential.
    */
   @Override
-  public Token getToken() {
+  public AccessToken getToken() {
     return mToken;
   }
 

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request.portal;
 
 import com.esri.arcgisruntime.internal.httpclient.message.BasicNameValuePair;
-import com.esri.arcgisruntime.internal.io.handler.HttpHandle;
+import com.esri.arcgisruntime.internal.io.handler.Request;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalInfo;
@@ -32,17 +32,17 @@ public final class PortalInfoRequest
   }
 
   @Override
-  protected HttpHandle execute() throws IOException {
-    List params = getParams();
+  protected Request generateRequest() throws IOException {
+    List params = createParamsWithFJson();
     // Culture goes out only when given; otherwise the portal chooses.
     if (mCulture != null) {
       params.add(new BasicNameValuePair("culture", mCulture));
     }
-    return createHandle(params, false);
+    return createRequest(params, false);
   }
 
   @Override
-  protected String getUrl() {
-    return String.format(INFO_ENDPOINT, baseUrl);
+  protected String buildUrl() {
+    return String.format(INFO_ENDPOINT, mBaseUrl);
   }
 }
