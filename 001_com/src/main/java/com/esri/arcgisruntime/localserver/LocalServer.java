@@ -347,7 +347,9 @@ public enum LocalServer {
 					updateStatus(LocalServerStatus.STOPPING, null, null, null);
 					// Services are moved to STOPPING together with the server. stopServer later
 					// sets them STOPPED and clears the list.
-					mServicesList.stream().forEach(s -> s.updateStatus(LocalServerStatus.STOPPING, null, null));
+					synchronized (mServicesList) {
+						mServicesList.stream().forEach(s -> s.updateStatus(LocalServerStatus.STOPPING, null, null));
+					}
 					mStartFutureTask = null;
 					mStopFutureTask = stopServer();
 				} else {

@@ -523,8 +523,8 @@ public enum LocalServer {
                 mStartFutureTask = null;
                 mStopFutureTask = createStopTask();
             }
+            return mStopFutureTask;
         }
-        return mStopFutureTask;
     }
 
     /**

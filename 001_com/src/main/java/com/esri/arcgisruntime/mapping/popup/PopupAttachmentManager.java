@@ -206,7 +206,7 @@ public final class PopupAttachmentManager {
       // video/mp4 are left out even though getType reports IMAGE or VIDEO.
       if (contentType.equals("image/jpg") || contentType.equals("image/jpeg") || contentType
           .equals("image/pjpeg") || contentType.equals("image/png") || contentType
-          .equals("image/gif") || contentType.equals("video/quicktime") || attachment
+          .equals("image/gif") || contentType.equals("image/webp") || contentType.equals("video/quicktime") || attachment
           .getType() == PopupAttachment.Type.DOCUMENT) {
         imageAndDocumentFilteredAttachments.add(attachment);
       }

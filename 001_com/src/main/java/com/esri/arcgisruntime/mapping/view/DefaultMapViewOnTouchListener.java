@@ -458,7 +458,8 @@ public class DefaultMapViewOnTouchListener implements MapView.OnTouchListener {
         // Rotation and pinch classification are per gesture. They are all reset when any secondary
         // pointer lifts.
         mLastRotationAngle = Double.NaN;
-        // The map's current rotation becomes the base that the next rotation's delta is added to.
+        // The map's current rotation is kept; entering the next rotation reads it again as the base
+        // that its delta is added to.
         mLastMapRotation = mMapView.getMapRotation();
         mIsInRotation = false;
         mIsPinchOnly = false;

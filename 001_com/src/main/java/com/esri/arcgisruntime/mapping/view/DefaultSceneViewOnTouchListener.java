@@ -164,6 +164,16 @@ public class DefaultSceneViewOnTouchListener implements ScaleGestureDetector.OnS
 
         }
 
+        // A cancel, with one pointer or several, ends the interaction.
+        if (action == MotionEvent.ACTION_CANCEL) {
+            mGestureHandler.removeCallbacks(mLongPressedRunnable);
+            cancelDoubleTapZoom();
+            mSceneView.interactionSetInteracting(false);
+            mIsDoubleTouchEvent = false;
+            mIsGestureInProgress = false;
+            mIsScrolling = false;
+        }
+
         return handledTouch;
     }
 
@@ -414,16 +424,6 @@ public class DefaultSceneViewOnTouchListener implements ScaleGestureDetector.OnS
 
             case MotionEvent.ACTION_UP: {
                 result = handleSinglePointerUp(event);
-                break;
-            }
-
-            case MotionEvent.ACTION_CANCEL: {
-                mGestureHandler.removeCallbacks(mLongPressedRunnable);
-                cancelDoubleTapZoom();
-                mSceneView.interactionSetInteracting(false);
-                mIsDoubleTouchEvent = false;
-                mIsGestureInProgress = false;
-                mIsScrolling = false;
                 break;
             }
 

@@ -56,7 +56,7 @@ public class CoreUtilityNetworkSource implements HasInstanceId {
   }
 
   public CoreArcGISFeatureTable getFeatureTable() {
-    // The cast throws ClassCastException if the factory builds an object of another type for this
+    // createFromHandle's cast throws ClassCastException if the factory builds an object of another type for this
     // handle.
     return CoreArcGISFeatureTable.createFromHandle(nativeGetFeatureTable(getHandle()));
   }

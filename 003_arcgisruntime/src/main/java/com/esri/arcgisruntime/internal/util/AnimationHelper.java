@@ -48,6 +48,7 @@ public final class AnimationHelper {
    * @param duration how long the fade takes
    */
   public static void fadeOut(Node node, Duration duration) {
+    stopFade(node);
     if (duration == null || duration.lessThanOrEqualTo(Duration.ZERO)) {
       node.setVisible(false);
       return;

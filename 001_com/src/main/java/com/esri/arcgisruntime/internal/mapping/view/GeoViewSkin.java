@@ -234,7 +234,7 @@ public final class GeoViewSkin extends SkinBase<GeoView> implements DrawTarget {
   private void updateAttributionTop(double newCanvasHeight, double newBarHeight, boolean barVisible)
   {
     // For example, canvas 600 and bar 20 give 580 while the bar is visible, and 600 while it is
-    // hidden. Only the listeners set up in getAttributionTopProperty call this, so the property
+    // hidden. Only getAttributionTopProperty and the listeners it sets up call this, so the property
     // already exists.
     if (barVisible)
     {

@@ -439,17 +439,15 @@ public final class RequestUtil {
 							}
 						}
 					}
-					// Redirects are followed until the latest failure is not a 301 or 302. A
-					// successful retry clears the exception and ends the loop.
+					// Redirects are followed until the latest failure is not a 301 or 302, or its target
+					// is empty or was visited already. A successful retry clears the exception and ends
+					// the loop.
 					List<String> visitedRedirectUrls = new ArrayList<String>();
 					while (isRedirectException(exception)) {
 						String redirectUrl = getRedirectUrl(requestUrl,
 								(HttpResponseException) exception, null, false);
-						if (StringUtils.isEmpty(redirectUrl) || visitedRedirectUrls.contains(redirectUrl)) {
-							break;
-						}
-						visitedRedirectUrls.add(redirectUrl);
-						if (StringUtils.isNotEmpty(redirectUrl)) {
+						if (StringUtils.isNotEmpty(redirectUrl) && !visitedRedirectUrls.contains(redirectUrl)) {
+							visitedRedirectUrls.add(redirectUrl);
 							try {
 								response = makeRequestToDetermineAuthType(redirectUrl);
 								// was able to recover, so clear this exception
@@ -459,6 +457,8 @@ public final class RequestUtil {
 							} catch (IOException e2) {
 								exception = e2;
 							}
+						} else {
+							break;
 						}
 					}
 				}

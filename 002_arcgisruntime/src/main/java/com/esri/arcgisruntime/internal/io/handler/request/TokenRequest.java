@@ -134,13 +134,16 @@ public class TokenRequest extends BaseRequest {
                                 https = action.isHttps();
                                 endpoint = action.getEndpoint();
                             } else if (statusCode == 401) {
-                                // the first 401 attempts HTTP auth and retries, a repeated 401 issues a challenge
+                                // the first 401 attempts HTTP auth and retries; a failed auth or a repeated 401 issues a challenge
                                 if(didAuth) {
                                     // auth, prompting user and/or capturing challenge if needed
                                     retry = issueAndHandleAuthChallenge(e);
                                     didAuth = false;
                                 } else {
                                     didAuth = HttpHandler.auth(mHostname, credential);
+                                    if (!didAuth) {
+                                        retry = issueAndHandleAuthChallenge(e);
+                                    }
                                 }
                             } else if (statusCode == 403) {
                                 retry = issueAndHandleAuthChallenge(e);
